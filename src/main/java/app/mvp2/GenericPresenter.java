@@ -1,0 +1,9 @@
+package app.mvp2;
+
+import mvp.BasePresenter2;
+
+/**
+ * Presenter whose view type is left as Object.
+ */
+public abstract class GenericPresenter extends BasePresenter2<Object> {
+}

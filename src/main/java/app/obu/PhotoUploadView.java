@@ -1,0 +1,18 @@
+package app.obu;
+
+import android.net.Uri;
+
+import base.BaseView;
+
+public interface PhotoUploadView extends BaseView {
+    /**
+     * index tells which photo slot the image belongs to.
+     */
+    void showPhoto(Uri imageUri, int index);
+
+    void showMessage(String msg);
+
+    void showPhotoPath(String filePath, int index);
+
+    void setLoadingVisible(boolean b);
+}

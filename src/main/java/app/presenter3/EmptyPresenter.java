@@ -1,0 +1,10 @@
+package app.presenter3;
+
+import app.base.BasePresenter2;
+import app.contract3.InstallOrderDetailPresenter;
+
+public class EmptyPresenter extends BasePresenter2<Object> implements InstallOrderDetailPresenter {
+
+
+
+}

@@ -1,0 +1,11 @@
+package app.presenter4;
+
+import app.view.AccountManageView;
+import app.base.BasePresenter2;
+
+public abstract class SingleIntPresenter extends BasePresenter2<AccountManageView> {
+
+    public abstract void initialize();
+
+    public abstract void onIntInput(int position);
+}

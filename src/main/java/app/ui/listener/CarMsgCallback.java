@@ -1,0 +1,12 @@
+package app.ui.listener;
+
+import app.ui.base.BaseView;
+
+import com.ralvano.etc2mobile.data.entity.CarMsgInfo;
+
+/**
+ * Receives one loaded CarMsgInfo through a single callback method.
+ */
+public interface CarMsgCallback extends BaseView {
+    void onCarMsgLoaded(CarMsgInfo carMsgInfo);
+}

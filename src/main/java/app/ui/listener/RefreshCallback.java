@@ -1,0 +1,10 @@
+package app.ui.listener;
+
+import app.ui.base.BaseView;
+
+/**
+ * Adds a single refresh hook to the legacy BaseView contract.
+ */
+public interface RefreshCallback extends BaseView {
+    void onRefresh();
+}

@@ -1,0 +1,17 @@
+package app.ui.listener;
+
+import app.ui.base.BaseView;
+
+/**
+ * Groups status, check, detail and toggle results; implementers must provide all seven methods.
+ */
+public interface StatusCallback extends BaseView {
+    void onCodeReceived(int code);
+    void onMessage(String message);
+    void onStatusUpdated(int status, String name, String detail, int extra);
+    void onChecked(int position, boolean checked);
+
+    void onDetailLoaded(int id, String name, String status, int color, String detail);
+    void onSuccess(boolean success);
+    void onToggleResult(boolean success, String message);
+}

@@ -1,0 +1,10 @@
+package app.ui.listener;
+
+import app.ui.base.BaseView;
+
+/**
+ * Reports the new enabled state together with a message in one call.
+ */
+public interface ToggleCallback extends BaseView {
+    void onToggled(boolean enabled, String message);
+}

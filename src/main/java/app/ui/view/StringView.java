@@ -1,0 +1,13 @@
+package app.ui.view;
+
+import app.ui.base2.BaseView;
+
+import app.ui.page.CleanAccountCardListView;
+
+/**
+ * Binds to CleanAccountCardListView; text and errors arrive as plain strings.
+ */
+public interface StringView extends BaseView<CleanAccountCardListView> {
+    void showText(String text);
+    void showError(String text);
+}

@@ -1,0 +1,18 @@
+package app.view;
+
+import com.ralvano.etc2mobile.data.entity.OBUBaseInfo;
+import com.ralvano.etc2mobile.data.entity.SuTongCardInfo;
+
+import app.base.BaseView;
+
+/**
+ * Callbacks for card lookup results and OBU binding outcomes, extending BaseView.
+ */
+public interface CardViewCallback extends BaseView {
+
+    void showCardInfo(SuTongCardInfo cardInfo);
+    void showCardError(String s);
+    void showBindResult(OBUBaseInfo obuInfo, SuTongCardInfo cardInfo, String s, String s1);
+    void onRefresh();
+
+}

@@ -1,0 +1,9 @@
+package app.view2;
+
+import app.view1.BaseView;
+
+/**
+ * Adds no members to BaseView and serves only as a distinct view type.
+ */
+public interface CardExtraView extends BaseView {
+}

@@ -1,0 +1,18 @@
+package app.view3;
+
+import android.net.Uri;
+
+import base.BaseView;
+
+public interface ImagePickView extends BaseView {
+    void showImage(Uri path);
+
+    void clearImage();
+
+    void showImageName(String message);
+
+    /**
+     * Progress is reported as raw total and progress counts keyed by a tag string.
+     */
+    void showUploadProgress(String tag, int total, int progress);
+}

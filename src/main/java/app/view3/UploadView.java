@@ -1,0 +1,18 @@
+package app.view3;
+
+import android.net.Uri;
+
+import base.BaseView;
+
+public interface UploadView extends BaseView {
+    void onUploadStart();
+
+    /**
+     * Every callback except onUploadStart carries an int error code.
+     */
+    void showUploadImage(Uri path, int errorCode);
+
+    void showUploadFailed(String message, int errorCode);
+
+    void showUploadMessage(String message, int errorCode);
+}

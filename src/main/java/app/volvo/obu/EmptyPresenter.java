@@ -1,0 +1,11 @@
+package app.volvo.obu;
+
+import base.BasePresenter2;
+import contract.ScanContract;
+
+/**
+ * Declares no members. It only binds BasePresenter2 with an Object view to ScanContract.
+ */
+public class EmptyPresenter extends BasePresenter2<Object> implements ScanContract {
+
+}

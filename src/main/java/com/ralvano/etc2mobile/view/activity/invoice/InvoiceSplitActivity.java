@@ -1,0 +1,118 @@
+package com.ralvano.etc2mobile.view.activity.invoice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.ralvano.etc2mobile.R;
+import com.ralvano.etc2mobile.data.entity.InvoiceSplitInfo;
+import com.ralvano.etc2mobile.data.entity.InvoiceTitleManagementInfo;
+import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
+import com.ralvano.etc2mobile.view.adapter.InvoiceSplitAdapter;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
+import com.ralvano.etc2mobile.view.ui.SwipeListLayout;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lists invoice split rows. Tapping a row's content lets the user pick a title for that row from
+ * the title management screen.
+ */
+public class InvoiceSplitActivity extends BaseActivity {
+    @Bind(R.id.lv_invoice_split)
+    ListView lv_invoice_split;
+    @Bind(R.id.btn_next)
+    Button mNext;
+
+    private List<InvoiceSplitInfo> invoices;
+    private InvoiceSplitAdapter adapter;
+    /**
+     * Shared with the adapter, which records open swipe rows here. Starting a scroll closes and
+     * forgets them.
+     */
+    private Set<SwipeListLayout> swipeLayouts = new HashSet<>();
+    public static final int REQUESTCODE = 1;
+
+    private InvoiceSplitInfo selectedInfo;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_invoice_split);
+        ButterKnife.bind(this);
+
+        MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+        myActionBar.setOnActionBarClickListener(this);
+
+        invoices = new ArrayList<>();
+        adapter = new InvoiceSplitAdapter(invoices, swipeLayouts);
+        lv_invoice_split.setAdapter(adapter);
+        lv_invoice_split.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
+                    if (swipeLayouts.size() > 0) {
+                        for (SwipeListLayout s : swipeLayouts) {
+                            // Closes each open row with animation when the user starts dragging
+                            // the list.
+                            s.setStatus(SwipeListLayout.Status.Close, true);
+                            swipeLayouts.remove(s);
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+            }
+        });
+
+        adapter.setOnItemContentClickListener(new InvoiceSplitAdapter.OnItemContentClickListener() {
+            @Override
+            public void onClick() {
+
+            }
+
+            @Override
+            public void onItemContentClick(InvoiceSplitInfo info) {
+                Intent intent = new Intent(InvoiceSplitActivity.this, InvoiceTitleManagementActivity.class);
+                intent.putExtra("InvoiceSplitActivity", true);
+                // The result arrives later, so the tapped row is remembered and onActivityResult
+                // updates it.
+                startActivityForResult(intent, REQUESTCODE);
+                selectedInfo = info;
+            }
+        });
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Fills the list with two rows built from the same fixed values and an empty title.
+        for (int i = 0; i < 2; i++) {
+            InvoiceSplitInfo invoiceSplitInfo = new InvoiceSplitInfo("2000", "1", "", new InvoiceTitleManagementInfo("", "", false, false));
+            invoices.add(invoiceSplitInfo);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only a RESULT_OK reply to this request is applied. The title is read from the
+        // "titleInfo" extra and stored on the tapped row, and a cancelled return leaves the row
+        // unchanged.
+        if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
+            InvoiceTitleManagementInfo titleInfo = (InvoiceTitleManagementInfo) data.getSerializableExtra("titleInfo");
+            selectedInfo.setInvoiceTitleManagementInfo(titleInfo);
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+}

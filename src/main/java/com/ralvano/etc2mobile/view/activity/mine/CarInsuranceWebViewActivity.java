@@ -1,0 +1,297 @@
+package com.ralvano.etc2mobile.view.activity.mine;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
+import com.ralvano.etc2mobile.view.ui.AbnormalView;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
+import com.ralvano.etc2mobile.view.ui.WebViewEx;
+import com.ixvedor.mobile.R;
+
+import app.config.AppConfig;
+
+import app.session.AppSession;
+
+import java.io.File;
+
+import app.util.DebugLog;
+import app.util.DensityUtil2;
+import app.util.NetworkUtils2;
+
+/**
+ * 类描述：车险H5
+ */
+public class CarInsuranceWebViewActivity extends BaseActivity {
+    public static WebViewEx webView;
+    public static AbnormalView abnormalView;
+    private WebSettings settings;
+    private ProgressBar progressBar = null;
+    private String url;
+    private boolean fromMine;
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what) {
+                case 0:
+                    getWebView().loadUrl(url);
+                    break;
+                case 1:
+                    // 加载失败
+                    abnormalView.setErrorType(5);
+                    break;
+                case 2:
+                    getWebView().loadUrl((String) msg.obj);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    private void finishOnHomeUrl() {
+        if (AppConfig.debugEnabled) {
+            if ("http://dev2.cheche365.com/m/index.html?src=etc".equals(webView.getUrl())
+                    || "http://dev2.cheche365.com/m/index.html?src=etc#home".equals(webView.getUrl())) {
+                finish();
+            }
+        } else {
+            if ("http://www.cheche365.com/m/index.html?src=etc".equals(webView.getUrl())
+                    || "http://www.cheche365.com/m/index.html?src=etc#home".equals(webView.getUrl())) {
+                finish();
+            }
+        }
+    }
+
+    private void initWebView() {
+        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView.setActivity(this);
+        settings = webView.getSettings();
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            //根据cache-control决定是否从网络上取数据。
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        }
+        settings.setDatabaseEnabled(true);
+        String dir = this.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+        // 设置定位的数据库路径
+        settings.setGeolocationDatabasePath(dir);
+        // 启用地理定位
+        settings.setGeolocationEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        //设置数据库缓存路径
+        settings.setDatabasePath(this.getApplicationContext().getCacheDir().getAbsolutePath());
+        settings.setTextZoom(100);
+        //允许HTTPS之外的链接混合运行
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        //开启cache支持
+        settings.setAppCacheMaxSize(8 * 1024 * 1024);
+        String appCachePath = this.getApplicationContext().getCacheDir().getAbsolutePath();
+        settings.setAppCachePath(appCachePath);
+        settings.setAppCacheEnabled(true);
+        //先初始化
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        //设置进度条的大小
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(this, 10.0F), 0, 0));
+        //添加到view上
+        getWebView().addView(progressBar);
+        getWebView().setWebViewClient(new CarInsuranceWebViewClient());
+        if (NetworkUtils2.isNetworkAvailable(this)) {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (AppConfig.debugEnabled) {
+                        url = "http://dev2.cheche365.com/partner/etc/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
+                        if (fromMine) {
+                            url = "https://dev2.cheche365.com/partner/etc/orders?uid=" + AppSession.accountInfo.gid;
+                        }
+                    } else {
+                        url = "https://cc.chetimes.com/partner/lesutong/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
+                        if (fromMine) {
+                            url = "https://cc.chetimes.com/partner/lesutong/orders?uid=" + AppSession.accountInfo.gid;
+                        }
+                    }
+                    if (!TextUtils.isEmpty(url)) {
+                        handler.sendEmptyMessage(0);
+                    } else {
+                        handler.sendEmptyMessage(1);
+                    }
+                }
+            }.start();
+        } else {
+            // 无网络
+            abnormalView.setErrorType(3);
+        }
+        abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
+            @Override
+            public void onAbnormalViewClick(View view, int errorType) {
+                switch (errorType) {
+                    case 3:
+                        if (NetworkUtils2.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
+                            abnormalView.setErrorType(6);
+                            webView.reload();
+                        }
+                        break;
+                    case 5:
+                        abnormalView.setErrorType(6);
+                        webView.reload();
+                        break;
+                }
+            }
+        });
+    }
+
+    public synchronized WebViewEx getWebView() {
+        if (webView == null) {
+            webView = (WebViewEx) findViewById(R.id.web_o2o);
+        }
+        return webView;
+    }
+
+    @Override
+    public void onActionBarClick(View v, int id) {
+        switch (id) {
+            case 1:
+                finishOnHomeUrl();
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    super.onBackPressed();
+                }
+                break;
+            case 4:
+                break;
+            default:
+                super.onActionBarClick(v, id);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_car_insurance);
+        fromMine = getIntent().getBooleanExtra("isFromMine", false);
+        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
+        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar.setOnActionBarClickListener(this);
+        actionBar.setTitleText(fromMine ? "车险订单" : "车险比价");
+        initWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.removeAllViews();
+            try {
+                webView.destroy();
+            } catch (Throwable ex) {
+            }
+            webView = null;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+            finishOnHomeUrl();
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public class CarInsuranceWebViewClient extends WebViewClient {
+        @Override
+        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.doUpdateVisitedHistory(view, url, isReload);
+        }
+
+        @Override
+        public void onLoadResource(WebView view, String url) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onLoadResource(view, url);
+            DebugLog.infoWithTag("CarInsuranceWebViewActivity", "onLoadResource");
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onPageFinished(view, url);
+            DebugLog.infoWithTag("CarInsuranceWebViewActivity", "onPageFinished");
+            if (progressBar.isShown()) {
+                progressBar.setVisibility(View.GONE);
+            }
+            abnormalView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onPageStarted(view, url, favicon);
+            DebugLog.infoWithTag("CarInsuranceWebViewActivity", "onPageStarted");
+            abnormalView.setErrorType(6);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            handler.sendEmptyMessage(1);
+            Toast.makeText(CarInsuranceWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
+                try {
+                    if (url.startsWith("baidumap://")) {
+                        File f = new File("/data/data/com.baidu.BaiduMap");
+                        if (!f.exists()) {
+                            Toast.makeText(CarInsuranceWebViewActivity.this, R.string.no_baidumap, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(i);
+                } catch (Exception e1) {
+                    //没有安装响应的软件
+                }
+                return true;
+            }
+
+            new Thread() {
+                @Override
+                public void run() {
+                    android.os.Message msg = android.os.Message.obtain();
+                    msg.what = 2;
+                    msg.obj = url;
+                    handler.sendMessage(msg);
+                }
+            }.start();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package com.ralvano.etc2mobile.view.activity.mine;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsoluteLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
+import com.ralvano.etc2mobile.view.ui.AbnormalView;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
+import com.ralvano.etc2mobile.view.ui.WebViewEx;
+import com.ixvedor.mobile.R;
+
+import app.session.AppSession;
+
+import app.util.DebugLog;
+import app.util.DensityUtil2;
+import app.util.NetworkUtils2;
+
+import java.io.File;
+
+public class CarWashingWebViewActivity extends BaseActivity {
+
+    private ProgressBar progressBar = null;
+
+    private WebSettings settings;
+
+    private String url;
+
+    public static WebViewEx webView;
+
+    public static AbnormalView abnormalView;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    getWebView().loadUrl(url);
+                    break;
+                case 1:
+                    abnormalView.setErrorType(5);
+                    break;
+                case 2:
+                    getWebView().loadUrl((String) msg.obj);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        ;
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_car_washing);
+
+        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
+        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar.setOnActionBarClickListener(this);
+        actionBar.setTitleText("到店洗车");
+        ;
+
+        initWebView();
+    }
+
+    private void initWebView() {
+        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView.setActivity(this);
+        settings = webView.getSettings();
+        boolean isNetwork = NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this);
+        if (isNetwork) {
+            //根据cache-control获取数据。
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        }
+        settings.setDatabaseEnabled(true);
+
+        String dir = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+        // 启用地理定位
+        settings.setGeolocationDatabasePath(dir);
+        settings.setGeolocationEnabled(true);
+        // 开启DomStorage缓存
+        settings.setDomStorageEnabled(true);
+        // 允许访问文件
+        settings.setAllowFileAccess(true);
+        // 设置数据库路径
+        settings.setDatabasePath(getApplicationContext().getCacheDir().getAbsolutePath());
+        settings.setTextZoom(100);
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            //解决混合内容问题 ，默认情况下是不允许加载http与https混合内容的，需要设置webview允许其加载混合网络协议内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        // 设置缓存大小
+        settings.setAppCacheMaxSize(8388608);
+        String appCacheDir = getApplicationContext().getCacheDir().getAbsolutePath();
+        //缓存路径
+        settings.setAppCachePath(appCacheDir);
+        // 支持缓存
+        settings.setAppCacheEnabled(true);
+
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 10), 0, 0);
+        progressBar.setLayoutParams(layoutParams);
+        getWebView().addView(progressBar);
+        getWebView().setWebViewClient(new PageClient());
+
+        // 加载入口URL
+        if (NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this)) {
+            new Thread() {
+                public void run() {
+                    url = "https://open.chediandian.com/service/shops?id=YOUR_PARTNER_ID&ApiKey=YOUR_API_KEY&ApiSt=1532601017&ApiSign=YOUR_API_SIGN&mobile="
+                            + AppSession.accountInfo.mobile;
+                    if (TextUtils.isEmpty(url)) {
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        handler.sendEmptyMessage(0);
+                    }
+                }
+            }.start();
+        } else {
+            abnormalView.setErrorType(3);
+        }
+
+        // 请求异常界面点击事件监听器
+        abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
+
+            @Override
+            public void onAbnormalViewClick(View view, int errorType) {
+                switch (errorType) {
+                    case 3:
+                        boolean isNetwork = NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this);
+                        if (isNetwork) {
+                            abnormalView.setErrorType(6);
+                            webView.reload();
+                        }
+                        break;
+                    case 5:
+                        abnormalView.setErrorType(6);
+                        webView.reload();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    public synchronized WebViewEx getWebView() {
+        if (webView == null) {
+            webView = (WebViewEx) findViewById(R.id.web_o2o);
+        }
+        return webView;
+    }
+
+    @Override
+    public void onActionBarClick(View button, int action) {
+        switch (action) {
+            case 4:
+                break;
+            case 1:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    super.onBackPressed();
+                }
+                break;
+            default:
+                super.onActionBarClick(button, action);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null
+                && webView.canGoBack()) {
+            webView.goBack();
+
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.removeAllViews();
+            try {
+                webView.destroy();
+            } catch (Throwable localThrowable) {
+            }
+            webView = null;
+        }
+    }
+
+    public class PageClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+
+                new Thread() {
+                    public void run() {
+                        Message msg = Message.obtain();
+                        msg.what = 2;
+                        msg.obj = url;
+                        handler.sendMessage(msg);
+                    }
+                    ;
+                }.start();
+                return false;
+            }
+
+            try {
+                if (url.startsWith("baidumap://")
+                        && !(new File("/data/data/com.baidu.BaiduMap").exists())) {
+                    Toast.makeText(CarWashingWebViewActivity.this, R.string.no_baidumap, Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                startActivity(intent);
+            } catch (Exception e) {
+            }
+            return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onPageStarted(view, url, favicon);
+            DebugLog.info("CarWashingWebViewActivity", "onPageStarted");
+            abnormalView.setErrorType(6);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onPageFinished(view, url);
+            DebugLog.info("CarWashingWebViewActivity", "onPageFinished");
+            if (progressBar.isShown()) {
+                progressBar.setVisibility(View.GONE);
+            }
+
+            // 加载成功，隐藏异常界面
+            abnormalView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.doUpdateVisitedHistory(view, url, isReload);
+        }
+
+        @Override
+        public void onLoadResource(WebView view, String url) {
+            getWebView().injectJavascriptInterfaces(view);
+            super.onLoadResource(view, url);
+            DebugLog.info("CarWashingWebViewActivity", "onLoadResource");
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+
+            handler.sendEmptyMessage(1);
+            Toast.makeText(CarWashingWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT)
+                    .show();
+        }
+
+    }
+
+
+}

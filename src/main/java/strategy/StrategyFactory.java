@@ -1,0 +1,10 @@
+package strategy;
+
+import cache.key.CacheKey;
+
+/**
+ * Builds the Strategy for a cache key and a success flag. Implementations may ignore both.
+ */
+public interface StrategyFactory<R> {
+    Strategy<R> create(CacheKey key, boolean isSuccess);
+}

@@ -1,0 +1,28 @@
+package subscription2;
+
+import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
+
+import java.util.ArrayList;
+
+import mvp.BasePresenter2;
+import subscription3.SubmitResultView;
+
+/**
+ * Subclasses submit several task ids with one shared request body and load the task list by page
+ * size and offset.
+ */
+public abstract class SubmitPresenter extends BasePresenter2<SubmitResultView> {
+
+    /**
+     * 提交订阅任务
+     *
+     * @param ids      任务id数组
+     * @param postBody 请求参数
+     */
+    public abstract void submitSubscriptions(ArrayList<String> ids, SubmitSubscriptionBean postBody);
+
+    /**
+     * 加载任务列表
+     */
+    public abstract void requestPage(final int pageSize, final int pageOffset);
+}

@@ -1,0 +1,69 @@
+package toll.presenter;
+
+import com.ralvano.etc2mobile.data.entity.toll.SupplementaryInfo;
+import com.ralvano.etc2mobile.data.entity.toll.TollAccount;
+import com.ralvano.etc2mobile.data.entity.toll.VehPlateInfo;
+import com.ralvano.etc2mobile.http.data.SvipParams;
+
+import app.api.RetrofitFactory;
+import app.http.callback.OkCallback;
+import app.ui.base2.BasePresenter2;
+import permission.ToastUtil;
+import toll.view.CarInfoView;
+import ui.loaddata.DetailView;
+
+public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements DetailView {
+
+
+    @Override
+    public void showCarInfo(String accountNo, String accountType) {
+        //ETC帐号
+        TollAccount tollAccount = new TollAccount();
+        tollAccount.accountNo = accountNo; //ETC帐号
+        tollAccount.accountType = accountType;
+        RetrofitFactory.defaultApi.queryCarInfo(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
+            @Override
+            public void onError(int statusCode, String message) {
+                CarInfoView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showError(message);
+            }
+
+            @Override
+            public void onSuccess(SupplementaryInfo response) {
+                CarInfoView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showSupplementaryInfo(response);
+            }
+        });
+    }
+
+    @Override
+    public void showPlateNumber(String vehplateNo, String vehplateColorCode) {
+        VehPlateInfo vehPlateInfo = new VehPlateInfo();
+        vehPlateInfo.vehplateColorCode = vehplateColorCode;
+        vehPlateInfo.vehplateNo = vehplateNo;
+        CarInfoView view = getView();
+        view.showLoading();
+        RetrofitFactory.defaultApi.queryAccountByPlate(new SvipParams<>(vehPlateInfo))
+                .enqueue(new OkCallback<TollAccount>() {
+                    @Override
+                    public void onError(int statusCode, String message) {
+
+                        CarInfoView view = getView();
+                        if (view == null) return;
+                        view.hideLoading();
+                        ToastUtil.show(context, message);
+                    }
+
+                    @Override
+                    public void onSuccess(TollAccount response) {
+                        CarInfoView view = getView();
+                        if (view == null) return;
+                        view.showAccountInfo(response);
+                    }
+                });
+    }
+}

@@ -1,0 +1,78 @@
+package toll.presenter;
+
+import com.ralvano.etc2mobile.data.entity.LoadDataEnum;
+import com.ralvano.etc2mobile.data.entity.toll.SupplementaryInfo;
+import com.ralvano.etc2mobile.data.entity.toll.TollAccount;
+import com.ralvano.etc2mobile.data.entity.toll.TollTransParams;
+import com.ralvano.etc2mobile.data.entity.toll.TransListInfo;
+import com.ralvano.etc2mobile.http.data.SvipParams;
+
+import app.api.RetrofitFactory;
+import app.http.callback.OkCallback;
+import app.ui.base2.BasePresenter2;
+import toll.view.TollView;
+import ui.loaddata.LoadDataView;
+
+public class TollPresenter extends BasePresenter2<TollView> implements LoadDataView {
+
+    @Override
+    public void showDetail(String accountNo, String accountType) {
+        //ETC帐号
+        TollAccount tollAccount = new TollAccount();
+        tollAccount.accountNo = accountNo; //ETC帐号
+        tollAccount.accountType = accountType;
+
+        TollView view = getView();
+        if (view == null) return;
+        view.showLoading();
+        RetrofitFactory.defaultApi.querySupplementary(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
+            @Override
+            public void onError(int statusCode, String message) {
+                TollView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showError(message);
+            }
+
+            @Override
+            public void onSuccess(SupplementaryInfo response) {
+                TollView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showSupplementaryInfo(response);
+            }
+        });
+    }
+
+    @Override
+    public void showLoadResult(int lastId, int pageSize, String accountNo, String accountType, LoadDataEnum lastLoadTime) {
+        TollTransParams params = new TollTransParams();
+        //页码
+        params.pageNo = lastId;
+        //一页大小
+        params.pageSize = pageSize;
+        //etc账号
+        params.accountNo = accountNo;
+        //etc账号类型
+        params.accountType = accountType;
+        //访问后台，获取数据
+        RetrofitFactory.defaultApi.queryTransList(new SvipParams<>(params)).enqueue(new OkCallback<TransListInfo>() {
+            @Override
+            public void onError(int statusCode, String message) {
+                TollView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showEmptyState(lastLoadTime);
+                view.showError(message);
+            }
+
+            @Override
+            public void onSuccess(TransListInfo response) {
+                TollView view = getView();
+                if (view == null) return;
+                view.hideLoading();
+                view.showTransList(response, lastLoadTime);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package view2;
+
+/**
+ * View contract typed by FillCardNumView; implementers must provide all six methods below.
+ */
+public interface CardActionView extends contract.BaseView<cardview.FillCardNumView> {
+
+    void showMessage(String shortNo);
+
+    void showText(String msg);
+
+    void showStatus(String state, boolean progress);
+
+    void showToast(String message);
+
+    void showDialog(String message1, String message2, int drawableId);
+
+    void refresh();
+}
