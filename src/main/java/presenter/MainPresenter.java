@@ -22,7 +22,7 @@ import java.util.HashMap;
 import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
 import app.config.AppConfig;
-import event.EventBus;
+import com.ralvano.etc2mobile.util.EventBus;
 import app.http.HttpRequestDao;
 import app.http.ResponseObjectCallback;
 import app.mvp2.KeyboardPresenter;

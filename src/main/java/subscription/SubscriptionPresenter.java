@@ -10,7 +10,7 @@ import com.ralvano.etc2mobile.data.entity.SubscriptionPreferenceBean;
 import model.SubscriptionService;
 import model.SubscriptionService.ResultCallback2;
 import model.SubscriptionService.ValueCallback2;
-import presenter.PromptPresenter;
+import app.mvp.PromptPresenter;
 import subscription3.SubscriptionView;
 
 import java.util.ArrayList;

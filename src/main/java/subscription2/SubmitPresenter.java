@@ -4,7 +4,7 @@ import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
 
 import java.util.ArrayList;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 import subscription3.SubmitResultView;
 
 /**

@@ -2,7 +2,7 @@ package subscription2;
 
 import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 import subscription3.SubscriptionView;
 
 /**

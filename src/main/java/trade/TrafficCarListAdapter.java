@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralvano.etc2mobile.data.entity.ETCCardInfo;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 /**
  * 车牌列表适配器

@@ -11,7 +11,7 @@ import com.ixvedor.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.ChineseTextUtils;
 
 /**

@@ -1,6 +1,6 @@
 package view;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 /**
  * 发票表单视图接口，定义发票相关操作的 UI 交互规范

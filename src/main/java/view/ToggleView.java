@@ -1,6 +1,6 @@
 package view;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 public interface ToggleView extends BaseView {
     void showTipText(boolean visible, String text);

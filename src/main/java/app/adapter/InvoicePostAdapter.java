@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CardUtils;
 
 import com.ralvano.etc2mobile.data.entity.InvoicePostInfo;

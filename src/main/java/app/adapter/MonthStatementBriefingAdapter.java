@@ -10,7 +10,7 @@ import com.ralvano.etc2mobile.data.entity.MonthStatementBriefingInfo;
 import com.ralvano.etc2mobile.view.activity.service.MonthStatementBriefingActivity;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CardUtils;
 
 /**

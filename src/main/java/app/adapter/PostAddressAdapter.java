@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 /**
  * Lists postal addresses. Each row ends either with a check mark showing whether it is selectedId,

@@ -15,7 +15,7 @@ import com.ixvedor.mobile.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CardUtils;
 
 /**

@@ -23,7 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 
 import app.util.DebugLog;
-import app.util.LogUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 
 public class ApkDownloader {
 

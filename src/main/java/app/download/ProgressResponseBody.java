@@ -2,7 +2,7 @@ package app.download;
 
 import java.io.IOException;
 
-import app.util.LogUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;

@@ -19,7 +19,7 @@ import app.session.ApiUrls;
 import reportlossview.FillCardNumView;
 import app.util.ChineseTextUtils;
 import view2.CardActionView;
-import basemvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 import org.apache.http.Header;
 

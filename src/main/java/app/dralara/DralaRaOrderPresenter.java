@@ -9,10 +9,10 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
-import reportlossview.MessageCheckView;
+import contract.MessageCheckView;
 import app.util.ChineseTextUtils;
 import view2.DralaRaView;
-import basemvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 import org.apache.http.Header;
 

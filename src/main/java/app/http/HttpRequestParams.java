@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
-import util2.JsonUtils;
+import util.JsonUtils;
 import app.util.LxLog;
 
 /**

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 
 import app.config.AppConfig;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.ChineseTextUtils;
 
 public class ApplyCardAdapter extends BaseListAdapter<ApplyCardBankInfo> {

@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.data.entity.EventInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.DensityUtil2;
 
 public class EventAdapter extends BaseListAdapter<EventInfo> {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 public class VehicleCardAdapter extends BaseListAdapter<VehicleInfo> {
     private ActivateListener listener;

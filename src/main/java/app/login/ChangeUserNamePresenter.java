@@ -13,7 +13,7 @@ import app.net.request.DebugRequest;
 import app.net.request.ResultResponseHandler;
 import app.session.ApiUrls;
 import app.session.AppSession;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.RxBus;
 import app.util.SignUtil;
 import app.util.TimeUtil;

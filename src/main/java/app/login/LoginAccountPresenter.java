@@ -25,7 +25,7 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.CommonUtils;
 import app.util.DebugLog;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.SignUtil;
 import app.util.TimeUtil;

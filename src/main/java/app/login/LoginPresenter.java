@@ -40,7 +40,7 @@ import app.session.AppSession;
 import account.AccountCacheStore;
 import account2.DbAccountCache;
 import view.AccountListView;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util.LxLog;
 import app.util.Md5Util;
 import app.util.NetworkUtils2;

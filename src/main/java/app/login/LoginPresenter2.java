@@ -39,7 +39,7 @@ import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.DesHexCipher;
 import app.util.DeviceUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.LxLog;
 import app.util.Md5Util;
 import app.util.NetworkUtils2;
@@ -47,7 +47,7 @@ import app.util.PrefsHelper;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
-import app.view.PasswordSettingView;
+import view.PasswordSettingView;
 
 public class LoginPresenter2 extends RecordPresenter {
     private int mode;

@@ -21,11 +21,11 @@ import app.net.request.DebugRequest;
 import app.net.request.ResultResponseHandler;
 import app.session.ApiUrls;
 import app.util.CardUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.Md5Util;
 import app.util.NetworkUtils2;
 import app.util.SignUtil;
-import app.util.StringHelper;
+import util.StringHelper;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
 

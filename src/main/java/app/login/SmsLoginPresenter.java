@@ -43,7 +43,7 @@ import app.util.ChineseTextUtils;
 import app.util.DeviceUtils;
 import app.util.DesHexCipher;
 import app.util.LxLog;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;

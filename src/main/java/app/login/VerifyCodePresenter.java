@@ -18,7 +18,7 @@ import app.mvp.MessagePresenter;
 import app.session.ApiUrls;
 import app.util.CardUtils;
 import app.util.DebugLog;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.SignUtil;
 import app.util.TimeUtil;

@@ -1,6 +1,6 @@
 package app.mvp2;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Presenter whose view type is left as Object.

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import app.view2.CardBaseView;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Presenter bound to a CardBaseView, driven by text changes and key events.

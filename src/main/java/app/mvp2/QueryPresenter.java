@@ -6,7 +6,7 @@ import com.ralvano.etc2mobile.data.entity.LoadDataEnum;
 
 import app.view2.CardListView;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Presenter bound to a CardListView, covering device checks and record queries.

@@ -2,7 +2,7 @@ package app.mvp2;
 
 import app.view2.CardExtraView;
 
-import mvp.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Presenter bound to a CardExtraView, with one initialization step.

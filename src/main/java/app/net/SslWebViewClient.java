@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import permission.AppLog;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.ByteArrayInputStream;
 import java.security.KeyStore;

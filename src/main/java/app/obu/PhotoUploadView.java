@@ -2,7 +2,7 @@ package app.obu;
 
 import android.net.Uri;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 public interface PhotoUploadView extends BaseView {
     /**

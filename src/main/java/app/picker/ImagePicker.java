@@ -17,7 +17,7 @@ import java.io.File;
 import app.session.ApiUrls;
 import app.util.DebugLog;
 import app.util.ImageUtils;
-import util2.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * Picks an image from the gallery or the camera. Codes 10002 (gallery) and 10001 (camera) are

@@ -18,7 +18,7 @@ import com.ixvedor.mobile.R;
 
 import java.util.List;
 
-import model.CardPickItem;
+import app.model.CardPickItem;
 
 /**
  * Single-choice list dialog. build() must run before setMenuItems(), show() or dismiss(), because

@@ -3,7 +3,7 @@ package app.presenter;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
-import app.mvp.BasePresenter2;
+import app.base.BasePresenter2;
 import app.session.ApiUrls;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;

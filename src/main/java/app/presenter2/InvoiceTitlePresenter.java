@@ -18,7 +18,7 @@ import com.ralvano.etc2mobile.data.entity.InvoiceTitleInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.UserInvoiceInfo;
 
-import contract.InvoiceBasePresenter;
+import presenter.InvoiceBasePresenter;
 
 import java.util.ArrayList;
 

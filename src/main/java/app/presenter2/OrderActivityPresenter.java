@@ -6,7 +6,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 
 import contract.OrderPresenter;
 import view.PlaceholderView;
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Only opens the order list screen and keeps no state of its own.

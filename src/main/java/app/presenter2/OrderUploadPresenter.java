@@ -20,7 +20,7 @@ import com.ralvano.etc2mobile.data.entity.VolvoRfidReplaceOrderInfo;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.valnofen.landscapevideocapture.BoxCameraActivity;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ import app.session.ApiUrls;
 import app.util.DebugLog;
 import app.util.FileHelper;
 import app.util.PhotoHelper;
-import contract.UploadCarPhotoPresenter;
-import vehicle.ApplyVehiclePresenter;
+import presenter.UploadCarPhotoPresenter;
+import apply.ApplyVehiclePresenter;
 import view.VehicleView;
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 import org.apache.http.Header;
 

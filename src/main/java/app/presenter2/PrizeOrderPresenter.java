@@ -32,7 +32,7 @@ import org.apache.http.Header;
 
 import view.ListDataView;
 
-import base.BasePresenter;
+import app.mvp2.BasePresenter;
 
 /**
  * Presenter for ordering prizes. receiveType "1" means self-pickup and "2" means postal delivery.

@@ -1,7 +1,7 @@
 package app.presenter3;
 
 import app.contract.AgentAddressContract;
-import app.presenter1.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Declares no members of its own, and its view type is plain Object.

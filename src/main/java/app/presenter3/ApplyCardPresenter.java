@@ -48,7 +48,7 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
-import app.presenter2.BaseApplyPresenter;
+import presenter.BaseApplyPresenter;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.CardUtils;

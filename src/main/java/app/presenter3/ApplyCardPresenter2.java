@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.contract.ApplyCardContract;
+import presenter.ApplyCardContract;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
-import app.presenter1.BasePresenter2;
+import app.base.BasePresenter2;
 import app.priority.Priority;
 import app.priority.VideoResolution;
 import app.session.AppSession;

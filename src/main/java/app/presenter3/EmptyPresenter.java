@@ -1,7 +1,7 @@
 package app.presenter3;
 
 import app.base.BasePresenter2;
-import app.contract3.InstallOrderDetailPresenter;
+import contracts.InstallOrderDetailPresenter;
 
 public class EmptyPresenter extends BasePresenter2<Object> implements InstallOrderDetailPresenter {
 

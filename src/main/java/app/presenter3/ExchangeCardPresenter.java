@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 
-import app.base.BasePresenter;
+import app.mvp2.BasePresenter;
 import app.session.ApiUrls;
 import app.http.HttpParams;
 import app.http.HttpRequestDao;
@@ -45,7 +45,7 @@ import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.LxLog;
 import app.util.SharedPrefsUtils;
-import app.util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 import app.view3.ExchangePayView;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.base.BasePresenter2;
-import app.contract3.ExchangeCardIDCheckPresenter;
+import q2.ExchangeCardIDCheckPresenter;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectWithTagCallback;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BasePresenter2;
-import app.contract.EventDetailPresenter;
+import presenter.EventDetailPresenter;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 import app.view3.EventView;

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.contract.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 import app.http.ResponseObjectCallback;
-import app.presenter1.BasePresenter2;
+import app.base.BasePresenter2;
 import app.util.FileHelper;
 import app.util.PermissionUtils;
 import app.util.StorageUtils;

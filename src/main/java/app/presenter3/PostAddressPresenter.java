@@ -3,9 +3,9 @@ package app.presenter3;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.contract.ApplyCardAddressPresenter;
+import contracts.ApplyCardAddressPresenter;
 import app.http.ResponseObjectCallback;
-import app.presenter1.BasePresenter2;
+import app.base.BasePresenter2;
 import app.view3.AddressView;
 
 import com.ralvano.etc2mobile.data.entity.AgentAddressData;

@@ -3,8 +3,8 @@ package app.presenter3;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.contract.ApplyCardPromotionPresenter;
-import app.presenter1.BasePresenter2;
+import presenter.ApplyCardPromotionPresenter;
+import app.base.BasePresenter2;
 import app.view3.PromotionView;
 
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;

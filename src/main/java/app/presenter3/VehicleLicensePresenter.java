@@ -30,12 +30,12 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 import app.base.BasePresenter2;
-import app.contract3.ApplyRfidPresenter;
+import presenter.ApplyRfidPresenter;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
-import app.ocr.IntentExtras;
-import app.permission.PermissionRequester;
+import constant.IntentExtras;
+import permission.PermissionRequester;
 import app.session.ApiUrls;
 import app.util.BitmapUtil;
 import app.util.ChineseTextUtils;

@@ -26,20 +26,20 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 import app.base.BasePresenter2;
-import app.contract.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 import app.contract.VehiclePermissions;
 import app.contract.VehiclePhotoContract;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
 import app.view3.FileView;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 import scan.ScanResultKeys;
 import app.util.BitmapUtil;
 import app.util.FileHelper;
-import util2.PermissionHelper;
+import com.ralvano.etc2mobile.core.permission.PermissionHelper;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 /*
  * 车辆类型照片上传（OCR识别）Presenter

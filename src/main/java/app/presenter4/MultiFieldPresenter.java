@@ -1,6 +1,6 @@
 package app.presenter4;
 
-import app.view.AccountUpdateMobileNoView;
+import mvpview.AccountUpdateMobileNoView;
 import app.base.BasePresenter2;
 
 public abstract class MultiFieldPresenter extends BasePresenter2<AccountUpdateMobileNoView> {

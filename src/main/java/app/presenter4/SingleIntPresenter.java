@@ -1,6 +1,6 @@
 package app.presenter4;
 
-import app.view.AccountManageView;
+import mvpview.AccountManageView;
 import app.base.BasePresenter2;
 
 public abstract class SingleIntPresenter extends BasePresenter2<AccountManageView> {

@@ -1,6 +1,6 @@
 package app.presenter4;
 
-import app.view.AccountMobileNoView;
+import mvpview.AccountMobileNoView;
 import app.base.BasePresenter2;
 
 public abstract class TextInputPresenter extends BasePresenter2<AccountMobileNoView> {

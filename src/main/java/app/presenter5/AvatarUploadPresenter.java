@@ -22,15 +22,15 @@ import app.http.callback.RetCallback;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.config.AppConfig;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.Md5Util;
 import app.util.DebugLog;
 import app.util.MaintenanceChecker;
 import app.util.RxBus;
 import app.util.SignUtil;
-import app.util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.TimeUtil;
-import presenter2.MineInfoPresenter;
+import contract.MineInfoPresenter;
 
 public class AvatarUploadPresenter extends MineInfoPresenter {
 

@@ -16,7 +16,7 @@ import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.DesCipher;
-import presenter2.EtcCardInfoPresenter;
+import contract.EtcCardInfoPresenter;
 
 public class CardInfoPresenter extends EtcCardInfoPresenter {
     private String cardNetNo;

@@ -11,7 +11,7 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
-import presenter2.EtcCardSetDefaultPresenter;
+import contract.EtcCardSetDefaultPresenter;
 
 public class DefaultCardPresenter extends EtcCardSetDefaultPresenter {
     private ArrayList<ETCCardInfo> cardList;

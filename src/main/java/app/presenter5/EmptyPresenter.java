@@ -1,7 +1,7 @@
 package app.presenter5;
 
-import app.presenter.base.BasePresenter2;
-import app.presenter2.EmptyContract;
+import app.base.BasePresenter2;
+import contract.EmptyContract;
 
 public class EmptyPresenter extends BasePresenter2<Object> implements EmptyContract {
 }

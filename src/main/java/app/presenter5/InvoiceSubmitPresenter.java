@@ -11,7 +11,7 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.SharedPrefsUtils;
 import presenter2.InvoiceSubmitBase;
 

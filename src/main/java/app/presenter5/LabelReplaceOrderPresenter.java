@@ -15,7 +15,7 @@ import org.apache.http.Header;
 import app.base.BasePresenter2;
 import app.http.ResponseObjectCallback;
 import presenter2.OrderLabelReplacePresenter;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 import app.ui.listener.LabelReplaceCallback;
 
 public class LabelReplaceOrderPresenter extends BasePresenter2<LabelReplaceCallback> implements OrderLabelReplacePresenter {

@@ -10,8 +10,8 @@ import org.apache.http.Header;
 
 import app.base.BasePresenter2;
 import app.http.ResponseObjectCallback;
-import presenter2.OffLabelOrderContract;
-import util2.ToastUtil;
+import contract.OffLabelOrderContract;
+import app.util.ToastUtil;
 import app.ui.listener.EmptyCallback;
 
 public class OffLabelConfirmPresenter extends BasePresenter2<EmptyCallback> implements OffLabelOrderContract {

@@ -2,8 +2,8 @@ package app.presenter5;
 
 import com.ralvano.etc2mobile.data.entity.OffLabelOrderInfo;
 
-import app.presenter.base.BasePresenter2;
-import app.presenter2.OffLabelOrderContract;
+import app.base.BasePresenter2;
+import contract.OffLabelOrderContract;
 import app.ui.listener.EmptyCallback;
 
 public class OffLabelOrderPresenter extends BasePresenter2<EmptyCallback> implements OffLabelOrderContract {

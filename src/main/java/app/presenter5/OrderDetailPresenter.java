@@ -8,7 +8,7 @@ import org.apache.http.Header;
 import app.base.BasePresenter2;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
-import presenter2.MvpPresenter;
+import presenter.MvpPresenter;
 import app.ui.listener.OrderDetailCallback;
 
 public class OrderDetailPresenter extends BasePresenter2<OrderDetailCallback> implements MvpPresenter {

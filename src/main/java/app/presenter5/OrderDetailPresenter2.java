@@ -14,8 +14,8 @@ import com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity;
 import org.apache.http.Header;
 
 import app.http.ResponseObjectCallback;
-import app.presenter.base.BasePresenter2;
-import app.presenter2.OrderDetailContract;
+import app.base.BasePresenter2;
+import contract.OrderDetailContract;
 import app.ui.listener.CarMsgCallback;
 import app.util.ToastUtil;
 

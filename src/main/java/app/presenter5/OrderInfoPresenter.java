@@ -7,8 +7,8 @@ import org.apache.http.Header;
 
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
-import app.presenter.base.BasePresenter2;
-import app.presenter2.OrderDetailPresenter;
+import app.base.BasePresenter2;
+import app.presenter5.OrderDetailPresenter;
 import app.ui.listener.OrderStatusCallback;
 
 public class OrderInfoPresenter extends BasePresenter2<OrderStatusCallback> implements OrderDetailPresenter {

@@ -21,7 +21,7 @@ import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.InputValidator;
 import app.util.LxLog;
-import presenter2.EtcCardEditPresenter;
+import contract.EtcCardEditPresenter;
 
 public class ProfileEditPresenter extends EtcCardEditPresenter {
     private String cardNumInfo;

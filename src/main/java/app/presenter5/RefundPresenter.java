@@ -10,7 +10,7 @@ import java.util.List;
 import org.apache.http.Header;
 
 import app.http.ResponseListCallback;
-import app.presenter.base.BasePresenter2;
+import app.base.BasePresenter2;
 import app.presenter2.RefundContract;
 import app.ui.listener.RefundAuditCallback;
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import presenter2.SendVerCodePresenter;
 import app.util.CardUtils;
-import util2.JsonUtils;
+import util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.SignUtil;
 import app.util.TimeUtil;

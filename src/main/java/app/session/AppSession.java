@@ -14,7 +14,7 @@ import java.util.List;
 import app.config.AppConfig;
 import app.util.DensityUtil2;
 import app.util.DesHexCipher;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.LxLog;
 import app.util.PrefsHelper;
 import app.util.TripleDesUtils;

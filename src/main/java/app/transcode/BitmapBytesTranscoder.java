@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import bytes.ByteArrayResource;
 
-import load.Options;
+import cache.key.Options;
 
 import java.io.ByteArrayOutputStream;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import cache.key.Options;
 
 import pool.BitmapPool;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import cache.key.Options;
 
 import java.nio.ByteBuffer;
 

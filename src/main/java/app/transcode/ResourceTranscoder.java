@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import cache.key.Options;
 
 /**
  * An interface for transforming decoded resources of one type into resources of another type.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import cache.key.Options;
 
 /**
  * A {@link ResourceTranscoder} that performs no transformation on the

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.session.ApiUrls;
 import app.http.HttpRequestDao;
-import http.ApiRequestParams;
+import com.ralvano.etc2mobile.data.b.ApiRequestParams;
 import app.http.ResponseObjectCallback;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;

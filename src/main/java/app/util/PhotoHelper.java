@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import java.io.File;
 
 import app.session.ApiUrls;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 public class PhotoHelper {
 

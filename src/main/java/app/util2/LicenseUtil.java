@@ -8,7 +8,7 @@ import com.telnero.VL.VLCardAPI;
 
 import java.util.HashMap;
 
-import app.license.IntentExtras;
+import constant.IntentExtras;
 import app.license.LicenseInfo;
 
 public class LicenseUtil {

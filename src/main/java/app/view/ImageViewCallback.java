@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.base.BaseView;
+import app.ui.base2.BaseView;
 
 /**
  * <p>图片页面View回调接口

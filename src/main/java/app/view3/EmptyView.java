@@ -1,6 +1,6 @@
 package app.view3;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 /**
  * 视图-空视图

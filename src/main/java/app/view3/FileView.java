@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 public interface FileView extends BaseView {
     void clearFiles();

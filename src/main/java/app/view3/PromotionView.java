@@ -4,7 +4,7 @@ import com.ralvano.etc2mobile.data.entity.PromotionInfo;
 
 import java.util.ArrayList;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 public interface PromotionView extends BaseView {
     /**

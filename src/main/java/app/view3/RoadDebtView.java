@@ -2,7 +2,7 @@ package app.view3;
 
 import com.ralvano.etc2mobile.data.entity.RoadDebtOrderInfo;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 public interface RoadDebtView extends BaseView {
     /**

@@ -3,7 +3,7 @@ package cache.key;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.util.Preconditions;
+import util.Preconditions;
 
 import java.security.MessageDigest;
 

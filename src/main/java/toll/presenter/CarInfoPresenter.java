@@ -7,8 +7,8 @@ import com.ralvano.etc2mobile.http.data.SvipParams;
 
 import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
-import app.ui.base2.BasePresenter2;
-import permission.ToastUtil;
+import app.base.BasePresenter2;
+import app.util.ToastUtil;
 import toll.view.CarInfoView;
 import ui.loaddata.DetailView;
 

@@ -9,8 +9,8 @@ import com.ralvano.etc2mobile.http.data.SvipParams;
 
 import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
-import app.ui.base2.BasePresenter2;
-import toll.view.TollView;
+import app.base.BasePresenter2;
+import views.TollView;
 import ui.loaddata.LoadDataView;
 
 public class TollPresenter extends BasePresenter2<TollView> implements LoadDataView {

@@ -22,11 +22,11 @@ import java.util.HashMap;
 import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
 import app.session.AppSession;
-import app.ui.base2.BasePresenter2;
+import app.base.BasePresenter2;
 import app.util.DebugLog;
 import app.util.SharedPrefsUtils;
 import toll.view.WeChatPayView;
-import ui.loaddata.StatusView;
+import view.StatusView;
 
 public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements StatusView {
 

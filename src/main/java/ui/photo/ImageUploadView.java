@@ -1,6 +1,6 @@
 package ui.photo;
 
-import mvp.BaseView;
+import app.ui.base2.BaseView;
 
 import android.net.Uri;
 

@@ -26,20 +26,20 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import contract.CarLicenseContract;
 import app.http.ResponseObjectCallback;
 import permission.PermissionRequester;
-import scan.IntentExtras;
+import constant.IntentExtras;
 import app.session.ApiUrls;
 import app.util.BitmapUtil;
 import app.util.ChineseTextUtils;
 import app.util.FileHelper;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
-import util.ToastUtil;
-import view.CarLicenseView;
+import app.util.ToastUtil;
+import app.ui.view.CarLicenseView;
 
 /**
  * Drives the vehicle licence screen: picking or shooting photos, licence recognition, image upload

@@ -7,10 +7,10 @@ import com.ralvano.etc2mobile.mvp.special.view.impl.CarMsgChangeEditCarInfoActiv
 
 import org.apache.http.Header;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import app.ui.view.CarMsgView;
 import app.http.ResponseObjectCallback;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import view.CarMsgChangeView;
 
 /**

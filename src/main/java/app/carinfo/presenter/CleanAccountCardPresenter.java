@@ -11,10 +11,10 @@ import org.apache.http.Header;
 
 import app.http.ResponseListCallback;
 import app.ui.view.StringView;
-import screen.CleanAccountCardListView;
-import util2.ToastUtil;
+import views.CleanAccountCardListView;
+import app.util.ToastUtil;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class CleanAccountCardPresenter extends
         BasePresenter2<CleanAccountCardListView> implements StringView {

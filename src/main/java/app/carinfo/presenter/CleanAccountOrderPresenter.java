@@ -8,10 +8,10 @@ import org.apache.http.Header;
 
 import app.http.ResponseObjectCallback;
 import app.ui.view.CleanAccountView;
-import screen.CleanAccountChoiceRefundView;
-import util2.ToastUtil;
+import views.CleanAccountChoiceRefundView;
+import app.util.ToastUtil;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class CleanAccountOrderPresenter extends
         BasePresenter2<CleanAccountChoiceRefundView> implements

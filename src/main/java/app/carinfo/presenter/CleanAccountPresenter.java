@@ -10,9 +10,9 @@ import org.apache.http.Header;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
 import app.ui.view.AccountView;
-import screen.OrderDetailView;
+import view.OrderDetailView;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class CleanAccountPresenter extends BasePresenter2<OrderDetailView>
         implements AccountView {

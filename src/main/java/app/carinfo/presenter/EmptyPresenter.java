@@ -2,7 +2,7 @@ package app.carinfo.presenter;
 
 import app.ui.view.EmptyView;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Adds no behaviour of its own; everything comes from BasePresenter2 with an untyped view.

@@ -19,7 +19,7 @@ import app.order.OrderApi;
 import app.ui.view.LabelReplaceView;
 import app.util.ToastUtil;
 
-import app.view.InstallOrderView;
+import view.InstallOrderView;
 
 import app.base.BasePresenter2;
 

@@ -28,7 +28,7 @@ import org.apache.http.Header;
 import app.http.HttpRequestDao;
 import app.http.ResponseObjectCallback;
 import app.ui.view.CarMsgPresenter;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 更换装载方式

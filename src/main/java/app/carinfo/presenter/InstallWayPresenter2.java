@@ -1,6 +1,6 @@
 package app.carinfo.presenter;
 
-import app.view.InstallWayView;
+import views.InstallWayView;
 
 import android.app.Activity;
 import android.content.Intent;

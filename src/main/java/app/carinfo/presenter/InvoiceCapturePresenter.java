@@ -16,14 +16,14 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import app.view.CleanAccountUploadView;
+import app.ui.page.CleanAccountUploadView;
 import app.config.AppConfig;
 import app.http.ResponseObjectCallback;
 import app.ui.view.CleanAccountEditView;
 import app.util.ChineseTextUtils;
 import app.util.ImageUtils;
 import app.util.StorageUtils;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 import app.base.BasePresenter2;
 
 public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadView> implements CleanAccountEditView {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderLabelReplaceDetailActivity;
 
-import app.view.MainView;
+import app.ui.page.MainView;
 
 import app.ui.view.ListView2;
 

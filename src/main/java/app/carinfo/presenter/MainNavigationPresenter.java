@@ -2,7 +2,7 @@ package app.carinfo.presenter;
 
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import screen.CleanAccountResultView;
 import app.ui.view.CarMsgListView;
 

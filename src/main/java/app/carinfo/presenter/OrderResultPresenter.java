@@ -8,8 +8,8 @@ import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 
-import base.BasePresenter2;
-import screen.CarMsgChangeResultView;
+import app.base.BasePresenter2;
+import view.CarMsgChangeResultView;
 import app.ui.view.OrderView;
 
 public class OrderResultPresenter extends

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import view.ModifyVehicleNoView;
+import app.ui.page.ModifyVehicleNoView;
 import app.config.AppConfig;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
@@ -39,9 +39,9 @@ import app.util.ImageUtils;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
 import app.util.ToastUtil;
-import permission.PermissionUtils;
-import scan.IntentExtras;
-import base.BasePresenter2;
+import app.util.PermissionUtils;
+import constant.IntentExtras;
+import app.base.BasePresenter2;
 
 public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> implements CarLicenseEditView{
 

@@ -20,7 +20,7 @@ import app.ui.view.CarMsgListPresenter;
 import app.util.CardUtils;
 import app.util.DebugLog;
 import app.util.DesCipher;
-import util2.JsonUtils;
+import util.JsonUtils;
 import app.util.NetworkUtils2;
 import app.util.SignUtil;
 import app.util.TimeUtil;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import ui.order.ProgressView;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Drives two separate reads through SuTongSmart: the card read, started by showError, and the OBU

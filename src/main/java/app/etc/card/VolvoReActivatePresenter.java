@@ -34,12 +34,12 @@ import app.util.DesCipher;
 import app.util.LxLog;
 import app.util.ObuParser;
 import app.util.SharedPrefsUtils;
-import app.util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 import permission.AppLog;
-import ui.order.OrderView;
-import base.BasePresenter2;
+import app.ui.view.OrderView;
+import app.base.BasePresenter2;
 
 import org.apache.http.Header;
 

@@ -16,8 +16,8 @@ import app.http.ResponseObjectCallback;
 import app.session.CityConfig;
 import dialog.ProgressDialogUtil;
 import app.util.LxLog;
-import util.StringUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
+import app.util.ToastUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import org.apache.http.Header;
 
 import ui.order.VehicleInfoView;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * Reactivation flow: licence check, config load, photo upload, then order submit followed by issue

@@ -3,7 +3,7 @@ package app.net.request;
 import app.session.AppSession;
 import app.session.CityConfig;
 import app.net.HttpRequest;
-import util2.AppLog;
+import permission.AppLog;
 
 public class DebugRequest extends HttpRequest {
 

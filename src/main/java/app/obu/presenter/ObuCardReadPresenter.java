@@ -31,7 +31,7 @@ import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
-import app.contract.CardReadContract;
+import contract.CardReadContract;
 import app.base.BasePresenter2;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import com.ralvano.etc2mobile.data.entity.ActivePrizeDetailOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardOrderInfo;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ralvano.etc2mobile.data.entity.ParkPayInfo;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CardUtils;
 import app.util.PaymentCodes;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.ChineseTextUtils;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.RechargeOrderInfo;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import com.ralvano.etc2mobile.data.entity.ETCCardInfo;
 import com.ixvedor.mobile.R;

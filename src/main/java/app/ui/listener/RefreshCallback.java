@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base.BaseView;
+import app.ui.base2.BaseView;
 
 /**
  * Adds a single refresh hook to the legacy BaseView contract.

@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.OrderDetailView;
+import view.OrderDetailView;
 
 /**
  * 账户清分视图接口

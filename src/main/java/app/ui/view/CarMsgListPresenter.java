@@ -1,8 +1,8 @@
 package app.ui.view;
 
-import app.mvp2.BasePresenter2;
+import app.base.BasePresenter2;
 
-import app.ui.page.CleanAccountVerifySmsCodeView;
+import views.CleanAccountVerifySmsCodeView;
 
 /**
  * Extends BasePresenter2, not BasePresenter, and binds to CleanAccountVerifySmsCodeView.

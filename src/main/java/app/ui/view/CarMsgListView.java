@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.CleanAccountResultView;
+import screen.CleanAccountResultView;
 
 /**
  * Also declares a no-argument showLoading overload beside the inherited showLoading(boolean).

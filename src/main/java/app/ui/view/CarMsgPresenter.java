@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.mvp2.BasePresenter;
 
-import app.ui.page.CarMsgChangeInstallWayView;
+import view.CarMsgChangeInstallWayView;
 
 import com.ralvano.etc2mobile.data.entity.CarMsgChangeInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.CarMsgInfo;

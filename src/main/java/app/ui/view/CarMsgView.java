@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.CarMsgChangeView;
+import view.CarMsgChangeView;
 
 import com.ralvano.etc2mobile.data.entity.CarMsgInfo;
 

@@ -1,8 +1,8 @@
 package app.ui.view;
 
-import app.mvp2.BasePresenter2;
+import app.base.BasePresenter2;
 
-import app.ui.page.AccountCleanVerifyView;
+import views.AccountCleanVerifyView;
 
 /**
  * Binds to AccountCleanVerifyView through BasePresenter2.

@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.mvp2.BasePresenter;
 
-import app.ui.page.InstallWayView;
+import views.InstallWayView;
 
 import com.ralvano.etc2mobile.data.entity.LabelReplaceOrderInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;

@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.InstallOrderView;
+import view.InstallOrderView;
 
 import com.ralvano.etc2mobile.data.entity.LabelReplaceOrderInfo;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.CarMsgChangeResultView;
+import view.CarMsgChangeResultView;
 
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 

@@ -2,7 +2,7 @@ package app.ui.view;
 
 import app.ui.base2.BaseView;
 
-import app.ui.page.CleanAccountCardListView;
+import views.CleanAccountCardListView;
 
 /**
  * Binds to CleanAccountCardListView; text and errors arrive as plain strings.

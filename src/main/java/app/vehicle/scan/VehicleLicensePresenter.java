@@ -21,8 +21,8 @@ import com.valnofen.landscapevideocapture.BoxCameraActivity;
 import com.telnero.VL.VLCardAPI;
 import com.telnero.vehicle.activity.VehicleScanActivity;
 
-import base.BasePresenter2;
-import extra.IntentExtras;
+import app.base.BasePresenter2;
+import constant.IntentExtras;
 import app.http.ResponseObjectCallback;
 import ui.photo.ImageUploadView;
 import permission.PermissionRequester;
@@ -30,10 +30,10 @@ import app.session.ApiUrls;
 import app.util.BitmapUtil;
 import app.util.ChineseTextUtils;
 import app.util.FileHelper;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import vehiclelicense.LicensePhotoView;
 
 import java.io.File;

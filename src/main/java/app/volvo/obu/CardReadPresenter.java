@@ -2,7 +2,7 @@ package app.volvo.obu;
 
 import com.rennobex.smartcard.util.SuTongSmart;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import contract.CardReadContract;
 import app.view.CardViewCallback;
 

@@ -1,6 +1,6 @@
 package app.volvo.obu;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import contract.ScanContract;
 
 /**

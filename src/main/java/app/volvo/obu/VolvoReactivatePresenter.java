@@ -21,23 +21,23 @@ import com.valnofen.landscapevideocapture.BoxCameraActivity;
 import com.telnero.VL.VLCardAPI;
 import com.telnero.vehicle.activity.VehicleScanActivity;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 import app.config.AppConfig;
 import app.session.ApiUrls;
 import contract.CarInfoPresenterContract;
 import app.http.ResponseObjectCallback;
-import permission.PermissionHelper;
-import scan.IntentExtras;
+import com.ralvano.etc2mobile.core.permission.PermissionHelper;
+import constant.IntentExtras;
 import app.util.BitmapUtil;
 import app.util.ChineseTextUtils;
 import app.util.DebugLog;
 import app.util.FileHelper;
 import app.util.ImageUtils;
-import util.PermissionUtils;
+import app.util.PermissionUtils;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
 import util.TagLog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.view.ImageViewCallback;
 
 import java.io.File;

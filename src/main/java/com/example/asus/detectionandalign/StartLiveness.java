@@ -43,10 +43,10 @@ import android.widget.Toast;
 
 import com.example.asus.detectionandalign.util.CountdownTimer;
 import com.example.asus.detectionandalign.util.DataEncryptor;
-import com.example.asus.detectionandalign.util.DeviceInfo;
+import com.ralvano.etc2mobile.data.entity.DeviceInfo;
 import com.example.asus.detectionandalign.util.FileLogger;
-import com.example.asus.detectionandalign.util.ImageUtils;
-import com.example.asus.detectionandalign.util.Logger;
+import app.util.ImageUtils;
+import util.Logger;
 import com.example.asus.detectionandalign.util.SdkHelper;
 import com.example.asus.detectionandalign.util.VideoPackager;
 import com.example.landmarksdk.FaceInfo;

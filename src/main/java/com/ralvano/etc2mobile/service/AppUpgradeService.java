@@ -28,7 +28,7 @@ import app.download.DownloadListener;
 
 import app.util.RxBus;
 import app.util.StorageUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.DebugLog;
 import app.util.LxLog;
 

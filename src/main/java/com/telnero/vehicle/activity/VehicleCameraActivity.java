@@ -29,12 +29,12 @@ import java.util.HashMap;
 
 import constant.IntentExtras;
 
-import app.util2.DensityUtil2;
+import app.util.DensityUtil2;
 import app.util2.DisplayUtil;
 import app.util2.ImageUtil;
 import app.util2.LicenseMessages;
 import app.util2.LicenseUtil;
-import util.StatusBarUtil;
+import com.ralvano.etc2mobile.util.StatusBarUtil;
 import app.util2.UriPathUtil;
 
 import dialog.RecognizeDialog;

@@ -36,8 +36,8 @@ import constant.IntentExtras;
 import app.util2.DetectionChecker;
 import app.util2.DisplayUtil;
 import app.util2.LicenseUtil;
-import util.StatusBarUtil;
-import app.util2.DensityUtil2;
+import com.ralvano.etc2mobile.util.StatusBarUtil;
+import app.util.DensityUtil2;
 import app.util2.ImageUtil;
 import app.util2.LicenseMessages;
 

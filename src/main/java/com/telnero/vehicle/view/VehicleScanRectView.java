@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.telnero.vehicle.R;
 
-import app.util2.DensityUtil2;
+import app.util.DensityUtil2;
 
 /**
  * Dims everything outside a scan frame whose height is its width / 0.6818, draws cyan corner

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DateUtils;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util.NetworkUtils2;
 import app.util.TravelServiceHelper;
 import app.util.TripleDesUtils;

@@ -26,8 +26,8 @@ import app.net.HttpClient2;
 import app.net.HttpRequest;
 import app.session.ApiUrls;
 
-import permission.PermissionUtils;
-import permission.ToastUtil;
+import app.util.PermissionUtils;
+import app.util.ToastUtil;
 import permission.ViewFinder;
 
 /**

@@ -39,7 +39,7 @@ import app.session.AppSession;
 
 import permission.AppLog;
 import permission.StyledTextBuilder;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.Map;
 

@@ -34,8 +34,8 @@ import com.ixvedor.mobile.R;
 
 import app.session.ApiUrls;
 
-import permission.PermissionUtils;
-import permission.ToastUtil;
+import app.util.PermissionUtils;
+import app.util.ToastUtil;
 
 import app.http.ResponseObjectCallback;
 

@@ -28,7 +28,7 @@ import app.net.request.AuthorizedRequest;
 import app.net.request.ErrorCodeResponseHandler;
 import app.picker2.ActionSheetHelper;
 import app.util.DesCipher;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
 public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View.OnClickListener {

@@ -22,9 +22,9 @@ import app.net.request.AuthorizedRequest;
 import app.net.request.ErrorCodeResponseHandler;
 import app.picker2.CityPicker;
 import app.session.AppSession;
-import app.util.JsonUtils;
-import app.util.StringUtil;
-import permission.ToastUtil;
+import util.JsonUtils;
+import com.ralvano.etc2mobile.util.StringUtil;
+import app.util.ToastUtil;
 
 /**
  * Final address step of the apply-card flow. The order object comes in the arguments under

@@ -20,7 +20,7 @@ import com.telnero.VL.VLCardAPI;
 
 import app.util.BitmapUtil;
 import app.util.PhotoHelper;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 

@@ -28,9 +28,9 @@ import presenter.UploadCarPhotoPresenter;
 
 import app.presenter2.OrderUploadPresenter;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import vehicle.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 
 import view.VehicleView;
 

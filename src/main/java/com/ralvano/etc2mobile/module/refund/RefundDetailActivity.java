@@ -18,7 +18,7 @@ import com.ixvedor.mobile.R;
 
 import permission.DateFormatUtils;
 import permission.StyledTextBuilder;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 import permission.ViewFinder;
 
 /**

@@ -53,7 +53,7 @@ import app.util.NetworkUtils2;
 
 import permission.DateFormatUtils;
 import permission.StyledTextBuilder;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -23,7 +23,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
 import permission.DateFormatUtils;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 import permission.ViewFinder;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.apache.http.Header;
 
 import trade.TradeRecordHelper;
 
-import widget.ToastHelper;
+import util.ToastHelper;
 
 /**
  * Shows one trade of an ETC card. Summary rows are filled from the TradeItem. When the item has a

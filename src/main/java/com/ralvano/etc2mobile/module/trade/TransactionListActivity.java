@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import refresh.RefreshLayout;
 
 import permission.DateFormatUtils;
-import permission.ToastUtil;
+import app.util.ToastUtil;
 
 import trade.TradeRecordHelper;
 import trade.TrafficCarListAdapter;

@@ -25,9 +25,9 @@ import com.ixvedor.mobile.R;
 
 import app.session.ApiUrls;
 
-import app.dialog.DeviceChooseDialog;
+import dialog.DeviceChooseDialog;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 

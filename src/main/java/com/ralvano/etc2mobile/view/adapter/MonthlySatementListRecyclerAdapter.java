@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DateUtil;
-import util2.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * Statement rows. For messageType "1" the title comes from properties.description and the icon

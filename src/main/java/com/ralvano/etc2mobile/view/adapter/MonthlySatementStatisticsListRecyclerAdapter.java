@@ -16,7 +16,7 @@ import com.ixvedor.mobile.R;
 
 import java.util.List;
 
-import util2.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * Statistic rows showing amount and count per subType. The currency sign goes into its own view,

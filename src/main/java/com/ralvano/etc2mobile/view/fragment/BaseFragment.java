@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import util.LogUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 
 /**
  * Keeps one root view per fragment instance, so content is inflated and set up once even when the

@@ -22,11 +22,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.http.ResponseCallback;
 import app.session.AppSession;
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import org.apache.http.Header;
 

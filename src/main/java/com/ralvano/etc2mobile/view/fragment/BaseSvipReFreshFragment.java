@@ -26,10 +26,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.AppSession;
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

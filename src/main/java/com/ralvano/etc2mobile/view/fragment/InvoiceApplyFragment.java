@@ -17,14 +17,14 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.ApplyInvoiceBillActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.ApplyInvoiceActivity;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
 import org.codehaus.jackson.type.TypeReference;
 
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.http.RequestParams;
 import app.http.HttpRequestDao;
 

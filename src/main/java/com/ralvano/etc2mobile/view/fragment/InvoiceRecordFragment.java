@@ -12,7 +12,7 @@ import com.ralvano.etc2mobile.data.entity.ResponseListData;
 import com.ralvano.etc2mobile.view.activity.mine.InvoiceRecordSummaryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
@@ -23,7 +23,7 @@ import app.http.HttpRequestDao;
 
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 public class InvoiceRecordFragment extends BaseRefreshFragment<InvoicePostQueryInfo,ResponseListData<InvoicePostQueryInfo>> {
 	@Override

@@ -6,14 +6,14 @@ import com.ralvano.etc2mobile.data.entity.MonthStatementData;
 import com.ralvano.etc2mobile.data.entity.MonthStatementInfo;
 import com.ralvano.etc2mobile.data.entity.ResponseObjectData;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
 import org.codehaus.jackson.type.TypeReference;
 
 import app.util.StatisticsReporter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.http.HttpRequestDao;
 
 public class MonthStatementMainFragment extends BaseRefreshFragment<MonthStatementInfo,ResponseObjectData<MonthStatementData>>{

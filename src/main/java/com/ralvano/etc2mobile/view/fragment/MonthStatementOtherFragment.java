@@ -6,13 +6,13 @@ import com.ralvano.etc2mobile.data.entity.MonthStatementOtherData;
 import com.ralvano.etc2mobile.data.entity.MonthStatementOtherInfo;
 import com.ralvano.etc2mobile.data.entity.ResponseObjectData;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.http.HttpRequestDao;
 
 public class MonthStatementOtherFragment extends BaseRefreshFragment<MonthStatementOtherInfo,ResponseObjectData<MonthStatementOtherData>>{

@@ -12,7 +12,7 @@ import com.ralvano.etc2mobile.data.entity.TrafficDetailInfo;
 import com.ralvano.etc2mobile.jni.NativeUtils;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
@@ -25,7 +25,7 @@ import app.http.ResponseListCallback;
 import org.apache.http.Header;
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.StatisticsReporter;
 import app.util.DesCipher;
 import permission.AppLog;

@@ -25,7 +25,7 @@ import app.session.AppSession;
 import java.util.Arrays;
 
 import app.http.HttpRequestDao;
-import http.HttpRequestParams;
+import app.http.HttpRequestParams;
 import app.http.ResponseObjectCallback;
 
 import org.apache.http.Header;

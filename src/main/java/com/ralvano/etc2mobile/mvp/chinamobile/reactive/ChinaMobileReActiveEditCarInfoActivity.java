@@ -44,7 +44,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 import com.telnero.VL.VLCardAPI;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import app.vehicle.scan.VehicleLicensePresenter;
 
@@ -58,7 +58,7 @@ import apply.ApplyVehiclePresenter;
 
 import app.util.SharedPrefsUtils;
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.ChineseTextUtils;
 import app.util.SoftKeyboardResizer;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.ralvano.etc2mobile.AppConfig;
+import app.config.AppConfig;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.data.entity.AdvertInfo;
 

@@ -24,9 +24,9 @@ import java.util.List;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.LxLog;
-import util.NetworkUtil;
+import com.ralvano.etc2mobile.util.NetworkUtil;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Adapter for the home-screen function grid. It shows at most 8 tiles, and each tile's click

@@ -3,7 +3,7 @@ package com.ralvano.etc2mobile.mvp.opinion.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import model.CardPickItem;
+import app.model.CardPickItem;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -36,7 +36,7 @@ import app.util.SharedPrefsUtils;
 import app.util.RxBus;
 import app.util.KafkaReporter;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.HttpHelper;
 import app.util.LxLog;
 import app.util.StatusBarUtils;

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.AppSession;
 
@@ -29,7 +29,7 @@ import app.http.ResponseCallback;
 
 import org.apache.http.Header;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.NetworkUtils2;
 
 /**

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.common.CurrentUser;
-import com.ralvano.etc2mobile.data.http.ApiRequestParams;
-import com.ralvano.etc2mobile.data.http.HttpClient2;
+import com.ralvano.etc2mobile.app.CurrentUser;
+import com.ralvano.etc2mobile.data.b.ApiRequestParams;
+import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
 import com.ralvano.etc2mobile.data.entity.ApplyInvoiceTitleBean;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;

@@ -22,11 +22,11 @@ import butterknife.ButterKnife;
 
 import com.a.a.e_2;
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.app.ApiConstants;
+import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
-import com.ralvano.etc2mobile.data.net.HttpClient2;
-import com.ralvano.etc2mobile.data.net.RequestParams;
-import com.ralvano.etc2mobile.data.net.JsonResponseHandler2;
+import app.net.HttpClient2;
+import app.http.RequestParams;
+import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.InoviceDetailsInfo;
 import com.ralvano.etc2mobile.data.entity.InoviceEmailsSubmitInfo;

@@ -20,7 +20,7 @@ import app.http.RequestParams;
 import app.http.ResponseObjectWithTagCallback;
 import app.session.ApiUrls;
 import app.session.AppSession;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceChannelQueryCustomerInfo;

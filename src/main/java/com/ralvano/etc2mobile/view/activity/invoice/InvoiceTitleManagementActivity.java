@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.json.convert.JsonConverter;
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.app.ApiConstants;
+import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
-import com.ralvano.etc2mobile.data.http.HttpClient2;
+import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.HttpRequestData;
 import com.ralvano.etc2mobile.data.http.ListResponseHandler;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;

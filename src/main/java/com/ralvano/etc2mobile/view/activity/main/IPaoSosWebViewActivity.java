@@ -28,7 +28,7 @@ import com.ixvedor.mobile.R;
 import java.io.File;
 
 import app.util.DebugLog;
-import util.AppLog;
+import permission.AppLog;
 import app.util.DensityUtil2;
 import app.util.NetworkUtils2;
 

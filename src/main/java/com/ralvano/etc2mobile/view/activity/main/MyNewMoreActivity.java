@@ -48,7 +48,7 @@ import app.util.DialogUtils;
 import app.util.FunctionRouter;
 import app.util.LxLog;
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import listener.ItemEmptyListener;
 

@@ -33,10 +33,10 @@ import com.ralvano.etc2mobile.view.ui.MyLetterListView;
 import com.ixvedor.mobile.R;
 
 import app.database.CityDao;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.NetworkUtils2;
 import util.OrderVehicleChangeView;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.TravelServiceHelper;
 
 import java.util.Arrays;

@@ -22,7 +22,7 @@ import com.ixvedor.mobile.R;
 import app.http.RequestParams;
 import app.schedule.ScheduleUtils;
 import app.session.AppSession;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CoordinateUtils;
 import app.util.NetworkUtils2;
 import app.util.TravelServiceHelper;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.adapter.EtcCardListAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
@@ -15,7 +15,7 @@ import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.DesCipher;
 import app.util.SharedPrefsUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.data.entity.ETCCardInfo;

@@ -1,12 +1,12 @@
 package com.ralvano.etc2mobile.view.activity.mine;
 
 import app.adapter.InvoiceRecordAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.session.ApiUrls;
 import app.util.DesCipher;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.data.entity.InvoiceAskRechargeInfo;
 import com.ralvano.etc2mobile.data.entity.InvoicePostQueryInfo;

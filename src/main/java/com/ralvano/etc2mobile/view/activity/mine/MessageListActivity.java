@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.adapter.MessageListAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.MessageData;

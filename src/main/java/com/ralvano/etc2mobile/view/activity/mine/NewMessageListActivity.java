@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import presenter.BasePresenter2;
-import contract.BaseView;
+import app.base.BasePresenter2;
+import app.ui.base2.BaseView;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
@@ -24,7 +24,7 @@ import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.NetworkUtils2;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.MessageData;

@@ -32,8 +32,8 @@ import app.http.ResponseCallback;
 import app.http.ResponseObjectCallback;
 
 import app.util.DialogUtils;
-import util.LogUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
+import app.util.ToastUtil;
 
 import wheelpicker.OnWheelClickListener;
 import wheeladapter.TextWheelAdapter;

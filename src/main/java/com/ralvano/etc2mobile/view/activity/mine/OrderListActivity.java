@@ -29,11 +29,11 @@ import java.io.Serializable;
 import org.apache.http.Header;
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.LxLog;
 import app.util.DialogUtils;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, ResponseObjectData<OrderListInfo>> implements OrderListAdapter.OnItemContentClickListener {
 

@@ -30,7 +30,7 @@ import app.http.ResponseObjectCallback;
 
 import org.apache.http.Header;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.LxLog;
 import app.util.TimeUtil;
 import app.util.ChineseTextUtils;

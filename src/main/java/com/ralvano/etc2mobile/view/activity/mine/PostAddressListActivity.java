@@ -16,7 +16,7 @@ import com.ralvano.etc2mobile.view.activity.base.BaseRefreshActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.CommonUtils;
 import app.http.HttpRequestDao;
 

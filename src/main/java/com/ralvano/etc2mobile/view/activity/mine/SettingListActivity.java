@@ -58,7 +58,7 @@ import java.util.Map;
 import app.util.SharedPrefsUtils;
 import app.util.PrefsHelper;
 import app.util.SignUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.TravelServiceHelper;
 import util.JsonUtils;
 import app.util.DebugLog;

@@ -17,7 +17,7 @@ import com.ixvedor.mobile.R;
 
 import app.session.AppSession;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 public class SelectPicPopupWindow extends Activity implements View.OnClickListener {
 	private Button takePhotoButton,pickPhotoButton,cancelButton;

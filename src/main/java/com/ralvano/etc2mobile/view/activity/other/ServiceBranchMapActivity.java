@@ -29,7 +29,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
 import app.util.MapNavigator;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.TravelServiceHelper;
 
 /**

@@ -43,8 +43,8 @@ import app.http.ResponseObjectCallback;
 
 import org.apache.http.Header;
 
-import util.ToastUtil;
-import util.LogUtil;
+import app.util.ToastUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 import app.util.NetworkUtils2;
 
 /**

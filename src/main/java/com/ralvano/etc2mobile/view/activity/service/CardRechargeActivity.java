@@ -34,12 +34,12 @@ import app.http.callback.OkCallback;
 import app.util.CardRechargeFlow;
 import app.util.CardUtils;
 import util.DialogHelper;
-import util.AppLog;
+import permission.AppLog;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.session.ApiUrls.PermissionType;
-import widget.DeviceChooseDialog;
-import permission.PermissionUtils;
+import dialog.DeviceChooseDialog;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

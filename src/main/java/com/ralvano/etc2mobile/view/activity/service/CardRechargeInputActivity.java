@@ -25,8 +25,8 @@ import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
-import app.adapter.AccountListAdapter;
-import app.adapter.ViewHolder;
+import adapter.AccountListAdapter;
+import adapter.ViewHolder;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;

@@ -19,7 +19,7 @@ import com.ixvedor.mobile.R;
 
 import app.util.CardRechargeFlow;
 import app.util.CardUtils;
-import app.util.LogUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 import app.util.ToastUtil;
 
 /**

@@ -29,7 +29,7 @@ import app.util.CardUtils;
 import app.util.CommonUtils;
 import app.util.DebugLog;
 import app.util.DialogUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.TripleDesUtils;
 
 /**

@@ -23,7 +23,7 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.NetworkUtils2;
 
 /**

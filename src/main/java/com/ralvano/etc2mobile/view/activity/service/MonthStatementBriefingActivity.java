@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.view.activity.base.BaseRefreshActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 
 import app.session.ApiUrls;
 
@@ -22,7 +22,7 @@ import app.http.RequestParams;
 
 import org.codehaus.jackson.type.TypeReference;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 对账单内部界面

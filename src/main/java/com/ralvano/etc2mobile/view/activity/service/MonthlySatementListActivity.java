@@ -56,10 +56,10 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import app.util.RxBus;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.DateUtil;
 import app.util.NetworkUtils2;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import permission.DateFormatUtils;
 

@@ -17,7 +17,7 @@ import com.ixvedor.mobile.R;
 
 import java.util.List;
 
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * @Description 服务 月度账单 收支情况统计

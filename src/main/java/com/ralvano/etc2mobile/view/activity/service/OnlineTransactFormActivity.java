@@ -46,7 +46,7 @@ import app.util.HttpHelper;
 import app.util.HttpUtil;
 import app.util.NetworkUtils2;
 import app.util.SoftKeyboardResizer;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 public class OnlineTransactFormActivity extends BaseActivity {
 

@@ -43,7 +43,7 @@ import app.util.HttpHelper;
 import app.util.HttpUtil;
 import app.util.LxLog;
 import app.util.PopupHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

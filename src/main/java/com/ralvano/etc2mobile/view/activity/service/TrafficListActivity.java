@@ -26,11 +26,11 @@ import com.ixvedor.mobile.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util2.AppLog;
+import permission.AppLog;
 import app.util.CardUtils;
 import app.util.DensityUtil2;
 import app.util.DialogUtils;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * @描述: 交易明细列表，带筛选菜单

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.util.DensityUtil2;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 明细筛选--时间选择

@@ -34,8 +34,8 @@ import app.util.CardUtils;
 import app.util.ToastUtil;
 import app.util.DesCipher;
 import app.util.DateUtil;
-import app.util.NetworkUtil;
-import app.util.StringUtil;
+import com.ralvano.etc2mobile.util.NetworkUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * Shows one card-change order. It loads the order by number, opens layout sections by status, and

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import app.util.ActivityHelper;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 import org.apache.http.Header;
 

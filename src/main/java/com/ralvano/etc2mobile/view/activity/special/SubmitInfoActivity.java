@@ -39,13 +39,13 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import presenter.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 
 import app.util.ActivityHelper;
 import app.util.ChineseTextUtils;
 import app.util.ImageUtils;
 import app.util.StorageUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Shows two choice rows and, while the photo panel is visible, front and back photo slots that

@@ -20,11 +20,11 @@ import com.ixvedor.mobile.R;
 
 import dialog.DeviceChooseDialog;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Bluetooth test screen. Each button sends one smartCard request, and its callback writes the

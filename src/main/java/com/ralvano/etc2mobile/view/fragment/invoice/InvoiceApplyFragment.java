@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.adapter.InvoiceDetailAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.ApiUrls;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.data.entity.CommonJson4Object;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.adapter.InvoicePostAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.ApiUrls;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.InvoicePostQueryInfo;

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.a.a.e_2;
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.a.ApiConstants;
-import com.ralvano.etc2mobile.a.CurrentUser;
+import com.ralvano.etc2mobile.common.ApiConstants;
+import com.ralvano.etc2mobile.app.CurrentUser;
 import com.ralvano.etc2mobile.data.b.ApiRequestParams;
-import com.ralvano.etc2mobile.data.b.HttpClient2;
-import com.ralvano.etc2mobile.data.b.JsonResponseHandler2;
+import app.net.HttpClient2;
+import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceQueryDataInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceQuerySubmitInfo;

@@ -32,13 +32,13 @@ import dialog.DeviceChooseDialog;
 
 import app.obu.presenter.ObuCardReadPresenter;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import app.session.ApiUrls;
 
-import util.LogUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -32,7 +32,7 @@ import app.util.CardUtils;
 import app.util.DialogUtils;
 import app.util.LxLog;
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;

@@ -11,8 +11,8 @@ import com.ixvedor.mobile.R;
 
 import java.util.HashMap;
 
-import form.BasePresenter;
-import ui.FormView;
+import app.mvp2.BasePresenter;
+import base.FormView;
 
 /**
  * Base for form screens. It maps field ids to their views and sends clicks, text edits and focus

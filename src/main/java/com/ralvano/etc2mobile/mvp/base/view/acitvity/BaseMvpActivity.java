@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.base.view.acitvity;
 
-import ui.BaseView;
+import app.ui.base2.BaseView;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -33,16 +33,16 @@ import com.ralvano.etc2mobile.view.ui.ReadCardLoadingDialog;
 import com.ixvedor.mobile.R;
 
 import app.http.HttpRequestDao;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 import presenter.MvpPresenter;
 import app.session.AppSession;
-import util.AppLog;
+import permission.AppLog;
 import app.util.DialogUtils;
 import app.util.PrefsHelper;
 import app.util.RxBus;
 import app.util.SharedPrefsUtils;
 import app.util.StatusBarUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Base for every screen. It wires the layout, ButterKnife, the presenter, the card reader and the

@@ -41,18 +41,18 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
 import com.ixvedor.mobile.R;
 
-import ui.order.OrderView;
+import app.ui.view.OrderView;
 
 import app.view.FeeViewCallback;
 
 import app.session.AppSession;
 
 import app.util.CardUtils;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 import app.util.LxLog;
 import app.util.NetworkUtils2;
 import app.util.ChineseTextUtils;
-import util2.DialogHelper;
+import util.DialogHelper;
 
 @SuppressLint("NonConstantResourceId")
 public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implements FeeViewCallback, View.OnClickListener {

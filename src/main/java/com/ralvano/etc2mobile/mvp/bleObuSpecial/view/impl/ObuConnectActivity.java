@@ -34,11 +34,11 @@ import com.ixvedor.mobile.R;
 import app.etc.card.ObuCardPresenter;
 import app.obu.ObuBindView;
 import app.session.ApiUrls;
-import util.AppLog;
+import permission.AppLog;
 import app.util.PrefsHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import permission.PermissionTips;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 import dialog.DeviceChooseDialog;
 import ui.order.ProgressView;
 

@@ -39,8 +39,8 @@ import app.util.SoftKeyboardResizer;
 import util.ToastHelper;
 import app.session.ApiUrls;
 import permission.AppLog;
-import permission.PermissionUtils;
-import helper.ToastUtil;
+import app.util.PermissionUtils;
+import app.util.ToastUtil;
 import ui.order.VehicleInfoView;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;

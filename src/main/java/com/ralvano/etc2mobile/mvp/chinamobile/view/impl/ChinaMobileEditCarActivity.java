@@ -40,7 +40,7 @@ import com.ralvano.etc2mobile.mvp.chinamobile.presenter.impl.ChinaMobileEditCarP
 import com.ralvano.etc2mobile.mvp.chinamobile.view.ChinaMobileEditCarView;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardPresenter2;
+import app.presenter3.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
 import com.ralvano.etc2mobile.util.PlateValidator;
@@ -48,7 +48,7 @@ import com.ralvano.etc2mobile.util.StatusBarUtil;
 import com.ralvano.etc2mobile.util.PopupUtil;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
-import com.ralvano.etc2mobile.util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.view.ui.ActionSheet;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.facebook.drawee.view.SimpleDraweeView;

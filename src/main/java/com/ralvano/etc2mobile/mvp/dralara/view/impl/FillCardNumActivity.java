@@ -28,7 +28,7 @@ import java.util.List;
 
 import view2.CardActionView;
 
-import contract.FillCardNumView;
+import reportlossview.FillCardNumView;
 
 import app.dralara.DralaRaCardPresenter;
 

@@ -15,7 +15,7 @@ import app.login.ChangeUserNamePresenter;
 import app.session.AppSession;
 
 import app.util.CardUtils;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import views.ChangeUserNameView;
 

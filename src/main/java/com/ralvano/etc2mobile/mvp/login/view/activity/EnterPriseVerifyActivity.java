@@ -20,7 +20,7 @@ import com.ixvedor.mobile.R;
 import app.mvp.MessagePresenter;
 import app.login.VerifyCodePresenter;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import views.EnterPriseVerifyView;
 

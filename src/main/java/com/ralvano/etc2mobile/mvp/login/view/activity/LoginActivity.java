@@ -49,7 +49,7 @@ import app.util.DialogUtils;
 import app.util.LxLog;
 import app.util.NetworkUtils;
 
-import views.AccountListView;
+import view.AccountListView;
 
 import adapter.AccountListAdapter;
 import adapter.ViewHolder;

@@ -32,7 +32,7 @@ import com.ixvedor.mobile.R;
 import app.login.SmsLoginPresenter;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import view.MsgFastLoginView;
 
 /**

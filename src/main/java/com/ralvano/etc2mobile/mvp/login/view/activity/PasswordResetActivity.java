@@ -18,7 +18,7 @@ import com.ixvedor.mobile.R;
 import app.database.AccountDao;
 import app.login.ResetPasswordPresenter;
 import app.mvp.AlertPresenter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import view.PasswordResetView;
 
 /**

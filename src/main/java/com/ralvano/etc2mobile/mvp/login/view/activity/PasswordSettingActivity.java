@@ -23,7 +23,7 @@ import app.mvp.RecordPresenter;
 import app.util.DialogUtils;
 import app.util.LxLog;
 import app.util.NetworkUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import view.PasswordSettingView;
 
 /**

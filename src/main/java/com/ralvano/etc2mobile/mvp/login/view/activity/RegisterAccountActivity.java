@@ -17,8 +17,8 @@ import com.ixvedor.mobile.R;
 
 import app.login.RegisterPresenter;
 import app.mvp.SummaryPresenter;
-import util.ToastUtil;
-import view.RegisterAccountView;
+import app.util.ToastUtil;
+import app.view.RegisterAccountView;
 
 /**
  * Username and password entry for registration; the presenter handles submission.

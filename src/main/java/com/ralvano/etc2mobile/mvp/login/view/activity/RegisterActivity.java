@@ -37,7 +37,7 @@ import app.mvp.OptionPresenter;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.LxLog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 @SuppressLint("NonConstantResourceId")
 public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implements RegisterView {

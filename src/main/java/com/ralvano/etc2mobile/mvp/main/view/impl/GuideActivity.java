@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 import app.util.PrefsHelper;
 
-import mvp.BaseView;
+import app.ui.base2.BaseView;
 
-import mvpimpl.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * 引导页

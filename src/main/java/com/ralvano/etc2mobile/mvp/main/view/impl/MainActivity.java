@@ -31,7 +31,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RechargeOrderActivity;
 import com.ixvedor.mobile.R;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

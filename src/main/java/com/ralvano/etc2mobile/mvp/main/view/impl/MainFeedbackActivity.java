@@ -32,7 +32,7 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.view2.CardListView;
 import d7.j_2;
-import permission.ToastHelper;
+import util.ToastHelper;
 import presenter.CardPresenter;
 
 import java.util.ArrayList;

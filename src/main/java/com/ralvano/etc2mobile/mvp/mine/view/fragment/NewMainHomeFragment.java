@@ -93,7 +93,7 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.session.CityConfig;
@@ -108,7 +108,7 @@ import app.util.LxLog;
 import app.util.NetworkUtils2;
 import app.util.PrefsHelper;
 import app.util.TimeAgoFormatter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.TravelServiceHelper;
 import app.util.WeatherResUtil;
 

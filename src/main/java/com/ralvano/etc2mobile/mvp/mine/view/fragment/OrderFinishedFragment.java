@@ -42,15 +42,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixvedor.mobile.R;
 
 import app.order.list.OrderListAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.ApiUrls;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
 import app.util.DesCipher;
-import util.LogUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
+import app.util.ToastUtil;
 
 import java.util.HashMap;
 

@@ -101,7 +101,7 @@ import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixvedor.mobile.R;
 
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.config.AppConfig;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
@@ -128,7 +128,7 @@ import app.util.NetworkUtils2;
 import app.util.SharedPrefsUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.TripleDesUtils;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.order.list.RechargeOrderAdapter;
 import app.api.RetrofitFactory;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.session.AppSession;
 
 import java.util.HashMap;

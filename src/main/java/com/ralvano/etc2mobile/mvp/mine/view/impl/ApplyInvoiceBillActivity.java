@@ -17,7 +17,7 @@ import com.ixvedor.mobile.R;
 
 import app.presenter5.InvoiceSubmitPresenter;
 import app.util.CardUtils;
-import app.util.JsonUtils;
+import util.JsonUtils;
 import app.util.SharedPrefsUtils;
 
 import presenter2.InvoicePresenter;

@@ -40,7 +40,7 @@ import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

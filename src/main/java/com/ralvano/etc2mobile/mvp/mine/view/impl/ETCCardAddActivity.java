@@ -21,7 +21,7 @@ import app.ui.listener.StatusCallback;
 import app.presenter5.BankCardBindPresenter;
 import util.DialogHelper;
 import app.util.RxBus;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import presenter.CardAddPresenter;
 

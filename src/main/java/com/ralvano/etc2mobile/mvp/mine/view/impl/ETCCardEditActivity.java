@@ -18,7 +18,7 @@ import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 import com.ixvedor.mobile.R;
 
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import contract.EtcCardEditPresenter;
 

@@ -12,8 +12,8 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 import com.ixvedor.mobile.R;
 
-import util.LogUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.LogUtil;
+import app.util.ToastUtil;
 
 import contract.EtcCardInfoPresenter;
 

@@ -18,7 +18,7 @@ import com.ixvedor.mobile.R;
 import java.util.ArrayList;
 
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import contract.EtcCardSetDefaultPresenter;
 

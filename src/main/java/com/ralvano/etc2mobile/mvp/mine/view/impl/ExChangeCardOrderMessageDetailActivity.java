@@ -35,7 +35,7 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.LxLog;
 
-import contract.MvpPresenter;
+import presenter.MvpPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 

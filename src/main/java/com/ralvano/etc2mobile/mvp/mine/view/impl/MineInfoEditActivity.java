@@ -45,12 +45,12 @@ import app.util.BitmapUtil;
 import app.util.ChineseTextUtils;
 import app.util.ClickThrottle;
 import app.util.DebugLog;
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util.MaintenanceChecker;
 import app.util.PhotoHelper;
 import app.util.SharedPrefsUtils;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

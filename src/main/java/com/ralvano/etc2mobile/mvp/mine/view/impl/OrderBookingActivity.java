@@ -44,7 +44,7 @@ import app.util.ByteUtils;
 import util.DialogHelper;
 import app.util.NetworkUtils2;
 import app.util.SharedPrefsUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.order.list.AppointmentBranchAdapter;
 

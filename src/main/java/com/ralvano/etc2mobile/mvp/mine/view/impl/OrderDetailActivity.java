@@ -38,7 +38,7 @@ import org.apache.http.Header;
 import app.util.ChineseTextUtils;
 import util.MoneyUtils;
 
-import contract.MvpPresenter;
+import presenter.MvpPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 

@@ -21,11 +21,11 @@ import com.ixvedor.mobile.R;
 
 import app.util.SoftKeyboardResizer;
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.DateUtil;
 import app.util.ChineseTextUtils;
 
-import presenter.OrderLabelReplacePresenter;
+import presenter2.OrderLabelReplacePresenter;
 
 import app.presenter5.LabelReplaceOrderPresenter;
 

@@ -41,9 +41,9 @@ import app.http.ResponseObjectCallback;
 
 import org.apache.http.Header;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.DateUtil;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import contract.IOrderDetailPresenter;
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.http.ResponseObjectCallback;
-import presenter.ModifyOrderDetailPresenter;
+import presenter2.ModifyOrderDetailPresenter;
 import app.presenter5.CommonOrderDetailPresenter;
 import app.ui.listener.OrderDetailCallback;
 import app.util.ChineseTextUtils;
 import app.util.DateUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoOrderInfo;

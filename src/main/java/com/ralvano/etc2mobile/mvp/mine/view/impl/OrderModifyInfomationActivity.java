@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import presenter.InvoiceInfoPresenter;
+import presenter2.InvoiceInfoPresenter;
 import app.presenter5.InvoiceChannelPresenter;
 import app.ui.listener.InvoiceCallback;
 import app.util.ChineseTextUtils;

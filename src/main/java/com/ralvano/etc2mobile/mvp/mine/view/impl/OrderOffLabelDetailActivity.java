@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.presenter5.OffLabelOrderDetailPresenter;
-import presenter.OffLabelDetailPresenter;
+import app.presenter5.OffLabelDetailPresenter;
 import app.ui.listener.OffLabelCallback;
 import app.util.ChineseTextUtils;
 import app.util.DateUtil;

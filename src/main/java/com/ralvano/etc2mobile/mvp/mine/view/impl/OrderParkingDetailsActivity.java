@@ -20,9 +20,9 @@ import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
 import app.order.list.ParkPayFeeAdapter;
 import app.order.list.PreferentialFeeAdapter;
-import app.ui.base.BaseListAdapter;
+import app.adapter.BaseListAdapter;
 import app.util.CardUtils;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
 import app.presenter5.EmptyOffLabelPresenter;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import presenter.OrderPayDetailPresenter;
 

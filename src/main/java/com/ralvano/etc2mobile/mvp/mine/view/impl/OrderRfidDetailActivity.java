@@ -24,8 +24,8 @@ import com.ixvedor.mobile.R;
 import app.presenter5.OrderDetailPresenter;
 import app.ui.listener.OrderCallback;
 import app.util.CardUtils;
-import util.StringUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
+import app.util.ToastUtil;
 
 import presenter.MvpPresenter;
 

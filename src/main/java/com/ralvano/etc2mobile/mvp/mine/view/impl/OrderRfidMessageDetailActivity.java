@@ -22,8 +22,8 @@ import app.http.ResponseObjectCallback;
 
 import org.apache.http.Header;
 
-import util.ToastUtil;
-import util.StringUtil;
+import app.util.ToastUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import presenter.MvpPresenter;
 

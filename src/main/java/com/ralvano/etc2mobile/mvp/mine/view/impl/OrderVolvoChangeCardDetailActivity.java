@@ -21,9 +21,9 @@ import app.presenter5.OrderInfoPresenter;
 import app.ui.listener.OrderStatusCallback;
 import app.util.ChineseTextUtils;
 import app.util.DateUtil;
-import utils.ToastUtil;
+import app.util.ToastUtil;
 
-import presenter.OrderDetailPresenter;
+import app.presenter5.OrderDetailPresenter;
 
 public class OrderVolvoChangeCardDetailActivity extends BaseMvpActivity<OrderDetailPresenter> implements OrderStatusCallback {
 

@@ -25,11 +25,11 @@ import com.ixvedor.mobile.R;
 
 import app.util.ChineseTextUtils;
 import app.util.DateUtil;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.presenter5.OrderInfoPresenter;
 
-import contract.OrderDetailPresenter;
+import app.presenter5.OrderDetailPresenter;
 
 import app.ui.listener.OrderStatusCallback;
 

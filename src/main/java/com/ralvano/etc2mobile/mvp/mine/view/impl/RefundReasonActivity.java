@@ -29,13 +29,13 @@ import java.util.List;
 
 import app.order.list.RefundReasonAdapter;
 import app.ui.listener.RefundAuditCallback;
-import contract.RefundContract;
+import app.presenter2.RefundContract;
 import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 import app.presenter5.RefundPresenter;
 import app.util.ChineseTextUtils;
 import app.util.DialogUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * 申请退款页面

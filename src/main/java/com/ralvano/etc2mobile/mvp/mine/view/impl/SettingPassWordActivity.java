@@ -21,9 +21,9 @@ import app.session.AppSession;
 
 import app.util.CardUtils;
 import app.util.DialogUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import contract.PasswordContract;
+import app.presenter2.PasswordContract;
 
 import app.presenter5.PasswordPresenter;
 

@@ -23,9 +23,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.util.LxLog;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import contract.SendVerCodePresenter;
+import presenter2.SendVerCodePresenter;
 
 import app.presenter5.VerifyCodePresenter;
 

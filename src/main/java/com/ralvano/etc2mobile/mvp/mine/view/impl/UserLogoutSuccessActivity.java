@@ -27,7 +27,7 @@ import app.util.SharedPrefsUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TravelServiceHelper;
-import presenter.SendVerCodePresenter;
+import presenter2.SendVerCodePresenter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

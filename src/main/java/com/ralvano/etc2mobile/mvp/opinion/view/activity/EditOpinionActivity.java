@@ -48,7 +48,7 @@ import com.ralvano.etc2mobile.view.ui.pickerview.TimePopupWindow;
 import com.ixvedor.mobile.R;
 
 import permission.DateFormatUtils;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import ui.service.ServiceView;
 

@@ -15,7 +15,7 @@ import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
 import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
-import com.ralvano.etc2mobile.mvp.service.model.OrderInfoCache;
+import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardInstallWayActivity;
 import com.ralvano.etc2mobile.util.DialogUtil;

@@ -47,11 +47,11 @@ import app.presenter2.PrizeOrderPresenter;
 
 import app.session.AppSession;
 
-import util.DeviceUtils;
+import app.util.DeviceUtils;
 import app.util.DisplayUtils;
 import app.util.PopupHelper;
-import util.StringUtil;
-import util.ToastUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
+import app.util.ToastUtil;
 
 import view.ListDataView;
 

@@ -19,7 +19,7 @@ import com.ralvano.etc2mobile.mvp.other.presenter.SmsCodePresenter;
 import com.ralvano.etc2mobile.mvp.other.presenter.impl.SmsCodePresenterImpl;
 import com.ralvano.etc2mobile.mvp.other.view.SmsCodeView;
 import com.ralvano.etc2mobile.util.StringUtil;
-import com.ralvano.etc2mobile.util.ToastUtil;
+import app.util.ToastUtil;
 
 public class NewVerifySmsCodeActivity extends BaseMvpActivity<SmsCodePresenter> implements SmsCodeView
 {

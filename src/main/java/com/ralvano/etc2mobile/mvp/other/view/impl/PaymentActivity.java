@@ -34,9 +34,9 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.other.adapter.PaymentTypeAdapter;
 import com.ixvedor.mobile.R;
 
-import presenter.PaymentPresenter;
+import app.presenter.PaymentPresenter;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.List;
 

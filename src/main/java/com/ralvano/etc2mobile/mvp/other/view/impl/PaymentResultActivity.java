@@ -17,7 +17,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ralvano.etc2mobile.view.ui.RechargeProcessView;
 import com.ixvedor.mobile.R;
 
-import presenter.ResultPresenter;
+import app.presenter.ResultPresenter;
 
 import app.presenter2.RechargeResultPresenter;
 

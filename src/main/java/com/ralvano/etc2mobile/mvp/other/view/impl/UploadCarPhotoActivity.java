@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import app.presenter2.OrderUploadPresenter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderType;
@@ -25,7 +25,7 @@ import com.ixvedor.mobile.R;
 
 import presenter.UploadCarPhotoPresenter;
 
-import vehicle.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 
 import vehiclephoto.VehicleImageAdapter;
 

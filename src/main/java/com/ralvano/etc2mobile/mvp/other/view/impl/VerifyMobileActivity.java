@@ -11,11 +11,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.presenter2.PhoneVerifyPresenter;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
-import presenter.VerifyMobilePresenter;
+import contract.VerifyMobilePresenter;
 
 import view.StatusView;
 

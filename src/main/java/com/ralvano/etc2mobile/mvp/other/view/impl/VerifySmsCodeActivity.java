@@ -16,12 +16,12 @@ import butterknife.OnClick;
 
 import app.presenter2.SmsVerifyPresenter;
 import app.util.ChineseTextUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.setting.view.impl.AccountMobileNoActivity;
 import com.ixvedor.mobile.R;
 
-import presenter.VerifySmsCodePresenter;
+import app.presenter.VerifySmsCodePresenter;
 
 import view.ToggleView;
 

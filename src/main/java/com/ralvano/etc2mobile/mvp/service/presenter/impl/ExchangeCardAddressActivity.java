@@ -21,7 +21,7 @@ import com.ixvedor.mobile.R;
 
 import java.util.ArrayList;
 
-import contract.ApplyCardAddressPresenter;
+import contracts.ApplyCardAddressPresenter;
 
 /**
  * Shows one postal address for the exchange order. The presenter holds the state, and this view

@@ -16,11 +16,11 @@ import java.util.List;
 
 import app.list.AlreadyHasCardAdapter;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
 import app.util.SharedPrefsUtils;
 
-import common.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class AlreadyHasCardWithBankActivity extends BaseMvpActivity {
 

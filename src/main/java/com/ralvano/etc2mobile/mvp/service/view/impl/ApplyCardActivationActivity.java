@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.list.VehicleCardAdapter;
 
-import contracts.AgentAddressContract;
+import app.contract.AgentAddressContract;
 
 import app.presenter3.AgentAddressPresenter;
 

@@ -22,9 +22,9 @@ import app.list.CardSelectAdapter;
 import app.util.MaintenanceChecker;
 import app.util.SharedPrefsUtils;
 
-import base.BaseView;
+import app.ui.base2.BaseView;
 
-import common.BasePresenter2;
+import app.base.BasePresenter2;
 
 @SuppressLint("NonConstantResourceId")
 public class ApplyCardActivity extends BaseMvpActivity<BaseView> {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.constant.UrlConstants;
-import com.ralvano.etc2mobile.data.http.ApiClient;
+import com.ralvano.etc2mobile.data.net.ApiClient;
 import com.ralvano.etc2mobile.data.http.ApiParams;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
 import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;

@@ -22,7 +22,7 @@ import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import com.ralvano.etc2mobile.mvp.service.adapter.CarListAdapter;
+import adapter.CarListAdapter;
 import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardListPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCardListPresenterImpl;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardListView;

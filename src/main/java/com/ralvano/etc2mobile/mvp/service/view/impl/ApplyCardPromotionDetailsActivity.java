@@ -17,7 +17,7 @@ import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ixvedor.mobile.R;
 
 import app.ui.base2.BaseView;
-import mvpbaseimpl.BasePresenter2;
+import app.base.BasePresenter2;
 import app.util.CardUtils;
 import app.util.DateUtil;
 

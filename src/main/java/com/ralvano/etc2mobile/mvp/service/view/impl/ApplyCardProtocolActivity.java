@@ -11,7 +11,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
 import app.ui.base2.BaseView;
-import mvpbaseimpl.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class ApplyCardProtocolActivity extends BaseMvpActivity<BaseView> {
   @BindView(R.id.procotol_content)

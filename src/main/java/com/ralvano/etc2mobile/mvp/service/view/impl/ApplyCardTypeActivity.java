@@ -33,7 +33,7 @@ import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
-import view.BaseView;
+import app.ui.base2.BaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,12 +46,12 @@ import app.util.CommonUtils;
 import app.util.DesCipher;
 import app.util.NetworkUtils2;
 import app.util.SharedPrefsUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import adapter.AccountListAdapter;
 import adapter.ViewHolder;
 
-import presenter.BasePresenter2;
+import app.base.BasePresenter2;
 
 public class ApplyCardTypeActivity extends BaseMvpActivity<BaseView> {
 

@@ -27,13 +27,13 @@ import com.ralvano.etc2mobile.data.entity.PlateCheckResult;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardPresenter2;
+import app.presenter3.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCardPresenter2Impl;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView3;
 import com.ralvano.etc2mobile.util.PopupUtil;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
-import com.ralvano.etc2mobile.util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.view.ui.ActionSheet;
 import com.facebook.drawee.view.SimpleDraweeView;
 

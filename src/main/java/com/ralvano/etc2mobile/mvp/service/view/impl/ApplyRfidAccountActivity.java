@@ -26,7 +26,7 @@ import com.ralvano.etc2mobile.view.ui.ActionSheet;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 
-import presenter.ApplyRfidAccountPresenter;
+import app.presenter3.ApplyRfidAccountPresenter;
 
 import presenterimpl.ApplyRfidAccountPresenterImpl;
 
@@ -34,7 +34,7 @@ import app.view3.UploadView;
 
 import app.util.PopupHelper;
 import app.util.SoftKeyboardResizer;
-import util.StringUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 /**
  * Account step of the RFID application. It shows the account holder stored in the order, collects

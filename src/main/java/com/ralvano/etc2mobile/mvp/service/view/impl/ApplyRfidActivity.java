@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.http.ResponseListCallback;
 import app.list.ApplyCardAdapter;
-import base.BaseView;
-import baseimpl.BasePresenter2;
-import util.StringUtil;
+import app.ui.base2.BaseView;
+import app.base.BasePresenter2;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import org.apache.http.Header;
 

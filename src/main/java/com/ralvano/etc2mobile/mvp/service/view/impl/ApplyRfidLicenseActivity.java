@@ -41,10 +41,10 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.PopupHelper;
 import app.util.SoftKeyboardResizer;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.view3.RfidView;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import presenter.ApplyRfidPresenter;
 

@@ -19,7 +19,7 @@ import com.ralvano.etc2mobile.view.ui.ActionSheet;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 
-import presenter.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 
 import app.presenter3.PhotoUploadPresenter;
 
@@ -27,7 +27,7 @@ import app.view3.ImagePickView;
 
 import app.util.ChineseTextUtils;
 import app.util.PopupHelper;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Vehicle step of the RFID application: photo and plate colour are edited here. The vehicle type

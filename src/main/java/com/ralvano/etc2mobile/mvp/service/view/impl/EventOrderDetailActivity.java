@@ -16,7 +16,7 @@ import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
-import orderpresenter.IOrderDetailPresenter;
+import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 

@@ -39,7 +39,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 import com.telnero.VL.VLCardAPI;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import presenter.PhotoOptionNames;
-import presenter.VehicleInfoView;
+import ui.order.VehicleInfoView;
 
 import app.presenter3.VehiclePhotoPresenter;
 
@@ -59,10 +59,10 @@ import app.util.PopupHelper;
 import app.util.SharedPrefsUtils;
 import app.util.ChineseTextUtils;
 import app.util.CardUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.util.SoftKeyboardResizer;
 
-import presenter.ApplyVehiclePresenter;
+import apply.ApplyVehiclePresenter;
 
 /**
  * 换卡：编辑车辆及行驶证信息

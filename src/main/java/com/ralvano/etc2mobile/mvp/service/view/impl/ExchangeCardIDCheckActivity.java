@@ -29,7 +29,7 @@ import app.view3.ExchangeVehicleView;
 
 import app.util.CardUtils;
 import app.util.ToastUtil;
-import app.util.DialogHelper;
+import util.DialogHelper;
 
 /**
  * Collects a card number and a phone number, then asks the presenter for vehicle info. Results

@@ -45,7 +45,7 @@ import com.ixvedor.mobile.R;
 
 import app.config.AppConfig;
 
-import util.AppLog;
+import permission.AppLog;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.ClickThrottle;
@@ -60,7 +60,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import presenter.BasePresenter;
+import app.mvp2.BasePresenter;
 
 /**
  * Screen for choosing the install way and address of a card exchange order, showing its fees, and

@@ -32,13 +32,13 @@ import com.ixvedor.mobile.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvppresenter.ExchangeCardIDCheckPresenter;
+import q2.ExchangeCardIDCheckPresenter;
 
 import app.presenter3.ExchangeCardPresenter2;
 
 import app.view3.ExchangeVehicleView;
 
-import util.AppLog;
+import permission.AppLog;
 import app.util.ClickThrottle;
 import app.util.DebugLog;
 import app.util.DialogUtils;

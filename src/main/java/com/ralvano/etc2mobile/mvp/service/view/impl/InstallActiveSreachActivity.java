@@ -10,13 +10,13 @@ import butterknife.OnClick;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
-import contracts.InstallSearchPresenter;
+import app.contract3.InstallSearchPresenter;
 
 import app.presenter3.InstallActivePresenter;
 
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
-import utils.ToastUtil;
+import app.util.ToastUtil;
 
 import app.view3.EmptyView;
 

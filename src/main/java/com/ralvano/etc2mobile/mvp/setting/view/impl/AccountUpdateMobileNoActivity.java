@@ -21,7 +21,7 @@ import com.ixvedor.mobile.R;
 
 import app.util.DialogUtils;
 import app.util.SharedPrefsUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.presenter4.MultiFieldPresenter;
 

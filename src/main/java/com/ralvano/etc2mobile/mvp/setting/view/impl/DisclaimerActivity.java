@@ -19,7 +19,7 @@ import com.ixvedor.mobile.R;
 import app.util.DebugLog;
 import app.util.NetworkUtils2;
 
-import base.BasePresenter2;
+import app.base.BasePresenter2;
 
 /**
  * 免责声明、隐私协议

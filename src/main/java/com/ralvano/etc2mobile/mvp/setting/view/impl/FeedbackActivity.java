@@ -25,13 +25,13 @@ import java.util.ArrayList;
 
 import app.util.DialogUtils;
 import app.util.SoftKeyboardResizer;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.presenter4.FormPresenter;
 
 import presenterimpl.FeedbackPresenterImpl;
 
-import views.FeedbackView;
+import app.view.FeedbackView;
 
 /**
  * Feedback form. The action bar's right button submits the field texts, the chosen type and the

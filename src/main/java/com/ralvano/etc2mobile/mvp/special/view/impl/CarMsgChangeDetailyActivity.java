@@ -19,7 +19,7 @@ import com.ixvedor.mobile.R;
 import app.ui.view.CarMsgView;
 import app.carinfo.presenter.CarMsgSubmitPresenter;
 import app.session.AppSession;
-import viewinterface.CarMsgChangeView;
+import view.CarMsgChangeView;
 
 /**
  * 车牌信息详情

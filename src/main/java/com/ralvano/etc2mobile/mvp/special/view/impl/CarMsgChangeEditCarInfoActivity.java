@@ -46,15 +46,15 @@ import com.telnero.VL.VLCardAPI;
 
 import app.carinfo.presenter.CarLicensePresenter;
 import presenterimpl.CarLicensePresenterImpl;
-import ui.CarLicenseView;
+import app.ui.view.CarLicenseView;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.PopupHelper;
 import app.util.SharedPrefsUtils;
 import app.util.SoftKeyboardResizer;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import apply.ApplyVehiclePresenter;
 

@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import mvpview.CleanAccountResultView;
+import screen.CleanAccountResultView;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import mvpview.CleanAccountUploadView;
+import app.ui.page.CleanAccountUploadView;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -18,7 +18,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
 import app.util.ChineseTextUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.ui.view.CarMsgListPresenter;
 

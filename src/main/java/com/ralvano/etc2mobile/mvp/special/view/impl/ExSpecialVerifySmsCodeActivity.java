@@ -23,7 +23,7 @@ import com.ixvedor.mobile.R;
 
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.ui.view.LabelListPresenter;
 

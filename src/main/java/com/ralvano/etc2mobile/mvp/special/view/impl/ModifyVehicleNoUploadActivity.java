@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import mvpview.ModifyVehicleNoView;
+import app.ui.page.ModifyVehicleNoView;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -45,13 +45,13 @@ import com.telnero.VL.VLCardAPI;
 import app.carinfo.presenter.VehicleInfoPresenter;
 import app.ui.view.CarLicenseEditView;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import app.util.PopupHelper;
 import app.util.SoftKeyboardResizer;
 import app.util.CardUtils;
-import util.ToastUtil;
-import util.StringUtil;
+import app.util.ToastUtil;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import java.util.List;
 

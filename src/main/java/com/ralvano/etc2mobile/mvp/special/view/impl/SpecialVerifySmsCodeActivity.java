@@ -21,7 +21,7 @@ import app.carinfo.presenter.VerifyCodePresenter2;
 import app.ui.view.LabelListPresenter;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
-import utils.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * SMS code entry screen. The result goes back through setResult, so the caller must start this

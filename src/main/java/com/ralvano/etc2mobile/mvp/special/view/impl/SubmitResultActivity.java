@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import mvpview.MainView;
+import app.ui.page.MainView;
 
 import android.content.Intent;
 import android.os.Bundle;

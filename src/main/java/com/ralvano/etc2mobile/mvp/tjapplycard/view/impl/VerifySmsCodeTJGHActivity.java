@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.constant.ApiConstants;
-import com.ralvano.etc2mobile.data.net.ApiRequestParams;
-import com.ralvano.etc2mobile.data.net.HttpClient2;
-import com.ralvano.etc2mobile.data.net.JsonResponseHandler;
+import com.ralvano.etc2mobile.common.ApiConstants;
+import com.ralvano.etc2mobile.data.b.ApiRequestParams;
+import app.net.HttpClient2;
+import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.TJGHBankFirstValidate;
@@ -27,7 +27,7 @@ import com.ralvano.etc2mobile.util.CryptoUtil;
 import com.ralvano.etc2mobile.util.DialogUtil;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
-import com.ralvano.etc2mobile.util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 

@@ -25,11 +25,11 @@ import app.util.CardUtils;
 import app.util.DebugLog;
 import app.util.DensityUtil2;
 import app.util.ShapeDrawableFactory;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import views.TollView;
 
-import presenters.TollPresenter;
+import toll.presenter.TollPresenter;
 
 import ui.loaddata.DetailView;
 

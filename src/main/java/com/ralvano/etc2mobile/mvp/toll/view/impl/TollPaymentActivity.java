@@ -31,7 +31,7 @@ import views.TollPaymentView;
 
 import presenters.TollPaymentPresenter;
 
-import ui.loaddata.StatusView;
+import view.StatusView;
 
 /**
  * Payment screen for one supplementary order, taken from the "supplementaryInfo" extra. Payment

@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.volvo.view.impl;
 
-import mvpview.AccountCleanVerifyView;
+import views.AccountCleanVerifyView;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.ixvedor.mobile.R;
 
 import app.util.ClickThrottle;
 import app.util.ChineseTextUtils;
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 import app.ui.view.LabelListPresenter;
 

@@ -26,17 +26,17 @@ import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
-import com.ralvano.etc2mobile.mvp.base.presenter.BasePresenter;
-import com.ralvano.etc2mobile.mvp.base.view.BaseView;
+import app.mvp2.BasePresenter;
+import app.ui.base2.BaseView;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
-import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardPresenter2;
+import app.presenter3.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCarPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCarPresenterImpl;
 import com.ralvano.etc2mobile.util.PlateValidator;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StatusBarUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
-import com.ralvano.etc2mobile.util.ToastUtil;
+import app.util.ToastUtil;
 import com.ralvano.etc2mobile.view.ui.ActionSheet;
 
 /**

@@ -46,14 +46,14 @@ import app.view.ImageViewCallback;
 import app.volvo.obu.VolvoReactivatePresenter;
 import apply.ApplyVehiclePresenter;
 import contract.CarInfoPresenterContract;
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.PopupHelper;
 import app.util.SharedPrefsUtils;
 import app.util.SoftKeyboardResizer;
-import util2.ToastUtil;
+import app.util.ToastUtil;
 
 import java.util.List;
 

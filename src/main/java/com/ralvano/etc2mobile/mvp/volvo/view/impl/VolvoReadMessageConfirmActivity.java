@@ -47,7 +47,7 @@ import app.util.ChineseTextUtils;
 import app.util.DialogUtils;
 import app.util.LxLog;
 import app.util.NetworkUtils2;
-import util.ToastUtil;
+import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 import contract.VolvoCardContract;
 import app.volvo.obu.VolvoCardPresenter;

@@ -30,7 +30,7 @@ import constant.Permissions;
 
 import dialog.DeviceChooseDialog;
 
-import permission.PermissionUtils;
+import app.util.PermissionUtils;
 
 import java.util.ArrayList;
 
@@ -39,8 +39,8 @@ import contract.CardReadContract;
 import app.volvo.obu.CardReadPresenter;
 
 import app.util.PrefsHelper;
-import util.ToastUtil;
-import util.AppLog;
+import app.util.ToastUtil;
+import permission.AppLog;
 
 import app.view.CardViewCallback;
 
