@@ -27,7 +27,7 @@ import app.http.HttpRequestDao;
 import app.http.ResponseObjectCallback;
 import app.mvp2.KeyboardPresenter;
 import app.session.AppSession;
-import subject.EventSubject;
+import rx.Observable;
 import app.util.BackPressExitHelper;
 import app.util.PrefsHelper;
 import app.util.RxBus;
@@ -39,7 +39,7 @@ import org.apache.http.Header;
 public class MainPresenter extends KeyboardPresenter {
 
     private BackPressExitHelper keyEventHandler;
-    private EventSubject<Boolean> updateSubscription;
+    private Observable<Boolean> updateSubscription;
 
     /**
      * On the offline broadcast, clears the in-memory session and both saved logins, then navigates
@@ -60,15 +60,18 @@ public class MainPresenter extends KeyboardPresenter {
                 PrefsHelper.remove("loginProperty");
                 PrefsHelper.remove("loginAdminProperty");
                 if (getView() != null) {
-                    getView().navigate(com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity.offlineIntent(MainPresenter.this.context));
+                    getView().launch(com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity.offlineIntent(MainPresenter.this.context));
                 }
             }
         }
     };
 
+    /**
+     * BaseMvpActivity calls this with false from onDestroy, when the view goes away.
+     */
     @Override
-    public void onViewDetached(boolean isGarbage) {
-        super.onViewDetached(isGarbage);
+    public void showLoading(boolean isGarbage) {
+        super.showLoading(isGarbage);
         // unregisterReceiver throws if the receiver is not registered, for example when detach
         // runs without a matching attach; the exception is caught and printed.
         try {
@@ -79,8 +82,8 @@ public class MainPresenter extends KeyboardPresenter {
     }
 
     @Override
-    public void onViewAttached(CardBaseView view, Context viewContext) {
-        super.onViewAttached(view, viewContext);
+    public void bindView(CardBaseView view, Context viewContext) {
+        super.bindView(view, viewContext);
         IntentFilter offlineFilter = new IntentFilter("com.ralvano.etc2mobile.ACTION_NOTIFY_OFF_LINE");
         // RECEIVER_NOT_EXPORTED exists from API 33 and stops the receiver from getting broadcasts
         // sent by other apps.
@@ -100,12 +103,12 @@ public class MainPresenter extends KeyboardPresenter {
         if (!TextUtils.isEmpty(text)) {
             // For example, text "G1" queries restServiceUrl + "/v3/G1".
             String queryUrl = AppConfig.restServiceUrl + "/v3/" + text;
-            getView().showProgress();
+            getView().showLoadingDialog();
             HttpRequestDao.getWithoutParams(context, queryUrl, new ResponseObjectCallback<TrafficStatusInfo>(TrafficStatusInfo.class) {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     if (getView() != null) {
-                        getView().hideLoading();
+                        getView().hideLoadingDialog();
                     }
                 }
 
@@ -114,20 +117,20 @@ public class MainPresenter extends KeyboardPresenter {
                     if (getView() == null) {
                         return;
                     }
-                    getView().hideLoading();
+                    getView().hideLoadingDialog();
                     if (errorInfo != null && errorInfo.errorCode == 0 && response != null) {
                         ((com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity) getView()).getTabHost().setCurrentTab(1);
                         EventBus.getDefault().post(response);
                     } else {
-                        getView().showToast(errorInfo.errorInfo);
+                        getView().showMessage(errorInfo.errorInfo);
                     }
                 }
             });
-        } else if (travelHelper.isLocatedCityDifferent()) {
-            String currentCityName = travelHelper.getSelectedCity().CityName;
-            String sysCityName = travelHelper.getLocatedCity().CityName;
+        } else if (travelHelper.isSwitchingCity()) {
+            String currentCityName = travelHelper.getCurrentCity().CityName;
+            String sysCityName = travelHelper.getLocationCity().CityName;
 
-            getView().showAlert("提示", "您当前选择的城市为" + currentCityName + "，是否切换到" + sysCityName + "?", true,
+            getView().showAlertDialog("提示", "您当前选择的城市为" + currentCityName + "，是否切换到" + sysCityName + "?", true,
                     "确定",
                     (dialog, whichbtn) -> switchCity(travelHelper, dialog, whichbtn), "取消",
                     null,
@@ -155,7 +158,7 @@ public class MainPresenter extends KeyboardPresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("version", String.valueOf(AppSession.versionCode));
         params.put("system", "ANDROID");
-        RetrofitFactory.defaultApi.checkUpdate(new SvipParams<>(params)).enqueue(new OkCallback<AppInfo>() {
+        RetrofitFactory.defaultApi.isOrNotUpdate(new SvipParams<>(params)).enqueue(new OkCallback<AppInfo>() {
             @Override
             public void onSuccess(AppInfo result) {
                 // isUpdate "1" shows the dialog with start and ignore buttons, "2" the one with
@@ -203,7 +206,7 @@ public class MainPresenter extends KeyboardPresenter {
 
     private static void switchCity(TravelServiceHelper travelHelper, DialogInterface dialog, int whichButton) {
         //切换到当前定位城市
-        travelHelper.selectCity(0, travelHelper.getLocatedCity(), null);
+        travelHelper.switchCity(0, travelHelper.getLocationCity(), null);
     }
 
     /**
@@ -214,12 +217,12 @@ public class MainPresenter extends KeyboardPresenter {
         Intent intent = new Intent(context, AppUpgradeService.class);
         context.startService(intent);
         dialog.dismiss();
-        getView().showLoading("正在下载新版本APP，请稍候...", false);
+        getView().showLoadingDialog("正在下载新版本APP，请稍候...", false);
     }
 
     private void showRetryDownloadDialog(Boolean failed) {
-        getView().hideLoading();
-        getView().showAlert(null, "很抱歉，下载失败请重试", false,
+        getView().hideLoadingDialog();
+        getView().showAlertDialog(null, "很抱歉，下载失败请重试", false,
                 "重新下载",
                 (dialog, whichbtn) ->
                         startUpgradeProgress(dialog, whichbtn),
@@ -232,7 +235,7 @@ public class MainPresenter extends KeyboardPresenter {
         Intent intent = new Intent(context, AppUpgradeService.class);
         context.startService(intent);
         dialog.dismiss();
-        getView().showLoading("正在下载新版本APP，请稍候...", false);
+        getView().showLoadingDialog("正在下载新版本APP，请稍候...", false);
 
         //监控apk安装包下载的状态
         updateSubscription = RxBus.getInstance().register("failed", Boolean.class);
@@ -245,7 +248,7 @@ public class MainPresenter extends KeyboardPresenter {
      */
     private void showUpgradeDialog(int newVersion, String info) {
         // Offers only the start button, which also watches for a download failure.
-        getView().showAlert(context.getString(R.string.splash_update_title), info, false,
+        getView().showAlertDialog(context.getString(R.string.splash_update_title), info, false,
                 context.getString(R.string.splash_update_start),
                 (dialog, whichbtn) ->
                         startUpgradeAndWatch(dialog, whichbtn),
@@ -279,7 +282,7 @@ public class MainPresenter extends KeyboardPresenter {
     private void showForcedUpgradeDialog(int newVersion, String info) {
         // Offers start, ignore and a dismiss listener; starting from here does not watch for
         // download failure.
-        getView().showAlert(context.getString(R.string.splash_update_title), info, true,
+        getView().showAlertDialog(context.getString(R.string.splash_update_title), info, true,
                 context.getString(R.string.splash_update_start),
                 (dialog, whichbtn) -> startUpgradeInBackground(dialog, whichbtn),
                 context.getString(R.string.splash_update_ignore),

@@ -17,7 +17,7 @@ public class SplashPresenter extends StartupPresenter {
             return;
         }
         Intent intent = new Intent(context, MainActivity.class);
-        getView().openActivity(intent, true);
+        getView().launch(intent, true);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package view;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 发票表单视图接口，定义发票相关操作的 UI 交互规范

@@ -2,7 +2,7 @@ package view;
 
 import com.ralvano.etc2mobile.data.entity.PayWay;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 支付方式视图接口，定义支付方式相关操作的 UI 交互规范

@@ -1,6 +1,6 @@
 package view;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Declares no methods of its own and has only what BaseView provides.

@@ -2,7 +2,7 @@ package view;
 
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * View for one address that can either be saved or deleted.

@@ -1,6 +1,6 @@
 package view;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface ToggleView extends BaseView {
     void showTipText(boolean visible, String text);

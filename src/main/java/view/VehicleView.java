@@ -6,7 +6,7 @@ import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 
 import java.util.List;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 车辆接口，定义车辆操作的 UI 交互规范

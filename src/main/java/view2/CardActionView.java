@@ -1,9 +1,9 @@
 package view2;
 
 /**
- * View contract typed by FillCardNumView; implementers must provide all six methods below.
+ * View contract typed by FillCardNumView; implementers must provide all seven methods below.
  */
-public interface CardActionView extends contract.BaseView<cardview.FillCardNumView> {
+public interface CardActionView extends app.ui.base2.BaseView<reportlossview.FillCardNumView> {
 
     void showMessage(String shortNo);
 
@@ -16,4 +16,6 @@ public interface CardActionView extends contract.BaseView<cardview.FillCardNumVi
     void showDialog(String message1, String message2, int drawableId);
 
     void refresh();
+
+    void queryDralaRa(String smsToken);
 }

@@ -141,11 +141,11 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void showItem(int index) {
+    public void showCount(int index) {
         if (view() != null && filteredAccounts.size() > index) {
             view().fillAccount(filteredAccounts.get(index).userName, filteredAccounts.get(index).password);
             setEnabled(!TextUtils.isEmpty(filteredAccounts.get(index).password));
-            view().showEmpty();
+            view().hideAccountList();
             autoLoginPending = true;
         }
     }
@@ -178,7 +178,7 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void showCount(int index, String text) {
+    public void showItem(int index, String text) {
         if (index == 0) {
             filteredAccounts.clear();
             for (AccountInfo account : accounts) {
@@ -190,25 +190,25 @@ public class LoginPresenter extends InitializablePresenter {
             if (!filteredAccounts.isEmpty()) {
                 ((AccountListView) view()).showAccounts(filteredAccounts);
             } else {
-                view().showEmpty();
+                view().hideAccountList();
             }
             if (autoLoginPending) {
                 autoLoginPending = false;
-                view().showPage(1);
+                view().clearField(1);
             }
         } else if (index == 1) {
             if (autoLoginPending) {
                 autoLoginPending = false;
-                view().showPage(1);
+                view().clearField(1);
             } else {
-                view().setItemEnabled(index, !TextUtils.isEmpty(text));
+                view().setClearButtonVisible(index, !TextUtils.isEmpty(text));
             }
         }
     }
 
     public void loadAdminAccount() {
         if (!NetworkUtils2.isConnected(context)) {
-            view().showNetworkError("网络未连接，请检查网络");
+            view().showMessage("网络未连接，请检查网络");
             return;
         }
         view().showLoading();
@@ -243,7 +243,7 @@ public class LoginPresenter extends InitializablePresenter {
 
                     LxLog.infoWithTag("adminLoginProperty", JsonUtils.toJson(result));
                     PrefsHelper.putString("loginAdminProperty", DesHexCipher.encrypt(NativeUtils.getKey(), JsonUtils.toJson(AppSession.adminAccountInfo)));
-                    view().showMainPage();
+                    view().onLoginSuccess();
                 } else if (error.errorCode == 20002) {
                     view().hideLoading();
                     view().showMessage(error.errorInfo);
@@ -265,7 +265,7 @@ public class LoginPresenter extends InitializablePresenter {
         if (!accounts.isEmpty()) {
             autoLoginPending = true;
             view().fillAccount(accounts.get(0).userName, accounts.get(0).password);
-            view().showEmpty();
+            view().hideAccountList();
             setEnabled(!TextUtils.isEmpty(accounts.get(0).password));
         }
     }
@@ -273,12 +273,12 @@ public class LoginPresenter extends InitializablePresenter {
     @Override
     public void setEnabled(boolean enabled) {
         rememberAccount = enabled;
-        view().setRememberChecked(enabled);
+        view().setRememberStatus(enabled);
     }
 
     @Override
     public void showPage(int page) {
-        view().showPage(page);
+        view().clearField(page);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class LoginPresenter extends InitializablePresenter {
         accounts.remove(account);
         accountRepo.deleteCacheAccount(context, account.userName);
         if (filteredAccounts.isEmpty()) {
-            view().showEmpty();
+            view().hideAccountList();
         } else {
             ((AccountListView) view()).showAccounts(filteredAccounts);
         }
@@ -301,7 +301,7 @@ public class LoginPresenter extends InitializablePresenter {
         } else if (!readAndPactChecked) {
             view().showMessage("请先阅读并勾选协议");
         } else if (!NetworkUtils2.isConnected(context)) {
-            view().showNetworkError("网络未连接，请检查网络");
+            view().showMessage("网络未连接，请检查网络");
         } else {
             view().showLoading();
             HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.loginUrl);

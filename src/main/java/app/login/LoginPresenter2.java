@@ -60,7 +60,7 @@ public class LoginPresenter2 extends RecordPresenter {
 
     @Override
     public void setMode(int mode) {
-        getView().setState(mode);
+        getView().clearInput(mode);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LoginPresenter2 extends RecordPresenter {
     @Override
     public void showTip(int index, String text) {
         boolean isValid = !TextUtils.isEmpty(text);
-        getView().setFieldState(index, isValid);
+        getView().setClearVisible(index, isValid);
         progressByIndex.put(index, isValid);
 
         boolean allValid = true;
@@ -94,12 +94,12 @@ public class LoginPresenter2 extends RecordPresenter {
     @Override
     public void showPair(String cardPassword, String confirmPassword) {
         if (!CardUtils.isValidPassword(cardPassword)) {
-            getView().showResult(false,
+            getView().showRegisterResult(false,
                     "请输入6~16位字母数字组成的密码！");
             return;
         }
         if (!CardUtils.isValidPassword(confirmPassword)) {
-            getView().showResult(false,
+            getView().showRegisterResult(false,
                     "请再次输入6~16位字母数字组成的密码！");
             return;
         }
@@ -110,7 +110,7 @@ public class LoginPresenter2 extends RecordPresenter {
                 submitCardPassword(cardPassword);
             }
         } else {
-            getView().showResult(false, "您两次输入的密码不一致，请重新输入！");
+            getView().showRegisterResult(false, "您两次输入的密码不一致，请重新输入！");
         }
     }
 
@@ -134,7 +134,7 @@ public class LoginPresenter2 extends RecordPresenter {
             } catch (Exception e) {
                 LxLog.error(e.getMessage());
                 getView().hideLoading();
-                getView().showResult(false, "参数签名失败！");
+                getView().showRegisterResult(false, "参数签名失败！");
                 return;
             }
 
@@ -146,7 +146,7 @@ public class LoginPresenter2 extends RecordPresenter {
                                               byte[] responseBody, Throwable error) {
                             if (getView() != null) {
                                 getView().hideLoading();
-                                getView().showResult(false, "获取数据失败，请稍后重试！");
+                                getView().showRegisterResult(false, "获取数据失败，请稍后重试！");
                             }
                         }
 
@@ -161,12 +161,12 @@ public class LoginPresenter2 extends RecordPresenter {
                             if (errorInfo.errorCode == 0) {
                                 loginByName(cardNo,cardPassword);
                             } else {
-                                getView().showResult(false, errorInfo.errorInfo);
+                                getView().showRegisterResult(false, errorInfo.errorInfo);
                             }
                         }
                     });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showTip("网络未连接，请检查网络");
         }
     }
 
@@ -189,7 +189,7 @@ public class LoginPresenter2 extends RecordPresenter {
             } catch (Exception e) {
                 LxLog.error(e.getMessage());
                 getView().hideLoading();
-                getView().showResult(false, "参数签名失败！");
+                getView().showRegisterResult(false, "参数签名失败！");
                 return;
             }
 
@@ -203,12 +203,12 @@ public class LoginPresenter2 extends RecordPresenter {
                     if (errorCode == 0) {
                         loginByName(registerSmsToken,smsPassword);
                     }else {
-                        getView().showResult(false, errorMessage);
+                        getView().showRegisterResult(false, errorMessage);
                     }
                 }
             });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showTip("网络未连接，请检查网络");
         }
     }
 
@@ -226,8 +226,8 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     @Override
-    public void onAttach(PasswordSettingView view, Context context) {
-        super.onAttach(view, context);
+    public void bindView(PasswordSettingView view, Context context) {
+        super.bindView(view, context);
         progressByIndex.put(0, false);
         progressByIndex.put(1, false);
     }
@@ -261,7 +261,7 @@ public class LoginPresenter2 extends RecordPresenter {
             } catch (Exception e) {
                 LxLog.error(e.getMessage());
                 getView().hideLoading();
-                getView().showError("参数签名失败！");
+                getView().showTip("参数签名失败！");
                 return;
             }
 
@@ -278,16 +278,16 @@ public class LoginPresenter2 extends RecordPresenter {
                             loginWithAccount(loginName, password, account);
                         } else {
                             getView().hideLoading();
-                            getView().showError(errorMessage);
+                            getView().showTip(errorMessage);
                         }
                     } else {
                         getView().hideLoading();
-                        getView().showError(errorMessage);
+                        getView().showTip(errorMessage);
                     }
                 }
             });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showTip("网络未连接，请检查网络");
         }
     }
 
@@ -307,7 +307,7 @@ public class LoginPresenter2 extends RecordPresenter {
                     @Override
                     public void onError(int error, String message) {
                         getView().hideLoading();
-                        getView().showError(message);
+                        getView().showTip(message);
                     }
 
                     @Override
@@ -324,7 +324,7 @@ public class LoginPresenter2 extends RecordPresenter {
                         trimCachedAccounts();
                         uploadDeviceInfo();
                         attachAuthorization();
-                        getView().navigateToHome();
+                        getView().goToMain();
                     }
                 });
     }

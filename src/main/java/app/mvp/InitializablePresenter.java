@@ -4,7 +4,7 @@ package app.mvp;
  * Bound to AccountListView; every method below is abstract, so a subclass must implement all
  * eight, including initialize.
  */
-public abstract class InitializablePresenter extends presenter.BasePresenter2<userview.AccountListView> {
+public abstract class InitializablePresenter extends app.base.BasePresenter2<view.AccountListView> {
 
     /**
      * Creates a Presenter.

@@ -4,7 +4,7 @@ package app.mvp;
  * Bound to PasswordSettingView; subclasses must implement the four abstract methods declared
  * below.
  */
-public abstract class RecordPresenter extends presenter.BasePresenter2<userview.PasswordSettingView> {
+public abstract class RecordPresenter extends app.base.BasePresenter2<view.PasswordSettingView> {
 
     /**
      * Creates a Presenter.

@@ -3,7 +3,7 @@ package app.obu;
 import com.ralvano.etc2mobile.data.entity.OBUBaseInfo;
 import com.ralvano.etc2mobile.data.entity.SuTongCardInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Screen for binding an OBU; the binding result carries the card password and its auth code

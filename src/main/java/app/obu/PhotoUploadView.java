@@ -2,7 +2,7 @@ package app.obu;
 
 import android.net.Uri;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface PhotoUploadView extends BaseView {
     /**

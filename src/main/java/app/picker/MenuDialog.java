@@ -39,11 +39,11 @@ public class MenuDialog implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //列表选中
-        List<CardPickItem> data = adapter.p();
+        List<CardPickItem> data = adapter.getData();
         // Marks only the tapped item as selected and clears the rest, so at most one item stays
         // selected after a click.
         for (int i = 0; i < data.size(); i++) {
-            data.get(i).selected = i == position;
+            data.get(i).checked = i == position;
         }
         // Refreshes through this dialog's own adapter field, not the callback parameter.
         this.adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class MenuDialog implements BaseQuickAdapter.OnItemClickListener {
         // calls pass the new items to the same adapter.
         if (adapter == null) {
             adapter = new MenuAdapter();
-            adapter.Q(items);
+            adapter.setNewData(items);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {

@@ -194,11 +194,11 @@ public class RechargePayPresenter extends PaymentPresenter {
     if (payWay == PayWay.WECHAT) {
       RechargePayPresenter.this.payWay = payWay;
       String fmt = "¥" + rechargeInfo.rechargeFee;
-      getView().showSelectedPayWay(payWay, "选择微信支付", fmt);
+      getView().showPayWay(payWay, "选择微信支付", fmt);
     } else if (payWay == PayWay.ALIPAY) {
       RechargePayPresenter.this.payWay = payWay;
       String fmt = "¥" + rechargeInfo.rechargeFee;
-      getView().showSelectedPayWay(payWay, "选择支付宝支付", fmt);
+      getView().showPayWay(payWay, "选择支付宝支付", fmt);
     }
   }
 

@@ -55,7 +55,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                                 // get distinct names. The upload reply is later looked up by this
                                 // name.
                                 String imagePath = ImageUtils.compressImage(
-                                        hostActivity.getFileStreamPath(imageName).getAbsolutePath(),
+                                        context.getFileStreamPath(imageName).getAbsolutePath(),
                                         quality, AppConfig.imageDir + System.currentTimeMillis()
                                                 + "userp.jpg");
                                 uploadImage(new File(imagePath), 1005, orderId);
@@ -67,9 +67,9 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                         if (data == null) {
                             return;
                         }
-                        // The cast requires hostActivity to be an ApplyRfidAccountActivity; any
+                        // The cast requires context to be an ApplyRfidAccountActivity; any
                         // other host throws here.
-                        String path = ImageUtils.getFilePath((ApplyRfidAccountActivity) hostActivity, data.getData());
+                        String path = ImageUtils.getFilePath((ApplyRfidAccountActivity) context, data.getData());
                         if (ChineseTextUtils.isNotBlank(path)) {
                             getView().showLoading();
                             AppConfig.ensureDirs();
@@ -87,7 +87,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                                 AppConfig.ensureDirs();
                                 int quality = 1080;
                                 String imagePath = ImageUtils.compressImage(
-                                        hostActivity.getFileStreamPath(imageName).getAbsolutePath(),
+                                        context.getFileStreamPath(imageName).getAbsolutePath(),
                                         quality, AppConfig.imageDir + System.currentTimeMillis()
                                                 + "userr.jpg");
                                 uploadImage(new File(imagePath), 1004, orderId);
@@ -98,7 +98,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                         if (data == null) {
                             return;
                         }
-                        String path2 = ImageUtils.getFilePath((ApplyRfidAccountActivity) hostActivity, data.getData());
+                        String path2 = ImageUtils.getFilePath((ApplyRfidAccountActivity) context, data.getData());
                         if (ChineseTextUtils.isNotBlank(path2)) {
                             getView().showLoading();
                             AppConfig.ensureDirs();
@@ -132,7 +132,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                         || permission.equals(PERMISSIONS_B[1])) {
                     // A true result from checkSdCardAvailable ends the call before any camera is
                     // launched.
-                    if (StorageUtils.checkSdCardAvailable(hostActivity)) {
+                    if (StorageUtils.checkSdCardAvailable(context)) {
                         return;
                     }
                     // Camera permission is only checked here, not requested. Without it the user
@@ -158,7 +158,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                     ((Activity) context).startActivityForResult(intent, 2007);
                 } else if (permission.equals(PERMISSIONS_A[1])
                         || permission.equals(PERMISSIONS_B[1])) {
-                    if (StorageUtils.checkSdCardAvailable(hostActivity)) {
+                    if (StorageUtils.checkSdCardAvailable(context)) {
                         return;
                     }
                     if (!PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
@@ -188,7 +188,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
     public void uploadImage(final File file, final int type, String orderNum) {
         // Both handlers re-check getView() because the reply can arrive after the view has been
         // detached.
-        ApplyCardService.uploadImageFile(hostActivity, file, orderNum, new ResponseObjectCallback<HashMap>(
+        ApplyCardService.uploadImageFile(context, file, orderNum, new ResponseObjectCallback<HashMap>(
                         HashMap.class) {
 
                     @Override

@@ -50,7 +50,7 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
     public void loadBusinessHalls() {
 
         getView().showLoading();
-        OrderApi.getBusiness_hall(appContext, new ResponseCallback<CommonJson4List<BusinessHall>>() {
+        OrderApi.getBusiness_hall(context, new ResponseCallback<CommonJson4List<BusinessHall>>() {
 
             @Override
             public TypeReference<CommonJson4List<BusinessHall>> getTypeReference() {
@@ -138,7 +138,7 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
             //如果是邮寄，则不需要营业厅自取信息
             eventOrderInfo.agentAddress = null;
         }
-        EventApi.submitEventOrder(appContext, eventOrderInfo, new ResponseObjectCallback<Object>(Object.class) {
+        EventApi.submitEventOrder(context, eventOrderInfo, new ResponseObjectCallback<Object>(Object.class) {
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable error) {
                 if (null == getView()) {
@@ -160,7 +160,7 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
                 // opens the order list with currItem 1.
                 int code = error.errorCode;
                 if (code == 0) {
-                    getView().startActivity(new Intent(appContext, OrderActivity.class).putExtra("currItem", 1));
+                    getView().startActivity(new Intent(context, OrderActivity.class).putExtra("currItem", 1));
                 }
             }
         });
@@ -178,7 +178,7 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
     @Override
     public void initialize() {
         getView().showLoading();
-        EventApi.getObtainWay(appContext,"", new ResponseObjectCallback<EventOrderObtainInfo>(EventOrderObtainInfo.class) {
+        EventApi.getObtainWay(context,"", new ResponseObjectCallback<EventOrderObtainInfo>(EventOrderObtainInfo.class) {
 
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] errorResponse,

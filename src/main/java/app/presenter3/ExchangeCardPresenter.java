@@ -55,7 +55,7 @@ import app.view3.ExchangePayView;
  * Uses ExchangeCardOrderUtils to save order to cache, make order is not
  * lost.
  */
-public class ExchangeCardPresenter extends BasePresenter {
+public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
     private boolean firstRecharge =true;
     /**
      * Available install ways which are configed for the channel.
@@ -123,12 +123,10 @@ public class ExchangeCardPresenter extends BasePresenter {
     private int carCount = 1;
     //渠道专用
     private  String channelType ;
-    @Override
     public ExchangeCardOrderInfo.InstallWay getInstallWay() {
         return orderInfo.installWay;
     }
 
-    @Override
     public void setAddress(PostAddressInfo address) {
         // A null address is ignored, so this cannot clear the selection.
         if (address != null) {
@@ -136,19 +134,16 @@ public class ExchangeCardPresenter extends BasePresenter {
         }
     }
 
-    @Override
     public void showInstallWays() {
-        ((ExchangePayView) getView()).showInstallWayPicker(availableInstallWays);
+        getView().showExchangeWays(availableInstallWays);
     }
 
 
 
-    @Override
     public void onRechargeMoneyInput(double money) {
         updateRechargeMoney(money);
     }
 
-    @Override
     public void onInstallWaySelected(InstallWay installWay) {
         // Reselecting the current way does nothing, so the dialog and price defaults are not
         // reapplied.
@@ -160,13 +155,11 @@ public class ExchangeCardPresenter extends BasePresenter {
         }
     }
 
-    @Override
     public void saveOrder() {
         LxLog.debug("=====rechargeMoney==nn===" + orderInfo.toString());
         ExchangeCardOrderUtils.saveOrderInfo(orderInfo);
     }
 
-    @Override
     public void onSubmitClicked() {
 
         StringBuilder errMsg = new StringBuilder();
@@ -191,7 +184,7 @@ public class ExchangeCardPresenter extends BasePresenter {
         }
 
         orderInfo.payItem.rechargeMoney = money;
-        getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+        getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
     }
 
     public void loadDefaultAddress() {
@@ -271,7 +264,7 @@ public class ExchangeCardPresenter extends BasePresenter {
                         // The order-list tab is 0 for first-to-second card changes and 1 for every
                         // other order type.
                         int type = orderInfo.orderType == OrderType.CHANGE_FIRST_TO_SECOND_CARD ? 0 : 1;
-                        getView().launchActivity(MainActivity.orderListIntent(context, type));
+                        getView().launch(MainActivity.orderListIntent(context, type));
                     }
                 } else {
                     switch (errorInfo.errorCode) {
@@ -287,13 +280,13 @@ public class ExchangeCardPresenter extends BasePresenter {
                                     errorInfo.errorInfo = "此车牌,已经在系统内发行。若有疑问，请关注微信公共号“速通卡”，与客服联系。";
                                 }
                             }
-                            getView().showErrorDialog(errorInfo.errorInfo);
+                            getView().showExchangeError(errorInfo.errorInfo);
                             break;
 
                         // Code 1 shows the message and then opens the order list.
                         case 1:
                             getView().showToast(errorInfo.errorInfo);
-                            getView().launchActivity(new Intent(context, OrderActivity.class));
+                            getView().launch(new Intent(context, OrderActivity.class));
                             break;
 
                         case 20901:
@@ -375,7 +368,6 @@ public class ExchangeCardPresenter extends BasePresenter {
                 });
     }
 
-    @Override
     public void initOrder(ExchangeCardOrderInfo order,
                    ExchangeCardInstallWayConfigInfo configInfo) {
         // Runs asynchronously; its result only updates shared preferences and does not affect this
@@ -423,9 +415,9 @@ public class ExchangeCardPresenter extends BasePresenter {
         }
 
         if (orderInfo.orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL) {
-            getView().showInstallWay(orderSubmitted || orderInfo.orderStatus == OrderStatus.TO_PAY, alias, orderInfo.orderStatus != OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL);
+            getView().onExchangeVerify(orderSubmitted || orderInfo.orderStatus == OrderStatus.TO_PAY, alias, orderInfo.orderStatus != OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL);
         } else if (!(orderInfo.orderStatus == OrderStatus.LOCAL && orderInfo.installWay == InstallWay.BUSINESS_HALL)) {
-            getView().showInstallWay(orderSubmitted || orderInfo.orderStatus == OrderStatus.TO_PAY, alias, orderInfo.orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL);
+            getView().onExchangeVerify(orderSubmitted || orderInfo.orderStatus == OrderStatus.TO_PAY, alias, orderInfo.orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL);
         }
 
         if (orderInfo.installWay != null && !orderSubmitted) {
@@ -440,19 +432,17 @@ public class ExchangeCardPresenter extends BasePresenter {
 
         // orderInfo.orderStatus == OrderStatus.TO_PAY 再次审核，车辆已审核
         if (orderSubmitted && orderInfo.payItem != null) {
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+            getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
             selectInstallWay(orderInfo.installWay);
         }
 
     }
 
-    @Override
     public void selectAddress() {
         // Request code 101 is the one onActivityResult checks for.
-        getView().launchActivityForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo",orderInfo.address).putExtra("ExchangeCardOrderInfo",orderInfo),101);
+        getView().launchForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo",orderInfo.address).putExtra("ExchangeCardOrderInfo",orderInfo),101);
     }
 
-    @Override
     public void onOptionClicked(int option) {
         LxLog.debug("====option====="+option);
         // Once the order has left LOCAL the picker is not opened. The current amount is passed
@@ -466,16 +456,16 @@ public class ExchangeCardPresenter extends BasePresenter {
     }
 
     @Override
-    public void onOptionsSelected(int viewId, int options) {
+    public void onOptionSelected(int viewId, int options) {
         if (viewId != 2) {
-            super.onOptionsSelected(viewId, options);
+            super.onOptionSelected(viewId, options);
         } else {
             // viewId 2 is the recharge picker. An index equal to recharge.length is the appended
             // free-amount row; any other index applies that configured amount.
             if (options == configInfo.priceConfiguration.recharge.length) {
                 getView().showRechargeInput();
             } else {
-                super.onOptionsSelected(viewId, options);
+                super.onOptionSelected(viewId, options);
                 updateRechargeMoney(configInfo.priceConfiguration.recharge[options]);
             }
         }
@@ -600,22 +590,22 @@ public class ExchangeCardPresenter extends BasePresenter {
                     orderInfo.installWay = InstallWay.POST;
                 }
 
-                getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
-                getView().showAddressInfo(false, installHint, "已选择", true, orderInfo.address);
+                getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+                getView().showExchangeAddress(false, installHint, "已选择", true, orderInfo.address);
 
             } else if (agent != null) {
                 orderInfo.address = null;
                 orderInfo.installWay = InstallWay.AGENT_POS;
 
-                getView().showAddressInfo(false, installHint, agent.agentName, true, orderInfo.address);
-                getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+                getView().showExchangeAddress(false, installHint, agent.agentName, true, orderInfo.address);
+                getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
 
             } else {
 
                 orderInfo.address = null;
                 //收货地址，不能选，请选择
-                getView().showAddressInfo(false, installHint, "未选择", false, orderInfo.address);
-                getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+                getView().showExchangeAddress(false, installHint, "未选择", false, orderInfo.address);
+                getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
 
             }
 
@@ -684,7 +674,7 @@ public class ExchangeCardPresenter extends BasePresenter {
             installWayAlias = "未选择";
             isAgentPickup = true;
         }
-        getView().showAddressInfo(isAgentPickup, installHint, installWayAlias, orderInfo.address != null, orderInfo.address);
+        getView().showExchangeAddress(isAgentPickup, installHint, installWayAlias, orderInfo.address != null, orderInfo.address);
         orderInfo.payItem.obu = configInfo.priceConfiguration.obuPrice;
         if (!orderSubmitted) {
 
@@ -695,7 +685,7 @@ public class ExchangeCardPresenter extends BasePresenter {
                 firstRecharge = false;
             }
 
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+            getView().showExchangePrice(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
         }
 
     }

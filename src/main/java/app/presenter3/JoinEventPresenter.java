@@ -30,7 +30,7 @@ public class JoinEventPresenter extends BasePresenter2<EventView> implements Eve
     @Override
     public void loadJoinInfo(final String eventId) {
         getView().showLoading();
-        EventApi.joinEvent(appContext, eventId, new ResponseObjectCallback<JoinEventInfo>(JoinEventInfo.class) {
+        EventApi.joinEvent(context, eventId, new ResponseObjectCallback<JoinEventInfo>(JoinEventInfo.class) {
 
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable error) {
@@ -77,12 +77,12 @@ public class JoinEventPresenter extends BasePresenter2<EventView> implements Eve
         JoinEventInfo joinEventInfo = new JoinEventInfo();
         joinEventInfo.cardNos = cardNo;
         joinEventInfo.eventId = eventId;
-        getView().startActivity(new Intent(appContext, EventFillActivity.class).putExtra("joinEventInfo",joinEventInfo));
+        getView().startActivity(new Intent(context, EventFillActivity.class).putExtra("joinEventInfo",joinEventInfo));
     }
     @Override
     public void loadEvents(String type) {
         getView().showLoading();
-        EventApi.getEventList(appContext, type, new ResponseListCallback<EventInfo>(EventInfo.class) {
+        EventApi.getEventList(context, type, new ResponseListCallback<EventInfo>(EventInfo.class) {
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable error) {
                 if (null == getView()) {

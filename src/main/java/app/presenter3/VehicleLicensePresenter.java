@@ -90,7 +90,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     private void recognizeImage(Uri imagePath, VLCardAPI cardAPI, String orderId) {
         ocrResults.clear();
         // Status 0 means success; any other value takes the failure branch.
-        int status = cardAPI.VLRecognizeBitmapImage(BitmapUtil.readBytes(imagePath, hostActivity));
+        int status = cardAPI.VLRecognizeBitmapImage(BitmapUtil.readBytes(imagePath, context));
 
 
         final Message msg = resultHandler.obtainMessage();
@@ -154,7 +154,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                     String orderId = bundle.getString("orderNo");
                     if (photoFileName_into != null) {
                         getView().showLoading();
-                        File Images = FileHelper.getFileFromUri(photoFileName_into, hostActivity);
+                        File Images = FileHelper.getFileFromUri(photoFileName_into, context);
                         // A URI that cannot be turned into a File stops here with an error instead
                         // of an upload.
                         if (Images == null) {
@@ -185,7 +185,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                     String orderId = bundle.getString("orderNo");
                     if (photoFileName_into != null) {
                         getView().showLoading();
-                        File Images = FileHelper.getFileFromUri(photoFileName_into, hostActivity);
+                        File Images = FileHelper.getFileFromUri(photoFileName_into, context);
                         if (Images == null) {
                             if (null != getView()) {
                                 getView().hideLoading();
@@ -217,7 +217,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     public void loadInstallWay() {
         getView().showLoading();
         // The install-way config is always requested for the passenger car type.
-        ApplyRfidApi.getInstallWay(hostActivity, VehicleInfo.VehicleType.PASSENGER_CAR,
+        ApplyRfidApi.getInstallWay(context, VehicleInfo.VehicleType.PASSENGER_CAR,
                 new ResponseObjectCallback<ApplyRfidInstallWayConfigInfo>(
                         ApplyRfidInstallWayConfigInfo.class) {
 
@@ -255,7 +255,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     @Override
     public void verifyObuCard(String cardNo) {
         getView().showLoading();
-        ApplyRfidApi.verifyCardForObu(hostActivity, cardNo,
+        ApplyRfidApi.verifyCardForObu(context, cardNo,
                 new ResponseObjectCallback<String>(
                         String.class) {
 
@@ -323,7 +323,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                     if (!PermissionRequester.requestPermission(activity, 2003, ApiUrls.PermissionType.CAMERA)) {
                         return;
                     }
-                    if (StorageUtils.checkSdCardAvailable(hostActivity)) {
+                    if (StorageUtils.checkSdCardAvailable(context)) {
                         return;
                     }
                     if (!PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
@@ -353,7 +353,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                     if (!PermissionRequester.requestPermission(activity, 2006, ApiUrls.PermissionType.CAMERA)) {
                         return;
                     }
-                    if (StorageUtils.checkSdCardAvailable(hostActivity)) {
+                    if (StorageUtils.checkSdCardAvailable(context)) {
                         return;
                     }
                     if (!PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
@@ -440,7 +440,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                         if (data != null && data.getExtras() != null) {
                             getView().showLoading();
                             Uri imageName = (Uri) data.getExtras().getParcelable("mFileUri");
-                            File file = FileHelper.getFileFromUri(imageName, hostActivity);
+                            File file = FileHelper.getFileFromUri(imageName, context);
                             if (file != null) {
                                 uploadImage(file, 1004, orderId);
                             }
@@ -451,7 +451,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                         if (data != null && data.getExtras() != null) {
                             getView().showLoading();
                             Uri imageName = (Uri) data.getExtras().getParcelable("mFileUri");
-                            File file = FileHelper.getFileFromUri(imageName, hostActivity);
+                            File file = FileHelper.getFileFromUri(imageName, context);
                             if (file != null) {
                                 uploadImage(file, 1005, orderId);
                             }
@@ -471,7 +471,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                             return;
                         }
                         // Images picked through 2007 skip OCR and are uploaded as type 1005.
-                        File Images = FileHelper.getFileFromUri(data.getData(), hostActivity);
+                        File Images = FileHelper.getFileFromUri(data.getData(), context);
                         if (Images == null) {
                             if (null != getView()) {
                                 getView().hideLoading();
@@ -497,7 +497,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
         RequestParams params = new RequestParams();
         params.setJsonBody(new CheckCouponByAppointFreeInfo(couponCode, appointmentId), "application/json");
         // The coupon code and appointment id go as a JSON body, posted with the application
-        // context rather than hostActivity.
+        // context rather than the screen.
         HttpRequestDao.post(LeSuTongApplication.getContext(), ApiUrls.CHECK_COUPON_BY_APPOINT_FREE, params, new ResponseObjectCallback<CheckCoupunBean>(CheckCoupunBean.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -527,7 +527,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     @Override
     public void checkVehicleLicense(String plateNo, String plateType, String vin, String engineNo, String brand, String registerDate) {
         getView().showLoading();
-        ApplyRfidApi.checkVehicleLicense(hostActivity, plateNo, plateType, vin, engineNo, brand, registerDate,
+        ApplyRfidApi.checkVehicleLicense(context, plateNo, plateType, vin, engineNo, brand, registerDate,
                 new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
 
                     @Override
@@ -603,7 +603,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     public void uploadImage(final File file, final int type, String orderNum) {
         // Both handlers re-check getView() because the reply can arrive after the view has been
         // detached.
-        ApplyCardService.uploadImageFile(hostActivity, file, orderNum, new ResponseObjectCallback<HashMap>(
+        ApplyCardService.uploadImageFile(context, file, orderNum, new ResponseObjectCallback<HashMap>(
                         HashMap.class) {
 
                     @Override
@@ -631,7 +631,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                                 getView().showRfidMessage(url, type);
                                 // The preview URI comes from the local file through
                                 // FileHelper.getUriForFile, not from the returned URL.
-                                getView().showRfidImage(FileHelper.getUriForFile(hostActivity, file), type);
+                                getView().showRfidImage(FileHelper.getUriForFile(context, file), type);
                             } else {
                                 getView().showError("获取数据失败，请稍后重试！");
                             }

@@ -76,7 +76,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 String orderNo = bundle.getString("orderNo");
                 if (null != uri) {
                     getView().showLoading();
-                    File imagePathFile = FileHelper.getFileFromUri(uri, appContext);
+                    File imagePathFile = FileHelper.getFileFromUri(uri, context);
                     if (null == imagePathFile) {
                         if (null == getView()) {
                             return;
@@ -101,7 +101,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 String orderNo = bundle.getString("orderNo");
                 if (null != uri) {
                     getView().showLoading();
-                    File imagePathFile = FileHelper.getFileFromUri(uri, appContext);
+                    File imagePathFile = FileHelper.getFileFromUri(uri, context);
                     if (null == imagePathFile) {
                         if (null == getView()) {
                             return;
@@ -140,7 +140,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
         // Runs off the main thread. The list is reset so results from an earlier picture never mix
         // in.
         recognizedItems.clear();
-        Bitmap bmp = BitmapUtil.loadBitmap(imageUri, appContext);
+        Bitmap bmp = BitmapUtil.loadBitmap(imageUri, context);
         int ret = vlCardAPI.VLRecognizeBitmapImage(bmp);
 
         Message msg = resultHandler.obtainMessage();
@@ -186,7 +186,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
      * missing entry is reported as a generic failure even when the code is 0.
      */
     public void uploadLicenseImage(final File imageFile, final String orderNo) {
-        ExchangeCardOrderUtils.uploadOrderImage(appContext, imageFile, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        ExchangeCardOrderUtils.uploadOrderImage(context, imageFile, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -207,7 +207,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 if (code == 0) {
                     if (data != null && data.get(imageFile.getName()) != null) {
                         getView().showFileError(data.get(imageFile.getName()).toString());
-                        getView().showFileUri(FileHelper.getUriForFile(appContext, imageFile));
+                        getView().showFileUri(FileHelper.getUriForFile(context, imageFile));
                     } else {
                         getView().showError("获取数据失败，请稍后重试！");
                     }
@@ -250,7 +250,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 if (!requestResult) {
                     return;
                 }
-                if (StorageUtils.checkSdCardAvailable(appContext)) {
+                if (StorageUtils.checkSdCardAvailable(context)) {
                     return;
                 }
 
@@ -274,7 +274,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 if (!requestResult) {
                     return;
                 }
-                if (StorageUtils.checkSdCardAvailable(appContext)) {
+                if (StorageUtils.checkSdCardAvailable(context)) {
                     return;
                 }
 
@@ -303,7 +303,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
         if (requestCode == 1004) {
             if (null != data && data.getExtras() != null) {
                 getView().showLoading();
-                File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), appContext);
+                File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), context);
                 if (null != imageFile) {
                     uploadLicenseImage(imageFile, orderNo);
                 }
@@ -314,7 +314,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 return;
             }
 
-            File imageFile = FileHelper.getFileFromUri(data.getData(), appContext);
+            File imageFile = FileHelper.getFileFromUri(data.getData(), context);
             if (null == imageFile) {
                 if (null == getView()) {
                     return;
@@ -345,7 +345,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
             ((Activity) context).startActivityForResult(intent, 1005);
         } else if (permission.equals(ApplyVehiclePresenter.galleryPermissions[1])
                 || permission.equals(ApplyVehiclePresenter.galleryPermissionsAlt[1])) {
-            if (StorageUtils.checkSdCardAvailable(appContext)) {
+            if (StorageUtils.checkSdCardAvailable(context)) {
                 return;
             }
 
@@ -409,7 +409,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
             case 2004:
                 if (null != data && data.getExtras() != null) {
                     getView().showLoading();
-                    File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), appContext);
+                    File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), context);
                     if (null != imageFile) {
                         uploadImage(imageFile, 1004, orderNo);
                     }
@@ -424,7 +424,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
             case 2006:
                 if (null != data && data.getExtras() != null) {
                     getView().showLoading();
-                    File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), appContext);
+                    File imageFile = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), context);
                     if (null != imageFile) {
                         uploadImage(imageFile, 1005, orderNo);
                     }
@@ -434,7 +434,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 if (null == data) {
                     break;
                 }
-                File imageFile = FileHelper.getFileFromUri(data.getData(), appContext);
+                File imageFile = FileHelper.getFileFromUri(data.getData(), context);
                 if (null == imageFile) {
                     if (null != getView()) {
                         getView().hideLoading();
@@ -456,7 +456,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
      * and uri.
      */
     public void uploadImage(final File imageFile, final int requestCode, final String orderNo) {
-        ExchangeCardOrderUtils.uploadOrderImage(appContext, imageFile, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        ExchangeCardOrderUtils.uploadOrderImage(context, imageFile, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
@@ -477,7 +477,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 if (code == 0) {
                     if (data != null && data.get(imageFile.getName()) != null) {
                         getView().showFileName(data.get(imageFile.getName()).toString(), requestCode);
-                        getView().showFile(FileHelper.getUriForFile(appContext, imageFile), requestCode);
+                        getView().showFile(FileHelper.getUriForFile(context, imageFile), requestCode);
                     } else {
                         getView().showError("获取数据失败，请稍后重试！");
                     }

@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import app.base.BasePresenter2;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
-import presenter.MvpPresenter;
+import contract.IOrderDetailPresenter;
 import app.ui.listener.OrderDetailCallback;
 
-public class OrderDetailPresenter extends BasePresenter2<OrderDetailCallback> implements MvpPresenter {
+public class OrderDetailPresenter extends BasePresenter2<OrderDetailCallback> implements IOrderDetailPresenter {
 
 	@Override
 	public void loadOrderDetail(String orderNo) {

@@ -196,7 +196,7 @@ public class MapNavigator {
 					mBaiduMap.setOnMarkerClickListener(overlay);
 					// Only the first route line is drawn.
 					overlay.setRouteLine(result.getRouteLines().get(0));
-					overlay.addToMap();
+					overlay.draw();
 					overlay.zoomToFit();
 				}
 			}

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
 import rx.subjects.Subject;
-import rx.subjects.a_2;
-import y7.c_2;
 
 public class RxBus {
     private static RxBus instance;
@@ -41,7 +41,7 @@ public class RxBus {
         }
     }
 
-    public <T> c_2<T> register(Object target, Class<T> eventType) {
+    public <T> Observable<T> register(Object target, Class<T> eventType) {
         List<Subject> subjects = subjectsByTarget.get(target);
         if (subjects == null) {
             subjects = new ArrayList<>();
@@ -50,12 +50,12 @@ public class RxBus {
 
         // Each call adds a new subject, so one target can hold several. unregister needs the exact
         // object returned here.
-        a_2<T> subject = a_2.p();
+        PublishSubject<T> subject = PublishSubject.create();
         subjects.add(subject);
         return subject;
     }
 
-    public void unregister(Object target, c_2 observable) {
+    public void unregister(Object target, Observable observable) {
         List<Subject> eventSubjects = subjectsByTarget.get(target);
         if (eventSubjects != null) {
             eventSubjects.remove((Subject) observable);

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -67,4 +69,50 @@ public class ToastUtil {
         toast.show();
     }
 
+    // The other names callers use for a short toast.
+    public static void show(Context context, CharSequence info) {
+        showShort(context, info);
+    }
+
+    public static void showToast(Context context, CharSequence info) {
+        showShort(context, info);
+    }
+
+    public static void showErrorToast(Context context, CharSequence info) {
+        showShort(context, info);
+    }
+
+    public static void showError(Context context, CharSequence info) {
+        showShort(context, info);
+    }
+
+    public static void showAlert(Context context, CharSequence info) {
+        showLong(context, info);
+    }
+
+    /** One loading dialog at a time, over the given screen, until dismissLoading. */
+    private static ProgressDialog loading;
+
+    public static void showLoading(Activity activity) {
+        showLoading(activity, "正在加载，请稍候");
+    }
+
+    public static void showLoading(Activity activity, String message) {
+        dismissLoading();
+        loading = new ProgressDialog(activity);
+        loading.setMessage(message);
+        loading.setCancelable(false);
+        loading.show();
+    }
+
+    public static void dismissLoading() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        loading = null;
+    }
+
+    public static void hideLoading() {
+        dismissLoading();
+    }
 }

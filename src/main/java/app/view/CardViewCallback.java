@@ -3,7 +3,7 @@ package app.view;
 import com.ralvano.etc2mobile.data.entity.OBUBaseInfo;
 import com.ralvano.etc2mobile.data.entity.SuTongCardInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Callbacks for card lookup results and OBU binding outcomes, extending BaseView.

@@ -2,7 +2,7 @@ package app.view;
 
 import com.ralvano.etc2mobile.data.entity.FeeInquiriesInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Fee inquiry view callbacks; showFeeInfo receives a FeeInquiriesInfo entity to display.

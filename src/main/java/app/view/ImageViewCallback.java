@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * <p>图片页面View回调接口

@@ -1,6 +1,6 @@
 package app.view2;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Marker view that adds no members beyond those inherited from BaseView.

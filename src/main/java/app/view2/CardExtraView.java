@@ -1,6 +1,6 @@
 package app.view2;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Adds no members to BaseView and serves only as a distinct view type.

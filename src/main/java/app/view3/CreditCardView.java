@@ -5,7 +5,7 @@ import com.ralvano.etc2mobile.data.entity.OnLineApplyCreditCardBean;
 
 import java.util.List;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface CreditCardView extends BaseView {
     /**

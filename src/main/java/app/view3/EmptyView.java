@@ -1,6 +1,6 @@
 package app.view3;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 视图-空视图

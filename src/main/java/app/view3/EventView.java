@@ -4,7 +4,7 @@ import com.ralvano.etc2mobile.data.entity.EventInfo;
 
 import java.util.ArrayList;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface EventView extends BaseView {
     /**

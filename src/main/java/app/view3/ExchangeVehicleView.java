@@ -3,7 +3,7 @@ package app.view3;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.ExchangeCardVehicleInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * 换卡车辆页面

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface FileView extends BaseView {
     void clearFiles();

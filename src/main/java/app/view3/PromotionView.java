@@ -4,7 +4,7 @@ import com.ralvano.etc2mobile.data.entity.PromotionInfo;
 
 import java.util.ArrayList;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface PromotionView extends BaseView {
     /**

@@ -2,7 +2,7 @@ package app.view3;
 
 import android.graphics.Bitmap;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface QrView extends BaseView {
     void showQrCode(Bitmap bitmap);

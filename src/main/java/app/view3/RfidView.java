@@ -7,7 +7,7 @@ import com.ralvano.etc2mobile.data.entity.CheckCoupunBean;
 
 import java.util.List;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface RfidView extends BaseView {
     void showRfidConfig(ApplyRfidInstallWayConfigInfo configInfo);

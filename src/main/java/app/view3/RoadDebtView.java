@@ -2,7 +2,7 @@ package app.view3;
 
 import com.ralvano.etc2mobile.data.entity.RoadDebtOrderInfo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface RoadDebtView extends BaseView {
     /**

@@ -2,7 +2,7 @@ package app.view3;
 
 import android.net.Uri;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 public interface UploadView extends BaseView {
     void onUploadStart();

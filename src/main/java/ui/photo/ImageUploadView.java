@@ -1,6 +1,6 @@
 package ui.photo;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import android.net.Uri;
 

@@ -30,8 +30,8 @@ public class CleanAccountCardPresenter extends
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] response, Throwable throwable) {
                         if (getView() != null) {
-                            getView().hideProgress();
-                            getView().showState(5);
+                            getView().hideLoadingDialog();
+                            getView().showErrorType(5);
                             ToastUtil.showLong(
                                     CleanAccountCardPresenter.this.context,
                                     "获取数据失败，请稍后重试！");
@@ -49,7 +49,7 @@ public class CleanAccountCardPresenter extends
                         // A null list is treated as an error, not as empty. An empty list shows
                         // state 1 instead of the card list.
                         if (errorInfo.errorCode != 0 || cleanAccountCardInfos == null) {
-                            getView().showState(5);
+                            getView().showErrorType(5);
                             ToastUtil.showLong(
                                     CleanAccountCardPresenter.this.context,
                                     errorInfo.errorInfo);
@@ -58,9 +58,9 @@ public class CleanAccountCardPresenter extends
 
                         if (errorInfo.errorCode == 0) {
                             if (cleanAccountCardInfos.size() > 0) {
-                                getView().showCards(cleanAccountCardInfos);
+                                getView().showCardList(cleanAccountCardInfos);
                             } else {
-                                getView().showState(1);
+                                getView().showErrorType(1);
                             }
 
                         } else {
@@ -79,7 +79,7 @@ public class CleanAccountCardPresenter extends
      */
     @Override
     public void showError(String orderNo) {
-        getView().navigate(SpecialVerifySmsCodeActivity.createIntent(
+        getView().startSmsVerify(SpecialVerifySmsCodeActivity.createIntent(
                 context, orderNo, 0));
     }
 }

@@ -50,7 +50,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             if (getView() == null) {
                 return;
             }
-            getView().setCodeButton(true, "重新获取验证码");
+            getView().showStatus(true, "重新获取验证码");
         }
 
         @Override
@@ -58,7 +58,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             if (getView() == null) {
                 return;
             }
-            getView().setCodeButton(false, String.valueOf(millisUntilFinished / 1000));
+            getView().showStatus(false, String.valueOf(millisUntilFinished / 1000));
         }
     }
 
@@ -68,7 +68,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
         RequestParams params = new RequestParams();
         if (CardUtils.isValidPhone(phoneNumber)) {
             params.put("mobileNo", DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(), phoneNumber));
@@ -87,8 +87,8 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
-                getView().setCodeButton(true, "重新获取验证码");
+                getView().hideLoadingDialog();
+                getView().showStatus(true, "重新获取验证码");
                 getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
             }
 
@@ -97,11 +97,11 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 if (response.errorCode == 0) {
                     codeTimer.start();
                 } else {
-                    getView().setCodeButton(true, "重新获取验证码");
+                    getView().showStatus(true, "重新获取验证码");
                     getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
             }
@@ -114,7 +114,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
 
         HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.SEND_VERIFY_CODE);
         Map<String, Object> dataMap = new LinkedHashMap<>();
@@ -133,7 +133,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             params.put("signature", signText);
         } catch (Exception e) {
             e.printStackTrace();
-            getView().hideLoading();
+            getView().hideLoadingDialog();
             getView().onVerifyResult(false, "参数签名失败！");
             return;
         }
@@ -146,11 +146,11 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 if (statusCode == 0) {
                     codeTimer.start();
                 } else {
-                    getView().setCodeButton(true, "重新获取验证码");
+                    getView().showStatus(true, "重新获取验证码");
                     getView().onVerifyResult(false, statusMessage);
                 }
             }
@@ -163,7 +163,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
 
         RequestParams params = new RequestParams();
         if (CardUtils.isValidPhone(phoneNumber)) {
@@ -185,7 +185,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
             }
 
@@ -194,7 +194,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 if (response.errorCode == 0) {
                     getView().onVerifyResult(true, data.get("messagetokenId").toString());
                 } else if (response.errorCode == 4004) {
@@ -214,7 +214,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
 
         HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.CHECK_VERIFY_CODE);
         Map<String, Object> dataMap = new LinkedHashMap<>();
@@ -234,7 +234,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             params.put("signature", signText);
         } catch (Exception e) {
             e.printStackTrace();
-            getView().hideLoading();
+            getView().hideLoadingDialog();
             getView().onVerifyResult(false, "参数签名失败！");
             return;
         }
@@ -247,7 +247,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 if (statusCode == 0) {
                     getView().onVerifyResult(true, payload.optString("token", ""));
                 } else {
@@ -278,7 +278,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
     @Override
     public void selectCarMsg(int index, String item) {
         boolean valid = !TextUtils.isEmpty(item);
-        getView().setInputFilled(index, valid);
+        getView().onResendStateChanged(index, valid);
         getView().setSubmitEnabled(valid);
     }
 

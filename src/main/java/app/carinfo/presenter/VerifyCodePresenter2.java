@@ -61,7 +61,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
         RequestParams requestParams = new RequestParams();
         // An invalid number is not rejected. The request is sent without mobileNo.
         if (CardUtils.isValidPhone(mobileNo)) {
@@ -72,9 +72,9 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() != null) {
-                    getView().hideLoading();
-                    getView().setResendState(true, "重新获取验证码");
-                    getView().showVerifyResult(false, "获取数据失败，请稍后重试！");
+                    getView().hideLoadingDialog();
+                    getView().showStatus(true, "重新获取验证码");
+                    getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
             }
 
@@ -83,14 +83,14 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 if (errorInfo.errorCode == 0) {
                     // The countdown starts only after the server accepts the request. On any
                     // error, resend is enabled again immediately.
                     resendTimer.start();
                 } else {
-                    getView().setResendState(true, "重新获取验证码");
-                    getView().showVerifyResult(false, "获取数据失败，请稍后重试！");
+                    getView().showStatus(true, "重新获取验证码");
+                    getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
             }
         });
@@ -100,22 +100,22 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
     public void selectLabelItem(int validCount, String validValue) {
         // The confirm button follows only the field just edited. Any non-empty value enables it.
         boolean filled = !TextUtils.isEmpty(validValue);
-        getView().setFieldFilled(validCount, filled);
-        getView().setConfirmEnabled(filled);
+        getView().onResendStateChanged(validCount, filled);
+        getView().setSubmitEnabled(filled);
     }
 
     @Override
     public void deleteLabel(String validCode) {
         // Codes containing non-digits are rejected before the network check.
         if (!CardUtils.isAllDigits(validCode)) {
-            getView().showVerifyResult(false, "请输入6位数字！");
+            getView().onVerifyResult(false, "请输入6位数字！");
             return;
         }
         if (!NetworkUtils2.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoading();
+        getView().showLoadingDialog();
         RequestParams requestParams = new RequestParams();
         if (CardUtils.isValidPhone(mobileNo)) {
             requestParams.put("mobileNo", DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(), mobileNo));
@@ -125,8 +125,8 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() != null) {
-                    getView().hideLoading();
-                    getView().showVerifyResult(false, "获取数据失败，请稍后重试！");
+                    getView().hideLoadingDialog();
+                    getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
             }
 
@@ -135,31 +135,31 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoading();
+                getView().hideLoadingDialog();
                 switch (errorInfo.errorCode) {
                     case 0: // 验证码正确
                         // On success, the message argument carries the response's messagetokenId,
                         // not display text.
-                        getView().showVerifyResult(true, model.get("messagetokenId").toString());
+                        getView().onVerifyResult(true, model.get("messagetokenId").toString());
                         break;
                     case 4001: // 手机号为空
-                        getView().showVerifyResult(false, "手机号不能为空！");
+                        getView().onVerifyResult(false, "手机号不能为空！");
                         break;
                     case 4002: // 验证码为空
-                        getView().showVerifyResult(false, "验证码不能为空！");
+                        getView().onVerifyResult(false, "验证码不能为空！");
                         break;
                     // 4003 has no specific message and shows the generic failure text.
                     case 4003:
-                        getView().showVerifyResult(false, "获取数据失败，请稍后重试！");
+                        getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                         break;
                     case 4004: // 验证码失效
-                        getView().showVerifyResult(false, "验证码失效！");
+                        getView().onVerifyResult(false, "验证码失效！");
                         break;
                     case 4005: // 验证码不正确
-                        getView().showVerifyResult(false, "验证码不正确！");
+                        getView().onVerifyResult(false, "验证码不正确！");
                         break;
                     default:
-                        getView().showVerifyResult(false, "获取数据失败，请稍后重试！");
+                        getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                         break;
                 }
             }
@@ -176,14 +176,14 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
         public void onTick(long millisUntilFinished) {
             if (getView() != null) {
                 // Whole seconds, rounded down. For example, 119500 ms shows "119".
-                getView().setResendState(false, String.valueOf(millisUntilFinished / 1000));
+                getView().showStatus(false, String.valueOf(millisUntilFinished / 1000));
             }
         }
 
         @Override
         public void onFinish() {
             if (getView() != null) {
-                getView().setResendState(true, "重新获取验证码");
+                getView().showStatus(true, "重新获取验证码");
             }
         }
     }

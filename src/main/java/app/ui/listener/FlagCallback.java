@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Flag and mark results both report a success flag plus a message.

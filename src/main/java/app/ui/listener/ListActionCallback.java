@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Add and select pass an int status; edit and remove pass a String detail instead.

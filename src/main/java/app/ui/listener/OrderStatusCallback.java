@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 

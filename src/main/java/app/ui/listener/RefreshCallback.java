@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Adds a single refresh hook to the legacy BaseView contract.

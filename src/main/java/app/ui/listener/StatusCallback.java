@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Groups status, check, detail and toggle results; implementers must provide all seven methods.

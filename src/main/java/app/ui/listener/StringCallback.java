@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 /**
  * Provides two separate string hooks, one for text changes and one for value changes.

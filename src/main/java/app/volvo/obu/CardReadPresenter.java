@@ -31,7 +31,7 @@ public class CardReadPresenter extends BasePresenter2<CardViewCallback> implemen
      * 启动标签读取
      */
     @Override
-    public void startTagRead(boolean refreshUserInfo) {
+    public void readObu(boolean refreshUserInfo) {
         // The message is shown on every call, even when reading has already started.
         getView().showCardError("正在读取标签，请稍候！");
         if (tagStarted) {
@@ -44,7 +44,7 @@ public class CardReadPresenter extends BasePresenter2<CardViewCallback> implemen
      * 开启读卡
      */
     @Override
-    public void startCardRead() {
+    public void readCard() {
         if (cardStarted) {
             return;
         }

@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -16,6 +17,7 @@ import app.config.AppInitializer;
 import app.session.AppSession;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import app.util.LxLog;
 import app.util.NetworkUtils;
@@ -46,6 +48,26 @@ public class LeSuTongApplication extends MultiDexApplication {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context d() {
+        return appContext;
+    }
+
+    /**
+     * An id made once per installation and kept in the preferences.
+     */
+    public static String getDeviceId() {
+        String deviceId = PrefsHelper.getStringOrDefault("deviceId", "");
+        if (deviceId.isEmpty()) {
+            deviceId = UUID.randomUUID().toString().replace("-", "");
+            PrefsHelper.putString("deviceId", deviceId);
+        }
+        return deviceId;
     }
 
     public static String getChannel() {
@@ -94,6 +116,23 @@ public class LeSuTongApplication extends MultiDexApplication {
         releaseSmartCard();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
+    }
+
+    /**
+     * Closes every open screen and starts the app again from its launcher activity.
+     */
+    public void restartApp() {
+        for (Activity activity : activities) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
     }
 
     @Override

@@ -88,6 +88,11 @@ public class SuTongBleSDK implements SDKInterface {
         }
 
     @Override
+    public void checkHasCPU(ResultCallback callback) {
+        BleEngine.INSTANCE.checkHasCPU(callback);
+    }
+
+    @Override
     public void connectDevcie(BluetoothDevice device, ResultCallback callback) {
         BleEngine.INSTANCE.connect(device, callback);
         }

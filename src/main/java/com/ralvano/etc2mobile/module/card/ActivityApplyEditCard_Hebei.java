@@ -30,10 +30,10 @@ public class ActivityApplyEditCard_Hebei extends MultiActivity {
         if (order != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("batchApplyCardOrderInfo", order);
-            showFragment(new FragApplyEditCard_Hebei_Step2(), bundle, false);
+            startFragment(new FragApplyEditCard_Hebei_Step2(), bundle, false);
         }
         else {
-            showFragment(new FragApplyEditCard_Hebei_Step1(), null, false);
+            startFragment(new FragApplyEditCard_Hebei_Step1(), null, false);
         }
     }
 }

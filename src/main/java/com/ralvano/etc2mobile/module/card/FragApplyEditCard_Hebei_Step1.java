@@ -87,13 +87,13 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
         builder.appendText("签署协议", 0, 0, textColor, 0).withDrawable(drawable);
         builder.appendText("申请完成", 0, 0, textColor, 0);
 
-        TextView view = (TextView) viewFinder.findView(R.id.view_all_text);
+        TextView view = (TextView) contentView.findView(R.id.view_all_text);
         view.setText(builder);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        webView = (WebViewEx) viewFinder.findView(R.id.web_o2o);
+        webView = (WebViewEx) contentView.findView(R.id.web_o2o);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -128,12 +128,12 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
     protected void onViewReady(View view, Bundle savedInstanceState) {
         super.onViewReady(view, savedInstanceState);
 
-        viewFinder.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
 
-        viewFinder.findView(R.id.view_protocol_accept).setOnClickListener(this);
-        viewFinder.findView(R.id.view_protocol_link).setOnClickListener(this);
+        contentView.findView(R.id.view_protocol_accept).setOnClickListener(this);
+        contentView.findView(R.id.view_protocol_link).setOnClickListener(this);
 
-        nextButton = viewFinder.findView(R.id.next);
+        nextButton = contentView.findView(R.id.next);
         nextButton.setOnClickListener(this);
         // Next stays disabled until the agreement checkbox is selected.
         nextButton.setEnabled(false);
@@ -143,7 +143,7 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
 
     @Override
     @SuppressLint("InflateParams")
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_hebei_new_apply_card_step1, null);
     }
 
@@ -183,7 +183,7 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
                 // The same key the hosting activity uses when it hands an order to step 2.
                 bundle.putSerializable("batchApplyCardOrderInfo", order);
 
-                startFragment(new FragApplyEditCard_Hebei_Step2(), bundle, true);
+                navigate(new FragApplyEditCard_Hebei_Step2(), bundle, true);
             }
         });
     }
@@ -258,7 +258,7 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
                 String title = "河北省ETC用户使用协议";
                 // The agreement page is resolved against the configured REST service base URL.
                 String url   = AppConfig.restServiceUrl + "/etc-rest/service/v3/staticPage/ApplyAgreement-Hb.html";
-                startFragment(FragSwipeRefreshWebView.newInstance(title, url), null, true);
+                navigate(FragSwipeRefreshWebView.newInstance(title, url), null, true);
             } break;
 
 

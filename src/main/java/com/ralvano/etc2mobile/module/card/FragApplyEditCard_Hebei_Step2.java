@@ -145,19 +145,19 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
 
 
     @Override
-    protected void bindViews(View view, Bundle savedInstanceState) {
-        super.bindViews(view, savedInstanceState);
-        viewHolder.findViewAs(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        viewHolder.findView(R.id.next).setOnClickListener(this);
-        viewHolder.findView(R.id.view_vehicle_travel_license_positive).setOnClickListener(this);
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findView(R.id.next).setOnClickListener(this);
+        contentView.findView(R.id.view_vehicle_travel_license_positive).setOnClickListener(this);
 
-        viewHolder.findView(R.id.view_vehicle_travel_license_reverse).setOnClickListener(this);
+        contentView.findView(R.id.view_vehicle_travel_license_reverse).setOnClickListener(this);
 
-        viewHolder.findView(R.id.ll_license_plate_color).setOnClickListener(this);
-        viewHolder.findView(R.id.view_car_color).setOnClickListener(this);
+        contentView.findView(R.id.ll_license_plate_color).setOnClickListener(this);
+        contentView.findView(R.id.view_car_color).setOnClickListener(this);
 
-        positiveImage = (SimpleDraweeView) viewHolder.findView(R.id.view_vehicle_travel_license_positive);
-        reverseImage = (SimpleDraweeView) viewHolder.findView(R.id.view_vehicle_travel_license_reverse);
+        positiveImage = (SimpleDraweeView) contentView.findView(R.id.view_vehicle_travel_license_positive);
+        reverseImage = (SimpleDraweeView) contentView.findView(R.id.view_vehicle_travel_license_reverse);
 
         // Runs after the image views are bound because it sets their tags.
         showVehicleLicense();
@@ -199,18 +199,18 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         }
 
 
-        viewHolder.findViewAs(R.id.view_car_no, TextView.class).setText(
+        contentView.findViewOfType(R.id.view_car_no, TextView.class).setText(
                 info.licensePlateNumber == null ? "" : info.licensePlateNumber
         );
-        viewHolder.findViewAs(R.id.view_car_user, TextView.class).setText(
+        contentView.findViewOfType(R.id.view_car_user, TextView.class).setText(
                 info.vehicleOwner == null ? "" : info.vehicleOwner
         );
 
-        viewHolder.findViewAs(R.id.view_car_vin, TextView.class).setText(
+        contentView.findViewOfType(R.id.view_car_vin, TextView.class).setText(
                 info.vin == null ? "" : info.vin
         );
 
-        viewHolder.findViewAs(R.id.view_car_length, TextView.class).setText(
+        contentView.findViewOfType(R.id.view_car_length, TextView.class).setText(
                 info.vehLength == null ? "" : info.vehLength
         );
 
@@ -218,16 +218,16 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         // count entered.
         if (info.approvedCapacity == null) info.approvedCapacity = VehicleLicenseInfo.ApprovedCapacity.SEAT7;
         if (!TextUtils.isEmpty(info.vehLimitManned))
-            viewHolder.findViewAs(R.id.view_user_count, EditText.class).setText(info.vehLimitManned);
+            contentView.findViewOfType(R.id.view_user_count, EditText.class).setText(info.vehLimitManned);
 
         VehicleInfo vInfo = batchOrder.applyCardInfo.vehicleInfo;
-        viewHolder.findViewAs(R.id.view_car_color, TextView.class).setText(codeToBodyColor.optString(vInfo.color, ""));
+        contentView.findViewOfType(R.id.view_car_color, TextView.class).setText(codeToBodyColor.optString(vInfo.color, ""));
         // 车牌颜色
         if (vInfo.vehicleColor == null) vInfo.vehicleColor = VehicleInfo.VehicleColor.BLUE;
         String plateColor = plateColorToName.getString(vInfo.vehicleColor, "");
         int iconResId = plateColorToIcon.getInt(plateColor, 0);
-        viewHolder.findViewAs(R.id.view_license_plate_color, TextView.class).setText(plateColor);
-        viewHolder.findViewAs(R.id.img_license_plate_color, ImageView.class).setImageResource(iconResId);
+        contentView.findViewOfType(R.id.view_license_plate_color, TextView.class).setText(plateColor);
+        contentView.findViewOfType(R.id.img_license_plate_color, ImageView.class).setImageResource(iconResId);
 
 
     }
@@ -247,9 +247,9 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
      */
     private void fillAndUpload(AlertDialog dialog, String plateNumber, String owner, String vin, Uri finalUri, int code, View view) {
         dialog.dismiss();
-        if (!TextUtils.isEmpty(plateNumber)) viewHolder.findViewAs(R.id.view_car_no, TextView.class).setText(plateNumber);
-        if (!TextUtils.isEmpty(owner)) viewHolder.findViewAs(R.id.view_car_user, TextView.class).setText(owner);
-        if (!TextUtils.isEmpty(vin)) viewHolder.findViewAs(R.id.view_car_vin, TextView.class).setText(vin);
+        if (!TextUtils.isEmpty(plateNumber)) contentView.findViewOfType(R.id.view_car_no, TextView.class).setText(plateNumber);
+        if (!TextUtils.isEmpty(owner)) contentView.findViewOfType(R.id.view_car_user, TextView.class).setText(owner);
+        if (!TextUtils.isEmpty(vin)) contentView.findViewOfType(R.id.view_car_vin, TextView.class).setText(vin);
         uploadImage(finalUri, code, batchOrder.orderNo);
     }
 
@@ -327,7 +327,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
 
         Bundle nextBundle = new Bundle();
         nextBundle.putSerializable("batchApplyCardOrderInfo", batchOrder);
-        startFragment(new FragApplyEditCard_Hebei_Step3(), nextBundle, true);
+        navigate(new FragApplyEditCard_Hebei_Step3(), nextBundle, true);
 
     }
 
@@ -353,7 +353,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
 
         // 设置载人
         if (CommonUtils.isNumeric(seatNum + ""))
-            viewHolder.findViewAs(R.id.view_user_count, EditText.class).setText(String.valueOf(seatNum));
+            contentView.findViewOfType(R.id.view_user_count, EditText.class).setText(String.valueOf(seatNum));
 
         // Back-side scans reset the dimensions before parsing, so values from a previous scan do
         // not carry over.
@@ -412,19 +412,19 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         String positiveLicense = (String) positiveImage.getTag(2130706433);
         String reverseLicense = (String) reverseImage.getTag(2130706433);
 
-        String plateColorName = viewHolder.findViewAs(R.id.view_license_plate_color, TextView.class).getText().toString();
+        String plateColorName = contentView.findViewOfType(R.id.view_license_plate_color, TextView.class).getText().toString();
         VehicleInfo.VehicleColor plateColor = plateColorToEnum.get(plateColorName, null);
         int plateNoLength = plateColorToLength.get(plateColorName, -1);
 
-        String plateNumber = viewHolder.findViewAs(R.id.view_car_no, TextView.class).getText().toString().toUpperCase();
+        String plateNumber = contentView.findViewOfType(R.id.view_car_no, TextView.class).getText().toString().toUpperCase();
         String carNoType = colorToCode.getString(plateColor, "");
 
-        String vehicleOwner = viewHolder.findViewAs(R.id.view_car_user, TextView.class).getText().toString();
-        String vin = viewHolder.findViewAs(R.id.view_car_vin, TextView.class).getText().toString();
-        String vlength = viewHolder.findViewAs(R.id.view_car_length, TextView.class).getText().toString();
-        String plateColorCode = viewHolder.findViewAs(R.id.view_car_color, TextView.class).getText().toString();
+        String vehicleOwner = contentView.findViewOfType(R.id.view_car_user, TextView.class).getText().toString();
+        String vin = contentView.findViewOfType(R.id.view_car_vin, TextView.class).getText().toString();
+        String vlength = contentView.findViewOfType(R.id.view_car_length, TextView.class).getText().toString();
+        String plateColorCode = contentView.findViewOfType(R.id.view_car_color, TextView.class).getText().toString();
         String carColor = bodyColorToCode.get(plateColorCode, "");
-        String mannedLimit = viewHolder.findViewAs(R.id.view_user_count, EditText.class).getText().toString();
+        String mannedLimit = contentView.findViewOfType(R.id.view_user_count, EditText.class).getText().toString();
         VehicleLicenseInfo.ApprovedCapacity approvedCapacity = VehicleLicenseInfo.ApprovedCapacity.SEAT7;
         // Checks run in this order, and the first failure shows a message and stops without any
         // request.
@@ -641,8 +641,8 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                 optionPicker.showSheet(getActivity(), resource, items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int icon, String text) {
-                        viewHolder.findViewAs(R.id.view_license_plate_color, TextView.class).setText(text);
-                        viewHolder.findViewAs(R.id.img_license_plate_color, ImageView.class).setImageResource(icon);
+                        contentView.findViewOfType(R.id.view_license_plate_color, TextView.class).setText(text);
+                        contentView.findViewOfType(R.id.img_license_plate_color, ImageView.class).setImageResource(icon);
                     }
                 });
                 break;
@@ -654,7 +654,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                 optionPicker.showSimpleSheet(getActivity(), items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int tag, String text) {
-                        viewHolder.findViewAs(R.id.view_car_color, TextView.class).setText(text);
+                        contentView.findViewOfType(R.id.view_car_color, TextView.class).setText(text);
                     }
                 });
                 break;

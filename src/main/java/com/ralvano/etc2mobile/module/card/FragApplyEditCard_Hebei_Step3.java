@@ -71,19 +71,19 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
 
     @SuppressLint("InflateParams")
     @Override
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_hebei_new_apply_card_step3, null);
     }
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    protected void initViews(View container, Bundle savedInstanceState) {
-        super.initViews(container, savedInstanceState);
-        viewFinder.find(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        viewFinder.findViewById(R.id.next).setOnClickListener(this);
+    protected void onViewReady(View container, Bundle savedInstanceState) {
+        super.onViewReady(container, savedInstanceState);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findView(R.id.next).setOnClickListener(this);
 
-        positiveImage = (SimpleDraweeView) viewFinder.findViewById(R.id.view_idcard_positive);
-        reverseImage = (SimpleDraweeView) viewFinder.findViewById(R.id.view_idcard_reverse);
+        positiveImage = (SimpleDraweeView) contentView.findView(R.id.view_idcard_positive);
+        reverseImage = (SimpleDraweeView) contentView.findView(R.id.view_idcard_reverse);
 
         positiveImage.setOnClickListener(this);
         reverseImage.setOnClickListener(this);
@@ -110,13 +110,13 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
             reverseImage.setTag(0x7f000001, identityCard.identityCardSideB);
             reverseImage.setImageURI(Uri.parse("res://com.ixvedor.mobile/2131231579"));
         }
-        viewFinder.find(R.id.view_user_id_num, TextView.class).setText(TextUtils.isEmpty(identityCard.identityNo) ? "" : identityCard.identityNo);
+        contentView.findViewOfType(R.id.view_user_id_num, TextView.class).setText(TextUtils.isEmpty(identityCard.identityNo) ? "" : identityCard.identityNo);
 
         // 车辆信息
         String vehicleOwner = orderInfo.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner;
 
-        viewFinder.find(R.id.view_car_owner_1, TextView.class).setText(TextUtils.isEmpty(vehicleOwner) ? "" : vehicleOwner);
-        viewFinder.find(R.id.view_car_owner_2, TextView.class).setText(TextUtils.isEmpty(vehicleOwner) ? "" : vehicleOwner);
+        contentView.findViewOfType(R.id.view_car_owner_1, TextView.class).setText(TextUtils.isEmpty(vehicleOwner) ? "" : vehicleOwner);
+        contentView.findViewOfType(R.id.view_car_owner_2, TextView.class).setText(TextUtils.isEmpty(vehicleOwner) ? "" : vehicleOwner);
 
         // 开户人信息
         AccountHolderInfo accountHolderInfo = orderInfo.applyCardInfo.accountHolderInfo;
@@ -125,12 +125,12 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
         if (TextUtils.isEmpty(accountHolderInfo.name)) {
             accountHolderInfo.name = vehicleOwner;
         }
-        viewFinder.find(R.id.view_user_name, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.name) ? "" : accountHolderInfo.name);
-        viewFinder.find(R.id.view_user_address, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.linkAddress) ? "" : accountHolderInfo.linkAddress);
-        viewFinder.find(R.id.view_user_mobile, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.mobileNo) ? "" : accountHolderInfo.mobileNo);
+        contentView.findViewOfType(R.id.view_user_name, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.name) ? "" : accountHolderInfo.name);
+        contentView.findViewOfType(R.id.view_user_address, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.linkAddress) ? "" : accountHolderInfo.linkAddress);
+        contentView.findViewOfType(R.id.view_user_mobile, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.mobileNo) ? "" : accountHolderInfo.mobileNo);
 
         // 发票
-        viewFinder.find(R.id.view_invoice_title, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.invoiceTitle) ? "" : accountHolderInfo.invoiceTitle);
+        contentView.findViewOfType(R.id.view_invoice_title, TextView.class).setText(TextUtils.isEmpty(accountHolderInfo.invoiceTitle) ? "" : accountHolderInfo.invoiceTitle);
 
         // Called on every entry to this step, so the tip popup shows each time the page is built.
         showTipPopupDelayed();
@@ -173,7 +173,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                     ToastUtil.showToast(getActivity(), "请上传身份证反面图片！");
                     return;
                 }
-                String accountHolderName = viewFinder.find(R.id.view_user_name, TextView.class).getText().toString().trim();
+                String accountHolderName = contentView.findViewOfType(R.id.view_user_name, TextView.class).getText().toString().trim();
                 if (TextUtils.isEmpty(accountHolderName)) {
                     ToastUtil.showToast(getActivity(), "请输入开户人姓名");
                     return;
@@ -190,7 +190,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                 }
                 // Uppercased so a lowercase x in the ID number is stored as X. It is not trimmed,
                 // so spaces count toward the required 18 characters.
-                String identityNo = viewFinder.find(R.id.view_user_id_num, TextView.class).getText().toString().toUpperCase();
+                String identityNo = contentView.findViewOfType(R.id.view_user_id_num, TextView.class).getText().toString().toUpperCase();
                 if (TextUtils.isEmpty(identityNo)) {
                     ToastUtil.showToast(getActivity(), "请输入开户人身份证号");
                     return;
@@ -201,7 +201,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                         return;
                     }
                 }
-                String customerAddress = viewFinder.find(R.id.view_user_address, TextView.class).getText().toString();
+                String customerAddress = contentView.findViewOfType(R.id.view_user_address, TextView.class).getText().toString();
                 if (TextUtils.isEmpty(customerAddress)) {
                     ToastUtil.showToast(getActivity(), "请输入开户人地址");
                     return;
@@ -209,7 +209,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                     ToastUtil.showToast(getActivity(), "开户人地址错误，请输入汉字、字母、-、#");
                     return;
                 }
-                String customerTel = viewFinder.find(R.id.view_user_mobile, TextView.class).getText().toString().trim();
+                String customerTel = contentView.findViewOfType(R.id.view_user_mobile, TextView.class).getText().toString().trim();
                 if (TextUtils.isEmpty(customerTel)) {
                     ToastUtil.showToast(getActivity(), "请输入开户人手机号");
                     return;
@@ -217,7 +217,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                     ToastUtil.showToast(getActivity(), "请输入正确的手机号");
                     return;
                 }
-                String invoiceTitle = viewFinder.find(R.id.view_invoice_title, TextView.class).getText().toString();
+                String invoiceTitle = contentView.findViewOfType(R.id.view_invoice_title, TextView.class).getText().toString();
 
                 orderInfo.cardFlag = false;
 
@@ -278,7 +278,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
 
                 Bundle _bundle = new Bundle();
                 _bundle.putSerializable("batchApplyCardOrderInfo", orderInfo);
-                startFragment(new FragApplyEditCard_Hebei_Step4(), _bundle, true);
+                navigate(new FragApplyEditCard_Hebei_Step4(), _bundle, true);
 
                 break;
             default:
@@ -356,9 +356,9 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
     private void fillRecognizedInfo(AlertDialog dialog, final String name, final String identityNo, View view) {
         dialog.dismiss();
         // 姓名
-        viewFinder.find(R.id.view_user_name, TextView.class).setText(name);
+        contentView.findViewOfType(R.id.view_user_name, TextView.class).setText(name);
         // 证件号码
-        viewFinder.find(R.id.view_user_id_num, TextView.class).setText(identityNo);
+        contentView.findViewOfType(R.id.view_user_id_num, TextView.class).setText(identityNo);
     }
 
     // 打开相机

@@ -71,15 +71,15 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
     private String verifiedCardNo = ""; // 最近一次请求验证码时的卡号
 
     @Override
-    protected void onInitView(View view, Bundle savedInstanceState) {
-        super.onInitView(view, savedInstanceState);
-        viewFinder.findViewAs(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        viewFinder.findView(R.id.next).setOnClickListener(this);
-        viewFinder.findView(R.id.view_bank_type).setOnClickListener(this); // 展开银行选择
-        viewFinder.findView(R.id.btn_bank_verify_code).setOnClickListener(this); // 获取银行验证码
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findView(R.id.next).setOnClickListener(this);
+        contentView.findView(R.id.view_bank_type).setOnClickListener(this); // 展开银行选择
+        contentView.findView(R.id.btn_bank_verify_code).setOnClickListener(this); // 获取银行验证码
 
-        viewFinder.findView(R.id.view_protocol_accept).setOnClickListener(this);
-        viewFinder.findView(R.id.view_protocol_link).setOnClickListener(this);
+        contentView.findView(R.id.view_protocol_accept).setOnClickListener(this);
+        contentView.findView(R.id.view_protocol_link).setOnClickListener(this);
 
         batchOrderInfo = (BatchApplyCardOrderInfo) getArguments().getSerializable("batchApplyCardOrderInfo");
         if (batchOrderInfo == null) {
@@ -131,7 +131,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                     ToastUtil.showToast(getActivity(), TextUtils.isEmpty(errorMessage) ? "未知错误" : errorMessage);
                 } else {
                     String bankCardNo = responseJson.optString(ResponseKey.data, "");
-                    viewFinder.findViewAs(R.id.view_bank_num, TextView.class).setText(bankCardNo);
+                    contentView.findViewOfType(R.id.view_bank_num, TextView.class).setText(bankCardNo);
                 }
             }
         });
@@ -144,18 +144,18 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
     }
 
     private void sendVerifyCode() {
-        String bankTag = (String) viewFinder.findView(R.id.view_bank_type).getTag(0x7F000001);
+        String bankTag = (String) contentView.findView(R.id.view_bank_type).getTag(0x7F000001);
         if (TextUtils.isEmpty(bankTag)) {
             ToastUtil.showToast(getActivity(), "请选择银行");
             return;
         }
-        verifiedCardNo = viewFinder.findViewAs(R.id.view_bank_num, TextView.class).getText().toString();
+        verifiedCardNo = contentView.findViewOfType(R.id.view_bank_num, TextView.class).getText().toString();
         if (TextUtils.isEmpty(verifiedCardNo)) {
             ToastUtil.showToast(getActivity(), "请输入银行卡号！");
             return;
         }
 
-        viewFinder.findView(R.id.view_bank_verify_code).requestFocus();
+        contentView.findView(R.id.view_bank_verify_code).requestFocus();
 
         HttpRequest request = new AuthorizedRequest(HttpRequest.HttpMethod.POST, "/v4/cardBank/firstValidateHb");
         request.addParam("identifyType", "1");
@@ -199,10 +199,10 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
 
     public synchronized void startVerifyCountdown(int accountType) { // 用户点击出现倒计时
         this.accountType = accountType;
-        TextView button = viewFinder.findViewAs(R.id.btn_bank_verify_code, TextView.class);
+        TextView button = contentView.findViewOfType(R.id.btn_bank_verify_code, TextView.class);
         button.setEnabled(false);
-        viewFinder.findView(R.id.view_bank_num).setEnabled(false);
-        viewFinder.findView(R.id.view_bank_type).setEnabled(false);
+        contentView.findView(R.id.view_bank_num).setEnabled(false);
+        contentView.findView(R.id.view_bank_type).setEnabled(false);
         button.postDelayed(new Runnable() {
             private long leftSec = 60;
 
@@ -217,9 +217,9 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                     button.setEnabled(true);
                     button.setText("重新获取验证码");
 
-                    viewFinder.findViewAs(R.id.view_bank_verify_code, TextView.class).setText("");
-                    viewFinder.findView(R.id.view_bank_num).setEnabled(true);
-                    viewFinder.findView(R.id.view_bank_type).setEnabled(true);
+                    contentView.findViewOfType(R.id.view_bank_verify_code, TextView.class).setText("");
+                    contentView.findView(R.id.view_bank_num).setEnabled(true);
+                    contentView.findView(R.id.view_bank_type).setEnabled(true);
                 }
             }
         }, 1000);
@@ -227,7 +227,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
 
     @SuppressLint("InflateParams")
     @Override
-    public View onCreateView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_hebei_new_apply_card_step4, null);
     }
 
@@ -244,15 +244,15 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 this.bankPicker.showSimpleSheet(getActivity(), items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int tag, String label) {
-                        viewFinder.findViewAs(R.id.view_bank_type, TextView.class).setText(label);
+                        contentView.findViewOfType(R.id.view_bank_type, TextView.class).setText(label);
                         int code = bankCodeByName.getInt(label, -1);
                         String packCode = "" + Math.abs(code);
                         String bankName = bankNameByCode.getString(packCode, "");
-                        viewFinder.findViewAs(R.id.view_bank_type, TextView.class).setTag(0x7F000001, packCode);
-                        viewFinder.findViewAs(R.id.view_bank_type, TextView.class).setTag(0x7F000002, bankName);
-                        viewFinder.findView(R.id.view_protocol_accept).setSelected(false);
-                        viewFinder.findViewAs(R.id.view_protocol_link, TextView.class).setText(String.format("《%s代扣协议》", bankName));
-                        viewFinder.findViewAs(R.id.view_bank_num, TextView.class).setText("");
+                        contentView.findViewOfType(R.id.view_bank_type, TextView.class).setTag(0x7F000001, packCode);
+                        contentView.findViewOfType(R.id.view_bank_type, TextView.class).setTag(0x7F000002, bankName);
+                        contentView.findView(R.id.view_protocol_accept).setSelected(false);
+                        contentView.findViewOfType(R.id.view_protocol_link, TextView.class).setText(String.format("《%s代扣协议》", bankName));
+                        contentView.findViewOfType(R.id.view_bank_num, TextView.class).setText("");
 
                         if (code < 0) { // 代码为负数时转向绑卡页面
                             openBankCardBinding(packCode);
@@ -262,9 +262,9 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 break;
             }
             case R.id.view_protocol_link: {
-                String packCode = (String) viewFinder.findView(R.id.view_bank_type).getTag(0x7F000001);
-                FragSwipeRefreshWebView fragment = FragSwipeRefreshWebView.newInstance((String) viewFinder.findView(R.id.view_bank_type).getTag(0x7F000002) + "代扣协议", AppConfig.restServiceUrl + "/etc-rest/service/v3/staticPage/HbBandInfo-" + packCode + ".html");
-                openFragment(fragment, null, true);
+                String packCode = (String) contentView.findView(R.id.view_bank_type).getTag(0x7F000001);
+                FragSwipeRefreshWebView fragment = FragSwipeRefreshWebView.newInstance((String) contentView.findView(R.id.view_bank_type).getTag(0x7F000002) + "代扣协议", AppConfig.restServiceUrl + "/etc-rest/service/v3/staticPage/HbBandInfo-" + packCode + ".html");
+                navigate(fragment, null, true);
                 break;
             }
             case R.id.btn_bank_verify_code: { // 获取验证码
@@ -285,12 +285,12 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
     }
 
     private void submitStep4() {
-        String bankTag = (String) viewFinder.findView(R.id.view_bank_type).getTag(0x7F000001);
+        String bankTag = (String) contentView.findView(R.id.view_bank_type).getTag(0x7F000001);
         if (TextUtils.isEmpty(bankTag)) {
             ToastUtil.showToast(getActivity(), "请选择银行");
             return;
         }
-        String bankCardNo = viewFinder.findViewAs(R.id.view_bank_num, TextView.class).getText().toString();
+        String bankCardNo = contentView.findViewOfType(R.id.view_bank_num, TextView.class).getText().toString();
         if (TextUtils.isEmpty(bankCardNo)) {
             ToastUtil.showToast(getActivity(), "请输入银行卡号！");
             return;
@@ -301,7 +301,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
             return;
         }
 
-        String bankCardMsgNo = viewFinder.findViewAs(R.id.view_bank_verify_code, TextView.class).getText().toString();
+        String bankCardMsgNo = contentView.findViewOfType(R.id.view_bank_verify_code, TextView.class).getText().toString();
         if (TextUtils.isEmpty(bankCardMsgNo)) {
             ToastUtil.showToast(getActivity(), "请输入验证码！");
             return;
@@ -310,7 +310,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
             ToastUtil.showToast(getActivity(), "验证码无效，请重新获取");
             return;
         }
-        if (!viewFinder.findView(R.id.view_protocol_accept).isSelected()) {
+        if (!contentView.findView(R.id.view_protocol_accept).isSelected()) {
             ToastUtil.showToast(getActivity(), "请查看并同意银行代扣协议");
             return;
         }
@@ -365,7 +365,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("batchApplyCardOrderInfo", batchOrderInfo);
-        openFragment(new FragApplyEditCard_Hebei_Step5(), bundle, true);
+        navigate(new FragApplyEditCard_Hebei_Step5(), bundle, true);
     }
 
 }

@@ -36,12 +36,12 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
     private BatchApplyCardOrderInfo batchOrderInfo;
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
-        super.initViews(view, savedInstanceState);
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
 
-        views.findViewAs(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        views.findView(R.id.next).setOnClickListener(this);
-        views.findView(R.id.view_addressee_area).setOnClickListener(this);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findView(R.id.next).setOnClickListener(this);
+        contentView.findView(R.id.view_addressee_area).setOnClickListener(this);
 
         // 设置初始值
         batchOrderInfo = (BatchApplyCardOrderInfo) getArguments().getSerializable("batchApplyCardOrderInfo");
@@ -55,26 +55,26 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
         final PostAddressInfo postAddressInfo = batchOrderInfo.address;
         // 默认地址
         if (!TextUtils.isEmpty(postAddressInfo.province)) {
-            CityPicker.setAddressText((TextView) views.findView(R.id.view_addressee_area), postAddressInfo.province,
+            CityPicker.setAddressText((TextView) contentView.findView(R.id.view_addressee_area), postAddressInfo.province,
                 postAddressInfo.city, postAddressInfo.region);
         }
-        views.findViewAs(R.id.view_addressee_detail, TextView.class).setText(postAddressInfo.address == null ? "" : postAddressInfo.address);
-        views.findViewAs(R.id.view_addressee_name, TextView.class).setText(postAddressInfo.linkman == null ? "" : postAddressInfo.linkman);
-        views.findViewAs(R.id.view_addressee_tel, TextView.class).setText(postAddressInfo.telephoneNo == null ? "" : postAddressInfo.telephoneNo);
+        contentView.findViewOfType(R.id.view_addressee_detail, TextView.class).setText(postAddressInfo.address == null ? "" : postAddressInfo.address);
+        contentView.findViewOfType(R.id.view_addressee_name, TextView.class).setText(postAddressInfo.linkman == null ? "" : postAddressInfo.linkman);
+        contentView.findViewOfType(R.id.view_addressee_tel, TextView.class).setText(postAddressInfo.telephoneNo == null ? "" : postAddressInfo.telephoneNo);
         // 推荐码
-        views.findViewAs(R.id.view_recommend_code, TextView.class).setText(batchOrderInfo.recommendCode == null ? "" : batchOrderInfo.recommendCode);
+        contentView.findViewOfType(R.id.view_recommend_code, TextView.class).setText(batchOrderInfo.recommendCode == null ? "" : batchOrderInfo.recommendCode);
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBack() {
         // 关闭城市选择框
         areaPicker.dismiss();
-        return super.onBackPressed();
+        return super.interceptBack();
     }
 
     @SuppressLint("InflateParams")
     @Override
-    public View createContentView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_hebei_new_apply_card_step5, null);
     }
 
@@ -97,15 +97,15 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
      */
     private void submitAddress() {
         // The three tags must hold non-empty strings or the area check below rejects the form.
-        String pro = (String) views.findView(R.id.view_addressee_area).getTag(2130706433);
-        String city = (String) views.findView(R.id.view_addressee_area).getTag(2130706434);
-        String country = (String) views.findView(R.id.view_addressee_area).getTag(2130706435);
-        String address = views.findViewAs(R.id.view_addressee_detail, TextView.class).getText().toString();
-        String receiver = views.findViewAs(R.id.view_addressee_name, TextView.class).getText().toString();
+        String pro = (String) contentView.findView(R.id.view_addressee_area).getTag(2130706433);
+        String city = (String) contentView.findView(R.id.view_addressee_area).getTag(2130706434);
+        String country = (String) contentView.findView(R.id.view_addressee_area).getTag(2130706435);
+        String address = contentView.findViewOfType(R.id.view_addressee_detail, TextView.class).getText().toString();
+        String receiver = contentView.findViewOfType(R.id.view_addressee_name, TextView.class).getText().toString();
         // Only the phone number and recommend code are trimmed. Address and receiver are kept
         // exactly as typed.
-        String phoneNumber = views.findViewAs(R.id.view_addressee_tel, TextView.class).getText().toString().trim();
-        String recommendCode = views.findViewAs(R.id.view_recommend_code, TextView.class).getText().toString().trim();
+        String phoneNumber = contentView.findViewOfType(R.id.view_addressee_tel, TextView.class).getText().toString().trim();
+        String recommendCode = contentView.findViewOfType(R.id.view_recommend_code, TextView.class).getText().toString().trim();
 
         // 校验各个参数
         if (TextUtils.isEmpty(pro) || TextUtils.isEmpty(city) || TextUtils.isEmpty(country)) {
@@ -186,7 +186,7 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
                 final Bundle bundle = new Bundle();
                 bundle.putSerializable("batchApplyCardOrderInfo", batchOrderInfo);
                 // Step 6 is pushed only after the server accepts the order.
-                FragApplyEditCard_Hebei_Step5.this.pushFragment(new FragApplyEditCard_Hebei_Step6(), bundle, true);
+                FragApplyEditCard_Hebei_Step5.this.navigate(new FragApplyEditCard_Hebei_Step6(), bundle, true);
             }
         });
     }

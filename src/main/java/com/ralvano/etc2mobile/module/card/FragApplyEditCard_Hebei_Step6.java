@@ -16,8 +16,8 @@ import com.ixvedor.mobile.R;
 public class FragApplyEditCard_Hebei_Step6 extends MultiFragment implements View.OnClickListener {
 
     @Override
-    public boolean onBackPressed() {
-        super.onBackPressed();
+    public boolean interceptBack() {
+        super.interceptBack();
         // The activity is finished after the default handling, and returning true marks the back
         // press as consumed.
         getActivity().finish();
@@ -26,17 +26,17 @@ public class FragApplyEditCard_Hebei_Step6 extends MultiFragment implements View
 
     @SuppressLint("InflateParams")
     @Override
-    public View createContentView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_hebei_new_apply_card_step6, null);
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
-        super.initViews(view, savedInstanceState);
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
 
-        views.findViewAs(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        views.findView(R.id.btn_goto_order).setOnClickListener(this);
-        views.findView(R.id.btn_goto_homepage).setOnClickListener(this);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        contentView.findView(R.id.btn_goto_order).setOnClickListener(this);
+        contentView.findView(R.id.btn_goto_homepage).setOnClickListener(this);
     }
 
     @SuppressLint("NonConstantResourceId")

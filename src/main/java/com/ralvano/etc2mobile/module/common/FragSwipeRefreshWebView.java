@@ -29,33 +29,33 @@ public class FragSwipeRefreshWebView extends MultiFragment {
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
-        super.initViews(view, savedInstanceState);
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
 
-        views.findViewAs(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
-        webView = (SwipeRefreshWebView)views.findView(R.id.web_o2o);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setOnActionBarClickListener(this);
+        webView = (SwipeRefreshWebView)contentView.findView(R.id.web_o2o);
         // Missing arguments become "". An empty title shows the default, while an empty URL is
         // still passed to loadUrl.
         String mUrl = getArguments().getString("mUrl", "");
         String mTitle = getArguments().getString("mTitle", "");
         final String title = TextUtils.isEmpty(mTitle) ? "河北ETC" : mTitle;
-        views.findViewAs(R.id.action_bar, MyActionBar.class).setTitleText(title);
+        contentView.findViewOfType(R.id.action_bar, MyActionBar.class).setTitleText(title);
         webView.loadUrl(mUrl, null);
         AppLog.d("FragSwipeRefreshWebView", "mTitle=" + mTitle + "; mUrl=" + mUrl);
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean interceptBack() {
         // Web history is used up before the back press reaches the fragment stack.
         if (webView.goBackIfPossible()) {
             return true;
         }
 
-        return super.onBackPressed();
+        return super.interceptBack();
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater) {
+    public View createView(LayoutInflater inflater) {
         return inflater.inflate(R.layout.module_frag_commom_webview, null);
     }
 }

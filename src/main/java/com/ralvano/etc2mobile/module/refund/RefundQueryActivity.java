@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.session.ApiUrls;
 import app.session.AppSession;
@@ -399,12 +399,12 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
 
         refreshLayout = findViewById(R.id.refund_refreshLayout);
 
-        refreshLayout.S(new ClassicsHeader(this).v(TransitionMode.Translate));
-        refreshLayout.Q(new ClassicsFooter(this).v(TransitionMode.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(TransitionMode.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(TransitionMode.Translate));
         refreshLayout.I(false);
-        refreshLayout.h(true);
-        refreshLayout.O(this::onRefresh);
-        refreshLayout.N(this::onLoadMore);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter = new RefundQueryListAdapter();
         // The activity's summary line is refreshed after every list update.

@@ -87,12 +87,12 @@ public class RefundQueryListAdapter extends PinnedHeaderAdapter<BaseViewHolder> 
         builder.appendStyled(String.format("%.2f", item.refundCash / 100.), 1, 1.5f, 0xffda482d, 0, null);
         builder.appendStyled("\n ", 0, 0.5f, 0, 0, null);
         builder.append(String.format("扣费 ￥%.2f", item.cash / 100.));
-        holder.m(R.id.group_0_cost, builder);
+        holder.setText(R.id.group_0_cost, builder);
 
-        holder.m(R.id.group_0_item0, item.enTransTime);
-        holder.m(R.id.group_0_item1, "入口站点：" + item.enStationName);
-        holder.m(R.id.group_0_item2, item.exTransTime);
-        holder.m(R.id.group_0_item3, "出口站点：" + item.exStationName);
+        holder.setText(R.id.group_0_item0, item.enTransTime);
+        holder.setText(R.id.group_0_item1, "入口站点：" + item.enStationName);
+        holder.setText(R.id.group_0_item2, item.exTransTime);
+        holder.setText(R.id.group_0_item3, "出口站点：" + item.exStationName);
 
         // The listener is set on every bind because holders are reused. It captures the item bound
         // at this position.

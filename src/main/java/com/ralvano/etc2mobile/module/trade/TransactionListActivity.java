@@ -35,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import permission.DateFormatUtils;
 import app.util.ToastUtil;
@@ -94,12 +94,12 @@ public class TransactionListActivity extends BaseActivity {
         findViewById(R.id.item_select_type_car).setOnClickListener(TransactionListActivity.this);
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.S(new ClassicsHeader(this).v(TransitionMode.Translate));
-        refreshLayout.Q(new ClassicsFooter(this).v(TransitionMode.Translate));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(TransitionMode.Translate));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(TransitionMode.Translate));
         refreshLayout.I(false);
-        refreshLayout.h(true);
-        refreshLayout.O(this::onRefresh);
-        refreshLayout.N(this::onLoadMore);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter = new TransactionListAdapter(TransactionListActivity.this);
         adapter.setItemActionListener(new TransactionListAdapter.OnItemActionListener() {

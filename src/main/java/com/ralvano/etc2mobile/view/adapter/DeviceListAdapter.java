@@ -27,8 +27,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<BluetoothDevice, BaseVie
     @SuppressLint("MissingPermission")
     @Override
     protected void convert(BaseViewHolder helper, BluetoothDevice item) {
-        helper.m(R.id.cb_device_list_item_name, item.getName());
-        AppCompatCheckBox checkBox = helper.h(R.id.cb_device_list_item_name);
+        helper.setText(R.id.cb_device_list_item_name, item.getName());
+        AppCompatCheckBox checkBox = helper.getView(R.id.cb_device_list_item_name);
         checkBox.setChecked(selectedPosition == helper.getAdapterPosition());
     }
 

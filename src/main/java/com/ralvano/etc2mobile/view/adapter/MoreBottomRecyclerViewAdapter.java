@@ -56,21 +56,21 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) holder.getView(R.id.iv_icon_nine_space_more));
 
-        holder.j(
+        holder.setBackgroundRes(
                 R.id.rl_drag_View,
                 emptyStateShown
                         ? R.drawable.bg_conner_10_color_f6_shape
                         : com.rennobex.smartcard.R.color.transparent
         );
 
-        holder.n(
+        holder.setGone(
                 R.id.iv_icon_action_nine_space_more,
                 emptyStateShown
         );
 
         // A true item flag marks an item that can still be added. False marks one already in the
         // top list, so the click removes it.
-        holder.l(
+        holder.setImageResource(
                 R.id.iv_icon_action_nine_space_more,
                 functionModel.getItemFlag()
                         ? R.drawable.icon_jia

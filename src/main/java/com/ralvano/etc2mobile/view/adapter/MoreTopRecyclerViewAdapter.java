@@ -51,14 +51,14 @@ public class MoreTopRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) holder.getView(R.id.iv_icon_nine_space_more));
 
-        holder.j(
+        holder.setBackgroundRes(
                 R.id.rl_drag_View,
                 emptyStateShown
                         ? R.drawable.bg_conner_10_color_f6_shape
                         : com.rennobex.smartcard.R.color.transparent
         );
 
-        holder.n(
+        holder.setGone(
                 R.id.iv_icon_action_nine_space_more,
                 emptyStateShown
         );

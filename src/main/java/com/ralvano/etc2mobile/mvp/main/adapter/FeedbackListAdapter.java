@@ -14,9 +14,9 @@ public class FeedbackListAdapter extends BaseQuickAdapter<FeedbackInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, FeedbackInfo item) {
-        helper.m(R.id.tv_process_type, item.processStatus);
-        helper.m(R.id.tv_feedback_content, item.description);
+        helper.setText(R.id.tv_process_type, item.processStatus);
+        helper.setText(R.id.tv_feedback_content, item.description);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        helper.m(R.id.tv_submit_time, item.receiveTime);
+        helper.setText(R.id.tv_submit_time, item.receiveTime);
     }
 }

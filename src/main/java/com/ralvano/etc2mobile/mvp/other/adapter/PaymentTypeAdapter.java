@@ -20,31 +20,31 @@ public class PaymentTypeAdapter extends BaseQuickAdapter<PaymentType, BaseViewHo
     }
 
     @Override
-    protected void l(BaseViewHolder helper, PaymentType item) {
+    protected void convert(BaseViewHolder helper, PaymentType item) {
 
         // A name key matching none of these makes no icon call. CCB uses the same drawable as
         // UPMP.
         if (PayWay.BFB.equals(item.getNameKey())) {//百度钱包支付
-            helper.l(R.id.iv_pay_icon, R.drawable.icon_baidu);
+            helper.setImageResource(R.id.iv_pay_icon, R.drawable.icon_baidu);
         } else if (PayWay.WECHAT.equals(item.getNameKey())) {//微信支付
-            helper.l(R.id.iv_pay_icon, R.drawable.icon_weixin);
+            helper.setImageResource(R.id.iv_pay_icon, R.drawable.icon_weixin);
         } else if (PayWay.UPMP.equals(item.getNameKey())) {//银联支付
-            helper.l(R.id.iv_pay_icon, R.drawable.icon_yinlian);
+            helper.setImageResource(R.id.iv_pay_icon, R.drawable.icon_yinlian);
         } else if (PayWay.ALIPAY.equals(item.getNameKey())) {//支付宝支付
-            helper.l(R.id.iv_pay_icon, R.drawable.icon_zhifubao);
+            helper.setImageResource(R.id.iv_pay_icon, R.drawable.icon_zhifubao);
         } else if (PayWay.CCB.equals(item.getNameKey())) {//龙支付
-            helper.l(R.id.iv_pay_icon, R.drawable.icon_yinlian);
+            helper.setImageResource(R.id.iv_pay_icon, R.drawable.icon_yinlian);
         }
         // True only for the exact string "0". A null flag gives false.
-        helper.n(R.id.tv_tuijian, "0".equals(item.getIsRecommend()));
+        helper.setGone(R.id.tv_tuijian, "0".equals(item.getIsRecommend()));
         // An empty or null remark is still written as "", so every row sets this field.
         if (!TextUtils.isEmpty(item.getRemark())) {
-            helper.m(R.id.tv_payway_remark, item.getRemark());
+            helper.setText(R.id.tv_payway_remark, item.getRemark());
         }else {
-            helper.m(R.id.tv_payway_remark, "");
+            helper.setText(R.id.tv_payway_remark, "");
         }
-        helper.m(R.id.tv_pay_titile, item.getName());
-        helper.k(R.id.cb_pay_select, selectedPosition == helper.getAdapterPosition());
+        helper.setText(R.id.tv_pay_titile, item.getName());
+        helper.setChecked(R.id.cb_pay_select, selectedPosition == helper.getAdapterPosition());
     }
 
     /**

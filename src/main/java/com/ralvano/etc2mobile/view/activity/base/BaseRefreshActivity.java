@@ -75,7 +75,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				listView.w();
+				listView.onRefreshComplete();
 				break;
 			default:
 				break;
@@ -329,7 +329,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, String response,
 			P obj) {
-		listView.w();
+		listView.onRefreshComplete();
 
 		// Old items are cleared before processData, so the first page replaces the list while
 		// later pages keep what is already shown.
@@ -368,7 +368,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		listView.w();
+		listView.onRefreshComplete();
 
 		// A failed first page empties the list and shows state 5. A failed later page keeps the
 		// items and currentPage, so the next load retries that same page.

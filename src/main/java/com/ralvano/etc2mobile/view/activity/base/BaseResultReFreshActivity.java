@@ -76,7 +76,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 		public void handleMessage(@NonNull Message msg) {
 			switch (msg.what) {
 				case 0:
-					listView.w();
+					listView.onRefreshComplete();
 					break;
 				default:
 					break;
@@ -336,7 +336,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 	 * 回调处理成功结果
 	 */
 	private void onSuccess(P response){
-		listView.w();
+		listView.onRefreshComplete();
 
 		// The first page replaces the list; later pages keep the items already shown.
 		if (currentPage == firstPage) {
@@ -366,7 +366,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 	 * 回调处理失败结果
 	 */
 	private void onError(String result){
-		listView.w();
+		listView.onRefreshComplete();
 
 		// A failed first page empties the list and hides the header. A failed later page keeps the
 		// items and currentPage, so the next load retries that page.

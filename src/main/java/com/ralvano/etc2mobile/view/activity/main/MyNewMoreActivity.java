@@ -134,9 +134,9 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                     bottomAdapter.setOnItemIsEmptyListener(MyNewMoreActivity.this);
 
                     // Any item in allFunctions whose title equals the title of an entry from
-                    // topAdapter.p() gets itemFlag false. Titles are compared exactly, so every
+                    // topAdapter.getData() gets itemFlag false. Titles are compared exactly, so every
                     // item with the same title is flagged.
-                    List<FunctionModel> topList = topAdapter.p();
+                    List<FunctionModel> topList = topAdapter.getData();
                     LxLog.error("topList:" + topList);
                     for (FunctionModel topItem : topList) {
                         for (FunctionModel allItem : allFunctions) {
@@ -236,7 +236,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                             setBottomMargin(myAppHint, 0);
                         }
 
-                        topAdapter.Q(topFunctions);
+                        topAdapter.setNewData(topFunctions);
                         topAdapter.setEmptyStateShown(isEditing);
                         topAdapter.setOnItemIsEmptyListener(MyNewMoreActivity.this);
                         enableDrag(isEditing, mainGridView, topAdapter);
@@ -330,7 +330,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         // accountInfo is non-null.
         saveIconInfo.setGid(AppSession.accountInfo.gid);
         saveIconInfo.setCityType(CityConfig.INSTANCE.getCityType());
-        List<FunctionModel> functionList = topAdapter.p();
+        List<FunctionModel> functionList = topAdapter.getData();
 
         saveIconInfo.setFunctionList(functionList);
         SvipParams<SaveIconInfo> svipParams = new SvipParams<>(saveIconInfo);
@@ -361,7 +361,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                         topFunctions.add(entity.get(i));
                     }
 
-                    topAdapter.Q(topFunctions);
+                    topAdapter.setNewData(topFunctions);
 
                     // 更新UI状态
                     runOnUiThread(() -> {

@@ -250,7 +250,7 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
             return;
         }
         showProgress("正在加载数据，请稍后...", false);
-        TravelServiceHelper.getInstance().requestCity(type, city, (code, info) -> onCityDataLoaded(city, code, info));
+        TravelServiceHelper.getInstance().switchCity(type, city, (code, info) -> onCityDataLoaded(city, code, info));
     }
 
     private void onCityDataLoaded(final CityModel city, int code, final String info) {

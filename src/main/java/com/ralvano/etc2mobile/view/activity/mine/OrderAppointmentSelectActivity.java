@@ -499,7 +499,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 		});
 
 		// 色彩搭配
-		hallWheel.D(0xefe9e9e9, 0xcfe9e9e9, 0x00e9e9e9);
+		hallWheel.setShadowColor(0xefe9e9e9, 0xcfe9e9e9, 0x00e9e9e9);
 
 		MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
 		myActionBar.setOnActionBarClickListener(this);

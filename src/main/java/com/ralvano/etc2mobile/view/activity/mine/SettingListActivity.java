@@ -478,7 +478,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
         SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "cardNetNo", "");
         SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "carNo", "");
         SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "avatarpath", "");
-        TravelServiceHelper.getInstance().clear();
+        TravelServiceHelper.getInstance().release();
 
         // restartApp is true only on the debug port path; the normal logout just closes this
         // screen.

@@ -37,8 +37,9 @@ import com.ralvano.etc2mobile.view.ui.pickerview.TimePopupWindow;
 import com.ralvano.etc2mobile.view.ui.recycleview.pinnedheader.PinnedHeaderItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import app.transition.TransitionMode;
 
-import d7.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.session.ApiUrls;
 import app.session.AppSession;
@@ -108,8 +109,8 @@ public class MonthlySatementListActivity extends BaseActivity {
         loadBoundCards();
         tagRadioGroup.setTagTransactionDetailTitle(currentMonth);
         // 设置刷新样式
-        refreshLayout.setRefreshHeader(new ClassicsHeader(this).v(e7.c_2.Translate));
-        refreshLayout.h(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(TransitionMode.Translate));
+        refreshLayout.setEnableLoadMore(false);
         // 初始化数据适配器
         carListAdapter = new CarListAdapter();
         recordAdapter = new MonthlySatementListRecyclerAdapter(this);
@@ -117,7 +118,7 @@ public class MonthlySatementListActivity extends BaseActivity {
         recordRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration());   // 设置吸顶的分组头
         // 设置事件监听
         setupTagListener();
-        refreshLayout.O(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         recordAdapter.setOnItemClickListener(new MonthlySatementListRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String identification) {
@@ -314,8 +315,8 @@ public class MonthlySatementListActivity extends BaseActivity {
      *
      * @param refreshLayout 刷新的布局对象
      */
-    private void onRefresh(j_2 refreshLayout) {
-        refreshLayout.a(2000);
+    private void onRefresh(RefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh(2000);
         // The list is cleared before reloading the same card and month, so stale rows never mix
         // with the new response.
         if (recordAdapter != null) {

@@ -129,7 +129,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
         if (serviceResult.getServiceCode() == 43520) {//成功
             onRefresh();
             LogUtil.error("------------开始读卡----------------");
-            presenter.readCardInfo();
+            presenter.readCard();
         } else {
             onRefresh();
             ToastUtil.showShort(activity, "读卡失败，请检查卡片是否放置正确或读卡器连接是否正确！");
@@ -144,7 +144,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
             onRefresh();
             LogUtil.error("obu复位成功");
             LogUtil.error("------------开始读obu----------------");
-            presenter.readObuInfo(false);
+            presenter.readObu(false);
         } else {
             try {
                 onRefresh();

@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.base.view.acitvity;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -298,9 +298,76 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends FragmentAc
         negativeText, negativeListener, onCancelListener).show();
   }
 
+  public void showLoading() {
+    showLoadingDialog();
+  }
+
+  public void hideLoading() {
+    hideLoadingDialog();
+  }
+
+  public void showToast(String msg) {
+    ToastUtil.showShort(this, msg);
+  }
+
+  public void showError(String msg) {
+    showMessage(msg);
+  }
+
   public void showToast(String msg, int toastMode) {
     ToastUtil.showShort(this, msg);
 
+  }
+
+  // The other names presenters use for the same view calls.
+  @Override
+  public void showToast(String msg) {
+    ToastUtil.showShort(this, msg);
+  }
+
+  @Override
+  public void showError(String msg) {
+    showMessage(msg);
+  }
+
+  @Override
+  public void showLoading() {
+    showLoadingDialog();
+  }
+
+  @Override
+  public void showLoading(String msg, boolean cancelable) {
+    showLoadingDialog(msg, cancelable);
+  }
+
+  @Override
+  public void hideLoading() {
+    hideLoadingDialog();
+  }
+
+  @Override
+  public void showProgress() {
+    showLoadingDialog();
+  }
+
+  @Override
+  public void showProgress(String msg, boolean cancelable) {
+    showLoadingDialog(msg, cancelable);
+  }
+
+  @Override
+  public void dismissProgress() {
+    hideLoadingDialog();
+  }
+
+  @Override
+  public void launchActivityForResult(Intent intent, int requestCode) {
+    launchForResult(intent, requestCode);
+  }
+
+  @Override
+  public void setResultAndFinish(int resultCode, Intent intent) {
+    finishWithResult(resultCode, intent);
   }
 
   @Override

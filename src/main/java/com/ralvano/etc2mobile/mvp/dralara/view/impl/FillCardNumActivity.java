@@ -166,7 +166,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
             // This token is later passed to MessageCheckActivity by navigateToMessageCheck, so it
             // must be set before that call.
             smsToken = data.getStringExtra("smsToken");
-            presenter.sendSmsToken(smsToken);
+            presenter.queryDralaRa(smsToken);
         } else if (requestCode == requestAddCard && resultCode == RESULT_OK) {
             mAbnormalView.setVisibility(View.GONE);
             // 重刷新列表

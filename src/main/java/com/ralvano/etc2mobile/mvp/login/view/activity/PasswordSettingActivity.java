@@ -76,7 +76,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
     public void goToMain() {
         // The broadcast is sent only when no network is available.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            LeSuTongApplication.d().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_UNREAD_TAg"));
+            LeSuTongApplication.getAppContext().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_UNREAD_TAg"));
             LxLog.error("sendBroadcast1");
         }
         // A first start always opens MainActivity. Otherwise only an empty or "mine" action opens

@@ -84,7 +84,7 @@ public class AdvertisementActivity extends BaseMvpActivity<GenericPresenter> imp
             @Override
             public void onFinish() {
                 if (!hasJumped) {
-                    jumpToActivity(new Intent(AdvertisementActivity.this, MainActivity.class), true);
+                    launch(new Intent(AdvertisementActivity.this, MainActivity.class), true);
                 }
             }
         };
@@ -135,12 +135,12 @@ public class AdvertisementActivity extends BaseMvpActivity<GenericPresenter> imp
                     Intent intent = new Intent(AdvertisementActivity.this, AdvertisementPageWebViewActivity.class);
                     intent.putExtra("advertisement_h5_url", advertisementPageInfo.getJumpPageUrl());
                     intent.putExtra("advertisement_h5_title", advertisementPageInfo.getRemark());
-                    jumpToActivity(intent, true);
+                    launch(intent, true);
                 }
                 break;
             case R.id.tv_time_counter:
                 hasJumped = true;
-                jumpToActivity(new Intent(AdvertisementActivity.this, MainActivity.class), true);
+                launch(new Intent(AdvertisementActivity.this, MainActivity.class), true);
                 break;
         }
     }

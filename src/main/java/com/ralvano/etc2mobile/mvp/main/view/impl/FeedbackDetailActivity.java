@@ -115,7 +115,7 @@ public class FeedbackDetailActivity extends BaseActivity {
         mRvPicture.setLayoutManager(linearLayoutManager);
         BaseQuickAdapter<String, BaseViewHolder> adapter = new ShowPicAdapter();
         mRvPicture.setAdapter(adapter);
-        adapter.Q(pictures);
+        adapter.setNewData(pictures);
     }
 
     public static void start(Context context, FeedbackInfo feedbackInfo) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.util.PrefsHelper;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import app.base.BasePresenter2;
 
@@ -31,7 +31,7 @@ import app.base.BasePresenter2;
  * 引导页
  */
 @SuppressLint("NonConstantResourceId")
-public class GuideActivity extends BaseMvpActivity<BaseView> implements View.OnClickListener {
+public class GuideActivity extends BaseMvpActivity<BasePresenter2<BaseView>> implements View.OnClickListener {
 
     @BindView(R.id.guide_viewpager)
     ViewPager mGuideViewPager;
@@ -50,7 +50,7 @@ public class GuideActivity extends BaseMvpActivity<BaseView> implements View.OnC
     private int currentPage = 0;
 
     @Override
-    protected BaseView createPresenter() {
+    protected BasePresenter2<BaseView> createPresenter() {
         return new BasePresenter2<>();
     }
 

@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 import app.http.HttpRequestDao;
 import app.http.ResponseObjectCallback;
-import http.RequestParamMap;
+import app.http.RequestParams;
 
 import org.apache.http.Header;
 
@@ -61,7 +61,7 @@ import util.PackageUtils;
 import app.session.AppSession;
 import app.session.ApiUrls;
 
-import stream.EventStream;
+import rx.Observable;
 
 public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements CardBaseView {
 
@@ -80,7 +80,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
      */
     private final String[] fragmentActivityClassNames = {
             "Activity", "FragmentActivity"};
-    private EventStream<String> jpushSubscription;
+    private Observable<String> jpushSubscription;
     private View mineUnreadPoint;
     private View homeUnreadPoint;
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
         }
         // Tab 0 is the default; jumpToTraffic then overrides it with tab 1.
         mTabHost.setCurrentTab(0);
-        presenter.handleUri(getIntent().getStringExtra("uri"));
+        presenter.onTextChanged(getIntent().getStringExtra("uri"));
         boolean jumpToTraffic = getIntent().getBooleanExtra("jumpToTraffic", false);
         if (jumpToTraffic) {
             mTabHost.setCurrentTab(1);
@@ -288,7 +288,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
                 && !PrefsHelper.getBooleanOrDefault("isAgain" + AppSession.accountInfo.gid, false)) {
             // Skipped entirely when getNetworkType returns 0.
             if (NetworkUtils2.getNetworkType(this) != 0) {
-                RequestParamMap params = new RequestParamMap();
+                RequestParams params = new RequestParams();
                 params.put("userName", AppSession.accountInfo.userName);
                 params.put("mobileNo", AppSession.accountInfo.mobile);
                 // Falls back to "1" when no address is stored.
@@ -311,9 +311,9 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
         RxBus rxBus = RxBus.getInstance();
         // The subscription is kept so that onDestroy can unregister the same instance.
         jpushSubscription = rxBus.register("jpush", String.class);
-        jpushSubscription.observe(this::onJpushMessage);
+        jpushSubscription.subscribe(this::onJpushMessage);
 
-        presenter.start();
+        presenter.submitInput();
 
         // A non-blank message extra forces the local logout flow once the presenter has started.
         String message = getIntent().getStringExtra("message");
@@ -330,7 +330,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
         if (jpushSubscription != null) {
             RxBus.getInstance().unregister("jpush", jpushSubscription);
         }
-        presenter.stop();
+        presenter.clearInput();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is fully delegated to the presenter; its return value decides whether
             // the event is consumed.
-            return presenter.onBackKeyDown(keyCode, event);
+            return presenter.onKey(keyCode, event);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -441,7 +441,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
     private void onJpushMessage(String s) {
         // Null messages are ignored.
         if (s != null) {
-            presenter.handleUri(s);
+            presenter.onTextChanged(s);
         }
     }
 

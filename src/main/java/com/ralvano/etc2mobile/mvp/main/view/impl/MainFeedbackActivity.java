@@ -31,7 +31,7 @@ import app.picker.MenuDialog;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.view2.CardListView;
-import d7.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import util.ToastHelper;
 import presenter.CardPresenter;
 
@@ -99,8 +99,8 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
         initViews();
         // The refresh callback always asks for page 1. The load-more callback goes through the
         // noMoreData check.
-        refreshLayout.O(this::onRefreshRequested);
-        refreshLayout.N(this::onLoadMoreRequested);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
 
@@ -124,7 +124,7 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
     }
 
     private void onFeedbackItemClick(BaseQuickAdapter adapter, View view, int position) {
-        FeedbackInfo info = (FeedbackInfo) adapter.p().get(position);
+        FeedbackInfo info = (FeedbackInfo) adapter.getData().get(position);
         FeedbackDetailActivity.start(this, info);
     }
 
@@ -132,18 +132,18 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
         mPresenter.loadCardList(this, false);
     }
 
-    private void onRefreshRequested(j_2 layout) {
+    private void onRefreshRequested(RefreshLayout layout) {
         loadFeedbackList(1, LoadDataEnum.REFRESH_LOAD);
     }
 
-    private void onLoadMoreRequested(j_2 layout) {
+    private void onLoadMoreRequested(RefreshLayout layout) {
         if (!noMoreData) {
             // Pre-increment: with pageIndex 2 this requests page 3 and leaves pageIndex at 3 until
             // showFeedbackList or showLoadState lowers it back.
             loadFeedbackList(++pageIndex, LoadDataEnum.MORE_LOAD);
         }else {
-            refreshLayout.f(0);
-            refreshLayout.b();
+            refreshLayout.finishLoadMore(0);
+            refreshLayout.showNoMoreData();
             showToast("没有更多数据了！", 0);
         }
     }
@@ -180,10 +180,10 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
         if (dataEnum == LoadDataEnum.FIRST_LOAD) {
             showEmptyState();
         } else if (dataEnum == LoadDataEnum.REFRESH_LOAD) {
-            refreshLayout.a(0);
+            refreshLayout.finishRefresh(0);
         } else if (dataEnum == LoadDataEnum.MORE_LOAD) {
             --this.pageIndex;
-            refreshLayout.f(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -239,20 +239,20 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
             if (feedbackList.obj.isEmpty()) {
                 showEmptyState();
             } else {
-                feedbackAdapter.Q(feedbackList.obj);
+                feedbackAdapter.setNewData(feedbackList.obj);
             }
         } else if (dataEnum == LoadDataEnum.REFRESH_LOAD) {
             // An empty refresh result keeps the old rows and the current pageIndex.
-            refreshLayout.a(0);
+            refreshLayout.finishRefresh(0);
             if (!feedbackList.obj.isEmpty()) {
-                feedbackAdapter.Q(feedbackList.obj);
+                feedbackAdapter.setNewData(feedbackList.obj);
                 recyclerView.scrollToPosition(0);
                 // Only a refresh that returned rows restarts paging from page 1.
                 this.pageIndex = 1;
-                refreshLayout.s(0, true, false);
+                refreshLayout.finishRefresh(0, true, false);
             }
         } else if (dataEnum == LoadDataEnum.MORE_LOAD) {
-            refreshLayout.f(0);
+            refreshLayout.finishLoadMore(0);
             if (feedbackList.obj.isEmpty()) {
                 // An empty next page undoes the increment from onLoadMoreRequested.
                 --this.pageIndex;

@@ -176,7 +176,7 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
                     "继续",
                     (dialog, which) -> {
                         dialog.dismiss();
-                        mPresenter.initialize();
+                        presenter.initialize();
                         if (!NetworkUtils2.isNetworkAvailable(app)) {
                             ToastUtil.showShort(app, "当前无网络连接");
                         }
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
                     "取消",
                     (dialog, which) -> LeSuTongApplication.getInstance().exitApp()).show();
         } else {
-            mPresenter.initialize();
+            presenter.initialize();
             if (!NetworkUtils2.isNetworkAvailable(app)) {
                 ToastUtil.showShort(app, "当前无网络连接");
             }

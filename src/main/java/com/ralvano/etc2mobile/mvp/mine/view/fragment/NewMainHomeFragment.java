@@ -88,7 +88,7 @@ import app.http.callback.OkCallback;
 import app.config.AppConfig;
 import app.database.FunctionDao;
 import app.database.StaticPageDao;
-import event.EventDispatcher;
+import com.ralvano.etc2mobile.util.EventBus;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;
@@ -123,7 +123,7 @@ import java.util.Map;
 import org.apache.http.Header;
 
 @SuppressLint("NonConstantResourceId")
-public class NewMainHomeFragment extends BaseFragment implements View.OnClickListener, TravelServiceHelper.OnTravelDataChangeListener, TravelServiceHelper.OnTrafficInfoChangeListener, OnBannerListener {
+public class NewMainHomeFragment extends BaseFragment implements View.OnClickListener, TravelServiceHelper.TravelDataListener, TravelServiceHelper.TrafficInfoListener, OnBannerListener {
     private IsSystemUpgrade systemUpgrade;
     int screenWidth;
     int screenHeight;
@@ -274,7 +274,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         initNineSpace();
         loadData();
         bindClickListeners();
-        updateWeather(mTravelManager.getWeatherRestrictInfo(), null);
+        updateWeather(mTravelManager.getWeatherRestrict(), null);
         return view;
     }
 
@@ -469,7 +469,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
             thirdTq = popView.findViewById(R.id.third_tq);
             thirdImage = popView.findViewById(R.id.third_image);
             thirdLine = popView.findViewById(R.id.third_line);
-            fillWeatherDetails(mTravelManager.getWeatherRestrictInfo());
+            fillWeatherDetails(mTravelManager.getWeatherRestrict());
             if (!isWeatherAvailable) {
                 return;
             }
@@ -496,7 +496,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
             addWeekViews(groupWeek3);
             addWeekViews(groupWeek4);
             addWeekViews(groupWeek5);
-            fillWeekRestrictions(mTravelManager.getWeatherRestrictInfo());
+            fillWeekRestrictions(mTravelManager.getWeatherRestrict());
             if (!isWeatherAvailable) {
                 return;
             }
@@ -597,7 +597,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         appMenuParams.menuName = "home_hb";
         SvipParams<AppMenuParams> params = new SvipParams<>(appMenuParams);
 
-        RetrofitFactory.backupApi.getAppMenu(params).enqueue(new OkCallback<AppMenuData>() {
+        RetrofitFactory.backupApi.getAppMenuList(params).enqueue(new OkCallback<AppMenuData>() {
             @Override
             public void onSuccess(AppMenuData tag) {
                 if (tag != null) {
@@ -675,7 +675,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
 
         SvipParams<MenuSortParams> params = new SvipParams<>(menuSortParams);
 
-        RetrofitFactory.defaultApi.getMenuSort(params).enqueue(new OkCallback<List<FunctionModel>>() {
+        RetrofitFactory.defaultApi.getIconSorting(params).enqueue(new OkCallback<List<FunctionModel>>() {
             @Override
             public void onError(int statusCode, String error) {
                 LxLog.error("statusCode:" + statusCode + " error:" + error);
@@ -1397,7 +1397,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                     if (trafficInfo != null) {
                         if (trafficInfo.eventOfCategory != null) {
                             TravelServiceHelper.getInstance().refreshTrafficStatus();
-                            EventDispatcher.getDefault().post(trafficInfo);
+                            EventBus.getDefault().post(trafficInfo);
                             ((MainActivity) getActivity()).getTabHost().setCurrentTab(1);
 
                         }

@@ -182,10 +182,10 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         @Override
         public void onMenuItemSelected(List<CardPickItem> pickItems, int whichIndex) {
             CardPickItem item = pickItems.get(whichIndex);
-            mTvComplaintName.setText(item.label);
+            mTvComplaintName.setText(item.text);
             // Switching back to another type makes the rows visible again with their earlier text,
             // because nothing is cleared here.
-            if(Objects.equals("车牌占用", item.label)) {
+            if(Objects.equals("车牌占用", item.text)) {
                 mTvEnterName.setVisibility(View.GONE);
                 mEtEnterName.setVisibility(View.GONE);
                 mViewEnterName.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         if(pictures.size() == maxPicCount) {
             ensureAddItem();
         }
-        picAdapter.N(position);
+        picAdapter.remove(position);
     }
 
     public void showPhotoSheet() {
@@ -273,7 +273,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         item.type = 1;
         item.description = description;
         pictures.add(0, item);
-        picAdapter.Q(pictures);
+        picAdapter.setNewData(pictures);
     }
 
     private void submitOpinion() {
@@ -460,7 +460,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
 
         picAdapter = new AddPicAdapter();
         mRvPicture.setAdapter(picAdapter);
-        picAdapter.Q(pictures);
+        picAdapter.setNewData(pictures);
 
         //设置点击事件处理
         picAdapter.setOnItemClickListener((adapter, view, position) -> onPicClick(adapter, view, position));

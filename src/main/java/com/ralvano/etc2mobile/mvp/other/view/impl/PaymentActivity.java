@@ -124,7 +124,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
         // The order and flag must reach the presenter before loadPayTypes, because the loaded
         // types come back through the callback given in createPresenter.
         presenter.setRechargeInfo(rechargeInfo, getIntent().getIntExtra("EXTRA_FLAG", 0));
-        presenter.loadPayTypes();
+        presenter.loadPaymentTypes();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send_wechat_result");
         intentFilter.addAction("send_wechat_result_little_app");
@@ -149,7 +149,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
                 String result = "支付结果 ===》 errCode = " + errCode + " ------ errStr = " + errStr;
                 DebugLog.info("Scheme url=" + strUri + "\n" + result);
                 if (strUri.contains("examplepay://backfromalipay")) {
-                    presenter.handleAlipayResult(errCode);
+                    presenter.onAliResultShow(errCode);
                 }
             } catch (Exception e) {
                 DebugLog.error(e.getMessage());
@@ -234,7 +234,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
             payTypeAdapter = new PaymentTypeAdapter();
             rvPayType.setAdapter(payTypeAdapter);
         }
-        payTypeAdapter.Q(payTypes);
+        payTypeAdapter.setNewData(payTypes);
         payTypeAdapter.setSelectedPosition(0);
         payByType(payTypes.get(0));
         payTypeAdapter.setOnItemClickListener(this::onPayTypeSelected);
@@ -262,7 +262,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
     }
 
     private void payByType(PaymentType paymentType) {
-        presenter.selectPayType(paymentType.getNameKey());
+        presenter.selectPayWay(paymentType.getNameKey());
 
     }
 
@@ -298,7 +298,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
             // on, with its errCode extra.
             if ("send_wechat_result_little_app".equals(intent.getAction())) {
                 String errCode = intent.getStringExtra("errCode");
-                presenter.handleWechatResult(errCode);
+                presenter.onWeChatResultShow(errCode);
             }
         }
     };

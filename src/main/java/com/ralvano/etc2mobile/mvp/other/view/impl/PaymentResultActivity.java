@@ -73,7 +73,7 @@ public class PaymentResultActivity extends BaseMvpActivity<ResultPresenter> impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.setup(
+        presenter.showResult(
                 (RechargeInfo) getIntent().getSerializableExtra("EXTRA_ORDER_INFO"),
                 getIntent().getBundleExtra("EXTRA_BUNDLE"));
         // Clears the OrderUnFinishTopay flag once this screen is reached. It writes only when the
@@ -118,11 +118,11 @@ public class PaymentResultActivity extends BaseMvpActivity<ResultPresenter> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_to_order:
-                presenter.toOrder();
+                presenter.returnToHome();
                 break;
             // This is the last case, so the missing break has no effect.
             case R.id.btn_back_home:
-                presenter.backHome();
+                presenter.exitToMain();
         }
     }
 

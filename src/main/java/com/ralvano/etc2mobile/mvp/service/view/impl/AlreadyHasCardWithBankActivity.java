@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.list.AlreadyHasCardAdapter;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import app.util.SharedPrefsUtils;
 

@@ -56,7 +56,7 @@ public class ApplyCardAccount2Activity extends BaseMvpActivity<ApplyCardAccount2
     private Uri introductionPhotoUri;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_account2_batch;
     }
 

@@ -223,7 +223,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
 
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_account;
     }
 
@@ -731,7 +731,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
         if (("2".equals(orderInfo.cardTypeNew) && !isBjCardRep) || isBjBank) {
             startActivity(new Intent(this, ApplyCardBindBeijingCardActivity.class));//绑定北京卡号界面
         } else if ("3".equals(orderInfo.cardTypeNew) && !isBjCardRep) {
-            Intent huaxuanIntent = new Intent(mApplication, ApplyHuaXiaCardWebViewActivity.class);
+            Intent huaxuanIntent = new Intent(app, ApplyHuaXiaCardWebViewActivity.class);
             huaxuanIntent.putExtra("orderInfo", orderInfo);
             startActivity(huaxuanIntent);
         } else {
@@ -743,7 +743,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
                 if (accountHolderType == 0) {
                     //人脸和银行卡核验均开启,选择核验方式
                     if (OrderInfoCache.getConfigInfo().faceMobileCheck && OrderInfoCache.getConfigInfo().bankCardCheck) {
-                        Intent intent = new Intent(mApplication, ApplyCardVerificationModeActivity.class);
+                        Intent intent = new Intent(app, ApplyCardVerificationModeActivity.class);
                         intent.putExtra("batchApplyCardOrderInfo", orderInfo);
                         startActivityForResult(intent, verificationRequestCode);
                     } else if (OrderInfoCache.getConfigInfo().faceMobileCheck) {//开启人脸流程,不需要银行卡
@@ -773,7 +773,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
             } else {
                 if (accountHolderType == 0) {
                     if (OrderInfoCache.getConfigInfo().faceMobileCheck && OrderInfoCache.getConfigInfo().bankCardCheck) {
-                        Intent intent = new Intent(mApplication, ApplyCardVerificationModeActivity.class);
+                        Intent intent = new Intent(app, ApplyCardVerificationModeActivity.class);
                         intent.putExtra("batchApplyCardOrderInfo", orderInfo);
                         startActivityForResult(intent, verificationRequestCode);
                     } else if (OrderInfoCache.getConfigInfo().faceMobileCheck) {
@@ -938,7 +938,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_user).showAtLocation(mTvType, Gravity.LEFT, 0, 0);
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_user).showAtLocation(mTvType, Gravity.LEFT, 0, 0);
     }
 
     /**
@@ -1593,7 +1593,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
             }
         }
         // Runs for every request code. Only logging follows and no flow is resumed.
-        PermissionHelper.handleResult(mContext, permissions, grantResults);
+        PermissionHelper.handleResult(context, permissions, grantResults);
         if (_judgeNeverAskAgain) {
             DebugLog.info("==222==权限没有被允许===");
         } else {

@@ -22,7 +22,7 @@ import app.list.CardSelectAdapter;
 import app.util.MaintenanceChecker;
 import app.util.SharedPrefsUtils;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import app.base.BasePresenter2;
 

@@ -513,7 +513,7 @@ public class ApplyCardAudioActivity extends BaseMvpActivity<ApplyCardAudioPresen
         }
 
         // Called for every request code, whatever the outcome.
-        PermissionHelper.handleResult(mContext, permissions, grantResults);
+        PermissionHelper.handleResult(context, permissions, grantResults);
 
         if (refused) {
             // 权限被拒绝
@@ -524,7 +524,7 @@ public class ApplyCardAudioActivity extends BaseMvpActivity<ApplyCardAudioPresen
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         // initViews calls setContentView again, choosing the layout by card type.
         return R.layout.activity_apply_card_audio;
     }

@@ -48,7 +48,7 @@ public class ApplyCardInfoActivity extends BaseFormActivity<ApplyCardInfoPresent
     Button mBtnNext;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_info;
     }
 
@@ -81,7 +81,7 @@ public class ApplyCardInfoActivity extends BaseFormActivity<ApplyCardInfoPresent
         switch (v.getId()) {
             case R.id.btn_next:
                 // No form values are put in the intent.
-                startActivity(new Intent(mApplication, ApplyCardVehicleActivity.class));
+                startActivity(new Intent(app, ApplyCardVehicleActivity.class));
                 break;
         }
     }

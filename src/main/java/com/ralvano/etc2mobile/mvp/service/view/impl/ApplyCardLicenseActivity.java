@@ -64,7 +64,7 @@ public class ApplyCardLicenseActivity extends BaseMvpActivity<PhotoSheetItems> i
     }
 
     @Override
-    protected int getContentView()
+    protected int getLayoutId()
     {
         return R.layout.activity_apply_card_license_batch;
     }
@@ -119,7 +119,7 @@ public class ApplyCardLicenseActivity extends BaseMvpActivity<PhotoSheetItems> i
         if (vlCardApi == null) {
             vlCardApi = VLCardAPI.a();
 
-            int res = vlCardApi.a(mContext);
+            int res = vlCardApi.a(context);
             if (res != 0) {
                 vlCardApi.c();
                 DebugLog.log("stateCode:======" + res);
@@ -466,7 +466,7 @@ public class ApplyCardLicenseActivity extends BaseMvpActivity<PhotoSheetItems> i
     @Override
     public void showHelpView()
     {
-        PopupWindow popupWindow = PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_vehicle);
+        PopupWindow popupWindow = PopupUtil.createPopup(app, R.layout.shade_apply_card_vehicle);
         popupWindow.showAtLocation(mLayoutPositive, Gravity.LEFT, 0, 0);
     }
 

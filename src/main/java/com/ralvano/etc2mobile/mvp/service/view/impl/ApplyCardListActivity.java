@@ -80,7 +80,7 @@ public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresente
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_list;
     }
 

@@ -16,7 +16,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ixvedor.mobile.R;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 import app.base.BasePresenter2;
 import app.util.CardUtils;
 import app.util.DateUtil;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 import app.base.BasePresenter2;
 
 public class ApplyCardProtocolActivity extends BaseMvpActivity<BaseView> {

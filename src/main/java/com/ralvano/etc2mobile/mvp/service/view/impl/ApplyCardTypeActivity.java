@@ -33,7 +33,7 @@ import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

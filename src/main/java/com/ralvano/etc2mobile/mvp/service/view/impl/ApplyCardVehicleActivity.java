@@ -279,7 +279,7 @@ public class ApplyCardVehicleActivity extends BaseMvpActivity<ApplyCardPresenter
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_car)
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_car)
                 .showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 
@@ -386,7 +386,7 @@ public class ApplyCardVehicleActivity extends BaseMvpActivity<ApplyCardPresenter
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_vehicle_with_car_photo;
     }
 }

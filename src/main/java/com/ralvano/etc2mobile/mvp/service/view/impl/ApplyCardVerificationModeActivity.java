@@ -68,7 +68,7 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
     private BatchApplyCardOrderInfo orderInfo;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_verification_mode;
     }
 
@@ -281,7 +281,7 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
         }
 
 
-        PermissionHelper.handleResult(mContext, permissions, grantResults);
+        PermissionHelper.handleResult(context, permissions, grantResults);
 
 
         if (deined) {

@@ -133,7 +133,7 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
     private final HashSet<String> existingPlates = new HashSet<>();
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info;
     }
 

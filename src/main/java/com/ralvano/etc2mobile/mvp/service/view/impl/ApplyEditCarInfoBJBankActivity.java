@@ -153,7 +153,7 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info;
     }
 
@@ -353,7 +353,7 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 
     /**

@@ -160,7 +160,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info;
     }
 
@@ -333,7 +333,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication,
+        PopupUtil.createPopup(app,
                 R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 

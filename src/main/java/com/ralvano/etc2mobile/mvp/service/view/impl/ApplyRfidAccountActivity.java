@@ -28,7 +28,6 @@ import com.ixvedor.mobile.R;
 
 import app.presenter3.ApplyRfidAccountPresenter;
 
-import presenterimpl.ApplyRfidAccountPresenterImpl;
 
 import app.view3.UploadView;
 
@@ -214,7 +213,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
 
     @Override
     public void onUploadStart() {
-        PopupHelper.createPopupWindow(mContext, R.layout.shade_apply_card_user)
+        PopupHelper.createPopupWindow(context, R.layout.shade_apply_card_user)
                 .showAtLocation(mNext, Gravity.LEFT, 0, 0);
     }
 
@@ -274,7 +273,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
 
     @Override
     protected ApplyRfidAccountPresenter createPresenter() {
-        return new ApplyRfidAccountPresenterImpl();
+        return new ApplyRfidAccountPresenter();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.http.ResponseListCallback;
 import app.list.ApplyCardAdapter;
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 import app.base.BasePresenter2;
 import com.ralvano.etc2mobile.util.StringUtil;
 

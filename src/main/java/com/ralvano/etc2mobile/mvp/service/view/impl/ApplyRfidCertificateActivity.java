@@ -281,7 +281,7 @@ public class ApplyRfidCertificateActivity extends BaseMvpActivity<ApplyCardAccou
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_card_account2;
     }
 }

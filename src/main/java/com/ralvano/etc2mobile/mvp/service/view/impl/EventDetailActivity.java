@@ -58,7 +58,7 @@ public class EventDetailActivity extends BaseMvpActivity<EventDetailPresenter> i
         } else {
             this.listAdapter.setItems(items);
         }
-        this.mListView.w();
+        this.mListView.onRefreshComplete();
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.ixvedor.mobile.R;
 
 import java.util.ArrayList;
 
-import eventpresenter.EventPresenter;
+import app.contract.EventOrderContract;
 
 import app.presenter3.EventOrderPresenter;
 
@@ -47,7 +47,7 @@ import app.util.ChineseTextUtils;
  * the chosen obtain way and its address, then hands it to the presenter on submit.
  */
 public class EventFillActivity extends
-        BaseMvpActivity<EventPresenter> implements ObtainWayView {
+        BaseMvpActivity<EventOrderContract> implements ObtainWayView {
     @BindView(R.id.tv_type)
     TextView mTvType;
     @BindView(R.id.layout_address)
@@ -135,7 +135,7 @@ public class EventFillActivity extends
     }
 
     @Override
-    protected EventPresenter createPresenter() {
+    protected EventOrderContract createPresenter() {
         return new EventOrderPresenter();
     }
 

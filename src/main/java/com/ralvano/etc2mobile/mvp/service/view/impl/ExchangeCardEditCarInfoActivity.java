@@ -49,7 +49,7 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import presenter.PhotoOptionNames;
-import ui.order.VehicleInfoView;
+import app.contract.VehiclePhotoContract;
 
 import app.presenter3.VehiclePhotoPresenter;
 
@@ -68,7 +68,7 @@ import apply.ApplyVehiclePresenter;
  * 换卡：编辑车辆及行驶证信息
  */
 @SuppressLint("NonConstantResourceId")
-public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfoView> implements FileView {
+public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhotoContract> implements FileView {
 
 	@BindView(R.id.edit_car_no)
 	EditText mCarNo;
@@ -121,7 +121,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 
 	@Override
 	public void clearFiles() {
-		PopupWindow popupWindow = PopupHelper.createPopupWindow(mContext, R.layout.shade_apply_card_car);
+		PopupWindow popupWindow = PopupHelper.createPopupWindow(context, R.layout.shade_apply_card_car);
 		popupWindow.showAtLocation(mLayoutPositive, Gravity.LEFT, 0, 0);
 
 	}
@@ -150,7 +150,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 	public void showFileProgress(String path, int index, int type) {
 		switch (type) {
 			case 1001:
-				mPresenter.openGallery(this, path);
+				presenter.openGallery(this, path);
 				break;
 			case 1003:
 				if (path.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
@@ -172,10 +172,10 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 	public void showFileStatus(String path, int type) {
 		switch (type) {
 			case 1004:
-				mPresenter.requestCameraPermission(this, path, type);
+				presenter.requestCameraPermission(this, path, type);
 				break;
 			case 1005:
-				mPresenter.requestCameraPermission(this, path, type);
+				presenter.requestCameraPermission(this, path, type);
 				break;
 		}
 	}
@@ -203,16 +203,16 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 	public void onActionBarClick(View view, int type) {
 		super.onActionBarClick(view, type);
 		if (type == 5) {
-			mPresenter.dismissDialog();
+			presenter.dismissDialog();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (SharedPrefsUtils.getBoolean(LeSuTongApplication.d(), "carLicensePhoto")) {
-			mPresenter.handleScanResult(this, requestCode, resultCode, data,orderInfo.orderNo,vlCardApi);
+			presenter.onCameraResult(this, requestCode, resultCode, data,orderInfo.orderNo,vlCardApi);
 		} else {
-			mPresenter.onPhotoResult(requestCode, resultCode, data,orderInfo.orderNo);
+			presenter.onPhotoResult(requestCode, resultCode, data,orderInfo.orderNo);
 		}
 
 	}
@@ -278,22 +278,22 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 		if (PermissionUtils.handlePermissionResult(this, requestCode, permissions, grantResults)) {
 			switch (requestCode) {
 				case 1004:
-					mPresenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[1]);
+					presenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[1]);
 					break;
 				case 1005:
-					mPresenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[0]);
+					presenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[0]);
 					break;
 				case 2003:
-					mPresenter.requestCameraPermission(this, PhotoOptionNames.POSITIVE_PHOTO_EMPTY_ITEMS[1], 1004);
+					presenter.requestCameraPermission(this, PhotoOptionNames.POSITIVE_PHOTO_EMPTY_ITEMS[1], 1004);
 					break;
 				case 2005:
-					mPresenter.requestCameraPermission(this, PhotoOptionNames.POSITIVE_PHOTO_EMPTY_ITEMS[0], 1004);
+					presenter.requestCameraPermission(this, PhotoOptionNames.POSITIVE_PHOTO_EMPTY_ITEMS[0], 1004);
 					break;
 				case 2006:
-					mPresenter.requestCameraPermission(this, PhotoOptionNames.REVERSE_PHOTO_EMPTY_ITEMS[1], 1005);
+					presenter.requestCameraPermission(this, PhotoOptionNames.REVERSE_PHOTO_EMPTY_ITEMS[1], 1005);
 					break;
 				case 2007:
-					mPresenter.requestCameraPermission(this, PhotoOptionNames.REVERSE_PHOTO_EMPTY_ITEMS[0], 1005);
+					presenter.requestCameraPermission(this, PhotoOptionNames.REVERSE_PHOTO_EMPTY_ITEMS[0], 1005);
 					break;
 			}
 		}
@@ -353,9 +353,9 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehicleInfo
 
 	private void pickCarPhoto(int type, int position) {
 		if (SharedPrefsUtils.getBoolean(LeSuTongApplication.d(), "carLicensePhoto")) {
-			mPresenter.setImagePath(getPhotoOptions(type)[position], type);
+			presenter.setImagePath(getPhotoOptions(type)[position], type);
 		} else {
-			mPresenter.onRecognizeDone(getPhotoOptions(type)[position], position, type);
+			presenter.onRecognizeDone(getPhotoOptions(type)[position], position, type);
 		}
 	}
 

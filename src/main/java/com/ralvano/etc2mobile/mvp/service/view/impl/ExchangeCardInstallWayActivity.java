@@ -60,13 +60,12 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.mvp2.BasePresenter;
 
 /**
  * Screen for choosing the install way and address of a card exchange order, showing its fees, and
  * submitting it once the agreement is accepted.
  */
-public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresenter> implements ExchangePayView {
+public class ExchangeCardInstallWayActivity extends BaseFormActivity<ExchangeCardPresenter> implements ExchangePayView {
 
     @BindView(R.id.group_install_way)
     View mGroupInstallWay;
@@ -266,7 +265,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
                 rechargeMoneyEach = Double.valueOf(input.getText().toString());
                 DebugLog.error("===mRechargeMoneyEach===" + rechargeMoneyEach);
 
-                presenter.setRechargeMoney( Double.valueOf(CardUtils.toFenValue(input.getText().toString().trim())));
+                presenter.onRechargeMoneyInput( Double.valueOf(CardUtils.toFenValue(input.getText().toString().trim())));
                 DebugLog.error("===mRechargeMoneyEach==xx="+ Double.valueOf(CardUtils.toFenValue(input.getText().toString().trim())));
 
                 DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
@@ -397,7 +396,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ExchangeCardPresenter createPresenter() {
         return new ExchangeCardPresenter();
     }
 
@@ -500,7 +499,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
 
         switch (location) {
             case 1:
-                presenter.onBack();
+                presenter.saveOrder();
                 break;
         }
     }
@@ -509,17 +508,17 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
     public void onClick( View view ) {
         switch (view.getId()) {
             case R.id.group_address:
-                presenter.chooseAddress();
+                presenter.selectAddress();
                 break;
             case R.id.group_install_way:
-                presenter.chooseInstallWay();
+                presenter.showInstallWays();
                 break;
             case R.id.btn_next:
                 // Rapid repeated taps are ignored so the order is not submitted twice.
                 if (!ClickThrottle.isFrequentClick()) {
                     // Submission requires the agreement to be ticked.
                     if (mIvAccept.isSelected()) {
-                        presenter.submit();
+                        presenter.onSubmitClicked();
 
                     } else {
                         showToast("请阅读并勾选协议后继续办理相应业务");
@@ -558,7 +557,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
         // Back is handed to the presenter before the screen closes. Other keys return false
         // without reaching the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            presenter.onBack();
+            presenter.saveOrder();
             finish();
             return true;
         }
@@ -616,7 +615,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
 
                 fillPostAddress(addressInfo1);
 
-                presenter.setPostAddress(addressInfo1);
+                presenter.setAddress(addressInfo1);
             }
         }
 
@@ -647,7 +646,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<BasePresent
                 ll_details.setVisibility(View.VISIBLE);
                 // The position refers to the filtered installWays list built above.
                 mTextInstallWayInfo.setText(installWays.get(position).alias);//更新安装方式
-                presenter.setInstallWay(installWays.get(position));
+                presenter.onInstallWaySelected(installWays.get(position));
 
                 // Picking a new install way also clears the agreement tick until the order is
                 // submitted.

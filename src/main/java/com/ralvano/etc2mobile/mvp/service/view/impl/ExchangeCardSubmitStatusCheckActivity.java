@@ -12,7 +12,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ixvedor.mobile.R;
 
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 import app.util.SoftKeyboardResizer;
 
 /**

@@ -15,7 +15,7 @@ import com.ixvedor.mobile.R;
 import app.presenter3.RoadDebtOrderPresenter;
 import app.view3.RoadDebtView;
 
-import contract.RoadDebtPresenterBase;
+import app.contract3.RoadDebtDetailPresenter;
 
 import app.util.CardUtils;
 import app.util.DateUtil;
@@ -24,7 +24,7 @@ import app.util.DateUtil;
  * Shows one road debt order, looked up by the "orderNo" intent extra and bound once the presenter
  * calls showRoadDebt.
  */
-public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtPresenterBase> implements RoadDebtView{
+public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtDetailPresenter> implements RoadDebtView{
 
     @BindView(R.id.text_deal_no) TextView mTextDealNo;
     @BindView(R.id.text_car_no) TextView mTextCarNo;
@@ -60,7 +60,7 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtPresenterBa
     }
 
     @Override
-    protected RoadDebtPresenterBase createPresenter() {
+    protected RoadDebtDetailPresenter createPresenter() {
         return new RoadDebtOrderPresenter();
     }
 
@@ -71,7 +71,7 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtPresenterBa
     private void initData5(){
         // A missing extra yields null, and the null is passed to the presenter unchanged.
         String orderNo=getIntent().getStringExtra("orderNo");
-        presenter.loadDetail(orderNo);
+        presenter.loadOrderDetail(orderNo);
     }
 
 

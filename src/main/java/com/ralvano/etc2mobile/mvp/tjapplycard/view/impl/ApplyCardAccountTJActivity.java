@@ -163,7 +163,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
   private boolean accepted = false;
 
   @Override
-  protected int getContentView() {
+  protected int getLayoutId() {
     return R.layout.activity_apply_card_account;
   }
 
@@ -665,7 +665,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
 
   @Override
   public void showHelpView() {
-    PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_user)
+    PopupUtil.createPopup(app, R.layout.shade_apply_card_user)
         .showAtLocation(mTvType, Gravity.LEFT, 0, 0);
   }
 

@@ -279,7 +279,7 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info_with_car_image;
     }
 
@@ -503,7 +503,7 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_car)
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_car)
                 .showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 

@@ -29,9 +29,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.util.CardUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.RefreshLoadMoreListener;
 
 import presenters.TollListPresenter;
 
@@ -92,7 +92,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
 
   private void initRefreshLayout() {
     myActionBar.setOnActionBarClickListener(this);
-    refreshLayout.P(new RefreshLoadMoreListener() {
+    refreshLayout.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Reflects only the last page received. After a short page, further pull-ups just end the
@@ -158,16 +158,16 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
       }
 
     } else if (loadDataEnum == LoadDataEnum.REFRESH_LOAD) {
-      refreshLayout.a(0);
+      refreshLayout.finishRefresh(0);
       // An empty refresh result leaves the current rows in place.
       if (!list.overdueTransList.isEmpty()) {
         transAdapter.Q(list.overdueTransList);
         this.recyclerView.scrollToPosition(0);
-        refreshLayout.s(0, true, noMoreData);
+        refreshLayout.finishRefresh(0, true, noMoreData);
       }
 
     } else if (loadDataEnum == LoadDataEnum.MORE_LOAD) {
-      refreshLayout.f(0);
+      refreshLayout.finishLoadMore(0);
       if (list.overdueTransList.isEmpty()) {
         // Nothing came back, so the counter steps back to the last page actually shown.
         this.page--;
@@ -185,11 +185,11 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
     if (loadDataEnum == LoadDataEnum.FIRST_LOAD) {
       hideList();
     } else if (loadDataEnum == LoadDataEnum.REFRESH_LOAD) {
-      refreshLayout.a(0);
+      refreshLayout.finishRefresh(0);
     } else if (loadDataEnum == LoadDataEnum.MORE_LOAD) {
       // Undoes the advance made in loadData, so the next pull-up asks for the same page again.
       page--;
-      refreshLayout.f(0);
+      refreshLayout.finishLoadMore(0);
     }
   }
 

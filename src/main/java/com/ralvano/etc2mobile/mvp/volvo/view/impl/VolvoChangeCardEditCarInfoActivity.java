@@ -27,7 +27,7 @@ import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
 import app.mvp2.BasePresenter;
-import app.ui.base2.BaseView;
+import app.ui.base.BaseView;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import app.presenter3.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCarPresenter;

@@ -151,7 +151,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 		if (result.getServiceCode() == 43520) {
 			onRefresh();
 			AppLog.error("------------\u5f00\u59cb\u8bfb\u5361----------------");
-			presenter.startCardRead();
+			presenter.readCard();
 		} else {
 			onRefresh();
 			ToastUtil.showShort(context, "\u8bfb\u5361\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u5361\u7247\u662f\u5426\u653e\u7f6e\u6b63\u786e\u6216\u8bfb\u5361\u5668\u8fde\u63a5\u662f\u5426\u6b63\u786e\uff01");
@@ -163,7 +163,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 			onRefresh();
 			AppLog.error("obu\u590d\u4f4d\u6210\u529f");
 			AppLog.error("------------\u5f00\u59cb\u8bfbobu----------------");
-			presenter.startObuRead(false);
+			presenter.readObu(false);
 		} else {
 			// On failure this is only logged, and the flow stops with no message to the user.
 			try {

@@ -1,0 +1,28 @@
+package app.contract;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telnero.VL.VLCardAPI;
+
+import presenter.MvpPresenter;
+
+/**
+ * Licence photos and scan of the card swap vehicle screen.
+ */
+public interface VehiclePhotoContract extends MvpPresenter {
+    void dismissDialog();
+
+    void requestCameraPermission(Context context, String permission, int requestCode);
+
+    void onRecognizeDone(String text, int buttonWeight, int position);
+
+    void onPhotoResult(int requestCode, int resultCode, Intent data, String orderNo);
+
+    void setImagePath(String imageNum, int photoType);
+
+    void openGallery(Context context, String permission);
+
+    void onCameraResult(Context context, int requestCode, int resultCode, Intent data, String orderNo,
+                        VLCardAPI vlCardAPI);
+}

@@ -1,0 +1,4 @@
+package app.presenter;
+
+public abstract class VerifySmsCodePresenter extends app.base.BasePresenter2<view.ToggleView> {
+}

@@ -1,0 +1,4 @@
+package contract;
+
+public abstract class VerifyMobilePresenter extends app.base.BasePresenter2<view.StatusView> {
+}

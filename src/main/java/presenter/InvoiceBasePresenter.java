@@ -1,0 +1,4 @@
+package presenter;
+
+public abstract class InvoiceBasePresenter extends app.mvp2.BasePresenter<Object> {
+}

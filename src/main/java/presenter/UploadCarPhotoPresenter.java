@@ -1,0 +1,4 @@
+package presenter;
+
+public interface UploadCarPhotoPresenter extends presenter.MvpPresenter {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu map and location SDK, which no package registry serves: only the members
+ * this app calls.
+ */
+package com.baidu.mapapi.map;
+
+public final class Polyline extends Overlay {
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the smart refresh layout library (com.scwang.smartrefresh 1.x): a footer that shows its state as text. */
+package com.scwang.smartrefresh.layout.footer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import app.transition.TransitionMode;
+
+public class ClassicsFooter extends TextView {
+
+    public ClassicsFooter(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+    }
+
+    public ClassicsFooter setSpinnerStyle(TransitionMode style) {
+        return this;
+    }
+}
