@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import account.AccountCacheStore;
+import app.order.AccountCache;
 import app.database.AccountDao;
 
 import com.ralvano.etc2mobile.data.entity.AccountInfo;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * 使用数据库缓存方案实现的账户缓存器
  */
-public class DbAccountCache implements AccountCacheStore {
+public class DbAccountCache implements AccountCacheStore, AccountCache {
 
     /**
      * Created lazily from the first Context passed in and reused afterwards, even when a later

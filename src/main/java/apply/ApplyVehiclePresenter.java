@@ -1,5 +1,8 @@
 package apply;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.ixvedor.mobile.R;
 
 import presenter.MvpPresenter;
@@ -46,4 +49,12 @@ public interface ApplyVehiclePresenter extends MvpPresenter {
     String[] SELECTED_ITEMS = WITH_IMAGE_OPTIONS;
     String[] permissionsSecondary = WITH_IMAGE_OPTIONS;
     String[] galleryPermissionsAlt = WITH_IMAGE_OPTIONS;
+
+    void pickImage(Context context, String tag);
+
+    void onImagePicked(int requestCode, int resultCode, Intent intent, String tag);
+
+    void onProgressUpdate(String fileName, int progressBits, int progressTotal);
+
+    void showProgress();
 }

@@ -19,12 +19,6 @@ public class DialogHelper extends DialogUtils {
                 negativeText, negativeClickListener, onCancelListener);
     }
 
-    /** Shows a one-button dialog at once. */
-    public static AlertDialog createAlertDialog(Context context, String title, String message, boolean cancelable,
-                                                String positiveText, DialogInterface.OnClickListener positiveClickListener) {
-        return showAlertDialog(context, title, message, cancelable, positiveText, positiveClickListener);
-    }
-
     public static AlertDialog showDialog(Context context, String title, String message, boolean cancelable,
                                          String positiveText, DialogInterface.OnClickListener positiveClickListener) {
         return showAlertDialog(context, title, message, cancelable, positiveText, positiveClickListener);

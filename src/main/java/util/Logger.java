@@ -25,6 +25,18 @@ public class Logger {
     }
 
     /*
+     * 信息日志
+     * @param tag 标签
+     * @param log 日志
+     * */
+    public static void info(String tag, String log) {
+        if (!enabled) {
+            return;
+        }
+        Log.i(tag, log);
+    }
+
+    /*
      * 错误日志
      * @param tag 标签
      * @param log 日志

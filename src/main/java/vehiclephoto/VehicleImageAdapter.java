@@ -80,7 +80,7 @@ public class VehicleImageAdapter extends BaseListAdapter<VehicleInfo> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_vehicle_num_photo, null);

@@ -22,5 +22,15 @@ public interface ListDataView extends FormView {
 
     void showError(String message);
 
+    void showArea(String area);
+
+    void onCodeMessage(int code, String msg);
+
+    void onCodesReceived(int total, String[] datas);
+
+    void onFlagChanged(int position, boolean checked);
+
+    void onToggled(boolean on);
+
     void showEmptyState();
 }

@@ -34,8 +34,28 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
      * Binds a data row; convertView is null when the recycled view was the empty layout.
+     * Adapters that override getView themselves (and so show no empty layout) leave it as is.
      */
-    public abstract View getItemView(int position, View convertView, ViewGroup viewGroup);
+    public View getItemView(int position, View convertView, ViewGroup viewGroup) {
+        return null;
+    }
+
+    /**
+     * For adapters that take their rows later through setItems and inflate from the parent's
+     * context.
+     */
+    public BaseListAdapter() {
+        this.emptyLayoutRes = R.layout.item_no_data;
+    }
+
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public List<T> getData() {
+        return items;
+    }
 
     public BaseListAdapter(Context context, List<T> items) {
         this.items = items;
@@ -60,6 +80,24 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return items.get(position);
         }
         return null;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public void addItems(List<T> newItems) {
+        if (items != null && newItems != null) {
+            items.addAll(newItems);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearItems() {
+        if (items != null) {
+            items.clear();
+        }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -18,6 +18,11 @@ public class BasePresenter2<V> implements MvpPresenter {
         bindView((V) view, context);
     }
 
+    /** The form of view presenters bound to the plain BaseView (BasePresenter2<Object>) implement. */
+    public void bindView(app.ui.base.BaseView view, Context context) {
+        bindView(context, view);
+    }
+
     public void bindView(V view, Context context) {
         this.view = view;
         this.context = context;

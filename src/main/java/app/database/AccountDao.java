@@ -28,7 +28,7 @@ public class AccountDao {
 	 */
 	public void deleteByUsername(String userName) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		db.execSQL("delete from AccountInfo where username=?", new Object[] { userName });
+		db.execSQL("delete from AccountInfo where username=?", new Object[] { DesCipher.encrypt(NativeUtils.getKey(), userName) });
 		db.close();
 	}
 
@@ -58,7 +58,7 @@ public class AccountDao {
 						deleteByGid(info.gid);
 						SQLiteDatabase db = dbHelper.getWritableDatabase();
 						db.execSQL("Replace Into AccountInfo(gid, username, password) values(?,?,?)", new Object[] {
-								info.gid, info.userName, "" });
+								info.gid, DesCipher.encrypt(NativeUtils.getKey(), info.userName), "" });
 						db.close();
 					}
 					break;
@@ -82,7 +82,7 @@ public class AccountDao {
 						deleteByGid(info.gid);
 						SQLiteDatabase db = dbHelper.getWritableDatabase();
 						db.execSQL("Replace Into AccountInfo(gid, username, password) values(?,?,?)", new Object[] {
-								info.gid, info.userName, "" });
+								info.gid, DesCipher.encrypt(NativeUtils.getKey(), info.userName), "" });
 						db.close();
 					}
 					break;
@@ -99,7 +99,7 @@ public class AccountDao {
 	 */
 	public AccountInfo findByUsername(String userName) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select username, password from AccountInfo where username=?", new String[] { userName });
+		Cursor cursor = db.rawQuery("select username, password from AccountInfo where username=?", new String[] { DesCipher.encrypt(NativeUtils.getKey(), userName) });
 		AccountInfo model = null;
 		if (cursor.moveToNext()) {
 			String password = DesCipher.decrypt(NativeUtils.getKey(), cursor.getString(cursor.getColumnIndex("password")));

@@ -161,7 +161,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     public void showDialog(String mobileNo, String verifyToken, int requestCode) {
         int businessType = reportCard ? 2001 : 2002;
         final Intent intent = VerifySmsCodeActivity.createIntentWithVersion(context, 2, mobileNo, verifyToken, businessType, 0);
-        getView().startActivityForResult(intent, requestCode);
+        getView().launchForResult(intent, requestCode);
 
     }
 

@@ -47,13 +47,13 @@ public class DralaRaOrderPresenter extends BasePresenter2<MessageCheckView> impl
                     case 0:
                         if (orderInfo != null) {
                             getView().showError("提交成功");
-                            getView().finish();
+                            getView().navigateToMain();
                         } else {
                             getView().showError(errorInfo.errorInfo);
                         }
                         break;
                     case 6004:
-                        getView().showUnbound();
+                        getView().showCodeTimeoutDialog();
                         break;
                     default:
                         getView().showError(errorInfo.errorInfo);
@@ -103,7 +103,7 @@ public class DralaRaOrderPresenter extends BasePresenter2<MessageCheckView> impl
 
     @Override
     public void showEmpty() {
-        getView().showCardNo(reportCard, maskCardNo(etcCardNo));
+        getView().showCancelConfirm(reportCard, maskCardNo(etcCardNo));
     }
 
 

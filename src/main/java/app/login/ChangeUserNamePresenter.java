@@ -43,7 +43,7 @@ public class ChangeUserNamePresenter extends SimplePresenter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			getView().hideLoading();
-			getView().showToast("参数签名失败！");
+			getView().showMessage("参数签名失败！");
 			return;
 		}
 		String jsonText = JsonUtils.toJson(params);
@@ -55,14 +55,14 @@ public class ChangeUserNamePresenter extends SimplePresenter {
 			public void onResult(int i, String s, JsonObject jsonObject) {
 				getView().hideLoading();
 				if (i == 0) {
-					getView().showToast("修改成功！");
-					getView().setButtonEnabled(true);
+					getView().showMessage("修改成功！");
+					getView().onSaveResult(true);
 					// 更新session和数据
 					AppSession.accountInfo.userName = userName;
 					RxBus.getInstance().post("ChangeUserName", "ChangeUserName");
 				} else {
-					getView().showToast(s);
-					getView().setButtonEnabled(false);
+					getView().showMessage(s);
+					getView().onSaveResult(false);
 				}
 			}
 		});

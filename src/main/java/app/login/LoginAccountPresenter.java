@@ -84,7 +84,7 @@ public class LoginAccountPresenter extends PromptPresenter {
 					step = 1;
 					token = result.optString("passwordToken", null);
 					
-					getView().showVerifyStep(step, TripleDesUtils.decrypt(result.optString("mobileNo", null), AppConfig.clientSecret), token, CommonUtils.getAckCode(step));
+					getView().goVerifySmsCode(step, TripleDesUtils.decrypt(result.optString("mobileNo", null), AppConfig.clientSecret), token, CommonUtils.getAckCode(step));
 					
 				} else if (code == 20301 || code == 20302) {
 					registerAlias(loginName);
@@ -111,13 +111,13 @@ public class LoginAccountPresenter extends PromptPresenter {
 					if (errorInfo.errorCode == 0) {
 						token = response.registTokenId;
 						step = 2;
-						getView().showVerifyStep(step,
+						getView().goVerifySmsCode(step,
 								response.etcUserInfo.mobileNo, token, CommonUtils.getAckCode(step));
 					}
 					else if (errorInfo.errorCode == 4102) {
 						token = response.registTokenId;
 						step = 2;
-						getView().showAuthStep(step,
+						getView().showNotRegisteredDialog(step,
 								response.etcUserInfo.mobileNo, token, CommonUtils.getAuthCode(step));
 					}
 					else if (errorInfo.errorCode == 5102) {
@@ -140,12 +140,12 @@ public class LoginAccountPresenter extends PromptPresenter {
 
 	@Override
 	public void showNotice(String message) {
-		getView().onNotice(step, loginName, message, token);
+		getView().goPasswordReset(step, loginName, message, token);
 	}
 
 	@Override
 	public void showWarning(String message) {
-		getView().onWarning(step, loginName, message, token);
+		getView().goRegisterAccount(step, loginName, message, token);
 	}
 
 	@Override
@@ -160,14 +160,14 @@ public class LoginAccountPresenter extends PromptPresenter {
 
 	@Override
 	public void setProgress(int progress) {
-		getView().updateProgress(progress);
+		getView().clearAccountInput(progress);
 	}
 
 	@Override
 	public void showResult(int pointTotal, String message) {
 		boolean success = !TextUtils.isEmpty(message);
 
-		getView().updateResult(pointTotal, success);
+		getView().setAccountDeleteVisible(pointTotal, success);
 		getView().setSubmitEnabled(success);
 	}
 }

@@ -101,7 +101,7 @@ public class LoginPresenter extends InitializablePresenter {
     private void completeLogin(final String userName, final String password, final AccountInfoV1 accountInfo) {
         view().hideLoading();
         final SingleLoginInfo loginInfo = new SingleLoginInfo();
-        loginInfo.deviceID = LeSuTongApplication.getDeviceId();
+        loginInfo.deviceID = DeviceUtils.getDeviceId();
         loginInfo.pushID = "";
         loginInfo.status = "1";
         loginInfo.tokenID = accountInfo.authToken;

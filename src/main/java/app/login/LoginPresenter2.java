@@ -295,7 +295,7 @@ public class LoginPresenter2 extends RecordPresenter {
                                   final AccountInfoV1 account) {
           getView().showLoading();
           SingleLoginInfo singleLoginInfo = new SingleLoginInfo();
-          singleLoginInfo.deviceID = LeSuTongApplication.getDeviceId();
+          singleLoginInfo.deviceID = DeviceUtils.getDeviceId();
           singleLoginInfo.pushID = "";
           singleLoginInfo.status = "1";
           singleLoginInfo.tokenID = account.authToken;

@@ -42,7 +42,7 @@ public class LoginPresenter3 extends OptionPresenter {
     private final ResendTimer resendTimer = new ResendTimer(120000, 1000);
     private void sendSmsCode(final String phone) {
         if (!NetworkUtils2.isConnected(context)) {
-            getView().showError("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
         getView().showLoading();
@@ -59,7 +59,7 @@ public class LoginPresenter3 extends OptionPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showTipText(false, "参数签名失败！");
+            getView().onSendCodeResult(false, "参数签名失败！");
             return;
         }
         httpRequest.setBody(JsonUtils.toJson(map));
@@ -71,7 +71,7 @@ public class LoginPresenter3 extends OptionPresenter {
                     requestVerifyCode(phone);
                 } else {
                     getView().hideLoading();
-                    getView().showTipText(false, errorInfo);
+                    getView().onSendCodeResult(false, errorInfo);
                 }
             }
         });
@@ -81,25 +81,25 @@ public class LoginPresenter3 extends OptionPresenter {
 
     private void submitLowCarbonCard(final String cardNo) {
         if (TextUtils.isEmpty(cardNo)) {
-            getView().showError("低碳畅行卡号，不能为空");
+            getView().showToast("低碳畅行卡号，不能为空");
             return;
         }
         if (!CardUtils.isValidCardNumber(cardNo)) {
-            getView().showError("您输入的低碳畅行卡号无效");
+            getView().showToast("您输入的低碳畅行卡号无效");
             return;
         }
         if (!NetworkUtils2.isConnected(context)) {
-            getView().showError("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
-        getView().submitCard(mode, null, null, CommonUtils.getAuthCode(mode), lowCarbonCardNo);
+        getView().onSubmitResult(mode, null, null, CommonUtils.getAuthCode(mode), lowCarbonCardNo);
     }
 
 
     private void requestVerifyCode(final String phone) {
 
         if (!NetworkUtils2.isConnected(context)) {
-            getView().showError("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
         HttpRequest httpRequest = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.SMS_CODE_URL);
@@ -115,7 +115,7 @@ public class LoginPresenter3 extends OptionPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showTipText(false, "参数签名失败！");
+            getView().onSendCodeResult(false, "参数签名失败！");
             return;
         }
         httpRequest.setBody(JsonUtils.toJson(map));
@@ -126,10 +126,10 @@ public class LoginPresenter3 extends OptionPresenter {
                 getView().hideLoading();
                 if (0 == code) {
                     resendTimer.start();
-                    getView().setButtonEnabled(true);
+                    getView().showLoading(true);
                 } else {
-                    getView().showStatusText(true, "重新获取验证码");
-                    getView().showTipText(false, errorInfo);
+                    getView().setVerifyCodeButton(true, "重新获取验证码");
+                    getView().onSendCodeResult(false, errorInfo);
                 }
             }
         });
@@ -137,12 +137,12 @@ public class LoginPresenter3 extends OptionPresenter {
 
     private void verifySmsCode(String code) {
         if (!CardUtils.isAllDigits(code)) {
-            getView().showTipText(false, "请输入验证码");
+            getView().onSendCodeResult(false, "请输入验证码");
             return;
         }
 
         if (!NetworkUtils2.isConnected(context)) {
-            getView().showError("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
 
@@ -161,7 +161,7 @@ public class LoginPresenter3 extends OptionPresenter {
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().showTipText(false, "获取数据失败，请稍后重试！");
+                            getView().onSendCodeResult(false, "获取数据失败，请稍后重试！");
                         }
 
                     }
@@ -173,9 +173,9 @@ public class LoginPresenter3 extends OptionPresenter {
                         }
                         getView().hideLoading();
                         if (errorInfo.errorCode == 0) {
-                            getView().showTipText(true, hashMap.get("smsToken").toString());
+                            getView().onSendCodeResult(true, hashMap.get("smsToken").toString());
                         } else {
-                            getView().showTipText(false, errorInfo.errorInfo);
+                            getView().onSendCodeResult(false, errorInfo.errorInfo);
                         }
                     }
                 }
@@ -185,11 +185,11 @@ public class LoginPresenter3 extends OptionPresenter {
     private void loginWithVerifyCode(String verifyCode) {
 
         if (!CardUtils.isAllDigits(verifyCode)) {
-            getView().showTipText(false, "请输入验证码");
+            getView().onSendCodeResult(false, "请输入验证码");
             return;
         }
         if (!NetworkUtils2.isConnected(context)) {
-            getView().showError("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
 
@@ -208,7 +208,7 @@ public class LoginPresenter3 extends OptionPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showTipText(false, "参数签名失败！");
+            getView().onSendCodeResult(false, "参数签名失败！");
             return;
         }
         final String jsonText = JsonUtils.toJson(map);
@@ -219,9 +219,9 @@ public class LoginPresenter3 extends OptionPresenter {
             public void onResult(int code, String errorInfo, JsonObject result) {
                 getView().hideLoading();
                 if (0 == code) {
-                    getView().showTipText(true, result.optString("token", ""));
+                    getView().onSendCodeResult(true, result.optString("token", ""));
                 } else {
-                    getView().showTipText(false, errorInfo);
+                    getView().onSendCodeResult(false, errorInfo);
                 }
             }
         });
@@ -248,7 +248,7 @@ public class LoginPresenter3 extends OptionPresenter {
     @Override
     public void showTabTitle(int position, String title) {
         boolean isChecked = !TextUtils.isEmpty(title);
-        getView().setPositionChecked(position, isChecked);
+        getView().setPhoneDeleteVisible(position, isChecked);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class LoginPresenter3 extends OptionPresenter {
 
     @Override
     public void setOption(int option, boolean isSelect) {
-        getView().setOption(option, !isSelect);
+        getView().setAgreeSelected(option, !isSelect);
 
     }
 
@@ -284,13 +284,13 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void attachView(RegisterView bootView, Context context) {
-        super.attachView(bootView, context);
+    public void bindView(RegisterView bootView, Context context) {
+        super.bindView(bootView, context);
     }
 
     @Override
     public void setLevel(int level) {
-        getView().setLevel(level);
+        getView().clearPhoneInput(level);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LoginPresenter3 extends OptionPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showError("参数签名失败！");
+            getView().showToast("参数签名失败！");
             return;
         }
 
@@ -321,8 +321,8 @@ public class LoginPresenter3 extends OptionPresenter {
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().showStatusText(true, "重新获取验证码");
-                            getView().showError("获取数据失败，请稍后重试！");
+                            getView().setVerifyCodeButton(true, "重新获取验证码");
+                            getView().showToast("获取数据失败，请稍后重试！");
                         }
 
                     }
@@ -335,9 +335,9 @@ public class LoginPresenter3 extends OptionPresenter {
                         getView().hideLoading();
                         if (errorInfo.errorCode == 0) {
                             final String mobileNo = TripleDesUtils.decrypt(hashMap.get("mobileNo").toString(), AppConfig.clientSecret);
-                            getView().showCardInfo(mobileNo, cardPlate, cardNo, low);
+                            getView().openEnterpriseVerify(mobileNo, cardPlate, cardNo, low);
                         } else {
-                            getView().showError(errorInfo.errorInfo);
+                            getView().showToast(errorInfo.errorInfo);
                         }
 
                     }
@@ -353,7 +353,7 @@ public class LoginPresenter3 extends OptionPresenter {
 
     @Override
     public void showTag(String message) {
-        getView().submitTag(mode, mobileNo, message, null, lowCarbonCardNo);
+        getView().openPasswordSetting(mode, mobileNo, message, null, lowCarbonCardNo);
 
     }
 
@@ -367,7 +367,7 @@ public class LoginPresenter3 extends OptionPresenter {
         @Override
         public void onFinish() {
             if (getView() != null) {
-                getView().showStatusText(true, "重新获取验证码");
+                getView().setVerifyCodeButton(true, "重新获取验证码");
             }
 
         }
@@ -375,7 +375,7 @@ public class LoginPresenter3 extends OptionPresenter {
         @Override
         public void onTick(long millisUntilFinished) {
             if (getView() != null) {
-                getView().showStatusText(false, String.valueOf(millisUntilFinished / 1000));
+                getView().setVerifyCodeButton(false, String.valueOf(millisUntilFinished / 1000));
             }
 
         }

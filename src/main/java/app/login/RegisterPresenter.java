@@ -36,13 +36,13 @@ public class RegisterPresenter extends SummaryPresenter {
 
     @Override
     public void setVisible(int state) {
-        getView().setState(state);
+        getView().clearInput(state);
     }
 
     @Override
     public void showNumbered(int fieldId, String state) {
         boolean isComplete = !TextUtils.isEmpty(state);
-        getView().setFieldState(fieldId, isComplete);
+        getView().setClearVisible(fieldId, isComplete);
         progressByIndex.put(fieldId, isComplete);
 
         boolean allFieldSet = true;
@@ -58,11 +58,11 @@ public class RegisterPresenter extends SummaryPresenter {
     @Override
     public void showPrompt(String userPwd, String pwdConfirm) {
         if (!CardUtils.isValidUsername(userPwd)) {
-            getView().showResult(false, "请输入6-32位字母、数字和下划线任意组合的用户名！");
+            getView().showRegisterResult(false, "请输入6-32位字母、数字和下划线任意组合的用户名！");
             return;
         }
         if (!CardUtils.isValidPassword(pwdConfirm)) {
-            getView().showResult(false, "请输入6-32位字母、字母+数字组成的密码！");
+            getView().showRegisterResult(false, "请输入6-32位字母、字母+数字组成的密码！");
             return;
         }
         if (mode == 1) {
@@ -90,7 +90,7 @@ public class RegisterPresenter extends SummaryPresenter {
                                               byte[] responseBody, Throwable error) {
                             if (getView() != null) {
                                 getView().hideLoading();
-                                getView().showResult(false, "获取数据失败，请稍后重试！");
+                                getView().showRegisterResult(false, "获取数据失败，请稍后重试！");
                             }
                         }
 
@@ -102,14 +102,14 @@ public class RegisterPresenter extends SummaryPresenter {
                             }
                             getView().hideLoading();
                             if (errorInfo.errorCode == 0) {
-                                getView().showResult(true, "用户注册成功，请重新登录！");
+                                getView().showRegisterResult(true, "用户注册成功，请重新登录！");
                             } else {
-                                getView().showResult(false, errorInfo.errorInfo);
+                                getView().showRegisterResult(false, errorInfo.errorInfo);
                             }
                         }
                     });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showMessage("网络未连接，请检查网络");
         }
 
     }
@@ -130,7 +130,7 @@ public class RegisterPresenter extends SummaryPresenter {
                                               byte[] responseBody, Throwable error) {
                             if (getView() != null) {
                                 getView().hideLoading();
-                                getView().showResult(false, "获取数据失败，请稍后重试！");
+                                getView().showRegisterResult(false, "获取数据失败，请稍后重试！");
                             }
                         }
 
@@ -143,30 +143,30 @@ public class RegisterPresenter extends SummaryPresenter {
                             getView().hideLoading();
                             switch (errorInfo.errorCode){
                                 case 0:
-                                    getView().showResult(true, "用户注册成功，请重新登录！");
+                                    getView().showRegisterResult(true, "用户注册成功，请重新登录！");
                                     break;
                                 case 20108:
-                                    getView().showResult(false, "验证码失效，请重新获取！");
+                                    getView().showRegisterResult(false, "验证码失效，请重新获取！");
                                     break;
                                 case 20110:
-                                    getView().showResult(false, "用户名已经存在！");
+                                    getView().showRegisterResult(false, "用户名已经存在！");
                                     break;
                                 case 20114:
-                                    getView().showResult(false, "用户名格式错误！");
+                                    getView().showRegisterResult(false, "用户名格式错误！");
                                     break;
                                 default:
-                                    getView().showResult(false, "获取数据失败，请稍后重试！");
+                                    getView().showRegisterResult(false, "获取数据失败，请稍后重试！");
                             }
                         }
                     });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showMessage("网络未连接，请检查网络");
         }
     }
 
     @Override
-    public void onAttach(RegisterAccountView view, Context context) {
-        super.onAttach(view, context);
+    public void bindView(RegisterAccountView view, Context context) {
+        super.bindView(view, context);
         progressByIndex.put(0, false);
         progressByIndex.put(1, false);
     }

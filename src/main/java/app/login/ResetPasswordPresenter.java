@@ -45,13 +45,13 @@ public class ResetPasswordPresenter extends AlertPresenter {
 
     @Override
     public void showState(int state) {
-        getView().setState(state);
+        getView().clearPasswordInput(state);
     }
 
     @Override
     public void showCode(int fieldId, String state) {
         boolean isComplete = !TextUtils.isEmpty(state);
-        getView().setFieldState(fieldId, isComplete);
+        getView().setPasswordDeleteVisible(fieldId, isComplete);
         getView().setSubmitEnabled(isComplete);
     }
 
@@ -66,7 +66,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
                 submitRegisterPassword(password);
             }
         }else {
-            getView().showToast("请输入6~16位字母数字组成的密码");
+            getView().showMessage("请输入6~16位字母数字组成的密码");
         }
     }
 
@@ -85,7 +85,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
                                               byte[] responseBody, Throwable error) {
                             if (getView() != null) {
                                 getView().hideLoading();
-                                getView().showToast("获取数据失败，请稍后重试！");
+                                getView().showMessage("获取数据失败，请稍后重试！");
                             }
                         }
 
@@ -97,14 +97,14 @@ public class ResetPasswordPresenter extends AlertPresenter {
                             }
                             getView().hideLoading();
                             if (errorInfo.errorCode == 0) {
-                                getView().showSuccess("修改密码成功，请重新登录！");
+                                getView().onResetSuccess("修改密码成功，请重新登录！");
                             } else {
-                                getView().showToast(errorInfo.errorInfo);
+                                getView().showMessage(errorInfo.errorInfo);
                             }
                         }
                     });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showMessage("网络未连接，请检查网络");
         }
     }
 
@@ -132,7 +132,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
             } catch (Exception e) {
                 e.printStackTrace();
                 getView().hideLoading();
-                getView().showToast("参数签名失败！");
+                getView().showMessage("参数签名失败！");
                 return;
             }
 
@@ -144,14 +144,14 @@ public class ResetPasswordPresenter extends AlertPresenter {
                 public void onResult(int errorCode, String errorMessage, JsonObject data) {
                     getView().hideLoading();
                     if (errorCode == 0) {
-                        getView().showSuccess("修改密码成功，请重新登录！");
+                        getView().onResetSuccess("修改密码成功，请重新登录！");
                     }else{
-                        getView().showToast(errorMessage);
+                        getView().showMessage(errorMessage);
                     }
                 }
             });
         } else {
-            getView().showNetworkError("网络未连接，请检查网络");
+            getView().showMessage("网络未连接，请检查网络");
         }
     }
 }

@@ -64,9 +64,9 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	
 	public void requestVerifyCode(String phoneCode) {
 		if (ChineseTextUtils.isBlank(phoneCode)) {
-			getView().showPhoneError("手机号不能空！");
+			getView().showMessage("手机号不能空！");
 		} else if (!CardUtils.isValidPhone(phoneCode)) {
-			getView().showPhoneError("请输入正确的手机号码！");
+			getView().showMessage("请输入正确的手机号码！");
 		} else if (!TextUtils.isEmpty(thirdUserType)) {
 			checkThirdBinding(phoneCode);
 		} else {
@@ -76,7 +76,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	
 	public void verifyLogin(String phoneCode, String verifyCode) {
 		if (!CardUtils.isValidPhone(phoneCode)) {
-			getView().showPhoneError("请输入正确的手机号码！");
+			getView().showMessage("请输入正确的手机号码！");
 		} else {
 			verifySmsCode(phoneCode, verifyCode);
 		}
@@ -304,7 +304,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 					if (accountInfo != null) {
 						completeLogin(accountInfo, thirdUserNo);
 					} else {
-						getView().onLoginInfoEmpty();
+						getView().goLogin();
 					}
 					
 				} else if (getView() != null) {
@@ -370,7 +370,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 		if (accountInfo == null) return;
 
         SingleLoginInfo singleLoginInfo = new SingleLoginInfo();
-        singleLoginInfo.deviceID = LeSuTongApplication.getDeviceId();
+        singleLoginInfo.deviceID = DeviceUtils.getDeviceId();
         singleLoginInfo.pushID = "";
         singleLoginInfo.status = "1";
         singleLoginInfo.tokenID = accountInfo.authToken;
@@ -458,9 +458,9 @@ public class SmsLoginPresenter extends BareViewPresenter {
 				if (code == 0) {
 					codeCountdown.start();
 					
-					getView().onSmsCodeSent();
+					getView().focusVerifyCodeInput();
 				} else {
-					getView().updateCodeButton(true, "重新获取验证码");
+					getView().updateVerifyCodeButton(true, "重新获取验证码");
 					getView().onLoginResult(false, message);
 				}
 			}
@@ -588,14 +588,14 @@ public class SmsLoginPresenter extends BareViewPresenter {
 		@Override
 		public void onFinish() {
 			if (getView() != null) {
-				getView().updateCodeButton(true, "重新获取验证码");
+				getView().updateVerifyCodeButton(true, "重新获取验证码");
 			}
 		}
 		
 		@Override
 		public void onTick(long millisUntilFinished) {
 			if (getView() != null) {
-				getView().updateCodeButton(false, String.valueOf(millisUntilFinished / 1000));
+				getView().updateVerifyCodeButton(false, String.valueOf(millisUntilFinished / 1000));
 			}
 		}
 		

@@ -52,7 +52,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			getView().hideLoading();
-			getView().showToast("参数签名失败！");
+			getView().showMessage("参数签名失败！");
 			return;
 		}
 		
@@ -66,8 +66,8 @@ public class VerifyCodePresenter extends MessagePresenter {
 				public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
 					if (getView() != null) {
 						getView().hideLoading();
-						getView().setResendButton(true,"重新获取验证码");
-						getView().showToast("获取数据失败，请稍后重试！");
+						getView().updateVerifyCodeButton(true,"重新获取验证码");
+						getView().showMessage("获取数据失败，请稍后重试！");
 					}
 				}
 				
@@ -80,12 +80,12 @@ public class VerifyCodePresenter extends MessagePresenter {
 					if (errorInfo.errorCode == 0) {
 						// 获取验证码成功
 						mobileNo = TripleDesUtils.decrypt(response.get("mobileNo").toString(), AppConfig.clientSecret);
-						getView().showMobileNo(mobileNo);
+						getView().setPhoneNumber(mobileNo);
 						countDownTimer.start();
 					} else {
 						// 获取验证码失败
-						getView().setResendButton(true,"重新获取验证码");
-						getView().showResult(false, errorInfo.errorInfo, pageTag);
+						getView().updateVerifyCodeButton(true,"重新获取验证码");
+						getView().onVerifyResult(false, errorInfo.errorInfo, pageTag);
 					}
 				}
 			});
@@ -102,12 +102,12 @@ public class VerifyCodePresenter extends MessagePresenter {
 	@Override
 	public void showHint(String verifyCode) {
 		if (!CardUtils.isAllDigits(verifyCode)) {
-			getView().showResult(false, "请输入验证码", pageTag);
+			getView().onVerifyResult(false, "请输入验证码", pageTag);
 			return;
 		}
 		
 		if (!NetworkUtils2.isConnected(context)) {
-			getView().showToast("网络未连接，请检查网络");
+			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
 		
@@ -129,7 +129,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			getView().hideLoading();
-			getView().showResult(false, "参数签名失败！", pageTag);
+			getView().onVerifyResult(false, "参数签名失败！", pageTag);
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -142,7 +142,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 				                      byte[] response, Throwable throwable) {
 					if (getView() != null) {
 						getView().hideLoading();
-						getView().showResult(false, "获取数据失败，请稍后重试！", pageTag);
+						getView().onVerifyResult(false, "获取数据失败，请稍后重试！", pageTag);
 					}
 				}
 				
@@ -154,9 +154,9 @@ public class VerifyCodePresenter extends MessagePresenter {
 					}
 					getView().hideLoading();
 					if (errorInfo.errorCode == 0) {
-						getView().showResult(true, response.get("token").toString(), pageTag);
+						getView().onVerifyResult(true, response.get("token").toString(), pageTag);
 					} else {
-						getView().showResult(false, errorInfo.errorInfo, pageTag);
+						getView().onVerifyResult(false, errorInfo.errorInfo, pageTag);
 					}
 				}
 			});
@@ -171,14 +171,14 @@ public class VerifyCodePresenter extends MessagePresenter {
 		@Override
 		public void onFinish() {
 			if (getView() != null) {
-				getView().setResendButton(true, "重新获取验证码");
+				getView().updateVerifyCodeButton(true, "重新获取验证码");
 			}
 		}
 		
 		@Override
 		public void onTick(long millisUntilFinished) {
 			if (getView() != null) {
-				getView().setResendButton(false, String.valueOf(millisUntilFinished / 1000));
+				getView().updateVerifyCodeButton(false, String.valueOf(millisUntilFinished / 1000));
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class ImageSaver {
         ContentValues values = new ContentValues();
         // The display name is epoch milliseconds plus ".jpg" and is unrelated to buildFileName.
         values.put(MediaStore.Images.Media.DISPLAY_NAME, System.currentTimeMillis() + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         // RELATIVE_PATH and IS_PENDING exist from API 29; in this class this is reached only on Q
         // and above.
         values.put(MediaStore.Images.Media.RELATIVE_PATH,

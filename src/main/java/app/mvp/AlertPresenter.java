@@ -3,7 +3,7 @@ package app.mvp;
 /**
  * Bound to PasswordResetView; subclasses must implement all four abstract methods below.
  */
-public abstract class AlertPresenter extends presenter.BasePresenter2<userview.PasswordResetView> {
+public abstract class AlertPresenter extends app.base.BasePresenter2<view.PasswordResetView> {
 
     /**
      * Creates a Presenter.

@@ -3,7 +3,7 @@ package app.mvp;
 /**
  * Binds to EnterPriseVerifyView; subclasses implement the three abstract methods below.
  */
-public abstract class MessagePresenter extends presenter.BasePresenter2<userview.EnterPriseVerifyView> {
+public abstract class MessagePresenter extends app.base.BasePresenter2<views.EnterPriseVerifyView> {
 
     /**
      * Creates a Presenter.

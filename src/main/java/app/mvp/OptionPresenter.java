@@ -4,7 +4,7 @@ package app.mvp;
  * Bound to RegisterView; subclasses implement ten abstract methods, and getSelection is the only
  * one that returns a value.
  */
-public abstract class OptionPresenter extends presenter.BasePresenter2<userview.RegisterView> {
+public abstract class OptionPresenter extends app.base.BasePresenter2<contract.RegisterView> {
     /**
      * User type names
      */

@@ -4,7 +4,7 @@ package app.mvp;
  * Bound to PasswordRecoverView; concrete subclasses must implement all five abstract methods
  * declared below.
  */
-public abstract class PromptPresenter extends presenter.BasePresenter2<userview.PasswordRecoverView> {
+public abstract class PromptPresenter extends app.base.BasePresenter2<view.PasswordRecoverView> {
 
     /**
      * Creates a Presenter.

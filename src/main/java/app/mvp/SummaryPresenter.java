@@ -4,7 +4,7 @@ package app.mvp;
  * Bound to RegisterAccountView; concrete subclasses must implement all four abstract methods
  * declared below.
  */
-public abstract class SummaryPresenter extends presenter.BasePresenter2<userview.RegisterAccountView> {
+public abstract class SummaryPresenter extends app.base.BasePresenter2<app.view.RegisterAccountView> {
 
     /**
      * Creates a Presenter.

@@ -14,6 +14,8 @@ public class BasePresenter<V> extends BasePresenter2<V> {
     protected HashMap<Integer, String> inputTexts = new HashMap<>();
     /** Chosen option index of each field, by field id. */
     protected HashMap<Integer, Integer> selectedOptions = new HashMap<>();
+    /** Fields the presenter itself marks as filled (a choice made on another screen). */
+    protected HashMap<Integer, Boolean> fieldStates = new HashMap<>();
     /** Whether a registered field must have a value before the form can go on. */
     private final HashMap<Integer, Boolean> requiredFields = new HashMap<>();
 
@@ -51,7 +53,13 @@ public class BasePresenter<V> extends BasePresenter2<V> {
 
     private boolean hasValue(int fieldId) {
         String text = inputTexts.get(fieldId);
-        return (text != null && text.length() > 0) || selectedOptions.containsKey(fieldId);
+        return (text != null && text.length() > 0) || selectedOptions.containsKey(fieldId)
+                || Boolean.TRUE.equals(fieldStates.get(fieldId));
+    }
+
+    /** Re-checks the form after fieldStates changed. */
+    protected void refreshSubmitState() {
+        checkFields();
     }
 
     /** A click on a choice field opens its options, when the presenter has any for it. */

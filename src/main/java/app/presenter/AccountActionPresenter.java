@@ -16,12 +16,12 @@ import ui.service.ServiceView;
 public class AccountActionPresenter extends BasePresenter2<ServiceView> {
     public void submit(RequestParams params) {
 
-        getMvpView().showLoading();
+        getView().showLoading();
         HttpRequestDao.post(context, ApiUrls.ACCOUNT_ACTION_URL, params, new ResponseObjectCallback<Boolean>(Boolean.class) {
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseString, Throwable throwable) {
-                getMvpView().hideLoading();
-                getMvpView().showToast("操作失败，请稍后重试！");
+                getView().hideLoading();
+                getView().showToast("操作失败，请稍后重试！");
 
             }
 
@@ -29,16 +29,16 @@ public class AccountActionPresenter extends BasePresenter2<ServiceView> {
             public void handleResponse(int statusCode, org.apache.http.Header[] headers, ErrorInfo errorInfo, Boolean response) {
                 // The view may be detached by the time the response arrives, so return without
                 // touching it.
-                if(getMvpView() == null) {
+                if(getView() == null) {
                     return;
                 }
-                getMvpView().hideLoading();
+                getView().hideLoading();
                 // Success needs both a zero error code and a true body; anything else shows the
                 // server's error text.
                 if(errorInfo.errorCode == 0 && response) {
-                    getMvpView().onServiceReady();
+                    getView().onServiceReady();
                 } else {
-                    getMvpView().showToast(errorInfo.errorInfo);
+                    getView().showToast(errorInfo.errorInfo);
                 }
             }
         });

@@ -72,7 +72,7 @@ public class AddressEditPresenter extends PostAddressPresenter {
      */
     @Override
     public void saveAddress(){
-        String address = inputs.get(0);
+        String address = inputTexts.get(0);
         if (TextUtils.isEmpty(selectedProvince)
                 || TextUtils.isEmpty(selectedCity)
                 || TextUtils.isEmpty(selectedRegion)) {
@@ -83,19 +83,19 @@ public class AddressEditPresenter extends PostAddressPresenter {
             getView().showMessage("详细地址不能为空！");
             return;
         }
-        String postcode = inputs.get(1);
+        String postcode = inputTexts.get(1);
         // An empty postcode is allowed. Any other postcode must be exactly 6 characters; only its
         // length is checked.
         if (!TextUtils.isEmpty(postcode) && postcode.length() != 6) {
             getView().showMessage("请输入6位正确的邮政编码！");
             return;
         }
-        String linkman = inputs.get(2);
+        String linkman = inputTexts.get(2);
         if (TextUtils.isEmpty(linkman)) {
             getView().showMessage("收件人不能为空！");
             return;
         }
-        String telephone = inputs.get(3);
+        String telephone = inputTexts.get(3);
         if (TextUtils.isEmpty(telephone)) {
             getView().showMessage("联系电话不能为空！");
             return;
@@ -246,7 +246,7 @@ public class AddressEditPresenter extends PostAddressPresenter {
             getView().showError(selectedProvince+ selectedCity + selectedRegion);
         }
 
-        flags.put(4, true);
-        refresh();
+        fieldStates.put(4, true);
+        refreshSubmitState();
     }
 }

@@ -235,9 +235,9 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
     public void onBack() {
         // Code 100 tells the caller the post address was cleared.
         if (postAddressEmpty)
-            (getView()).finishWithCode(100);
+            (getView()).finishWithResult(100);
         else
-            (getView()).finishWithCode(0);
+            (getView()).finishWithResult(0);
     }
 
     @Override

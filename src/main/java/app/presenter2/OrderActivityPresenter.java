@@ -16,6 +16,6 @@ public class OrderActivityPresenter extends BasePresenter2<PlaceholderView>
 
     @Override
     public void openOrderList() {
-        getView().navigateTo(new Intent(context, OrderActivity.class));
+        getView().launch(new Intent(context, OrderActivity.class));
     }
 }

@@ -9,7 +9,7 @@ public class PhoneVerifyPresenter extends VerifyMobilePresenter {
 
     @Override
     public void onCodeCountChanged(int count) {
-        getView().showCodeCount(count);
+        getView().showCount(count);
     }
 
     /**
@@ -19,7 +19,7 @@ public class PhoneVerifyPresenter extends VerifyMobilePresenter {
     @Override
     public void onFieldChanged(int fieldId, String content) {
         boolean canSubmit = !TextUtils.isEmpty(content);
-        getView().setFieldValid(fieldId, canSubmit);
+        getView().setItemChecked(fieldId, canSubmit);
         getView().setSubmitEnabled(canSubmit);
     }
 
@@ -27,9 +27,9 @@ public class PhoneVerifyPresenter extends VerifyMobilePresenter {
     public void requestVerificationCode(String phoneNumber) {
         // An invalid number shows an error and starts no verification.
         if (CardUtils.isValidPhone(phoneNumber)) {
-            getView().startVerification(2, phoneNumber, 1005);
+            getView().showPayResult(2, phoneNumber, 1005);
         } else {
-            getView().showPhoneError("请输入正确的手机号码！");
+            getView().showPrompt("请输入正确的手机号码！");
         }
     }
 }

@@ -31,7 +31,7 @@ public class PostAddressPresenter extends AddressPresenter {
   @Override
   public void goBack() {
     // Returns the address as it now stands, after any edit or default change, to the caller.
-    getView().finishWithAddress(addressInfo);
+    getView().saveAddress(addressInfo);
   }
 
   @Override
@@ -57,7 +57,7 @@ public class PostAddressPresenter extends AddressPresenter {
             if (errorInfo.errorCode == 0) {
               getView().showToast("删除邮寄地址成功！");
               // null tells the caller that the address no longer exists.
-              getView().finishWithAddress(null);
+              getView().saveAddress(null);
               // Deleting the default address also clears the cached default to an empty string.
               if (addressInfo.is_default) {
                 SharedPrefsUtils.putString(LeSuTongApplication.getAppContext(), "defultAddressInfo",
@@ -73,7 +73,7 @@ public class PostAddressPresenter extends AddressPresenter {
   @Override
   public void showAddress(PostAddressInfo addressInfo) {
     this.addressInfo = addressInfo;
-    getView().displayAddress(addressInfo);
+    getView().deleteAddress(addressInfo);
   }
 
   @Override

@@ -75,12 +75,12 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
     @Override
     public void selectSelfPickup() {
         receiveType = "1";
-        getView().showPickupState();
+        getView().hideLoading();
     }
 
     @Override
     public void openAddressList() {
-        getView().startForResult(new Intent(context, PostAddressListActivity.class), 1);
+        getView().launchForResult(new Intent(context, PostAddressListActivity.class), 1);
     }
 
 
@@ -177,7 +177,7 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
 
     @Override
     public void onSelectorClick() {
-        getView().openSelector();
+        getView().showLoading();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
                                 intent.putExtra("receiveType", "1");
                             }
                         }
-                        getView().openActivity(intent, true);
+                        getView().launch(intent, true);
                     } else if (data.getSuccessCode().equals("1")) {
 
                         getView().showError(data.getMessage());

@@ -70,15 +70,15 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
         // Submit is enabled only when the message is non-empty. The error code goes to the view
         // unchanged.
         boolean hasMsg = !TextUtils.isEmpty(msg);
-        view().setRequestState(errorCode, hasMsg);
-        view().setSubmitEnabled(hasMsg);
+        getView().setPositionChecked(errorCode, hasMsg);
+        getView().setButtonEnabled(hasMsg);
     }
 
     @Override
     public void submitCode(String code) {
         // A code that fails the digit check is rejected here, before any network call.
         if (!CardUtils.isAllDigits(code)) {
-            view().showResult(false, "请输入验证码");
+            getView().showTipText(false, "请输入验证码");
             return;
         }
         // accountType 为 1 的时候是个人
@@ -92,40 +92,40 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
     // 发送企业短信验证码
     private void sendEnterpriseSmsCode() {
         if (!NetworkUtils2.isConnected(context)) {
-            view().showToast("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
-        view().showLoading();
+        getView().showLoading();
         // The view may be gone by the time this callback runs, so both callbacks check it first.
         SmsApi.sendSmsCodeEnterprise(context, phone, enterpriseId, ticket, codeType, new ResponseObjectCallback<Object>(Object.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                if (view() != null) {
-                    view().hideLoading();
-                    view().setResendText(true, "重新获取验证码");
-                    view().showResult(false, "获取数据失败，请稍后重试！");
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().showStatusText(true, "重新获取验证码");
+                    getView().showTipText(false, "获取数据失败，请稍后重试！");
                 }
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, Object o) {
-                if (view() == null) {
+                if (getView() == null) {
                     return;
                 }
-                view().hideLoading();
+                getView().hideLoading();
                 // A code of 0 means the SMS was sent and starts the countdown. A code of -1 only
                 // shows a toast and leaves the resend text alone. Any other code turns resend back
                 // on.
                 if (errorInfo.errorCode == 0) {
-                    view().setCodeSendEnabled(true);
+                    getView().setAllChecked(true);
                     countDownTimer.start();
                 } else if (errorInfo.errorCode == -1) {
-                    view().showToast(errorInfo.errorInfo);
+                    getView().showToast(errorInfo.errorInfo);
                 } else {
-                    view().setResendText(true, "重新获取验证码");
+                    getView().showStatusText(true, "重新获取验证码");
                     // A failure with no message still re-enables resend but shows no result.
                     if (errorInfo.errorInfo != null) {
-                        view().showResult(false, errorInfo.errorInfo);
+                        getView().showTipText(false, errorInfo.errorInfo);
                     }
                 }
             }
@@ -135,20 +135,20 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
     // 发送个人短信验证码
     private void sendPersonalSmsCode() {
         if (!NetworkUtils2.isConnected(context)) {
-            view().showToast("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
-        view().showLoading();
+        getView().showLoading();
         SmsApi.sendSmsCodePersonal(context, phone, ticket, codeType, new ResultResponseHandler() {
             @Override
             public void onResult(int resultCode, String msg, JsonObject data) {
-                view().hideLoading();
+                getView().hideLoading();
                 if (resultCode == 0) {
-                    view().setCodeSendEnabled(true);
+                    getView().setAllChecked(true);
                     countDownTimer.start();
                 } else {
-                    view().setResendText(true, "重新获取验证码");
-                    view().showResult(false, msg);
+                    getView().showStatusText(true, "重新获取验证码");
+                    getView().showTipText(false, msg);
                 }
             }
         });
@@ -157,40 +157,40 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
     // 验证企业短信验证码
     private void verifyEnterpriseSmsCode(String smsCode) {
         if (!NetworkUtils2.isConnected(context)) {
-            view().showToast("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
-        view().showLoading();
+        getView().showLoading();
         // This is the same callback pattern as the enterprise send, with the response body parsed
         // into a map.
         SmsApi.verifySmsCodeEnterprise(context, phone, enterpriseId, ticket, smsCode, codeType, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                if (view() != null) {
-                    view().hideLoading();
-                    view().showResult(false, "获取数据失败，请稍后重试！");
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().showTipText(false, "获取数据失败，请稍后重试！");
                 }
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, HashMap hashMap) {
-                if (view() == null) {
+                if (getView() == null) {
                     return;
                 }
-                view().hideLoading();
+                getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
                     // On success the view receives the messagetokenId value from the map, not a
                     // status text.
-                    view().showResult(true, hashMap.get("messagetokenId").toString());
+                    getView().showTipText(true, hashMap.get("messagetokenId").toString());
                 } else if (errorInfo.errorCode == 4004) {
-                    view().showResult(false, "验证码失效！");
+                    getView().showTipText(false, "验证码失效！");
                 } else if (errorInfo.errorCode == 4005) {
-                    view().showResult(false, "验证码错误！");
+                    getView().showTipText(false, "验证码错误！");
                 } else if (errorInfo.errorCode == -1) {
-                    view().showToast(errorInfo.errorInfo);
+                    getView().showToast(errorInfo.errorInfo);
                 } else {
                     if (errorInfo.errorInfo != null) {
-                        view().showResult(false, errorInfo.errorInfo);
+                        getView().showTipText(false, errorInfo.errorInfo);
                     }
                 }
             }
@@ -200,24 +200,24 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
     // 验证个人的短信验证码
     private void verifyPersonalSmsCode(String smsCode) {
         if (!NetworkUtils2.isConnected(context)) {
-            view().showToast("网络未连接，请检查网络");
+            getView().showToast("网络未连接，请检查网络");
             return;
         }
-        view().showLoading();
+        getView().showLoading();
         SmsApi.verifySmsCodePersonal(context, phone, smsCode, ticket, codeType, new ResultResponseHandler() {
             @Override
             public void onResult(int resultCode, String msg, JsonObject data) {
-                view().hideLoading();
+                getView().hideLoading();
                 if (resultCode == 0) {
                     // If success comes with a blank token, showResult is not called at all, though
                     // loading is already hidden.
                     if (ChineseTextUtils.isNotBlank(data.optString("token",""))){
                         LxLog.error("smsToken received");
-                        view().showResult(true, data.optString("token",""));
+                        getView().showTipText(true, data.optString("token",""));
                     }
                 } else {
                     // A blank server message falls back to the generic failure text.
-                    view().showResult(false, ChineseTextUtils.isBlank(msg) ? "获取数据失败，请稍后重试！" : msg);
+                    getView().showTipText(false, ChineseTextUtils.isBlank(msg) ? "获取数据失败，请稍后重试！" : msg);
                 }
             }
         });
@@ -237,16 +237,16 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
 
         @Override
         public void onFinish() {
-            if (view() != null) {
-                view().setResendText(true, "重新获取验证码");
-                view().setCodeSendEnabled(false);
+            if (getView() != null) {
+                getView().showStatusText(true, "重新获取验证码");
+                getView().setAllChecked(false);
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (view() != null) {
-                view().setResendText(false, String.valueOf(millisUntilFinished / 1000));
+            if (getView() != null) {
+                getView().showStatusText(false, String.valueOf(millisUntilFinished / 1000));
             }
         }
     }

@@ -245,7 +245,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 }
 
                 getView().hideLoading();
-                getView().showMessage("获取数据失败，请稍后重试！");
+                getView().showToast("获取数据失败，请稍后重试！");
             }
 
             @Override
@@ -269,7 +269,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                         }
                     ((PaymentView) getView()).showCoupons(payments);
                 } else if (ChineseTextUtils.isNotBlank(errorInfo.errorInfo)) {
-                    getView().showMessage(errorInfo.errorInfo);
+                    getView().showToast(errorInfo.errorInfo);
                 }
             }
         });
@@ -310,9 +310,9 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                         if (bean != null && ChineseTextUtils.isNotBlank(bean.getAgentName())) {
                             orderInfo.channelNumber = channelNumberVal;
                             orderInfo.payItem = payItemInfo;
-                            getView().showChannelConfirm("确认", "您的营业厅为：" + bean.getAgentName());
+                            getView().showVehicleInfo("确认", "您的营业厅为：" + bean.getAgentName());
                         } else {
-                            getView().showChannelConfirm("确认", "没有营业厅信息");
+                            getView().showVehicleInfo("确认", "没有营业厅信息");
                         }
                     } else {
                         Toast.makeText(context, "" + errorInfo.errorInfo, Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 couponAmount = 0;
             }
 
-            submitApplyCardOrder(recommendCode, couponCode, discountType, couponAmount);
+            submitApplyCard(recommendCode, couponCode, discountType, couponAmount);
         }
 
     }
@@ -342,7 +342,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             if (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.AGENT_POS || orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.POST || orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.SELF_INSTALL) {
                 if (postAddress.province != null) {
                     if (postAddress.province.contains("新疆") || postAddress.province.contains("西藏")) {
-                        getView().showMessage("新疆、西藏暂不开展快递业务");
+                        getView().showToast("新疆、西藏暂不开展快递业务");
                         return;
                     }
                 }
@@ -358,21 +358,21 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             // Choosing an agent address below forces AGENT_POS and clears the postal address.
             if (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.AGENT_POS)
                 orderInfo.installWay = BatchApplyCardOrderInfo.InstallWay.POST;
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null),orderInfo.payItem);
-            getView().showAddress(false, addressLabel, "已选择", true,orderInfo.address);
+            getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null),orderInfo.payItem);
+            getView().showOrderAddress(false, addressLabel, "已选择", true,orderInfo.address);
         } else if (agentAddress != null) {
             orderInfo.address = null;
             orderInfo.agentAddress = agentAddress;
             orderInfo.installWay = BatchApplyCardOrderInfo.InstallWay.AGENT_POS;
 
-            getView().showAddress(false, addressLabel, agentAddress.agentName, true, orderInfo.address);
+            getView().showOrderAddress(false, addressLabel, agentAddress.agentName, true, orderInfo.address);
 
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null), orderInfo.payItem);
+            getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null), orderInfo.payItem);
         } else {
             orderInfo.address = null;
             orderInfo.agentAddress = null;
-            getView().showAddress(false, addressLabel, "未选择", false, orderInfo.address);
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null), orderInfo.payItem);
+            getView().showOrderAddress(false, addressLabel, "未选择", false, orderInfo.address);
+            getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, !CommonUtils.isListEmpty(orderInfo.promotionInfos) ? orderInfo.promotionInfos.get(0) : null), orderInfo.payItem);
         }
     }
 
@@ -380,7 +380,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
      * Applies an install way. It resets address fields and fee components that do not apply to
      * that way, picks a promotion and a default recharge for new orders, and refreshes the price.
      */
-    private void selectInstallWay(BatchApplyCardOrderInfo.InstallWay installWay) {
+    private void applyInstallWay(BatchApplyCardOrderInfo.InstallWay installWay) {
         orderInfo.installWay = installWay;
 
         optionStates.put(0, true);
@@ -457,7 +457,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             orderInfo.payItem.courier = 0;
             orderInfo.totalMoney = 0;
 
-            getView().showChannelInput(true);
+            getView().setSubmitEnabled(true);
 
         } else {
             orderInfo.address = null;
@@ -469,10 +469,10 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
         // This also hides the channel input for every way except the channel one, which turns
         // channelMode on above.
-        getView().showChannelInput(channelMode);
+        getView().setSubmitEnabled(channelMode);
 
         boolean addressSelected = orderInfo.address != null || orderInfo.agentAddress != null;
-        getView().showAddress(disableRecharge, addressLabel, addressStatus, addressSelected, orderInfo.address);
+        getView().showOrderAddress(disableRecharge, addressLabel, addressStatus, addressSelected, orderInfo.address);
 
         // 选择办理方式时展示的优惠卷
         selectedPromotion = null;
@@ -546,7 +546,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         }
         // Skipped only for the channel way with an active coupon.
         if (!channelMode || !hasCoupon)
-            getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
+            getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
     }
 
     /**
@@ -574,12 +574,12 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             }
         }
 
-        getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
+        getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, promotion), orderInfo.payItem);
     }
 
     /**
      * Trims stored channel codes once there are more than five, deleting removed entries from
-     * channelCache as well. filterChannelRecords searches the returned list.
+     * channelCache as well. filterChannelNumbers searches the returned list.
      */
     private List<ChannelCode> loadChannelRecords() {
         List<ChannelCode> codes = channelCache.getChannelCodes();
@@ -775,7 +775,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 }
                 localPriceInfo.price = "合计支付 " + CardUtils.formatLongFenToYuan(price) + "元";
             } else {
-                getView().onCouponUsed();
+                getView().showStep(0);
                 localPriceInfo.price = "合计支付 " + CardUtils.formatLongFenToYuan(price) + "元";
             }
 
@@ -870,7 +870,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             // Type 2 is the recharge picker. Its last position is the custom-amount entry, which
             // is not passed to the base class.
             if (position == installWayConfig.priceConfiguration.recharge.length) {
-                getView().showCustomRecharge();
+                getView().onSubmitSuccess();
             } else {
                 super.onOptionSelected(type, position);
                 applyRechargeMoney(installWayConfig.priceConfiguration.recharge[position]);
@@ -889,11 +889,11 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     public void notifyLoadFinished(boolean loadFailed) {
-        getView().onLoadFinished(loadFailed);
+        getView().showBusy(loadFailed);
     }
 
     @Override
-    public void loadCheckedCoupon(List<VehicleInfo> vehicleInfo, String appointDate) {
+    public void checkVehicleCoupon(List<VehicleInfo> vehicleInfo, String appointDate) {
         if (getView() == null) {
             return;
         }
@@ -917,9 +917,9 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 // Failure and success both redraw the price, so the screen never stays without a
                 // total.
                 getView().hideLoading();
-                getView().showMessage("获取数据失败，请稍后重试！");
+                getView().showToast("获取数据失败，请稍后重试！");
                 if(orderInfo.payItem != null) {
-                    getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
+                    getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
                 }
                 // errorReported is shared by all loaders, so onLoadFinished(true) fires at most
                 // once per presenter.
@@ -937,7 +937,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 }
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0&&bean!=null) {
-                    getView().showCheckedCoupon(bean);
+                    getView().showCouponCheck(bean);
                     checkedCoupon = bean;
                 } else {
                     if (!errorReported) {
@@ -946,21 +946,21 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     }
                 }
                 if(orderInfo.payItem != null) {
-                    getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
+                    getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, selectedPromotion), orderInfo.payItem);
                 }
             }
         });
     }
 
     @Override
-    public void deleteChannelRecord(int index) {
+    public void removeChannelRecord(int index) {
         // index refers to the filtered selectedChannels list, not channelRecords. The code is
         // removed from both lists and from the cache.
         ChannelCode channelCode = selectedChannels.remove(index);
         channelRecords.remove(channelCode);
         channelCache.deleteChannelCode(channelCode.num);
         if (selectedChannels.size() == 0)
-            getView().hideChannelRecords();
+            getView().showEmpty();
         else
             ((PaymentView) getView()).showPlanList(selectedChannels);
     }
@@ -974,7 +974,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 if (getView() != null) {
                     hasCoupon = false;
                     getView().hideLoading();
-                    getView().showCouponActive(hasCoupon);
+                    getView().setLoading(hasCoupon);
                     if (!errorReported) {
                         errorReported = true;
                         notifyLoadFinished(true);
@@ -985,7 +985,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, CouponActiveBean bean) {
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
-                    getView().showActiveCoupon(bean);
+                    getView().showCouponActive(bean);
                     if(bean != null) {
                         hasCoupon = true;
                         // An active coupon excludes promotions. Its id and amount are put on the
@@ -1007,7 +1007,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     }
 
                 }
-                getView().showCouponActive(hasCoupon);
+                getView().setLoading(hasCoupon);
             }
         });
     }
@@ -1018,7 +1018,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void checkCouponAvailable(String discountType,List<VehicleInfo> vehicleInfo,String appointDate) {
+    public void verifyCoupon(String discountType,List<VehicleInfo> vehicleInfo,String appointDate) {
         if (getView() == null) {
             return;
         }
@@ -1061,7 +1061,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                         getView().showStep(2);
                 } else {
                     loadCouponList(discountType);
-                    getView().showMessage(errorInfo.errorInfo);
+                    getView().showToast(errorInfo.errorInfo);
                     getView().showStep(2);
                 }
             }
@@ -1070,12 +1070,12 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
     /**
      * Order matters here. installWayConfig must be set before loadConfiguration. loadConfiguration
-     * must run before hasPromotion and before selectInstallWay, because both read promotionList
-     * and the defaulted price config. channelRecords must be loaded before filterChannelRecords is
+     * must run before hasPromotion and before applyInstallWay, because both read promotionList
+     * and the defaulted price config. channelRecords must be loaded before filterChannelNumbers is
      * used.
      */
     @Override
-    public void init(ApplyCardInstallWayConfigInfo config) {
+    public void onConfigLoaded(ApplyCardInstallWayConfigInfo config) {
         // 获取默认地址
         loadDefaultAddress();
 
@@ -1108,7 +1108,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             hasPromotion = !CommonUtils.isListEmpty(promotionList);
             promotionStatus = hasPromotion ? "未使用" : "无";
         }
-        getView().showVehicleInfo(orderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber, hasPromotion, promotionStatus);
+        getView().showConfirm(orderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber, hasPromotion, promotionStatus);
 
         // 展示安装方式
         String sz = "";
@@ -1139,19 +1139,19 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     orderInfo.installWay = null;
                     orderInfo.agentAddress = null;
                     orderInfo.promotionInfos = null;
-                    getView().showMessage("办理方式已变更，请重新选择！");
+                    getView().showToast("办理方式已变更，请重新选择！");
                 }
             }
         }
         BatchApplyCardOrderInfo order02 = orderInfo;
         if(order02.orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED){
-            getView().showInstallWay(existingOrder || orderInfo.orderStatus == OrderStatus.TO_PAY,sz,orderInfo.orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED?false:true);
+            getView().onVerifyResult(existingOrder || orderInfo.orderStatus == OrderStatus.TO_PAY,sz,orderInfo.orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED?false:true);
         }else{
             // For card type "2" with BUSINESS_HALL on a local draft, the install way is neither
-            // shown nor selected here. onInstallWaySelected re-selects it even when unchanged, for
+            // shown nor selected here. selectInstallWay re-selects it even when unchanged, for
             // that reason.
             if (!("2".equals(order02.cardTypeNew) && (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL) && (orderInfo.orderStatus == OrderStatus.LOCAL))) {
-                getView().showInstallWay(existingOrder || orderInfo.orderStatus == OrderStatus.TO_PAY,sz,orderInfo.orderStatus != OrderStatus.APPLY_CARD_UNAPPROVED?false:true);
+                getView().onVerifyResult(existingOrder || orderInfo.orderStatus == OrderStatus.TO_PAY,sz,orderInfo.orderStatus != OrderStatus.APPLY_CARD_UNAPPROVED?false:true);
             }
         }
 
@@ -1159,10 +1159,10 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         if (orderInfo.installWay != null) {
             if ("2".equals(order02.cardTypeNew)) {
                 if (!((orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL) && (orderInfo.orderStatus == OrderStatus.LOCAL))) {
-                    selectInstallWay(orderInfo.installWay);
+                    applyInstallWay(orderInfo.installWay);
                 }
             } else {
-                selectInstallWay(orderInfo.installWay);
+                applyInstallWay(orderInfo.installWay);
             }
         }
 
@@ -1172,7 +1172,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void chooseInstallWay() {
+    public void showInstallWays() {
         ((PaymentView) getView()).showInstallWays(installWays);
     }
 
@@ -1180,7 +1180,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     public void submitOrder(String channelCode, String recommendCode, String couponCode, String discountType, int couponAmount) {
         StringBuilder strMessage = new StringBuilder();
         if (!ApplyCardService.verifyOrderInfo(orderInfo, strMessage)) {
-            getView().showMessage(strMessage.toString());
+            getView().showToast(strMessage.toString());
             return;
         }
 
@@ -1202,44 +1202,44 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void choosePromotion() {
+    public void openPromotions() {
         // 选择优惠活动
         if (!existingOrder && promotionList.size() != 0) {
             if (orderInfo.installWay == null)
-                getView().showMessage("请先选择办理方式！");
+                getView().showToast("请先选择办理方式！");
             else
-                getView().startForResult(ApplyCardPromotionActivity.newIntent(context, orderInfo, promotionList), 102);
+                getView().launchForResult(ApplyCardPromotionActivity.newIntent(context, orderInfo, promotionList), 102);
         }
     }
 
     @Override
-    public void setRechargeMoney(double amount) {
+    public void onRechargeMoneyChanged(double amount) {
         applyRechargeMoney(amount);
     }
 
     @Override
-    public void onInstallWaySelected(BatchApplyCardOrderInfo.InstallWay installWay) {
+    public void selectInstallWay(BatchApplyCardOrderInfo.InstallWay installWay) {
         if (orderInfo.installWay != installWay) {
-            selectInstallWay(installWay);
+            applyInstallWay(installWay);
         } else {
             if ("2".equals(orderInfo.cardTypeNew)) {
                 if ((orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL) && (orderInfo.orderStatus == OrderStatus.LOCAL)) {
-                    selectInstallWay(orderInfo.installWay);
+                    applyInstallWay(orderInfo.installWay);
                 }
             }
         }
     }
 
     @Override
-    public void selectChannelRecord(int position) {
+    public void onChannelRecordSelected(int position) {
         if (getView() != null && selectedChannels.size() > position) {
-            getView().setChannelNumber(selectedChannels.get(position).num);
-            getView().hideChannelRecords();
+            getView().showMessage(selectedChannels.get(position).num);
+            getView().showEmpty();
         }
     }
 
     @Override
-    public void submitApplyCardOrder(String recommendCode, String couponCode, String discountType, int couponAmount) {
+    public void submitApplyCard(String recommendCode, String couponCode, String discountType, int couponAmount) {
         getView().showLoading();
         // Null or empty arguments leave the earlier values on orderInfo. couponAmount is taken
         // only when positive.
@@ -1269,7 +1269,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     // rather than an existing order.
                     if (orderInfo.orderStatus == null)
                         orderInfo.orderStatus = OrderStatus.LOCAL;
-                    getView().showMessage("获取数据失败，请稍后重试！");
+                    getView().showToast("获取数据失败，请稍后重试！");
                     StatisticsReporter.reportApplyCard(orderInfo);
                 }
 
@@ -1309,7 +1309,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
                         if (ApplyCardPresenter.this.orderInfo.orderStatus == null)
                             ApplyCardPresenter.this.orderInfo.orderStatus = OrderStatus.LOCAL;
-                        getView().showErrorDialog(errorInfo.errorInfo);
+                        getView().showError(errorInfo.errorInfo);
                     } else {
                         // Each 209xx code clears only the matching check flags, so those checks
                         // are redone, and then saves the draft for a later retry.
@@ -1350,14 +1350,14 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                             ApplyCardService.saveOrderInfo(context);
                         } else if (errorInfo.errorCode == 1) {
                             ApplyCardService.deleteOrderInfo(context, ApplyCardPresenter.this.orderInfo);
-                            getView().showMessage(errorInfo.errorInfo);
-                            getView().openActivity(new Intent(context, OrderActivity.class));
+                            getView().showToast(errorInfo.errorInfo);
+                            getView().launch(new Intent(context, OrderActivity.class));
                             return;
                         }
 
                         if (ApplyCardPresenter.this.orderInfo.orderStatus == null)
                             ApplyCardPresenter.this.orderInfo.orderStatus = OrderStatus.LOCAL;
-                        getView().showMessage(errorInfo.errorInfo);
+                        getView().showToast(errorInfo.errorInfo);
                     }
                 }
             }
@@ -1385,7 +1385,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void filterChannelRecords(String text) {
+    public void filterChannelNumbers(String text) {
         selectedChannels.clear();
         for (ChannelCode code : channelRecords) {
             if (code.num != null) {
@@ -1399,21 +1399,21 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         if (selectedChannels.size() > 0)
             ((PaymentView) getView()).showPlanList(selectedChannels);
         else
-            getView().hideChannelRecords();
+            getView().showEmpty();
     }
 
     @Override
-    public void chooseAddress() {
+    public void selectAddress() {
         // Home service, or no agent pickup being offered, uses the plain address list. Otherwise
         // the picker starts from the current address, then the cached default, then a server
         // lookup.
         if (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.HOME_SERVICE || !installWays.contains(BatchApplyCardOrderInfo.InstallWay.AGENT_POS)) {
-            getView().startForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", orderInfo.address).putExtra("orderInfo", orderInfo), 101);
+            getView().launchForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", orderInfo.address).putExtra("orderInfo", orderInfo), 101);
         } else {
             if (orderInfo.address != null) {
-                getView().startForResult(ApplyCardAddressActivity.createIntent(context, orderInfo.address, true), 101);
+                getView().launchForResult(ApplyCardAddressActivity.createIntent(context, orderInfo.address, true), 101);
             } else if (defaultAddress != null) {
-                getView().startForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
+                getView().launchForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
             } else {
                 getView().showLoading();
                 ApplyCardService.getDefaultPostAddress(context, new ResponseObjectCallback<InvoiceAndPostInfo>(InvoiceAndPostInfo.class) {
@@ -1421,7 +1421,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().showMessage("获取数据失败，请稍后重试！");
+                            getView().showToast("获取数据失败，请稍后重试！");
                         }
                     }
                     @Override
@@ -1433,9 +1433,9 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
                         if (paramErrorInfo.errorCode == 0) {
                             defaultAddress = paramContainer.address;
-                            getView().startForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
+                            getView().launchForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
                         } else {
-                            getView().showMessage(paramErrorInfo.errorInfo);
+                            getView().showToast(paramErrorInfo.errorInfo);
                         }
                     }
                 });
@@ -1461,9 +1461,9 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void onOptionClick(int position) {
+    public void onShowOptions(int position) {
         if (orderInfo.orderStatus == null || orderInfo.orderStatus == OrderStatus.LOCAL) {
-            getView().showOptions(position, getOptions(position));
+            getView().showOptionSheet(position, getOptions(position));
         } else {
             // For non-local orders the options are not shown. Re-applying the stored amount
             // changes nothing, because applyRechargeMoney returns on an equal amount.
@@ -1492,7 +1492,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         if (promotionInfo != null)
             orderInfo.promotionInfos.add(promotionInfo);
 
-        getView().showPriceInfo(buildPriceInfo(orderInfo.payItem, promotionInfo), orderInfo.payItem);
+        getView().showPriceDetail(buildPriceInfo(orderInfo.payItem, promotionInfo), orderInfo.payItem);
     }
 
     // 获取默认地址

@@ -51,6 +51,32 @@ import org.apache.http.Header;
  */
 public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements ApplyCardContract {
 
+    /** Photo sheet items: index 0 picks from the gallery, index 1 opens the camera. */
+    public static final String[] PHOTO_ITEMS = {"照片", "拍摄"};
+    public static final String[] PHOTO_ITEMS_UPLOADED = {"更换照片", "重新拍摄"};
+    public static final String[] SOURCE_ITEMS = PHOTO_ITEMS;
+    public static final String[] photoItems = PHOTO_ITEMS;
+    public static final String[] MENU_ITEMS = PHOTO_ITEMS;
+    public static final String[] CAR_PHOTO_ITEMS = PHOTO_ITEMS;
+    public static final String[] CAR_PHOTO_ITEMS_UPLOADED = PHOTO_ITEMS_UPLOADED;
+    public static final String[] VEHICLE_PHOTO_ITEMS = PHOTO_ITEMS;
+    public static final String[] VEHICLE_PHOTO_ITEMS_UPLOADED = PHOTO_ITEMS_UPLOADED;
+    /** Plate colours, index-aligned with COLOR_ICONS. */
+    public static final String[] COLOR_NAMES = {"蓝色", "黄色", "黑色", "白色", "绿白", "绿黄"};
+    public static final int[] COLOR_ICONS = {
+            R.drawable.icon_carlicense_blue,
+            R.drawable.icon_carlicense_yellow,
+            R.drawable.icon_carlicense_black,
+            R.drawable.icon_carlicense_white,
+            R.drawable.icon_carlicense_greenwhite,
+            R.drawable.icon_carlicense_greenyellow
+    };
+    public static final String[] PLATE_COLOR_NAMES = COLOR_NAMES;
+    public static final int[] PLATE_COLOR_ICONS = COLOR_ICONS;
+    public static final String[] colorNames = COLOR_NAMES;
+    public static final int[] colorIcons = COLOR_ICONS;
+    public static final String[] uploadedPhotoItems = PHOTO_ITEMS_UPLOADED;
+
     private BatchApplyCardOrderInfo order;
     private ApplyCardInfo applyCard;
     private String videoTip;
@@ -113,7 +139,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse("file://" + videoPath), "video/mp4");
-                getView().launchActivity(intent);
+                getView().launch(intent);
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
@@ -208,7 +234,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers,
+                    public void handleResponse(int statusCode, Header[] headers,
                                           ErrorInfo errorInfo,
                                           HashMap map) {
                         if (getView() == null) {
@@ -257,7 +283,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers,
+                    public void handleResponse(int statusCode, Header[] headers,
                                           ErrorInfo errorInfo,
                                           BatchApplyCardOrderInfo orderInfo) {
                         if (getView() == null) {
@@ -270,7 +296,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
                             sendApplyStatistics();
                             // Opens the order list on tab 0 for APPLY_CARD orders and tab 1 for
                             // all other types.
-                            getView().launchActivity(MainActivity.orderListIntent(context,
+                            getView().launch(MainActivity.orderListIntent(context,
                                     order.orderType ==
                                             OrderType.APPLY_CARD ?
                                             0 :
@@ -296,7 +322,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
             }
 
             @Override
-            public void onSuccess(int statusCode,
+            public void handleResponse(int statusCode,
                                   Header[] headers,
                                   ErrorInfo errorInfo,
                                   ApplyCardInstallWayConfigInfo info) {
@@ -307,9 +333,9 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
 
                 if (errorInfo.errorCode == 0) {
                     if("suTongMethod".equals(SharedPrefsUtils.getString2(context,"cardMethod"))){
-                        getView().launchActivity(ApplyCardInstallWayActivity.newIntent(context, info,false));
+                        getView().launch(ApplyCardInstallWayActivity.newIntent(context, info,false));
                     }else{
-                        getView().launchActivity(ApplyCardInstallWayActivity.newIntent(context, info,false));
+                        getView().launch(ApplyCardInstallWayActivity.newIntent(context, info,false));
                     }
                 } else {
                     getView().showToast(errorInfo.errorInfo);
@@ -320,7 +346,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
 
     @Override
     public void openProtocol() {
-        getView().launchActivity(ApplyCardProtocolActivity.newIntent(context, protocolSubjectRes, protocolContentRes));
+        getView().launch(ApplyCardProtocolActivity.newIntent(context, protocolSubjectRes, protocolContentRes));
     }
 
     /**

@@ -450,7 +450,7 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
         if (orderInfo.orderStatus != null && orderInfo.orderStatus != OrderStatus.LOCAL) {
             updateRechargeMoney(orderInfo.payItem.rechargeMoney);
         } else {
-            getView().showOptionsPicker(option, getOptions(option));
+            getView().showOptionSheet(option, getOptions(option));
         }
 
     }
@@ -463,7 +463,7 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
             // viewId 2 is the recharge picker. An index equal to recharge.length is the appended
             // free-amount row; any other index applies that configured amount.
             if (options == configInfo.priceConfiguration.recharge.length) {
-                getView().showRechargeInput();
+                getView().onExchangeSuccess();
             } else {
                 super.onOptionSelected(viewId, options);
                 updateRechargeMoney(configInfo.priceConfiguration.recharge[options]);

@@ -82,7 +82,7 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers,
+                    public void handleResponse(int statusCode, Header[] headers,
                                           ErrorInfo errorInfo,
                                           HashMap map) {
                         if (getView() == null) {

@@ -142,7 +142,7 @@ public class PostAddressPresenter extends BasePresenter2<AddressView> implements
                         }
 
                         @Override
-                        public void onSuccess(int statusCode, Header[] headers,
+                        public void handleResponse(int statusCode, Header[] headers,
                                               ErrorInfo errorInfo,
                                               AgentAddressData addressData) {
                             if (getView() == null) {

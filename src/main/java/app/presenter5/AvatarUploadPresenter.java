@@ -49,7 +49,7 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
             } catch (Exception e) {
                 DebugLog.error(e.getMessage());
                 getView().hideLoading();
-                getView().showToast("参数签名失败！");
+                getView().showMessage("参数签名失败！");
                 return;
             }
             RequestParams params = new RequestParams();
@@ -64,7 +64,7 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
                 public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, String object) {
                     if (errorInfo.errorCode == 0 && StringUtil.isNotBlank(object)) {
                         AppSession.accountInfo.avatarUrl = AppConfig.roadDerivationUrl + File.separator + object;
-                        getView().showAvatar(AppSession.accountInfo.avatarUrl);
+                        getView().onPathChanged(AppSession.accountInfo.avatarUrl);
                     }
                 }
             });
@@ -75,7 +75,7 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
     public void pickAvatar() {
         new MaintenanceChecker(context, 10).checkUpgrade(s -> {
             if (!s) {
-                getView().onPickCancelled();
+                getView().onCancelled();
             }
         });
     }
@@ -94,14 +94,14 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 getView().hideLoading();
-                getView().showToast("上传失败");
+                getView().showMessage("上传失败");
             }
 
             @Override
             public void onSuccess(Object data) {
                 getView().hideLoading();
-                getView().showToast("上传成功");
-                getView().showAvatarFile(file);
+                getView().showMessage("上传成功");
+                getView().onFileReady(file);
                 RxBus.getInstance().post("ChangeAvatar", "ChangeAvatar");
             }
         });

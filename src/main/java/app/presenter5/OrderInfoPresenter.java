@@ -8,12 +8,10 @@ import org.apache.http.Header;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
 import app.base.BasePresenter2;
-import app.presenter5.OrderDetailPresenter;
 import app.ui.listener.OrderStatusCallback;
 
-public class OrderInfoPresenter extends BasePresenter2<OrderStatusCallback> implements OrderDetailPresenter {
+public class OrderInfoPresenter extends BasePresenter2<OrderStatusCallback> {
 
-    @Override
     public void loadOrderInfo(String outTradeNo) {
         getView().showLoading();
         OrderApi.getOrderDetail(context, outTradeNo, new ResponseObjectCallback<OrderInfo>(OrderInfo.class) {

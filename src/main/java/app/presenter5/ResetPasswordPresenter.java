@@ -55,7 +55,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 				if (getView() != null) {
 
 					getView().dismissProgress();
-					getView().showToast("获取数据失败，请稍后重试！");
+					getView().showMessage("获取数据失败，请稍后重试！");
 				}
 			}
 
@@ -71,20 +71,20 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 						passwordToken = result.registTokenId;
 
 						verifyMode = 2;
-						getView().showVerifyCodePage(verifyMode, result.etcUserInfo.mobileNo, passwordToken, CommonUtils.getAckCode(verifyMode));
+						getView().onItemSelected(verifyMode, result.etcUserInfo.mobileNo, passwordToken, CommonUtils.getAckCode(verifyMode));
 						break;
 					case 4102:
 
 						passwordToken = result.registTokenId;
 						verifyMode = 2;
 
-						getView().showAuthCodePage(verifyMode, result.etcUserInfo.mobileNo, passwordToken, CommonUtils.getAuthCode(verifyMode));
+						getView().onItemAdded(verifyMode, result.etcUserInfo.mobileNo, passwordToken, CommonUtils.getAuthCode(verifyMode));
 						break;
 					case 5102:
-						getView().showToast("卡帐信息已变更或速通卡已被注销！");
+						getView().showMessage("卡帐信息已变更或速通卡已被注销！");
 						break;
 					default:
-						getView().showToast(errorInfo.errorInfo);
+						getView().showMessage(errorInfo.errorInfo);
 						break;
 				}
 			}
@@ -99,7 +99,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	@Override
 	public void resetPassword(String oldPassword, String newPassword) {
 		if (!NetworkUtils2.isConnected(context)) {
-			getView().showToast("网络未连接，请检查网络");
+			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
 		// 通过旧的密码修改密码
@@ -135,7 +135,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	public void requestVerifyCode(String loginName) {
 		this.loginName = loginName;
 		if (!NetworkUtils2.isConnected(context)) {
-			getView().showToast("网络未连接，请检查网络");
+			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
 		
@@ -161,7 +161,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 			e.printStackTrace();
 			// 异常验证签名失败
 			getView().dismissProgress();
-			getView().showToast("参数签名失败！");
+			getView().showMessage("参数签名失败！");
 			return;
 		}
 		String jsonText = JsonUtils.toJson(requestMap);
@@ -175,13 +175,13 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 				if (code == 0 && ChineseTextUtils.isNotBlank(data.getString("passwordToken", null)) && ChineseTextUtils.isNotBlank(data.getString("mobileNo", null))) {
 					verifyMode= 1;
 					passwordToken = data.getString("passwordToken", null);
-					getView().showVerifyCodePage(verifyMode, TripleDesUtils.decrypt(data.getString("mobileNo", null), AppConfig.clientSecret), passwordToken, CommonUtils.getAckCode(verifyMode));
+					getView().onItemSelected(verifyMode, TripleDesUtils.decrypt(data.getString("mobileNo", null), AppConfig.clientSecret), passwordToken, CommonUtils.getAckCode(verifyMode));
 				} else if (code == 20301 || code == 20302) {
 					getView().dismissProgress();
 					queryAccountByAlias(ResetPasswordPresenter.this.loginName);
 				} else {
 					getView().dismissProgress();
-					getView().showToast(message);
+					getView().showMessage(message);
 				}
 			}
 		});
@@ -194,7 +194,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	 */
 	public void changePasswordByOld(String newPassword, String checkPassword) {
 		if (!NetworkUtils2.isConnected(context)) {
-			getView().showToast("网络未连接，请检查网络");
+			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
 		
@@ -224,7 +224,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 			e.printStackTrace();
 			// 异常验证签名失败
 			getView().dismissProgress();
-			getView().showToast("参数签名失败！");
+			getView().showMessage("参数签名失败！");
 			return;
 		}
 		String jsonText = JsonUtils.toJson(requestMap);
@@ -238,7 +238,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 				if (code == 0) {
 		            getView().onSelectAllChanged(true);
 				} else {
-		            getView().showToast(message);
+		            getView().showMessage(message);
 				}
 	        }  
 		 });
@@ -247,7 +247,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	
 	public void updatePasswordByToken(String passwordToken, String checkPassword) {
 		if (!NetworkUtils2.isConnected(context)) {
-			getView().showToast("网络未连接，请检查网络");
+			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
 		
@@ -262,7 +262,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 				if (getView() != null) {
 
 					getView().dismissProgress();
-					getView().showToast("获取数据失败，请稍后重试！");
+					getView().showMessage("获取数据失败，请稍后重试！");
 				}
 			}
 			
@@ -277,29 +277,29 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 					if (result.isSuccessInfo()) {
 						getView().onSelectAllChanged(true);
 					}else {
-						getView().showToast("获取数据失败，请稍后重试！");
+						getView().showMessage("获取数据失败，请稍后重试！");
 					}
 					break;
 				case 20103:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				case 20306:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				case 20303:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				case 20307:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				case 20304:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				case 20309:
-					getView().showToast("修改密码失败，请稍后重试！");
+					getView().showMessage("修改密码失败，请稍后重试！");
 					break;
 				default:
-					getView().showToast("获取数据失败，请稍后重试！");
+					getView().showMessage("获取数据失败，请稍后重试！");
 					break;
 				}
 			}

@@ -2,7 +2,7 @@ package app.presenter5;
 
 import android.os.CountDownTimer;
 
-import app.cache.AccountCacheImpl;
+import account2.DbAccountCache;
 import app.config.AppConfig;
 import app.net.HttpClient2;
 import app.net.HttpRequest;
@@ -62,7 +62,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
         // Input that is not all digits is rejected before any loading state is shown, so no
         // spinner is left on screen.
         if (!CardUtils.isAllDigits(verifyCode)) {
-            getView().showVerifyResult(false, "请输入验证码");
+            getView().onMarkResult(false, "请输入验证码");
             return;
         }
         if (!NetworkUtils2.isConnected(context)) {
@@ -96,7 +96,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showVerifyResult(false, "参数签名失败！");
+            getView().onMarkResult(false, "参数签名失败！");
             return;
         }
         String jsonText = JsonUtils.toJson(paramForm);
@@ -111,7 +111,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
                 if (code == 0 && json != null) {
                     bindAccount(json.optString("token", ""));
                 } else {
-                    getView().showVerifyResult(false, message);
+                    getView().onMarkResult(false, message);
                 }
 
             }
@@ -153,7 +153,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
                 // Only success reports a positive verify result; a failure is shown as a plain
                 // message.
                 if (code == 0) {
-                    getView().showVerifyResult(true, message);
+                    getView().onMarkResult(true, message);
                 } else {
                     getView().showMessage(message);
                 }
@@ -171,7 +171,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
 
     @Override
     public void init(String gid) {
-        accountCache = new AccountCacheImpl();
+        accountCache = new DbAccountCache();
         accounts = (List<AccountInfo>) trimCachedAccounts();
         sendVerifyCode(gid);
     }
@@ -201,7 +201,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
         } catch (Exception e) {
             e.printStackTrace();
             getView().hideLoading();
-            getView().showVerifyResult(false, "参数签名失败！");
+            getView().onMarkResult(false, "参数签名失败！");
             return;
         }
         String jsonText = JsonUtils.toJson(paramForm);
@@ -216,8 +216,8 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
                     // out a countdown.
                     codeTimer.start();
                 } else {
-                    getView().updateCodeButton(true, "重新获取验证码");
-                    getView().showVerifyResult(false, message);
+                    getView().onFlagResult(true, "重新获取验证码");
+                    getView().onMarkResult(false, message);
                 }
             }
 
@@ -240,7 +240,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
         public void onFinish() {
             // The timer can fire after the view has gone, so each callback checks for it first.
             if (getView() != null) {
-                getView().updateCodeButton(true, "重新获取验证码");
+                getView().onFlagResult(true, "重新获取验证码");
             }
         }
 
@@ -253,7 +253,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
                 if (surplusTime == 0) {
                     codeTimer.onFinish();
                 } else
-                    getView().updateCodeButton(false, surplusTime + " s");
+                    getView().onFlagResult(false, surplusTime + " s");
             }
         }
 

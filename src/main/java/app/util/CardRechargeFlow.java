@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.rennobex.smartcard.service.ServiceResult;
+import com.rennobex.smartcard.util.Hex;
 import com.rennobex.smartcard.util.SuTongSmart;
 import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.data.entity.File0015Content;
@@ -141,7 +142,7 @@ public class CardRechargeFlow {
         params.setCardNetNo(cardInfo.file0015Content.file0015Friendly.cardNetNo);
         // cardNo is sent encrypted, while cardNetNo is sent as plain text.
         params.setCardNo(TripleDesUtils.encrypt(cardInfo.file0015Content.file0015Friendly.cardNo.getBytes(), AppConfig.tokenKey));
-        params.setLastTAC(HexUtils.toHexString(cardInfo.cardTransactionProve.tac));
+        params.setLastTAC(Hex.toHexString(cardInfo.cardTransactionProve.tac).replace(" ", ""));
 
         RetrofitFactory.defaultApi.purseCardInfoSd(new SvipParams<>(params))
                 .enqueue(new OkCallback<PurseStartData>() {
@@ -187,7 +188,7 @@ public class CardRechargeFlow {
         params.setCardNetNo(cardInfo.file0015Content.file0015Friendly.cardNetNo);
         params.setUserNo(AppSession.accountInfo.gid);
         params.setCardNo(TripleDesUtils.encrypt(cardInfo.file0015Content.file0015Friendly.cardNo.getBytes(), AppConfig.tokenKey));
-        params.setLastTAC(HexUtils.toHexString(cardInfo.cardTransactionProve.tac));
+        params.setLastTAC(Hex.toHexString(cardInfo.cardTransactionProve.tac).replace(" ", ""));
         // Stored value is cardNetNo followed directly by cardNo, with no separator.
         SharedPrefsUtils.putString(LeSuTongApplication.d(), "queryCardNo", cardInfo.file0015Content.file0015Friendly.cardNetNo +
                 cardInfo.file0015Content.file0015Friendly.cardNo);

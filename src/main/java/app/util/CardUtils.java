@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.rennobex.smartcard.client.SmartCardConstants;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.util.StringUtil;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -500,4 +501,50 @@ public class CardUtils {
         return "" + defaultValue;
     }
 
+
+    // The other names the recharge, exchange and vehicle screens call these checks and formats by.
+    public static String centsToYuan(long fenValue) {
+        return formatLongFenToYuan(fenValue);
+    }
+
+    public static String formatCents(int fenValue) {
+        return formatLongFenToYuan(fenValue);
+    }
+
+    public static String formatMoney(double fenValue) {
+        return formatDoubleFenToYuan(fenValue);
+    }
+
+    public static String yuanToCents(String yuan) {
+        return toFenValue(yuan);
+    }
+
+    public static String formatCardNumber(String cardNumber) {
+        return formatCardNumberWithSpaces(cardNumber);
+    }
+
+    /** A type-22 (stored value) card, whose purse is loaded; other cards are account cards. */
+    public static boolean isStoredValueCard(String cardNumber) {
+        return isTypeCode22Card(cardNumber);
+    }
+
+    public static int getCardType(String cardNumber) {
+        return Integer.parseInt(getCardTypeCode(cardNumber));
+    }
+
+    public static boolean isMobileNo(String phone) {
+        return isValidPhone(phone);
+    }
+
+    public static boolean isMobileNumber(String phone) {
+        return isValidPhone(phone);
+    }
+
+    public static boolean isValidPlateNumber(String plateNumber) {
+        return isPlateNumberStrict(plateNumber);
+    }
+
+    public static boolean isPlateColorMatch(String plateNumber, String colorName) {
+        return isValidColorName(plateNumber, colorName);
+    }
 }

@@ -108,4 +108,9 @@ public class DateUtil {
     String date2 = formatMillis(Long.parseLong(dateLong2), "yyyyMMdd");
     return (date1 != null && date1.equals(date2));
   }
+
+  /** The current time as yyyy-MM-dd HH:mm:ss. */
+  public static String getCurrentTimeString() {
+    return formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+  }
 }

@@ -50,4 +50,16 @@ public class DebugLog {
             Log.w("AppLog", msg);
         }
     }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debugWithTag(tag, msg);
+    }
+
+    public static void print(String msg) {
+        debug(msg);
+    }
 }

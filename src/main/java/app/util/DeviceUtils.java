@@ -9,10 +9,10 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.data.entity.DeviceInfo;
 
 import java.util.Locale;
+import java.util.UUID;
 
 public class DeviceUtils {
 
@@ -67,8 +67,17 @@ public class DeviceUtils {
         return carrierName;
     }
 
-    static String getDeviceId() {
-        return LeSuTongApplication.getDeviceId();
+    /**
+     * An id made once per installation and kept in the preferences. (Context.getDeviceId()
+     * has another meaning since API 34, so the Application cannot hold this one.)
+     */
+    public static String getDeviceId() {
+        String deviceId = PrefsHelper.getStringOrDefault("deviceId", "");
+        if (deviceId.isEmpty()) {
+            deviceId = UUID.randomUUID().toString().replace("-", "");
+            PrefsHelper.putString("deviceId", deviceId);
+        }
+        return deviceId;
     }
 
     static String getLocale() {

@@ -40,6 +40,18 @@ public class DialogUtils {
                 .show();
     }
 
+    /** Builds a one-button dialog; the caller shows it. */
+    public static AlertDialog createDialog(Context context, String title, String message, boolean cancelable,
+                                           String positiveText, DialogInterface.OnClickListener positiveClickListener) {
+        return createCancelableDialog(context, title, message, cancelable, positiveText, positiveClickListener);
+    }
+
+    /** Builds and shows a one-button dialog. */
+    public static AlertDialog createAlertDialog(Context context, String title, String message, boolean cancelable,
+                                                String positiveText, DialogInterface.OnClickListener positiveClickListener) {
+        return showAlertDialog(context, title, message, cancelable, positiveText, positiveClickListener);
+    }
+
     public static AlertDialog showAlertDialog(Context context, String title, String message, boolean cancelable,
                                               String positiveText, DialogInterface.OnClickListener positiveClickListener) {
         return new AlertDialog.Builder(context)

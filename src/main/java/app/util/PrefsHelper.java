@@ -149,4 +149,8 @@ public class PrefsHelper {
             editor.commit();
         }
     }
+
+    public static String getString(String key) {
+        return getString3(key);
+    }
 }

@@ -62,4 +62,17 @@ public class SharedPrefsUtils {
         edit.putString(key, values);
         return edit.commit();
     }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean2(context, key);
+    }
+
+    /** -1 when the key is missing. */
+    public static int getInt(Context context, String key) {
+        return getInt2(context, key);
+    }
+
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
 }

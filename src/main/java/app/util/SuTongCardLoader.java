@@ -218,7 +218,7 @@ public class SuTongCardLoader {
 
         //前后余额变化对比
         if (sourceBalance + money != cardInfo.cardBalance.f_cardBalance) {
-            ErrorLog.logError("sourceBalance: " + sourceBalance + ", loadMoney: " + money + ", cardBalance: " + cardInfo.cardBalance.f_cardBalance);
+            LxLog.error("sourceBalance: " + sourceBalance + ", loadMoney: " + money + ", cardBalance: " + cardInfo.cardBalance.f_cardBalance);
             return;
         }
 
@@ -249,12 +249,12 @@ public class SuTongCardLoader {
         RetrofitFactory.defaultApi.purseEnd(new SvipParams<>(pp)).enqueue(new OkCallback<PurseLoadData>() {
             @Override
             public void onError(int code, String message) {
-                ErrorLog.logError("通知圈存失败！" + code);
+                LxLog.error("通知圈存失败！" + code);
             }
 
             @Override
             public void onSuccess(PurseLoadData json) {
-                ErrorLog.logError("通知圈存成功！");
+                LxLog.error("通知圈存成功！");
             }
         });
     }

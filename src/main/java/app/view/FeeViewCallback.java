@@ -13,7 +13,17 @@ public interface FeeViewCallback extends BaseView {
 
     void showMessage(String s);
 
-    void setProgress(int progress);
+    /**
+     * Result of a write run (1 success, other values failures). The confirm screens name it
+     * showResult or showWriteResult; Activity.setProgress(int) is final, so no screen can take that
+     * name.
+     */
+    default void showResult(int type) {
+        showWriteResult(type);
+    }
+
+    default void showWriteResult(int resultType) {
+    }
 
     void setButtonsEnabled(boolean enabled, boolean skipDefault);
 

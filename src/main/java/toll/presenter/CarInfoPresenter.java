@@ -9,10 +9,10 @@ import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
 import app.base.BasePresenter2;
 import app.util.ToastUtil;
-import toll.view.CarInfoView;
+import views.TollView;
 import ui.loaddata.DetailView;
 
-public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements DetailView {
+public class CarInfoPresenter extends BasePresenter2<TollView> implements DetailView {
 
 
     @Override
@@ -24,7 +24,7 @@ public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements Det
         RetrofitFactory.defaultApi.queryCarInfo(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
             @Override
             public void onError(int statusCode, String message) {
-                CarInfoView view = getView();
+                TollView view = getView();
                 if (view == null) return;
                 view.hideLoading();
                 view.showError(message);
@@ -32,10 +32,10 @@ public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements Det
 
             @Override
             public void onSuccess(SupplementaryInfo response) {
-                CarInfoView view = getView();
+                TollView view = getView();
                 if (view == null) return;
                 view.hideLoading();
-                view.showSupplementaryInfo(response);
+                view.onSupplementaryInfo(response);
             }
         });
     }
@@ -45,14 +45,14 @@ public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements Det
         VehPlateInfo vehPlateInfo = new VehPlateInfo();
         vehPlateInfo.vehplateColorCode = vehplateColorCode;
         vehPlateInfo.vehplateNo = vehplateNo;
-        CarInfoView view = getView();
+        TollView view = getView();
         view.showLoading();
         RetrofitFactory.defaultApi.queryAccountByPlate(new SvipParams<>(vehPlateInfo))
                 .enqueue(new OkCallback<TollAccount>() {
                     @Override
                     public void onError(int statusCode, String message) {
 
-                        CarInfoView view = getView();
+                        TollView view = getView();
                         if (view == null) return;
                         view.hideLoading();
                         ToastUtil.show(context, message);
@@ -60,9 +60,9 @@ public class CarInfoPresenter extends BasePresenter2<CarInfoView> implements Det
 
                     @Override
                     public void onSuccess(TollAccount response) {
-                        CarInfoView view = getView();
+                        TollView view = getView();
                         if (view == null) return;
-                        view.showAccountInfo(response);
+                        view.onAccountLoaded(response);
                     }
                 });
     }

@@ -10,10 +10,10 @@ import com.ralvano.etc2mobile.http.data.SvipParams;
 import app.api.RetrofitFactory;
 import app.http.callback.OkCallback;
 import app.base.BasePresenter2;
-import views.TollView;
+import views.TollListView;
 import ui.loaddata.LoadDataView;
 
-public class TollPresenter extends BasePresenter2<TollView> implements LoadDataView {
+public class TollPresenter extends BasePresenter2<TollListView> implements LoadDataView {
 
     @Override
     public void showDetail(String accountNo, String accountType) {
@@ -22,13 +22,13 @@ public class TollPresenter extends BasePresenter2<TollView> implements LoadDataV
         tollAccount.accountNo = accountNo; //ETC帐号
         tollAccount.accountType = accountType;
 
-        TollView view = getView();
+        TollListView view = getView();
         if (view == null) return;
         view.showLoading();
         RetrofitFactory.defaultApi.querySupplementary(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
             @Override
             public void onError(int statusCode, String message) {
-                TollView view = getView();
+                TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
                 view.showError(message);
@@ -36,10 +36,10 @@ public class TollPresenter extends BasePresenter2<TollView> implements LoadDataV
 
             @Override
             public void onSuccess(SupplementaryInfo response) {
-                TollView view = getView();
+                TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
-                view.showSupplementaryInfo(response);
+                view.onSupplementaryInfo(response);
             }
         });
     }
@@ -59,16 +59,16 @@ public class TollPresenter extends BasePresenter2<TollView> implements LoadDataV
         RetrofitFactory.defaultApi.queryTransList(new SvipParams<>(params)).enqueue(new OkCallback<TransListInfo>() {
             @Override
             public void onError(int statusCode, String message) {
-                TollView view = getView();
+                TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
-                view.showEmptyState(lastLoadTime);
+                view.onLoadFailed(lastLoadTime);
                 view.showError(message);
             }
 
             @Override
             public void onSuccess(TransListInfo response) {
-                TollView view = getView();
+                TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
                 view.showTransList(response, lastLoadTime);

@@ -25,10 +25,10 @@ import app.session.AppSession;
 import app.base.BasePresenter2;
 import app.util.DebugLog;
 import app.util.SharedPrefsUtils;
-import toll.view.WeChatPayView;
-import view.StatusView;
+import views.TollPaymentView;
+import ui.loaddata.StatusView;
 
-public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements StatusView {
+public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implements StatusView {
 
     private String supplementaryOrderNo;
 
@@ -36,7 +36,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
         if (success) {
             SupplementaryPaymentNotifier.paySuccessNotify(supplementaryOrderNo);
         }
-        getView().showDialog("支付结果通知", message, false,
+        getView().showAlertDialog("支付结果通知", message, false,
                 "返回首页", this::returnHome,
                 null, null, null);
     }
@@ -111,7 +111,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
      * 返回主页面
      */
     public void returnToMain() {
-        WeChatPayView view = getView();
+        TollPaymentView view = getView();
         if (view == null) return;
         Intent intent = MainActivity.homePageIntent(context);
         view.startActivity(intent);
@@ -120,7 +120,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
 
     @Override
     public void showMessage(String supplementaryOrderNo) {
-        WeChatPayView view = getView();
+        TollPaymentView view = getView();
         if (view == null) return;
         this.supplementaryOrderNo = supplementaryOrderNo;
         SupplementaryInfo supplementaryInfo = new SupplementaryInfo();
@@ -131,7 +131,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
                 .enqueue(new OkCallback<HashMap<String, String>>() {
                     @Override
                     public void onError(int statusCode, String message) {
-                        WeChatPayView view = getView();
+                        TollPaymentView view = getView();
                         if (view == null) return;
                         view.hideLoading();
                         showResult(false, "订单异常，请确认支付金额与首次提交时是否一致，或尝试重新下单");
@@ -139,7 +139,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
 
                     @Override
                     public void onSuccess(HashMap<String, String> response) {
-                        WeChatPayView view = getView();
+                        TollPaymentView view = getView();
                         if (view == null) return;
                         view.hideLoading();
                         String wechatPayParam = response.get("wechatPayParam");
@@ -156,13 +156,13 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
     public void showTitle(String supplementaryOrderNo) {
         SupplementaryInfo supplementaryInfo = new SupplementaryInfo();
         supplementaryInfo.supplementaryOrderNo = supplementaryOrderNo;
-        WeChatPayView view = getView();
+        TollPaymentView view = getView();
         view.showLoading();
         RetrofitFactory.defaultApi.submitSupplementary(new SvipParams<>(supplementaryInfo))
                 .enqueue(new OkCallback<Object>() {
                     @Override
                     public void onError(int statusCode, String message) {
-                        WeChatPayView view = getView();
+                        TollPaymentView view = getView();
                         if (view == null) return;
                         view.hideLoading();
                         view.showError(message);
@@ -170,7 +170,7 @@ public class WeChatPayPresenter extends BasePresenter2<WeChatPayView> implements
 
                     @Override
                     public void onSuccess(Object response) {
-                        WeChatPayView view = getView();
+                        TollPaymentView view = getView();
                         if (view == null) return;
                         view.hideLoading();
                         returnToMain();

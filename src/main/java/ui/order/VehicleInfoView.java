@@ -1,5 +1,9 @@
 package ui.order;
 
+import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
+
+import java.io.File;
+
 import presenter.MvpPresenter;
 
 /**
@@ -17,4 +21,12 @@ public interface VehicleInfoView extends MvpPresenter {
             com.ixvedor.mobile.R.drawable.icon_carlicense_greenwhite,
             com.ixvedor.mobile.R.drawable.icon_carlicense_greenyellow
     };
+
+    void showVehicleInfo(String plateNumber, String plateColor, String companyId, String checkCode, String city);
+
+    void onNoData();
+
+    void showImageFile(File file, int type, String imgType);
+
+    void showReactivateInfo(VolvoReActivateOrderInfo orderInfo);
 }

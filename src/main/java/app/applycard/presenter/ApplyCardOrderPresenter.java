@@ -213,7 +213,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         if (installWayConfig.priceConfiguration.recharge != null && installWayConfig.priceConfiguration.recharge.length > 0) {
             // One extra slot is kept for "其它金额". For example, recharge 5000 and 10000 give
             // "50.00元", "100.00元", "其它金额", and position 2 then means a custom amount in
-            // onItemSelected.
+            // onOptionSelected.
             rechargeOptions = new String[installWayConfig.priceConfiguration.recharge.length + 1];
             for (int i = 0; i < installWayConfig.priceConfiguration.recharge.length; i++) {
                 rechargeOptions[i] = CardUtils.formatLongFenToYuan(installWayConfig.priceConfiguration.recharge[i]) + "元";
@@ -387,9 +387,9 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                         if (response != null && ChineseTextUtils.isNotBlank(response.getAgentName())) {
                             order.channelNumber = channelNumber;
                             order.payItem = payItem;
-                            getView().showConfirm("确认", "您的营业厅为：" + response.getAgentName());
+                            getView().showVehicleInfo("确认", "您的营业厅为：" + response.getAgentName());
                         } else {
-                            getView().showConfirm("确认", "没有营业厅信息");
+                            getView().showVehicleInfo("确认", "没有营业厅信息");
                         }
                     } else {
                         Toast.makeText(context, errorInfo.errorInfo + "", Toast.LENGTH_SHORT).show();
@@ -868,15 +868,15 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
     }
 
     @Override
-    public void onItemSelected(int type, int position) {
+    public void onOptionSelected(int type, int position) {
         // Only type 2 is the recharge picker. Its last position is the extra "其它金额" slot and maps
         // to no configured amount.
         if (type != 2) {
-            super.onItemSelected(type, position);
+            super.onOptionSelected(type, position);
         } else if (position == installWayConfig.priceConfiguration.recharge.length) {
             getView().onSubmitSuccess();
         } else {
-            super.onItemSelected(type, position);
+            super.onOptionSelected(type, position);
             setRechargeMoney(installWayConfig.priceConfiguration.recharge[position]);
         }
     }
@@ -1097,7 +1097,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
             hasPromotions = !CommonUtils.isListEmpty(promotions);
             promotionStatusText = hasPromotions ? "未使用" : "无";
         }
-        getView().showOrderInfo(order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber, hasPromotions, promotionStatusText);
+        getView().showConfirm(order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber, hasPromotions, promotionStatusText);
 
         String addressStatus = "";
         //处理安装方式被改变的情况
@@ -1191,7 +1191,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         if (order.installWay == null) {
             getView().showToast("请先选择办理方式！");
         } else {
-            getView().startActivityForResult(ApplyCardPromotionActivity.newIntent(context, order, promotions), 102);
+            getView().launchForResult(ApplyCardPromotionActivity.newIntent(context, order, promotions), 102);
         }
     }
 
@@ -1277,7 +1277,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                                 errorInfo.errorInfo = "此车牌,已经在系统内发行。若有疑问，请关注微信公共号“易行服务”，与客服联系。";
                         }
                         if (order.orderStatus == null) order.orderStatus = OrderStatus.LOCAL;
-                        getView().showErrorDialog(errorInfo.errorInfo);
+                        getView().showError(errorInfo.errorInfo);
                         return;
                     }
                     //根据错误码重置对应的校验状态
@@ -1316,7 +1316,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                     } else if (errorInfo.errorCode == 1) {
                         ApplyCardService.deleteOrderInfo(context, order);
                         getView().showToast(errorInfo.errorInfo);
-                        getView().startActivity(new Intent(context, OrderActivity.class));
+                        getView().launch(new Intent(context, OrderActivity.class));
                         return;
                     }
 
@@ -1365,13 +1365,13 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         // address screen opens with the current, cached or freshly fetched default address.
         if (order.installWay == BatchApplyCardOrderInfo.InstallWay.HOME_SERVICE
                 || !installWays.contains(BatchApplyCardOrderInfo.InstallWay.AGENT_POS)) {
-            getView().startActivityForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", order.address).putExtra("orderInfo", order), 101);
+            getView().launchForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", order.address).putExtra("orderInfo", order), 101);
         } else {
             if (order.address != null) {
-                getView().startActivityForResult(ApplyCardAddressActivity.createIntent(context, order.address, true), 101);
+                getView().launchForResult(ApplyCardAddressActivity.createIntent(context, order.address, true), 101);
             } else {
                 if (defaultAddress != null) {
-                    getView().startActivityForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
+                    getView().launchForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
                 } else {
                     getView().showLoading();
                     ApplyCardService.getDefaultPostAddress(context, new ResponseObjectCallback<InvoiceAndPostInfo>(InvoiceAndPostInfo.class) {
@@ -1391,7 +1391,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                             getView().dismissProgress();
                             if (errorInfo.errorCode == 0) {
                                 defaultAddress = response.address;
-                                getView().startActivityForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
+                                getView().launchForResult(ApplyCardAddressActivity.createIntent(context, defaultAddress, false), 101);
                             } else {
                                 getView().showToast(errorInfo.errorInfo);
                             }
@@ -1498,7 +1498,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         if (order.orderStatus != null && order.orderStatus != OrderStatus.LOCAL) { //已提交的订单不再弹窗选择充值金额
             setRechargeMoney(order.payItem.rechargeMoney);
         } else {
-            getView().showOptions(type, getOptions(type));
+            getView().showOptionSheet(type, getOptions(type));
         }
     }
 

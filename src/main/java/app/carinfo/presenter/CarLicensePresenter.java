@@ -27,7 +27,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 import app.base.BasePresenter2;
-import contract.CarLicenseContract;
+import app.ui.page.CarMsgUploadView;
 import app.http.ResponseObjectCallback;
 import permission.PermissionRequester;
 import constant.IntentExtras;
@@ -47,8 +47,8 @@ import app.ui.view.CarLicenseView;
  * activity request codes and as upload tags passed back to the view, so changing one means
  * checking every use.
  */
-public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implements
-        CarLicenseContract {
+public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implements
+        CarLicenseView {
 
 
     private Bundle bundle;
@@ -266,7 +266,7 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
     public void openPhotoPicker(Context context, String choices, final int requestCode) {
         if (requestCode == 1004) {
 
-            if (choices.equals(CarLicenseContract.PHOTO_OPTIONS[0]) || choices.equals(CarLicenseContract.RETAKE_OPTIONS[0])) {
+            if (choices.equals(CarLicenseView.PHOTO_OPTIONS[0]) || choices.equals(CarLicenseView.RETAKE_OPTIONS[0])) {
 
                 cardApi = VLCardAPI.b();
                 int ret = cardApi.c(context);
@@ -275,7 +275,7 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
                 }
                 PhotoHelper.pickImageWithPermission((Activity) context, 2005);
 
-            } else if (choices.equals(CarLicenseContract.PHOTO_OPTIONS[1]) || choices.equals(CarLicenseContract.RETAKE_OPTIONS[1])) {
+            } else if (choices.equals(CarLicenseView.PHOTO_OPTIONS[1]) || choices.equals(CarLicenseView.RETAKE_OPTIONS[1])) {
 
                 // The permission request reuses the activity's request code. If the permission is
                 // not granted yet, this returns without launching anything.
@@ -297,11 +297,11 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
 
         } else if (requestCode == 1005) {
 
-            if (choices.equals(CarLicenseContract.PHOTO_ACTION_OPTIONS[0]) || choices.equals(CarLicenseContract.RETAKE_ACTION_OPTIONS[0])) {
+            if (choices.equals(CarLicenseView.PHOTO_ACTION_OPTIONS[0]) || choices.equals(CarLicenseView.RETAKE_ACTION_OPTIONS[0])) {
 
                 PhotoHelper.selectImage((Activity) context, 2007);
 
-            } else if (choices.equals(CarLicenseContract.PHOTO_ACTION_OPTIONS[1]) || choices.equals(CarLicenseContract.RETAKE_ACTION_OPTIONS[1])) {
+            } else if (choices.equals(CarLicenseView.PHOTO_ACTION_OPTIONS[1]) || choices.equals(CarLicenseView.RETAKE_ACTION_OPTIONS[1])) {
 
                 if (!PermissionRequester.checkAndRequest((Activity) context, 2006, ApiUrls.PermissionType.CAMERA))
                     return;
@@ -323,7 +323,7 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
 
     @Override
     public void showPhotoDialog(String title, int requestCode, int dialogType) {
-        getView().showPhotoDialog(title, requestCode, dialogType);
+        getView().onColorSelected(title, requestCode, dialogType);
     }
 
     /**
@@ -372,11 +372,11 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
      */
     @Override
     public void openPlateChooser(Context context, String choices) {
-        if (choices.equals(CarLicenseContract.PHOTO_CHOICES[0]) || choices.equals(CarLicenseContract.RETAKE_CHOICES[0])) {
+        if (choices.equals(CarLicenseView.PHOTO_CHOICES[0]) || choices.equals(CarLicenseView.RETAKE_CHOICES[0])) {
 
             PhotoHelper.selectImage((Activity) context, 1005);
 
-        } else if (choices.equals(CarLicenseContract.PHOTO_CHOICES[1]) || choices.equals(CarLicenseContract.RETAKE_CHOICES[1])) {
+        } else if (choices.equals(CarLicenseView.PHOTO_CHOICES[1]) || choices.equals(CarLicenseView.RETAKE_CHOICES[1])) {
 
             if (!PermissionRequester.checkAndRequest((Activity) context, 1004, ApiUrls.PermissionType.CAMERA))
                 return;
@@ -632,7 +632,7 @@ public class CarLicensePresenter extends BasePresenter2<CarLicenseView> implemen
                     // the name it received.
                     if (hashMap != null && hashMap.get(mPhotoFile.getName()) != null) {
 
-                        getView().setPhotoPath(hashMap.get(mPhotoFile.getName
+                        getView().onPhotoPathSet(hashMap.get(mPhotoFile.getName
                                 ()).toString(), requestCode);
                         getView().onPhotoSelected(FileHelper.getUriForFile(context,
                                 mPhotoFile), requestCode);

@@ -30,7 +30,7 @@ public class CleanAccountCardPresenter extends
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] response, Throwable throwable) {
                         if (getView() != null) {
-                            getView().hideLoadingDialog();
+                            getView().hideLoading();
                             getView().showErrorType(5);
                             ToastUtil.showLong(
                                     CleanAccountCardPresenter.this.context,

@@ -34,7 +34,7 @@ public class CleanAccountOrderPresenter extends
                         // Callbacks check for a detached view first, so nothing is shown after the
                         // page is gone.
                         if (getView() != null) {
-                            getView().hideProgress();
+                            getView().hideLoading();
                             ToastUtil.showLong(
                                     CleanAccountOrderPresenter.this.context,
                                     "获取数据失败，请稍后重试！");
@@ -47,7 +47,7 @@ public class CleanAccountOrderPresenter extends
                         if (getView() == null) {
                             return;
                         }
-                        getView().hideProgress();
+                        getView().hideLoading();
                         if (errorInfo.errorCode == 0) {
                             getView().onSubmitSuccess();
                         } else {

@@ -32,7 +32,7 @@ public class CleanAccountPresenter extends BasePresenter2<OrderDetailView>
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] response, Throwable throwable) {
                         if (getView() != null) {
-                            getView().hideProgress();
+                            getView().hideLoading();
                             getView().showMessage("获取数据失败，请稍后重试！");
                         }
                     }
@@ -43,9 +43,9 @@ public class CleanAccountPresenter extends BasePresenter2<OrderDetailView>
                         if (getView() == null) {
                             return;
                         }
-                        getView().hideProgress();
+                        getView().hideLoading();
                         if (errorInfo.errorCode == 0&&result!=null) {
-                            getView().onInfoSubmitted();
+                            getView().onRetry();
                         } else {
                             getView().showMessage(errorInfo.errorInfo);
                         }
@@ -65,7 +65,7 @@ public class CleanAccountPresenter extends BasePresenter2<OrderDetailView>
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] response, Throwable throwable) {
                         if (getView() != null) {
-                            getView().showState(5);
+                            getView().onErrorType(5);
                             getView().showMessage("获取数据失败，请稍后重试！");
                         }
                     }
@@ -80,10 +80,10 @@ public class CleanAccountPresenter extends BasePresenter2<OrderDetailView>
                         if (errorInfo.errorCode == 0 && result!=null) {
                             // The cast assumes the detail is a CleanAccountOrderInfo; any other
                             // OrderInfo subtype throws ClassCastException.
-                            getView().showOrderDetail((CleanAccountOrderInfo) result);
+                            getView().onOrderInfoLoaded((CleanAccountOrderInfo) result);
                         } else {
                             // A server error shows state 1, while a network failure shows state 5.
-                            getView().showState(1);
+                            getView().onErrorType(1);
                             getView().showMessage(errorInfo.errorInfo);
                         }
                     }

@@ -7,7 +7,6 @@ import com.ralvano.etc2mobile.data.entity.LabelReplaceOrderInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.special.model.LabelReplaceApi;
-import com.ralvano.etc2mobile.mvp.special.model.SpecialOrderApi;
 import com.ralvano.etc2mobile.mvp.special.view.impl.SpecialInstallWayActivity;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ public class InstallOrderPresenter extends BasePresenter2<InstallOrderView> impl
         getView().showLoading();
         // Posts params unchanged. Success needs errorCode 0, a non-null map and a "success" entry
         // that is true.
-        SpecialOrderApi.postMapRequest(context, params, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        com.ralvano.etc2mobile.mvp.special.model.OrderApi.postMapRequest(context, params, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Responses can arrive after the view has detached, so every callback checks
@@ -53,7 +52,7 @@ public class InstallOrderPresenter extends BasePresenter2<InstallOrderView> impl
                 if (errorInfo.errorCode == 0 && response != null) {
                     // Expects "success" to hold a Boolean. When it is false, no message is shown.
                     if ((Boolean) response.get("success")) {
-                        getView().onSubmitSuccess();
+                        getView().onCancelSuccess();
                     }
                 } else {
                     getView().showMessage(errorInfo.errorInfo);
@@ -83,7 +82,7 @@ public class InstallOrderPresenter extends BasePresenter2<InstallOrderView> impl
                 }
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
-                    getView().openActivity(SpecialInstallWayActivity.buildIntent(context, response, orderInfo));
+                    getView().launch(SpecialInstallWayActivity.createIntent(context, response, orderInfo));
                 } else {
                     getView().showMessage(errorInfo.errorInfo);
                 }
@@ -116,7 +115,7 @@ public class InstallOrderPresenter extends BasePresenter2<InstallOrderView> impl
                     if (response != null && response.get("success") != null) {
                         if (Boolean.valueOf(response.get("success").toString())) {
                             // On success the app switches to the order list.
-                            getView().switchActivity(new Intent(context, OrderActivity.class), true);
+                            getView().launch(new Intent(context, OrderActivity.class), true);
                         } else {
                             ToastUtil.showLong(context, "操作失败，请稍后重试！");
                         }

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 import app.http.HttpRequestDao;
+import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.ui.view.CarMsgPresenter;
 import app.util.ToastUtil;
@@ -71,7 +72,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
         if (this.installWayConfig != null && this.carMsgInfo != null) {
             initPriceConfig();
         }
-        getView().initViews();
+        getView().resetInstallWay();
     }
 
     /**
@@ -85,7 +86,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
         newIntent.putExtra("type", 0);
         newIntent.putExtra("from", "InstallWay");
         newIntent.putExtra("orderType", "VEHICLE_CHANGE");
-        getView().startPageForResult(newIntent, 102);
+        getView().launchForResult(newIntent, 102);
     }
 
     /**
@@ -211,7 +212,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
             getView().showAddress(showButton, addressLabel, result, false,
                     carMsgInfo.address);
         }
-        getView().showPrice(Integer.parseInt(installWayConfig.priceConfiguration.homeServiceConfig.get("serviceFee")), carMsgInfo.totalMoney, showAgentButton);
+        getView().showPricing(Integer.parseInt(installWayConfig.priceConfiguration.homeServiceConfig.get("serviceFee")), carMsgInfo.totalMoney, showAgentButton);
     }
 
     /**
@@ -226,7 +227,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
             public void onFailure(int statusCode, Header[] headers,
                                   byte[] response, Throwable throwable) {
                 if (getView() != null) {
-                    getView().hideProgress();
+                    getView().hideLoading();
                     ToastUtil.showLong(
                             InstallWayPresenter.this.context,
                             "获取数据失败，请稍后重试！");
@@ -240,14 +241,14 @@ public class InstallWayPresenter extends CarMsgPresenter {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideProgress();
+                getView().hideLoading();
                 // errorInfo is read without a null check.
                 if (errorInfo.errorCode == 0 && result != null) {
                     if (result.orderStatus == OrderStatus.TO_PAY) {
                         // 待支付时获取支付订单
                         getView().showProgress();
-                        k0.c_2 params = new k0.c_2();
-                        params.b("orderNo", result.orderNo);
+                        RequestParams params = new RequestParams();
+                        params.put("orderNo", result.orderNo);
                         // Second request, keyed by the order number returned from the submit.
                         HttpRequestDao.get2(context,
                                 ApiUrls.PAY_ORDER_URL,
@@ -256,7 +257,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers,
                                                           byte[] response, Throwable throwable) {
-                                        getView().hideProgress();
+                                        getView().hideLoading();
                                         getView().showMessage("获取数据失败，请稍后重试！");
                                     }
 
@@ -264,7 +265,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
                                     public void handleResponse(int statusCode, Header[] headers,
                                                                ErrorInfo errorInfo,
                                                                NewBatchApplyCardOrder result) {
-                                        getView().hideProgress();
+                                        getView().hideLoading();
                                         if (errorInfo.errorCode == 0) {
                                             // If any of the three payment fields is missing,
                                             // nothing is stored and no message is shown.
@@ -279,7 +280,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
                                 });
                     } else {
                         // 无需支付，跳转到变更结果页
-                        getView().startPage(new Intent(context, CarMsgChangeResultActivity.class));
+                        getView().launch(new Intent(context, CarMsgChangeResultActivity.class));
                     }
                 } else {
                     getView().showMessage(errorInfo.errorInfo);
@@ -298,7 +299,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
             Intent intent = new Intent(context,
                     PostAddressListActivity.class).putExtra(
                     "addressInfo", carMsgInfo.address);
-            getView().startPageForResult(intent, 101);
+            getView().launchForResult(intent, 101);
         }
     }
 
@@ -321,7 +322,7 @@ public class InstallWayPresenter extends CarMsgPresenter {
             BookResultInfoNew result = (BookResultInfoNew) data.getSerializableExtra("bookResultNew");
             carMsgInfo.bookResultNew = result;
             // 返回预约结果
-            getView().showBookResult(result);
+            getView().showAppointInfo(result);
         }
     }
 

@@ -136,7 +136,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
         getView().showAddress(isOther, addressLabel, addressStatus, order.address != null || order.agentAddress != null, order.address);
         // The configured service fee is always shown. The last flag tells the view whether it
         // applies.
-        getView().showServiceFee(Integer.parseInt(installWayConfig.priceConfiguration.homeServiceConfig.get("serviceFee")), order.totalMoney, isHomeService);
+        getView().updatePriceAndService(Integer.parseInt(installWayConfig.priceConfiguration.homeServiceConfig.get("serviceFee")), order.totalMoney, isHomeService);
 
     }
 
@@ -187,7 +187,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
             prepareConfig();
         }
 
-        getView().showConfig();
+        getView().resetInstallWay();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
         intent.putExtra("orderNo", order.orderNo);
         intent.putExtra("type", 0);
         intent.putExtra("from", "InstallWay");
-        getView().openActivityForResult(intent, 102);
+        getView().launchForResult(intent, 102);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
                             }
                         });
                     } else {
-                        getView().openActivity(new Intent(context, SubmitResultActivity.class).putExtra("specialType", "labelReplace").putExtra("orderInfo", response));
+                        getView().launch(new Intent(context, SubmitResultActivity.class).putExtra("specialType", "labelReplace").putExtra("orderInfo", response));
                     }
                 } else {
                     getView().showMessage(errorInfo.errorInfo);
@@ -277,7 +277,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
         // The address list opens only for the install ways that use order.address. Its result
         // comes back under request code 101.
         if (order.installWay == LabelReplaceOrderInfo.InstallWay.HOME_SERVICE || order.installWay == LabelReplaceOrderInfo.InstallWay.POST) {
-            getView().openActivityForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", order.address), 101);
+            getView().launchForResult(new Intent(context, PostAddressListActivity.class).putExtra("addressInfo", order.address), 101);
         }
     }
 
@@ -293,7 +293,7 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
         } else if (requestCode == 102 && resultCode == 1005) {
             BookResultInfoNew result = (BookResultInfoNew) data.getSerializableExtra("bookResultNew");
             order.bookResultNew = result;
-            getView().showBookResult(result);
+            getView().showAppointInfo(result);
         }
     }
 }

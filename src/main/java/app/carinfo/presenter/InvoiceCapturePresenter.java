@@ -32,7 +32,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
 
     @Override
     public void onBackPressed() {
-        getView().goBack();
+        getView().finishWithResult(android.app.Activity.RESULT_CANCELED);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                 }
                 getView().hideLoading();
                 if (response.errorCode == 0) {
-                    getView().onSubmitSuccess();
+                    getView().navigateToResult();
                 } else {
                     ToastUtil.showLong(mContext, response.errorInfo);
                 }
@@ -174,8 +174,8 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                 getView().hideLoading();
                 if (response.errorCode == 0) {
                     if (data != null && data.get(fileImg.getName()) != null) {
-                        getView().setImageUrl(data.get(fileImg.getName()).toString(), photoType);
-                        getView().showImage(Uri.parse("file://" + fileImg.getAbsolutePath()), photoType);
+                        getView().onImagePathSelected(data.get(fileImg.getName()).toString(), photoType);
+                        getView().onImageUriSelected(Uri.parse("file://" + fileImg.getAbsolutePath()), photoType);
                     } else {
                         getView().showMessage("获取数据失败，请稍后重试！");
                     }

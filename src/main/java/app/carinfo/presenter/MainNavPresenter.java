@@ -18,12 +18,12 @@ public class MainNavPresenter extends BasePresenter2<MainView> implements ListVi
 
     @Override
     public void showEmpty() {
-        getView().openActivity(MainActivity.orderListIntent(context, 0));
+        getView().launch(MainActivity.orderListIntent(context, 0));
     }
 
     @Override
     public void showListError(String orderNo) {
-        getView().openActivity(new Intent(context, OrderLabelReplaceDetailActivity.class).putExtra("orderNo",orderNo));
+        getView().launch(new Intent(context, OrderLabelReplaceDetailActivity.class).putExtra("orderNo",orderNo));
     }
 
     @Override
@@ -35,6 +35,6 @@ public class MainNavPresenter extends BasePresenter2<MainView> implements ListVi
     @Override
     public void hideLoading() {
         // Returns to the home page.
-        getView().openActivity(MainActivity.homePageIntent(context));
+        getView().launch(MainActivity.homePageIntent(context));
     }
 }

@@ -19,11 +19,11 @@ public class MainNavigationPresenter extends BasePresenter2<CleanAccountResultVi
 
     @Override
     public void showEmpty() {
-        getView().startPage(MainActivity.orderListIntent(context, 0));
+        getView().launch(MainActivity.orderListIntent(context, 0));
     }
 
     @Override
     public void hideLoading() {
-        getView().startPage(MainActivity.homePageIntent(context));
+        getView().launch(MainActivity.homePageIntent(context));
     }
 }

@@ -26,14 +26,14 @@ public class OrderResultPresenter extends
         this.orderInfo = info;
         if (this.orderInfo != null) {
             if ((this.orderInfo instanceof CarMsgInfo)) {
-                getView().initViews();
+                getView().onResultUpdated();
             }
         }
     }
 
     @Override
     public void showLoading() {
-        getView().startPage(new Intent(context,
+        getView().launch(new Intent(context,
                 OrderActivity.class));
     }
 
@@ -42,7 +42,7 @@ public class OrderResultPresenter extends
      */
     @Override
     public void hideLoading() {
-        getView().startPage(new Intent(context,
+        getView().launch(new Intent(context,
                 MainActivity.class).putExtra("specialResult", true).putExtra("currentTab", 0));
     }
 }

@@ -66,10 +66,10 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if(uri != null)
 				{
 					getView().showLoading();
-					File file = FileHelper.getFileFromUri(uri,appContext);
+					File file = FileHelper.getFileFromUri(uri,context);
 					if(file == null) {
 						if(getView() != null){
-							getView().dismissLoading();
+							getView().hideLoading();
 							getView().showToast("获取本地图片失败！");
 						}
 						return;
@@ -91,10 +91,10 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if(uri1 != null)
 				{
 					getView().showLoading();
-					File file = FileHelper.getFileFromUri(uri1,appContext);
+					File file = FileHelper.getFileFromUri(uri1,context);
 					if(file == null) {
 						if(getView() != null){
-							getView().dismissLoading();
+							getView().hideLoading();
 							getView().showToast("获取本地图片失败！");
 						}
 						return;
@@ -138,7 +138,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		// Runs on a worker thread. The list is emptied on every run, so results from an earlier
 		// image never mix with this one.
 		itemList.clear();
-		int retCode = cardApi.VLRecognizeBitmapImage(BitmapUtil.decodeUri(uri, appContext));
+		int retCode = cardApi.VLRecognizeBitmapImage(BitmapUtil.decodeUri(uri, context));
 		Message hmsg = handler.obtainMessage();
 		if(retCode == 0)
 		{
@@ -149,7 +149,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				itemList.add(cardApi.VLGetResult(i));
 			}
 			if(itemList.size() != 1){
-				((ModifyVehicleNoView) getView()).showRecognizedItems(itemList);
+				((ModifyVehicleNoView) getView()).onRecognized(itemList);
 			}
 			// The URI and order number travel in the message so the main-thread handler can upload
 			// the same image once recognition ends.
@@ -162,7 +162,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		}
 		else
 		{
-			getView().dismissLoading();
+			getView().hideLoading();
 			bundle = new Bundle();
 			bundle.putParcelable("imagePath_into", uri);
 			bundle.putString("orderNo",orderNo);
@@ -182,11 +182,11 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		// The order is read fresh from ModifyVehicleNoApi on each call, and the server callbacks
 		// below mutate this instance.
 		orderInfo = ModifyVehicleNoApi.getOrderInfo();
-		ModifyVehicleNoApi.submitModifyVehicleOrder(appContext, orderInfo, new ResponseObjectCallback<ModifyVehicleNoOrderInfo>(ModifyVehicleNoOrderInfo.class) {
+		ModifyVehicleNoApi.submitModifyVehicleOrder(context, orderInfo, new ResponseObjectCallback<ModifyVehicleNoOrderInfo>(ModifyVehicleNoOrderInfo.class) {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				if (getView() != null) {
-					getView().dismissLoading();
+					getView().hideLoading();
 					if (orderInfo.orderStatus == null) {
 						orderInfo.orderStatus = OrderStatus.LOCAL;
 					}
@@ -199,12 +199,12 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if (getView() == null) {
 					return;
 				}
-				getView().dismissLoading();
+				getView().hideLoading();
 				// Success needs error code 0 and a response carrying an order status. The local
 				// draft is then deleted and the result screen opened.
 				if (errorInfo.errorCode == 0 && response != null && response.orderStatus != null) {
-					ModifyVehicleNoApi.deleteOrderInfo(appContext, response);
-					getView().startActivity(new Intent(appContext, SubmitResultActivity.class)
+					ModifyVehicleNoApi.deleteOrderInfo(context, response);
+					getView().startActivity(new Intent(context, SubmitResultActivity.class)
 							.putExtra("specialType", "trunkModify").putExtra("orderInfo", response));
 					return;
 				} else {
@@ -230,36 +230,36 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 							if (orderInfo.orderStatus == null) {
 								orderInfo.orderStatus = OrderStatus.LOCAL;
 							}
-							ModifyVehicleNoApi.saveOrderInfo(appContext);
+							ModifyVehicleNoApi.saveOrderInfo(context);
 						} else if (errorInfo.errorCode == 20902) {
 							orderInfo.gbossInfo.gbossCheckStatus.vehicleLicenseCheckCheckStatus = false;
 							if (orderInfo.orderStatus == null) {
 								orderInfo.orderStatus = OrderStatus.LOCAL;
 							}
-							ModifyVehicleNoApi.saveOrderInfo(appContext);
+							ModifyVehicleNoApi.saveOrderInfo(context);
 						} else if (errorInfo.errorCode == 20903) {
 							orderInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = false;
 							orderInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = false;
 							if (orderInfo.orderStatus == null) {
 								orderInfo.orderStatus = OrderStatus.LOCAL;
 							}
-							ModifyVehicleNoApi.saveOrderInfo(appContext);
+							ModifyVehicleNoApi.saveOrderInfo(context);
 						} else if (errorInfo.errorCode == 20904) {
 							orderInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = false;
 							if (orderInfo.orderStatus == null) {
 								orderInfo.orderStatus = OrderStatus.LOCAL;
 							}
-							ModifyVehicleNoApi.saveOrderInfo(appContext);
+							ModifyVehicleNoApi.saveOrderInfo(context);
 						} else if (errorInfo.errorCode == 20905) {
 							orderInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus = false;
 							if (orderInfo.orderStatus == null) {
 								orderInfo.orderStatus = OrderStatus.LOCAL;
 							}
-							ModifyVehicleNoApi.saveOrderInfo(appContext);
+							ModifyVehicleNoApi.saveOrderInfo(context);
 						} else if (errorInfo.errorCode == 1) {
-							ModifyVehicleNoApi.deleteOrderInfo(appContext, orderInfo);
+							ModifyVehicleNoApi.deleteOrderInfo(context, orderInfo);
 							getView().showToast(errorInfo.errorInfo);
-							getView().startActivity(new Intent(appContext, OrderActivity.class));
+							getView().startActivity(new Intent(context, OrderActivity.class));
 							return;
 						}
 						// On every non-success path, an order with no status is marked LOCAL.
@@ -274,7 +274,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if (orderInfo.orderStatus == null) {
 					orderInfo.orderStatus = OrderStatus.LOCAL;
 				}
-				getView().showErrorDialog(errorInfo.errorInfo);
+				getView().showMessage(errorInfo.errorInfo);
 			}
 
 		});
@@ -313,7 +313,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 					return;
 				}
 				//内存空间判断
-				if (StorageUtils.checkSdCardAvailable(appContext)) {
+				if (StorageUtils.checkSdCardAvailable(context)) {
 					return;
 				}
 				if(app.util.PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)){
@@ -328,11 +328,11 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		}
 		else if(requestCode == 1005)
 		{
-			if(orderNo.equals(CarLicenseEditView.PHOTO_CHOICES[0])||orderNo.equals(CarLicenseEditView.RETAKE_CHOICES[0]))
+			if(orderNo.equals(CarLicenseEditView.PHOTO_OPTIONS[0])||orderNo.equals(CarLicenseEditView.RETAKE_OPTIONS[0]))
 			{
 				PhotoHelper.pickImageWithPermission((Activity)context, 2007);
 			}
-			else if(orderNo.equals(CarLicenseEditView.PHOTO_CHOICES[1])||orderNo.equals(CarLicenseEditView.RETAKE_CHOICES[1]))
+			else if(orderNo.equals(CarLicenseEditView.PHOTO_OPTIONS[1])||orderNo.equals(CarLicenseEditView.RETAKE_OPTIONS[1]))
 			{
 				Activity activity = ((Activity)context);
 				//权限判断
@@ -340,7 +340,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 					return;
 				}
 				//内存空间判断
-				if (StorageUtils.checkSdCardAvailable(appContext)) {
+				if (StorageUtils.checkSdCardAvailable(context)) {
 					return;
 				}
 				if(app.util.PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)){
@@ -353,7 +353,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 	}
 	@Override
 	public void showPhotoDialog(String orderNo, int requestCode, int index) {
-		getView().showPhoto(orderNo, requestCode, index);
+		getView().onColorSelected(orderNo, requestCode, index);
 	}
 	/**
 	 * 车牌照片识别的回调函数
@@ -384,7 +384,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				return;
 			}
 			getView().showLoading();
-			File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),appContext);
+			File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),context);
 			if(file == null) {
 				return;
 			}
@@ -422,7 +422,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		  	// Fewer than 3 entries counts as a failed scan. This includes the single placeholder
 		  	// entry.
 		  	if(mlist.size()>=3){
-				((ModifyVehicleNoView) getView()).showRecognizedItems(mlist);
+				((ModifyVehicleNoView) getView()).onRecognized(mlist);
 			}else{
 				getView().showToast("行驶证识别失败，请重新上传清晰的行驶证照片或手动填写车辆信息");
 			}
@@ -441,7 +441,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				return;
 			}
 			getView().showLoading();
-			File file1 = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),appContext);
+			File file1 = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),context);
 			if(file1 != null) {
 				uploadImage(file1,1005, orderNo);
 			}
@@ -451,7 +451,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 			if(data == null){
 				return;
 			}
-			String path = ImageUtils.getFilePath((Activity) appContext,data.getData());
+			String path = ImageUtils.getFilePath((Activity) context,data.getData());
 			if (ChineseTextUtils.isNotBlank(path)) {
 				getView().showLoading();
 				AppConfig.ensureDirs();
@@ -482,11 +482,11 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 	public void fillCarInfo(String plateNo, String plateColor, String vehicleType, String engineNo, String vin) {
 
 		getView().showLoading();
-		ModifyVehicleNoApi.checkVehicleLicenseNew(appContext, plateNo, plateColor, vehicleType, engineNo, vin, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
+		ModifyVehicleNoApi.checkVehicleLicenseNew(context, plateNo, plateColor, vehicleType, engineNo, vin, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				if (getView() != null) {
-					getView().dismissLoading();
+					getView().hideLoading();
 					getView().showToast("获取数据失败，请稍后重试！");
 				}
 			}
@@ -497,13 +497,13 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if (getView() == null) {
 					return;
 				}
-				getView().dismissLoading();
+				getView().hideLoading();
 				// The vehicle is verified only when the success field is the string "true". A null
 				// response or null field is reported as a data failure.
 				if (errorInfo.errorCode == 0 ) {
 					if(response != null && response.getSuccess() != null) {
 						if (response.getSuccess().equals("true")){
-							getView().onVehicleVerified(true);
+							getView().onCheckResult(true);
 						} else {
 							getView().showToast("行驶证校验失败！");
 						}
@@ -528,7 +528,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 						getView().showToast(errorInfo.errorInfo);
 						return;
 					}
-					getView().showErrorDialog(errorInfo.errorInfo);
+					getView().showMessage(errorInfo.errorInfo);
 				}
 			}
 		});
@@ -539,11 +539,11 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 	 */
 
 	public void uploadImage(File file, final int flag, String orderNo){
-		ModifyVehicleNoApi.uploadImageFile(appContext, file, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
+		ModifyVehicleNoApi.uploadImageFile(context, file, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 				if (getView() != null) {
-					getView().dismissLoading();
+					getView().hideLoading();
 					getView().showToast("获取数据失败，请稍后重试！");
 				}
 			}
@@ -554,14 +554,14 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if (getView() == null) {
 					return;
 				}
-				getView().dismissLoading();
+				getView().hideLoading();
 				if (errorInfo.errorCode == 0 ) {
 					// The server's map is keyed by the uploaded file's name. Its value goes to the
 					// view with flag, so the caller's slot of 1004 or 1005 is echoed back.
 					if (response != null && response.get(file.getName()) != null) {
-						getView().onImageUploaded(response.get(file.getName()).toString(), flag);
-						Uri uri = FileHelper.getUriForFile(appContext,file);
-						getView().showImagePreview(uri,flag);
+						getView().onPhotoPathSelected(response.get(file.getName()).toString(), flag);
+						Uri uri = FileHelper.getUriForFile(context,file);
+						getView().onPhotoSelected(uri,flag);
 					}else{
 						getView().showToast("获取数据失败，请稍后重试！");
 					}

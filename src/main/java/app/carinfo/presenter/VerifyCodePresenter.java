@@ -68,7 +68,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
         RequestParams params = new RequestParams();
         if (CardUtils.isValidPhone(phoneNumber)) {
             params.put("mobileNo", DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(), phoneNumber));
@@ -87,7 +87,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 getView().showStatus(true, "重新获取验证码");
                 getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
             }
@@ -97,7 +97,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 if (response.errorCode == 0) {
                     codeTimer.start();
                 } else {
@@ -114,7 +114,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
 
         HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.SEND_VERIFY_CODE);
         Map<String, Object> dataMap = new LinkedHashMap<>();
@@ -133,7 +133,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             params.put("signature", signText);
         } catch (Exception e) {
             e.printStackTrace();
-            getView().hideLoadingDialog();
+            getView().hideLoading();
             getView().onVerifyResult(false, "参数签名失败！");
             return;
         }
@@ -146,7 +146,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 if (statusCode == 0) {
                     codeTimer.start();
                 } else {
@@ -163,7 +163,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
 
         RequestParams params = new RequestParams();
         if (CardUtils.isValidPhone(phoneNumber)) {
@@ -185,7 +185,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
             }
 
@@ -194,7 +194,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 if (response.errorCode == 0) {
                     getView().onVerifyResult(true, data.get("messagetokenId").toString());
                 } else if (response.errorCode == 4004) {
@@ -214,7 +214,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
 
         HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.CHECK_VERIFY_CODE);
         Map<String, Object> dataMap = new LinkedHashMap<>();
@@ -234,7 +234,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
             params.put("signature", signText);
         } catch (Exception e) {
             e.printStackTrace();
-            getView().hideLoadingDialog();
+            getView().hideLoading();
             getView().onVerifyResult(false, "参数签名失败！");
             return;
         }
@@ -247,7 +247,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 if (statusCode == 0) {
                     getView().onVerifyResult(true, payload.optString("token", ""));
                 } else {

@@ -61,7 +61,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
         RequestParams requestParams = new RequestParams();
         // An invalid number is not rejected. The request is sent without mobileNo.
         if (CardUtils.isValidPhone(mobileNo)) {
@@ -72,7 +72,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() != null) {
-                    getView().hideLoadingDialog();
+                    getView().hideLoading();
                     getView().showStatus(true, "重新获取验证码");
                     getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
@@ -83,7 +83,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
                     // The countdown starts only after the server accepts the request. On any
                     // error, resend is enabled again immediately.
@@ -115,7 +115,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
-        getView().showLoadingDialog();
+        getView().showLoading();
         RequestParams requestParams = new RequestParams();
         if (CardUtils.isValidPhone(mobileNo)) {
             requestParams.put("mobileNo", DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(), mobileNo));
@@ -125,7 +125,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() != null) {
-                    getView().hideLoadingDialog();
+                    getView().hideLoading();
                     getView().onVerifyResult(false, "获取数据失败，请稍后重试！");
                 }
             }
@@ -135,7 +135,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
                 if (getView() == null) {
                     return;
                 }
-                getView().hideLoadingDialog();
+                getView().hideLoading();
                 switch (errorInfo.errorCode) {
                     case 0: // 验证码正确
                         // On success, the message argument carries the response's messagetokenId,

@@ -38,7 +38,7 @@ import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 import permission.AppLog;
-import app.ui.view.OrderView;
+import ui.order.OrderView;
 import app.base.BasePresenter2;
 
 import org.apache.http.Header;
@@ -111,9 +111,9 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             LxLog.error("读标签基本信息和随机数失败======errorCode======" + errorCode);
             if (getView() != null){
                 if (serviceResult1.getServiceCode() == 43656){
-                    getView().setProgress(4);
+                    getView().showResult(4);
                 }else {
-                    getView().setProgress(3);
+                    getView().showResult(3);
                 }
             }
         }
@@ -141,9 +141,9 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             LxLog.error("读标签基本信息和随机数失败======errorCode======" + errorCode);
             if (getView() != null){
                 if (errorCode == 43656){
-                    getView().setProgress(4);
+                    getView().showResult(4);
                 }else {
-                    getView().setProgress(3);
+                    getView().showResult(3);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         // separate case for 43656.
         if (serviceResult.getServiceCode() != 43520) {
             LxLog.error("--------读obu基本信息失败-------");
-            getView().setProgress(3);
+            getView().showResult(3);
             return;
         }else {
             byte[] obuInfo = (byte[]) serviceResult.getServiceObject();
@@ -277,7 +277,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                     if (retryCount < 3) {
                         fetchVehicleWriteData(posTsn, labelNo, obuRandomForMac);
                     } else {
-                        getView().setProgress(3);
+                        getView().showResult(3);
 
                         retryCount = 0;
                     }
@@ -304,7 +304,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                 if (retryCount < 3) {
                     fetchVehicleWriteData( posTsn, labelNo, obuRandomForMac);
                 } else {
-                    getView().setProgress(3);
+                    getView().showResult(3);
                     retryCount = 0;
                 }
                 LxLog.error("volvoRetryThreeTimes===" + retryCount);
@@ -349,9 +349,9 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         } else {
             LxLog.error("---------------获取车辆信息密文 失败-----------errorCode=" + errorCode);
             if (errorCode == 43656) {
-                getView().setProgress(4);
+                getView().showResult(4);
             } else {
-                getView().setProgress(3);
+                getView().showResult(3);
             }
         }
     }
@@ -366,7 +366,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             // If either byte array is missing, the run shows progress 3 and stops without a retry.
             if (vehicleInfoOfEncrypt == null || obuRandomForMac == null) {
                 LxLog.error("---------------获取车辆信息密文 -----------------vehicleInfoOfEncrypt or obuRandomForMac is null");
-                getView().setProgress(3);
+                getView().showResult(3);
             } else {
                 submitWriteVehicleInfo(vehicleInfoOfEncrypt, obuRandomForMac);
                 LxLog.error("---------------获取车辆信息密文 success-----------");
@@ -374,9 +374,9 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         } else {
             LxLog.error("---------------获取车辆信息密文 失败-----------errorCode=" + errorCode);
             if (errorCode == 43656) {
-                getView().setProgress(4);
+                getView().showResult(4);
             } else {
-                getView().setProgress(3);
+                getView().showResult(3);
             }
 
         }
@@ -411,12 +411,12 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             // 37635 ends the run at once with progress 2 and reports the result, without any
             // retry.
             if (37635 == errorCode) {
-                getView().setProgress(2);
+                getView().showResult(2);
                 setSubmitEnabled(true);
                 return;
             }
             if (errorCode == 43656) {
-                getView().setProgress(4);
+                getView().showResult(4);
                 return;
             }
             ++retryCount;
@@ -426,7 +426,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                 showNoOrders();
             } else {
                 retryCount = 0;
-                getView().setProgress(2);
+                getView().showResult(2);
                 setSubmitEnabled(true);
             }
             LxLog.error("volvoRetryThreeTimes===" + retryCount);
@@ -460,12 +460,12 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         } else {
             LxLog.error("---------------写系统信息 fail-----------errorCode=" + errorCode);
             if (37635 == errorCode) {
-                getView().setProgress(2);
+                getView().showResult(2);
                 setSubmitEnabled(true);
                 return;
             }
             if (errorCode == 43656) {
-                getView().setProgress(4);
+                getView().showResult(4);
                 return;
             }
             ++retryCount;
@@ -474,7 +474,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                 // skips the vehicle write.
                 showNoOrders();
             } else {
-                getView().setProgress(2);
+                getView().showResult(2);
                 setSubmitEnabled(true);
                 retryCount = 0;
             }
@@ -837,8 +837,8 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                     } else {
                         retryCount = 0;
                         // Both progress states are set, 3 first and then 6.
-                        getView().setProgress(3);
-                        getView().setProgress(6);
+                        getView().showResult(3);
+                        getView().showResult(6);
                     }
                 } else {
                     // "SUCCESS" with a true result clears the input, and with a false result shows
@@ -851,12 +851,12 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                             getView().clearInput();
                         } else {
                             getView().showError(errorInfo.errorInfo);
-                            getView().setProgress(6);
+                            getView().showResult(6);
                         }
                     } else {
                         if (!writeDeviceResultSubmit.result) {
                             getView().showError(context.getResources().getString(R.string.volvo_obu_result_failure));
-                            getView().setProgress(6);
+                            getView().showResult(6);
                             return;
                         }
                     }

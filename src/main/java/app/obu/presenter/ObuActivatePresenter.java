@@ -150,13 +150,13 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
             // Code 37635 and any unlisted code both report the result, which is false unless
             // activated was already set. Code 43656 only sets progress 4 and reports nothing.
             if (37635 == error) {
-                getView().setProgress(2);
+                getView().showResult(2);
                 submitActivateResult(true);
             } else if (error == 43656) {
-                getView().setProgress(4);
+                getView().showResult(4);
             } else {
                 //激活失败--激活结果上报
-                getView().setProgress(2);
+                getView().showResult(2);
                 submitActivateResult(true);
                 retryCount = 0;
                 LxLog.error("obuRetryThreeTimes===" + retryCount);
@@ -178,15 +178,15 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
             } else {
                 LxLog.error("---------------读取Obu随机数 -----------------" + "vehicleInfoOfEncrypt or obuRandomForMac is null");
                 // 返回界面；更新UI
-                getView().setProgress(3);
+                getView().showResult(3);
             }
         } else {
             activating = false;
             if (getView() != null) {
                 if (serviceResult.getServiceCode() == 43656) {
-                    getView().setProgress(4);
+                    getView().showResult(4);
                 } else {
-                    getView().setProgress(3);
+                    getView().showResult(3);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
                         retryCount = 0;
                         if (pblsuccess) {
                             // 返回界面；更新UI
-                            getView().setProgress(1);
+                            getView().showResult(1);
                         } else {
                             getView().showError(context.getResources().getString(R.string.volvo_obu_result_failure));
                         }
@@ -254,7 +254,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
                         submitActivateResult(postActivateResult);
                     } else {
                         retryCount = 0;
-                        getView().setProgress(3);
+                        getView().showResult(3);
                     }
                 }
                 LxLog.error("obuRetryThreeTimes===" + retryCount);

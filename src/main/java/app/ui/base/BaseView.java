@@ -27,6 +27,8 @@ public interface BaseView {
 
     void startActivity(Intent intent);
 
+    void startPage(Intent intent);
+
     void launchActivityForResult(Intent intent, int requestCode);
 
     void setResultAndFinish(int resultCode, Intent intent);
@@ -46,6 +48,8 @@ public interface BaseView {
     void showProgress(String msg, boolean cancelable);
 
     void dismissProgress();
+
+    void showProgressDialog(String msg, boolean cancelable);
 
     void showAlertDialog(String title, String message, boolean backTouchable, String positiveText,
                          DialogInterface.OnClickListener positiveListener, String negativeText,

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * V fixes which app.ui.base.BaseView subtype bindView accepts for this view.
  */
-public interface BaseView<V extends app.ui.base.BaseView> {
+public interface BaseView<V extends app.ui.base.BaseView> extends presenter.MvpPresenter {
     void bindView(V view, Context context);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);

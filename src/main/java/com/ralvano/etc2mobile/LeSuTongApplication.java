@@ -17,7 +17,6 @@ import app.config.AppInitializer;
 import app.session.AppSession;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 import app.util.LxLog;
 import app.util.NetworkUtils;
@@ -56,18 +55,6 @@ public class LeSuTongApplication extends MultiDexApplication {
 
     public static Context d() {
         return appContext;
-    }
-
-    /**
-     * An id made once per installation and kept in the preferences.
-     */
-    public static String getDeviceId() {
-        String deviceId = PrefsHelper.getStringOrDefault("deviceId", "");
-        if (deviceId.isEmpty()) {
-            deviceId = UUID.randomUUID().toString().replace("-", "");
-            PrefsHelper.putString("deviceId", deviceId);
-        }
-        return deviceId;
     }
 
     public static String getChannel() {

@@ -63,6 +63,39 @@ public class VLCardAPI {
 	 */
 	private int initResult = -10;
 
+	/**
+	 * The version under the name some callers read.
+	 */
+	public String a = version;
+
+	/**
+	 * getInstance, init and release under the names their callers use (a()/a(Context)/c() in
+	 * some screens, b()/c(Context)/d() in others).
+	 */
+	public static VLCardAPI a() {
+		return getInstance();
+	}
+
+	public static VLCardAPI b() {
+		return getInstance();
+	}
+
+	public int a(Context context) {
+		return init(context);
+	}
+
+	public int c(Context context) {
+		return init(context);
+	}
+
+	public void c() {
+		release();
+	}
+
+	public void d() {
+		release();
+	}
+
 	public static VLCardAPI getInstance() {
 		synchronized (VLCardAPI.class) {
 			if (instance == null) {

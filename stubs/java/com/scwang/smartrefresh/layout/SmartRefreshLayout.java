@@ -127,7 +127,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadMore(int delayed) {
-        postDelayed(() -> loading = false, delayed);
+        int shown = footer instanceof ClassicsFooter ? ((ClassicsFooter) footer).getFinishDuration() : 0;
+        postDelayed(() -> loading = false, delayed + shown);
         return this;
     }
 

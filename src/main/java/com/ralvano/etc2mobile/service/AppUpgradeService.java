@@ -134,7 +134,7 @@ public class AppUpgradeService extends Service {
         showStartNotification();
         String Url = AppConfig.debugEnabled ?
                 "https://uat.example/svipcarduat/basic/appVersion/downloadLastHB"
-                : "http://cdn.example/etc-rest/service/v3/downloadLast?city_type=3&downJump=true";
+                : AppConfig.restServiceUrl + "/v3/downloadLast?city_type=3&downJump=true";
 
         ApkDownloader.download(apkFile, Url,
                 new DownloadListener() {

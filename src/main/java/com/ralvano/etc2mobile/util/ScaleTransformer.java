@@ -1,8 +1,8 @@
 package com.ralvano.etc2mobile.util;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.CardView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.cardview.widget.CardView;
 import android.util.TypedValue;
 import android.view.View;
 

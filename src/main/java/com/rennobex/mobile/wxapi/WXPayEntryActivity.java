@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.util.LogUtil;
-import com.ralvano.etc2mobile.util.PreferenceUtil;
+import app.util.SharedPrefsUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -21,7 +21,7 @@ public class WXPayEntryActivity extends Activity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appId = PreferenceUtil.getString(this, "wxPayAppId");
+        appId = SharedPrefsUtils.getString2(this, "wxPayAppId");
         LogUtil.debug("dev_user", "appid - " + appId);
         if (!TextUtils.isEmpty(appId)) {
             api = WXAPIFactory.createWXAPI(this, appId);
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements
 	    LogUtil.debug("dev_user", "appid - " + appId);
 		if (!TextUtils.isEmpty(appId)) {
 		    sendPayResult(resp.errCode, resp.errStr);
-		    PreferenceUtil.putString(LeSuTongApplication.getInstance(), "wxPayAppId", "");
+		    SharedPrefsUtils.putString(LeSuTongApplication.getInstance(), "wxPayAppId", "");
 		} else {
 		    sendPayResultSdk(String.valueOf(resp.errCode), resp.errStr);
 		}

@@ -189,6 +189,7 @@ public enum BleEngine {
         @Override
         public void run() {
             if (!isConnected) {
+                tryBleDisconnected();
                 finishConnect(new ServiceResult(SmartCardConstants.READ_CARD_TIMEOUT));
             }
         }
@@ -280,6 +281,9 @@ public enum BleEngine {
             }
             isConnected = true;
             terminalStatus(SmartCardConstants.TERMINAL_STATUS_RECOGNIZED);
+        } else {
+            // A device that does not say who it is is not the reader.
+            tryBleDisconnected();
         }
         finishConnect(result);
         reportStatistics();

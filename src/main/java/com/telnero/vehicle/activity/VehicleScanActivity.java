@@ -136,7 +136,7 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
                     } else {
                         detectCode = 10;
                     }
-                    HashMap retMap = LicenseUtil.buildResultMap(retCode, detectCode, mode, "", vlApi);
+                    HashMap retMap = LicenseUtil.buildRecognitionResult(retCode, detectCode, mode, "", vlApi);
                     String customPath = "";
                     String YImgPath = "";
                     // 拿到用户设置的自定义路径
@@ -146,11 +146,11 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
                     // returned as empty strings.
                     if (customFile.exists() && customFile.isDirectory()) {
                         String fileName = "Vehicle";
-                        customPath += ImageUtil.createFileName(fileName);
+                        customPath += ImageUtil.buildImageFileName(fileName);
                         // 保存裁切后的图片
-                        new ImageUtil().saveCroppedImage(data, customPath, scanTop / (double) screenHeight);
+                        new ImageUtil().cropAndSaveImage(data, customPath, scanTop / (double) screenHeight);
                         // 保存预览的Y图
-                        YImgPath = new ImageUtil().saveYImage(data, LicenseMessages.imageDir, "Vehicle_Y");
+                        YImgPath = new ImageUtil().saveBytesToFile(data, LicenseMessages.imageDir, "Vehicle_Y");
                     } else {
                         customPath = "";
                         YImgPath = "";
@@ -290,7 +290,7 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
         titleLayout.setLayoutParams(params);
 
         // 调整rectView的上边距
-        double rate = screenWidth / (double) DisplayUtil.getScreenHeight(this);
+        double rate = screenWidth / (double) DisplayUtil.getRealScreenHeight(this);
         int rectTopMar;
         // A ratio of exactly 0.5 (for example 1080x2160) gets 45 dp. Taller screens get 65 dp and
         // wider ones get 25 dp.
@@ -363,7 +363,7 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
         });
 
         // 不显示授权时间时隐藏提示
-        if (!LicenseMessages.showEndTimeTip) {
+        if (!LicenseMessages.enabled) {
             licTipText.setVisibility(View.GONE);
         }
     }
@@ -525,7 +525,7 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
         vlApi = VLCardAPI.getInstance();
         vlApi.init(this);
         // Runs before the init result is read.
-        LicenseUtil.checkLicense(this, vlApi);
+        LicenseUtil.saveLicenseInfo(this, vlApi);
         int initCode = vlApi.getInitResult();
         if (initCode != 0) {
             tipText.setText(String.format("OCR核心激活失败 ------ %d\r\n错误信息：%s", initCode, LicenseMessages.getErrorMessage(initCode)));
@@ -536,6 +536,6 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
             detectEnabled = true;
         }
         Log.i("shine_fire", "vlApi.VLGetEndTime() : " + vlApi.VLGetEndTime());
-        licTipText.setText(LicenseUtil.getEndTimeTip(vlApi.VLGetEndTime(), 30));
+        licTipText.setText(LicenseUtil.getExpireHint(vlApi.VLGetEndTime(), 30));
     }
 }

@@ -41,7 +41,7 @@ public class VehicleSysCameraActivity extends Activity {
         //获取识别核心实例
         vlApi = VLCardAPI.getInstance();
         int retCode = vlApi.getInitResult();
-        LicenseUtil.checkLicense(this,vlApi);
+        LicenseUtil.saveLicenseInfo(this,vlApi);
         //判断是否授权成功
         if (retCode == 0) {
             String sdCard = LicenseMessages.imageDir;
@@ -50,7 +50,7 @@ public class VehicleSysCameraActivity extends Activity {
             // shown instead of opening the camera.
             if (ket.exists() && ket.isDirectory()) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                imagePath = sdCard + ImageUtil.createFileName("VL");
+                imagePath = sdCard + ImageUtil.buildImageFileName("VL");
 
                 Uri uri;
                 File pic = new File(imagePath);
@@ -108,7 +108,7 @@ public class VehicleSysCameraActivity extends Activity {
                         detectCode = 9;
                         retCode = vlApi.VLRecognizeDPImageFile(imagePath);
                     }
-                    final HashMap retMap = LicenseUtil.buildResultMap(retCode,detectCode,recognizeType,"",vlApi);
+                    final HashMap retMap = LicenseUtil.buildRecognitionResult(retCode,detectCode,recognizeType,"",vlApi);
                     final int code = retCode;
                     runOnUiThread(new Runnable() {
                         @Override

@@ -16,7 +16,7 @@ import app.util.DensityUtil2;
 
 /**
  * Dims everything outside a scan frame whose height is its width / 0.6818, draws cyan corner
- * marks, and draws white edges for the sides flagged by updateEdgeFlags.
+ * marks, and draws white edges for the sides flagged by drawLines.
  */
 public class VehicleScanRectView extends View{
 
@@ -45,7 +45,7 @@ public class VehicleScanRectView extends View{
      * getHeight() must be non-zero, so the view must be laid out first, or the integer division
      * throws.
      */
-    public void updateEdgeFlags(int previewWidth, int previewHeight, int[] leftPosXY, int[] rightTopBounds) {
+    public void drawLines(int previewWidth, int previewHeight, int[] leftPosXY, int[] rightTopBounds) {
         int hMargin=(int) (previewWidth*0.08);
         int x1 = hMargin;
         int x2 = previewWidth - x1;
@@ -93,7 +93,7 @@ public class VehicleScanRectView extends View{
         int width = getWidth();
         int height = getHeight();
 
-        // Keep this geometry in step with updateEdgeFlags. For example, width 1080 gives margin
+        // Keep this geometry in step with drawLines. For example, width 1080 gives margin
         // 86, x1 86, x2 994, width 908 and height 1331.
         int hMargin=(int) (width*0.08);
         int x1 = hMargin;
@@ -142,7 +142,7 @@ public class VehicleScanRectView extends View{
             canvas.drawLine(x1-lineWidth/2+lineLength,y2,x2+lineWidth/2-lineLength,y2,linePaint);
         }
 
-        // Redraws every 200 ms. This is the only way flag changes from updateEdgeFlags appear,
+        // Redraws every 200 ms. This is the only way flag changes from drawLines appear,
         // because that method does not invalidate.
         postInvalidateDelayed(200);
     }

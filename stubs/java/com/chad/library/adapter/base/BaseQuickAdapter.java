@@ -80,6 +80,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(mData.size() - 1);
     }
 
+    public void addData(java.util.Collection<? extends T> items) {
+        int start = mData.size();
+        mData.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);

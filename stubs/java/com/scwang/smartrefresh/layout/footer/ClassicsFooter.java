@@ -10,6 +10,8 @@ import app.transition.TransitionMode;
 
 public class ClassicsFooter extends TextView {
 
+    private int finishDuration;
+
     public ClassicsFooter(Context context) {
         this(context, null);
     }
@@ -17,6 +19,16 @@ public class ClassicsFooter extends TextView {
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
+    }
+
+    /** How long (ms) the footer keeps showing that loading finished. */
+    public ClassicsFooter setFinishDuration(int finishDuration) {
+        this.finishDuration = finishDuration;
+        return this;
+    }
+
+    public int getFinishDuration() {
+        return finishDuration;
     }
 
     public ClassicsFooter setSpinnerStyle(TransitionMode style) {

@@ -286,6 +286,10 @@ public class JsonObject extends ParcelMap<String, Object> {
         return defaultValue;
     }
 
+    public String getString(String key, String defaultValue) {
+        return optString(key, defaultValue);
+    }
+
     public String optStringEnum(Enum key, String defaultValue) {
         return optString(key.name(), defaultValue);
     }

@@ -36,4 +36,9 @@ public class ApplyCardConfigInfo implements Serializable {
      * 人脸和手机验证
      */
     public boolean faceMobileCheck;
+
+    /**
+     * 身份证验证
+     */
+    public boolean identityCardCheck;
 }

@@ -1,5 +1,8 @@
 package com.ralvano.etc2mobile.data.entity;
 
+import android.content.Context;
+import android.os.Build;
+
 /**
  * Unlike the other entities, this class is not Serializable.
  */
@@ -17,4 +20,24 @@ public class DeviceInfo {
     public String oSVersion;// 操作系统版本
 
     public String appVersion;// app版本号
+
+    public DeviceInfo() {
+    }
+
+    /**
+     * The running device, as the liveness check reports it.
+     */
+    public DeviceInfo(Context context) {
+        device = Build.MODEL;
+        brand = Build.BRAND;
+        oS = "Android";
+        oSVersion = Build.VERSION.RELEASE;
+    }
+
+    /**
+     * The client type the liveness check sends: the operating system.
+     */
+    public String getClientType() {
+        return oS;
+    }
 }

@@ -66,7 +66,7 @@ public class ActivityApplyBankCard_ICBC extends MultiActivity {
                 }
 
                 // A missing data key yields "", which renders an empty page.
-                String data = result.optKeyString(ResponseKey.data, "");
+                String data = result.optStringEnum(ResponseKey.data, "");
                 webView.loadHtmlData("about:blank", data, "text/html", "UTF-8", null);
             }
         });

@@ -203,7 +203,7 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
                 ToastUtil.showLoading(getActivity());
                 ApplyCardService.initConfigInfo(getActivity(), order, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
                     @Override
-                    public void onRequestFailed(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                         ToastUtil.dismissLoading();
                         ToastUtil.show(getActivity(), "获取数据失败，请稍后重试！");
                     }

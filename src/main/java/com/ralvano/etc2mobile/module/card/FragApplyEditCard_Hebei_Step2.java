@@ -224,8 +224,8 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         contentView.findViewOfType(R.id.view_car_color, TextView.class).setText(codeToBodyColor.optString(vInfo.color, ""));
         // 车牌颜色
         if (vInfo.vehicleColor == null) vInfo.vehicleColor = VehicleInfo.VehicleColor.BLUE;
-        String plateColor = plateColorToName.getString(vInfo.vehicleColor, "");
-        int iconResId = plateColorToIcon.getInt(plateColor, 0);
+        String plateColor = plateColorToName.optStringEnum(vInfo.vehicleColor, "");
+        int iconResId = plateColorToIcon.optInt(plateColor, 0);
         contentView.findViewOfType(R.id.view_license_plate_color, TextView.class).setText(plateColor);
         contentView.findViewOfType(R.id.img_license_plate_color, ImageView.class).setImageResource(iconResId);
 
@@ -288,21 +288,21 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         vehicleInfo.vehicleLicense.vehLimitManned = mannedLimit;
         vehicleInfo.vehicleLicense.approvedCapacity = VehicleLicenseInfo.ApprovedCapacity.SEAT7;
         // Keys missing from resultJson fall back to "" here and to false for the check statuses.
-        vehicleInfo.brandCode = resultJson.getString(VehicleLicenseKey.brandCode, "");
-        vehicleInfo.vehicleLicense.typeOfVehicle = resultJson.getString(VehicleLicenseKey.typeOfVehicle, "");
-        vehicleInfo.vehicleLicense.addressOfOwner = resultJson.getString(VehicleLicenseKey.addressOfOwner, "");
-        vehicleInfo.vehicleLicense.engineNo = resultJson.getString(VehicleLicenseKey.engineNo, "");
-        vehicleInfo.vehicleLicense.registerDate = resultJson.getString(VehicleLicenseKey.regiDate, "");
-        vehicleInfo.vehicleLicense.issueDate = resultJson.getString(VehicleLicenseKey.issueDate, "");
-        vehicleInfo.vehicleLicense.useType = resultJson.getString(VehicleLicenseKey.useType, "");
+        vehicleInfo.brandCode = resultJson.optStringEnum(VehicleLicenseKey.brandCode, "");
+        vehicleInfo.vehicleLicense.typeOfVehicle = resultJson.optStringEnum(VehicleLicenseKey.typeOfVehicle, "");
+        vehicleInfo.vehicleLicense.addressOfOwner = resultJson.optStringEnum(VehicleLicenseKey.addressOfOwner, "");
+        vehicleInfo.vehicleLicense.engineNo = resultJson.optStringEnum(VehicleLicenseKey.engineNo, "");
+        vehicleInfo.vehicleLicense.registerDate = resultJson.optStringEnum(VehicleLicenseKey.regiDate, "");
+        vehicleInfo.vehicleLicense.issueDate = resultJson.optStringEnum(VehicleLicenseKey.issueDate, "");
+        vehicleInfo.vehicleLicense.useType = resultJson.optStringEnum(VehicleLicenseKey.useType, "");
         vehicleInfo.vehicleLicense.useType = "3";
         vehicleInfo.vehicleLicense.vehicleOwnerType = VehicleLicenseInfo.OwnerType.PERSONAL;
 
         vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
         GbossInfo gbossInfo = batchOrder.applyCardInfo.gbossInfo;
 
-        gbossInfo.gbossCheckStatus.vehicleLicenseRecognitionCheckStatus = resultJson.getBoolean(CheckStatusKey.vehicleLicenseRecognitionCheckStatus, false);
-        gbossInfo.gbossCheckStatus.vehicleLicenseCheckCheckStatus = resultJson.getBoolean(CheckStatusKey.vehicleLicenseCheckCheckStatus, false);
+        gbossInfo.gbossCheckStatus.vehicleLicenseRecognitionCheckStatus = resultJson.optBooleanEnum(CheckStatusKey.vehicleLicenseRecognitionCheckStatus, false);
+        gbossInfo.gbossCheckStatus.vehicleLicenseCheckCheckStatus = resultJson.optBooleanEnum(CheckStatusKey.vehicleLicenseCheckCheckStatus, false);
         // Switch statuses are copied from the config as it stands at save time.
         gbossInfo.gbossSwitchStatus.vehicleLicenseRecognitionSwitchStatus = ApplyCardService.getConfigInfo().vehicleLicenseRecognition;
         gbossInfo.gbossSwitchStatus.vehicleLicenseCheckSwitchStatus = ApplyCardService.getConfigInfo().vehicleLicenseCheck;
@@ -413,17 +413,17 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
         String reverseLicense = (String) reverseImage.getTag(2130706433);
 
         String plateColorName = contentView.findViewOfType(R.id.view_license_plate_color, TextView.class).getText().toString();
-        VehicleInfo.VehicleColor plateColor = plateColorToEnum.get(plateColorName, null);
-        int plateNoLength = plateColorToLength.get(plateColorName, -1);
+        VehicleInfo.VehicleColor plateColor = plateColorToEnum.optObject(plateColorName, null);
+        int plateNoLength = plateColorToLength.optInt(plateColorName, -1);
 
         String plateNumber = contentView.findViewOfType(R.id.view_car_no, TextView.class).getText().toString().toUpperCase();
-        String carNoType = colorToCode.getString(plateColor, "");
+        String carNoType = colorToCode.optStringEnum(plateColor, "");
 
         String vehicleOwner = contentView.findViewOfType(R.id.view_car_user, TextView.class).getText().toString();
         String vin = contentView.findViewOfType(R.id.view_car_vin, TextView.class).getText().toString();
         String vlength = contentView.findViewOfType(R.id.view_car_length, TextView.class).getText().toString();
         String plateColorCode = contentView.findViewOfType(R.id.view_car_color, TextView.class).getText().toString();
-        String carColor = bodyColorToCode.get(plateColorCode, "");
+        String carColor = bodyColorToCode.optString(plateColorCode, "");
         String mannedLimit = contentView.findViewOfType(R.id.view_user_count, EditText.class).getText().toString();
         VehicleLicenseInfo.ApprovedCapacity approvedCapacity = VehicleLicenseInfo.ApprovedCapacity.SEAT7;
         // Checks run in this order, and the first failure shows a message and stops without any
@@ -523,7 +523,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                     // This local shadows the field resultJson. Only a "success" value equal to
                     // "true", ignoring case, counts as passing. Any other payload shows an alert
                     // and stays on this step.
-                    JsonObject resultJson = data.getJsonObject(ResponseKey.data, new JsonObject());
+                    JsonObject resultJson = data.optJsonObjectEnum(ResponseKey.data, new JsonObject());
                     String result = resultJson.optString("success", "");
                     if (result.equalsIgnoreCase("true")) {
                         // 校验成功
@@ -596,7 +596,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                     } else if (code == 2) {
                         Glide.with(getActivity())
                                 .load(tUri)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(reverseImage);
                         reverseImage.setTag(2130706433, i);
                     }
@@ -636,7 +636,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                 // Names come from plateColorToEnum and icons from plateColorToIcon, paired by
                 // position. Both maps must list the colours in the same order, or a name shows
                 // with the wrong icon.
-                items = plateColorToEnum.keys().toArray(new String[0]);
+                items = plateColorToEnum.keySet().toArray(new String[0]);
                 Integer[] resource = plateColorToIcon.values().toArray(new Integer[0]);
                 optionPicker.showSheet(getActivity(), resource, items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
@@ -650,7 +650,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
                 submitVehicleCheck();
                 break;
             case R.id.view_car_color:
-                items = bodyColorToCode.keys().toArray(new String[0]);
+                items = bodyColorToCode.keySet().toArray(new String[0]);
                 optionPicker.showSimpleSheet(getActivity(), items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int tag, String text) {

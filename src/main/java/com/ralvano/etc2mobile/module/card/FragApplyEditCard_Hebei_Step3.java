@@ -32,6 +32,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 
+import app.config.AppConfig;
 import app.session.ApiUrls;
 
 import app.util.PermissionUtils;
@@ -257,11 +258,11 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                 // gbossData is filled only after a successful recognition in this session.
                 // Otherwise each opt call falls back to the value already stored in the order, so
                 // earlier results are kept.
-                gbossInfo.transactionId = gbossData.optString(GbossKey.transactionId, gbossInfo.transactionId);
+                gbossInfo.transactionId = gbossData.optStringEnum(GbossKey.transactionId, gbossInfo.transactionId);
                 GbossCheckStatus gbossCheckStatus = orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus;
-                gbossCheckStatus.identitycardRecognitioinCheckStatus = gbossData.optBoolean(GbossKey.identitycardRecognitioinCheckStatus, gbossCheckStatus.identitycardRecognitioinCheckStatus);
-                gbossCheckStatus.identitycardCheckCheckStatus = gbossData.optBoolean(GbossKey.identitycardCheckCheckStatus, gbossCheckStatus.identitycardCheckCheckStatus);
-                gbossCheckStatus.faceMobileCheckCheckStatus = gbossData.optBoolean(GbossKey.faceMobileCheckCheckStatus, gbossCheckStatus.faceMobileCheckCheckStatus);
+                gbossCheckStatus.identitycardRecognitioinCheckStatus = gbossData.optBooleanEnum(GbossKey.identitycardRecognitioinCheckStatus, gbossCheckStatus.identitycardRecognitioinCheckStatus);
+                gbossCheckStatus.identitycardCheckCheckStatus = gbossData.optBooleanEnum(GbossKey.identitycardCheckCheckStatus, gbossCheckStatus.identitycardCheckCheckStatus);
+                gbossCheckStatus.faceMobileCheckCheckStatus = gbossData.optBooleanEnum(GbossKey.faceMobileCheckCheckStatus, gbossCheckStatus.faceMobileCheckCheckStatus);
                 GbossSwitchStatus gbossSwitchStatus = orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus;
                 // Switch states are copied from the current config on every submit, not taken from
                 // the stored order.
@@ -304,9 +305,9 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
 
     // 识别身份证
     public void recognizeIdCard(final String orderNo, final String imageUrl) {
-        // Recognition runs when debugMode is set or the config enables it. When it is skipped,
+        // Recognition runs when AppConfig.debugEnabled is set or the config enables it. When it is skipped,
         // gbossData stays empty and the submit keeps the prior statuses.
-        if (!debugMode && !ApplyCardService.getConfigInfo().identityCardRecognition) {
+        if (!AppConfig.debugEnabled && !ApplyCardService.getConfigInfo().identityCardRecognition) {
             return;
         }
         ToastUtil.showLoading(getActivity(), "正在读取数据，请稍候…");
@@ -323,8 +324,8 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                 // The recognition status and transactionId are recorded on success even if the
                 // user later dismisses the dialog without filling the fields.
                 if (errorInfo.errorCode == 0 && response != null && response.identityCardInfo != null) {
-                    gbossData.put(GbossKey.identitycardRecognitioinCheckStatus, true);
-                    gbossData.put(GbossKey.transactionId, response.transactionId);
+                    gbossData.putEnum(GbossKey.identitycardRecognitioinCheckStatus, true);
+                    gbossData.putEnum(GbossKey.transactionId, response.transactionId);
                     showRecognizedDialog(response.identityCardInfo.name, response.identityCardInfo.identityCardNo);
                 } else {
                     ToastUtil.showToast(getActivity(), "身份证识别失败！");
@@ -424,7 +425,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                     // submitted later.
                     Glide.with(getActivity()).
                             load(imageUri)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(positiveImage);
                     positiveImage.setTag(0x7f000001, imageLink);
                     // 识别身份证
@@ -434,7 +435,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                 else if (requestCode == 2) {
                     Glide.with(getActivity()).
                             load(imageUri)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(reverseImage);
                     reverseImage.setTag(0x7f000001, imageLink);
                 }

@@ -102,11 +102,11 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 if (errorCode != 0) {
                     ToastUtil.showToast(getActivity(), TextUtils.isEmpty(errorMessage) ? "未知错误" : errorMessage);
                 } else {
-                    JsonArray data = responseJson.optJsonArray(ResponseKey.data, new JsonArray());
+                    JsonArray data = responseJson.optJsonArrayEnum(ResponseKey.data, new JsonArray());
                     for (int i = 0; i < data.size(); i++) {
                         JsonObject item = data.optJsonObject(i, new JsonObject());
-                        String name = item.getString("value", "");
-                        String code = item.getString("key", "");
+                        String name = item.optString("value", "");
+                        String code = item.optString("key", "");
                         bankCodeByName.put(name, code);
                         bankNameByCode.put(code, name);
                     }
@@ -130,7 +130,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 if (errorCode != 0) {
                     ToastUtil.showToast(getActivity(), TextUtils.isEmpty(errorMessage) ? "未知错误" : errorMessage);
                 } else {
-                    String bankCardNo = responseJson.optString(ResponseKey.data, "");
+                    String bankCardNo = responseJson.optStringEnum(ResponseKey.data, "");
                     contentView.findViewOfType(R.id.view_bank_num, TextView.class).setText(bankCardNo);
                 }
             }
@@ -179,17 +179,17 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 if (errorCode != 0) {
                     ToastUtil.showErrorToast(getActivity(), TextUtils.isEmpty(errorMessage) ? "未知错误" : errorMessage);
                 } else {
-                    JsonObject data = responseJson.optJsonObject(ResponseKey.data, new JsonObject());
-                    String ErrorCode = data.getString("ErrorCode", "-1");
+                    JsonObject data = responseJson.optJsonObjectEnum(ResponseKey.data, new JsonObject());
+                    String ErrorCode = data.optString("ErrorCode", "-1");
                     if (ErrorCode.equals("0000")) {
-                        startVerifyCountdown(data.getInt("accountType", -2));
+                        startVerifyCountdown(data.optInt("accountType", -2));
                     } else {
-                        String ErrorMessage = data.getString("ErrorMessage", "-1");
+                        String ErrorMessage = data.optString("ErrorMessage", "-1");
                         if (!TextUtils.isEmpty(ErrorMessage)) {
                             ToastUtil.showErrorToast(getActivity(), ErrorMessage);
                         } else {
                             // 将错误代码映射为指定的提示信息
-                            ToastUtil.showErrorToast(getActivity(), errorMessages.getString(ErrorCode, "未知错误"));
+                            ToastUtil.showErrorToast(getActivity(), errorMessages.optString(ErrorCode, "未知错误"));
                         }
                     }
                 }
@@ -240,14 +240,14 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_bank_type: {
-                String[] items = this.bankCodeByName.keys().toArray(new String[0]);
+                String[] items = this.bankCodeByName.keySet().toArray(new String[0]);
                 this.bankPicker.showSimpleSheet(getActivity(), items, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int tag, String label) {
                         contentView.findViewOfType(R.id.view_bank_type, TextView.class).setText(label);
-                        int code = bankCodeByName.getInt(label, -1);
+                        int code = bankCodeByName.optInt(label, -1);
                         String packCode = "" + Math.abs(code);
-                        String bankName = bankNameByCode.getString(packCode, "");
+                        String bankName = bankNameByCode.optString(packCode, "");
                         contentView.findViewOfType(R.id.view_bank_type, TextView.class).setTag(0x7F000001, packCode);
                         contentView.findViewOfType(R.id.view_bank_type, TextView.class).setTag(0x7F000002, bankName);
                         contentView.findView(R.id.view_protocol_accept).setSelected(false);
@@ -339,17 +339,17 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                 if (errorCode != 0) {
                     ToastUtil.showErrorToast(getActivity(), TextUtils.isEmpty(errorMessage) ? "未知错误" : errorMessage);
                 } else {
-                    JsonObject data = responseJson.optJsonObject(ResponseKey.data, new JsonObject());
-                    String ErrorCode = data.getString("ErrorCode", "-1");
+                    JsonObject data = responseJson.optJsonObjectEnum(ResponseKey.data, new JsonObject());
+                    String ErrorCode = data.optString("ErrorCode", "-1");
                     if (ErrorCode.equals("0000")) {
                         goToStep5();
                     } else {
-                        String ErrorMessage = data.getString("ErrorMessage", "-1");
+                        String ErrorMessage = data.optString("ErrorMessage", "-1");
                         if (!TextUtils.isEmpty(ErrorMessage)) {
                             ToastUtil.showErrorToast(getActivity(), ErrorMessage);
                         } else {
                             // 将错误代码映射为指定的提示信息
-                            ToastUtil.showErrorToast(getActivity(), errorMessages.getString(ErrorCode, "未知错误"));
+                            ToastUtil.showErrorToast(getActivity(), errorMessages.optString(ErrorCode, "未知错误"));
                         }
                     }
                 }

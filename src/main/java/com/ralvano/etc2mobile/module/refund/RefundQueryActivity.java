@@ -184,7 +184,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
                     // position as add-card.
                     cards.add(new ETCCardInfo());
 
-                    cardAdapter.setCards(cards);
+                    cardAdapter.setItems(cards);
                     // The first real card is selected by default.
                     loadRecords((ETCCardInfo)cardAdapter.getItem(0), true);
                 }
@@ -282,7 +282,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
 
     public void showCardPopup()
     {
-        cardAdapter.setSelectedCard(selectedCard);
+        cardAdapter.setSelectCard(selectedCard);
 
         ListView listView = new ListView(this);
         listView.setDividerHeight(0);

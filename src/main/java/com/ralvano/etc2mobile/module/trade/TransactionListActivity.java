@@ -293,7 +293,7 @@ public class TransactionListActivity extends BaseActivity {
                         // A blank ETCCardInfo is appended as the popup's last row. cardList.get(0)
                         // below is still a real card, because objects was not empty.
                         cardList.add(new ETCCardInfo());
-                        cardPopupAdapter.setCards(cardList);
+                        cardPopupAdapter.setItems(cardList);
                         // 加载数据
                         loadTransactions(cardList.get(0), null);
                     }

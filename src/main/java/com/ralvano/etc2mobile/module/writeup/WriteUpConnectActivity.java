@@ -53,7 +53,7 @@ public class WriteUpConnectActivity extends MultiActivity {
      * onConnectResult is the only place that hides it.
      */
     private void connectDevice(BluetoothDevice device) {
-        showLoading(getString(R.string.ble_connecting), false);
+        showProgress(getString(R.string.ble_connecting), false);
         smartCard.connect(device, this::onConnectResult);
     }
 
@@ -63,7 +63,7 @@ public class WriteUpConnectActivity extends MultiActivity {
     private void ensurePermissionAndConnect() {
         // When this returns false, the flow stops here. It resumes in onRequestPermissionsResult,
         // which must check the same request code 9998.
-        if (!PermissionUtils.checkPermission(context, 9998,
+        if (!PermissionUtils.checkPermission(WriteUpConnectActivity.this, 9998,
                 ApiUrls.PermissionType.BLE_SCAN)) {
             return;
         }
@@ -77,8 +77,8 @@ public class WriteUpConnectActivity extends MultiActivity {
     }
 
     private void onConnectResult(ServiceResult result) {
-        hideLoading();
-        ToastUtil.showShort(context, result.getServiceInfo());
+        dismissProgress();
+        ToastUtil.showShort(WriteUpConnectActivity.this, result.getServiceInfo());
         // Only service code 43520 loops back into ensurePermissionAndConnect. Any other code ends
         // after the toast.
         if (result.getServiceCode() == 43520) {
@@ -101,7 +101,7 @@ public class WriteUpConnectActivity extends MultiActivity {
      * {@link #BLE_ENABLE_REQUEST} 路径。
      */
     private void scanDevices() {
-        showLoading(getString(R.string.ble_scan_ing), false);
+        showProgress(getString(R.string.ble_scan_ing), false);
         smartCard.scanBle(new ScanDeviceResultCallBack() {
             @Override
             public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
@@ -110,7 +110,7 @@ public class WriteUpConnectActivity extends MultiActivity {
 
             @Override
             public void onScanResult(ArrayList<BluetoothDevice> arrayList) {
-                hideLoading();
+                dismissProgress();
                 // A single result connects directly without showing the chooser. An empty list
                 // only shows a toast.
                 if(arrayList.size() == 1){
@@ -118,8 +118,8 @@ public class WriteUpConnectActivity extends MultiActivity {
                 } else if (arrayList.size() > 1) {
                     showDeviceChooser(arrayList);
                 } else{
-                    hideLoading();
-                    ToastUtil.showLong(context, "未扫描到附近的蓝牙设备");
+                    dismissProgress();
+                    ToastUtil.showLong(WriteUpConnectActivity.this, "未扫描到附近的蓝牙设备");
                 }
             }
 
@@ -139,7 +139,7 @@ public class WriteUpConnectActivity extends MultiActivity {
         // The dialog is built once and reused. Each scan replaces its device list before it is
         // shown again.
         if (deviceChooseDialog == null) {
-            deviceChooseDialog = new DeviceChooseDialog(context);
+            deviceChooseDialog = new DeviceChooseDialog(WriteUpConnectActivity.this);
             deviceChooseDialog.setOnItemSelectedListener(this::onDeviceSelected);
         }
         deviceChooseDialog.setDevices(devices);
@@ -189,7 +189,7 @@ public class WriteUpConnectActivity extends MultiActivity {
             loadingPop.setOutsideTouchable(false);
         }
 
-        if (state.show) {
+        if (state.succeeded) {
             loadingPop.setMessage(state.message);
             loadingPop.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, -150);
             // Dims the screen while loading. The hide branch sets it back to fully opaque.
@@ -236,10 +236,10 @@ public class WriteUpConnectActivity extends MultiActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == BLE_ENABLE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
-                ToastUtil.showShort(context, "蓝牙已经打开！");
+                ToastUtil.showShort(WriteUpConnectActivity.this, "蓝牙已经打开！");
                 ensurePermissionAndConnect();
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                ToastUtil.showShort(context, "蓝牙打开失败！");
+                ToastUtil.showShort(WriteUpConnectActivity.this, "蓝牙打开失败！");
             }
         }
     }
@@ -253,7 +253,7 @@ public class WriteUpConnectActivity extends MultiActivity {
         actionBar.setOnActionBarClickListener(this);
         findViewById(R.id.btn_connect).setOnClickListener(this);
 
-        viewModel = BizViewModel.getViewModel(this, EtcDeviceConnectViewModel.class);
+        viewModel = BizViewModel.obtain(this, EtcDeviceConnectViewModel.class);
 
         smartCard.setTerminalModel(SmartCardConstants.TerminalModel.BLUETOOTH);
         // Stored together with the BLUETOOTH terminal model set just above.

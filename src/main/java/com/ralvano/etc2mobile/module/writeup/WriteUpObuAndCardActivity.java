@@ -149,14 +149,14 @@ public class WriteUpObuAndCardActivity extends MultiActivity {
                 // The network check comes before both branches, so even the back-only path needs a
                 // connection.
                 if (!NetworkUtils2.isNetworkConnected(this)) {
-                    ToastUtil.showLong(activityContext, "网络未连接，请检查网络");
+                    ToastUtil.showLong(WriteUpObuAndCardActivity.this, "网络未连接，请检查网络");
                     return;
                 }
                 // 发行完成后只做返回，否则提交发行。
                 if (backOnly) {
                     onBackPressed();
                 } else {
-                    viewModel.submit();
+                    viewModel.start();
                 }
                 break;
         }
@@ -197,15 +197,15 @@ public class WriteUpObuAndCardActivity extends MultiActivity {
         // either way.
         if (state.changed) {
             LxLog.error("------------更新车辆信息----------------");
-            mTrVehicleNo.setVisibility(TextUtils.isEmpty(state.carNo) ? View.GONE : View.VISIBLE);
-            mTvVehicleNo.setText(state.carNo == null ? "" : state.carNo);
+            mTrVehicleNo.setVisibility(TextUtils.isEmpty(state.plateNumber) ? View.GONE : View.VISIBLE);
+            mTvVehicleNo.setText(state.plateNumber == null ? "" : state.plateNumber);
 
-            String colorOfPlate = state.plateColorName();
+            String colorOfPlate = state.getPlateColorName();
             mTrVehicleColor.setVisibility(TextUtils.isEmpty(colorOfPlate) ? View.GONE : View.VISIBLE);
             mTvVehicleColor.setText(colorOfPlate == null ? "" : colorOfPlate);
 
-            mTrVehicleTake.setVisibility(TextUtils.isEmpty(state.carTake) ? View.GONE : View.VISIBLE);
-            mTvVehicleTake.setText(state.carTake == null ? "" : state.carTake);
+            mTrVehicleTake.setVisibility(TextUtils.isEmpty(state.weightOrSeats) ? View.GONE : View.VISIBLE);
+            mTvVehicleTake.setText(state.weightOrSeats == null ? "" : state.weightOrSeats);
         }
 
         CustomIconDialog.Builder builder = new CustomIconDialog.Builder(this);
@@ -255,9 +255,9 @@ public class WriteUpObuAndCardActivity extends MultiActivity {
         progressTips.setText(progress.message);
         // A fraction is scaled by 1000 and truncated, for example 0.25 becomes 250 and 0.9996
         // becomes 999.
-        progressBar.setPercent((int) (progress.percent * 1000.0));
-        if (progress.show) {
-            progressPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        progressBar.setPercent((int) (progress.value * 1000.0));
+        if (progress.succeeded) {
+            progressPopup.showAtLocation(contentLayout, Gravity.CENTER, 0, 0);
         } else {
             progressPopup.dismiss();
         }
@@ -287,13 +287,13 @@ public class WriteUpObuAndCardActivity extends MultiActivity {
         // Must follow setContentView, because the bindings look the views up in that layout.
         ButterKnife.bind(this);
 
-        viewModel = BizViewModel.getViewModel(this, EtcDeviceWriteUpViewModel.class);
+        viewModel = BizViewModel.obtain(this, EtcDeviceWriteUpViewModel.class);
         // The smart card is bound before the observers, so submit can use it once state starts
         // arriving.
-        viewModel.bindSmartCard(smartCard);
+        viewModel.setSmartCard(smartCard);
 
-        viewModel.loadingState.observe(this, this::onProgressChanged);
-        viewModel.writeUpState.observe(this, this::onVehicleInfoChanged);
+        viewModel.progressLiveData.observe(this, this::onProgressChanged);
+        viewModel.stateLiveData.observe(this, this::onVehicleInfoChanged);
 
         // Runs last, after ButterKnife has filled the view fields it writes to.
         showCardInfo(getIntent());

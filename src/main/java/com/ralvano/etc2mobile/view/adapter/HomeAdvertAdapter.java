@@ -112,12 +112,12 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 
 
 		// Only the first restriction entry is used, and only when its day matches
-		// weatherInfo.text. Otherwise a single non-numeric placeholder replaces it, which lands in
+		// weatherInfo.t. Otherwise a single non-numeric placeholder replaces it, which lands in
 		// the tip3 branch below.
-		RestrictInfo restrictInfo = (weatherInfo==null?null:weatherInfo.restrictInfo);
+		RestrictInfo restrictInfo = (weatherInfo==null?null:weatherInfo.r);
 		if (restrictInfo!=null&&restrictInfo.restrictList!=null&&!restrictInfo.restrictList.isEmpty()) {
 			String[] parts = restrictInfo.restrictList.get(0).restrict.split(";");
-			if (!DateUtil.isSameDay(weatherInfo.text, restrictInfo.restrictList.get(0).day)) {
+			if (!DateUtil.isSameDay(weatherInfo.t, restrictInfo.restrictList.get(0).day)) {
 				parts = new String[]{"无"};
 			}
 
@@ -160,7 +160,7 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 			view.findViewById(R.id.restrict_model).setOnClickListener(null);
 		}
 
-		WeatherInfo weather = (weatherInfo==null?null:weatherInfo.weatherInfo);
+		WeatherInfo weather = (weatherInfo==null?null:weatherInfo.o);
 		TextView desc = view.findViewById(R.id.weather_desc);
 		TextView temper = view.findViewById(R.id.weather_temper);
 		ImageView image = view.findViewById(R.id.weather_image);

@@ -39,7 +39,7 @@ import app.util.LxLog;
 import app.util.DesCipher;
 import app.util.ObuParser;
 import app.util.NetworkUtils2;
-import util.ServiceErrors;
+import app.util.CardRechargeFlow;
 
 /**
  * OBU 补写 ViewModel，负责处理业务流程监听逻辑（补写核心ViewModel）
@@ -196,7 +196,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
 
     private void onObuInfoResult(WriteUpState state, ServiceResult result) {
         // Every card callback treats 43520 as success. Any other code is turned into a message by
-        // ServiceErrors.
+        // CardRechargeFlow.getErrorMessage.
         if (result.getServiceCode() == 43520) {
             LxLog.error("读标签基本信息和随机数成功");
             byte[] obuInfoByte = (byte[]) result.getServiceObject();
@@ -205,7 +205,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
 
             readCarInfo(state);
         } else {
-            dispatchResult(state, 3, "读取失败(100)", ServiceErrors.getErrorMessage(result.getServiceCode()));
+            dispatchResult(state, 3, "读取失败(100)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
     }
 
@@ -218,7 +218,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
             // randomForMAC. The transaction random above is a separate value.
             smartCard.getObuRandom(101, result1 -> onVehicleInfoCipherResult(vehicleInfoOfEncrypt, transRandomHex, state, result1));
         } else {
-            dispatchResult(state, 3, "读取失败(111)", ServiceErrors.getErrorMessage(result.getServiceCode()));
+            dispatchResult(state, 3, "读取失败(111)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
     }
 
@@ -239,7 +239,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
 
             checkObuState(state, transRandomHex, vehicleInfoOfEncrypt, obuRandomForMac);
         } else {
-            dispatchResult(state, 3, "读取失败(111)", ServiceErrors.getErrorMessage(result.getServiceCode()));
+            dispatchResult(state, 3, "读取失败(111)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
     }
 
@@ -322,7 +322,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
             notifyFill(state, "0", () -> reReadVehicleInfo(state));
         } else {
             LxLog.error("---------------补写车辆信息 失败-----------errorCode=" + result.getServiceCode());
-            dispatchResult(state, 3, "写入失败(140)", ServiceErrors.getErrorMessage(result.getServiceCode()));
+            dispatchResult(state, 3, "写入失败(140)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
     }
 
@@ -357,7 +357,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
             LxLog.error("读取基本信息、车辆信息密文成功");
             decryptVehicleInfo(state, itemData, transRandomHex);
         } else {
-            dispatchResult(state, 3, "读取失败(151)", ServiceErrors.getErrorMessage(result.getServiceCode()));
+            dispatchResult(state, 3, "读取失败(151)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
     }
 

@@ -48,7 +48,6 @@ import app.util.PermissionUtils;
 
 import app.vehicle.scan.VehicleLicensePresenter;
 
-import impl.VehicleLicensePresenterImpl;
 
 import ui.photo.ImageUploadView;
 
@@ -330,7 +329,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
 
     @Override
     protected VehicleLicensePresenter createPresenter() {
-        return new VehicleLicensePresenterImpl();
+        return new VehicleLicensePresenter();
     }
 
     private void updateNextButton() {
@@ -746,7 +745,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
 
     private void goToMain(AlertDialog alertDialog, View v) {
         alertDialog.dismiss();
-        launchActivity(MainActivity.newIntent(ChinaMobileReActiveEditCarInfoActivity.this, 0));
+        launch(MainActivity.newIntent(ChinaMobileReActiveEditCarInfoActivity.this, 0));
     }
 
     @OnClick({R.id.rlayout_uploadimage_cardpositive, R.id.next, R.id.rlayout_uploadimage, R.id.rlayout_uploadimage_cardreverse})
@@ -948,7 +947,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
         super.onActionBarClick(v, which);
         // Action-bar item 1 opens the order list. Other items are left to the base class.
         if (which == 1) {
-            launchActivity(new Intent(this, OrderActivity.class));
+            launch(new Intent(this, OrderActivity.class));
         }
     }
 

@@ -20,7 +20,6 @@ import com.ixvedor.mobile.R;
 import java.util.List;
 
 import app.util.ChineseTextUtils;
-import util.NumberUtils;
 
 /**
  * ListView adapter with one row per vehicle in an order. Row layout varies with the order's card
@@ -94,7 +93,7 @@ public class OrderMessageDetailListAdapter extends BaseAdapter {
 
                 holder.tvCarNum.setVisibility(View.VISIBLE);
                 // Numbering starts at 1, so position 0 is labelled with the Chinese form of 1.
-                holder.tvCarNum.setText("车辆" + NumberUtils.toChineseNumber(position + 1));
+                holder.tvCarNum.setText("车辆" + ChineseTextUtils.toChineseNumber((position + 1) + ""));
             }
 
             // Card type "9" reveals the VIN row. Other types leave its visibility as the layout or
@@ -104,7 +103,7 @@ public class OrderMessageDetailListAdapter extends BaseAdapter {
             }
         } else {
             holder.tvCarNum.setVisibility(View.VISIBLE);
-            holder.tvCarNum.setText("车辆" + NumberUtils.toChineseNumber(position + 1));
+            holder.tvCarNum.setText("车辆" + ChineseTextUtils.toChineseNumber((position + 1) + ""));
         }
 
         if (ChineseTextUtils.isNotBlank(item.vehicleImage)) {

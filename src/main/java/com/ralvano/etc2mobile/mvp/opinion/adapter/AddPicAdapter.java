@@ -35,10 +35,10 @@ public class AddPicAdapter extends BaseQuickAdapter<PicItem, BaseViewHolder> {
             // been added yet.
             helper.getView(R.id.tv_prompt).setVisibility(getData().size() == 1 ? View.VISIBLE : View.GONE);
             iv_del.setVisibility(View.GONE);
-            iv_add_photo.setImageResource(item.imageRes);
+            iv_add_photo.setImageResource(item.iconRes);
         } else {
             iv_del.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(item.url).into(iv_add_photo);
+            Glide.with(mContext).load(item.file).into(iv_add_photo);
             helper.getView(R.id.tv_prompt).setVisibility(View.GONE);
         }
         // Registered on every row, including the placeholder, where iv_del is hidden.

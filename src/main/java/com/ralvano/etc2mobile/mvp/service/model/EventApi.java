@@ -7,6 +7,7 @@ import com.ralvano.etc2mobile.data.entity.EventOrderInfo;
 import com.ralvano.etc2mobile.data.entity.EventOrderObtainInfo;
 import com.ralvano.etc2mobile.data.entity.JoinEventInfo;
 
+import app.config.AppConfig;
 import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;
@@ -24,7 +25,7 @@ public class EventApi {
     public static void joinEvent(Context context, String eventId, ResponseObjectCallback<JoinEventInfo> callback) {
         RequestParams params = new RequestParams();
         params.put("eventId", eventId);
-        String url = "http://192.168.1.6:12306/join";
+        String url = AppConfig.restServiceUrl + "/join";
         HttpRequestDao.getWithoutParams(context, url, callback);
     }
 
@@ -34,7 +35,7 @@ public class EventApi {
     public static void getEventList(Context context, String type, ResponseListCallback<EventInfo> callback) {
         RequestParams params = new RequestParams();
         params.put("type", type);
-        String url = "http://192.168.1.13:12306/eventList";
+        String url = AppConfig.restServiceUrl + "/eventList";
         HttpRequestDao.getWithoutParams(context, url, callback);
     }
 
@@ -46,7 +47,7 @@ public class EventApi {
         // eventId is part of the request.
         RequestParams params = new RequestParams();
         params.put("eventId", eventId);
-        String url = "http://192.168.1.6:12306/obtainWay";
+        String url = AppConfig.restServiceUrl + "/obtainWay";
         HttpRequestDao.get2(context, url, params, callback);
     }
 

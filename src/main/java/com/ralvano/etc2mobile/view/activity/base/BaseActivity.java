@@ -260,7 +260,7 @@ public class BaseActivity extends FragmentActivity
             map.put("terminal_model", terminalValue);
             map.put("apdu", apdu);
             KafkaReporter.reportEvent(tag, info.getEvent(),
-                    map, command.getTimestamp(), AppSession.accountInfo);
+                    map, String.valueOf(command.getTimestamp()), AppSession.accountInfo);
         }
         StatisticsInfo.getInstance().clear();
     }

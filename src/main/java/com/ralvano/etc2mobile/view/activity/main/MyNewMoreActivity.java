@@ -32,7 +32,7 @@ import com.ralvano.etc2mobile.view.adapter.MoreBottomRecyclerViewAdapter;
 import com.ralvano.etc2mobile.view.adapter.MoreTopRecyclerViewAdapter;
 import com.ralvano.etc2mobile.view.ui.AbnormalView;
 import com.ralvano.etc2mobile.view.ui.FullyGridLayoutManager;
-import com.ralvano.etc2mobile.view.ui.pickerview.lib.DensityUtil;
+import app.util.DensityUtil2;
 import com.ixvedor.mobile.R;
 
 import app.session.AppSession;
@@ -101,7 +101,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         appMenuParams.menuName = "home_hb";
 
         SvipParams<AppMenuParams> requestParams = new SvipParams<>(appMenuParams);
-        RetrofitFactory.backupApi.getAppMenu(requestParams).enqueue(new OkCallback<AppMenuData>() {
+        RetrofitFactory.backupApi.getAppMenuList(requestParams).enqueue(new OkCallback<AppMenuData>() {
             @Override
             public void onSuccess(AppMenuData entity) {
                 dismissProgress();
@@ -218,7 +218,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
             }
 
             SvipParams<MenuSortParams> requestParams = new SvipParams<>(menuParams);
-            RetrofitFactory.defaultApi.getMenuSort(requestParams).enqueue(new OkCallback<List<FunctionModel>>() {
+            RetrofitFactory.defaultApi.getIconSorting(requestParams).enqueue(new OkCallback<List<FunctionModel>>() {
                 @Override
                 public void onSuccess(List<FunctionModel> entity) {
                     dismissProgress();
@@ -335,7 +335,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         saveIconInfo.setFunctionList(functionList);
         SvipParams<SaveIconInfo> svipParams = new SvipParams<>(saveIconInfo);
 
-        RetrofitFactory.defaultApi.saveMenuSort(svipParams).enqueue(new OkCallback<List<FunctionModel>>() {
+        RetrofitFactory.defaultApi.saveIconSorting(svipParams).enqueue(new OkCallback<List<FunctionModel>>() {
             @Override
             public void onSuccess(List<FunctionModel> entity) {
                 dismissProgress();
@@ -420,7 +420,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
     private void setBottomMargin(TextView myHint, int transparent) {
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) myHint.getLayoutParams();
         int marginBottom = transparent;
-        lp2.bottomMargin = DensityUtil.dip2px(this, marginBottom);
+        lp2.bottomMargin = DensityUtil2.dip2px(this, marginBottom);
         myHint.setLayoutParams(lp2);
     }
 
@@ -528,7 +528,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                             }
                         }
                     } else {
-                        Toast.makeText(appContext, "网络连接异常", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

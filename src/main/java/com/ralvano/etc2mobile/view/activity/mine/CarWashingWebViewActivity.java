@@ -251,7 +251,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
-            DebugLog.info("CarWashingWebViewActivity", "onPageStarted");
+            DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageStarted");
             abnormalView.setErrorType(6);
         }
 
@@ -259,7 +259,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageFinished(view, url);
-            DebugLog.info("CarWashingWebViewActivity", "onPageFinished");
+            DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageFinished");
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -278,7 +278,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         public void onLoadResource(WebView view, String url) {
             getWebView().injectJavascriptInterfaces(view);
             super.onLoadResource(view, url);
-            DebugLog.info("CarWashingWebViewActivity", "onLoadResource");
+            DebugLog.infoWithTag("CarWashingWebViewActivity", "onLoadResource");
         }
 
         @Override

@@ -35,7 +35,7 @@ import app.util.DebugLog;
 import app.util.DensityUtil2;
 import com.ralvano.etc2mobile.util.LogUtil;
 import com.ralvano.etc2mobile.util.NetworkUtil;
-import com.ralvano.etc2mobile.util.PreferenceUtil;
+import app.util.SharedPrefsUtils;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.AbnormalView;
 import com.ralvano.etc2mobile.view.ui.WebViewEx;
@@ -185,7 +185,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DebugLog.print("===========toSkipCardIssue=============");
+                DebugLog.debug("===========toSkipCardIssue=============");
                 Intent intent = new Intent(EntityCommodityWebViewActivity.this, VolvoApplyCardAttentionActivity.class);
                 intent.putExtra("cardTypeNew", "10");
                 intent.putExtra("channelType", "14");
@@ -258,10 +258,10 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
 
     @JavascriptInterface
     public void getLocation() {
-        longitude = PreferenceUtil.getString(EntityCommodityWebViewActivity.this, "lan");
-        latitude = PreferenceUtil.getString(EntityCommodityWebViewActivity.this, "lat");
-        locationInfo = PreferenceUtil.getString(EntityCommodityWebViewActivity.this, "location");
-        cityName = PreferenceUtil.getString(EntityCommodityWebViewActivity.this, "cityname");
+        longitude = SharedPrefsUtils.getString2(EntityCommodityWebViewActivity.this, "lan");
+        latitude = SharedPrefsUtils.getString2(EntityCommodityWebViewActivity.this, "lat");
+        locationInfo = SharedPrefsUtils.getString2(EntityCommodityWebViewActivity.this, "location");
+        cityName = SharedPrefsUtils.getString2(EntityCommodityWebViewActivity.this, "cityname");
         getLocationRes(longitude, latitude, locationInfo, cityName);
 
     }
@@ -334,7 +334,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             if (web_park != null) {
                 if (data != null) {
                     //h5处理二维码扫描结果标志传递
-                    DebugLog.print("====YDSCQRRESULT_KEY===" + data.getStringExtra(YDSCQRRESULT_KEY));
+                    DebugLog.debug("====YDSCQRRESULT_KEY===" + data.getStringExtra(YDSCQRRESULT_KEY));
                     web_park.loadUrl("javascript: getCode('" + escapeJs(data.getStringExtra(YDSCQRRESULT_KEY)) + "')");
                 }
             }

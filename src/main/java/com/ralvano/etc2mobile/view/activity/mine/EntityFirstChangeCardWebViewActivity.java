@@ -296,7 +296,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
-            DebugLog.info("EntityCommodityWebViewActivity", "onPageStarted");
+            DebugLog.infoWithTag("EntityCommodityWebViewActivity", "onPageStarted");
             abnormalView.setErrorType(6);
 
             if (url.equals(EntityFirstChangeCardWebViewActivity.this.url)) {
@@ -310,7 +310,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageFinished(view, url);
-            DebugLog.info("EntityCommodityWebViewActivity", "onPageFinished");
+            DebugLog.infoWithTag("EntityCommodityWebViewActivity", "onPageFinished");
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -329,7 +329,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         public void onLoadResource(WebView view, String url) {
             getWebView().injectJavascriptInterfaces(view);
             super.onLoadResource(view, url);
-            DebugLog.info("EntityCommodityWebViewActivity", "onLoadResource");
+            DebugLog.infoWithTag("EntityCommodityWebViewActivity", "onLoadResource");
         }
 
         @Override

@@ -34,7 +34,7 @@ import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoUserTypeActivity;
 import com.ralvano.etc2mobile.util.LogUtil;
 import app.util.DebugLog;
 import com.ralvano.etc2mobile.util.NetworkUtil;
-import com.ralvano.etc2mobile.util.PreferenceUtil;
+import app.util.SharedPrefsUtils;
 import com.ralvano.etc2mobile.util.CryptoUtil;
 import app.util.DensityUtil2;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
@@ -182,7 +182,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.log("===========toSkipCardIssue=============");
+                    DebugLog.debug("===========toSkipCardIssue=============");
                     VolvoUserTypeActivity.startTargetActivity(EntityWhiteCardWebViewActivity.this, "10", "14");
                 }
             });
@@ -246,11 +246,11 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     }
     @JavascriptInterface
     public void getLocation() {
-        longitude = PreferenceUtil.getString(EntityWhiteCardWebViewActivity.this, "lan");
-        latitude = PreferenceUtil.getString(EntityWhiteCardWebViewActivity.this,
+        longitude = SharedPrefsUtils.getString2(EntityWhiteCardWebViewActivity.this, "lan");
+        latitude = SharedPrefsUtils.getString2(EntityWhiteCardWebViewActivity.this,
                 "lat");
-        locationAddress = PreferenceUtil.getString(EntityWhiteCardWebViewActivity.this, "location");
-        cityName = PreferenceUtil.getString(EntityWhiteCardWebViewActivity.this, "cityname");
+        locationAddress = SharedPrefsUtils.getString2(EntityWhiteCardWebViewActivity.this, "location");
+        cityName = SharedPrefsUtils.getString2(EntityWhiteCardWebViewActivity.this, "cityname");
         getLocationRes(longitude, latitude, locationAddress, cityName);
     }
 
@@ -344,7 +344,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
         }
         else if(requestCode==ydscRequestCode){
            if(web_park!=null&&data!=null){
-               DebugLog.log("====YDSCQRRESULT_KEY==="+data.getStringExtra(YDSCQRRESULT_KEY));
+               DebugLog.debug("====YDSCQRRESULT_KEY==="+data.getStringExtra(YDSCQRRESULT_KEY));
             web_park.loadUrl("javascript: getCode('" + data.getStringExtra(YDSCQRRESULT_KEY)+ "')");
            }
         }

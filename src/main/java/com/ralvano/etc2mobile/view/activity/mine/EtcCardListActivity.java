@@ -58,12 +58,12 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setActionBarTitle("我的ETC卡");
         getListView().getRefreshableView().setOnItemLongClickListener(this);
         getListView().getRefreshableView().setDividerHeight(0);
         // Page arguments are ignored by loadData; the whole list comes back in one request.
-        loadData(0, 0);
+        requestData(0, 0);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
     }
 
     @Override
-    protected void loadData(int page, int pageSize) {
+    protected void requestData(int page, int pageSize) {
         HttpRequestDao.getWithoutParams(this, ApiUrls.URL_ETC_CARD_LIST, this);
     }
 
@@ -100,9 +100,9 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
         // Both screens trigger a reload only on RESULT_OK; a cancelled screen leaves the list as
         // it is.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {// 设置默认卡片
-            refresh();
+            reload();
         } else if (requestCode == 102 && resultCode == Activity.RESULT_OK) {// 添加ETC卡
-            refresh();
+            reload();
         }
     }
 
@@ -159,7 +159,7 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
                                           ErrorInfo errorInfo, Object responseArray) {
                 dismissProgress();
                 if (errorInfo.errorCode == 0) {
-                    refresh();
+                    reload();
                     ToastUtil.showLong(app, "解绑成功！");
                     // Both stored keys are reset to empty strings when the adapter holds no items
                     // at this point.
@@ -181,15 +181,15 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
     }
 
     @Override
-    protected boolean handleLoadResult(boolean isRefresh, ResponseListData<ETCCardInfo> responseListData) {
+    protected boolean processData(boolean isRefresh, ResponseListData<ETCCardInfo> responseListData) {
         // A null data list means the call failed; an empty list still counts as success.
         ArrayList<ETCCardInfo> infos = responseListData.data;
         if (infos != null) {
             adapter.setItems(infos);
             if (adapter.getItems().size() > 1) {
-                titleBar.setRightTextColor(getResources().getColor(R.color.black));
+                myActionBar.setRightTextColor(getResources().getColor(R.color.black));
             } else {
-                titleBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
+                myActionBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
             }
 
             //拿到返回成功的列表后，加载副账户余额
@@ -199,9 +199,9 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
             ErrorInfo errorInfo = responseListData.error;
             // Error code 6002 re-enables the header instead of showing an error view or toast.
             if (errorInfo.errorCode == 6002) {
-                setHeaderEnabled(true);
+                logout(true);
             } else if (isRefresh) {
-                showErrorView(5);
+                setState(5);
             } else {
                 ToastUtil.showLong(app, errorInfo.errorInfo);
             }
@@ -232,9 +232,9 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
                     adapter.setItems(response.data);
 
                     if (adapter.getItems().size() > 1) {
-                        titleBar.setRightTextColor(getResources().getColor(R.color.black));
+                        myActionBar.setRightTextColor(getResources().getColor(R.color.black));
                     } else {
-                        titleBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
+                        myActionBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
                     }
                 }
 
@@ -248,18 +248,18 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
                         adapter.setItems(response.data);
 
                         if (adapter.getItems().size() > 1) {
-                            titleBar.setRightTextColor(getResources().getColor(R.color.black));
+                            myActionBar.setRightTextColor(getResources().getColor(R.color.black));
                         } else {
-                            titleBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
+                            myActionBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
                         }
                     } else {
                         cardAdapter.logInfo("副账户余额:请求失败");
                         adapter.setItems(response.data);
 
                         if (adapter.getItems().size() > 1) {
-                            titleBar.setRightTextColor(getResources().getColor(R.color.black));
+                            myActionBar.setRightTextColor(getResources().getColor(R.color.black));
                         } else {
-                            titleBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
+                            myActionBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
                         }
                     }
                 }
@@ -267,7 +267,7 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
             });
         } else {
             adapter.setItems(response.data);
-            titleBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
+            myActionBar.setRightTextColor(getResources().getColor(R.color.order_item_title_bg_color));
         }
 
     }

@@ -12,7 +12,7 @@ import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
-import util.StringUtils;
+import app.util.ChineseTextUtils;
 
 /**
  * 消息详情
@@ -38,21 +38,21 @@ public class MessageDetailsActivity extends BaseActivity {
             return;
         }
 
-        if (StringUtils.isNotBlank(messageInfo.notificationInfo.title)) {
+        if (ChineseTextUtils.isNotBlank(messageInfo.notificationInfo.title)) {
             tv_msg_title.setText(messageInfo.notificationInfo.title);
             tv_msg_title.setVisibility(View.VISIBLE);
         } else {
             tv_msg_title.setVisibility(View.GONE);
         }
 
-        if (StringUtils.isNotBlank(messageInfo.notificationInfo.content)) {
+        if (ChineseTextUtils.isNotBlank(messageInfo.notificationInfo.content)) {
             tv_msg_content.setText(messageInfo.notificationInfo.content);
             tv_msg_content.setVisibility(View.VISIBLE);
         } else {
             tv_msg_content.setVisibility(View.GONE);
         }
 
-        if (messageInfo != null && StringUtils.isNotBlank(messageInfo.notificationInfo.pushTime)) {
+        if (messageInfo != null && ChineseTextUtils.isNotBlank(messageInfo.notificationInfo.pushTime)) {
             tv_msg_date.setVisibility(View.VISIBLE);
             tv_msg_date.setText(messageInfo.notificationInfo.pushTime);
         } else {

@@ -48,7 +48,7 @@ public class MessageListActivity
     protected void initViews() {
         setActionBarTitle("消息");
         int height = (int) getResources().getDimension(R.dimen.space_px_1);
-        getRefreshView().getRefreshableView().setDividerHeight(height);
+        getListView().getRefreshableView().setDividerHeight(height);
         abnormalView.setNoDataDesc(getResources().getString(R.string.error_view_no_message));
         abnormalView.setNoDataImageResId(R.drawable.icon_no_message);
         PrefsHelper.putBoolean("unreadMessage", false);
@@ -60,7 +60,7 @@ public class MessageListActivity
     }
 
     @Override
-    protected boolean onDataLoaded(boolean isRefresh, ResponseObjectData<MessageData> responseObjectData) {
+    protected boolean processData(boolean isRefresh, ResponseObjectData<MessageData> responseObjectData) {
         MessageData messageData = responseObjectData.data;
 
         if (messageData != null) {
@@ -69,11 +69,11 @@ public class MessageListActivity
         }
 
         if (responseObjectData.error.errorCode == 6002) {
-            showLoginState(true);
+            logout(true);
             return false;
         }
         if (isRefresh) {
-            showErrorState(5);
+            setState(5);
         } else {
             ToastUtil.showLong(app, "获取数据失败，请稍后重试！");
         }
@@ -81,7 +81,7 @@ public class MessageListActivity
     }
 
     @Override
-    public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
+    public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             MessageInfo.Message message = adapter.getItems().get(position).message;
 
@@ -116,7 +116,7 @@ public class MessageListActivity
     }
 
     @Override
-    protected void loadPage(int pageNum, int pageSize) {
+    protected void requestData(int pageNum, int pageSize) {
         RequestParams params = new RequestParams();
         params.put("size", String.valueOf(pageSize));
         params.put("page", String.valueOf(pageNum));

@@ -49,7 +49,7 @@ import org.apache.http.Header;
 /**
  * 消息列表
  */
-public class NewMessageListActivity extends BaseMvpActivity<BaseView> implements AbnormalView.OnAbnormalViewClickListener {
+public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> implements AbnormalView.OnAbnormalViewClickListener {
     protected AbnormalView abnormalView;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;

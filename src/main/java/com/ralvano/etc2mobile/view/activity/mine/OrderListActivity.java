@@ -66,7 +66,7 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo ei, Object data) {
                 if (ei.errorCode == 0) {
-                    reloadList();
+                    reload();
                 } else if(ei.errorCode == 4006){
                     ToastUtil.showLong(app, "订单状态非有效，禁止修改！");
                 } else if(ei.errorCode == 6003){
@@ -116,8 +116,8 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
     protected void initViews() {
 
         setActionBarTitle("ETC订单");
-        pageNo = 0;
-        refreshView.getRefreshableView().setDividerHeight(0);
+        currentPage = firstPage;
+        listView.getRefreshableView().setDividerHeight(0);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
     }
 
     @Override
-    protected void loadPage(int page, int pageSize) {
+    protected void requestData(int page, int pageSize) {
 
         RequestParams p = new RequestParams();
         p.put("type", String.valueOf(orderType));
@@ -151,7 +151,7 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
     }
 
     @Override
-    protected boolean handleLoadResult(boolean isFirstPage, ResponseObjectData<OrderListInfo> result) {
+    protected boolean processData(boolean isFirstPage, ResponseObjectData<OrderListInfo> result) {
 
         if (result.error.errorCode == 0) {
             adapter.addItems(result.data.items);
@@ -160,7 +160,7 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
         // A failed first page shows load status 5 instead of the list. Failures on later pages
         // only show the server message.
         if (isFirstPage) {
-            showLoadStatus(5);
+            setState(5);
         } else {
             ToastUtil.showLong(app, result.error.errorInfo);
         }
@@ -177,13 +177,13 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 101) {
-            reloadList();
+            reload();
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
 
             orderType = 1;
             mobileNo = data.getStringExtra("mobileNo");
             AppSession.appChannel = data.getStringExtra("smsToken");
-            reloadList();
+            reload();
         }
     }
 
@@ -202,7 +202,7 @@ public class OrderListActivity extends BaseRefreshActivity<OrderInfoOld, Respons
     @Override
     protected void onNewIntent(Intent intent) {
 
-        reloadList();
+        reload();
     }
 
     @Override

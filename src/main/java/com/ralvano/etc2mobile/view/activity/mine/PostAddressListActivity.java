@@ -1,5 +1,6 @@
 package com.ralvano.etc2mobile.view.activity.mine;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,7 +60,7 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
     }
 
     @Override
-    public View createEmptyView() {
+    public View createFooterView() {
         return new View(this);
     }
 
@@ -86,7 +87,7 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
     @Override
     protected void initViews() {
 
-        setRefreshMode(0);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         addAddressView = findViewById(R.id.add_address_view);
@@ -118,14 +119,14 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
     }
 
     @Override
-    protected void loadPage(int page, int pageSize) {
+    protected void requestData(int page, int pageSize) {
 
         HttpRequestDao.getWithoutParams(this, ApiUrls.POST_ADDRESS_LIST + "/" + page + "/" + pageSize, this);
 
     }
 
     @Override
-    protected boolean handleLoadResult(boolean isFirstPage, ResponseObjectData<PostAddressData> result) {
+    protected boolean processData(boolean isFirstPage, ResponseObjectData<PostAddressData> result) {
 
         if (result.error.errorCode == 0) {
 
@@ -176,7 +177,7 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
             return true;
         }
         if (isFirstPage) {
-            showLoadStatus(5);
+            setState(5);
         } else {
             ToastUtil.showLong(app, "获取数据失败，请稍后重试！");
         }
@@ -189,13 +190,13 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            reloadList();
+            reload();
         } else if (requestCode == 102){
-            reloadList();
+            reload();
         } else if (requestCode == 103) {
             // No data clears the selection. The reload then selects the first record again.
             selectedAddress = data == null ? null : (PostAddressInfo) data.getSerializableExtra("addressInfo");
-            reloadList();
+            reload();
         }
     }
 

@@ -317,11 +317,11 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     private void checkAppVersion() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("version", AppSession.versionCode + "");
         map.put("system", "ANDROID");
 
-        RetrofitFactory.api.getAppInfo(new SvipParams<>(map)).enqueue(new OkCallback<AppInfo>() {
+        RetrofitFactory.defaultApi.isOrNotUpdate(new SvipParams<>(map)).enqueue(new OkCallback<AppInfo>() {
 
             @Override
             public void onError(int id, String msg) {
@@ -380,7 +380,7 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
     private void onDebugPortSelected(int position) {
         String port = portSheet.getItemTitle(position);
         // A null value means no port has ever been chosen.
-        String oldPort = SharedPrefsUtils.getString(this, "debugPortKey");
+        String oldPort = SharedPrefsUtils.getString2(this, "debugPortKey");
         if (null == oldPort) {
             SharedPrefsUtils.putString(this, "debugPortKey", port);
             // On a first choice the value is always saved, but "10032" does not trigger a restart.

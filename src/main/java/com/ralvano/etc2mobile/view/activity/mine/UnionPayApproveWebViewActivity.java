@@ -209,14 +209,14 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			}
 		}
 		if (requestCode == loginRequestCode) {
-			if (AppSession.account != null) {
+			if (AppSession.accountInfo != null) {
 				sendLoginResult(DesCipher.encryptUrlSafe(
-						NativeUtils.getSecretKey(), AppSession.account.gid),
+						NativeUtils.getSecretKey(), AppSession.accountInfo.gid),
 						DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(),
-								AppSession.account.st), DesCipher.encryptUrlSafe(
-								NativeUtils.getSecretKey(), AppSession.account.userName),
+								AppSession.accountInfo.st), DesCipher.encryptUrlSafe(
+								NativeUtils.getSecretKey(), AppSession.accountInfo.userName),
 						DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(),
-								AppSession.account.mobile));
+								AppSession.accountInfo.mobile));
 			}
 		} else if (requestCode == qrRequestCode) {
 			if (webView != null && data != null) {

@@ -153,7 +153,7 @@ public class ServiceBranchMapActivity extends BaseActivity implements BaiduMap.O
         // Only the marker placed by addMarker opens the info window. Returning true consumes
         // clicks on any marker.
         if (marker == clickedMarker) {
-            View etcView = View.inflate(context, R.layout.item_map_overlay, null);
+            View etcView = View.inflate(ServiceBranchMapActivity.this, R.layout.item_map_overlay, null);
             TextView address = (TextView) etcView.findViewById(R.id.address);
             if (branchInfo != null && StringUtil.isNotBlank(branchInfo.address)) {
                 address.setText(branchInfo.address);

@@ -23,7 +23,7 @@ import app.http.RequestParams;
 import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
 import app.session.AppSession;
-import util.DateUtils;
+import app.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class UserSignInActivity extends BaseActivity {
             if (signInData.getIsVoucher().equals("true")) {
                 if (signInData.getResultListDate() != null && signInData.getResultListDate().size() > 0) {
                     for (int i = 0; i < signInData.getResultListDate().size(); i++) {
-                        dateTexts.get(i).setText(DateUtils.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
+                        dateTexts.get(i).setText(DateUtil.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
                         if (signInData.getResultListDate().get(i).getIsSignIn().equals("true")) {
                             checkBoxes.get(i).setChecked(true);
                             dateTexts.get(i).setTextColor(getResources().getColor(R.color.new_car_num_bg_color_bj));
@@ -117,7 +117,7 @@ public class UserSignInActivity extends BaseActivity {
             } else {
                 if (signInData.getResultListDate() != null && signInData.getResultListDate().size() > 0) {
                     for (int i = 0; i < signInData.getResultListDate().size(); i++) {
-                        dateTexts.get(i).setText(DateUtils.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
+                        dateTexts.get(i).setText(DateUtil.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
                         if (signInData.getResultListDate().get(i).getIsSignIn().equals("true")) {
                             checkBoxes.get(i).setChecked(true);
                             dateTexts.get(i).setTextColor(getResources().getColor(R.color.new_car_num_bg_color_bj));
@@ -133,7 +133,7 @@ public class UserSignInActivity extends BaseActivity {
             // Unlike the 6003 branch, this one needs signInData to be non-null.
             if (signInData.getResultListDate() != null && signInData.getResultListDate().size() > 0) {
                 for (int i = 0; i < signInData.getResultListDate().size(); i++) {
-                    dateTexts.get(i).setText(DateUtils.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
+                    dateTexts.get(i).setText(DateUtil.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
                     if (signInData.getResultListDate().get(i).getIsSignIn().equals("true")) {
                         checkBoxes.get(i).setChecked(true);
                         dateTexts.get(i).setTextColor(getResources().getColor(R.color.new_car_num_bg_color_bj));
@@ -147,7 +147,7 @@ public class UserSignInActivity extends BaseActivity {
         } else if (signInErrorCode == 6003) {
             if (signInData != null && signInData.getResultListDate() != null && signInData.getResultListDate().size() > 0) {
                 for (int i = 0; i < signInData.getResultListDate().size(); i++) {
-                    dateTexts.get(i).setText(DateUtils.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
+                    dateTexts.get(i).setText(DateUtil.formatMillisString(signInData.getResultListDate().get(i).getDate(), "MM.dd"));
                     if (signInData.getResultListDate().get(i).getIsSignIn().equals("true")) {
                         checkBoxes.get(i).setChecked(true);
                         dateTexts.get(i).setTextColor(getResources().getColor(R.color.new_car_num_bg_color_bj));
@@ -291,7 +291,7 @@ public class UserSignInActivity extends BaseActivity {
     public void loadSignInInfo() {
         showProgress("正在加载，请稍候！", false);
         RequestParams params = new RequestParams();
-        params.put("gid", AppSession.UserInfo.gid);
+        params.put("gid", AppSession.accountInfo.gid);
         HttpRequestDao.get2(UserSignInActivity.this, ApiUrls.USER_SIGN_CAR_WASH_URL, params, new ResponseObjectCallback<UserSignCarWashBean>(UserSignCarWashBean.class) {
             // On a network failure only the progress is dismissed, and the labels keep their
             // layout text.

@@ -17,7 +17,7 @@ import com.ralvano.etc2mobile.mvp.setting.view.impl.FeedbackActivity;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.AbnormalView;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
-import com.ralvano.etc2mobile.view.ui.swiperefresh.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixvedor.mobile.R;
 
 import app.session.AppSession;

@@ -66,7 +66,7 @@ import permission.DateFormatUtils;
 
 import api.TransactionApi;
 
-import y7.c_2;
+import rx.Observable;
 
 /**
  * @Description: 服务 月度账单  月度账单列表(充值记录和交易记录)
@@ -98,7 +98,7 @@ public class MonthlySatementListActivity extends BaseActivity {
     private MonthlyStatementListBean statementBean;
     private boolean carPopupShowing = false;
     private boolean timePopupShowing = false;
-    private c_2<String> bindCardEvent;
+    private Observable<String> bindCardEvent;
 
     /****************************** 方法 *******************************************************************/
 
@@ -187,7 +187,7 @@ public class MonthlySatementListActivity extends BaseActivity {
         // The key "MonthlySatementBindCard" must match the one unregistered in onDestroy, the
         // string checked in onBindCardMessage, and the extra name passed to ETCCardAddActivity.
         bindCardEvent = RxBus.getInstance().register("MonthlySatementBindCard", String.class);
-        bindCardEvent.n(this::onBindCardMessage);
+        bindCardEvent.subscribe(this::onBindCardMessage);
     }
 
     /**

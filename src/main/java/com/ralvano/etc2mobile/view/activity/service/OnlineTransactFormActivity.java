@@ -102,7 +102,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
             finish();
             return;
         }
-        httpHelper.get(ApiUrls.GET_USER_BASE_INFO, null, new HttpHelper.ObjectResponseHandler<UserBaseInfo>(UserBaseInfo.class) {
+        presenter.get(ApiUrls.GET_USER_BASE_INFO, null, new HttpHelper.ObjectResponseHandler<UserBaseInfo>(UserBaseInfo.class) {
             @Override
             public void onResult(ErrorInfo errInfo, UserBaseInfo result) {
                 // On code 0, user type "0" means personal (car_type 1) and anything else means
@@ -346,7 +346,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
         // The first post only verifies the order. Codes 0 and 4005 both continue to SMS
         // verification with request code 101. The actual order is sent from onActivityResult once
         // the code has been verified.
-        httpHelper.post(ApiUrls.ONLINE_TRANSACT_VERIFY, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
+        presenter.post(ApiUrls.ONLINE_TRANSACT_VERIFY, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
             @Override
             public void onResult(ErrorInfo errInfo, String result) {
                 switch (errInfo.errorCode) {
@@ -391,7 +391,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
         } catch (Exception e) {
             DebugLog.error(e.getMessage());
         }
-        httpHelper.post(ApiUrls.ONLINE_TRANSACT_ORDER, params, new HttpHelper.ObjectResponseHandler<OrderInfo>(OrderInfo.class) {
+        presenter.post(ApiUrls.ONLINE_TRANSACT_ORDER, params, new HttpHelper.ObjectResponseHandler<OrderInfo>(OrderInfo.class) {
             @Override
             public void onResult(ErrorInfo errInfo, OrderInfo result) {
                 if (errInfo.errorCode == 0) {

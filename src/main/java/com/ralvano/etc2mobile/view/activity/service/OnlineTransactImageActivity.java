@@ -331,7 +331,7 @@ public class OnlineTransactImageActivity extends BaseActivity {
                 break;
         }
         params.addParam("fileName", photoItems.get(index).fileName + ".jpg");
-        httpClient.post(ApiUrls.SUBMIT_PHOTO_INFO, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
+        presenter.post(ApiUrls.SUBMIT_PHOTO_INFO, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
             @Override
             public void showFailureToast(int statusCode, Throwable error) {
                 Message msg = Message.obtain();
@@ -388,7 +388,7 @@ public class OnlineTransactImageActivity extends BaseActivity {
         params.addParam("fileName", fileName);
         params.addParam("channel", "android");
         params.addFile("myfile", file);
-        httpClient.post(ApiUrls.UPLOAD_IMAGE, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
+        presenter.post(ApiUrls.UPLOAD_IMAGE, params, new HttpHelper.ObjectResponseHandler<String>(String.class) {
             @Override
             public void showFailureToast(int statusCode, Throwable error) {
                 Message msg = Message.obtain();

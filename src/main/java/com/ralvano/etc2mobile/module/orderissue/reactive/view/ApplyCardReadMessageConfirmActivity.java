@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.obu.presenter.VolvoActivatePresenter;
+import app.obu.presenter.ObuActivatePresenter;
 import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.DialogUtils;
@@ -46,14 +46,14 @@ import com.ralvano.etc2mobile.view.ui.GradientProgressBar;
 import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
 import com.ixvedor.mobile.R;
 
-import contract.VolvoCardContract;
+import app.contract.ObuActivateContract;
 
 /**
  * Confirmation screen for the plate, plate colour, OBU label number and card number read earlier.
- * Submit starts activation through the presenter, and setProgress reports the result in a dialog.
+ * Submit starts activation through the presenter, and showResult reports the result in a dialog.
  */
 @SuppressLint("NonConstantResourceId")
-public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardContract> implements FeeViewCallback {
+public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<ObuActivateContract> implements FeeViewCallback {
 
     @BindView(R.id.tr_vehicle_no)
     TableRow mTrVehicleNo;
@@ -127,7 +127,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
     }
 
     private void onPopupDismissed() {
-        // Runs however the popup closes, setProgress included. It undoes the 0.4 dimming from
+        // Runs however the popup closes, showResult included. It undoes the 0.4 dimming from
         // onSubmit and stops the ticker.
         DialogUtils.setWindowAlpha(this, 1.0f);
         progressHandler.removeCallbacks(progressTicker);
@@ -171,8 +171,8 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
     }
 
     @Override
-    protected VolvoCardContract createPresenter() {
-        return new VolvoActivatePresenter(smartCard);
+    protected ObuActivateContract createPresenter() {
+        return new ObuActivatePresenter(smartCard);
     }
 
     /**
@@ -224,7 +224,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
     }
 
     @Override
-    public void setProgress(int level) {
+    public void showResult(int level) {
         String title = "";
         String content = "";
         // 1 is success, 2 to 4 are failures with their own messages, and 5 is an interface error
@@ -297,7 +297,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
     @Override
     public void showDetails() {
         LxLog.error("---------------------标签二发成功！-----------------------------");
-        presenter.activateObu(false);
+        presenter.submitActivateResult(false);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             // Sends the numbers as displayed, with the grouping spaces added by
             // formatCardNumberWithSpaces. Only outer whitespace is trimmed.
-            presenter.confirmActivation(AppSession.UserInfo.mobile, mTvCardNo.getText().toString().trim(), mTvRfidNo.getText().toString());
+            presenter.onOrderSelected(AppSession.UserInfo.mobile, mTvCardNo.getText().toString().trim(), mTvRfidNo.getText().toString());
         }
     }
 
@@ -322,7 +322,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<VolvoCa
                     // Activation is submitted only for an order whose status is
                     // APPLY_CARD_DELIVERYED. A null order gets the same toast.
                     if (null != batchApplyCardOrderInfo && OrderStatus.APPLY_CARD_DELIVERYED == batchApplyCardOrderInfo.orderStatus) {
-                        presenter.submitActivation(batchApplyCardOrderInfo, carNo, obuInfo.labelNo);
+                        presenter.readObuRandom(batchApplyCardOrderInfo, carNo, obuInfo.labelNo);
                     } else {
                         Toast.makeText(app, "获取数据失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }

@@ -298,22 +298,6 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends FragmentAc
         negativeText, negativeListener, onCancelListener).show();
   }
 
-  public void showLoading() {
-    showLoadingDialog();
-  }
-
-  public void hideLoading() {
-    hideLoadingDialog();
-  }
-
-  public void showToast(String msg) {
-    ToastUtil.showShort(this, msg);
-  }
-
-  public void showError(String msg) {
-    showMessage(msg);
-  }
-
   public void showToast(String msg, int toastMode) {
     ToastUtil.showShort(this, msg);
 
@@ -358,6 +342,16 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends FragmentAc
   @Override
   public void dismissProgress() {
     hideLoadingDialog();
+  }
+
+  @Override
+  public void showProgressDialog(String msg, boolean cancelable) {
+    showLoadingDialog(msg, cancelable);
+  }
+
+  @Override
+  public void startPage(Intent intent) {
+    startActivity(intent);
   }
 
   @Override

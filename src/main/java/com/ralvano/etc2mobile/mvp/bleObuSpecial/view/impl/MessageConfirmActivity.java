@@ -41,7 +41,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
 import com.ixvedor.mobile.R;
 
-import app.ui.view.OrderView;
+import ui.order.OrderView;
 
 import app.view.FeeViewCallback;
 
@@ -175,7 +175,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
             EventBusInfo eventBusInfo = new EventBusInfo();
             eventBusInfo.setEventType(3);
             eventBusInfo.setSecondReleaseResult(status);//二发结果
-            v7.c_2.c().k(eventBusInfo);
+            com.ralvano.etc2mobile.util.EventBus.getDefault().post(eventBusInfo);
         }
     }
 

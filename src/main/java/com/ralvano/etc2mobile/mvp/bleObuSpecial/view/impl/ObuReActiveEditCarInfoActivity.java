@@ -273,7 +273,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
     private void onViewOrderClicked(AlertDialog dialog, View v) {
         dialog.dismiss();
         Intent intent1 = MainActivity.orderListIntent(this, 0);
-        launchActivity(intent1);
+        launch(intent1);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -66,42 +66,42 @@ import java.util.List;
 public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditCarPresenter> implements ChinaMobileEditCarView {
 
     /*上传车辆信息页面*/
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mViewGroup;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
     //车辆照片
-    @Bind(R.id.textview_uploadimage_title)
+    @BindView(R.id.textview_uploadimage_title)
     TextView mHint;
-    @Bind(R.id.rlayout_uploadimage)
+    @BindView(R.id.rlayout_uploadimage)
     RelativeLayout mLayout;
-    @Bind(R.id.imageview_uploadimage_photo)
+    @BindView(R.id.imageview_uploadimage_photo)
     SimpleDraweeView mPhoto;
     //车辆颜色
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
     //车辆行驶证
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;
     //车辆号码/用户
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
 
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
 
 
@@ -162,7 +162,7 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info_with_car_image;
     }
 

@@ -87,7 +87,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
                 break;
             case R.id.abnormal_view:
                 /* 添加新卡 */
-                openActivityForResult(new Intent(this, ETCCardAddActivity.class), requestAddCard);
+                launchForResult(new Intent(this, ETCCardAddActivity.class), requestAddCard);
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
 
     @Override
     public void navigateToMessageCheck(DralaRaInfo info) {
-        openActivity(MessageCheckActivity.newIntent(this, info, smsToken, businessMode));
+        launch(MessageCheckActivity.newIntent(this, info, smsToken, businessMode));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class MessageCheckActivity extends BaseMvpActivity<DralaRaView> implement
 
     @Override
     public void navigateToMain() {
-        openActivity(MainActivity.orderListIntent(this, 1));
+        launch(MainActivity.orderListIntent(this, 1));
     }
 
 

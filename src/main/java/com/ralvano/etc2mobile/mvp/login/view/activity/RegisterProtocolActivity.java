@@ -16,7 +16,7 @@ public class RegisterProtocolActivity extends BaseMvpActivity<ProtocolPresenter>
 	}
 	
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.activity_register_protocol;
 	}
 	

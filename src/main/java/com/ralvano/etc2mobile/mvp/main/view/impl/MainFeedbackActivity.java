@@ -116,11 +116,11 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
         feedbackAdapter.setOnItemClickListener((adapter, view, position) ->
                 onFeedbackItemClick(adapter, view, position));
         mSelCard.setOnClickListener(this::onSelectCardClick);
-        listFooter.t(100);
+        listFooter.setFinishDuration(100);
 
         // First card query when the screen opens. Tapping the card selector queries again with
         // false.
-        mPresenter.loadCardList(this, true);
+        presenter.checkDevice(this, true);
     }
 
     private void onFeedbackItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -129,7 +129,7 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
     }
 
     private void onSelectCardClick(View view) {
-        mPresenter.loadCardList(this, false);
+        presenter.checkDevice(this, false);
     }
 
     private void onRefreshRequested(RefreshLayout layout) {
@@ -154,8 +154,8 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
      */
     private void loadFeedbackList(int index, LoadDataEnum dataEnum) {
         String selectCard = mSelCard.getText().toString();
-        if (CardUtils.isNotBlank(selectCard)) {
-            mPresenter.queryFeedbackList(selectCard, index, 10, dataEnum);
+        if (ChineseTextUtils.isNotBlank(selectCard)) {
+            presenter.queryRecords(selectCard, index, 10, dataEnum);
         } else {
             ToastHelper.show(this, "获取低碳畅行卡号失败！");
         }
@@ -257,7 +257,7 @@ public class MainFeedbackActivity extends BaseMvpActivity<QueryPresenter> implem
                 // An empty next page undoes the increment from onLoadMoreRequested.
                 --this.pageIndex;
             } else {
-                feedbackAdapter.g(feedbackList.obj);
+                feedbackAdapter.addData(feedbackList.obj);
             }
         }
     }

@@ -1442,7 +1442,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         mTravelManager.unOnTrafficInfoChangeListener(this);
-        Glide.with(this).x();
+        Glide.with(this).pauseRequests();
     }
 
     @Override

@@ -332,7 +332,7 @@ public class OrderFinishedFragment extends BaseRefreshFragment<OrderInfo, Respon
     protected boolean onDataLoaded(boolean isRefresh, ResponseObjectData<ApplyCardOrderData> data) {
         ApplyCardOrderData payload = data.data;
         if (payload != null) {
-            listAdapter.addItems(payload.content);
+            adapter.addItems(payload.content);
             return true;
         }
         if(isRefresh){

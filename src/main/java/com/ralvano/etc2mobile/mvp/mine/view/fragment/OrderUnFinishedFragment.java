@@ -73,7 +73,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderVolvoReActivateDetailActiv
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.UploadCarPhotoActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
-import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidService;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidApi;
 import com.ralvano.etc2mobile.mvp.service.model.ExchangeCardOrderUtils;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyRfidAccountActivity;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ExchangeCardVehicleActivity;
@@ -81,7 +81,6 @@ import com.ralvano.etc2mobile.mvp.service.view.impl.RoadDebtDetailsActivity;
 import com.ralvano.etc2mobile.mvp.special.model.CarMsgChangeApi;
 import com.ralvano.etc2mobile.mvp.special.model.LabelReplaceApi;
 import com.ralvano.etc2mobile.mvp.special.model.ModifyVehicleNoApi;
-import com.ralvano.etc2mobile.mvp.special.model.OffLabelApi;
 import com.ralvano.etc2mobile.mvp.special.view.impl.CarMsgChangeEditCarInfoActivity;
 import com.ralvano.etc2mobile.mvp.special.view.impl.CarMsgChangeInstallWayActivity;
 import com.ralvano.etc2mobile.mvp.special.view.impl.CleanAccountOrderDetailActivity;
@@ -109,7 +108,7 @@ import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 import app.net.HttpClient2;
 import app.net.HttpRequest;
-import order.OrderApi;
+import app.order.OrderApi;
 import app.order.list.OrderListAdapter;
 import app.net.request.DebugRequest;
 import app.net.request.ResultResponseHandler;
@@ -150,7 +149,7 @@ public class OrderUnFinishedFragment
         extends BaseRefreshFragment<OrderInfo, ResponseObjectData<ApplyCardOrderData>>
         implements OrderListAdapter.OnItemContentClickListener2 {
     /**
-     * Stays null until loadInstallConfig returns a value other than "0", so onInstallHelp can pass
+     * Stays null until loadInstallConfig returns a value other than "0", so onHelpTipsClick can pass
      * a null url.
      */
     private String helpUrl;
@@ -176,7 +175,7 @@ public class OrderUnFinishedFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paging for this list starts at 0. The value is set before super.onCreateView builds the
         // base view.
-        startPage = 0;
+        firstPage = 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -409,27 +408,27 @@ public class OrderUnFinishedFragment
     }
 
     @Override
-    public void onVehicleChangeEdit(OrderInfo info) {
+    public void onChangeInstall(OrderInfo info) {
         if (info.orderType == OrderType.VEHICLE_CHANGE) {
             loadVehicleChangeDetail((CarMsgInfo) info);
         }
     }
 
     @Override
-    public void onChooseMethod(OrderInfo info) {
+    public void onPaymentChangeEtc(OrderInfo info) {
         // The order must be a ChangeETCCardInfo.
         ChoiseMethodActivity.start(hostActivity, (ChangeETCCardInfo) info);
     }
 
     @Override
-    public void onLabelReplace(OrderInfo info) {
+    public void onContinue(OrderInfo info) {
         if (info.orderType == OrderType.LABEL_REPLACE) {
             openLabelReplace((LabelReplaceOrderInfo) info);
         }
     }
 
     @Override
-    public void onInstallHelp(OrderInfo info) {
+    public void onHelpTipsClick(OrderInfo info) {
         Intent intent = new Intent(hostActivity, VideoWebViewActivity.class);
         intent.putExtra("title", "自助安装帮助");
         intent.putExtra("url", helpUrl);
@@ -441,7 +440,7 @@ public class OrderUnFinishedFragment
      * orders pass only orderNo. Types not listed do nothing.
      */
     @Override
-    public void onOrderClick(OrderInfo orderInfo) {
+    public void onWriteLabelPostInfo(OrderInfo orderInfo) {
         OrderStatus orderStatus = orderInfo.orderStatus;
         OrderType orderType = orderInfo.orderType;
         if (orderType == OrderType.APPLY_CARD || orderType == OrderType.BATCH_APPLY_CARD) {
@@ -511,7 +510,7 @@ public class OrderUnFinishedFragment
             intent.putExtra("orderNo", orderInfo.orderNo);
             startActivity(intent);
         } else if (orderType == OrderType.CHANGE_ETC_CARD) {
-            ChangeCardOrderInfoActivity.start(getContext(), orderInfo);
+            ChangeCardOrderInfoActivity.launch(getContext(), orderInfo);
         } else if (orderType == OrderType.LABEL_REPLACE) {
             Intent intent = new Intent(hostActivity, OrderLabelReplaceDetailActivity.class);
             intent.putExtra("orderNo", orderInfo.orderNo);
@@ -521,7 +520,7 @@ public class OrderUnFinishedFragment
             intent.putExtra("orderNo", orderInfo.orderNo);
             startActivity(intent);
         } else if (orderType == OrderType.LOG_OUT) {
-            startActivity(CleanAccountOrderDetailActivity.newIntent(getActivity(), orderInfo.orderNo));
+            startActivity(CleanAccountOrderDetailActivity.createIntent(getActivity(), orderInfo.orderNo));
         } else if (orderType == OrderType.MODIFY_DATA) {
             Intent intent = new Intent(hostActivity, OrderModifyInfomationActivity.class);
             intent.putExtra("orderInfo", orderInfo);
@@ -930,7 +929,7 @@ public class OrderUnFinishedFragment
                 ((OrderActivity) hostActivity).dismissProgress();
                 if (error.errorCode == 0 && object != null) {
                     if (object) {
-                        DialogUtils.createAlertDialog(hostActivity, null,
+                        DialogUtils.createFullAlertDialog(hostActivity, null,
                                 "请您在使用速通卡前在“首页-更多-特殊业务-预挂失解挂”中对速通卡进行解除预挂失操作，速通卡在解挂操作24小时后才能正常使用",
                                 false, "确定", this::onReleaseConfirmed, null, null, null).show();
                     }
@@ -1091,7 +1090,7 @@ public class OrderUnFinishedFragment
                     } else if (OrderType.MODIFY_VEHICLE_NO == object.orderType) {
                         startActivity(ModifyVehicleNoUploadActivity.newIntent(hostActivity, object));
                     } else if (OrderType.CHINAMOBILE_TWORELEASE == object.orderType) {
-                        startActivity(ChinaMobileReActiveEditCarInfoActivity.createIntent(hostActivity, object));
+                        startActivity(ChinaMobileReActiveEditCarInfoActivity.newIntent(hostActivity, object));
                     } else if (OrderType.VOLVO_TWORELEASE == object.orderType) {
                         //沃尔沃订单重新编辑入口
                         VolvoReActivateOrderInfo reActivateOrderInfo = (VolvoReActivateOrderInfo) object;
@@ -1240,7 +1239,7 @@ public class OrderUnFinishedFragment
         params.put("vehicleColor", vehicleColorCode(orderInfo.vehicleInfo.vehicleColor));
         params.put("orderNo", orderInfo.orderNo);
         params.put("gid", orderInfo.gid);
-        OffLabelApi.postOrderQuery(hostActivity, params, new ResponseListCallback<OrderInfo>(OrderInfo.class) {
+        com.ralvano.etc2mobile.mvp.special.model.OrderApi.postOrderQuery(hostActivity, params, new ResponseListCallback<OrderInfo>(OrderInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ((OrderActivity) hostActivity).dismissProgress();
@@ -1507,7 +1506,7 @@ public class OrderUnFinishedFragment
      */
     private void loadApplyRfidConfig(final OrderInfo order) {
         ((OrderActivity) hostActivity).showLoading();
-        ApplyRfidService.initConfigInfo(hostActivity, new ResponseObjectCallback<ApplyRfidConfigInfo>(ApplyRfidConfigInfo.class) {
+        ApplyRfidApi.initConfigInfo(hostActivity, new ResponseObjectCallback<ApplyRfidConfigInfo>(ApplyRfidConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() == null) return;
@@ -1747,7 +1746,7 @@ public class OrderUnFinishedFragment
      */
     public void loadLabelReplaceInstallWay(final LabelReplaceOrderInfo orderInfo) {
         ((OrderActivity) hostActivity).showLoading();
-        LabelReplaceApi.getInstallWay(hostActivity, orderInfo.vehicleInfo.vehicleType, new ResponseObjectCallback<SpecialInstallWayConfigInfo>(SpecialInstallWayConfigInfo.class) {
+        LabelReplaceApi.getInstallWayConfig(hostActivity, orderInfo.vehicleInfo.vehicleType, new ResponseObjectCallback<SpecialInstallWayConfigInfo>(SpecialInstallWayConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ((OrderActivity) hostActivity).dismissProgress();
@@ -1876,7 +1875,7 @@ public class OrderUnFinishedFragment
                 if (getView() == null) return;
                 ((OrderActivity) hostActivity).dismissProgress();
                 if (error.errorCode == 0) {
-                    ((OrderActivity) hostActivity).launchActivity(CarMsgChangeInstallWayActivity.newIntent(hostActivity, object2, carMsgInfo));
+                    ((OrderActivity) hostActivity).launch(CarMsgChangeInstallWayActivity.newIntent(hostActivity, object2, carMsgInfo));
                 } else {
                     ((OrderActivity) hostActivity).showToast(error.errorInfo);
                 }
@@ -1951,7 +1950,7 @@ public class OrderUnFinishedFragment
     }
 
     @Override
-    public void onCollectVehicle(OrderInfo orderInfo) {
+    public void onTakePrize(OrderInfo orderInfo) {
 
     }
 

@@ -44,9 +44,9 @@ public class RechargeFinishedFragment extends BaseSvipReFreshFragment<RechargeOr
     protected boolean onDataLoaded(boolean isRefresh, BaseListData<RechargeOrderInfo> data) {
         if (data != null) {
             if (isRefresh) {
-                listAdapter.setItems(data.getRecords());
+                adapter.setItems(data.getRecords());
             } else {
-                listAdapter.addItems(data.getRecords());
+                adapter.addItems(data.getRecords());
             }
             return true;
         }

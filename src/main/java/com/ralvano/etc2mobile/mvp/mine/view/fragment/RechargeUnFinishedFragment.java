@@ -54,7 +54,7 @@ public class RechargeUnFinishedFragment extends BaseSvipReFreshFragment<Recharge
                 rechargeRecords.addAll(data.getRecords());
             }
             // The full accumulated list is passed each time, not just the new page.
-            listAdapter.setItems(rechargeRecords);
+            adapter.setItems(rechargeRecords);
             return true;
         }
         if (isRefresh) {

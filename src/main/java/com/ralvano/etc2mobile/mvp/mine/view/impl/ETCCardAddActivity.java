@@ -23,14 +23,14 @@ import util.DialogHelper;
 import app.util.RxBus;
 import app.util.ToastUtil;
 
-import presenter.CardAddPresenter;
+import presenter2.BankCardBindBase;
 
 /**
  * Card-number entry screen. In the presenter calls and callbacks, type 0 refers to the card number
  * field.
  */
 @SuppressLint("NonConstantResourceId")
-public class ETCCardAddActivity extends BaseMvpActivity<CardAddPresenter> implements StatusCallback {
+public class ETCCardAddActivity extends BaseMvpActivity<BankCardBindBase> implements StatusCallback {
     @BindView(R.id.edit_card_number)
     EditText mEditCardNumber;
     @BindView(R.id.image_card_number_delete)
@@ -44,10 +44,10 @@ public class ETCCardAddActivity extends BaseMvpActivity<CardAddPresenter> implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_card_number_delete:
-                presenter.onDeleteClick(0);
+                presenter.onClearField(0);
                 break;
             case R.id.btn_submit:
-                presenter.submitCardNumber(mEditCardNumber.getText().toString());
+                presenter.checkCardNo(mEditCardNumber.getText().toString());
                 break;
         }
     }
@@ -73,13 +73,13 @@ public class ETCCardAddActivity extends BaseMvpActivity<CardAddPresenter> implem
             public void afterTextChanged(Editable s) {
                 // Passes the full text on every edit. The presenter answers through onSuccess and
                 // onChecked.
-                presenter.onCardNumberChanged(0, s.toString());
+                presenter.onFieldChanged(0, s.toString());
             }
         });
     }
 
     @Override
-    protected CardAddPresenter createPresenter() {
+    protected BankCardBindBase createPresenter() {
         return new BankCardBindPresenter();
     }
 
@@ -158,7 +158,7 @@ public class ETCCardAddActivity extends BaseMvpActivity<CardAddPresenter> implem
                 if (resultCode == RESULT_OK) {
                     // Assumes data is non-null whenever the result is RESULT_OK.
                     String smsToken = data.getStringExtra("smsToken");
-                    presenter.verifySmsToken(smsToken);
+                    presenter.submitVerification(smsToken);
                 }
                 break;
         }

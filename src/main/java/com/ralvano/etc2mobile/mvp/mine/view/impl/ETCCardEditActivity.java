@@ -109,7 +109,7 @@ public class ETCCardEditActivity extends BaseMvpActivity<EtcCardEditPresenter> i
         if (!TextUtils.isEmpty(userInfo.payerBankAccount))
             editBankAccount.setText(userInfo.payerBankAccount);
 
-        presenter.init(cardNo, userInfo, getIntent().getStringExtra("smsToken"));
+        presenter.setEditData(cardNo, userInfo, getIntent().getStringExtra("smsToken"));
 
         // Save stays disabled and greyed until the presenter enables it through onFlagChanged.
         myActionBar.setRightTextClickable(false);
@@ -175,7 +175,7 @@ public class ETCCardEditActivity extends BaseMvpActivity<EtcCardEditPresenter> i
         // "smsToken".
         if (requestCode == 101 && resultCode == RESULT_OK) {
             //短信验证成功后,提交修改
-            presenter.submitChanges(data.getStringExtra("smsToken"));
+            presenter.updateUserInfo(data.getStringExtra("smsToken"));
         }
     }
 
@@ -207,10 +207,10 @@ public class ETCCardEditActivity extends BaseMvpActivity<EtcCardEditPresenter> i
                 case 1:
                 case 2:
                 case 7:
-                    presenter.updateField(index, CardUtils.removeQuotes(editable.toString()));
+                    presenter.onFieldChanged(index, CardUtils.removeQuotes(editable.toString()));
                     break;
                 default:
-                    presenter.updateField(index, editable.toString());
+                    presenter.onFieldChanged(index, editable.toString());
                     break;
             }
         }

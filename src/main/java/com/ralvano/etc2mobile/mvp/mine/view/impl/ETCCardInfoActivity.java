@@ -74,7 +74,7 @@ public class ETCCardInfoActivity extends BaseMvpActivity<EtcCardInfoPresenter> i
         super.onCreate(savedInstanceState);
         // The same three extras are read again after an edit, so these keys must stay in step with
         // that reload.
-        presenter.loadUserInfo(getIntent().getStringExtra("cardNetNo"), getIntent().getStringExtra("cardNo"), getIntent().getStringExtra("accountNo"));
+        presenter.init(getIntent().getStringExtra("cardNetNo"), getIntent().getStringExtra("cardNo"), getIntent().getStringExtra("accountNo"));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ETCCardInfoActivity extends BaseMvpActivity<EtcCardInfoPresenter> i
     public void onActionBarClick(View v, int buttonId) {
         // Button 5 starts the edit flow and is not passed to super. All other buttons go to super.
         if (buttonId == 5) {
-            presenter.requestEdit();
+            presenter.onNextClick();
         } else super.onActionBarClick(v, buttonId);
     }
 
@@ -131,9 +131,9 @@ public class ETCCardInfoActivity extends BaseMvpActivity<EtcCardInfoPresenter> i
         // data is read only on RESULT_OK, so the verify screen must attach "smsToken".
         if (requestCode == 100 && resultCode == RESULT_OK) {
             //短信验证成功后,提交申请
-            presenter.onSmsVerified(data.getStringExtra("smsToken"));
+            presenter.performAction(data.getStringExtra("smsToken"));
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            presenter.loadUserInfo(getIntent().getStringExtra("cardNetNo"), getIntent().getStringExtra("cardNo"), getIntent().getStringExtra("accountNo"));
+            presenter.init(getIntent().getStringExtra("cardNetNo"), getIntent().getStringExtra("cardNo"), getIntent().getStringExtra("accountNo"));
         }
     }
 }

@@ -35,14 +35,14 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.LxLog;
 
-import presenter.MvpPresenter;
+import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
 import app.ui.listener.OrderCallback;
 
 @SuppressLint("NonConstantResourceId")
-public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<MvpPresenter> implements OrderCallback {
+public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
 	@BindView(R.id.tv_to_plan_way)
 	TextView tv_to_plan_way;
 	@BindView(R.id.tv_account_contact)
@@ -104,7 +104,7 @@ public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<MvpP
 	private RefundAuditOrder refundAuditOrder;
 
 	@Override
-	protected MvpPresenter createPresenter() {
+	protected IOrderDetailPresenter createPresenter() {
 		return new OrderDetailPresenter();
 	}
 

@@ -368,7 +368,7 @@ import app.ui.listener.FileCallback;
         switch (view.getId()) {
             case R.id.ll_avatar:
                  if (!ClickThrottle.isRapidClick()) {
-                    presenter.chooseAvatar();
+                    presenter.pickAvatar();
                  }
                 break;
             case R.id.ll_user_name:
@@ -404,7 +404,7 @@ import app.ui.listener.FileCallback;
         if (ChineseTextUtils.isNotBlank(path)) {
             circleImageView.setImageBitmap(BitmapFactory.decodeFile(path));
         } else {
-           presenter.fetchAvatar();
+           presenter.refreshAvatar();
         }
         AccountInfo accountInfo = AppSession.accountInfo;
         // userType 2 hides the phone row together with its divider.

@@ -97,12 +97,12 @@ public class ModifyPassWordActivity extends BaseMvpActivity<ModifyPasswordPresen
 
     @Override
     public void onItemEdited(int what, String title, String from, String gid) {
-        startActivity(SettingPassWordActivity.createIntent(application, what, title, from, gid, accountName));
+        startActivity(SettingPassWordActivity.createIntent(app, what, title, from, gid, accountName));
     }
 
     @Override
     public void onItemRemoved(int id, String cardNo, String user_cd, String user_nm) {
-        startActivity(RegisterAccountActivity.createIntent(application, id, cardNo, user_cd, user_nm));
+        startActivity(RegisterAccountActivity.createIntent(app, id, cardNo, user_cd, user_nm));
     }
 
     @Override
@@ -121,14 +121,14 @@ public class ModifyPassWordActivity extends BaseMvpActivity<ModifyPasswordPresen
             presenter.resetPassword(etOldPwd.getText().toString(), etNewPw.getText().toString());
         } else if (verifyMode.equals("sms")) {
             dismissProgress();
-            Intent intent = VerifySmsCodeActivity.createIntent(application, position, id, cardNo, s);
+            Intent intent = VerifySmsCodeActivity.createIntent(app, position, id, cardNo, s);
             startActivityForResult(intent, 102);
         }
     }
 
     private void startVerifySms(int MODE_ADD, String gid, String cardNo, int CHECK_MODE_ALL,
                                 DialogInterface each, int empty) {
-        startActivityForResult(VerifySmsCodeActivity.createIntent(application, MODE_ADD, gid, cardNo, CHECK_MODE_ALL), 101);
+        startActivityForResult(VerifySmsCodeActivity.createIntent(app, MODE_ADD, gid, cardNo, CHECK_MODE_ALL), 101);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ModifyPassWordActivity extends BaseMvpActivity<ModifyPasswordPresen
      * dialog.
      */
     private void onReloginConfirmed(DialogInterface each, int empty) {
-        launchActivity(new Intent(this, LoginActivity.class).putExtra("action", "mine"));
+        launch(new Intent(this, LoginActivity.class).putExtra("action", "mine"));
         // 清除密码
         new AccountDao(this).clearPasswordByGid(AppSession.accountInfo.gid);
         // 关闭窗体

@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ixvedor.mobile.R;
 
 import app.ui.listener.PrizeDetailCallback;
-import contract.ActivePrizeDetailContract;
+import presenter2.ActivePrizeOrderContract;
 import app.presenter5.ActivePrizeOrderPresenter;
 import app.util.DateUtil;
 
@@ -21,7 +21,7 @@ import app.util.DateUtil;
  * Shows one prize order loaded by order number. The presenter reports back through
  * onPrizeDetailLoaded, which fills in rows based on the order type and status.
  */
-public class OrderActivePrizeDetailActivity extends BaseMvpActivity<ActivePrizeDetailContract>
+public class OrderActivePrizeDetailActivity extends BaseMvpActivity<ActivePrizeOrderContract>
         implements PrizeDetailCallback {
 
     @BindView(R.id.tv_active_orderno)
@@ -80,7 +80,7 @@ public class OrderActivePrizeDetailActivity extends BaseMvpActivity<ActivePrizeD
 
 
     @Override
-    protected ActivePrizeDetailContract createPresenter() {
+    protected ActivePrizeOrderContract createPresenter() {
         return new ActivePrizeOrderPresenter();
     }
 

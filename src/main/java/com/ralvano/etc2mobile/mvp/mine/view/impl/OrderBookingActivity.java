@@ -48,14 +48,14 @@ import app.util.ToastUtil;
 
 import app.order.list.AppointmentBranchAdapter;
 
-import presenter.BookingPresenter;
+import presenter2.PlaceholderContract;
 
 import app.presenter5.PlaceholderPresenter;
 
 /**
  * 预约办理选择时间界面
  */
-public class OrderBookingActivity extends BaseMvpActivity<BookingPresenter> {
+public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
 
     @BindView(R.id.group)
     View mViewGroup;
@@ -299,7 +299,7 @@ public class OrderBookingActivity extends BaseMvpActivity<BookingPresenter> {
     }
 
     @Override
-    protected BookingPresenter createPresenter() {
+    protected PlaceholderContract createPresenter() {
         return new PlaceholderPresenter();
     }
 
@@ -337,7 +337,7 @@ public class OrderBookingActivity extends BaseMvpActivity<BookingPresenter> {
 
         HttpRequestDao.get2(this, ApiUrls.appointmentUrl, params, new ResponseListCallback<AppointmentBeen>(AppointmentBeen.class) {
             @Override
-            public void handleFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 mAbnormalView.setErrorType(5);
             }
 

@@ -36,9 +36,9 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import app.util.ChineseTextUtils;
-import util.MoneyUtils;
+import app.util.CardUtils;
 
-import presenter.MvpPresenter;
+import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
@@ -50,7 +50,7 @@ import app.ui.listener.OrderCallback;
  * warning is suppressed because onClick switches on R.id values.
  */
 @SuppressLint("NonConstantResourceId")
-public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implements OrderCallback {
+public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
 
     @BindView(R.id.cv_install)
     CardView installCv;
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
         // response.
         ApplyCardService.getRefundOrderDetail(this, orderNo, new ResponseObjectCallback<ApplyCardRefundOrderInfo>(ApplyCardRefundOrderInfo.class) {
             @Override
-            public void handleFailure(int i, Header[] headers, byte[] responseBytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] responseBytes, Throwable throwable) {
                 hideLoading();
                 showToast("获取数据失败，请稍后重试！");
             }
@@ -299,7 +299,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
             // other amounts use the long variant. The row is shown even when payItem is null, with
             // its text left unset.
             if (applyOrder.payItem != null) {
-                mTvInstallMoney.setText(MoneyUtils.formatDoubleFenToYuan(applyOrder.payItem.rechargeMoney) + "元");
+                mTvInstallMoney.setText(CardUtils.formatDoubleFenToYuan(applyOrder.payItem.rechargeMoney) + "元");
             }
 
             //支付方式
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                 mTrInstallCourier.setVisibility(View.VISIBLE);
 
                 if (applyOrder.courierInfo != null && applyOrder.courierInfo.courierFee != -1) {
-                    mTvInstallCourier.setText(MoneyUtils.formatLongFenToYuan(applyOrder.courierInfo.courierFee) + "元");
+                    mTvInstallCourier.setText(CardUtils.formatLongFenToYuan(applyOrder.courierInfo.courierFee) + "元");
                 }
             }
 
@@ -331,7 +331,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
             if (type == 1 || type == 2 || type == 20 || type == 10) {
                 if (applyOrder.payItem != null) {
                     mTrInstallLabel.setVisibility(View.VISIBLE);
-                    mTvInstallLabel.setText(MoneyUtils.formatLongFenToYuan(applyOrder.payItem.obu) + "元");
+                    mTvInstallLabel.setText(CardUtils.formatLongFenToYuan(applyOrder.payItem.obu) + "元");
 
                     if (applyOrder.payInfo != null) {
 
@@ -348,9 +348,9 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                                 tv_coupon_title.setText("优惠券");
                             }
                             if ("4".equals(batchOrder.payInfo.discountType)) {
-                                tv_install_coupon.setText("赠" + MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
+                                tv_install_coupon.setText("赠" + CardUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
                             } else {
-                                tv_install_coupon.setText("+" + MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
+                                tv_install_coupon.setText("+" + CardUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
                             }
                         } else {
                             tr_install_coupon.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
             if (type == 2 || type == 20) {
                 if (applyOrder.payItem != null) {
                     mTrInstallDoor.setVisibility(View.VISIBLE);
-                    mTvInstallDoor.setText(MoneyUtils.formatLongFenToYuan(applyOrder.payItem.homeService) + "元");
+                    mTvInstallDoor.setText(CardUtils.formatLongFenToYuan(applyOrder.payItem.homeService) + "元");
                 }
             }
 
@@ -371,7 +371,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
             if (type != 6) {
                 if (applyOrder.payInfo != null) {
                     mTrInstallAll.setVisibility(View.VISIBLE);
-                    mTvInstallAll.setText( MoneyUtils.formatLongFenToYuan(applyOrder.payInfo.actualAmount) + "元");
+                    mTvInstallAll.setText( CardUtils.formatLongFenToYuan(applyOrder.payInfo.actualAmount) + "元");
                 }
             }
 
@@ -425,14 +425,14 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                         if (batchOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00元");
                         } else {
-                            mTvInstallAll.setText(MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
                         }
                     } else if (orderInfo.orderStatus.equals(OrderStatus.APPLY_CARD_TO_AUDIT)) {
                         mTrInstallAll.setVisibility(View.VISIBLE);
                         if (batchOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00");
                         } else {
-                            mTvInstallAll.setText(MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
 
                         }
                     } else if (orderInfo.orderStatus.equals(OrderStatus.APPLY_CARD_UNAPPROVED)) {
@@ -440,7 +440,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                         if (batchOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00元");
                         } else {
-                            mTvInstallAll.setText(MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
 
                         }
                     } else if (orderInfo.orderStatus.equals(OrderStatus.CLOSED)) {
@@ -448,7 +448,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                         if (batchOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00元");
                         } else {
-                            mTvInstallAll.setText(MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
 
                         }
                     }
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
                         if (batchOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00");
                         } else {
-                            mTvInstallAll.setText(MoneyUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
 
                         }
                     }
@@ -1246,7 +1246,7 @@ public class OrderDetailActivity extends BaseMvpActivity<MvpPresenter> implement
     }
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected IOrderDetailPresenter createPresenter() {
         return new OrderDetailPresenter();
     }
 

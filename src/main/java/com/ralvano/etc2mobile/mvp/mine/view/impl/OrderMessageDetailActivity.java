@@ -206,13 +206,13 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
         ApplyCardService.getRefundOrderDetail(this, orderNo, new ResponseObjectCallback<ApplyCardRefundOrderInfo>(ApplyCardRefundOrderInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoading();
+                dismissProgress();
                 showToast("获取数据失败，请稍后重试！");
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardRefundOrderInfo result) {
-                dismissLoading();
+                dismissProgress();
                 // A non-zero error code or an empty result shows the server's message, and nothing
                 // is bound.
                 if (errorInfo.errorCode == 0 && result != null) {
@@ -257,13 +257,13 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
         ApplyCardService.initConfigInfo(this, orderInfo, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dismissLoading();
+                dismissProgress();
                 ToastUtil.showLong(OrderMessageDetailActivity.this, "获取数据失败，请稍后重试！");
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardConfigInfo result) {
-                dismissLoading();
+                dismissProgress();
                 if (errorInfo.errorCode == 0) {
                     startEditOrder(true);
                 } else {

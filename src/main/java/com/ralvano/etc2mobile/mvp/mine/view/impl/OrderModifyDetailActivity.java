@@ -153,7 +153,7 @@ public class OrderModifyDetailActivity extends BaseMvpActivity<ModifyOrderDetail
         showLoading();
         ModifyVehicleNoApi.initConfigInfo(this, new ResponseObjectCallback<ModifyVehicleNoConfigInfo>(ModifyVehicleNoConfigInfo.class) {
             @Override
-            public void onRequestFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 OrderModifyDetailActivity.this.hideLoading();
                 ToastUtil.showLong(OrderModifyDetailActivity.this, "获取数据失败，请稍后重试！");
             }

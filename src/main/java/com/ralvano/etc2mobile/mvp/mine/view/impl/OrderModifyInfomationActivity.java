@@ -80,7 +80,7 @@ public class OrderModifyInfomationActivity extends BaseMvpActivity<InvoiceInfoPr
     @Override
     protected void initData() {
         invoiceOrder = (InvoiceChannelChangeOrder) getIntent().getSerializableExtra("orderInfo");
-        presenter.loadOrderInfo(this,invoiceOrder.orderNo);
+        presenter.downloadInvoice(this,invoiceOrder.orderNo);
         if (invoiceOrder.orderStatus == OrderStatus.MODIFY_DATA_UNAPPROVED) {
             setRefundReasonVisible(true);
             action_bar.setRightVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class OrderModifyInfomationActivity extends BaseMvpActivity<InvoiceInfoPr
     @Override
     public void onActionBarClick(View v, int which) {
         if (which == 4) {
-            presenter.modifyOrder();
+            presenter.onInvoiceConfirmed();
         } else {
             super.onActionBarClick(v, which);
         }

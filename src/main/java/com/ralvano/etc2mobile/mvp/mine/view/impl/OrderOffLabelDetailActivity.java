@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.presenter5.OffLabelOrderDetailPresenter;
 import app.presenter5.OffLabelDetailPresenter;
 import app.ui.listener.OffLabelCallback;
 import app.util.ChineseTextUtils;
@@ -126,7 +125,7 @@ public class OrderOffLabelDetailActivity extends BaseMvpActivity<OffLabelDetailP
 
     @Override
     protected OffLabelDetailPresenter createPresenter() {
-        return new OffLabelOrderDetailPresenter();
+        return new OffLabelDetailPresenter();
     }
 
 }

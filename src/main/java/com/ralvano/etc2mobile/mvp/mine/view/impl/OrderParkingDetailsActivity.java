@@ -74,7 +74,7 @@ public class OrderParkingDetailsActivity extends BaseActivity {
         // cleared whatever the outcome.
         OrderApi.getOrderDetail(this, orderNo, new ResponseObjectCallback<OrderInfo>(OrderInfo.class) {
             @Override
-            public void handleFailure(int httpCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int httpCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 dismissProgress();
                 Toast.makeText(OrderParkingDetailsActivity.this, "获取数据失败，请稍后重试！", Toast.LENGTH_SHORT).show();
             }

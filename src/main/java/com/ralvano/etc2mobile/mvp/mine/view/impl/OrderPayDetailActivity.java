@@ -16,13 +16,13 @@ import com.ixvedor.mobile.R;
 import app.presenter5.EmptyOffLabelPresenter;
 import com.ralvano.etc2mobile.util.StringUtil;
 
-import presenter.OrderPayDetailPresenter;
+import presenter2.EmptyOffLabelContract;
 
 /**
  * 支付订单详情
  */
 @SuppressLint("NonConstantResourceId")
-public class OrderPayDetailActivity extends BaseMvpActivity<OrderPayDetailPresenter> {
+public class OrderPayDetailActivity extends BaseMvpActivity<EmptyOffLabelContract> {
     @BindView(R.id.tv_order_pay_cardid)
     TextView mTvCardId;
     @BindView(R.id.tv_order_pay_name)
@@ -39,7 +39,7 @@ public class OrderPayDetailActivity extends BaseMvpActivity<OrderPayDetailPresen
     TextView mTvDate;
 
     @Override
-    protected OrderPayDetailPresenter createPresenter() {
+    protected EmptyOffLabelContract createPresenter() {
         return new EmptyOffLabelPresenter();
     }
 

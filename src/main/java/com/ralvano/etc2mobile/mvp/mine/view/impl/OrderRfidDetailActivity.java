@@ -27,12 +27,12 @@ import app.util.CardUtils;
 import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.ToastUtil;
 
-import presenter.MvpPresenter;
+import contract.IOrderDetailPresenter;
 
 /**
  * RFID订单详情
  */
-public class OrderRfidDetailActivity extends BaseMvpActivity<MvpPresenter> implements OrderCallback {
+public class OrderRfidDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
 
     @BindView(R.id.cv_booking)
     CardView bookingCv;
@@ -96,7 +96,7 @@ public class OrderRfidDetailActivity extends BaseMvpActivity<MvpPresenter> imple
     private ApplyRfidOrderInfo applyRfidOrderInfo;
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected IOrderDetailPresenter createPresenter() {
         return new OrderDetailPresenter();
     }
 

@@ -25,7 +25,7 @@ import org.apache.http.Header;
 import app.util.ToastUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
 
-import presenter.MvpPresenter;
+import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
@@ -36,7 +36,7 @@ import app.ui.listener.OrderCallback;
  * through the presenter, which calls back via OrderCallback. The action bar's right icon continues
  * to the account step.
  */
-public class OrderRfidMessageDetailActivity extends BaseMvpActivity<MvpPresenter> implements OrderCallback {
+public class OrderRfidMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
     @BindView(R.id.tl_f)
     View tlF;
     @BindView(R.id.tv_f_cardNum)
@@ -107,7 +107,7 @@ public class OrderRfidMessageDetailActivity extends BaseMvpActivity<MvpPresenter
     }
 
     @Override
-    protected MvpPresenter createPresenter() {
+    protected IOrderDetailPresenter createPresenter() {
         return new OrderDetailPresenter();
     }
     @Override
@@ -123,7 +123,7 @@ public class OrderRfidMessageDetailActivity extends BaseMvpActivity<MvpPresenter
         showLoading();
         ApplyRfidApi.initConfigInfo(OrderRfidMessageDetailActivity.this, new ResponseObjectCallback<ApplyRfidConfigInfo>(ApplyRfidConfigInfo.class) {
             @Override
-            public void onRequestFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 OrderRfidMessageDetailActivity.this.hideLoading();
                 ToastUtil.showLong(OrderRfidMessageDetailActivity.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01");
             }
@@ -134,7 +134,7 @@ public class OrderRfidMessageDetailActivity extends BaseMvpActivity<MvpPresenter
                 // errorCode 0 means success. Any other code shows the server's message and the
                 // screen stays put.
                 if (errorInfo.errorCode == 0) {
-                    OrderRfidMessageDetailActivity.this.launchActivity(ApplyRfidAccountActivity.createIntent(OrderRfidMessageDetailActivity.this, applyOrderInfo));
+                    OrderRfidMessageDetailActivity.this.launch(ApplyRfidAccountActivity.createIntent(OrderRfidMessageDetailActivity.this, applyOrderInfo));
                 } else {
                     ToastUtil.showLong(OrderRfidMessageDetailActivity.this, errorInfo.errorInfo);
                 }

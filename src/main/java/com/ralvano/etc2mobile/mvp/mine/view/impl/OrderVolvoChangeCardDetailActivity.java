@@ -23,9 +23,8 @@ import app.util.ChineseTextUtils;
 import app.util.DateUtil;
 import app.util.ToastUtil;
 
-import app.presenter5.OrderDetailPresenter;
 
-public class OrderVolvoChangeCardDetailActivity extends BaseMvpActivity<OrderDetailPresenter> implements OrderStatusCallback {
+public class OrderVolvoChangeCardDetailActivity extends BaseMvpActivity<OrderInfoPresenter> implements OrderStatusCallback {
 
     private VolvoChangeCardOrderInfo volvoOrderInfo;
 
@@ -56,7 +55,7 @@ public class OrderVolvoChangeCardDetailActivity extends BaseMvpActivity<OrderDet
 
 
     @Override
-    protected OrderDetailPresenter createPresenter() {
+    protected OrderInfoPresenter createPresenter() {
         return new OrderInfoPresenter();
     }
 

@@ -29,11 +29,10 @@ import app.util.ToastUtil;
 
 import app.presenter5.OrderInfoPresenter;
 
-import app.presenter5.OrderDetailPresenter;
 
 import app.ui.listener.OrderStatusCallback;
 
-public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderDetailPresenter> implements OrderStatusCallback {
+public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderInfoPresenter> implements OrderStatusCallback {
 
     @BindView(R.id.tv_license_num)
     TextView mTvLicenseNum;
@@ -101,7 +100,7 @@ public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderDet
     }
 
     /**
-     * The order load runs after super.onCreate because it uses mPresenter and may write to the
+     * The order load runs after super.onCreate because it uses presenter and may write to the
      * bound views, and this method sets up neither.
      */
     @Override
@@ -526,7 +525,7 @@ public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderDet
     private void loadOrderFromIntent() {
         String orderId = getIntent().getStringExtra("orderNo");
         if (ChineseTextUtils.isNotBlank(orderId)) {
-            mPresenter.loadOrderInfo(orderId);
+            presenter.loadOrderInfo(orderId);
         } else {
             // This cast is outside any catch, so an extra of another type throws here. A missing
             // extra gives null, and the refresh then shows nothing.
@@ -536,7 +535,7 @@ public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderDet
     }
 
     @Override
-    protected OrderDetailPresenter createPresenter() {
+    protected OrderInfoPresenter createPresenter() {
         return new OrderInfoPresenter();
     }
 }

@@ -62,7 +62,7 @@ public class PushSettingActivity extends BaseMvpActivity<PushSettingPresenter>
     // merging into it.
     adapter = new PushSettingsAdapter(this, this.pushSettings);
     rv_main.setAdapter(adapter);
-    adapter.setOnSwitchListener(new PushSettingsAdapter.PushSwitchListener() {
+    adapter.setOnSwitchChangeListener(new PushSettingsAdapter.PushSwitchListener() {
       @Override
       public void onSwitchToggled(CompoundButton buttonView, PushSettingsData pushSettingsData) {
         presenter.updatePushSetting(pushSettingsData);

@@ -38,7 +38,7 @@ public class RechargeOrderActivity extends BaseMvpActivity<OffLabelOrderContract
   @BindView(R.id.viewpager) ViewPager mViewPager;
   private FragmentManager fragmentManager;
   private Fragment unfinishedFragment, finishedFragment;
-  private OrderActivity.OrderStateListener orderListener;
+  private OrderActivity.OnStateChangeListener orderListener;
   private int currentItem = 0;
 
   @Override

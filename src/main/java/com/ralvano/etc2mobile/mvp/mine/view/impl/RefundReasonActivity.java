@@ -99,7 +99,7 @@ public class RefundReasonActivity extends BaseMvpActivity<RefundContract>
         new ResponseObjectCallback<ApplyCardRefundOrderInfo>(ApplyCardRefundOrderInfo.class) {
 
           @Override
-          public void onRequestFailure(int statusCode, Header[] headers, byte[] responseBody,
+          public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
               Throwable error) {
             hideLoading();
             showMessage("获取数据失败，请稍后重试！");
@@ -154,7 +154,7 @@ public class RefundReasonActivity extends BaseMvpActivity<RefundContract>
     // "Other" (code "0") is appended to the received list, so it is always the last row. The
     // adapter count is the number of server reasons plus one.
     refundaudits.add(new RefundAuditOrder("0", "其他"));
-    refundAdapter.setData(refundaudits);
+    refundAdapter.setItems(refundaudits);
     mLvRefundReason.setAdapter(refundAdapter);
     //默认选中第一个
     refundTypeCode = refundaudits.get(0).refundTypeCode;
@@ -178,8 +178,8 @@ public class RefundReasonActivity extends BaseMvpActivity<RefundContract>
       }
       otherReasonEditText.setVisibility(isSelect2Other);
 
-      for (int i = 0; i < refundAdapter.getData().size(); i++) {
-        RefundAuditOrder refund = (RefundAuditOrder) refundAdapter.getData().get(i);
+      for (int i = 0; i < refundAdapter.getItems().size(); i++) {
+        RefundAuditOrder refund = (RefundAuditOrder) refundAdapter.getItems().get(i);
         // The data index is the list position minus one, because of the header.
         if (i == position - 1) {
           refund.isSelected = true;

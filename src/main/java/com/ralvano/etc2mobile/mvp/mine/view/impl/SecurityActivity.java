@@ -45,10 +45,10 @@ public class SecurityActivity extends BaseMvpActivity<EmptyContract>
     // Clicks from any other view id are ignored.
     switch (view.getId()) {
       case R.id.rl_modify_pw:
-        openActivity(new Intent(this, ModifyPassWordActivity.class));
+        launch(new Intent(this, ModifyPassWordActivity.class));
         break;
       case R.id.rl_logout:
-        openActivity(new Intent(this, UserLogoutAgreementActivity.class));
+        launch(new Intent(this, UserLogoutAgreementActivity.class));
         break;
       default:
         break;

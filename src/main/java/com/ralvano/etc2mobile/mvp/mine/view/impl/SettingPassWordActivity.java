@@ -132,7 +132,7 @@ public class SettingPassWordActivity extends BaseMvpActivity<PasswordContract>
      * AppSession.accountInfo must be non-null here.
      */
     private void navigateToLogin(DialogInterface dialog, int which) {
-        openActivity(new Intent(this, LoginActivity.class).putExtra("action", "mine"));
+        launch(new Intent(this, LoginActivity.class).putExtra("action", "mine"));
         AccountDao dao = new AccountDao(this);
         dao.clearPasswordByGid(AppSession.accountInfo.gid);
         dialog.dismiss();

@@ -74,7 +74,7 @@ public class UserLogoutSuccessActivity extends BaseMvpActivity<SendVerCodePresen
             String signValue = SignUtil.sign(JsonUtils.toJson(nodeParams), AppConfig.clientSecret);
             nodeParams.put("signature", signValue);
         } catch (Exception e) {
-            dismissLoadingDialog();
+            hideLoadingDialog();
             showMessageDialog("参数签名失败！");
             return;
         }
@@ -86,7 +86,7 @@ public class UserLogoutSuccessActivity extends BaseMvpActivity<SendVerCodePresen
         HttpClient2.send(request, new ResultResponseHandler() {
             @Override
             public void onResult(int code, String msg, JsonObject data) {
-                dismissLoadingDialog();
+                hideLoadingDialog();
                 // The loading dialog is dismissed first, so it closes even when the activity is
                 // finishing and no result is shown.
                 if (isFinishing()) {

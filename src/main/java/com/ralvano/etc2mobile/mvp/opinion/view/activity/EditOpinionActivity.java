@@ -398,8 +398,8 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         request.carSerial = carName;
         // The colour and type names only come from sheets built from these same maps, so each
         // lookup meets a known label.
-        request.vehPlateColor = plateColorCodes.getValue(colorName).toString(); //车牌颜色
-        request.vehClass = vehicleTypeCodes.getValue(sizeName).toString(); //车辆类型
+        request.vehPlateColor = plateColorCodes.get(colorName).toString(); //车牌颜色
+        request.vehClass = vehicleTypeCodes.get(sizeName).toString(); //车辆类型
         if(!"车牌占用".equals(wrongType)) {
             // Entrance and exit are joined with a hyphen. For example, "A" and "B" give "A-B".
             request.transRoute = entName + "-" + outName; //出入口站点
@@ -427,7 +427,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         LxLog.error(request.toString());
 
         params.setJsonBody(request, "application/json");
-        presenter.submitFeedback(params);
+        presenter.submit(params);
     }
 
 
@@ -473,7 +473,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         list.add(new CardPickItem(false, "通行异常"));
         list.add(new CardPickItem(false, "服务态度"));
         list.add(new CardPickItem(false, "车牌占用"));
-        complaintPicker = new MenuDialog(this).builder().setItems(list).setOnMenuItemSelectListener(complaintCallback);
+        complaintPicker = new MenuDialog(this).build().setMenuItems(list).setOnMenuItemSelectListener(complaintCallback);
     }
 
     public void showTimePicker() {
@@ -580,8 +580,8 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
             case R.id.ll_license_plate_color:
                 // The labels and icons arrays are read by position, so both maps must keep the
                 // same length and order.
-                String[] labels = plateColorCodes.getLabels().toArray(new String[0]);
-                Integer[] icons = plateColorIcons.getValues().toArray(new Integer[0]);
+                String[] labels = plateColorCodes.keySet().toArray(new String[0]);
+                Integer[] icons = plateColorIcons.values().toArray(new Integer[0]);
                 optionPicker.showSheet(this, icons, labels, new ActionSheetHelper.SheetItemClickListener() {
                     @Override
                     public void onItemSelected(int index, int res, String name) {
@@ -595,7 +595,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
             case R.id.et_car_type:
 
                 optionPicker.showSimpleSheet(this,
-                    vehicleTypeCodes.getLabels().toArray(new String[0]),
+                    vehicleTypeCodes.keySet().toArray(new String[0]),
                     new ActionSheetHelper.SheetItemClickListener() {
                         @Override
                         public void onItemSelected(int index, int res, String name) {

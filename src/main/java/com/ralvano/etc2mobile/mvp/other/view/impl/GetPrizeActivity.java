@@ -282,8 +282,31 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
      * 显示所选地区
      */
     @Override
-    public void showError(String msg) {
+    public void showArea(String msg) {
         mTvArea.setText(msg);
+    }
+
+    @Override
+    public void showError(String msg) {
+        ToastUtil.showLong(this, msg);
+    }
+
+    // The prize form keeps its own field states in PrizeOrderPresenter; the generic form calls of
+    // FormView have nothing to do here.
+    @Override
+    public void setFieldText(int fieldId, String content) {
+    }
+
+    @Override
+    public void showOptionSheet(int fieldId, String[] datas) {
+    }
+
+    @Override
+    public void setExtraViewVisible(int fieldId, boolean visible) {
+    }
+
+    @Override
+    public void setNextEnabled(boolean available) {
     }
 
 
@@ -310,8 +333,8 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // BaseMvpActivity forwards the result to presenter.onActivityResult first.
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.handleActivityResult(requestCode, resultCode, data);
         // The presenter sees every result first. Only request code 1 with RESULT_OK carries an
         // "addressInfo" extra. A null address clears the consignee fields, so a later postal
         // submit has no name or phone to send.
@@ -341,13 +364,13 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_get_prize_area:
-                presenter.chooseArea();
+                presenter.showRegionPicker();
                 break;
             case R.id.iv_choose_prize:
                 showChoosePrizeDialog();
                 break;
             case R.id.tv_get_prize_address:
-                presenter.chooseAddress();
+                presenter.openAddressList();
                 break;
             case R.id.tv_get_prize_store:
                 RequestParams params = new RequestParams();
@@ -401,24 +424,24 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                             params1.put("consigneeMobile", lPhone_);
                             params1.put("consigneeAddress", lAddress_);
                         }
-                        presenter.submitPrize(params1);
+                        presenter.submitOrder(params1);
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.rb_get_prize_postage:
-                presenter.togglePostage();
+                presenter.onSelectorClick();
                 break;
             case R.id.rb_by_oneself:
                 // receiveType is set before the presenter switches the view, so the mode callbacks
                 // and checkSubmitValid see the new mode.
                 receiveType = "1";
-                presenter.selectByOneself();
+                presenter.selectSelfPickup();
                 break;
             case R.id.rb_post:
                 receiveType = "2";
-                presenter.selectByPost();
+                presenter.selectPostDelivery();
                 break;
         }
     }
@@ -426,7 +449,7 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.loadPrizeInfo(activeType, amount);
+        presenter.loadPrizes(activeType, amount);
     }
 
     /**
@@ -484,7 +507,7 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The three wheel indices are passed to the presenter, which resolves them into
                 // the region text.
-                presenter.selectRegion(options1, option2, options3);
+                presenter.onRegionSelected(options1, option2, options3);
             }
         });
     }
@@ -508,19 +531,19 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
             // in hall mode.
             if (prizeInfoList.get(0).getReceiveType() != null && prizeInfoList.get(0).getReceiveType().equals("1")) {
                 receiveType = "1";
-                presenter.selectByOneself();
+                presenter.selectSelfPickup();
                 by_oneself_linearLayout.setVisibility(View.VISIBLE);
                 by_post_linearLayout.setVisibility(View.GONE);
                 mBtSubmitSure.setText("确定预约");
             } else if (prizeInfoList.get(0).getReceiveType() != null && prizeInfoList.get(0).getReceiveType().equals("2")) {
                 receiveType = "2";
-                presenter.selectByPost();
+                presenter.selectPostDelivery();
                 by_post_linearLayout.setVisibility(View.VISIBLE);
                 by_oneself_linearLayout.setVisibility(View.GONE);
                 mBtSubmitSure.setText("确定提交");
             } else {
                 receiveType = "1";
-                presenter.selectByOneself();
+                presenter.selectSelfPickup();
                 by_oneself_linearLayout.setVisibility(View.VISIBLE);
                 by_post_linearLayout.setVisibility(View.VISIBLE);
                 mBtSubmitSure.setText("确定预约");

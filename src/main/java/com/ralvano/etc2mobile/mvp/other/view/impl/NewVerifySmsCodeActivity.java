@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -23,13 +23,13 @@ import app.util.ToastUtil;
 
 public class NewVerifySmsCodeActivity extends BaseMvpActivity<SmsCodePresenter> implements SmsCodeView
 {
-	@Bind(R.id.text_phone)
+	@BindView(R.id.text_phone)
 	TextView mTextPhone;
-	@Bind(R.id.edit_code)
+	@BindView(R.id.edit_code)
 	EditText mEditCode;
-	@Bind(R.id.text_status)
+	@BindView(R.id.text_status)
 	TextView mTextStatus;
-	@Bind(R.id.btn_submit)
+	@BindView(R.id.btn_submit)
 	View mBtnSubmit;
 
     /**
@@ -81,7 +81,7 @@ public class NewVerifySmsCodeActivity extends BaseMvpActivity<SmsCodePresenter> 
     }
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.activity_verify_sms_code_new;
 	}
 	
@@ -158,7 +158,7 @@ public class NewVerifySmsCodeActivity extends BaseMvpActivity<SmsCodePresenter> 
 			setResult(RESULT_OK, new Intent().putExtra("smsToken", message));
 			finish();
 		} else {
-			ToastUtil.show(mApplication, message);
+			ToastUtil.showLong(app, message);
 		}
 	}
 

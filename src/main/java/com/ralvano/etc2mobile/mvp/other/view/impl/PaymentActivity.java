@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -128,8 +129,10 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("send_wechat_result");
         intentFilter.addAction("send_wechat_result_little_app");
-        // This registration is paired with unregisterReceiver in onDestroy.
-        registerReceiver(wechatResultReceiver, intentFilter);
+        // This registration is paired with unregisterReceiver in onDestroy. RECEIVER_NOT_EXPORTED
+        // limits delivery to broadcasts sent from inside this app (the WeChat callback screen).
+        ContextCompat.registerReceiver(this, wechatResultReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
-import presenter.PostAddressDetailsPresenter;
+import app.presenter.AddressPresenter;
 
 import app.presenter2.PostAddressPresenter;
 
@@ -27,7 +27,7 @@ import view.PostAddressEditView;
  * Shows one mailing address. From here the user can make it the default, delete it with
  * confirmation, or open the edit page.
  */
-public class PostAddressDetailsActivity extends BaseMvpActivity<PostAddressDetailsPresenter> implements PostAddressEditView {
+public class PostAddressDetailsActivity extends BaseMvpActivity<AddressPresenter> implements PostAddressEditView {
 
     @BindView(R.id.text_address) TextView mTextAddress;
     @BindView(R.id.text_post_code) TextView mTextPostCode;
@@ -49,7 +49,7 @@ public class PostAddressDetailsActivity extends BaseMvpActivity<PostAddressDetai
         return R.layout.activity_post_address_details;
     }
 
-    @Override protected PostAddressDetailsPresenter createPresenter() {
+    @Override protected AddressPresenter createPresenter() {
         return new PostAddressPresenter();
     }
 
@@ -57,7 +57,7 @@ public class PostAddressDetailsActivity extends BaseMvpActivity<PostAddressDetai
         super.onCreate(savedInstanceState);
         PostAddressInfo addressInfo = (PostAddressInfo) getIntent().getSerializableExtra("addressInfo");
         // Passed on as is, so the presenter gets null when the extra is absent.
-        presenter.loadAddress(addressInfo);
+        presenter.showAddress(addressInfo);
         if (myActionBar != null)
             myActionBar.setOnActionBarClickListener(this);
     }
@@ -117,21 +117,21 @@ public class PostAddressDetailsActivity extends BaseMvpActivity<PostAddressDetai
         // Action bar position 4 opens the edit page and position 1 closes. Other positions are
         // ignored.
         if (position == 4) {
-            presenter.openEditPage(this);
+            presenter.editAddress(this);
         } else if (position == 1) {
-            presenter.closePage();
+            presenter.goBack();
         }
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // BaseMvpActivity forwards the result to presenter.onActivityResult, which handles the
+        // result of the edit page it opened.
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwarded so the presenter can handle the result of the edit page it opened.
-        presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         // Back goes through the presenter instead of the default finish.
-        presenter.closePage();
+        presenter.goBack();
     }
 }

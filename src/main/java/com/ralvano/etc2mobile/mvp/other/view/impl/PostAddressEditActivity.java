@@ -19,7 +19,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseFormActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
-import presenter.PostAddressEditPresenter;
+import contract.PostAddressPresenter;
 
 import app.presenter2.AddressEditPresenter;
 
@@ -34,7 +34,7 @@ import wheelpicker.OptionsPickerPopup;
 /**
  * Form for creating a new mailing address, or editing the one passed in the intent.
  */
-public class PostAddressEditActivity extends BaseFormActivity<PostAddressEditPresenter>
+public class PostAddressEditActivity extends BaseFormActivity<PostAddressPresenter>
         implements PostAddressListView {
 
     @BindView(R.id.text_address) TextView mTextAddress;
@@ -54,7 +54,7 @@ public class PostAddressEditActivity extends BaseFormActivity<PostAddressEditPre
         return R.layout.activity_post_address_edit;
     }
 
-    @Override protected PostAddressEditPresenter createPresenter() {
+    @Override protected PostAddressPresenter createPresenter() {
         return new AddressEditPresenter();
     }
 

@@ -10,7 +10,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ixvedor.mobile.R;
 
-import presenter.OrderSubmitResultPresenter;
+import contract.OrderPresenter;
 
 import app.presenter2.OrderActivityPresenter;
 
@@ -19,7 +19,7 @@ import view.PlaceholderView;
 /**
  * Confirmation page after an order is submitted. Every exit leads to the order list.
  */
-public class SubmitOrderResultActivity extends BaseMvpActivity<OrderSubmitResultPresenter> implements PlaceholderView {
+public class SubmitOrderResultActivity extends BaseMvpActivity<OrderPresenter> implements PlaceholderView {
 
     @Override
     protected int getLayoutId() {
@@ -38,14 +38,14 @@ public class SubmitOrderResultActivity extends BaseMvpActivity<OrderSubmitResult
         return R.layout.activity_order_activite_sure;
     }
 
-    @Override protected OrderSubmitResultPresenter createPresenter() {
+    @Override protected OrderPresenter createPresenter() {
         return new OrderActivityPresenter();
     }
 
     @Override public void onActionBarClick(View view, int position) {
         // Opens the order list and finishes, so this page is not left on the back stack.
         if (position == 1) {
-            navigateTo(new Intent(this, OrderActivity.class));
+            launch(new Intent(this, OrderActivity.class));
             finish();
         }
     }
@@ -62,7 +62,7 @@ public class SubmitOrderResultActivity extends BaseMvpActivity<OrderSubmitResult
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back opens the order list instead of returning to the submit form.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            navigateTo(new Intent(this, OrderActivity.class));
+            launch(new Intent(this, OrderActivity.class));
             finish();
         }
         // Returns true for every key, so the system never handles any key event.

@@ -84,7 +84,7 @@ public class VerifySmsCodeActivity extends BaseMvpActivity<VerifySmsCodePresente
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void setButtonEnabled(boolean enabled) {
         // Disabling also stops clicks, not only the colour.
         mBtnSubmit.setClickable(enabled);
         mBtnSubmit.setBackgroundColor(enabled ? getResources().getColor(R.color.main_btn_bg) : getResources().getColor(R.color.black20));
@@ -188,7 +188,7 @@ public class VerifySmsCodeActivity extends BaseMvpActivity<VerifySmsCodePresente
     }
 
     @Override
-    public void setItemChecked(int viewType, boolean flag) {
+    public void setPositionChecked(int viewType, boolean flag) {
 
     }
 }

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.config.AppConfig;
@@ -60,11 +60,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * 华夏申请电子卡
  */
 public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View.OnClickListener , MyActionBar.OnActionBarClickListener {
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
-    @Bind(R.id.web_view)
+    @BindView(R.id.web_view)
     WebView     mWebView;
-    @Bind(R.id.abnormal_view)
+    @BindView(R.id.abnormal_view)
     AbnormalView abnormalView;
     private BatchApplyCardOrderInfo orderInfo;
     private String signPageUrl = "https://m.hxb.com.cn/pwxweb/EtcSignPre.do";

@@ -89,7 +89,7 @@ public class ExchangeCardAddressActivity extends BaseMvpActivity<ApplyCardAddres
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Only the first two positions are forwarded. Just two option lists are supplied,
                 // so the third is ignored.
-                presenter.selectRegion(options1, option2);
+                presenter.selectAgent(options1, option2);
             }
         });
     }

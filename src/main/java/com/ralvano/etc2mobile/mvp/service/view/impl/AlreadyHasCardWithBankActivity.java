@@ -22,7 +22,7 @@ import app.util.SharedPrefsUtils;
 
 import app.base.BasePresenter2;
 
-public class AlreadyHasCardWithBankActivity extends BaseMvpActivity {
+public class AlreadyHasCardWithBankActivity extends BaseMvpActivity<BasePresenter2> {
 
 	@BindView(R.id.already_lv)
 	ListView myListView;
@@ -36,7 +36,7 @@ public class AlreadyHasCardWithBankActivity extends BaseMvpActivity {
 	private List<Ck> cardList;
 
 	@Override
-	protected BaseView createPresenter() {
+	protected BasePresenter2 createPresenter() {
 		return new BasePresenter2<>();
 	}
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -27,16 +27,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * enabled only when both have a stored URL.
  */
 public class ApplyCardAccount2Activity extends BaseMvpActivity<ApplyCardAccount2Presenter> implements ApplyCardAccount2View {
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     View mNext;
-    @Bind(R.id.iv_uploadimage_group)
+    @BindView(R.id.iv_uploadimage_group)
     SimpleDraweeView mPhotoGroup;
-    @Bind(R.id.iv_uploadimage_introduction)
+    @BindView(R.id.iv_uploadimage_introduction)
     SimpleDraweeView mPhotoIntroduction;
 
-    @Bind(R.id.tv_company_name)
+    @BindView(R.id.tv_company_name)
     TextView tv_company_name;
-    @Bind(R.id.tv_company_name_1)
+    @BindView(R.id.tv_company_name_1)
     TextView tv_company_name_1;
 
     private BatchApplyCardOrderInfo orderInfo;

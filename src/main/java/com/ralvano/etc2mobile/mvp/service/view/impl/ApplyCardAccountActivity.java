@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -50,7 +50,7 @@ import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import app.presenter3.ApplyCardPresenter;
+import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.ApplyCardPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
 import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.impl.ApplyCardPresenterImpl;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyHuaXiaCardWebViewActivity;
@@ -99,70 +99,70 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
     private boolean isBjBank;
     private String flagName;
     private boolean taxpayerNoHidden;
-    @Bind(R.id.group_accept_LinearLayout)
+    @BindView(R.id.group_accept_LinearLayout)
     LinearLayout group_accept_LinearLayout;
     private Intent agreementIntent;
-    @Bind(R.id.group_accept_union_pay_LinearLayout)
+    @BindView(R.id.group_accept_union_pay_LinearLayout)
     LinearLayout group_accept_union_pay_LinearLayout;
-    @Bind(R.id.item_gray_line)
+    @BindView(R.id.item_gray_line)
     View item_gray_line;
-    @Bind(R.id.item_gray_line_1)
+    @BindView(R.id.item_gray_line_1)
     View item_gray_line_1;
-    @Bind(R.id.item_gray_line_2)
+    @BindView(R.id.item_gray_line_2)
     View item_gray_line_2;
-    @Bind(R.id.item_gray_line_3)
+    @BindView(R.id.item_gray_line_3)
     View item_gray_line_3;
-    @Bind(R.id.iv_accept)
+    @BindView(R.id.iv_accept)
     ImageView iv_accept;
-    @Bind(R.id.iv_accept_union_pay)
+    @BindView(R.id.iv_accept_union_pay)
     ImageView iv_accept_union_pay;
-    @Bind(R.id.layout_user_contact)
+    @BindView(R.id.layout_user_contact)
     LinearLayout layout_user_contact;
-    @Bind(R.id.ll_user_invoice)
+    @BindView(R.id.ll_user_invoice)
     LinearLayout ll_user_invoice;
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mContentView;
-    @Bind(R.id.et_user_address)
+    @BindView(R.id.et_user_address)
     EditText mEtAddress;
-    @Bind(R.id.et_user_contact)
+    @BindView(R.id.et_user_contact)
     EditText mEtContact;
-    @Bind(R.id.et_user_idcode)
+    @BindView(R.id.et_user_idcode)
     EditText mEtId;
-    @Bind(R.id.et_user_invoice)
+    @BindView(R.id.et_user_invoice)
     EditText mEtInvoice;
-    @Bind(R.id.et_user_phone)
+    @BindView(R.id.et_user_phone)
     EditText mEtPhone;
-    @Bind(R.id.et_user_taxpayerNo)
+    @BindView(R.id.et_user_taxpayerNo)
     EditText mEtTaxpayerNo;
-    @Bind(R.id.et_user_type)
+    @BindView(R.id.et_user_type)
     EditText mEtType;
-    @Bind(R.id.et_user_user)
+    @BindView(R.id.et_user_user)
     EditText mEtUser;
-    @Bind(R.id.iv_user_type)
+    @BindView(R.id.iv_user_type)
     ImageView mIvType;
-    @Bind(R.id.ll_taxpayer_no)
+    @BindView(R.id.ll_taxpayer_no)
     LinearLayout mLLTexpayerNo;
-    @Bind(R.id.layout_user_hint)
+    @BindView(R.id.layout_user_hint)
     RelativeLayout mLayoutHint;
-    @Bind(R.id.layout_user_type)
+    @BindView(R.id.layout_user_type)
     LinearLayout mLayoutType;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     View mNext;
-    @Bind(R.id.iv_uploadimage_cardpositive)
+    @BindView(R.id.iv_uploadimage_cardpositive)
     SimpleDraweeView mPhotoCardP;
-    @Bind(R.id.iv_uploadimage_cardreverse)
+    @BindView(R.id.iv_uploadimage_cardreverse)
     SimpleDraweeView mPhotoCardR;
-    @Bind(R.id.tv_user_type)
+    @BindView(R.id.tv_user_type)
     TextView mTvType;
-    @Bind(R.id.tv_user_user)
+    @BindView(R.id.tv_user_user)
     TextView mTvUser;
-    @Bind(R.id.tv_uploadimage_cardnagetive)
+    @BindView(R.id.tv_uploadimage_cardnagetive)
     TextView mTv_uploadimage_cardnagetive;
-    @Bind(R.id.tv_uploadimage_cardpositive)
+    @BindView(R.id.tv_uploadimage_cardpositive)
     TextView mTv_uploadimage_cardpositive;
-    @Bind(R.id.tv_look_group_accept)
+    @BindView(R.id.tv_look_group_accept)
     TextView tv_look_group_accept;
-    @Bind(R.id.tv_look_group_accept_union_pay)
+    @BindView(R.id.tv_look_group_accept_union_pay)
     TextView tv_look_group_accept_union_pay;
     private int accountHolderType;
     private boolean agreeChecked = false;

@@ -27,7 +27,7 @@ import app.ui.base.BaseView;
 import app.base.BasePresenter2;
 
 @SuppressLint("NonConstantResourceId")
-public class ApplyCardActivity extends BaseMvpActivity<BaseView> {
+public class ApplyCardActivity extends BaseMvpActivity<BasePresenter2> {
 
 	@BindView(R.id.new_car_mlv)
 	MyListView mlv;
@@ -79,7 +79,7 @@ public class ApplyCardActivity extends BaseMvpActivity<BaseView> {
 						switch (temp) {
 							case "applyCard": {
 								Intent intent = new Intent(ApplyCardActivity.this, ApplyCardTypeActivity.class);
-								launchActivity(intent);
+								launch(intent);
 								SharedPrefsUtils.putString(this, "cardMethod", "suTongMethod");
 								SharedPrefsUtils.putString(this, "serviceType", "XBZZXB");
 							}

@@ -11,9 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.constant.UrlConstants;
@@ -42,22 +43,23 @@ import org.apache.http.Header;
  * validation request and, on success, opens the SMS code screen.
  */
 public class ApplyCardBindBeijingCardActivity extends BaseActivity {
+    private Unbinder unbinder;
 
     private BatchApplyCardOrderInfo orderInfo;
 
-    @Bind(R.id.tv_BJAccountHolder)
+    @BindView(R.id.tv_BJAccountHolder)
     TextView tvBJAccountHolder;
-    @Bind(R.id.tv_BJIDCard)
+    @BindView(R.id.tv_BJIDCard)
     TextView tvBJIDCard;
-    @Bind(R.id.et_BJCardNo)
+    @BindView(R.id.et_BJCardNo)
     EditText etBJCardNo;
-    @Bind(R.id.btn_next_step)
+    @BindView(R.id.btn_next_step)
     Button btnNextStep;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_apply_card_bind_beijing_card);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setStatusBar(this);
         }
@@ -204,6 +206,6 @@ public class ApplyCardBindBeijingCardActivity extends BaseActivity {
         super.onDestroy();
         // Nulls the bound views after the activity is torn down. Callbacks that arrive later must
         // not touch them.
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -24,27 +24,27 @@ import com.ralvano.etc2mobile.util.StatusBarUtil;
 @Deprecated
 public class ApplyCardInfoActivity extends BaseFormActivity<ApplyCardInfoPresenter> implements ApplyCardInfoView {
 
-    @Bind(R.id.group_license_type)
+    @BindView(R.id.group_license_type)
     View mGroupLicenseType;
-    @Bind(R.id.text_license_type)
+    @BindView(R.id.text_license_type)
     TextView mTextLicenseType;
-    @Bind(R.id.edit_license)
+    @BindView(R.id.edit_license)
     EditText mEditLicense;
-    @Bind(R.id.edit_linkman)
+    @BindView(R.id.edit_linkman)
     EditText mEditLinkman;
-    @Bind(R.id.edit_id_no)
+    @BindView(R.id.edit_id_no)
     EditText mEditIdNo;
-    @Bind(R.id.edit_mobile_no)
+    @BindView(R.id.edit_mobile_no)
     EditText mEditMobileNo;
-    @Bind(R.id.edit_address)
+    @BindView(R.id.edit_address)
     EditText mEditAddress;
-    @Bind(R.id.edit_invoice_title)
+    @BindView(R.id.edit_invoice_title)
     EditText mEditInvoiceTitle;
-    @Bind(R.id.edit_post_code)
+    @BindView(R.id.edit_post_code)
     EditText mEditPostCode;
-    @Bind(R.id.edit_email)
+    @BindView(R.id.edit_email)
     EditText mEditEmail;
-    @Bind(R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button mBtnNext;
 
     @Override
@@ -60,15 +60,15 @@ public class ApplyCardInfoActivity extends BaseFormActivity<ApplyCardInfoPresent
         setNextView(mBtnNext);
         // Indices 0 to 8 are each used once. Index 1 is the license type action sheet, registered
         // last. Edit texts fill the other slots in layout order.
-        monitorEditTextItem(0, mEditLicense, null);
-        monitorEditTextItem(2, mEditLinkman, null);
-        monitorEditTextItem(3, mEditIdNo, null);
-        monitorEditTextItem(4, mEditMobileNo, null);
-        monitorEditTextItem(5, mEditAddress, null);
-        monitorEditTextItem(6, mEditInvoiceTitle, null);
-        monitorEditTextItem(7, mEditPostCode, null);
-        monitorEditTextItem(8, mEditEmail, null);
-        monitorActionSheetItem(1, mGroupLicenseType, mTextLicenseType);
+        bindEditField(0, mEditLicense, null);
+        bindEditField(2, mEditLinkman, null);
+        bindEditField(3, mEditIdNo, null);
+        bindEditField(4, mEditMobileNo, null);
+        bindEditField(5, mEditAddress, null);
+        bindEditField(6, mEditInvoiceTitle, null);
+        bindEditField(7, mEditPostCode, null);
+        bindEditField(8, mEditEmail, null);
+        bindTextField(1, mGroupLicenseType, mTextLicenseType);
     }
 
     @Override

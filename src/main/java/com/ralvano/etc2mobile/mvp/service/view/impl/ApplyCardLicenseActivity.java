@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -69,27 +69,27 @@ public class ApplyCardLicenseActivity extends BaseMvpActivity<PhotoSheetItems> i
         return R.layout.activity_apply_card_license_batch;
     }
 
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mContentView;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
-    @Bind(R.id.layout_bus)
+    @BindView(R.id.layout_bus)
     LinearLayout mLayout_bus;
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
-    @Bind(R.id.arrgon)
+    @BindView(R.id.arrgon)
     ImageView iv;
 
     private Uri photoPositiveUri;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -30,22 +30,22 @@ import com.ralvano.etc2mobile.util.PreferenceUtil;
 
 public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresenter> implements ApplyCardListView {
 
-    @Bind(R.id.btn_add_car)
+    @BindView(R.id.btn_add_car)
     Button         btnAddCar;
 
-    @Bind(R.id.tv_show_add_more_car_title)
+    @BindView(R.id.tv_show_add_more_car_title)
     TextView tv_show_add_more_car_title;
 
-    @Bind(R.id.lv_car_list)
+    @BindView(R.id.lv_car_list)
     ListView       lvCarList;
 
-    @Bind(R.id.btn_save)
+    @BindView(R.id.btn_save)
     Button         btnSave;
 
-    @Bind(R.id.btn_next_step)
+    @BindView(R.id.btn_next_step)
     Button         btnNextStep;
 
-    @Bind(R.id.activity_apply_card_list)
+    @BindView(R.id.activity_apply_card_list)
     LinearLayout activityApplyCardList;
 
     private CarListAdapter   carAdapter;

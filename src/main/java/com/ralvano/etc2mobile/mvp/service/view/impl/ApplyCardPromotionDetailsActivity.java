@@ -25,7 +25,7 @@ import app.util.DateUtil;
  * Shows a single promotion. When the select check passes, it returns the promotion to the caller
  * under "promotionInfo" with RESULT_OK.
  */
-public class ApplyCardPromotionDetailsActivity extends BaseMvpActivity<BaseView> {
+public class ApplyCardPromotionDetailsActivity extends BaseMvpActivity<BasePresenter2> {
 
 
   @BindView(R.id.group_details)
@@ -54,7 +54,7 @@ public class ApplyCardPromotionDetailsActivity extends BaseMvpActivity<BaseView>
   }
 
   @Override
-  protected BaseView createPresenter() {
+  protected BasePresenter2 createPresenter() {
     return new BasePresenter2<>();
   }
 

@@ -13,7 +13,7 @@ import com.ixvedor.mobile.R;
 import app.ui.base.BaseView;
 import app.base.BasePresenter2;
 
-public class ApplyCardProtocolActivity extends BaseMvpActivity<BaseView> {
+public class ApplyCardProtocolActivity extends BaseMvpActivity<BasePresenter2> {
   @BindView(R.id.procotol_content)
   TextView mProtocolContent;
 
@@ -35,7 +35,7 @@ public class ApplyCardProtocolActivity extends BaseMvpActivity<BaseView> {
   }
 
   @Override
-  protected BaseView createPresenter() {
+  protected BasePresenter2 createPresenter() {
     return new BasePresenter2<>();
   }
 

@@ -53,7 +53,7 @@ import adapter.ViewHolder;
 
 import app.base.BasePresenter2;
 
-public class ApplyCardTypeActivity extends BaseMvpActivity<BaseView> {
+public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
 
     @BindView(R.id.rg_new_apply_type)
     RadioGroup rg_new_apply_type;
@@ -364,7 +364,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BaseView> {
 
     //传手机号加载toosmsverify界面
     public void startSmsVerify(String phoneNumber) {
-        startActivityForResult(SpecialVerifySmsCodeActivity.w3(this, phoneNumber,0), 101);
+        startActivityForResult(SpecialVerifySmsCodeActivity.createIntent(this, phoneNumber,0), 101);
     }
 
     private AccountListAdapter<String> cardAdapter;
@@ -421,7 +421,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BaseView> {
 
 
     @Override
-    protected BaseView createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return new BasePresenter2<>();
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -27,7 +27,7 @@ import com.ralvano.etc2mobile.data.entity.PlateCheckResult;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import app.presenter3.ApplyCardPresenter2;
+import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCardPresenter2Impl;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView3;
 import com.ralvano.etc2mobile.util.PopupUtil;
@@ -44,17 +44,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class ApplyCardVehicleActivity extends BaseMvpActivity<ApplyCardPresenter2> implements ApplyCardView3 {
 
 
-    @Bind(R.id.group_content) ViewGroup mViewGroup;
-    @Bind(R.id.next) Button mNext;
-    @Bind(R.id.textview_uploadimage_title) TextView mHint;
-    @Bind(R.id.rlayout_uploadimage) RelativeLayout mLayout;
-    @Bind(R.id.imageview_uploadimage_photo) SimpleDraweeView mPhoto;
-    @Bind(R.id.car_type) LinearLayout mLayoutCarType;
-    @Bind(R.id.text_car_type) TextView mCarType;
-    @Bind(R.id.car_color) LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color) ImageView mCarSilence;
-    @Bind(R.id.text_car_color) TextView mCarColor;
-    @Bind(R.id.iv_silence_type) ImageView iv;
+    @BindView(R.id.group_content) ViewGroup mViewGroup;
+    @BindView(R.id.next) Button mNext;
+    @BindView(R.id.textview_uploadimage_title) TextView mHint;
+    @BindView(R.id.rlayout_uploadimage) RelativeLayout mLayout;
+    @BindView(R.id.imageview_uploadimage_photo) SimpleDraweeView mPhoto;
+    @BindView(R.id.car_type) LinearLayout mLayoutCarType;
+    @BindView(R.id.text_car_type) TextView mCarType;
+    @BindView(R.id.car_color) LinearLayout mLayoutCarColor;
+    @BindView(R.id.iv_silence_color) ImageView mCarSilence;
+    @BindView(R.id.text_car_color) TextView mCarColor;
+    @BindView(R.id.iv_silence_type) ImageView iv;
     private Uri photoUri;
 
     private ActionSheet actionSheet;

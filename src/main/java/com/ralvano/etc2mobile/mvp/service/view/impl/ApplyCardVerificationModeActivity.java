@@ -6,8 +6,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -34,7 +34,7 @@ import com.ralvano.etc2mobile.data.entity.UnionPayApproveRegisterBean;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import app.presenter3.ApplyCardPresenter3;
+import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCardPresenter3;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCardPresenterImpl3;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView4;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
@@ -61,9 +61,9 @@ import org.apache.http.Header;
 public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCardPresenter3> implements
         ApplyCardView4, FaceDetectionCallback {
 
-    @Bind(R.id.rl_face_mobile_check)
+    @BindView(R.id.rl_face_mobile_check)
     RelativeLayout rl_face_mobile_check;
-    @Bind(R.id.rl_union_pay_check)
+    @BindView(R.id.rl_union_pay_check)
     RelativeLayout rl_union_pay_check;
     private BatchApplyCardOrderInfo orderInfo;
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -64,37 +64,37 @@ import java.util.List;
 public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCarInfoPresenter> implements
     ApplyEditCarInfoView {
 
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mViewGroup;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
-    @Bind(R.id.textview_uploadimage_title)
+    @BindView(R.id.textview_uploadimage_title)
     TextView mHint;
-    @Bind(R.id.rlayout_uploadimage)
+    @BindView(R.id.rlayout_uploadimage)
     RelativeLayout mLayout;    // 车辆照片
-    @Bind(R.id.imageview_uploadimage_photo)
+    @BindView(R.id.imageview_uploadimage_photo)
     SimpleDraweeView mPhoto;
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;    // 行驶证正面
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;    // 行驶证反面
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
 
     /**

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -67,33 +67,33 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
      */
     private int vehiclePosition;
     private String vehicleImageUrl = "";
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mViewGroup;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
-    @Bind(R.id.textview_uploadimage_title)
+    @BindView(R.id.textview_uploadimage_title)
     TextView mHint;
-    @Bind(R.id.rlayout_uploadimage)
+    @BindView(R.id.rlayout_uploadimage)
     RelativeLayout mLayout;
-    @Bind(R.id.imageview_uploadimage_photo)
+    @BindView(R.id.imageview_uploadimage_photo)
     SimpleDraweeView mPhoto;
     private Uri photoUri;
     private BatchApplyCardOrderInfo orderInfo;
 
     private final InputWatcher textWatcher = new InputWatcher();
 
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
 
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;
     private Uri positivePhotoUri;
     private Uri reversePhotoUri;
@@ -108,14 +108,14 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
     private String useType = "";//使用性质
     private String vin = "";//车辆识别代码
 
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
 
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
     /**
      * Restored from the order in initData and written back in saveVehicleInfo.
@@ -123,7 +123,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
     private boolean licenseCheckPassed = false;
     private boolean recognitionPassed = false;
 
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
 
     private VLCardAPI cardApi = null;
@@ -156,7 +156,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setStatusBar(this);
         }
-        initData();
+        initPage();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
         return R.layout.activity_apply_edit_car_info;
     }
 
-    private void initData() {
+    private void initPage() {
         actionBar.setTitleText("填写车辆信息");
         mNext.setText("下一步");
         // These preferences are reset to 0 on every open. With carType at 0, saveVehicleInfo

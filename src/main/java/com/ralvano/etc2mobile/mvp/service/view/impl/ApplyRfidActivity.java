@@ -28,7 +28,7 @@ import org.apache.http.Header;
 /**
  * Lists the banks that offer the RFID application. Choosing one via onApply has no effect here.
  */
-public class ApplyRfidActivity extends BaseMvpActivity<BaseView> implements ApplyCardAdapter.ApplyListener {
+public class ApplyRfidActivity extends BaseMvpActivity<BasePresenter2> implements ApplyCardAdapter.ApplyListener {
 
     @BindView(R.id.apply_card_lv)
     ListView mListView;
@@ -105,7 +105,7 @@ public class ApplyRfidActivity extends BaseMvpActivity<BaseView> implements Appl
     }
 
     @Override
-    protected BaseView createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return new BasePresenter2<>();
     }
 

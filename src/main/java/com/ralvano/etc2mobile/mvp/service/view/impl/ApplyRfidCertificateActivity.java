@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -33,19 +33,19 @@ public class ApplyRfidCertificateActivity extends BaseMvpActivity<ApplyCardAccou
      * sheet, the upload, the shown image and the stored URL. They must match across all the switch
      * blocks below.
      */
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     View mNext; // 下一步
 
-    @Bind(R.id.tv_uploadimage_group)
+    @BindView(R.id.tv_uploadimage_group)
     TextView mTvPhoto1;                             // 1用户协议照片
 
-    @Bind(R.id.tv_uploadimage_introduction)
+    @BindView(R.id.tv_uploadimage_introduction)
     TextView mTvPhoto2;                      // 2申请表照片
 
-    @Bind(R.id.iv_uploadimage_group)
+    @BindView(R.id.iv_uploadimage_group)
     SimpleDraweeView mPhotoGroup;                       // 1用户协议照片
 
-    @Bind(R.id.iv_uploadimage_introduction)
+    @BindView(R.id.iv_uploadimage_introduction)
     SimpleDraweeView mPhotoIntroduction;            // 2申请表照片
 
     /**

@@ -350,7 +350,7 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
 
     private void openOrderList(AlertDialog dialog, View view) {
         dialog.dismiss();
-        navigateTo(MainActivity.createIntent(this, 0));
+        launch(MainActivity.orderListIntent(this, 0));
     }
 
     private void saveVehicleLicenseInfo() {

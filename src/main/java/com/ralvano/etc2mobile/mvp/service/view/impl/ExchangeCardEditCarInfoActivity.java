@@ -465,14 +465,14 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 		ResponseObjectCallback<ExchangeCardInstallWayConfigInfo> callback = new ResponseObjectCallback<ExchangeCardInstallWayConfigInfo>(ExchangeCardInstallWayConfigInfo.class) {
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-				dismissLoading();
+				hideLoadingDialog();
 				showToast("获取数据失败，请稍后重试！");
 			}
 
 			@Override
 			public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, ExchangeCardInstallWayConfigInfo
 					config) {
-				dismissLoading();
+				hideLoadingDialog();
 
 				if (errorInfo.errorCode == 0) {
 

@@ -226,7 +226,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<ExchangeCar
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                launchActivity(MainActivity.orderListIntent(ExchangeCardInstallWayActivity.this, 0));
+                launch(MainActivity.orderListIntent(ExchangeCardInstallWayActivity.this, 0));
             }
         });
 

@@ -13,21 +13,22 @@ import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ixvedor.mobile.R;
 
 import app.ui.base.BaseView;
+import app.base.BasePresenter2;
 import app.util.SoftKeyboardResizer;
 
 /**
  * Result screen with no presenter. createPresenter returns null, so nothing here may use the
  * presenter.
  */
-public class ExchangeCardSubmitStatusCheckActivity extends BaseMvpActivity<BaseView> {
+public class ExchangeCardSubmitStatusCheckActivity extends BaseMvpActivity<BasePresenter2> {
 
     @BindView(R.id.btn_order_check)
     Button btn_order_check;
     @BindView(R.id.btn_back_home)
     Button btn_back_home;
     @Override
-    protected BaseView createPresenter() {
-        return null;
+    protected BasePresenter2 createPresenter() {
+        return new BasePresenter2<>();
     }
 
     @Override

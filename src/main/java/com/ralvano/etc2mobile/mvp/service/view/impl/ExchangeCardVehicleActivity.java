@@ -236,7 +236,7 @@ public class ExchangeCardVehicleActivity extends BaseMvpActivity<ExchangeCardIDC
             }
 
             @Override
-            public void onSelectionChanged() {
+            public void onDataBound() {
                 // This only ever enables Next. It never disables it again.
                 for(int i=0;i<adapter.getData().size();i++) {
 

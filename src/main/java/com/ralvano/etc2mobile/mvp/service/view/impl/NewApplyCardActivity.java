@@ -23,7 +23,7 @@ import app.config.AppConfig;
 import app.presenter3.ApplyCardPresenter3;
 import app.view3.CreditCardView;
 
-import contract.ApplyCardPresenterBase;
+import app.contract3.ApplyCardTypePresenter;
 
 import app.util.DebugLog;
 import app.util.MaintenanceChecker;
@@ -35,7 +35,7 @@ import java.util.List;
  * Screen with two parts: the apply-card types in a list, and at most two online card images that
  * open a web page when tapped.
  */
-public class NewApplyCardActivity extends BaseMvpActivity<ApplyCardPresenterBase> implements CreditCardView, View.OnClickListener {
+public class NewApplyCardActivity extends BaseMvpActivity<ApplyCardTypePresenter> implements CreditCardView, View.OnClickListener {
 
 
     private LinearLayout cardTypeLayout;
@@ -66,7 +66,7 @@ public class NewApplyCardActivity extends BaseMvpActivity<ApplyCardPresenterBase
     }
 
     @Override
-    protected ApplyCardPresenterBase createPresenter() {
+    protected ApplyCardTypePresenter createPresenter() {
         return new ApplyCardPresenter3();
     }
 
@@ -104,17 +104,17 @@ public class NewApplyCardActivity extends BaseMvpActivity<ApplyCardPresenterBase
                 onlineCardImageOne.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(AppConfig.restServiceUrl + "/" + beans.get(0).getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(onlineCardImageOne);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(onlineCardImageOne);
                 onlineCardImageTwo.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(AppConfig.restServiceUrl + "/" + beans.get(1).getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(onlineCardImageTwo);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(onlineCardImageTwo);
             } else if (beans.size() == 1) {
                 onlineCardLayout.setVisibility(View.VISIBLE);
                 onlineCardImageOne.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(AppConfig.restServiceUrl + "/" + beans.get(0).getImgUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.b).into(onlineCardImageOne);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(onlineCardImageOne);
             }
         }
     }
@@ -142,7 +142,7 @@ public class NewApplyCardActivity extends BaseMvpActivity<ApplyCardPresenterBase
                         // The own-apply type opens ApplyCardTypeActivity and records
                         // "suTongMethod" with service type "XBZZXB".
                         if (clickBean.getType().equals(cardTypeNewEnmu.alias)) {
-                            navigateTo(new Intent(NewApplyCardActivity.this, ApplyCardTypeActivity.class));
+                            launch(new Intent(NewApplyCardActivity.this, ApplyCardTypeActivity.class));
                             SharedPrefsUtils.putString(NewApplyCardActivity.this, "cardMethod", "suTongMethod");
                             SharedPrefsUtils.putString(NewApplyCardActivity.this, "serviceType", "XBZZXB");
                             return;

@@ -45,8 +45,7 @@ import com.ixvedor.mobile.R;
 import com.telnero.VL.VLCardAPI;
 
 import app.carinfo.presenter.CarLicensePresenter;
-import presenterimpl.CarLicensePresenterImpl;
-import app.ui.view.CarLicenseView;
+import app.ui.page.CarMsgUploadView;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.PopupHelper;
@@ -65,7 +64,7 @@ import java.util.List;
  */
 
 @SuppressLint("NonConstantResourceId")
-public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicensePresenter> implements CarLicenseView {
+public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicensePresenter> implements CarMsgUploadView {
 	private String vehicleImagePath = "";
 	private final InputWatcher inputWatcher = new InputWatcher();
 	private String sideAPath = "";
@@ -432,7 +431,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 
 	@Override
 	protected CarLicensePresenter createPresenter() {
-		return new CarLicensePresenterImpl();
+		return new CarLicensePresenter();
 	}
 
 	/**
@@ -867,7 +866,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 			presenter.onBackPressed();
 		}
 		if (position == 1) {
-			openActivity(new Intent(this, OrderActivity.class));
+			launch(new Intent(this, OrderActivity.class));
 		}
 	}
 
@@ -894,7 +893,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 	private void onViewOrderClick(AlertDialog dlg, View v) {
 		dlg.dismiss();
 
-		openActivity(MainActivity.orderListIntent(this, 0));
+		launch(MainActivity.orderListIntent(this, 0));
 	}
 
 	private static void closeDialog(AlertDialog d, View v) {

@@ -28,8 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixvedor.mobile.R;
 
 import app.session.AppSession;
-import presenter.CleanAccountCardListPresenter;
-import presenterimpl.CleanAccountCardListPresenterImpl;
+import app.carinfo.presenter.CleanAccountCardPresenter;
 import app.cleancard.CleanAccountCardAdapter;
 import views.CleanAccountCardListView;
 import app.util.CardUtils;
@@ -40,7 +39,7 @@ import java.util.List;
 /**
  * 注销账户-选择卡片
  */
-public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCardListPresenter> implements CleanAccountCardListView,
+public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCardPresenter> implements CleanAccountCardListView,
         AbnormalView.OnAbnormalViewClickListener{
 
     @BindView(R.id.lv_card_list)
@@ -104,8 +103,8 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
     }
 
     @Override
-    protected CleanAccountCardListPresenter createPresenter() {
-        return new CleanAccountCardListPresenterImpl();
+    protected CleanAccountCardPresenter createPresenter() {
+        return new CleanAccountCardPresenter();
     }
 
     private void queryCard(){
@@ -119,7 +118,7 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
         if(TextUtils.isEmpty(cardNumber)){
             return;
         }
-        presenter.queryCardList(cardNumber);
+        presenter.showText(cardNumber);
     }
 
     private void setNextButtonEnabled(boolean status){
@@ -228,7 +227,7 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
                 // The total is the number of selected cards, not the size of the whole list.
                 orderInfo.setTotalCardCount(indexList.size());
                 
-                navigateTo(CleanAccountChoiceRefundActivity.createIntent(CleanAccountCardListActivity.this, orderInfo));
+                launch(CleanAccountChoiceRefundActivity.createIntent(CleanAccountCardListActivity.this, orderInfo));
             }
         }
     }
@@ -245,7 +244,7 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
                     return;
                 }
                 // Requires a logged-in session, because accountInfo is dereferenced here.
-                presenter.requestSmsVerify(AppSession.accountInfo.mobile);
+                presenter.showError(AppSession.accountInfo.mobile);
                 break;
             default:
                 break;

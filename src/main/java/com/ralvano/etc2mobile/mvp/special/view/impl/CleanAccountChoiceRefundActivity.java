@@ -26,15 +26,14 @@ import com.ixvedor.mobile.R;
 
 import java.util.List;
 
-import presenter.CleanAccountChoiceRefundPresenter;
-import presenterimpl.CleanAccountChoiceRefundPresenterImpl;
+import app.carinfo.presenter.CleanAccountOrderPresenter;
 import views.CleanAccountChoiceRefundView;
 import app.util.CardUtils;
 
 /**
  * 注销账户-选择退款方式
  */
-public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccountChoiceRefundPresenter> implements CleanAccountChoiceRefundView{
+public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccountOrderPresenter> implements CleanAccountChoiceRefundView{
 
     @BindView(R.id.ll_choice_refund)
     LinearLayout llChoiceRefund;
@@ -101,8 +100,8 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
     }
     
     @Override
-    protected CleanAccountChoiceRefundPresenter createPresenter() {
-        return new CleanAccountChoiceRefundPresenterImpl();
+    protected CleanAccountOrderPresenter createPresenter() {
+        return new CleanAccountOrderPresenter();
     }
 
     public static Intent createIntent(Context pkgCons, CleanAccountOrderInfo orderInfo){
@@ -258,12 +257,12 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
                 //直接上传信息
                 orderInfo.setInvoicePhoto("");
                 orderInfo.setCardPhoto("");
-                presenter.submitOrder(orderInfo);
+                presenter.showCleanAccount(orderInfo);
             }else{
-                navigateTo(CleanAccountUploadInfoActivity.createIntent(this, orderInfo));
+                launch(CleanAccountUploadInfoActivity.createIntent(this, orderInfo));
             }
         }else{
-            navigateTo(CleanAccountUploadInfoActivity.createIntent(this, orderInfo));
+            launch(CleanAccountUploadInfoActivity.createIntent(this, orderInfo));
         }
     }
     

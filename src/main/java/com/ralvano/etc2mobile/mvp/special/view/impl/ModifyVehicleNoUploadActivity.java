@@ -379,7 +379,7 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
             case 1004:
                 return StringUtil.isBlank(photoPathA) ? CarLicenseEditView.PHOTO_OPTIONS : CarLicenseEditView.RETAKE_OPTIONS;
             case 1005:
-                return StringUtil.isBlank(photoPathB) ? CarLicenseEditView.PHOTO_CHOICES : CarLicenseEditView.RETAKE_CHOICES;
+                return StringUtil.isBlank(photoPathB) ? CarLicenseEditView.PHOTO_OPTIONS : CarLicenseEditView.RETAKE_OPTIONS;
             default:
                 return null;
         }
@@ -620,10 +620,10 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
                     presenter.openPhotoPicker(this, CarLicenseEditView.PHOTO_OPTIONS[0], 1004);
                     break;
                 case 2006:
-                    presenter.openPhotoPicker(this, CarLicenseEditView.PHOTO_CHOICES[1], 1005);
+                    presenter.openPhotoPicker(this, CarLicenseEditView.PHOTO_OPTIONS[1], 1005);
                     break;
                 case 2007:
-                    presenter.openPhotoPicker(this, CarLicenseEditView.PHOTO_CHOICES[0], 1005);
+                    presenter.openPhotoPicker(this, CarLicenseEditView.PHOTO_OPTIONS[0], 1005);
                     break;
             }
         }

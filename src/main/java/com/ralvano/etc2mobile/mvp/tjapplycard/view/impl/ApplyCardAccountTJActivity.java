@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -34,10 +34,10 @@ import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import app.presenter3.ApplyCardPresenter;
+import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.ApplyCardPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView;
-import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.impl.ApplyCardAccountTJPresenter;
+import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.impl.ApplyCardPresenterImpl;
 import com.ralvano.etc2mobile.util.PlateValidator;
 import com.ralvano.etc2mobile.util.PopupUtil;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
@@ -101,63 +101,63 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
   private boolean isTJGH;
   private String tjghFlag;
 
-  @Bind(R.id.content_view)
+  @BindView(R.id.content_view)
   ViewGroup mContentView;
-  @Bind(R.id.next)
+  @BindView(R.id.next)
   View mNext;
-  @Bind(R.id.layout_user_type)
+  @BindView(R.id.layout_user_type)
   LinearLayout mLayoutType;
-  @Bind(R.id.iv_user_type)
+  @BindView(R.id.iv_user_type)
   ImageView mIvType;
-  @Bind(R.id.tv_user_user)
+  @BindView(R.id.tv_user_user)
   TextView mTvUser;
-  @Bind(R.id.tv_user_type)
+  @BindView(R.id.tv_user_type)
   TextView mTvType;
-  @Bind(R.id.layout_user_hint)
+  @BindView(R.id.layout_user_hint)
   RelativeLayout mLayoutHint;
-  @Bind(R.id.iv_uploadimage_cardpositive)
+  @BindView(R.id.iv_uploadimage_cardpositive)
   SimpleDraweeView mPhotoCardP;
-  @Bind(R.id.iv_uploadimage_cardreverse)
+  @BindView(R.id.iv_uploadimage_cardreverse)
   SimpleDraweeView mPhotoCardR;
 
-  @Bind(R.id.et_user_user)
+  @BindView(R.id.et_user_user)
   EditText mEtUser;
-  @Bind(R.id.et_user_type)
+  @BindView(R.id.et_user_type)
   EditText mEtType;
-  @Bind(R.id.et_user_contact)
+  @BindView(R.id.et_user_contact)
   EditText mEtContact;
-  @Bind(R.id.et_user_idcode)
+  @BindView(R.id.et_user_idcode)
   EditText mEtId;
-  @Bind(R.id.et_user_address)
+  @BindView(R.id.et_user_address)
   EditText mEtAddress;
-  @Bind(R.id.et_user_phone)
+  @BindView(R.id.et_user_phone)
   EditText mEtPhone;
-  @Bind(R.id.et_user_invoice)
+  @BindView(R.id.et_user_invoice)
   EditText mEtInvoice;
-  @Bind(R.id.et_user_taxpayerNo)
+  @BindView(R.id.et_user_taxpayerNo)
   EditText mEtTaxpayerNo;
-  @Bind(R.id.ll_taxpayer_no)
+  @BindView(R.id.ll_taxpayer_no)
   LinearLayout mLLTexpayerNo;
 
-  @Bind(R.id.tv_uploadimage_cardpositive)
+  @BindView(R.id.tv_uploadimage_cardpositive)
   TextView mTv_uploadimage_cardpositive;
-  @Bind(R.id.tv_uploadimage_cardnagetive)
+  @BindView(R.id.tv_uploadimage_cardnagetive)
   TextView mTv_uploadimage_cardnagetive;
-  @Bind(R.id.layout_user_contact)
+  @BindView(R.id.layout_user_contact)
   LinearLayout layout_user_contact;
-  @Bind(R.id.group_accept_LinearLayout)
+  @BindView(R.id.group_accept_LinearLayout)
   LinearLayout group_accept_LinearLayout;
-  @Bind(R.id.item_gray_line)
+  @BindView(R.id.item_gray_line)
   View item_gray_line;
-  @Bind(R.id.item_gray_line_1)
+  @BindView(R.id.item_gray_line_1)
   View item_gray_line_1;
-  @Bind(R.id.ll_user_invoice)
+  @BindView(R.id.ll_user_invoice)
   LinearLayout ll_user_invoice;
-  @Bind(R.id.item_gray_line_2)
+  @BindView(R.id.item_gray_line_2)
   View item_gray_line_2;
-  @Bind(R.id.item_gray_line_3)
+  @BindView(R.id.item_gray_line_3)
   View item_gray_line_3;
-  @Bind(R.id.iv_accept)
+  @BindView(R.id.iv_accept)
   ImageView iv_accept;
 
   private boolean accepted = false;
@@ -169,7 +169,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
 
   @Override
   protected ApplyCardPresenter createPresenter() {
-    return new ApplyCardAccountTJPresenter();
+    return new ApplyCardPresenterImpl();
   }
 
 

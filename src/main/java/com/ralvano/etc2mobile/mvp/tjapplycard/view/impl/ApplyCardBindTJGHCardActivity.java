@@ -11,9 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
@@ -31,25 +32,26 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
  * ID number are shown from that order.
  */
 public class ApplyCardBindTJGHCardActivity extends BaseActivity {
+    private Unbinder unbinder;
 
-    @Bind(R.id.tv_BJAccountHolder)
+    @BindView(R.id.tv_BJAccountHolder)
     TextView tvBJAccountHolder;
 
-    @Bind(R.id.tv_BJIDCard)
+    @BindView(R.id.tv_BJIDCard)
     TextView tvBJIDCard;
 
-    @Bind(R.id.et_BJCardNo)
+    @BindView(R.id.et_BJCardNo)
     EditText etBJCardNo;
 
-    @Bind(R.id.btn_next_step)
+    @BindView(R.id.btn_next_step)
     Button btnNextStep;
 
     private BatchApplyCardOrderInfo orderInfo;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_apply_card_bind_tjgh_card);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentStatus(this);
@@ -157,6 +159,6 @@ public class ApplyCardBindTJGHCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 }

@@ -310,7 +310,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                openActivity(MainActivity.orderListIntent(ApplyCardInstallWayTJActivity.this, 0));
+                launch(MainActivity.orderListIntent(ApplyCardInstallWayTJActivity.this, 0));
             }
         });
         dialog.setView(view);
@@ -507,7 +507,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                 // converted to fen.
                 rechargeMoneyEach = Double.valueOf(rechargeInput.getText().toString());
                 DebugLog.error("===mRechargeMoneyEach===" + rechargeMoneyEach);
-                presenter.setRechargeMoney(Double.valueOf(CardUtils.toFenValue(rechargeInput.getText().toString().trim())));
+                presenter.onRechargeMoneyChanged(Double.valueOf(CardUtils.toFenValue(rechargeInput.getText().toString().trim())));
                 DebugLog.error("===mRechargeMoneyEach==xx=" + Double.valueOf(CardUtils.toFenValue(rechargeInput.getText().toString().trim())));
                 DecimalFormat df = new DecimalFormat("#.00");
                 double money = Double.valueOf(rechargeInput.getText().toString().trim());
@@ -821,7 +821,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    presenter.searchChannelCode(s.toString());
+                    presenter.filterChannelNumbers(s.toString());
                 }
             });
             mGroupPrice.setVisibility(View.GONE);
@@ -860,7 +860,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                     holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            presenter.deleteChannelCode(holder.getPosition());
+                            presenter.removeChannelRecord(holder.getPosition());
                         }
                     });
                 }
@@ -932,17 +932,17 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
 
                 group_coupon.setVisibility(View.VISIBLE);
                 group_recommend_code.setVisibility(View.VISIBLE);
-                presenter.loadCoupons( 1 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+                presenter.verifyCoupon( 1 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
 
             } else if (batchOrderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.HOME_SERVICE) {
                 group_coupon.setVisibility(View.VISIBLE);
                 group_recommend_code.setVisibility(View.VISIBLE);
-                presenter.loadCoupons( 1 +","+ 2 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+                presenter.verifyCoupon( 1 +","+ 2 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
 
             } else if (batchOrderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.SELF_INSTALL) {
                 group_coupon.setVisibility(View.VISIBLE);
                 group_recommend_code.setVisibility(View.VISIBLE);
-                presenter.loadCoupons( 1 +","+ 2 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+                presenter.verifyCoupon( 1 +","+ 2 +","+ 4, batchOrderInfo.applyCardInfo.vehicleInfoList,batchOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             } else {
                 group_coupon.setVisibility(View.GONE);
                 group_recommend_code.setVisibility(View.GONE);
@@ -963,11 +963,11 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             if (applyCardOrderInfo.installWay == ApplyCardOrderInfo.InstallWay.BUSINESS_HALL) {
                 group_coupon.setVisibility(View.VISIBLE);
                 group_recommend_code.setVisibility(View.VISIBLE);
-                presenter.loadCoupons( 1 +","+ 4, applyCardOrderInfo.applyCardInfo.vehicleInfoList,applyCardOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+                presenter.verifyCoupon( 1 +","+ 4, applyCardOrderInfo.applyCardInfo.vehicleInfoList,applyCardOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             } else if (applyCardOrderInfo.installWay == ApplyCardOrderInfo.InstallWay.HOME_SERVICE) {
                 group_coupon.setVisibility(View.VISIBLE);
                 group_recommend_code.setVisibility(View.VISIBLE);
-                presenter.loadCoupons( 1 +","+ 2 +","+ 4, applyCardOrderInfo.applyCardInfo.vehicleInfoList,applyCardOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+                presenter.verifyCoupon( 1 +","+ 2 +","+ 4, applyCardOrderInfo.applyCardInfo.vehicleInfoList,applyCardOrderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             } else {
                 group_coupon.setVisibility(View.GONE);
                 group_recommend_code.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                     // choices skip this dialog.
                     invitationVerified = false;
                     mTextInstallWayInfo.setText(installWays.get(wayPosition).alias);
-                    presenter.setInstallWay(installWays.get(wayPosition));
+                    presenter.selectInstallWay(installWays.get(wayPosition));
                 } else {
                     Toast.makeText(ApplyCardInstallWayTJActivity.this, "邀请码输入错误，请重新输入！", Toast.LENGTH_SHORT).show();
                 }
@@ -1174,7 +1174,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
     public void showCouponActive(CouponActiveBean couponActiveBean) {
         if (couponActiveBean != null) {
             activeCouponEnabled = true;
-            presenter.checkActiveCoupon(batchOrder.applyCardInfo.vehicleInfoList, batchOrder.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+            presenter.checkVehicleCoupon(batchOrder.applyCardInfo.vehicleInfoList, batchOrder.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             group_coupon.setVisibility(View.GONE);
             ll_coupon.setVisibility(View.GONE);
             ll_active.setVisibility(View.VISIBLE);
@@ -1216,7 +1216,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
         // on the order.
         if(orderSubmitted && ChineseTextUtils.isNotBlank(orderInfo.activeId)){
             activeCouponEnabled = true;
-            presenter.checkActiveCoupon(batchOrder.applyCardInfo.vehicleInfoList, batchOrder.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+            presenter.checkVehicleCoupon(batchOrder.applyCardInfo.vehicleInfoList, batchOrder.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             group_coupon.setVisibility(View.GONE);
             ll_coupon.setVisibility(View.GONE);
             ll_active.setVisibility(View.VISIBLE);
@@ -1228,7 +1228,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
         }
 
         ApplyCardInstallWayConfigInfo configInfo = (ApplyCardInstallWayConfigInfo) this.getIntent().getSerializableExtra("configInfo");
-        presenter.initConfig(configInfo);
+        presenter.onConfigLoaded(configInfo);
 
         if (orderSubmitted && ChineseTextUtils.isNotBlank(orderInfo.discountType)) {
             if ("4".equals(orderInfo.discountType)) {//赠送
@@ -1247,7 +1247,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
         // The campaign is offered only for new orders of card type "1" whose first vehicle is a
         // passenger car. get(0) requires at least one vehicle.
         if (!orderSubmitted && batchOrder.applyCardInfo.vehicleInfoList.get(0).vehicleType == VehicleInfo.VehicleType.PASSENGER_CAR && "1".equals(batchOrder.cardTypeNew)) {
-            presenter.loadCouponActive();
+            presenter.loadActiveCoupon();
         }
 
         if (batchOrder.installWay == null) {
@@ -1318,11 +1318,11 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                 presenter.selectAddress();
                 break;
             case R.id.group_install_way:
-                presenter.selectInstallWay();
+                presenter.showInstallWays();
                 break;
             case R.id.group_promotion:
                 if(!"9".equals(batchOrder.cardTypeNew)) {
-                    presenter.selectPromotion();
+                    presenter.openPromotions();
                 }
                 break;
             case R.id.group_coupon:
@@ -1343,7 +1343,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
 
     @OnItemClick(R.id.list_channel_code_associate)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        presenter.selectChannelCode(position);
+        presenter.onChannelRecordSelected(position);
     }
 
     @Override
@@ -1373,7 +1373,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
      */
     @Override
     public void showOrderAddress(boolean isPost, String installWayTitle, String installWayInfo, boolean showOrderAddressTitle, PostAddressInfo postAddressInfo) {
-        BatchApplyCardOrderInfo.InstallWay installWays = presenter.getInstallWays();
+        BatchApplyCardOrderInfo.InstallWay installWays = presenter.getInstallWay();
         if (isPost) {
             postAddressInfo = null;
             mGroupAddress.setVisibility(View.GONE);
@@ -1442,7 +1442,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                     showInvitationCodeDialog(ApplyCardInstallWayTJActivity.this, "确定", "取消", position);
                 } else {
                     mTextInstallWayInfo.setText(ways.get(position).alias);
-                    presenter.setInstallWay(ways.get(position));
+                    presenter.selectInstallWay(ways.get(position));
                     if (!activeCouponEnabled) {
                         loadCouponsForOrder();
                     } else {
@@ -1491,7 +1491,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                presenter.confirmSubmit(et_tuijian.getText().toString(), couponCode, couponDiscountType, couponAmount);
+                presenter.submitApplyCard(et_tuijian.getText().toString(), couponCode, couponDiscountType, couponAmount);
             }
 
         });

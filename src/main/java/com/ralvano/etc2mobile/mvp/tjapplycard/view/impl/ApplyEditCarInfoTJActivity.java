@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -40,9 +40,9 @@ import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
 import app.presenter3.ApplyCardPresenter2;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
-import app.presenter3.ApplyCardPresenter;
+import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.ApplyCardPresenter;
 import com.ralvano.etc2mobile.mvp.tjapplycard.presenter.impl.ApplyCardPresenterImpl;
-import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView;
+import com.ralvano.etc2mobile.mvp.tjapplycard.view.ApplyCardView;
 import com.ralvano.etc2mobile.util.PlateValidator;
 import com.ralvano.etc2mobile.util.StatusBarUtil;
 import com.ralvano.etc2mobile.util.PopupUtil;
@@ -75,13 +75,13 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
     /**
      * 主表单
      */
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mViewGroup;
 
     /**
      * 下一步按钮
      */
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
 
     /**
@@ -92,55 +92,55 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
     /**
      * 上传车辆照片提示
      */
-    @Bind(R.id.textview_uploadimage_title)
+    @BindView(R.id.textview_uploadimage_title)
     TextView mHint;
 
     /**
      * 上传车辆照片图片布局
      */
-    @Bind(R.id.rlayout_uploadimage)
+    @BindView(R.id.rlayout_uploadimage)
     RelativeLayout mLayout;
 
     /**
      * 上传车辆照片图片
      */
-    @Bind(R.id.imageview_uploadimage_photo)
+    @BindView(R.id.imageview_uploadimage_photo)
     SimpleDraweeView mPhoto;
 
     /**
      * 车辆颜色布局
      */
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
 
     /**
      * 车辆颜色颜色标识
      */
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
 
     /**
      * 车辆颜色
      */
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
 
     /**
      * 车辆行驶证正面
      */
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;
 
     /**
      * 车辆行驶证正面图片
      */
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
 
     /**
      * 车辆行驶证反面图片
      */
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;
 
     /**
@@ -166,25 +166,25 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
     /**
      * 车牌号
      */
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
 
     /**
      * 车主姓名
      */
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
 
     /**
      * 车辆识别代码
      */
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
 
     /**
      * 标题栏
      */
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
 
     /**
@@ -198,7 +198,7 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
     /**
      * Bound by the view binder but never read here.
      */
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
 
     /**
@@ -253,10 +253,10 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
      */
     private String vin = "";
 
-    @Bind(R.id.ll_car_vin)
+    @BindView(R.id.ll_car_vin)
     LinearLayout carVinLL;
 
-    @Bind(R.id.view_car_vin_line)
+    @BindView(R.id.view_car_vin_line)
     View carVinLine;
     /**
      * Only showCheckResult(true) or the order's saved status sets this. Nothing on this screen

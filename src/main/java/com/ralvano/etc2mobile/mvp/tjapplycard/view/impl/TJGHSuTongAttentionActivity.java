@@ -44,7 +44,7 @@ public class TJGHSuTongAttentionActivity extends BaseActivity {
         showProgress("正在加载中", false);
         ApplyCardService.getInstallWay(this, new ResponseObjectCallback<ApplyCardInstallWayConfigInfo>(ApplyCardInstallWayConfigInfo.class) {
             @Override
-            public void handleFailure(int statusCode, Header[] headers, byte[] b, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] b, Throwable throwable) {
                 // The progress indicator is dismissed first on both paths, so it never stays up
                 // after a reply.
                 dismissProgress();

@@ -52,7 +52,7 @@ public class VerifySmsCodeTJGHActivity extends BaseActivity {
     private final CodeCountDownTimer countDownTimer = new CodeCountDownTimer(120000, 1000);
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_verify_sms_code);
         actionBar = findViewById(R.id.action_bar);
         phoneText = findViewById(R.id.text_phone);

@@ -29,7 +29,7 @@ import app.util.ToastUtil;
 
 import views.TollView;
 
-import toll.presenter.TollPresenter;
+import toll.presenter.CarInfoPresenter;
 
 import ui.loaddata.DetailView;
 
@@ -135,7 +135,7 @@ public class TollActivity extends BaseMvpActivity<DetailView> implements
 
   @Override
   protected DetailView createPresenter() {
-    return new TollPresenter();
+    return new CarInfoPresenter();
   }
 
   @Override

@@ -33,7 +33,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.listener.RefreshLoadMoreListener;
 
-import presenters.TollListPresenter;
+import toll.presenter.TollPresenter;
 
 import ui.loaddata.LoadDataView;
 
@@ -223,7 +223,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
 
   @Override
   protected LoadDataView createPresenter() {
-    return new TollListPresenter();
+    return new TollPresenter();
   }
 
   @Override

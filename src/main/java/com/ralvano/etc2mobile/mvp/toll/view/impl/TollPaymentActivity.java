@@ -29,9 +29,9 @@ import app.util.ShapeDrawableFactory;
 
 import views.TollPaymentView;
 
-import presenters.TollPaymentPresenter;
+import toll.presenter.WeChatPayPresenter;
 
-import view.StatusView;
+import ui.loaddata.StatusView;
 
 /**
  * Payment screen for one supplementary order, taken from the "supplementaryInfo" extra. Payment
@@ -162,7 +162,7 @@ public class TollPaymentActivity extends BaseMvpActivity<StatusView> implements
 
   @Override
   protected StatusView createPresenter() {
-    return new TollPaymentPresenter();
+    return new WeChatPayPresenter();
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -28,13 +28,13 @@ import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
  */
 public class VolvoApplyCardAttentionActivity extends BaseFormActivity<VolvoApplyCardPresenter> implements VolvoApplyCardView {
 
-    @Bind(R.id.group_accept)
+    @BindView(R.id.group_accept)
     LinearLayout mGroupAccept;
-    @Bind(R.id.iv_accept)
+    @BindView(R.id.iv_accept)
     ImageView mIvAccept;
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar myActionBar;
-    @Bind(R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button mBtnNext;
     private CustomIconDialog dialog;
     private boolean applyCard;
@@ -42,7 +42,7 @@ public class VolvoApplyCardAttentionActivity extends BaseFormActivity<VolvoApply
     private String cardType;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_volvo_apply_card_attention;
     }
 

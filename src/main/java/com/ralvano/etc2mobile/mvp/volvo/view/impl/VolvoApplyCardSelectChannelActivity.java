@@ -28,7 +28,7 @@ public class VolvoApplyCardSelectChannelActivity extends BaseFormActivity<VolvoS
     private NewApplyCardSelChannelAdapter adapter;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_volvo_apply_card_sel_channel;
     }
 

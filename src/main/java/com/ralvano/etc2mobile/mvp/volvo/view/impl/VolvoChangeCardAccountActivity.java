@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.R;
@@ -54,26 +54,26 @@ import org.apache.http.Header;
 public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeCardPresenter> implements ApplyCardView,
         ResultListener {
 
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mContentView;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     View mNext;
-    @Bind(R.id.tv_user_user)
+    @BindView(R.id.tv_user_user)
     TextView mTvUser;
-    @Bind(R.id.iv_uploadimage_cardpositive)
+    @BindView(R.id.iv_uploadimage_cardpositive)
     SimpleDraweeView mPhotoCardP;
-    @Bind(R.id.iv_uploadimage_cardreverse)
+    @BindView(R.id.iv_uploadimage_cardreverse)
     SimpleDraweeView mPhotoCardR;
-    @Bind(R.id.et_user_user)
+    @BindView(R.id.et_user_user)
     EditText mEtUser;
-    @Bind(R.id.et_user_idcode)
+    @BindView(R.id.et_user_idcode)
     EditText et_user_idcode;
 
-    @Bind(R.id.tv_uploadimage_cardpositive)
+    @BindView(R.id.tv_uploadimage_cardpositive)
     TextView mTv_uploadimage_cardpositive;
-    @Bind(R.id.tv_uploadimage_cardnagetive)
+    @BindView(R.id.tv_uploadimage_cardnagetive)
     TextView mTv_uploadimage_cardnagetive;
-    @Bind(R.id.item_gray_line_1)
+    @BindView(R.id.item_gray_line_1)
     View item_gray_line_1;
 
     /**
@@ -145,7 +145,7 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_volvo_change_card_apply_card_account;
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -45,15 +45,15 @@ import com.ralvano.etc2mobile.view.ui.ActionSheet;
  */
 public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePresenter> implements BaseView {
 
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     TextView mNext;
 
     private String selectedItem = "";
@@ -64,7 +64,7 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
     private CarNoWatcher carNoWatcher = new CarNoWatcher();
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_volvo_change_card_edit_car_info;
     }
 

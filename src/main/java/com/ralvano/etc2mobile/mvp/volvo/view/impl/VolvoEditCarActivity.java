@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
@@ -67,37 +67,37 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter> implements VolvoEditCarView {
 
-    @Bind(R.id.content_view)
+    @BindView(R.id.content_view)
     ViewGroup mViewGroup;
-    @Bind(R.id.next)
+    @BindView(R.id.next)
     Button mNext;
-    @Bind(R.id.textview_uploadimage_title)
+    @BindView(R.id.textview_uploadimage_title)
     TextView mHint;
-    @Bind(R.id.rlayout_uploadimage)
+    @BindView(R.id.rlayout_uploadimage)
     RelativeLayout mLayout;
-    @Bind(R.id.imageview_uploadimage_photo)
+    @BindView(R.id.imageview_uploadimage_photo)
     SimpleDraweeView mPhoto;
-    @Bind(R.id.car_color)
+    @BindView(R.id.car_color)
     LinearLayout mLayoutCarColor;
-    @Bind(R.id.iv_silence_color)
+    @BindView(R.id.iv_silence_color)
     ImageView mCarSilence;
-    @Bind(R.id.text_car_color)
+    @BindView(R.id.text_car_color)
     TextView mCarColor;
-    @Bind(R.id.rlayout_uploadimage_cardpositive)
+    @BindView(R.id.rlayout_uploadimage_cardpositive)
     RelativeLayout mLayoutPositive;
-    @Bind(R.id.iiv_uploadimage_photopositive)
+    @BindView(R.id.iiv_uploadimage_photopositive)
     SimpleDraweeView mPhotoPositive;
-    @Bind(R.id.iv_uploadimage_photoreverse)
+    @BindView(R.id.iv_uploadimage_photoreverse)
     SimpleDraweeView mPhotoReverse;
-    @Bind(R.id.edit_car_no)
+    @BindView(R.id.edit_car_no)
     EditText mCarNo;
-    @Bind(R.id.edit_car_user)
+    @BindView(R.id.edit_car_user)
     EditText mCarUser;
-    @Bind(R.id.edit_car_data)
+    @BindView(R.id.edit_car_data)
     EditText mCarVin;
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar actionBar;
-    @Bind(R.id.text_user_type)
+    @BindView(R.id.text_user_type)
     TextView mUserType;
 
     /**
@@ -882,7 +882,7 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply_edit_car_info;
     }
 

@@ -780,7 +780,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
 
   private void openOrderList(AlertDialog dialog, View v) {
     dialog.dismiss();
-    launchActivity(MainActivity.orderListIntent(this, 0));
+    launch(MainActivity.orderListIntent(this, 0));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ import com.ralvano.etc2mobile.view.ui.dialog.CustomIconDialog;
 import com.ixvedor.mobile.R;
 
 import app.session.AppSession;
-import event.EventDispatcher;
+import com.ralvano.etc2mobile.util.EventBus;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.DialogUtils;
@@ -566,7 +566,7 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
             EventBusInfo info = new EventBusInfo();
             info.setEventType(3);
             info.setSecondReleaseResult(isReleaseSuccess);
-            EventDispatcher.getDefault().post(info);
+            EventBus.getDefault().post(info);
         }
     }
 }

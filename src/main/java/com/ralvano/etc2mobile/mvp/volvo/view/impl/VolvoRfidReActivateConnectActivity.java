@@ -26,7 +26,7 @@ import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.view.ui.LoadingViewPop;
 import com.ixvedor.mobile.R;
 
-import constant.Permissions;
+import app.session.ApiUrls;
 
 import dialog.DeviceChooseDialog;
 
@@ -107,7 +107,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 	private void connectBleDevice() {
 		// Request code 9998 is matched in onRequestPermissionsResult, which calls this method
 		// again once every permission is granted.
-		if (!PermissionUtils.checkPermissions(activity, 9998, Permissions.PermissionType.BLUETOOTH)) {
+		if (!PermissionUtils.checkPermissions(activity, 9998, ApiUrls.PermissionType.bluetooth)) {
 			return;
 		}
 		// With no open link this scans and connects. On success, onConnectResult calls this method

@@ -29,7 +29,7 @@ public class VolvoSubmitSuccessActivity extends BaseMvpActivity<ScanContract> {
 		switch (view.getId()) {
 			case R.id.btn_check_order:
 				// 查看订单
-				openActivity(MainActivity.orderListIntent(this, 0));
+				launch(MainActivity.orderListIntent(this, 0));
 				break;
 			// Returning home finishes this screen. Checking orders leaves it on the back stack.
 			case R.id.btn_return_homepage:

@@ -1,0 +1,59 @@
+package com.ralvano.etc2mobile.mvp.mine.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ralvano.etc2mobile.data.entity.CouponInfo;
+import com.ralvano.etc2mobile.data.entity.CouponParkInfo;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponListActivity;
+import com.ralvano.etc2mobile.view.fragment.BaseFragment;
+import com.ralvano.etc2mobile.view.ui.AbnormalView;
+import com.ixvedor.mobile.R;
+
+import app.order.list.CouponAdapter;
+import app.order.list.ParkCouponAdapter;
+
+import java.util.List;
+
+/**
+ * Tab for expired coupons. CouponListActivity fills it through showCoupons or showParkCoupons and
+ * handles retries from the abnormal view.
+ */
+public class ExpiredFragment extends BaseFragment {
+    public ListView couponListView;
+    /**
+     * Status passed to CouponAdapter for this tab: "2" shows the expired icon and greys the text.
+     */
+    private final String couponStatus = "2";
+    public AbnormalView abnormalView;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_coupon_list, null);
+        couponListView = (ListView) rootView.findViewById(R.id.lv_fra_coupon);
+        abnormalView = (AbnormalView) rootView.findViewById(R.id.abnormal_view_unuse_coupon);
+        couponListView.setFocusable(false);
+        abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
+            @Override
+            public void onAbnormalViewClick(View view, int which) {
+                ((CouponListActivity) getActivity()).onExpiredRetry(view, which);
+            }
+        });
+        return rootView;
+    }
+
+    public void showCoupons(List<CouponInfo> couponInfos) {
+        couponListView.setAdapter(new CouponAdapter(couponInfos, getActivity(), couponStatus));
+    }
+
+    public void showParkCoupons(List<CouponParkInfo.DetailListBEBean> couponInfos) {
+        couponListView.setAdapter(new ParkCouponAdapter(null, null, couponInfos, getActivity(), "BE"));
+    }
+
+    @Override
+    protected void onRootViewReady(Bundle savedInstanceState) {
+    }
+}

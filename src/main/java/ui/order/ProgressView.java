@@ -1,0 +1,12 @@
+package ui.order;
+
+import presenter.MvpPresenter;
+
+/**
+ * 读卡/读标签连接页的 presenter：开始读取，读取出错时重置。
+ */
+public interface ProgressView extends MvpPresenter {
+    void setRefreshing(boolean enabled);
+
+    void showError();
+}
