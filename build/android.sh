@@ -31,11 +31,12 @@ for aar in "$T"/aars/*.aar; do
     packages+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)")
   fi
 done
-packages+=(com.ralvano.etc2mobile com.rennobex.smartcard com.telnero.vehicle)
+packages+=(com.ralvano.etc2mobile com.rennobex.smartcard com.telnero.vehicle com.valnofen.landscapevideocapture com.example.asus.detectionandalign)
 extra=$(IFS=:; echo "${packages[*]}")
 
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" --extra-packages "$extra" -I "$FRAMEWORK" -F "$T/resources.ap_"
+  -S src/main/res "${res_args[@]}" "${assets[@]}" --extra-packages "$extra" -I "$FRAMEWORK" -F "$T/resources.ap_"
 
 # sources in the build: all of src/main/java but those that build/outside.txt names
 (cd src/main/java && find . -name '*.java' | sed 's#^\./##' | sort) \

@@ -36,7 +36,7 @@ public class SubscriptionListPresenter extends SubmitPresenter {
             @Override
             public void onFinish() {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     getView().showToast("获取数据失败，请稍后重试！");
                 }
             }
@@ -44,11 +44,11 @@ public class SubscriptionListPresenter extends SubmitPresenter {
             @Override
             public void onSuccess(SubscriptionManageItemBean result) {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     // An empty page ends paging, and hideProgress is called. getContent must not
                     // be null.
                     if (result.getContent().size() == 0) {
-                        getView().hideProgress();
+                        getView().dismissProgress();
                     } else {
                         // Page 0 goes to showSubmitList. Every later page goes to
                         // showSubscriptions.
@@ -75,7 +75,7 @@ public class SubscriptionListPresenter extends SubmitPresenter {
             @Override
             public void onFinish() {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     getView().showToast("获取数据失败，请稍后重试！");
                 }
             }
@@ -83,7 +83,7 @@ public class SubscriptionListPresenter extends SubmitPresenter {
             @Override
             public void onSuccess(Object result) {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     // Only an active value of "1" counts as true. A null active value throws
                     // NullPointerException.
                     getView().onSubmitResult(bean.getActive().equals("1"), bean);

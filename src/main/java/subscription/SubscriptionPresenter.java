@@ -10,7 +10,6 @@ import com.ralvano.etc2mobile.data.entity.SubscriptionPreferenceBean;
 import model.SubscriptionService;
 import model.SubscriptionService.ResultCallback2;
 import model.SubscriptionService.ValueCallback2;
-import app.mvp.PromptPresenter;
 import subscription3.SubscriptionView;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * 订阅管理单选交互逻辑
  */
-public class SubscriptionPresenter extends PromptPresenter {
+public class SubscriptionPresenter extends subscription2.SubscriptionPresenter {
     /**
      * Built while the object is constructed, so it uses whatever host the superclass holds by
      * then.
@@ -46,7 +45,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             public void onFinish() {
                 if (getView() != null) {
                     getView().showPreference(null);
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                 }
             }
 
@@ -73,7 +72,7 @@ public class SubscriptionPresenter extends PromptPresenter {
                             public void onFinish() {
                                 if (getView() != null) {
                                     getView().showPreference(null);
-                                    getView().dismissLoadingDialog();
+                                    getView().hideLoadingDialog();
                                 }
                             }
 
@@ -81,13 +80,13 @@ public class SubscriptionPresenter extends PromptPresenter {
                             public void onSuccess(SubscriptionPreferenceBean result) {
                                 if (getView() != null) {
                                     getView().showPreference(result);
-                                    getView().dismissLoadingDialog();
+                                    getView().hideLoadingDialog();
                                 }
                             }
                         });
                     } else {
                         getView().showPreference(null);
-                        getView().dismissLoadingDialog();
+                        getView().hideLoadingDialog();
                     }
                 }
             }
@@ -106,7 +105,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             @Override
             public void onFinish() {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     getView().showToast("获取数据失败，请稍后重试！");
                 }
             }
@@ -115,7 +114,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             public void onSuccess(List<String> result) {
                 if (getView() != null) {
                     ((SubscriptionView) getView()).showSelected(result);
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                 }
             }
         });
@@ -133,7 +132,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             @Override
             public void onFinish() {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     getView().showToast("获取数据失败，请稍后重试！");
                 }
             }
@@ -142,7 +141,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             public void onSuccess(List<String> result) {
                 if (getView() != null) {
                     ((SubscriptionView) getView()).showOptions(result);
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                 }
             }
         });
@@ -172,7 +171,7 @@ public class SubscriptionPresenter extends PromptPresenter {
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                     getView().showToast(error);
                 }
             }
@@ -182,7 +181,7 @@ public class SubscriptionPresenter extends PromptPresenter {
                 if (getView() != null) {
                     // The view shows progress first and only then closes the dialog.
                     getView().showProgress();
-                    getView().dismissLoadingDialog();
+                    getView().hideLoadingDialog();
                 }
             }
         });

@@ -5,6 +5,7 @@ import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
 import java.util.ArrayList;
 
 import app.base.BasePresenter2;
+import app.config.AppConfig;
 import subscription3.SubmitResultView;
 
 /**
@@ -12,6 +13,10 @@ import subscription3.SubmitResultView;
  * size and offset.
  */
 public abstract class SubmitPresenter extends BasePresenter2<SubmitResultView> {
+    /**
+     * 订阅服务的根地址
+     */
+    protected final String host = AppConfig.restServiceUrl;
 
     /**
      * 提交订阅任务

@@ -3,6 +3,7 @@ package subscription2;
 import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
 
 import app.base.BasePresenter2;
+import app.config.AppConfig;
 import subscription3.SubscriptionView;
 
 /**
@@ -10,6 +11,10 @@ import subscription3.SubscriptionView;
  * submission logic lives in subclasses.
  */
 public abstract class SubscriptionPresenter extends BasePresenter2<SubscriptionView> {
+    /**
+     * 订阅服务的根地址
+     */
+    protected final String host = AppConfig.restServiceUrl;
 
     /**
      * 初始化数据

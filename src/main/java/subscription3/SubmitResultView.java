@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Four of the five methods receive SubmitSubscriptionBean data, two as lists and two singly.
  */
-public interface SubmitResultView extends ui.BaseView {
+public interface SubmitResultView extends app.ui.base.BaseView {
 
     void showProgress();
 

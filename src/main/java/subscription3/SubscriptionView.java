@@ -9,7 +9,7 @@ import java.util.List;
  * Implementers provide six methods; showList takes an ArrayList, so callers cannot pass other List
  * types.
  */
-public interface SubscriptionView extends ui.BaseView {
+public interface SubscriptionView extends app.ui.base.BaseView {
 
     void showList(ArrayList<String> weChatList);
 

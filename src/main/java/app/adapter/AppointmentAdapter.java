@@ -104,13 +104,13 @@ public class AppointmentAdapter extends BaseAdapter {
             }
         }
         // 加载网点图片
-        com.bumptech.glide.b_2.u(context)
-                .t(model.imageUrl)
-                .e0(R.drawable.image_default_service_branch)
-                .r(R.drawable.image_default_service_branch)
-                .o0(new GlideRoundTransform(context))
-                .o(com.bumptech.glide.load.engine.j_2.a)
-                .F0(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(model.imageUrl)
+                .placeholder(R.drawable.image_default_service_branch)
+                .error(R.drawable.image_default_service_branch)
+                .transform(new GlideRoundTransform(context))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(holder.imageView);
         return view;
     }
 

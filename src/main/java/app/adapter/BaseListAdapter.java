@@ -73,7 +73,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Positions past the list return null, as for the placeholder at position 0 of an empty
         // list.
         if (items != null && position < items.size()) {

@@ -405,7 +405,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
         // 上送设备信息
         DeviceInfo info = DeviceUtils.getDeviceInfo(context);
         RequestParams params = new RequestParams();
-        params.setBodyObject(info, "application/json");
+        params.setJsonBody(info, "application/json");
         HttpRequestDao.post(LeSuTongApplication.getAppContext(), ApiUrls.UPLOAD_DEVICE_INFO, params,
                 new ResponseObjectCallback<Object>(Object.class) {
                     @Override

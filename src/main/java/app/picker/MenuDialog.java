@@ -93,7 +93,7 @@ public class MenuDialog implements BaseQuickAdapter.OnItemClickListener {
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.O(items);
+            adapter.setNewData(items);
         }
         return this;
     }

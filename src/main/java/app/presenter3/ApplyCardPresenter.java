@@ -70,6 +70,17 @@ import java.util.List;
 import org.apache.http.Header;
 
 public class ApplyCardPresenter extends BaseApplyPresenter {
+    /**
+     * Photo sheet item lists of the holder screens that name this class (Volvo / China Mobile);
+     * the chosen text is handed back to their presenters.
+     */
+    public static final String[] NO_PHOTO_ITEMS = {"照片", "拍摄"};
+    public static final String[] HAS_PHOTO_ITEMS = {"更换照片", "重新拍摄"};
+    public static final String[] newPhotoItems = NO_PHOTO_ITEMS;
+    public static final String[] existingPhotoItems = HAS_PHOTO_ITEMS;
+    public static final String[] CAMERA_ONLY_ITEMS = {"拍摄"};
+    public static final String[] CAMERA_AND_ALBUM_ITEMS = {"照片", "拍摄"};
+
     private ApplyCardInstallWayConfigInfo installWayConfig;
     private BatchApplyCardOrderInfo orderInfo;
     private ArrayList<BatchApplyCardOrderInfo.InstallWay> installWays = new ArrayList<>();  //所要展示的安装方式列表

@@ -82,7 +82,7 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
 
     @Override
     public void uploadAvatar(File file) {
-        RequestBody requestBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), requestBody)

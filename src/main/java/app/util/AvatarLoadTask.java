@@ -33,8 +33,9 @@ public class AvatarLoadTask extends AsyncTask<String, Void, File> {
         String url = strings[0];
         try {
             return (File) Glide.with(mContext)
-                    .t(url)
-                    .y0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .downloadOnly()
+                    .load(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (Exception e) {
             // On any failure onPostExecute does nothing, and the view keeps its current image.

@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.data.entity.CommonJson4List;
 import com.ralvano.etc2mobile.data.entity.CommonJson4Object;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.loopj.android.http.r_2;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,19 +56,19 @@ public class HttpHelper {
         return requestId.equals(this.requestCounts.get(url));
     }
 
-    public void get(String url, RequestParams params, r_2 responseHandler) {
+    public void get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         // Authorized: reads AppSession.accountInfo.st without a null check, so callers need a
         // logged-in session.
         sendRequest("GET", url, params, responseHandler, true, true);
     }
 
-    public void post(String url, RequestParams params, r_2 responseHandler) {
+    public void post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
         // Not authorized. An ObjectResponseHandler still gets the authorization header when a
         // session exists.
         sendRequest("POST", url, params, responseHandler, true, false);
     }
 
-    public void sendRequest(String method, String url, RequestParams params, r_2 responseHandler,
+    public void sendRequest(String method, String url, RequestParams params, ResponseHandlerInterface responseHandler,
                             boolean showProgress, boolean authorized) {
         LxLog.error("httphelper" + url + params);
         if (showProgress) {

@@ -105,11 +105,11 @@ public class HttpUtil {
 	private static int timeout = 1000 * 20;
 
 	static {
-		client.z(timeout);
+		client.setTimeout(timeout);
 		client.setSSLSocketFactory(SSLSocketFactory.getSocketFactory());
 	}
 
-	public static void request(Context c, String method, String url, RequestParams params, com.loopj.android.http.r_2 responseHandler) {
+	public static void request(Context c, String method, String url, RequestParams params, com.loopj.android.http.ResponseHandlerInterface responseHandler) {
 		org.apache.http.Header[] headers = null;
 		com.loopj.android.http.RequestParams ps = null;
 		HttpEntity entity = null;
@@ -136,14 +136,14 @@ public class HttpUtil {
 		// The match is case-sensitive, so anything but exactly "GET" takes the entity-or-params
 		// path.
 		if ("GET".equals(method)) {
-			client.h(c, url, headers, ps, responseHandler);
+			client.get(c, url, headers, ps, responseHandler);
 		} else {
 			// A set entity takes precedence, and the key-value params and files are then not sent.
 			if(entity != null){
-				client.q(c, url, headers, entity,contentType, responseHandler);
+				client.post(c, url, headers, entity,contentType, responseHandler);
 			}
 			else{
-				client.p(c, url, headers, ps, contentType, responseHandler);
+				client.post(c, url, headers, ps, contentType, responseHandler);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package app.util;
 
+import util.JsonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;

@@ -9,8 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 // DES加密工具类
 public class TripleDesUtils {
@@ -31,8 +30,7 @@ public class TripleDesUtils {
     public static String decrypt(String src, String key)  {
         String code = null;
         try {
-            BASE64Decoder base64Decoder = new BASE64Decoder();
-            byte[] encrypted = base64Decoder.decodeBuffer(URLDecoder.decode(src));
+            byte[] encrypted = Base64.decode(URLDecoder.decode(src), Base64.DEFAULT);
             SecretKeySpec k = new SecretKeySpec(padKey24(key), "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.DECRYPT_MODE, k);
@@ -58,7 +56,7 @@ public class TripleDesUtils {
             cipher.init(Cipher.ENCRYPT_MODE, k);
             byte[] result = cipher.doFinal(outString);
 
-            return removeNewlines(URLEncoder.encode((new BASE64Encoder()).encode(result)));
+            return removeNewlines(URLEncoder.encode(Base64.encodeToString(result, Base64.NO_WRAP)));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {

@@ -18,4 +18,13 @@ public interface CardListView extends BaseView {
     void showCardInfos(List<ETCCardInfo> list, String cardTab, boolean maoCheLoad);
 
     void showFeedbackList(FeedbackList feedbackList, LoadDataEnum loadStateEnum);
+
+    // The names the feedback presenter calls these by.
+    default void finishLoading(LoadDataEnum loadStateEnum) {
+        showLoadState(loadStateEnum);
+    }
+
+    default void showRecords(FeedbackList feedbackList, LoadDataEnum loadStateEnum) {
+        showFeedbackList(feedbackList, loadStateEnum);
+    }
 }

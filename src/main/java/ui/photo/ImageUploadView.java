@@ -26,6 +26,11 @@ public interface ImageUploadView extends BaseView {
 
     void showError(String msg);
 
+    /** The name the licence presenter uses for showError. */
+    default void showErrorMessage(String msg) {
+        showError(msg);
+    }
+
     void showList(List<String> images);
 
     void showMessage(String message, int idx);

@@ -47,7 +47,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                     ((Activity) context).startActivityForResult(localIntent, 2005);
                 } else if (option.equals(PHOTO_OPTIONS[1]) || option.equals(RETAKE_OPTIONS[1])) {
                     //系统拍照
-                    if (StorageUtils.checkSdCardAvailable(mContext))
+                    if (StorageUtils.checkSdCardAvailable(context))
                         return;
                     AppConfig.ensureDirs();
                     lastPhotoName = System.currentTimeMillis() + "invoice.jpg";
@@ -77,14 +77,14 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
     @Override
     public void showCleanAccount(CleanAccountOrderInfo mOrderInfo) {
         getView().showLoading();
-        CleanAccountApi.submitCleanAccountOrder(mContext, mOrderInfo, new ResponseObjectCallback<Boolean>(Boolean.class) {
+        CleanAccountApi.submitCleanAccountOrder(context, mOrderInfo, new ResponseObjectCallback<Boolean>(Boolean.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 if (getView() == null) {
                     return;
                 }
                 getView().hideLoading();
-                ToastUtil.showLong(mContext, "获取数据失败，请稍后重试！");
+                ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
             }
 
             @Override
@@ -96,7 +96,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                 if (response.errorCode == 0) {
                     getView().navigateToResult();
                 } else {
-                    ToastUtil.showLong(mContext, response.errorInfo);
+                    ToastUtil.showLong(context, response.errorInfo);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
             case 2005:
                 if (data == null)
                     return;
-                String imagePath = ImageUtils.getFilePath((Activity) mContext, data.getData());
+                String imagePath = ImageUtils.getFilePath((Activity) context, data.getData());
                 if (!ChineseTextUtils.isNotBlank(imagePath)) {
                     return;
                 }
@@ -142,7 +142,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
             case 2007:
                 if (data == null)
                     return;
-                String imagePath2 = ImageUtils.getFilePath((Activity) mContext, data.getData());
+                String imagePath2 = ImageUtils.getFilePath((Activity) context, data.getData());
                 if (!ChineseTextUtils.isNotBlank(imagePath2)) {
                     return;
                 }
@@ -156,7 +156,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
     }
 
     public void uploadImage(File fileImg, int photoType, String tagName) {
-        ApplyCardService.uploadImageFile(mContext, fileImg, tagName, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        ApplyCardService.uploadImageFile(context, fileImg, tagName, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 if (getView() == null) {

@@ -64,7 +64,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     private void resendVerifyCode() {
         //获取手机验证码
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!NetworkUtils2.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -81,7 +81,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         }
         params.put("businessType", businessType);
 
-        HttpRequestDao.get2(mContext, ApiUrls.SEND_VALID_NO, params, new ResponseObjectCallback<Object>(Object.class) {
+        HttpRequestDao.get2(context, ApiUrls.SEND_VALID_NO, params, new ResponseObjectCallback<Object>(Object.class) {
             @Override
             public void onFailure(int statusCode, Header[] responseHeaders, byte[] errorResponse, Throwable error) {
                 if (getView() == null) {
@@ -110,7 +110,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //请求验证码
     private void requestVerifyCode() {
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!NetworkUtils2.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -159,7 +159,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //校验验证码
     private void checkValidNo(String validNo) {
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!NetworkUtils2.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -179,7 +179,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         params.put("validNo", validNo);
         params.put("businessType", businessType);
 
-        HttpRequestDao.get2(mContext, ApiUrls.CHECK_VALID_NO, params, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        HttpRequestDao.get2(context, ApiUrls.CHECK_VALID_NO, params, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] responseHeaders, byte[] errorResponse, Throwable error) {
                 if (getView() == null) {
@@ -210,7 +210,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //校验验证码并获取token
     private void verifyCodeForToken(String validNo) {
-        if (!NetworkUtils2.isConnected(mContext)) {
+        if (!NetworkUtils2.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

@@ -729,13 +729,13 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                         getView().hideProgress();
                     } else {
                         if (data.get("reason") != null) {
-                            getView().showPrompt((String) data.get("reason"));
+                            getView().showMessage((String) data.get("reason"));
                         } else {
-                            getView().showPrompt(errorInfo.errorInfo);
+                            getView().showMessage(errorInfo.errorInfo);
                         }
                     }
                 } else {
-                    getView().showPrompt(errorInfo.errorInfo);
+                    getView().showMessage(errorInfo.errorInfo);
                 }
             }
 
@@ -744,7 +744,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showPrompt("获取数据失败，请稍后重试！");
+                    getView().showMessage("获取数据失败，请稍后重试！");
                 }
             }
         });

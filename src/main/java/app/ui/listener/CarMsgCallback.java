@@ -9,4 +9,9 @@ import com.ralvano.etc2mobile.data.entity.CarMsgInfo;
  */
 public interface CarMsgCallback extends BaseView {
     void onCarMsgLoaded(CarMsgInfo carMsgInfo);
+
+    /** The name the order detail presenter uses to open a screen. */
+    default void startIntent(android.content.Intent intent) {
+        startActivity(intent);
+    }
 }

@@ -7,4 +7,9 @@ import app.ui.base.BaseView;
  */
 public interface RefreshCallback extends BaseView {
     void onRefresh();
+
+    /** The name the invoice presenter uses once its submission is done. */
+    default void navigateBack() {
+        onRefresh();
+    }
 }

@@ -14,4 +14,21 @@ public interface StatusCallback extends BaseView {
     void onDetailLoaded(int id, String name, String status, int color, String detail);
     void onSuccess(boolean success);
     void onToggleResult(boolean success, String message);
+
+    // The names the card-binding presenter calls these by.
+    default void showResult(boolean success, String message) {
+        onToggleResult(success, message);
+    }
+
+    default void clearField(int fieldType) {
+        onCodeReceived(fieldType);
+    }
+
+    default void setClearButtonVisible(int fieldType, boolean visible) {
+        onChecked(fieldType, visible);
+    }
+
+    default void setSubmitEnabled(boolean enabled) {
+        onSuccess(enabled);
+    }
 }

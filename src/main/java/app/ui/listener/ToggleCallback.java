@@ -7,4 +7,9 @@ import app.ui.base.BaseView;
  */
 public interface ToggleCallback extends BaseView {
     void onToggled(boolean enabled, String message);
+
+    /** The name the default-card presenter uses. */
+    default void showResult(boolean enabled, String message) {
+        onToggled(enabled, message);
+    }
 }

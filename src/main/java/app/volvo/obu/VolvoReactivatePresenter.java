@@ -36,7 +36,7 @@ import app.util.ImageUtils;
 import app.util.PermissionUtils;
 import app.util.PhotoHelper;
 import app.util.StorageUtils;
-import util.TagLog;
+import app.util.LxLog;
 import app.util.ToastUtil;
 import app.view.ImageViewCallback;
 
@@ -146,7 +146,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 } else {
                     getView().hideLoading();
                     getView().showError("获取数据失败，请稍后重试！");
-                    TagLog.debugWithTag("submitVolvoReActivateOrderIssue === ", errorInfo.errorInfo);
+                    LxLog.debugWithTag("submitVolvoReActivateOrderIssue === ", errorInfo.errorInfo);
                 }
             }
 

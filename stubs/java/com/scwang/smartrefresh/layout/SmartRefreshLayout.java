@@ -29,6 +29,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled = true;
+    private boolean autoLoadMore = true;
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
@@ -138,11 +139,26 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    private void setNoMoreData(boolean noMoreData) {
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(0);
+    }
+
+    public RefreshLayout finishLoadMore() {
+        return finishLoadMore(0);
+    }
+
+    /** Loads more as soon as a drag up reaches the end, without the threshold. */
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        this.autoLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (footer instanceof TextView) {
             ((TextView) footer).setText(noMoreData ? "没有更多数据了" : "");
         }
+        return this;
     }
 
     @Override
@@ -157,7 +173,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
                 refreshListener.onRefresh(this);
                 return true;
             }
-            if (-dy > threshold && !content.canScrollVertically(1) && loadMoreEnabled && !noMoreData
+            if (-dy > (autoLoadMore ? 0 : threshold) && !content.canScrollVertically(1) && loadMoreEnabled && !noMoreData
                     && loadMoreListener != null) {
                 loading = true;
                 loadMoreListener.onLoadMore(this);

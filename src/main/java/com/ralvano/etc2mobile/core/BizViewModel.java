@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 public class BizViewModel extends AndroidViewModel {
 
@@ -37,6 +37,6 @@ public class BizViewModel extends AndroidViewModel {
      */
     @SuppressWarnings("unchecked")
     public static <T extends BizViewModel> T obtain(FragmentActivity activity, Class<T> clazz) {
-        return (T) ViewModelProviders.of(activity).get(clazz);
+        return (T) new ViewModelProvider(activity).get(clazz);
     }
 }

@@ -26,4 +26,20 @@ public class DialogUtil extends DialogHelper {
         return createCustomIconDialogTwoButtons(context, title, message, icon, cancelable, left, leftIcon, leftClick,
                 right, rightIcon, rightClick);
     }
+
+    public static AlertDialog showDialog(Context context, String title, String message, boolean cancelable,
+                                         String positiveText, DialogInterface.OnClickListener positiveClickListener,
+                                         String negativeText, DialogInterface.OnClickListener negativeClickListener,
+                                         DialogInterface.OnCancelListener onCancelListener) {
+        return createFullAlertDialog(context, title, message, cancelable, positiveText, positiveClickListener,
+                negativeText, negativeClickListener, onCancelListener);
+    }
+
+    public static AlertDialog createTwoButtonDialog(Context context, String title, String message, boolean cancelable,
+                                                    String positiveText, DialogInterface.OnClickListener positiveClickListener,
+                                                    String negativeText, DialogInterface.OnClickListener negativeClickListener,
+                                                    DialogInterface.OnCancelListener onCancelListener) {
+        return createFullAlertDialog(context, title, message, cancelable, positiveText, positiveClickListener,
+                negativeText, negativeClickListener, onCancelListener);
+    }
 }

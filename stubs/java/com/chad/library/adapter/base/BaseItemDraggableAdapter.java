@@ -16,7 +16,10 @@ import java.util.List;
 
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    private ItemTouchHelper touchHelper;
+    /** Drags the items; null: no drag. */
+    protected ItemTouchHelper mItemTouchHelper;
+    /** Starts a drag when the toggle view is touched; null: a long press starts it, or nothing. */
+    protected View.OnTouchListener mOnToggleViewTouchListener;
     private int toggleViewId;
     private boolean dragOnLongPress;
 
@@ -26,19 +29,27 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     /** Drag starts on a long press of the item, or else on a touch of the view toggleViewId. */
     public void enableDragItem(ItemTouchHelper helper, int toggleViewId, boolean dragOnLongPress) {
-        this.touchHelper = helper;
+        this.mItemTouchHelper = helper;
         this.toggleViewId = toggleViewId;
         this.dragOnLongPress = dragOnLongPress;
+        this.mOnToggleViewTouchListener = dragOnLongPress ? null : (v, event) -> {
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag(toggleViewId);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && holder != null && mItemTouchHelper != null) {
+                mItemTouchHelper.startDrag(holder);
+            }
+            return false;
+        };
         notifyDataSetChanged();
     }
 
     public void disableDragItem() {
-        this.touchHelper = null;
+        this.mItemTouchHelper = null;
+        this.mOnToggleViewTouchListener = null;
         notifyDataSetChanged();
     }
 
     public boolean isLongPressDragEnabled() {
-        return touchHelper != null && dragOnLongPress;
+        return mItemTouchHelper != null && dragOnLongPress;
     }
 
     @Override
@@ -46,12 +57,8 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         super.onBindViewHolder(holder, position);
         View toggle = toggleViewId == 0 ? null : holder.itemView.findViewById(toggleViewId);
         if (toggle != null) {
-            toggle.setOnTouchListener(touchHelper == null || dragOnLongPress ? null : (v, event) -> {
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    touchHelper.startDrag(holder);
-                }
-                return false;
-            });
+            toggle.setTag(toggleViewId, holder);
+            toggle.setOnTouchListener(mOnToggleViewTouchListener);
         }
     }
 

@@ -3,14 +3,14 @@ package com.ralvano.etc2mobile.data.entity;
 import java.io.Serializable;
 
 /**
- * One push-notification switch: its type and whether it is on.
+ * One push-notification switch: which kind of message it is for and whether it is on.
  */
 public class PushSettingsData implements Serializable {
     private static final long serialVersionUID = 1L;
-    private String type;
+    private SwitchType type;
     private boolean onOff;
 
-    public String getType() {
+    public SwitchType getType() {
         return type;
     }
 
@@ -20,5 +20,20 @@ public class PushSettingsData implements Serializable {
 
     public void setOnOff(boolean onOff) {
         this.onOff = onOff;
+    }
+
+    /** The kind of message: the code sent to the server and the name shown. */
+    public static class SwitchType implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String switchCode;
+        private String switchName;
+
+        public String getSwitchCode() {
+            return switchCode;
+        }
+
+        public String getSwitchName() {
+            return switchName;
+        }
     }
 }

@@ -235,9 +235,9 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
             }
 
             public void finishLoading(boolean hasMore) {
-                refreshLayout.u();
-                refreshLayout.q();
-                refreshLayout.M(hasMore);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(hasMore);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(TransitionMode.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(TransitionMode.Translate));
-        refreshLayout.I(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);

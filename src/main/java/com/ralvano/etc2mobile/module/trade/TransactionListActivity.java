@@ -96,7 +96,7 @@ public class TransactionListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this).setSpinnerStyle(TransitionMode.Translate));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this).setSpinnerStyle(TransitionMode.Translate));
-        refreshLayout.I(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);

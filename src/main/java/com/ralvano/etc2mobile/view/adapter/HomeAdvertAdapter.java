@@ -221,7 +221,7 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 			bindWeatherView(container.getContext(), v, weatherRestrictInfo, this, false, false);
 		} else {
 			SimpleDraweeView iv = new SimpleDraweeView(container.getContext());
-            iv.getHierarchy().p(R.drawable.ad_bg1);
+            iv.getHierarchy().setPlaceholderImage(R.drawable.ad_bg1);
             if(adverts==null||adverts.isEmpty()){
             	iv.setImageResource(R.drawable.ad_bg1);
             }else{

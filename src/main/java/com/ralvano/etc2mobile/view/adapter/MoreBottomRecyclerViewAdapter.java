@@ -51,7 +51,7 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         Glide
                 .with(mContext)
                 .load(itemImage)
-                .p()
+                .dontAnimate()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) holder.getView(R.id.iv_icon_nine_space_more));
@@ -174,7 +174,7 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
      */
     public void refreshUsedApps(List<FunctionModel> functionModelsList) {
 
-        Q(new ArrayList<>());
+        setNewData(new ArrayList<>());
         for (FunctionModel functionModel : functionModelsList) {
             if (
                     "1".equals(functionModel.getIsused())

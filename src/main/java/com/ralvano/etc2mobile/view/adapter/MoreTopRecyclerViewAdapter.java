@@ -46,7 +46,7 @@ public class MoreTopRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         Glide
                 .with(mContext)
                 .load(itemImage)
-                .p()
+                .dontAnimate()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) holder.getView(R.id.iv_icon_nine_space_more));

@@ -1,11 +1,14 @@
 package com.rennobex.smartcard.client.entity;
 
+import com.rennobex.smartcard.util.FormatUtils;
+
 /**
- * One exchange with the reader ("command | response" in hex) and when it was recorded.
+ * One exchange with the reader ("command | response" in hex) and when it was recorded
+ * (yyyy-MM-dd HH:mm:ss.SSS).
  */
 public class CommandInfo {
 
-    private final long timestamp = System.currentTimeMillis();
+    private final String timestamp = FormatUtils.getTimestamp();
 
     private String command;
 
@@ -17,7 +20,7 @@ public class CommandInfo {
         this.command = command;
     }
 
-    public long getTimestamp() {
+    public String getTimestamp() {
         return timestamp;
     }
 }

@@ -15,7 +15,7 @@ public class H5FunctionAdapter extends BaseQuickAdapter<H5FunctionEntity, BaseVi
     protected void convert(BaseViewHolder helper, H5FunctionEntity item) {
         // Only getBgResId and the iv_h5_function_item view are used for each row; other entity
         // fields are ignored.
-        helper.a(R.id.iv_h5_function_item, item.getBgResId());
+        helper.setBackgroundRes(R.id.iv_h5_function_item, item.getBgResId());
     }
 
     protected H5FunctionAdapter() {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import subscribe.PreferenceAdapter;
-import subscription.SubscriptionPresenterImpl;
 import subscription2.SubscriptionPresenter;
 import subscription3.SubscriptionView;
 
@@ -73,7 +72,7 @@ public class SubscribeAddActivity extends BaseMvpActivity<SubscriptionPresenter>
 
     @Override
     protected SubscriptionPresenter createPresenter() {
-        return new SubscriptionPresenterImpl();
+        return new subscription.SubscriptionPresenter();
     }
 
     @Override

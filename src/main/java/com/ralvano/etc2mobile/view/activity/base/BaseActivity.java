@@ -124,6 +124,27 @@ public class BaseActivity extends FragmentActivity
         showProgress("正在加载，请稍候", false);
     }
 
+    // The other names that screens of several parts use for the same progress dialog.
+    public void showLoadingView(String message, boolean isCanceledBack) {
+        showProgress(message, isCanceledBack);
+    }
+
+    public void showLoadingView() {
+        showLoading();
+    }
+
+    public void dissLoadingView() {
+        dismissProgress();
+    }
+
+    public void showLoadingViewForFragment(String message, boolean isCanceledBack) {
+        showProgressFor(this, message, isCanceledBack);
+    }
+
+    public void dissLoadingViewForFragment() {
+        dismissProgress();
+    }
+
     /**
      * 公共 progressDialog
      *

@@ -2,14 +2,14 @@ package com.ralvano.etc2mobile.view.activity.invoice;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
@@ -34,20 +34,20 @@ public class InvoiceActivity extends BaseActivity {
     private InvoiceExpandnableListInfo inoviceScannerInfo;
     private InvoiceRequestQRCodeInfo invoiceQrCodeInfo;
 
-    @Bind(R.id.group_action_bar)
+    @BindView(R.id.group_action_bar)
     View mGroupActionBar;
 
-    @Bind(R.id.text_invoice_apply)
+    @BindView(R.id.text_invoice_apply)
     TextView mTextInvoiceApply;
 
-    @Bind(R.id.text_invoice_record)
+    @BindView(R.id.text_invoice_record)
     TextView mTextInvoiceRecord;
 
-    @Bind(R.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
 
     private PagerAdapter pagerAdapter;
-    @Bind(R.id.iv_ab_inove_title)
+    @BindView(R.id.iv_ab_inove_title)
     ImageView invoiceTitle;
 
 

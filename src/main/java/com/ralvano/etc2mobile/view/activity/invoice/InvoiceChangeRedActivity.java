@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
@@ -37,51 +37,51 @@ import org.apache.http.Header;
  *
  */
 public class InvoiceChangeRedActivity extends BaseActivity {
-    @Bind(R.id.ll_name)
+    @BindView(R.id.ll_name)
     LinearLayout ll_name;
-    @Bind(R.id.line1)
+    @BindView(R.id.line1)
     View line1;
-    @Bind(R.id.ll_company_name)
+    @BindView(R.id.ll_company_name)
     View ll_company_name;
-    @Bind(R.id.line2)
+    @BindView(R.id.line2)
     View line2;
-    @Bind(R.id.ll_taxpayer_no)
+    @BindView(R.id.ll_taxpayer_no)
     View ll_taxpayer_no;
-    @Bind(R.id.line3)
+    @BindView(R.id.line3)
     View line3;
-    @Bind(R.id.ll_address)
+    @BindView(R.id.ll_address)
     View ll_address;
-    @Bind(R.id.line4)
+    @BindView(R.id.line4)
     View line4;
-    @Bind(R.id.ll_phone)
+    @BindView(R.id.ll_phone)
     View ll_phone;
-    @Bind(R.id.line5)
+    @BindView(R.id.line5)
     View line5;
-    @Bind(R.id.ll_account_name)
+    @BindView(R.id.ll_account_name)
     View ll_account_name;
-    @Bind(R.id.line6)
+    @BindView(R.id.line6)
     View line6;
-    @Bind(R.id.ll_account)
+    @BindView(R.id.ll_account)
     View ll_account;
-    @Bind(R.id.line7)
+    @BindView(R.id.line7)
     View line7;
-    @Bind(R.id.et_name)
+    @BindView(R.id.et_name)
     EditText et_name;
-    @Bind(R.id.et_company_name)
+    @BindView(R.id.et_company_name)
     EditText et_company_name;
-    @Bind(R.id.et_taxpayer_no)
+    @BindView(R.id.et_taxpayer_no)
     EditText et_taxpayer_no;
-    @Bind(R.id.et_address)
+    @BindView(R.id.et_address)
     EditText et_address;
-    @Bind(R.id.et_phone)
+    @BindView(R.id.et_phone)
     EditText et_phone;
-    @Bind(R.id.et_account_name)
+    @BindView(R.id.et_account_name)
     EditText et_account_name;
-    @Bind(R.id.et_account)
+    @BindView(R.id.et_account)
     EditText et_account;
-    @Bind(R.id.et_email)
+    @BindView(R.id.et_email)
     EditText et_email;
-    @Bind(R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button btn_next;
 
     private boolean isPersonal;

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
@@ -65,27 +65,27 @@ public class InvoiceDetailsActivity extends BaseActivity {
      */
     private Dialog dialog;
 
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar myActionBar;
-    @Bind(R.id.bottom_line)
+    @BindView(R.id.bottom_line)
     View bottom_line;
-    @Bind(R.id.tv_seller_name)
+    @BindView(R.id.tv_seller_name)
     TextView tv_seller_name;
-    @Bind(R.id.tv_buyer_name)
+    @BindView(R.id.tv_buyer_name)
     TextView tv_buyer_name;
-    @Bind(R.id.tv_invoice_money)
+    @BindView(R.id.tv_invoice_money)
     TextView tv_invoice_money;
-    @Bind(R.id.tv_invoice_data)
+    @BindView(R.id.tv_invoice_data)
     TextView tv_invoice_data;
-    @Bind(R.id.tv_invoice_code)
+    @BindView(R.id.tv_invoice_code)
     TextView tv_invoice_code;
-    @Bind(R.id.tv_invoice_number)
+    @BindView(R.id.tv_invoice_number)
     TextView tv_invoice_number;
-    @Bind(R.id.btn_send_email)
+    @BindView(R.id.btn_send_email)
     Button btn_send_email;
-    @Bind(R.id.btn_check_invoice)
+    @BindView(R.id.btn_check_invoice)
     Button btn_check_invoice;
-    @Bind(R.id.btn_save)
+    @BindView(R.id.btn_save)
     Button btn_save;
 
     /**
@@ -160,8 +160,8 @@ public class InvoiceDetailsActivity extends BaseActivity {
                 // errorCode 0 means success. Because the handler is typed Object, the raw response
                 // string is parsed again into InoviceDetailsInfo.
                 if (errorInfo.errorCode == 0) {
-                    e_2 jsonParser = new e_2();
-                    detailsInfo = jsonParser.a(responseString, InoviceDetailsInfo.class);
+                    Gson jsonParser = new Gson();
+                    detailsInfo = jsonParser.fromJson(responseString, InoviceDetailsInfo.class);
                     detailsData = detailsInfo.getData().get(0);
                     tv_seller_name.setText(detailsData.getSellerName());
                     tv_buyer_name.setText(detailsData.getBuyerName());

@@ -20,13 +20,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lib.json.JsonParser;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import app.session.ApiUrls;
-import com.ralvano.etc2mobile.common.AppCache;
+import com.ralvano.etc2mobile.app.CurrentUser;
 import app.http.RequestParams;
 import com.ralvano.etc2mobile.data.net.ApiClient;
 import com.ralvano.etc2mobile.data.net.ApiResponseHandler;
@@ -36,9 +36,9 @@ import com.ralvano.etc2mobile.data.entity.InoviceQRCodeSubmitInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceExpandnableListInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceSubmitInfo;
 import com.ralvano.etc2mobile.data.entity.NewInvoiceTitleInfo;
-import com.ralvano.etc2mobile.util.ValidateUtil;
-import com.ralvano.etc2mobile.util.EventNotifier;
-import com.ralvano.etc2mobile.util.PrefsUtil;
+import com.ralvano.etc2mobile.util.PlateValidator;
+import com.ralvano.etc2mobile.util.EventBus;
+import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.ToastUtil;
 import com.ralvano.etc2mobile.util.DialogUtil;
@@ -60,17 +60,17 @@ import org.apache.http.Header;
  * repeats that same precedence.
  */
 public class InvoiceManagementActivity extends BaseActivity {
-    @Bind(R.id.btn_invoice_toll_road_next)
+    @BindView(R.id.btn_invoice_toll_road_next)
     Button btn_invoice_toll_road_next;
-    @Bind(R.id.rl_invoice_email)
+    @BindView(R.id.rl_invoice_email)
     RelativeLayout rl_invoice_email;
-    @Bind(R.id.tv_invoice_email_content)
+    @BindView(R.id.tv_invoice_email_content)
     TextView tv_invoice_email_content;
-    @Bind(R.id.tv_inovice_totalmoney)
+    @BindView(R.id.tv_inovice_totalmoney)
     TextView tv_inovice_totalmoney;
-    @Bind(R.id.rl_invoice_select_title)
+    @BindView(R.id.rl_invoice_select_title)
     RelativeLayout rl_invoice_select_title;
-    @Bind(R.id.tv_invoice_select_title_content)
+    @BindView(R.id.tv_invoice_select_title_content)
     TextView tv_invoice_select_title_content;
     
     private InvoiceSubmitInfo submitInfo;
@@ -210,7 +210,7 @@ public class InvoiceManagementActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //保存邮箱
-                                PrefsUtil.put("localInvoiceEmail" + AppCache.userInfo.gid, tv_invoice_email_content.getText().toString());
+                                PreferenceUtil.put(InvoiceManagementActivity.this, "localInvoiceEmail" + CurrentUser.userInfo.gid, tv_invoice_email_content.getText().toString());
                                 if (qrCodeMode) {
                                     submitQrCodeInvoice();
                                 } else {
@@ -236,7 +236,7 @@ public class InvoiceManagementActivity extends BaseActivity {
         btn_invoice_toll_road_next.setSelected(false);
         btn_invoice_toll_road_next.setClickable(false);
         
-        String savedEmail = PrefsUtil.get("localInvoiceEmail" + AppCache.userInfo.gid);
+        String savedEmail = PreferenceUtil.getString(this, "localInvoiceEmail" + CurrentUser.userInfo.gid);
         if (StringUtil.isNotEmpty(savedEmail)) {
             tv_invoice_email_content.setText(savedEmail);
         }
@@ -253,7 +253,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitQrCodeInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        qrCodeSubmitInfo.setAppUserNo(AppCache.userInfo.gid);
+        qrCodeSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
         qrCodeSubmitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(qrCodeSubmitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE_QR_CODE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -293,7 +293,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        submitInfo.setAppUserNo(AppCache.userInfo.gid);
+        submitInfo.setAppUserNo(CurrentUser.userInfo.gid);
         submitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(submitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -331,7 +331,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitOutsideInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        outsideSubmitInfo.setAppUserNo(AppCache.userInfo.gid);
+        outsideSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
         outsideSubmitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(outsideSubmitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE_OUTSIDE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -369,7 +369,7 @@ public class InvoiceManagementActivity extends BaseActivity {
      * the event is posted.
      */
     private void showSubmitSuccess(final String key) {
-        DialogUtil.createAlertDialog(InvoiceManagementActivity.this, null,
+        DialogUtil.createTwoButtonDialog(InvoiceManagementActivity.this, null,
                 "开票申请已提交，请等待生成发票",
                 false, "完成", new DialogInterface.OnClickListener() {
                     @Override
@@ -380,7 +380,7 @@ public class InvoiceManagementActivity extends BaseActivity {
                         Toast.makeText(InvoiceManagementActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
                         finish();
                         
-                        EventNotifier.getInstance().post("submitInovice", key);
+                        EventBus.getInstance().post("submitInovice", key);
                     }
                 }, null, null).show();
     }
@@ -389,7 +389,7 @@ public class InvoiceManagementActivity extends BaseActivity {
         showLoadingViewForFragment("正在加载中", false);
         RequestParams params = new RequestParams();
         NewInvoiceTitleInfo info = new NewInvoiceTitleInfo();
-        info.setAppUserNo(AppCache.userInfo.gid);
+        info.setAppUserNo(CurrentUser.userInfo.gid);
         params.setBody(info, "application/json");
         ApiClient.post(this, ApiUrls.DEFAULT_INVOICE_TITLE, params, new ApiResponseHandler<NewInvoiceTitleInfo>(NewInvoiceTitleInfo.class) {
             @Override
@@ -401,7 +401,7 @@ public class InvoiceManagementActivity extends BaseActivity {
                     // InoviceDefultTitleInfo. Nothing is filled unless a non-empty buyer name
                     // comes back, and a non-zero error code is ignored silently.
                     if (response != null) {
-                        InoviceDefultTitleInfo defultTitleInfo = new JsonParser().parse(response, InoviceDefultTitleInfo.class);
+                        InoviceDefultTitleInfo defultTitleInfo = new Gson().fromJson(response, InoviceDefultTitleInfo.class);
                         if (defultTitleInfo != null && defultTitleInfo.getData() != null && StringUtil.isNotEmpty(defultTitleInfo.getData().getBuyerName())) {
                             // Setting this text fires the title watcher, which sets titleValid.
                             tv_invoice_select_title_content.setText(defultTitleInfo.getData().getBuyerName());
@@ -451,7 +451,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     
     /**
      * Email entry dialog. It cannot be dismissed by tapping outside. It closes only on cancel, or
-     * on a non-empty address that passes ValidateUtil.isEmail; that address is written into the
+     * on a non-empty address that passes PlateValidator.isEmail; that address is written into the
      * email text and so triggers its watcher.
      */
     public void showTwoDialog(final Context context, String leftBtnText, String rightBtnText) {
@@ -507,7 +507,7 @@ public class InvoiceManagementActivity extends BaseActivity {
             public void onClick(View v) {
                 String email = emailEdit.getText().toString();
                 if (StringUtil.isNotEmpty(email)) {
-                    if (!ValidateUtil.isEmail(email)) {
+                    if (!PlateValidator.isEmail(email)) {
                         Toast.makeText(InvoiceManagementActivity.this, "邮箱格式错误！", Toast.LENGTH_SHORT).show();
                     } else {
                         tv_invoice_email_content.setText(email);

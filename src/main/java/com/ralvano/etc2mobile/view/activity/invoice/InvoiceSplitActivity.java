@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
@@ -27,9 +27,9 @@ import java.util.Set;
  * the title management screen.
  */
 public class InvoiceSplitActivity extends BaseActivity {
-    @Bind(R.id.lv_invoice_split)
+    @BindView(R.id.lv_invoice_split)
     ListView lv_invoice_split;
-    @Bind(R.id.btn_next)
+    @BindView(R.id.btn_next)
     Button mNext;
 
     private List<InvoiceSplitInfo> invoices;

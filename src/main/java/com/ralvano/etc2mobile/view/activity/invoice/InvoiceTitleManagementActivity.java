@@ -3,7 +3,7 @@ package com.ralvano.etc2mobile.view.activity.invoice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.json.convert.JsonConverter;
@@ -48,15 +48,15 @@ import org.apache.http.Header;
  * for editing, depending on manageMode. Edits and additions come back through request code 1.
  */
 public class InvoiceTitleManagementActivity extends BaseActivity {
-    @Bind(R.id.lv_invoice_title)
+    @BindView(R.id.lv_invoice_title)
     ListView mTitleListView;
-    @Bind(R.id.srl_refresh)
+    @BindView(R.id.srl_refresh)
     VerticalSwipeRefreshLayout refershLayout;
-    @Bind(R.id.view_ab_title)
+    @BindView(R.id.view_ab_title)
     View view_ab_title;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @Bind(R.id.action_bar)
+    @BindView(R.id.action_bar)
     MyActionBar action_bar;
     private List<ApplyInvoiceTitleBean.DataBean> titleList;
     private TitleListAdapter adapter;

@@ -191,12 +191,12 @@ public class TrafficMenuItemActivity extends BaseActivity {
             }
             if (itemType == 0) {
                 // Card rows show title and state joined, matching the value returned on click.
-                holder.titleView.setText(String.format("%s%s", list.get(position).title, list.get(position).state));
+                holder.titleView.setText(String.format("%s%s", items.get(position).title, items.get(position).state));
             } else {
-                holder.titleView.setText(list.get(position).title);
+                holder.titleView.setText(items.get(position).title);
             }
             // The checked row gets the lighter white_10 background.
-            if (list.get(position).arrowFlag) {
+            if (items.get(position).arrowFlag) {
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.white_10));
             } else {
                 holder.container.setBackgroundColor(context.getResources().getColor(R.color.white_6));

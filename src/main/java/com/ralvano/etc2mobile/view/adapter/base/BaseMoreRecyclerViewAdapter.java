@@ -63,11 +63,11 @@ public abstract class BaseMoreRecyclerViewAdapter extends BaseItemDraggableAdapt
     }
 
     /**
-     * Resets the inherited fields R_2 and S to null.
+     * Resets the inherited fields mItemTouchHelper and mOnToggleViewTouchListener to null.
      */
     public void resetItemDrag() {
-        R_2 = null;
-        S = null;
+        mItemTouchHelper = null;
+        mOnToggleViewTouchListener = null;
     }
 
     @Override

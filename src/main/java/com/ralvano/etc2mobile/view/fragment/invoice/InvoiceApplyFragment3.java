@@ -45,9 +45,9 @@ import com.ralvano.etc2mobile.view.adapter.InvoiceDeductibleAdapter;
 import com.ralvano.etc2mobile.view.fragment.BaseFragment;
 import com.ralvano.etc2mobile.view.ui.VpSwipeRefreshLayout;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
     private InvoiceSubmitInfo submitInfo;
     private InoviceListInfo listInfo;
     private String channelFlag;
-    private c_2<String> submitSubscription;
+    private Observable<String> submitSubscription;
     private String pendingEvent;
     private InvoiceRequestQRCodeInfo qrRequestInfo;
     private boolean qrMode;
@@ -231,7 +231,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
                 // A success needs both a zero error code and a non-null body. Anything else shows
                 // the empty-state layout.
                 if (errorInfo.errorCode == 0 && response != null) {
-                    InvoiceExpandnableListInfo info = new e_2().a(response, InvoiceExpandnableListInfo.class);
+                    InvoiceExpandnableListInfo info = new Gson().fromJson(response, InvoiceExpandnableListInfo.class);
                     dataList = info.getData();
                     if (dataList != null && !dataList.isEmpty()) {
                         abnormalLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         }
         // The same key is used to unregister in onDestroy. The two must stay equal.
         submitSubscription = EventBus.getInstance().register("submitInovice", String.class);
-        submitSubscription.a((value) -> {
+        submitSubscription.subscribe((value) -> {
             onSubmitEvent(value);
         });
 
@@ -417,7 +417,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
             public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, List<InvoiceExpandnableListInfo> result, String response) {
                 refreshLayout.setRefreshing(false);
                 if (errorInfo.errorCode == 0 && response != null) {
-                    InvoiceExpandnableListInfo info = new e_2().a(response, InvoiceExpandnableListInfo.class);
+                    InvoiceExpandnableListInfo info = new Gson().fromJson(response, InvoiceExpandnableListInfo.class);
                     dataList = info.getData();
                     if (dataList != null && !dataList.isEmpty()) {
                         abnormalLayout.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
             @SuppressLint("SetTextI18n")
             public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object resultEntity, String response) {
                 if (errorInfo.errorCode == 0 && response != null) {
-                    InvoiceQueryTransConfigInfo data = new e_2().a(response, InvoiceQueryTransConfigInfo.class);
+                    InvoiceQueryTransConfigInfo data = new Gson().fromJson(response, InvoiceQueryTransConfigInfo.class);
                     canSendFlag = data.getData().getCanSendFlag();
                     // "0" selects the Beijing platform label. Any other value, null included,
                     // shows the national platform.
@@ -629,8 +629,8 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
                 // Error 100001 (expired code) only shows a toast and leaves the current list as it
                 // is. Error 100005 (no data) also clears the list and the selection.
                 if (errorInfo.errorCode == 0) {
-                    e_2 parse = new e_2();
-                    scannerInfo = parse.a(response, InvoiceExpandnableListInfo.class);
+                    Gson parse = new Gson();
+                    scannerInfo = parse.fromJson(response, InvoiceExpandnableListInfo.class);
                     if (null != scannerInfo) {
                         showQrInvoices();
                     }

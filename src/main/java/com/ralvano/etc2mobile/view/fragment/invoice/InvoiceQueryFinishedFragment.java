@@ -2,7 +2,7 @@ package com.ralvano.etc2mobile.view.fragment.invoice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
@@ -152,7 +152,7 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
                 // errorCode 0 means success. Any other code shows the server's message and the
                 // placeholder.
                 if (errorInfo.errorCode == 0) {
-                    InvoiceQueryDataInfo resultList = new e_2().a(responseString, InvoiceQueryDataInfo.class);
+                    InvoiceQueryDataInfo resultList = new Gson().fromJson(responseString, InvoiceQueryDataInfo.class);
                     // If parsing yields null, the views keep whatever visibility they had before.
                     if (resultList != null) {
                         invoiceList = resultList.getData();

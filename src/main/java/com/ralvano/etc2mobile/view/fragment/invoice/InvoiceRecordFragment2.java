@@ -1,9 +1,9 @@
 package com.ralvano.etc2mobile.view.fragment.invoice;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
@@ -124,7 +124,7 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
                 ((InvoiceActivity)getActivity()).dissLoadingViewForFragment();
                 refreshLayout.setRefreshing(false);
                 if (errorInfo.errorCode == 0) {
-                    InvoiceQueryDataInfo resultList = new e_2().a(responseString, InvoiceQueryDataInfo.class);
+                    InvoiceQueryDataInfo resultList = new Gson().fromJson(responseString, InvoiceQueryDataInfo.class);
                     if (resultList != null) {
                         // Results are delivered only through the callback set via
                         // setDataFromInvoiceRecordFragment, which must be registered before a

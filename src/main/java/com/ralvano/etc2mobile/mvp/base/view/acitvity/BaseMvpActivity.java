@@ -106,9 +106,9 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends FragmentAc
     smartCard.registerSmartReceiver(this);
     smartCard.registerStatisticsCallback(this);
     // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-    ContextCompat.registerReceiver(this, this.loginReceiver,
+    registerReceiver(this.loginReceiver,
         new IntentFilter("com.ralvano.etc2mobile.ACTION_NOTIFY_SINGLE_LOGIN"),
-        ContextCompat.RECEIVER_NOT_EXPORTED);
+        Context.RECEIVER_NOT_EXPORTED);
   }
   @Override
   protected void onStart() {

@@ -154,14 +154,14 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
         refreshLayout.setVisibility(View.GONE);
         abnormalView.setErrorType(1);
       } else {
-        transAdapter.Q(list.overdueTransList);
+        transAdapter.setNewData(list.overdueTransList);
       }
 
     } else if (loadDataEnum == LoadDataEnum.REFRESH_LOAD) {
       refreshLayout.finishRefresh(0);
       // An empty refresh result leaves the current rows in place.
       if (!list.overdueTransList.isEmpty()) {
-        transAdapter.Q(list.overdueTransList);
+        transAdapter.setNewData(list.overdueTransList);
         this.recyclerView.scrollToPosition(0);
         refreshLayout.finishRefresh(0, true, noMoreData);
       }

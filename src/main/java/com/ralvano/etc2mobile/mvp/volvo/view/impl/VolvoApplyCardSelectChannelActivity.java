@@ -2,7 +2,7 @@ package com.ralvano.etc2mobile.mvp.volvo.view.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.ralvano.etc2mobile.R;

@@ -442,7 +442,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   @Override public void showRange(String text, int position, int warningId) {
     switch (warningId) {
       case 1001:
-        presenter.openVehiclePhoto(this, text);
+        presenter.requestBoxCamera(this, text);
         break;
       case 1003:
         // Colors at PLATE_COLORS[2] and [3] are refused here and the row keeps its previous value.
@@ -501,7 +501,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   @Override public void onActionBarClick(View v, int viewId) {
     super.onActionBarClick(v, viewId);
     if (viewId == 5) {
-      presenter.handleActionBarOption();
+      presenter.onSaved();
     }
     if (viewId == 1) {
       onBackPressed();
@@ -554,10 +554,10 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
               if (toPlateColorCode(mCarColor.getText().toString()).equals("WHITE")
                   || toPlateColorCode(mCarColor.getText().toString()).equals("BLACK")) {
                 // 提交到线上请求
-                presenter.submitOrder(orderInfo);
+                presenter.submitReactivateOrder(orderInfo);
               } else {
                 // 查询
-                presenter.checkVehicle(orderInfo.orderNo,
+                presenter.checkVehicleLicense(orderInfo.orderNo,
                     toPlateColorCode(mCarColor.getText().toString()),
                     mCarNo.getText().toString().toUpperCase(), "", "");
               }
@@ -567,7 +567,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
                 orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult.plateColor,
                 toPlateColorCode(mCarColor.getText().toString()))) {
               // 车牌号和车牌颜色与上次校验结果一致时直接提交
-              presenter.submitOrder(orderInfo);
+              presenter.submitReactivateOrder(orderInfo);
             } else {
               if (null == registerDate || ChineseTextUtils.isEmpty(registerDate)) {
                 registerDate = "1970-01-01";
@@ -576,16 +576,16 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
                 if (toPlateColorCode(mCarColor.getText().toString()).equals("WHITE")
                     || toPlateColorCode(mCarColor.getText().toString()).equals("BLACK")) {
                   // 提交到线上请求
-                  presenter.submitOrder(orderInfo);
+                  presenter.submitReactivateOrder(orderInfo);
                 } else {
                   // 查询
-                  presenter.checkVehicle(orderInfo.orderNo,
+                  presenter.checkVehicleLicense(orderInfo.orderNo,
                       toPlateColorCode(mCarColor.getText().toString()),
                       mCarNo.getText().toString().toUpperCase(), "", "");
                 }
               } else {
                 // 提交到线上请求
-                presenter.submitOrder(orderInfo);
+                presenter.submitReactivateOrder(orderInfo);
               }
             }
           } else {
@@ -714,9 +714,9 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     // for the two license sides (1004, 1005) and false for the vehicle photo and plate color, so
     // it must be written before showPhotoSheet opens anything.
     if (SharedPrefsUtils.getBoolean(LeSuTongApplication.getContext(), "carLicensePhoto")) {
-      presenter.handleLicensePhotoResult(this, requestCode, resultCode, intent, orderInfo.orderNo, cardApi);
+      presenter.handleScanResult(this, requestCode, resultCode, intent, orderInfo.orderNo, cardApi);
     } else {
-      presenter.handlePhotoResult(requestCode, resultCode, intent, orderInfo.orderNo);
+      presenter.handleActivityResult(requestCode, resultCode, intent, orderInfo.orderNo);
     }
   }
 
@@ -724,9 +724,9 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     // Same flag as in onActivityResult. The options array is rebuilt here at click time, so it
     // matches the sheet only if the path for this code did not change while the sheet was open.
     if (SharedPrefsUtils.getBoolean(LeSuTongApplication.getContext(), "carLicensePhoto")) {
-      presenter.selectLicensePhotoOption(getPhotoOptions(requestCode)[position], requestCode);
+      presenter.onPhotoPath(getPhotoOptions(requestCode)[position], requestCode);
     } else {
-      presenter.selectPhotoOption(getPhotoOptions(requestCode)[position], position, requestCode);
+      presenter.onResultReceived(getPhotoOptions(requestCode)[position], position, requestCode);
     }
   }
 
@@ -798,7 +798,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
       SoftKeyboardResizer.assistActivity(this);
     }
     // The presenter is initialized before the order is loaded and the views are filled.
-    presenter.initialize();
+    presenter.loadConfigInfo();
     initOrderInfo();
   }
 
@@ -813,7 +813,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
         checkStatus = true;
       }
       fillVehicleInfo();
-      presenter.submitOrder(orderInfo);
+      presenter.submitReactivateOrder(orderInfo);
     }
   }
 
@@ -836,22 +836,22 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     // (1005), both sides using POSITIVE_PHOTO_ITEMS entries.
     switch (requestCode) {
       case 1004:
-        presenter.openVehiclePhoto(this, CarInfoPresenterContract.VEHICLE_PHOTO_ITEMS[1]);
+        presenter.requestBoxCamera(this, CarInfoPresenterContract.VEHICLE_PHOTO_ITEMS[1]);
         break;
       case 1005:
-        presenter.openVehiclePhoto(this, CarInfoPresenterContract.VEHICLE_PHOTO_ITEMS[0]);
+        presenter.requestBoxCamera(this, CarInfoPresenterContract.VEHICLE_PHOTO_ITEMS[0]);
         break;
       case 2003:
-        presenter.openLicensePhoto(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[1], 1004);
+        presenter.requestCameraPermission(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[1], 1004);
         break;
       case 2005:
-        presenter.openLicensePhoto(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[0], 1004);
+        presenter.requestCameraPermission(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[0], 1004);
         break;
       case 2006:
-        presenter.openLicensePhoto(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[1], 1005);
+        presenter.requestCameraPermission(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[1], 1005);
         break;
       case 2007:
-        presenter.openLicensePhoto(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[0], 1005);
+        presenter.requestCameraPermission(this, CarInfoPresenterContract.POSITIVE_PHOTO_ITEMS[0], 1005);
         break;
       default:
     }
@@ -912,10 +912,10 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   @Override public void showStatus(String text, int warningId) {
     switch (warningId) {
       case 1004:
-        presenter.openLicensePhoto(this, text, 1004);
+        presenter.requestCameraPermission(this, text, 1004);
         break;
       case 1005:
-        presenter.openLicensePhoto(this, text, 1005);
+        presenter.requestCameraPermission(this, text, 1005);
         break;
     }
   }

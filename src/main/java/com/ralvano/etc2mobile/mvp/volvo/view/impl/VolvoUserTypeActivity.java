@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.util.OrderCacheUtil;
+import com.ralvano.etc2mobile.LeSuTongApplication;
+import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
@@ -60,11 +61,11 @@ public class VolvoUserTypeActivity extends BaseActivity {
         intent.putExtra("channelType", getIntent().getStringExtra("channelType"));
         switch (view.getId()) {
             case R.id.volvo_user_type_personal:
-                OrderCacheUtil.put("accountHolderType", USER_TYPE_PERSONAL);
+                PreferenceUtil.putInt(LeSuTongApplication.getContext(), "accountHolderType", USER_TYPE_PERSONAL);
                 startActivity(intent);
                 break;
             case R.id.volvo_user_type_company:
-                OrderCacheUtil.put("accountHolderType", USER_TYPE_COMPANY);
+                PreferenceUtil.putInt(LeSuTongApplication.getContext(), "accountHolderType", USER_TYPE_COMPANY);
                 startActivity(intent);
                 break;
         }
