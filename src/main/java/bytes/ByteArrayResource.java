@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import w.i_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 字节数组资源实现类
@@ -17,7 +17,7 @@ public class ByteArrayResource implements Resource<byte[]> {
      * @param data 资源数据byte数组
      */
     public ByteArrayResource(byte[] data) {
-        this.data = i_2.d(data);//数组判空
+        this.data = Preconditions.checkNotNull(data);//数组判空
     }
 
 

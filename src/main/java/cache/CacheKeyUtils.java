@@ -1,6 +1,6 @@
 package cache;
 
-import hash.HashUtils;
+import com.facebook.common.util.SecureHashUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -42,6 +42,6 @@ public final class CacheKeyUtils {
     }
 
     private static String hashKey(CacheKey cacheKey) throws UnsupportedEncodingException {
-        return HashUtils.sha256(cacheKey.getKey().getBytes("UTF-8"));
+        return SecureHashUtil.makeSHA256Hash(cacheKey.getKey().getBytes("UTF-8"));
     }
 }

@@ -11,7 +11,7 @@ public class SimpleCacheKey implements CacheKey {
      * Creates a SimpleCacheKey with the given key.
      */
     public SimpleCacheKey(String key) {
-        mKey = n4.i_2.g(key);
+        mKey = com.facebook.common.internal.Preconditions.checkNotNull(key);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import javax.annotation.Nullable;
 
-import n4.i_2;
+import com.facebook.common.internal.Preconditions;
 
 public class FileInputSource implements InputSource {
     private final File file;
@@ -16,7 +16,7 @@ public class FileInputSource implements InputSource {
      * Private; create maps a null file to a null source.
      */
     private FileInputSource(File file) {
-        this.file = i_2.g(file);
+        this.file = Preconditions.checkNotNull(file);
     }
 
     @Nullable

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import n4.i_2;
+import com.facebook.common.internal.Preconditions;
 
 /**
  * 文件工具类
@@ -46,8 +46,8 @@ public class FileUtils2 {
      */
     public static void renameFile(File sourceFile, File targetFile) throws RenameException {
 
-        i_2.g(sourceFile);  // 原文件判空
-        i_2.g(targetFile);// 目标文件判空
+        Preconditions.checkNotNull(sourceFile);  // 原文件判空
+        Preconditions.checkNotNull(targetFile);// 目标文件判空
         // Clearing the target first lets renameTo succeed where it will not overwrite; the result
         // is ignored, and a leftover target is reported below.
         targetFile.delete();// 删除目标文件

@@ -2,11 +2,11 @@ package jalleno;
 
 import android.graphics.drawable.Animatable;
 
-import e5.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import javax.annotation.Nullable;
 
-public class JalleNoListener extends c_2 {
+public class JalleNoListener extends BaseControllerListener<Object> {
 
     @Nullable
     private TimingCallback callback;
@@ -23,7 +23,7 @@ public class JalleNoListener extends c_2 {
 
     // Final image set: report the time elapsed since submit
     @Override
-    public void b(
+    public void onFinalImageSet(
             String id,
             @Nullable Object imageInfo,
             @Nullable Animatable animatable) {
@@ -35,7 +35,7 @@ public class JalleNoListener extends c_2 {
 
     // Request submitted
     @Override
-    public void e(String id, Object callerContext) {
+    public void onSubmit(String id, Object callerContext) {
         submitTimeMillis = System.currentTimeMillis();
     }
 }

@@ -9,6 +9,9 @@ import app.ui.listener.StatusCallback;
  */
 public abstract class BankCardBindBase extends BasePresenter2<StatusCallback> {
 
+    /** The SMS check's business type passed to the verify screen; 0 is the default check. */
+    protected int verifyType;
+
     public abstract void onFieldChanged(int fieldType, String value);
 
     public abstract void onClearField(int fieldType);

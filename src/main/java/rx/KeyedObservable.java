@@ -1,8 +1,8 @@
 package rx;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
-public abstract class KeyedObservable<K, T> extends k_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
 
     /**
      * Set once in the constructor and never reassigned; package-private so code in rx can read it.

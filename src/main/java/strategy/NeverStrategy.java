@@ -1,6 +1,6 @@
 package strategy;
 
-import cache.key.CacheKey;
+import cache.CacheKey;
 
 /**
  * Strategy implementation that never accepts a resource.

@@ -1,6 +1,6 @@
 package strategy;
 
-import cache.key.CacheKey;
+import cache.CacheKey;
 
 /**
  * Builds the Strategy for a cache key and a success flag. Implementations may ignore both.

@@ -48,7 +48,7 @@ public class SubscriptionListPresenter extends SubmitPresenter {
                     // An empty page ends paging, and hideProgress is called. getContent must not
                     // be null.
                     if (result.getContent().size() == 0) {
-                        getView().dismissProgress();
+                        getView().hideProgress();
                     } else {
                         // Page 0 goes to showSubmitList. Every later page goes to
                         // showSubscriptions.

@@ -5,11 +5,13 @@ import com.ralvano.etc2mobile.data.entity.SubmitSubscriptionBean;
 import java.util.List;
 
 /**
- * Four of the five methods receive SubmitSubscriptionBean data, two as lists and two singly.
+ * Four of the six methods receive SubmitSubscriptionBean data, two as lists and two singly.
  */
 public interface SubmitResultView extends app.ui.base.BaseView {
 
     void showProgress();
+
+    void hideProgress();
 
     void showSubscriptions(List<SubmitSubscriptionBean> items);
     void showSubmitList(List<SubmitSubscriptionBean> list);

@@ -57,6 +57,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items;
     }
 
+    public void setData(List<T> items) {
+        setItems(items);
+    }
+
     public BaseListAdapter(Context context, List<T> items) {
         this.items = items;
         this.context = context;

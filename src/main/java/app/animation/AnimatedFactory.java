@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.NotThreadSafe;
 
-import t5.c_2;
-import u5.a_2;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
 
 @NotThreadSafe
 public interface AnimatedFactory {
@@ -16,18 +16,18 @@ public interface AnimatedFactory {
      * 创建Gif解码器.
      */
     @Nullable
-    c_2 createGifDecoder(Bitmap.Config bitmapConfig);
+    ImageDecoder createGifDecoder(Bitmap.Config bitmapConfig);
     
     /**
      * 创建Webp解码器.
      */
     @Nullable
-    c_2 createWebpDecoder(Bitmap.Config bitmapConfig);
+    ImageDecoder createWebpDecoder(Bitmap.Config bitmapConfig);
     
     /**
      * 创建动画drawable factory.
      */
     @Nullable
-    a_2 createDrawableFactory(Context context);
+    DrawableFactory createDrawableFactory(Context context);
     
 }

@@ -1,14 +1,10 @@
 package app.animation;
 
-import executor.ExecutorFactory;
-
-import cache.d_2;
-
-import n5.f_2;
-
-import o5.h_2;
-
-import v5.b_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+import com.facebook.imagepipeline.cache.CountingMemoryCache;
+import com.facebook.imagepipeline.core.ExecutorSupplier;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 public class AnimatedFactoryProvider {
     
@@ -22,17 +18,17 @@ public class AnimatedFactoryProvider {
      * @return 创建的实例或null。
      */
     public static AnimatedFactory createAnimatedFactory(
-            f_2 poolFactory,
-            ExecutorFactory executorFactory,
-            h_2<d_2, b_2> bitmapCountingMemoryCache,
+            PlatformBitmapFactory poolFactory,
+            ExecutorSupplier executorFactory,
+            CountingMemoryCache<CacheKey, CloseableImage> bitmapCountingMemoryCache,
             boolean downscaleFrameToDrawableDimensions) {
         if (!initialized) {
             try {
                 factory = (AnimatedFactory) Class
                         .forName("com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl")
                         .getConstructor(
-                                f_2.class, ExecutorFactory.class,
-                                h_2.class, boolean.class)
+                                PlatformBitmapFactory.class, ExecutorSupplier.class,
+                                CountingMemoryCache.class, boolean.class)
                         .newInstance(
                                 poolFactory, executorFactory,
                                 bitmapCountingMemoryCache, downscaleFrameToDrawableDimensions

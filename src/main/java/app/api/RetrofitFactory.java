@@ -26,6 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import api.CardServiceApi;
+import app.config.AppConfig;
 
 /**
  * 创建Retrofit实例的工厂类
@@ -74,7 +75,7 @@ public class RetrofitFactory {
     private static CardServiceApi createApi() {
         return new Retrofit.Builder()
                 .client(createHttpClient())
-                .baseUrl("https://api.tollcard.example/")
+                .baseUrl(AppConfig.restServiceUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -106,12 +107,13 @@ public class RetrofitFactory {
     }
 
     /**
-     * Identical to createApi apart from getting a separate client instance.
+     * Identical to createApi apart from getting a separate client instance. The base URL of all
+     * three is the server setting AppConfig.restServiceUrl.
      */
     private static CardServiceApi createDefaultApi() {
         return new Retrofit.Builder()
                 .client(createHttpClient())
-                .baseUrl("https://api.tollcard.example/")
+                .baseUrl(AppConfig.restServiceUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -124,7 +126,7 @@ public class RetrofitFactory {
     private static CardServiceApi createBackupApi() {
         return new Retrofit.Builder()
                 .client(createHttpClient())
-                .baseUrl("https://api.tollcard.example/")
+                .baseUrl(AppConfig.restServiceUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()

@@ -175,5 +175,10 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
         getView().setReportHint(reportCard);
     }
 
+    @Override
+    public void showText(String msg) {
+        getView().showMessage(msg);
+    }
+
 
 }

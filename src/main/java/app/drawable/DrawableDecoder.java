@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import cache.key.ResourceDecoder;
 
-import cache.key.h_2;
+import cache.key.Options;
 
 /**
  * 负责解码图片
@@ -18,14 +18,14 @@ import cache.key.h_2;
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     
     @Override
-    public boolean handles(@NonNull Drawable source, @NonNull h_2 options) {
+    public boolean canHandle(@NonNull Drawable source, @NonNull Options options) {
         return true;
     }
     
     @Nullable
     @Override
     public Resource<Drawable> decode(@NonNull Drawable source, int width, int height,
-                                        @NonNull h_2 options) {
+                                        @NonNull Options options) {
         return DrawableResourceWrapper.create(source);
     }
 }

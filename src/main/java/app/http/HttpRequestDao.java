@@ -152,6 +152,27 @@ public class HttpRequestDao
         return request(context, HttpMethod.GET, url, params, 60000, callback);
     }
 
+    public static RetryRequest get(Context context, String url, HttpRequestParams params, ResponseCallback callback)
+    {
+        return get2(context, url, params, callback);
+    }
+
+    public static RetryRequest getWithParams(Context context, String url, HttpRequestParams params, ResponseCallback callback)
+    {
+        return get2(context, url, params, callback);
+    }
+
+    /** POST of the params' JSON body (set with setJsonBody); the same send as post. */
+    public static RetryRequest postJson(Context context, String url, HttpRequestParams params, ResponseCallback callback)
+    {
+        return post(context, url, params, callback);
+    }
+
+    public static RetryRequest request(Context context, String url, HttpRequestParams params, ResponseCallback callback)
+    {
+        return post(context, url, params, callback);
+    }
+
     public static RetryRequest getWithoutParams(Context context, String url, ResponseCallback callback)
     {
         return request(context, HttpMethod.GET, url, null, 60000, callback);

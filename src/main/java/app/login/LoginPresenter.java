@@ -108,7 +108,7 @@ public class LoginPresenter extends InitializablePresenter {
         loginInfo.userName = accountInfo.appUserNo;
 
         final SvipParams<SingleLoginInfo> param = new SvipParams<SingleLoginInfo>(loginInfo);
-        RetrofitFactory.defaultApi.login(param).enqueue(new OkCallback<Object>() {
+        RetrofitFactory.defaultApi.singleDeviceLogin(param).enqueue(new OkCallback<Object>() {
             @Override
             public void onError(int code, String error) {
                 view().hideLoading();

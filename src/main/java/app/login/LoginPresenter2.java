@@ -301,7 +301,7 @@ public class LoginPresenter2 extends RecordPresenter {
           singleLoginInfo.tokenID = account.authToken;
           singleLoginInfo.userName = account.appUserNo;
           RetrofitFactory.defaultApi
-                .login(new SvipParams<>(singleLoginInfo))
+                .singleDeviceLogin(new SvipParams<>(singleLoginInfo))
                 .enqueue(new OkCallback<Object>() {
 
                     @Override

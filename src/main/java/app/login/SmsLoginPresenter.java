@@ -375,7 +375,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
         singleLoginInfo.status = "1";
         singleLoginInfo.tokenID = accountInfo.authToken;
         singleLoginInfo.userName = accountInfo.appUserNo;
-        RetrofitFactory.defaultApi.singleLogin(new SvipParams<>(singleLoginInfo)).enqueue(new OkCallback<Object>() {
+        RetrofitFactory.defaultApi.singleDeviceLogin(new SvipParams<>(singleLoginInfo)).enqueue(new OkCallback<Object>() {
             @Override
             public void onError(int code, String message) {
                 getView().hideLoading();

@@ -5,7 +5,8 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import n4.f_2;
+import com.facebook.common.internal.ImmutableMap;
+import com.facebook.common.media.MimeTypeMapWrapper;
 
 /**
  * <p>Mime类型工具类
@@ -14,7 +15,7 @@ public class MimeTypes {
 
     /** 扩展名在系统映射中查不到时使用的补充映射表 */
     public static final Map<String, String> MIME_TYPES =
-            f_2.of(
+            ImmutableMap.of(
                     "mkv", "video/x-matroska", "glb", "model/gltf-binary");
 
     /**
@@ -38,7 +39,7 @@ public class MimeTypes {
         }
         // Locale.US keeps "MKV" matching "mkv" whatever the device locale is.
         extension = extension.toLowerCase(Locale.US);
-        String mimeType = MimeTypeLookup.getMimeTypeFromExtension(extension);
+        String mimeType = MimeTypeMapWrapper.getMimeTypeFromExtension(extension);
         // The supplementary table is used only when the system lookup has no entry.
         if (mimeType == null) {
             mimeType = MIME_TYPES.get(extension);

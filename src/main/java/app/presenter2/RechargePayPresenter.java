@@ -133,7 +133,7 @@ public class RechargePayPresenter extends PaymentPresenter {
   private void queryPayStatus(String payName) {
     QmfOrderInfo orderQuery = new QmfOrderInfo();
     orderQuery.orderNo = rechargeInfo.orderNo;
-    RetrofitFactory.api.queryQmfOrder(new SvipParams<>(orderQuery))
+    RetrofitFactory.defaultApi.queryChargeOrderInfo(new SvipParams<>(orderQuery))
         .enqueue(new OkCallback<QmfOrderInfo>() {
           @Override
           public void onSuccess(QmfOrderInfo result) {
@@ -263,8 +263,8 @@ public class RechargePayPresenter extends PaymentPresenter {
       MiniProgramLauncher.launchWxMiniProgram(context, "YOUR_MINI_PROGRAM_ID", path, 0);
     } else if (payWay == PayWay.ALIPAY) {
       getView().showLoading();
-      RetrofitFactory.api
-          .createPayOrder(payWay.name(), rechargeInfo.orderNo, AppSession.accountInfo.gid)
+      RetrofitFactory.defaultApi
+          .getPayParam(payWay.name(), rechargeInfo.orderNo, AppSession.accountInfo.gid)
           .enqueue(new OkCallback<HashMap<String, Object>>() {
             @Override
             public void onSuccess(HashMap<String, Object> result) {

@@ -9,9 +9,9 @@ import app.base.BasePresenter2;
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
 import presenter2.ModifyOrderDetailPresenter;
-import view3.CommonOrderDetailCallback;
+import app.ui.listener.OrderDetailCallback;
 
-public class CommonOrderDetailPresenter extends BasePresenter2<CommonOrderDetailCallback> implements ModifyOrderDetailPresenter {
+public class CommonOrderDetailPresenter extends BasePresenter2<OrderDetailCallback> implements ModifyOrderDetailPresenter {
 
 	@Override
 	public void loadOrderDetail(String orderNo) {

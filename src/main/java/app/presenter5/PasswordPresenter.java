@@ -102,7 +102,7 @@ public class PasswordPresenter extends BasePresenter2<StringCallback> implements
         }
 
         getView().showLoading();
-        HttpRequest request = new DebugRequest(HttpRequest.Method.POST, ApiUrls.changePasswordJsonUrl);
+        HttpRequest request = new DebugRequest(HttpRequest.HttpMethod.POST, ApiUrls.changePasswordJsonUrl);
 
         Map<String, Object> dateMap = new LinkedHashMap<>();
         Map<String, Object> reqMap = new LinkedHashMap<>();

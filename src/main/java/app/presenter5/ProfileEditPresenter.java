@@ -30,6 +30,8 @@ public class ProfileEditPresenter extends EtcCardEditPresenter {
     private long lowMoney;
     private final UserBaseInfo editedInfo = new UserBaseInfo();
     private final HashMap<Integer, Boolean> changedFlags = new HashMap<>();
+    /** Set once a taxpayer field (fields 6 to 9) is edited, so such an edit alone allows submitting. */
+    private boolean payerChanged;
 
     private void checkMobileChange() {
         if (!CardUtils.isValidPhone(editedInfo.mobileNo)) {

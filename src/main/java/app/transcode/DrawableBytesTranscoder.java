@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import cache.key.Options;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Converts {@link Drawable}s into byte arrays, delegating {@link BitmapDrawable}s and

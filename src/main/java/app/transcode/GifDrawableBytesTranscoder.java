@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 import bytes.ByteArrayResource;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * A simple {@link ResourceTranscoder} that converts an {@link GifDrawable} into

@@ -144,7 +144,7 @@ public class CardRechargeFlow {
         params.setCardNo(TripleDesUtils.encrypt(cardInfo.file0015Content.file0015Friendly.cardNo.getBytes(), AppConfig.tokenKey));
         params.setLastTAC(Hex.toHexString(cardInfo.cardTransactionProve.tac).replace(" ", ""));
 
-        RetrofitFactory.defaultApi.purseCardInfoSd(new SvipParams<>(params))
+        RetrofitFactory.defaultApi.getPurseCardInfo(new SvipParams<>(params))
                 .enqueue(new OkCallback<PurseStartData>() {
             @Override
             public void onSuccess(PurseStartData data) {
@@ -193,7 +193,7 @@ public class CardRechargeFlow {
         SharedPrefsUtils.putString(LeSuTongApplication.d(), "queryCardNo", cardInfo.file0015Content.file0015Friendly.cardNetNo +
                 cardInfo.file0015Content.file0015Friendly.cardNo);
 
-        RetrofitFactory.defaultApi.purseCardInfoSd(new SvipParams<>(params))
+        RetrofitFactory.defaultApi.getPurseCardInfo(new SvipParams<>(params))
                 .enqueue(new OkCallback<PurseStartData>() {
             @Override
             public void onSuccess(PurseStartData data) {

@@ -114,6 +114,17 @@ public class DialogUtils {
                 .create();
     }
 
+    /** Builds and shows a non-cancelable dialog whose one button runs the listener. */
+    public static Dialog createSingleButtonDialog(Context context, String title, String message, String confirmText,
+                                                  DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setTitle(title)
+                .setCancelable(false)
+                .setPositiveButton(confirmText, listener)
+                .show();
+    }
+
     /**
      * Dialog with positive and negative buttons and a cancel listener.
      */

@@ -94,6 +94,13 @@ public class HttpUtil {
 		}
 	}
 
+	/** RequestParams under the name the auto-login uses, with its add(key, value) form. */
+	public static class FormParams extends RequestParams {
+		public void add(String key, String value) {
+			addParam(key, value);
+		}
+	}
+
 	/**
 	 * The client is built and configured once, when the class loads, and shared by every async
 	 * request.

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.ralvano.etc2mobile.LeSuTongApplication;
 
 import java.io.BufferedInputStream;
@@ -27,7 +28,7 @@ public class ImageDiskCache {
      * access.
      */
     private static final ImageDiskCache instance = new ImageDiskCache(LeSuTongApplication.getAppContext());
-    private CacheStore diskCache;//磁盘缓存
+    private DiskLruCache diskCache;//磁盘缓存
 
     public static ImageDiskCache getInstance() {
         return instance;
@@ -42,7 +43,7 @@ public class ImageDiskCache {
         try {
             // The version code falls back to 1 when the package lookup fails. The last argument is
             // 10 * 1024 * 1024 = 10,485,760 bytes. If open throws, diskCache stays null.
-            diskCache = CacheStore.open(cacheDir, appversionCode, 1, 10 * 1024 * 1024);
+            diskCache = DiskLruCache.open(cacheDir, appversionCode, 1, 10 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -85,7 +86,7 @@ public class ImageDiskCache {
     public void cacheResponseBody(String url, Response resp) {
         LxLog.debug("----------------下载图片:" + url);
         String key = md5(url);
-        CacheStore.Editor editor = null;
+        DiskLruCache.Editor editor = null;
         BufferedOutputStream cacheos = null;
         BufferedInputStream in = null;
         try {
@@ -119,9 +120,9 @@ public class ImageDiskCache {
         }
     }
 
-    public CacheStore.CacheEntry getCachedEntry(String url) {
+    public DiskLruCache.Snapshot getCachedEntry(String url) {
         String key = md5(url);
-        CacheStore.CacheEntry entry = null;
+        DiskLruCache.Snapshot entry = null;
         try {
             entry = diskCache.get(key);
         } catch (IOException e) {

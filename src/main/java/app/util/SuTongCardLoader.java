@@ -37,7 +37,7 @@ public class SuTongCardLoader {
 
         if (postId == null) {
             Log.i("SuTongCardLoad", "load--1-- postId is null.");
-            RetrofitFactory.defaultApi.getPostId(new SvipParams<>(new Object())).enqueue(new OkCallback<String>() {
+            RetrofitFactory.defaultApi.getPosId(new SvipParams<>(new Object())).enqueue(new OkCallback<String>() {
                 @Override
                 public void onError(int code, String message) {
                     callback.onFailure(1, message);
@@ -151,7 +151,7 @@ public class SuTongCardLoader {
         pp.setRandom(Hex.toHexString(ByteUtils.subBytes(cardInfo.initializeForLoad, 8, 4)).replace(" ", ""));
         pp.setPurseOrderNo(purseOrderNo);
 
-        RetrofitFactory.defaultApi.purseLoad(new SvipParams<>(pp)).enqueue(new OkCallback<PurseLoadData>() {
+        RetrofitFactory.defaultApi.purseLoadCredit(new SvipParams<>(pp)).enqueue(new OkCallback<PurseLoadData>() {
             @Override
             public void onError(int code, String message) {
                 callback.onFailure(4, message);
@@ -246,7 +246,7 @@ public class SuTongCardLoader {
         pp.setCardNetID(cardInfo.file0015Content.file0015Friendly.cardNetNo);
         pp.setPurseOrderNo(purseOrderNo);
 
-        RetrofitFactory.defaultApi.purseEnd(new SvipParams<>(pp)).enqueue(new OkCallback<PurseLoadData>() {
+        RetrofitFactory.defaultApi.notifyPurseLoadEnd(new SvipParams<>(pp)).enqueue(new OkCallback<PurseLoadData>() {
             @Override
             public void onError(int code, String message) {
                 LxLog.error("通知圈存失败！" + code);

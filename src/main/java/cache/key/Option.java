@@ -3,7 +3,8 @@ package cache.key;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

@@ -21,7 +21,7 @@ public class CarInfoPresenter extends BasePresenter2<TollView> implements Detail
         TollAccount tollAccount = new TollAccount();
         tollAccount.accountNo = accountNo; //ETC帐号
         tollAccount.accountType = accountType;
-        RetrofitFactory.defaultApi.queryCarInfo(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
+        RetrofitFactory.defaultApi.getLastTransSupplementary(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
             @Override
             public void onError(int statusCode, String message) {
                 TollView view = getView();
@@ -47,7 +47,7 @@ public class CarInfoPresenter extends BasePresenter2<TollView> implements Detail
         vehPlateInfo.vehplateNo = vehplateNo;
         TollView view = getView();
         view.showLoading();
-        RetrofitFactory.defaultApi.queryAccountByPlate(new SvipParams<>(vehPlateInfo))
+        RetrofitFactory.defaultApi.getAccountNoByVehplateNo(new SvipParams<>(vehPlateInfo))
                 .enqueue(new OkCallback<TollAccount>() {
                     @Override
                     public void onError(int statusCode, String message) {

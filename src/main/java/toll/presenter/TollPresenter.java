@@ -25,7 +25,7 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
         TollListView view = getView();
         if (view == null) return;
         view.showLoading();
-        RetrofitFactory.defaultApi.querySupplementary(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
+        RetrofitFactory.defaultApi.applyTransSupplementary(new SvipParams<>(tollAccount)).enqueue(new OkCallback<SupplementaryInfo>() {
             @Override
             public void onError(int statusCode, String message) {
                 TollListView view = getView();
@@ -56,7 +56,7 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
         //etc账号类型
         params.accountType = accountType;
         //访问后台，获取数据
-        RetrofitFactory.defaultApi.queryTransList(new SvipParams<>(params)).enqueue(new OkCallback<TransListInfo>() {
+        RetrofitFactory.defaultApi.getPageOverdueTrans(new SvipParams<>(params)).enqueue(new OkCallback<TransListInfo>() {
             @Override
             public void onError(int statusCode, String message) {
                 TollListView view = getView();

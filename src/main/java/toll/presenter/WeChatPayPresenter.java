@@ -127,7 +127,7 @@ public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implemen
         supplementaryInfo.supplementaryOrderNo = supplementaryOrderNo;
         supplementaryInfo.userNo = AppSession.accountInfo.gid;
         view.showLoading();
-        RetrofitFactory.defaultApi.queryWechatPayParam(new SvipParams<>(supplementaryInfo))
+        RetrofitFactory.defaultApi.createTransSupplementaryPayRequest(new SvipParams<>(supplementaryInfo))
                 .enqueue(new OkCallback<HashMap<String, String>>() {
                     @Override
                     public void onError(int statusCode, String message) {
@@ -158,7 +158,7 @@ public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implemen
         supplementaryInfo.supplementaryOrderNo = supplementaryOrderNo;
         TollPaymentView view = getView();
         view.showLoading();
-        RetrofitFactory.defaultApi.submitSupplementary(new SvipParams<>(supplementaryInfo))
+        RetrofitFactory.defaultApi.cancelTransSupplementary(new SvipParams<>(supplementaryInfo))
                 .enqueue(new OkCallback<Object>() {
                     @Override
                     public void onError(int statusCode, String message) {

@@ -28,6 +28,10 @@ public class BDLocation {
         return city;
     }
 
+    public String getCountry() {
+        return city == null ? null : "中国";
+    }
+
     public String getProvince() {
         return null;
     }

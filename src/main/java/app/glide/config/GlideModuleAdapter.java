@@ -4,7 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 /**
  * Subclasses override only what they need; registerComponents defaults to a no-op.
@@ -13,5 +14,5 @@ public abstract class GlideModuleAdapter {
 
   // Does nothing by default.
   public void registerComponents(
-      @NonNull Context context, @NonNull com.bumptech.glide.b_2 glide, @NonNull h_2 registry) {}
+      @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {}
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 /**
  * Deprecated module that lets a library configure Glide's options and register its components.
@@ -18,7 +20,7 @@ public interface LegacyGlideModule {
    * @param context An Application {@link android.content.Context}.
    * @param builder The builder used to set up Glide.
    */
-  void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.c_2 builder);
+  void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 
   /**
    * Lets a library register its own components.
@@ -28,5 +30,5 @@ public interface LegacyGlideModule {
    * @param registry The registry the components are added to.
    */
   void registerComponents(
-      @NonNull Context context, @NonNull com.bumptech.glide.b_2 glide, @NonNull h_2 registry);
+      @NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 }

@@ -23,8 +23,8 @@ public class DecodeOptions {
     public final boolean useLastFrameForPreview;
     public final boolean forceStaticImage;
     public final Bitmap.Config bitmapConfig;
-    @Nullable public final t5.c_2 resizeOptions;
-    @Nullable public final c6.a_2 transformation;
+    @Nullable public final com.facebook.imagepipeline.decoder.ImageDecoder resizeOptions;
+    @Nullable public final com.facebook.imagepipeline.transformation.BitmapTransformation transformation;
     @Nullable public final ColorSpace colorSpace;
 
     /**

@@ -22,10 +22,10 @@ public class DecodeOptionsBuilder {
     private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
 
     @Nullable
-    private t5.c_2 resizeOptions;
+    private com.facebook.imagepipeline.decoder.ImageDecoder resizeOptions;
 
     @Nullable
-    private c6.a_2 transformation;
+    private com.facebook.imagepipeline.transformation.BitmapTransformation transformation;
 
     @Nullable
     private ColorSpace colorSpace; // 颜色空间
@@ -46,7 +46,7 @@ public class DecodeOptionsBuilder {
     }
 
     @Nullable
-    public c6.a_2 getTransformation() {
+    public com.facebook.imagepipeline.transformation.BitmapTransformation getTransformation() {
         return transformation;
     }
 
@@ -56,7 +56,7 @@ public class DecodeOptionsBuilder {
     }
 
     @Nullable
-    public t5.c_2 getResizeOptions() {
+    public com.facebook.imagepipeline.decoder.ImageDecoder getResizeOptions() {
         return resizeOptions;
     }
 

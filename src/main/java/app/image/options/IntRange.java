@@ -3,7 +3,8 @@ package app.image.options;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.Immutable;
 
-import n4.i_2;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.util.HashCodeUtil;
 
 /**
  * Represents an immutable integer range that's inclusive. This means that min and max are within the
@@ -36,7 +37,7 @@ public class IntRange {
      * An upper bound of Integer.MAX_VALUE marks the range as unbounded.
      */
     public static IntRange atLeast(int min) {
-        i_2.b(min >= 0);
+        Preconditions.checkArgument(min >= 0);
         return new IntRange(min, Integer.MAX_VALUE);
     }
 
@@ -44,7 +45,7 @@ public class IntRange {
      * @return an {@link IntRange} that stretches from 0 to max
      */
     public static IntRange atMost(int max) {
-        i_2.b(max > 0);
+        Preconditions.checkArgument(max > 0);
         return new IntRange(0, max);
     }
 
@@ -78,7 +79,7 @@ public class IntRange {
 
     @Override
     public int hashCode() {
-        return v4.b_2.a(min, max);
+        return HashCodeUtil.hashCode(min, max);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RotationOptions {
 
     @Override
     public int hashCode() {
-        return v4.b_2.c(rotationAngle, deferred);
+        return com.facebook.common.util.HashCodeUtil.hashCode(rotationAngle, deferred);
     }
 
     @Override

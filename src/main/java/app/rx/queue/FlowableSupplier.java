@@ -1,12 +1,12 @@
 package app.rx.queue;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 /**
  * 提供上游源的接口。
  */
 public interface FlowableSupplier<T> {
     
-    k_2<T> getSource();
+    Observable<T> getSource();
     
 }

@@ -28,6 +28,14 @@ public interface StatusCallback extends BaseView {
         onChecked(fieldType, visible);
     }
 
+    default void showVerifyCode(int type, String mobileNo, String token, int businessType) {
+        onStatusUpdated(type, mobileNo, token, businessType);
+    }
+
+    default void showVerifyCodeWithRemark(int type, String mobileNo, String token, int businessType, String remark) {
+        onDetailLoaded(type, mobileNo, token, businessType, remark);
+    }
+
     default void setSubmitEnabled(boolean enabled) {
         onSuccess(enabled);
     }

@@ -58,6 +58,19 @@ public class JsonArray extends ArrayList<Object> {
         return JsonObject.NULL.equals(value) ? defaultValue : value.toString();
     }
 
+    /** The value as an int (numbers and numeric text), or defaultValue. */
+    public int optInt(int index, int defaultValue) {
+        Object value = index >= 0 && index < size() ? get(index) : null;
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? defaultValue : (int) Double.parseDouble(value.toString());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     public JsonObject optJsonObject(int index, JsonObject defaultValue) {
         Object value = index >= 0 && index < size() ? get(index) : null;
         return value instanceof JsonObject ? (JsonObject) value : defaultValue;

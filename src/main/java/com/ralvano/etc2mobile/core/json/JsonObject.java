@@ -238,6 +238,19 @@ public class JsonObject extends ParcelMap<String, Object> {
         return defaultValue;
     }
 
+    // The forms the request handlers call with their key enums.
+    public int optInt(Enum key, int defaultValue) {
+        return optInt(key.name(), defaultValue);
+    }
+
+    public String optString(Enum key, String defaultValue) {
+        return optString(key.name(), defaultValue);
+    }
+
+    public <T> T optObject(Enum key, T defaultValue) {
+        return optObject(key.name(), defaultValue);
+    }
+
     public JsonArray optJsonArrayEnum(Enum key, JsonArray defaultValue) {
         return optJsonArray(key.name(), defaultValue);
     }

@@ -13,9 +13,9 @@ public class JsonTokener {
         this.source = source == null ? "" : source;
     }
 
-    /** The next character without consuming it; 0 at the end. */
+    /** Reads the next character (0 at the end); JsonObject steps back after looking. */
     public char peek() {
-        return index < source.length() ? source.charAt(index) : 0;
+        return next();
     }
 
     /** Skips a leading prefix up to and including the first '{'. */

@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.data.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The card and account a monthly statement belongs to.
@@ -11,4 +12,5 @@ public class MonthStatementData implements Serializable {
     public String userName;
     public String accountNo;
     public String cardNo;
+    public List<MonthStatementInfo> accountMonths;
 }

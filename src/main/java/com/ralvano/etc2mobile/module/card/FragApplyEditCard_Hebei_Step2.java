@@ -612,7 +612,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
      * onRequestPermissionsResult then calls back here once every permission is granted.
      */
     private void startOcrCamera(int requestCode) {
-        if (!PermissionUtils.checkOrRequest(
+        if (!PermissionUtils.checkAndRequestPermissions(
                 this, requestCode,
                 ApiUrls.PermissionType.CAMERA)) return;
 

@@ -364,7 +364,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
 
     // 打开相机
     private void openCamera(int requestCode) {
-        if (!PermissionUtils.checkPermission(this, requestCode, ApiUrls.PermissionType.CAMERA)) {
+        if (!PermissionUtils.checkAndRequestPermissions(this, requestCode, ApiUrls.PermissionType.CAMERA)) {
             return;
         }
         Intent intent = BoxCameraActivity.createIntent(getActivity(), requestCode == 1 ? "请将身份证正面放入框内" : "请将身份证反面放入框内");

@@ -65,7 +65,7 @@ public class InvoiceApplyFragment extends BaseRefreshFragment<InvoiceAskRecharge
     }
 
     @Override
-    protected boolean onLoadResult(boolean isRefresh, CommonJson4Object<InvoiceAskInfo> data) {
+    protected boolean onDataLoaded(boolean isRefresh, CommonJson4Object<InvoiceAskInfo> data) {
         final ErrorInfo error = data.error;
         switch (error.errorCode) {
         case 0:

@@ -51,7 +51,7 @@ public class InvoiceRecordFragment extends BaseRefreshFragment<InvoicePostQueryI
 	}
 	
 	@Override
-	protected boolean onLoadResult(boolean isRefresh,
+	protected boolean onDataLoaded(boolean isRefresh,
 			ResponseListData<InvoicePostQueryInfo> data) {
 		final ErrorInfo error = data.error;
 		switch (error.errorCode) {

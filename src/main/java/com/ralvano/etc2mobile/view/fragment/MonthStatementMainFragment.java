@@ -39,7 +39,7 @@ public class MonthStatementMainFragment extends BaseRefreshFragment<MonthStateme
 	}
     
 	@Override
-	protected boolean onLoadResult(boolean isRefresh, ResponseObjectData<MonthStatementData> data) {
+	protected boolean onDataLoaded(boolean isRefresh, ResponseObjectData<MonthStatementData> data) {
 		int errorCode = data.error.errorCode;
 		if (errorCode >= 0 && errorCode <= 3) {
 			((MonthStatementAdapter)adapter).configure(errorCode,data.data);

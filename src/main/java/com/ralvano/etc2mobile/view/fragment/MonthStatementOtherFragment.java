@@ -33,7 +33,7 @@ public class MonthStatementOtherFragment extends BaseRefreshFragment<MonthStatem
 		HttpRequestDao.getWithoutParams(getActivity(), ApiUrls.MONTH_STATEMENT_OTHER, this);
 	}
 	@Override
-	protected boolean onLoadResult(boolean isRefresh, ResponseObjectData<MonthStatementOtherData> data) {
+	protected boolean onDataLoaded(boolean isRefresh, ResponseObjectData<MonthStatementOtherData> data) {
 		int errorCode = data.error.errorCode;
 		if (errorCode == 0) {
 			

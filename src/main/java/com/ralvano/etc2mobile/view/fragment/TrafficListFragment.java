@@ -125,7 +125,7 @@ public class TrafficListFragment
     }
 
     @Override
-    protected boolean onLoadResult(boolean isRefresh, ResponseListData<TrafficDetailInfo> info) {
+    protected boolean onDataLoaded(boolean isRefresh, ResponseListData<TrafficDetailInfo> info) {
         ErrorInfo error = info.error;
         if (error == null) {
             setViewState(1);

@@ -745,7 +745,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
 
     private void goToMain(AlertDialog alertDialog, View v) {
         alertDialog.dismiss();
-        launch(MainActivity.newIntent(ChinaMobileReActiveEditCarInfoActivity.this, 0));
+        launch(MainActivity.orderListIntent(ChinaMobileReActiveEditCarInfoActivity.this, 0));
     }
 
     @OnClick({R.id.rlayout_uploadimage_cardpositive, R.id.next, R.id.rlayout_uploadimage, R.id.rlayout_uploadimage_cardreverse})

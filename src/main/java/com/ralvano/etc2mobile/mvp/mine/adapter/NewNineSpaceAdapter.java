@@ -234,9 +234,9 @@ public class NewNineSpaceAdapter extends RecyclerView.Adapter<NewNineSpaceAdapte
         // replaced on every bind.
         Glide.with(homeFragment)
                 .load(resId)
-                .p()
-                .m0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.icon);
 
         // Only the "月结单" tile drives the unread dot, from the "monthlyinvoices" preference. It is

@@ -99,4 +99,13 @@ public class NewApplyCardSelChannelAdapter extends RecyclerView.Adapter<NewApply
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
+
+    public List<ApplyVolvoCardTypeInfoBean> getData() {
+        return cardTypes;
+    }
+
+    public void setData(List<ApplyVolvoCardTypeInfoBean> cardTypes) {
+        this.cardTypes = cardTypes;
+        notifyDataSetChanged();
+    }
 }

@@ -2,12 +2,12 @@ package com.ralvano.etc2mobile.mvp.volvo.presenter;
 
 import com.ralvano.etc2mobile.mvp.volvo.view.VolvoApplyCardView;
 
-import app.base.BasePresenter2;
+import app.mvp2.BasePresenter;
 
 /**
  * 沃尔沃办卡-须知页的 presenter：同意须知后开始办卡。
  */
-public abstract class VolvoApplyCardPresenter extends BasePresenter2<VolvoApplyCardView> {
+public abstract class VolvoApplyCardPresenter extends BasePresenter<VolvoApplyCardView> {
     /**
      * @param applyCard   是否办卡
      * @param cardType    cardTypeNew ("5" 或 "10")

@@ -52,13 +52,13 @@ public class InvoiceActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice);
         ButterKnife.bind(this);
         // From KitKat on, the action bar gets a top margin equal to the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mGroupActionBar.getLayoutParams();
-            linearParams.setMargins(0, DensityUtil2.getStatusBarHeight(mApplication), 0, 0);
+            linearParams.setMargins(0, DensityUtil2.getStatusBarHeight(app), 0, 0);
         }
 
         Intent intent = getIntent();
@@ -76,15 +76,15 @@ public class InvoiceActivity extends BaseActivity {
 
         // Position 0 is the apply fragment and any other position is the finished-query fragment.
         // The count of 2 must match the cases in onPageSelected and onClick.
-        pagerAdapter = new PagerAdapter(mFragmentManager) {
+        pagerAdapter = new PagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
                 Fragment fragment ;
                 if (position == 0) {
-                    fragment = Fragment.instantiate(mApplication, InvoiceApplyFragment3.class
+                    fragment = Fragment.instantiate(app, InvoiceApplyFragment3.class
                             .getName(), null);
                 } else {
-                    fragment = Fragment.instantiate(mApplication, InvoiceQueryFinishedFragment.class
+                    fragment = Fragment.instantiate(app, InvoiceQueryFinishedFragment.class
                             .getName(), null);
                 }
 

@@ -170,7 +170,7 @@ public class InvoiceAddTitleActivity extends BaseActivity {
                 return;
             }
             if (buyerTypeCode.equals("1")) {
-                String vlog = InputValidator.checkTaxpayerNo(et_taxpayer_no.getText().toString());
+                String vlog = InputValidator.validateTaxpayerId(et_taxpayer_no.getText().toString());
                 if (ChineseTextUtils.isEmpty(et_taxpayer_no.getText().toString())) {//纳税人识别号
                     Toast.makeText(this, "请输入纳税人识别号！", Toast.LENGTH_SHORT).show();
                     return;
@@ -181,7 +181,7 @@ public class InvoiceAddTitleActivity extends BaseActivity {
                 }
             }
             buyerName = et_company_name.getText().toString();
-            String log = InputValidator.checkPhone(et_phone.getText().toString());
+            String log = InputValidator.validatePhone(et_phone.getText().toString());
             if (ChineseTextUtils.isNotEmpty(log)) {
                 Toast.makeText(this, log, Toast.LENGTH_SHORT).show();
                 return;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.data.b.ApiRequestParams;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
@@ -90,7 +90,7 @@ public class InvoiceChangeRedActivity extends BaseActivity {
     private ApplyInvoiceTitleBean.DataBean selectedTitle;//选择的抬头
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice_change_red);
         // The layout must be set before binding, because the binder looks up every field's view in
         // the inflated layout and fails if one is missing.
@@ -175,7 +175,7 @@ public class InvoiceChangeRedActivity extends BaseActivity {
         ApiRequestParams params = new ApiRequestParams();
 
         InvoiceChangeRedSubmitInfo submitInfo = new InvoiceChangeRedSubmitInfo();
-        submitInfo.setAppUserNo(CurrentUser.user.gid);
+        submitInfo.setAppUserNo(AppSession.accountInfo.gid);
         submitInfo.setEmailAddr(et_email.getText().toString());
         submitInfo.setTelephoneNo(et_phone.getText().toString());
         // Invoice code and number come from the original invoice, not from the form.
@@ -218,7 +218,7 @@ public class InvoiceChangeRedActivity extends BaseActivity {
         params.setBody(submitInfo, "application/json");
         HttpClient2.post(InvoiceChangeRedActivity.this, ApiConstants.INVOICE_CHANGE_RED, params, new JsonResponseHandler2<Object>(Object.class) {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, ErrorInfo errorInfo, Object entity, String responseString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object entity, String responseString) {
                 dissLoadingView();
                 // Only errorCode 0 counts as success. The dialog can't be cancelled, and
                 // confirming it closes this screen.

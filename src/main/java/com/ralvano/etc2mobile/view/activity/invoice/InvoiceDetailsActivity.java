@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import app.net.HttpClient2;
 import app.http.RequestParams;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
@@ -106,7 +106,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
      * sets it.
      */
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice_details);
         ButterKnife.bind(this);
         myActionBar.setOnActionBarClickListener(this);
@@ -155,7 +155,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
                 dissLoadingView();
                 // errorCode 0 means success. Because the handler is typed Object, the raw response
                 // string is parsed again into InoviceDetailsInfo.
@@ -267,7 +267,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         InoviceEmailsSubmitInfo inoviceEmailsSubmitInfo = new InoviceEmailsSubmitInfo();
         // The current user's gid is sent as the app user number.
-        inoviceEmailsSubmitInfo.setAppUserNo(CurrentUser.user.gid);
+        inoviceEmailsSubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         inoviceEmailsSubmitInfo.setEmailAddr(email);
         inoviceEmailsSubmitInfo.setInvoiceCode(detailsData.getInvoiceCode());
         inoviceEmailsSubmitInfo.setInvoiceNo(detailsData.getInvoiceNo());
@@ -281,7 +281,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
                 dissLoadingView();
                 if (errorInfo.errorCode == 0) {
                     Toast.makeText(InvoiceDetailsActivity.this, "发送成功！", Toast.LENGTH_SHORT).show();

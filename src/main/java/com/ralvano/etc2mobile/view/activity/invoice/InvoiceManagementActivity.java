@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import app.session.ApiUrls;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import app.http.RequestParams;
 import com.ralvano.etc2mobile.data.net.ApiClient;
 import com.ralvano.etc2mobile.data.net.ApiResponseHandler;
@@ -84,7 +84,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private boolean qrCodeMode;//判断是否为二维码模式
     
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice_management);
         ButterKnife.bind(this);
         MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
@@ -200,7 +200,7 @@ public class InvoiceManagementActivity extends BaseActivity {
                 // Amounts of 1,000,000 or more are refused before the confirmation dialog;
                 // 999999.99 passes.
                 if (1000000 <= totalMoney) {
-                    ToastUtil.show(InvoiceManagementActivity.this, R.string.invoice_must_less_million);
+                    ToastUtil.showShortResId(InvoiceManagementActivity.this, R.string.invoice_must_less_million);
                     return;
                 }
                 
@@ -210,7 +210,7 @@ public class InvoiceManagementActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //保存邮箱
-                                PreferenceUtil.put(InvoiceManagementActivity.this, "localInvoiceEmail" + CurrentUser.userInfo.gid, tv_invoice_email_content.getText().toString());
+                                PreferenceUtil.put(InvoiceManagementActivity.this, "localInvoiceEmail" + AppSession.accountInfo.gid, tv_invoice_email_content.getText().toString());
                                 if (qrCodeMode) {
                                     submitQrCodeInvoice();
                                 } else {
@@ -236,7 +236,7 @@ public class InvoiceManagementActivity extends BaseActivity {
         btn_invoice_toll_road_next.setSelected(false);
         btn_invoice_toll_road_next.setClickable(false);
         
-        String savedEmail = PreferenceUtil.getString(this, "localInvoiceEmail" + CurrentUser.userInfo.gid);
+        String savedEmail = PreferenceUtil.getString(this, "localInvoiceEmail" + AppSession.accountInfo.gid);
         if (StringUtil.isNotEmpty(savedEmail)) {
             tv_invoice_email_content.setText(savedEmail);
         }
@@ -253,7 +253,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitQrCodeInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        qrCodeSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        qrCodeSubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         qrCodeSubmitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(qrCodeSubmitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE_QR_CODE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -293,7 +293,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        submitInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        submitInfo.setAppUserNo(AppSession.accountInfo.gid);
         submitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(submitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -331,7 +331,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     private void submitOutsideInvoice() {
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
-        outsideSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        outsideSubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         outsideSubmitInfo.getInvoiceBean().setEmailAddress(tv_invoice_email_content.getText().toString());
         params.setBody(outsideSubmitInfo, "application/json");
         ApiClient.post(this, ApiUrls.SUBMIT_INVOICE_OUTSIDE, params, new ApiResponseHandler<Object>(Object.class) {
@@ -389,7 +389,7 @@ public class InvoiceManagementActivity extends BaseActivity {
         showLoadingViewForFragment("正在加载中", false);
         RequestParams params = new RequestParams();
         NewInvoiceTitleInfo info = new NewInvoiceTitleInfo();
-        info.setAppUserNo(CurrentUser.userInfo.gid);
+        info.setAppUserNo(AppSession.accountInfo.gid);
         params.setBody(info, "application/json");
         ApiClient.post(this, ApiUrls.DEFAULT_INVOICE_TITLE, params, new ApiResponseHandler<NewInvoiceTitleInfo>(NewInvoiceTitleInfo.class) {
             @Override

@@ -211,13 +211,13 @@ public class InvoiceModifyChannelActivity extends BaseActivity {
         HttpRequestDao.request(this, ApiUrls.checkInvoiceChannel,params,
                 new ResponseObjectWithTagCallback<Boolean>(Boolean.class) {
                     @Override
-                    public void onRequestFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
                         dismissProgress();
                         Toast.makeText(InvoiceModifyChannelActivity.this, "获取数据失败,请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResult(int i, Header[] headers, ErrorInfo errorInfo,
+                    public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo,
                                                     Boolean response, String data) {
                         dismissProgress();
                         // The change is submitted only when the server answers true, with
@@ -244,13 +244,13 @@ public class InvoiceModifyChannelActivity extends BaseActivity {
         requestParams.setBody(invoiceChannelSubmitInfo,"application/json");
         HttpRequestDao.request(InvoiceModifyChannelActivity.this, ApiUrls.queryInvoiceCustomer, requestParams, new ResponseObjectWithTagCallback<Object>(Object.class) {
             @Override
-            public void onRequestFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseString, Throwable throwable) {
                 dismissProgress();
                 Toast.makeText(InvoiceModifyChannelActivity.this, "获取数据失败，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResult(int i, Header[] headers, ErrorInfo errorInfo, Object response, String data) {
+            public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, Object response, String data) {
                 dismissProgress();
                 // Success means errorCode 0 and non-null data. The raw data string is parsed with
                 // Gson instead of the typed response.
@@ -361,13 +361,13 @@ public class InvoiceModifyChannelActivity extends BaseActivity {
         HttpRequestDao.request(this, ApiUrls.modifyInvoiceChannel,params,
                 new ResponseObjectWithTagCallback<Object>(Object.class) {
                     @Override
-                    public void onRequestFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         dismissProgress();
                         Toast.makeText(InvoiceModifyChannelActivity.this, "获取数据失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void onResult(int i, Header[] headers, ErrorInfo errorInfo, Object ob, String data) {
+                    public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, Object ob, String data) {
                         dismissProgress();
                         if (errorInfo.errorCode == 0 && data != null) {
                             Toast.makeText(InvoiceModifyChannelActivity.this, "修改成功",Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class InvoiceSplitActivity extends BaseActivity {
     private InvoiceSplitInfo selectedInfo;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice_split);
         ButterKnife.bind(this);
 

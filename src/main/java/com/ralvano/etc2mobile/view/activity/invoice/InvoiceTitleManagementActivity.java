@@ -14,12 +14,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.json.convert.JsonConverter;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import app.net.HttpClient2;
-import com.ralvano.etc2mobile.data.http.HttpRequestData;
+import app.http.RequestParams;
 import com.ralvano.etc2mobile.data.http.ListResponseHandler;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
 import com.ralvano.etc2mobile.data.entity.ApplyInvoiceTitleBean;
@@ -82,7 +82,7 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
     private boolean manageMode = true;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_invoice_title_management);
         ButterKnife.bind(this);
         MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
@@ -219,7 +219,7 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
         adapter.setOnDeleteListener(new TitleListAdapter.OnDeleteListener() {
             @Override
             public void onDelete(View view, final int position) {
-                DialogUtil.showDialog(InvoiceTitleManagementActivity.this, "", "确认删除此抬头吗？", false, "确定",
+                DialogUtil.createTwoButtonDialog(InvoiceTitleManagementActivity.this, "", "确认删除此抬头吗？", false, "确定",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        });
+                        }).show();
             }
         });
     }
@@ -246,9 +246,9 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
         NewInvoiceTitleInfo newInvoiceTitleInfo = new NewInvoiceTitleInfo();
         if (hasQrCodeInfo) {
             newInvoiceTitleInfo.setBuyerId(dataBean.getBuyerId());
-            // CurrentUser.userInfo must be set; its gid goes into both the title and the submit
+            // AppSession.accountInfo must be set; its gid goes into both the title and the submit
             // object.
-            newInvoiceTitleInfo.setAppUserNo(CurrentUser.userInfo.gid);
+            newInvoiceTitleInfo.setAppUserNo(AppSession.accountInfo.gid);
             newInvoiceTitleInfo.setBuyerName(dataBean.getBuyerName());
             newInvoiceTitleInfo.setPayerTaxCode(dataBean.getPayerTaxCode());
             newInvoiceTitleInfo.setBankAccountNo(dataBean.getBankAccountNo());
@@ -258,12 +258,12 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
             newInvoiceTitleInfo.setAddress(dataBean.getAddress());
             newInvoiceTitleInfo.setBankName(dataBean.getBankName());
             qrCodeSubmitInfo.setInvoiceBean(newInvoiceTitleInfo);
-            qrCodeSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
+            qrCodeSubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         } else {
             newInvoiceTitleInfo.setBankName(dataBean.getBankName());
             newInvoiceTitleInfo.setBuyerId(dataBean.getBuyerId());
             newInvoiceTitleInfo.setAddress(dataBean.getAddress());
-            newInvoiceTitleInfo.setAppUserNo(CurrentUser.userInfo.gid);
+            newInvoiceTitleInfo.setAppUserNo(AppSession.accountInfo.gid);
             newInvoiceTitleInfo.setBankAccountNo(dataBean.getBankAccountNo());
             newInvoiceTitleInfo.setBuyerName(dataBean.getBuyerName());
             newInvoiceTitleInfo.setBuyerTypeCode(dataBean.getBuyerTypeCode());
@@ -272,10 +272,10 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
             newInvoiceTitleInfo.setPayerTaxCode(dataBean.getPayerTaxCode());
             if (invoiceSubmitInfoOutside != null) {
                 invoiceSubmitInfoOutside.setInvoiceBean(newInvoiceTitleInfo);
-                invoiceSubmitInfoOutside.setAppUserNo(CurrentUser.userInfo.gid);
+                invoiceSubmitInfoOutside.setAppUserNo(AppSession.accountInfo.gid);
             } else {
                 invoiceSubmitInfo.setInvoiceBean(newInvoiceTitleInfo);
-                invoiceSubmitInfo.setAppUserNo(CurrentUser.userInfo.gid);
+                invoiceSubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
             }
         }
 
@@ -303,17 +303,17 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
     private void deleteTitle(final int position) {
         final ApplyInvoiceTitleBean.DataBean dataBean = titleList.get(position);
         showLoadingView("正在加载中", false);
-        HttpRequestData params = new HttpRequestData();
+        RequestParams params = new RequestParams();
         NewInvoiceTitleInfo newInvoiceTitleInfo = new NewInvoiceTitleInfo();
         List<BuyerIdBean> list = new ArrayList<>();
         BuyerIdBean buyerIdBean = new BuyerIdBean(dataBean.getBuyerId());
         list.add(buyerIdBean);
-        newInvoiceTitleInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        newInvoiceTitleInfo.setAppUserNo(AppSession.accountInfo.gid);
         newInvoiceTitleInfo.setBuyerIdList(list);
         params.setBody(newInvoiceTitleInfo, "application/json");
         HttpClient2.post(this, ApiConstants.DELETE_INVOICE_TITLES, params, new JsonResponseHandler2<Object>(Object.class) {
             @Override
-            public void onResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, Object body, String jsonString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object body, String jsonString) {
                 dissLoadingView();
                 // Success needs errorCode 0 and a non-null body string. Anything else shows the
                 // server's message and keeps the row.
@@ -373,9 +373,9 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
      */
     private void loadTitleList() {
         showLoadingView("正在加载中", false);
-        HttpRequestData params = new HttpRequestData();
+        RequestParams params = new RequestParams();
         NewInvoiceTitleInfo newInvoiceTitleInfo = new NewInvoiceTitleInfo();
-        newInvoiceTitleInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        newInvoiceTitleInfo.setAppUserNo(AppSession.accountInfo.gid);
         params.setBody(newInvoiceTitleInfo, "application/json");
         HttpClient2.post(this, ApiConstants.QUERY_INVOICE_TITLES, params, new ListResponseHandler<ApplyInvoiceTitleBean>(ApplyInvoiceTitleBean.class) {
 
@@ -387,14 +387,14 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, List<ApplyInvoiceTitleBean> body, String jsonString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, List<ApplyInvoiceTitleBean> body, String jsonString) {
                 dissLoadingView();
                 refershLayout.setRefreshing(false);
 
                 if (errorInfo.errorCode == 0 && jsonString != null) {
                     // The list is taken from jsonString parsed as one ApplyInvoiceTitleBean, not
                     // from body; its data may be null.
-                    JsonConverter jsonConverter = new JsonConverter();
+                    Gson jsonConverter = new Gson();
                     ApplyInvoiceTitleBean bean = jsonConverter.fromJson(jsonString, ApplyInvoiceTitleBean.class);
                     titleList = bean.getData();
                     // With a null or empty list the adapter is not rebound, so the ListView keeps

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import app.config.AppConfig;
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.jni.NativeUtils;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoApplyCardAttentionActivity;
@@ -208,12 +208,12 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
 
     @JavascriptInterface
     public void getUserMsg() {// h5页面调用原生获取用户信息的时候加密（登录原生页面也要加密）
-        if (CurrentUser.user != null) {
+        if (AppSession.accountInfo != null) {
             getUserMsgRes(
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.gid),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.st),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.userName),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.mobile));
+                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.gid),
+                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.st),
+                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.userName),
+                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.mobile));
         } else {
             startActivity(new Intent(EntityCommodityWebViewActivity.this, LoginActivity.class));
         }
@@ -234,7 +234,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
 
     @JavascriptInterface
     public void toLoginPage() {
-        if (CurrentUser.user == null) {
+        if (AppSession.accountInfo == null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -318,12 +318,12 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                 }
             }
         } else if (requestCode == loginRequestCode) {// 处理登录返回
-            if (CurrentUser.user != null) {
+            if (AppSession.accountInfo != null) {
                 loginRes(
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.gid),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.st),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.userName),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.user.mobile));
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.gid),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.st),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.userName),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(), AppSession.accountInfo.mobile));
             }
         } else if (requestCode == qrRequestCode) {
             if (web_park != null) {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.ralvano.etc2mobile.R;
 import app.config.AppConfig;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.jni.NativeUtils;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoUserTypeActivity;
@@ -197,13 +197,13 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     }
     @JavascriptInterface
     public void getUserMsg(){
-      if(CurrentUser.userInfo==null){
+      if(AppSession.accountInfo==null){
           startActivity(new Intent(EntityWhiteCardWebViewActivity.this, LoginActivity.class));
       }else {
-          getUserMsgRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.gid),
-                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.st),
-                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.userName),
-                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.mobile));
+          getUserMsgRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.gid),
+                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.st),
+                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.userName),
+                  CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.mobile));
       }
     }
     @JavascriptInterface
@@ -220,7 +220,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     }
     @JavascriptInterface
     public void toLoginPage() {
-        if (CurrentUser.userInfo == null) {
+        if (AppSession.accountInfo == null) {
             uiHandler.post(
                     new Runnable() {
                         @Override
@@ -330,11 +330,11 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             }
         }
         else if(requestCode==loginRequestCode){
-            if(CurrentUser.userInfo!=null){
-                loginRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.gid),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.st),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.userName),
-                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),CurrentUser.userInfo.mobile));
+            if(AppSession.accountInfo!=null){
+                loginRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.gid),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.st),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.userName),
+                        CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.mobile));
             }
         }
         else if(requestCode==gasIdRequestCode){

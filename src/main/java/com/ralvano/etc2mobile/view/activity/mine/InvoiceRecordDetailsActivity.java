@@ -41,14 +41,14 @@ public class InvoiceRecordDetailsActivity extends BaseRefreshActivity<InvoiceAsk
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setActionBarTitle(getString(R.string.invoice_record_details_title));
         // Set by InvoiceRecordSummaryActivity under the same "postId" key.
         postId = getIntent().getStringExtra("postId");
     }
 
     @Override
-    protected void loadData(int startIndex, int pageSize) {
+    protected void requestData(int startIndex, int pageSize) {
         RequestParams params = new RequestParams();
         // The id is encrypted with the native key before it is sent as "postID".
         params.put("postID", DesCipher.encryptUrlSafe(NativeUtils.getSecretKey(), postId));
@@ -56,7 +56,7 @@ public class InvoiceRecordDetailsActivity extends BaseRefreshActivity<InvoiceAsk
     }
 
     @Override
-    protected boolean handleLoadResult(boolean isRefresh, ResponseObjectData<InvoicePostQueryInfo> responseObjectData) {
+    protected boolean processData(boolean isRefresh, ResponseObjectData<InvoicePostQueryInfo> responseObjectData) {
         if (responseObjectData.error.errorCode == 0) {
             // Appends rather than replaces: each successful load adds its records to the items
             // already in the adapter.
@@ -64,7 +64,7 @@ public class InvoiceRecordDetailsActivity extends BaseRefreshActivity<InvoiceAsk
             return true;
         } else if (isRefresh) {
             // Failure shows the error view on a refresh load and a toast otherwise.
-            showErrorView(5);
+            setState(5);
         } else {
             ToastUtil.showLong(app, "获取数据失败，请稍后重试！");
         }

@@ -385,7 +385,7 @@ public class CardRechargeActivity extends BaseActivity {
         ValidCardParams validCardParams = new ValidCardParams(cardId);
         SvipParams<ValidCardParams> svipParams = new SvipParams<>(validCardParams);
         RetrofitFactory.defaultApi
-                .validCard(svipParams)
+                .validEtcCard(svipParams)
                 .enqueue(new OkCallback<String>() {
 
                     @Override

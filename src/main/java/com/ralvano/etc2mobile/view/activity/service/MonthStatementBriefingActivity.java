@@ -53,21 +53,26 @@ public class MonthStatementBriefingActivity extends BaseRefreshActivity<MonthSta
 	}
 
 	@Override
-	protected PullToRefreshBase.Mode getPullMode() {
+	protected PullToRefreshBase.Mode getMode() {
 		return PullToRefreshBase.Mode.DISABLED;
 	}
 
 
 	@Override
-	protected void initView() {
+	protected int getLayoutId() {
+		return R.layout.activity_month_statement_briefing;
+	}
+
+	@Override
+	protected void initViews() {
 		style = getIntent().getIntExtra("style", 0);
 		statDate = getIntent().getStringExtra("statDate");
 		formatStatDate = getIntent().getStringExtra("formatStatDate");
-		getRefreshListView().getRefreshableView().setDividerHeight((int) getResources().getDimension(R.dimen.space_px_40));
+		getListView().getRefreshableView().setDividerHeight((int) getResources().getDimension(R.dimen.space_px_40));
 		LinearLayout free = (LinearLayout) findViewById(R.id.ll_total_free);
 		totalAmountText = (TextView) findViewById(R.id.tv_total_amount_all);
 		dateText = (TextView) findViewById(R.id.tv_date);
-		refreshListView.getRefreshableView().setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		if (style == 0) {//通行
 			setActionBarTitleOnly("通行简报");
 			requestUrl = ApiUrls.TRAFFIC_BRIEFING;
@@ -95,18 +100,18 @@ public class MonthStatementBriefingActivity extends BaseRefreshActivity<MonthSta
 	}
 
 	@Override
-	protected boolean onDataLoaded(boolean isRefresh, ResponseListData<MonthStatementBriefingInfo> content) {
+	protected boolean processData(boolean isRefresh, ResponseListData<MonthStatementBriefingInfo> content) {
 		ErrorInfo error = content.error;
 		switch (error.errorCode) {
 			case 0:
 				adapter.setData(content.data);
 				return true;
 			case 6002:
-				onTokenExpired(true);
+				logout(true);
 				break;
 			default:
 				if (isRefresh) {
-					showPageState(5);
+					setState(5);
 				} else {
 					ToastUtil.showLong(app, error.errorInfo);
 				}

@@ -127,7 +127,7 @@ public class TrafficMenuItemActivity extends BaseActivity {
     }
 
     private void loadCards() {
-        AccountApi.get(ApiUrls.CARD_ACCOUNT_LIST, null,
+        presenter.get(ApiUrls.CARD_ACCOUNT_LIST, null,
                 new HttpHelper.ListResponseHandler<CardAccountInfo>(CardAccountInfo.class) {
                     @Override
                     public void onResult(ErrorInfo info, List<CardAccountInfo> arrays) {

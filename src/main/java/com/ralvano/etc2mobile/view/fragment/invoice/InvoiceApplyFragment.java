@@ -72,7 +72,7 @@ public class InvoiceApplyFragment extends BaseRefreshFragment<InvoiceAskRecharge
     }
 
     @Override
-    protected boolean handleResponse(boolean refresh, CommonJson4Object<InvoiceAskInfo> data) {
+    protected boolean onDataLoaded(boolean refresh, CommonJson4Object<InvoiceAskInfo> data) {
         boolean isSuccess = true;
         ErrorInfo error = data.error;
         boolean isNetError = false;

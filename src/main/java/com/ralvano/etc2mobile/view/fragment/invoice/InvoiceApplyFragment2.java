@@ -35,7 +35,7 @@ public class InvoiceApplyFragment2 extends BaseFragment implements View.OnClickL
 	}
 	
 	@Override
-	protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_invoice_apply_2, null);
 		frameLayout = (FrameLayout) view.findViewById(R.id.fl_main);
 		radioGroup = (RadioGroup) view.findViewById(R.id.rg_main);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.ListResponseHandler;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
@@ -91,7 +91,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
     private InvoiceExpandnableListInfo scannerInfo;
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_apply_3, null);
         refreshLayout = (VpSwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         channelText = (TextView) view.findViewById(R.id.tv_invoice_channel);
@@ -206,7 +206,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         selectAllBox.setChecked(false);
         RequestParams params = new RequestParams();
         //将请求参数set进实体
-        listInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        listInfo.setAppUserNo(AppSession.accountInfo.gid);
         listInfo.setQueryType("1");
         params.putEntity(listInfo, "application/json");
         HttpClient2.post(getActivity(), ApiConstants.INVOICE_TRANS_LIST, params, new ListResponseHandler<InvoiceExpandnableListInfo>(InvoiceExpandnableListInfo.class) {
@@ -265,7 +265,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void onRootViewReady(Bundle savedInstanceState) {
         // A null submitInfo means the page was opened without card data. Nothing is fetched here
         // in that case, and the list comes from onResume in QR mode.
         if (null != submitInfo) {
@@ -383,7 +383,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         selectAllBox.setChecked(false);
         RequestParams params = new RequestParams();
         InoviceListInfo queryInfo = new InoviceListInfo();
-        queryInfo.setAppUserNo(CurrentUser.userInfo.gid);
+        queryInfo.setAppUserNo(AppSession.accountInfo.gid);
         queryInfo.setQueryType("1");
         // Only card numbers are copied into new card objects, so the request carries nothing else
         // per card. For example, two cards produce two entries, each holding just a cardNo.
@@ -527,7 +527,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
     private void loadChannel() {
         // Without a logged-in user, login is started with request code 0. onActivityResult then
         // calls loadChannel again when that result arrives.
-        if (null == CurrentUser.userInfo || null == CurrentUser.userInfo.gid) {
+        if (null == AppSession.accountInfo || null == AppSession.accountInfo.gid) {
             getActivity().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_LOGIN_STATUS_CHANGE"));
             getActivity().startActivityForResult(new Intent(getContext(), LoginActivity.class), 0);
             // 登录返回后在onActivityResult中重新加载
@@ -540,7 +540,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         List<InoviceCardInfo> inoviceCardInfos = submitInfo.getCardList();
         // The channel is looked up with the first card's issuer number only.
         info.setIssueUserNo(inoviceCardInfos.get(0).getIssueUserNo());
-        info.setAppUserNo(CurrentUser.userInfo.gid);
+        info.setAppUserNo(AppSession.accountInfo.gid);
         params.putEntity(info, "application/json");
         HttpClient2.post(getActivity(), ApiConstants.INVOICE_TRANS_CONFIG, params, new JsonResponseHandler2<Object>(Object.class) {
             @Override
@@ -608,7 +608,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         // activity.
         if (null == qrRequestInfo) {
             qrRequestInfo = new InvoiceRequestQRCodeInfo();
-            qrRequestInfo.setAppUserNo(CurrentUser.userInfo.gid);
+            qrRequestInfo.setAppUserNo(AppSession.accountInfo.gid);
             String orderType = PreferenceUtil.getString(LeSuTongApplication.getContext(), "ordertype", "");
             String orderNo = PreferenceUtil.getString(LeSuTongApplication.getContext(), "orderno", "");
             qrRequestInfo.setOrderType(orderType);

@@ -67,7 +67,7 @@ public class InvoiceDeductibleFragment extends BaseFragment {
 
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_invoice_apply, null);
         balanceText = (TextView) rootView.findViewById(R.id.text_balance);
         nextButton = (Button) rootView.findViewById(R.id.btn_next);

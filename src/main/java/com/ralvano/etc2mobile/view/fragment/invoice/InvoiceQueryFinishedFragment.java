@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.data.b.ApiRequestParams;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
@@ -45,7 +45,7 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
     private boolean userVisible;
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_query_invoice_finished, null);
         listView = (ListView) rootView.findViewById(R.id.lv_query);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_refresh_query);
@@ -54,7 +54,7 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void onRootViewReady(Bundle savedInstanceState) {
         // invoiceList is still unassigned here, so rows arrive later through setData.
         adapter = new InvoiceQueryAdapter(invoiceList);
         listView.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         ApiRequestParams requestParams = new ApiRequestParams();
         InvoiceQuerySubmitInfo querySubmitInfo = new InvoiceQuerySubmitInfo();
-        querySubmitInfo.setAppUserNo(CurrentUser.user.gid);
+        querySubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         querySubmitInfo.setInvoiceStatusCodeStr("2");
         requestParams.setJsonBody(querySubmitInfo, "application/json");
         HttpClient2.post(getActivity(), ApiConstants.invoiceQueryListUrl, requestParams, new JsonResponseHandler2<Object>(Object.class) {
@@ -147,7 +147,7 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
                 refreshLayout.setRefreshing(false);
                 // errorCode 0 means success. Any other code shows the server's message and the
                 // placeholder.

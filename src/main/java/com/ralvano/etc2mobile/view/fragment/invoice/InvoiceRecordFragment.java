@@ -73,7 +73,7 @@ public class InvoiceRecordFragment extends BaseRefreshFragment<InvoicePostQueryI
     }
 
     @Override
-    protected boolean handleResponse(boolean refresh, ResponseListData<InvoicePostQueryInfo> data) {
+    protected boolean onDataLoaded(boolean refresh, ResponseListData<InvoicePostQueryInfo> data) {
         boolean success = true;
         ErrorInfo error = data.error;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
-import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.data.b.ApiRequestParams;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler2;
@@ -46,7 +46,7 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
     private InvoiceListCallback listCallback;
 
     @Override
-    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_invoice_record, null);
         this.container = (FrameLayout) rootView.findViewById(R.id.fl_main_recond);
         radioGroup = (RadioGroup) rootView.findViewById(R.id.rg_main_recond);
@@ -107,7 +107,7 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
         refreshLayout.setRefreshing(true);
         ApiRequestParams requestParams = new ApiRequestParams();
         InvoiceQuerySubmitInfo querySubmitInfo = new InvoiceQuerySubmitInfo();
-        querySubmitInfo.setAppUserNo(CurrentUser.user.gid);
+        querySubmitInfo.setAppUserNo(AppSession.accountInfo.gid);
         radioGroup.getCheckedRadioButtonId();
         querySubmitInfo.setInvoiceStatusCodeStr("2"); //限定发票状态
         requestParams.setJsonBody(querySubmitInfo, "application/json");
@@ -120,7 +120,7 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
+            public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
                 ((InvoiceActivity)getActivity()).dissLoadingViewForFragment();
                 refreshLayout.setRefreshing(false);
                 if (errorInfo.errorCode == 0) {

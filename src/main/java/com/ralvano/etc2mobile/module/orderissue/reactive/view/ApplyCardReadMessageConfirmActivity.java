@@ -307,7 +307,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<ObuActi
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             // Sends the numbers as displayed, with the grouping spaces added by
             // formatCardNumberWithSpaces. Only outer whitespace is trimmed.
-            presenter.onOrderSelected(AppSession.UserInfo.mobile, mTvCardNo.getText().toString().trim(), mTvRfidNo.getText().toString());
+            presenter.onOrderSelected(AppSession.accountInfo.mobile, mTvCardNo.getText().toString().trim(), mTvRfidNo.getText().toString());
         }
     }
 

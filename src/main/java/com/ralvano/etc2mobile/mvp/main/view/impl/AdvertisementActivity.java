@@ -23,7 +23,7 @@ import java.util.List;
 import app.mvp2.GenericPresenter;
 import presenter.StartPagePresenter;
 
-import app.util.CacheStore;
+import com.jakewharton.disklrucache.DiskLruCache;
 import app.util.ImageDiskCache;
 import util.JsonUtils;
 import app.util.LxLog;
@@ -64,7 +64,7 @@ public class AdvertisementActivity extends BaseMvpActivity<GenericPresenter> imp
         // 将过期的缓存清掉
         clearExpiredCache();
         // 将缓存的数据拿到并显示
-        CacheStore.CacheEntry cachedEntry = imageDiskCache.getCachedEntry(advertisementPageInfo.getBackgroundImg());
+        DiskLruCache.Snapshot cachedEntry = imageDiskCache.getCachedEntry(advertisementPageInfo.getBackgroundImg());
         if (cachedEntry != null) {
             InputStream inputStream = cachedEntry.getInputStream(0);
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -68,7 +68,7 @@ public class RechargeFinishedFragment extends BaseSvipReFreshFragment<RechargeOr
         param.put("userNo", AppSession.accountInfo.gid);
         param.put("pageNumber", pageIndex);
         param.put("pageSize", PAGE_SIZE);
-        RetrofitFactory.defaultApi.getRechargeOrders(new SvipParams<>(param)).enqueue(this);
+        RetrofitFactory.defaultApi.getOrderList(new SvipParams<>(param)).enqueue(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class BJBankAttentionActivity extends BaseActivity {
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
-	protected void initView() {
+	protected void initLayout() {
 		
 		setContentView(R.layout.activity_bjbank_attention);
 		nextButton =(Button) findViewById(R.id.btn_next);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -131,8 +130,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
         intentFilter.addAction("send_wechat_result_little_app");
         // This registration is paired with unregisterReceiver in onDestroy. RECEIVER_NOT_EXPORTED
         // limits delivery to broadcasts sent from inside this app (the WeChat callback screen).
-        ContextCompat.registerReceiver(this, wechatResultReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(wechatResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

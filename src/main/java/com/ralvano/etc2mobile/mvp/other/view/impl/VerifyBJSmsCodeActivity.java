@@ -54,7 +54,7 @@ public class VerifyBJSmsCodeActivity extends BaseActivity {
     private String bankCardNo;
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_verify_sms_code);
         actionBar = (MyActionBar) findViewById(R.id.action_bar);
         phoneText = (TextView) findViewById(R.id.text_phone);

@@ -36,6 +36,7 @@ import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.core.permission.PermissionHelper;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
@@ -467,9 +468,9 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
         // Falls back to the logged-in user's mobile when the order has none.
         if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.mobileNo)) {
             mEtPhone.setText(orderInfo.applyCardInfo.accountHolderInfo.mobileNo);
-        } else if (CurrentUser.userInfo != null) {
-            if (StringUtil.isNotEmpty(CurrentUser.userInfo.mobile)) {
-                mEtPhone.setText(CurrentUser.userInfo.mobile);
+        } else if (AppSession.accountInfo != null) {
+            if (StringUtil.isNotEmpty(AppSession.accountInfo.mobile)) {
+                mEtPhone.setText(AppSession.accountInfo.mobile);
             }
         }
 
@@ -1534,7 +1535,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
                         orderInfo.newGid = response.getGid();
                         if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.name) && StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo)) {
                             startActivityForResult(new Intent().setClass(ApplyCardAccountActivity.this, UnionPayApproveWebViewActivity.class)
-                                    .putExtra("customerId", CurrentUser.userInfo.gid)
+                                    .putExtra("customerId", AppSession.accountInfo.gid)
                                     .putExtra("bankCardName", orderInfo.applyCardInfo.accountHolderInfo.name)
                                     .putExtra("bankCardId", orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo), unionPayApproveRequestCode);
                         }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.common.ApiConstants;
 import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.core.permission.PermissionHelper;
 import app.net.HttpClient2;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
@@ -311,7 +312,7 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
                         if (StringUtil.isNotEmpty(ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.name) && StringUtil.isNotEmpty(ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo)) {
                             // Request code 1001 must match unionPayRequestCode, or
                             // onActivityResult ignores the result.
-                            ApplyCardVerificationModeActivity.this.startActivityForResult((new Intent()).setClass(ApplyCardVerificationModeActivity.this, UnionPayApproveWebViewActivity.class).putExtra("customerId", CurrentUser.userInfo.gid).putExtra("bankCardName", ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.name).putExtra("bankCardId", ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo), 1001);
+                            ApplyCardVerificationModeActivity.this.startActivityForResult((new Intent()).setClass(ApplyCardVerificationModeActivity.this, UnionPayApproveWebViewActivity.class).putExtra("customerId", AppSession.accountInfo.gid).putExtra("bankCardName", ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.name).putExtra("bankCardId", ApplyCardVerificationModeActivity.this.orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityNo), 1001);
                         }
                     }
                 } else {

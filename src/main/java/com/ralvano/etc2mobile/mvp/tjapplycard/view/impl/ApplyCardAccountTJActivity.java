@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.app.CurrentUser;
+import app.session.AppSession;
 import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
@@ -366,8 +367,8 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
     }
     if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.mobileNo)) {
       mEtPhone.setText(orderInfo.applyCardInfo.accountHolderInfo.mobileNo);
-    } else if (StringUtil.isNotEmpty(CurrentUser.userInfo.mobile)) {
-      mEtPhone.setText(CurrentUser.userInfo.mobile);
+    } else if (StringUtil.isNotEmpty(AppSession.accountInfo.mobile)) {
+      mEtPhone.setText(AppSession.accountInfo.mobile);
     }
     if (!taxpayerNotRequired && StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo
         .taxpayerNumber)) {

@@ -71,8 +71,7 @@ public class TollPaymentActivity extends BaseMvpActivity<StatusView> implements
   private void registerResultReceiver() {
     IntentFilter filter = new IntentFilter();
     filter.addAction("send_wechat_result");
-    ContextCompat.registerReceiver(this, resultReceiver, filter,
-        ContextCompat.RECEIVER_NOT_EXPORTED);
+    registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
   }
 
   private void unregisterResultReceiver() {

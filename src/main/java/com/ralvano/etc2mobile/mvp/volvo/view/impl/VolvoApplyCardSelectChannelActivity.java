@@ -49,9 +49,9 @@ public class VolvoApplyCardSelectChannelActivity extends BaseFormActivity<VolvoS
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(this);
         recyclerView = findViewById(R.id.recyclerView_apply_card_sel_list);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new NewApplyCardSelChannelAdapter(this);
+        adapter = new NewApplyCardSelChannelAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new NewApplyCardSelChannelAdapter.ApplyCardChannelListener() {
+        adapter.setOnItemClickListener(new NewApplyCardSelChannelAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // The index comes from the click, and the item is cast from the adapter's data

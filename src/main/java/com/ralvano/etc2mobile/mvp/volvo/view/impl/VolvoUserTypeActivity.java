@@ -33,14 +33,14 @@ public class VolvoUserTypeActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, and initView looks up its views by id inside
+        // The layout is set before super.onCreate, and initLayout looks up its views by id inside
         // this content view.
         setContentView(R.layout.activity_volvo_user_type);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initView() {
+    protected void initLayout() {
         RelativeLayout rlPersonal = (RelativeLayout) findViewById(R.id.volvo_user_type_personal);
         RelativeLayout rlCompany = (RelativeLayout) findViewById(R.id.volvo_user_type_company);
         MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);

@@ -8,9 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A RecyclerView whose pinned group header (drawn by PinnedHeaderItemDecoration) takes the taps
- * that land on it, so rows beneath it are not clicked through it.
+ * that land on it, so rows beneath it are not clicked through it; a tap is reported with the
+ * header's position.
  */
 public class PinnedHeaderRecyclerView extends RecyclerView {
+    public interface OnPinnedHeaderClickListener {
+        void onPinnedHeaderClick(int position);
+    }
+
+    private OnPinnedHeaderClickListener pinnedHeaderClickListener;
     public PinnedHeaderRecyclerView(Context context) {
         super(context);
     }
@@ -23,16 +29,25 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
+    public void setOnPinnedHeaderClickListener(OnPinnedHeaderClickListener listener) {
+        this.pinnedHeaderClickListener = listener;
+    }
+
+    /** Touches on the pinned header go to it: a tap reports the header's adapter position. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         for (int i = 0; i < getItemDecorationCount(); i++) {
             if (getItemDecorationAt(i) instanceof IPinnedHeaderDecoration) {
                 IPinnedHeaderDecoration decoration = (IPinnedHeaderDecoration) getItemDecorationAt(i);
-                if (decoration.getPinnedHeaderRect().contains((int) e.getX(), (int) e.getY())) {
+                if (decoration.getPinnedHeaderPosition() >= 0
+                        && decoration.getPinnedHeaderRect().contains((int) e.getX(), (int) e.getY())) {
+                    if (e.getAction() == MotionEvent.ACTION_UP && pinnedHeaderClickListener != null) {
+                        pinnedHeaderClickListener.onPinnedHeaderClick(decoration.getPinnedHeaderPosition());
+                    }
                     return true;
                 }
             }
         }
-        return super.onInterceptTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 }

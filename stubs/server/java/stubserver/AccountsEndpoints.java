@@ -1,0 +1,245 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static stubserver.Reply.map;
+
+/**
+ * Endpoints of the accounts jobs A1-A8 (server stand-in): log in by name and password or by SMS,
+ * register by phone, recover a password by SMS, change the user name and the bound phone, log out,
+ * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
+ * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
+ * passwordTokens (token -> gid), suggestions. Seed user: zhangsan01 / 13800000001, password abc123.
+ */
+public class AccountsEndpoints implements StubServer.Part {
+
+    @Override
+    public void register(StubServer server) {
+        Store store = server.store();
+        store.put("users", "U1001", map("gid", "U1001", "userName", "zhangsan01", "mobile", "13800000001",
+                "password", Protocol.md5("abc123"), "userType", 0));
+
+        // A1/A2: log in; loginType 1 = name (user name or phone) + MD5 password, 2 = phone + smsToken.
+        server.api("LOGIN", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String loginName = Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET);
+            String type = Protocol.str(data, "loginType");
+            if ("1".equals(type)) {
+                Map<String, Object> user = findUser(store, loginName);
+                if (user == null || !String.valueOf(user.get("password")).equals(Protocol.str(data, "password"))) {
+                    return Reply.retFail(20101, "用户名或密码错误");
+                }
+                return Reply.ret(account(store, user));
+            }
+            if ("2".equals(type)) {
+                if (!loginName.equals(smsMobile(store, Protocol.str(data, "smsToken")))) {
+                    return Reply.retFail(4004, "验证码失效，请重新获取！");
+                }
+                Map<String, Object> user = findUser(store, loginName);
+                return user == null ? Reply.retFail(20201, "该手机号未注册") : Reply.ret(account(store, user));
+            }
+            return Reply.retFail(20102, "不支持的登录方式");
+        });
+        server.on("/SvipHbEtc/app-api/etchb/api/singleDeviceLogin", c -> {
+            JsonObject data = Protocol.svipData(c);
+            if (data == null) {
+                return Reply.okRespFail(401, "签名错误");
+            }
+            return store.sessionUser(Protocol.str(data, "tokenID")) == null
+                    ? Reply.okRespFail(6002, "登录状态失效，请重新登录") : Reply.okResp(map("status", Protocol.str(data, "status")));
+        });
+        server.api("ADMIN_ACCOUNT_INFO", c -> store.sessionUser(c.token()) == null
+                ? Reply.error(20002, "登录状态失效，请重新登录")
+                : Reply.ok(map("sessionKey", store.nextId("SK"), "authSessionKeyTime", String.valueOf(System.currentTimeMillis()),
+                        "terminalNo", "T0001", "operatorNo", "APP")));
+        server.api("UPLOAD_DEVICE_INFO", c -> Reply.ok(map()));
+        server.api("checkAgainUrl", c -> Reply.ok(map("isAgain", true)));
+        server.api("LOGIN_ADDRESS", c -> Reply.ok(map()));
+
+        // SMS codes: sent to a phone, checked into a one-use smsToken.
+        StubServer.Handler send = c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String mobile = Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return Reply.retFail(4001, "手机号格式错误");
+            }
+            store.issueSmsCode(mobile);
+            return Reply.ret(map());
+        };
+        StubServer.Handler verify = c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String mobile = Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            if (mobile == null || !store.checkSmsCode(mobile, Protocol.str(data, "verifyCode"))) {
+                return Reply.retFail(4005, "验证码错误！");
+            }
+            String token = store.nextId("SMS");
+            store.put("smsTokens", token, map("mobile", mobile));
+            return Reply.ret(map("token", token));
+        };
+        for (String name : new String[]{"SEND_SMS_CODE", "SMS_CODE_URL", "sendPersonalUrl", "sendPersonalTokenUrl"}) {
+            server.api(name, send);
+        }
+        for (String name : new String[]{"VERIFY_SMS_CODE", "SMS_LOGIN_URL", "verifyPersonalUrl", "verifyPersonalTokenUrl"}) {
+            server.api(name, verify);
+        }
+
+        // A3: register by phone: the phone must be free; the checked SMS token then sets the password.
+        server.api("MOBILE_CHECK_URL", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String mobile = Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            return findUser(store, mobile) != null ? Reply.retFail(20303, "该手机号已注册，请直接登录") : Reply.ret(map());
+        });
+        server.api("smsPasswordUrl", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String mobile = smsMobile(store, Protocol.str(data, "smsToken"));
+            if (mobile == null) {
+                return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            if (findUser(store, mobile) != null) {
+                return Reply.retFail(20303, "该手机号已注册，请直接登录");
+            }
+            String gid = store.nextId("U");
+            store.put("users", gid, map("gid", gid, "userName", mobile, "mobile", mobile,
+                    "password", Protocol.str(data, "password"), "userType", 0));
+            return Reply.ret(map("gid", gid));
+        });
+
+        // A4: recover a password: the account's phone gets an SMS code, then the new password is set.
+        server.api("CHECK_LOGIN_NAME", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            Map<String, Object> user = findUser(store,
+                    Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET));
+            if (user == null) {
+                return Reply.retFail(20300, "账户不存在");
+            }
+            String token = store.nextId("PWD");
+            store.put("passwordTokens", token, map("gid", user.get("gid")));
+            return Reply.ret(map("passwordToken", token,
+                    "mobileNo", Protocol.des3Encrypt(String.valueOf(user.get("mobile")), Protocol.CLIENT_SECRET)));
+        });
+        server.api("newPasswordUrl", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            Map<String, Object> pending = store.remove("passwordTokens", String.valueOf(Protocol.str(data, "passwordToken")));
+            Map<String, Object> user = pending == null ? null : store.get("users", String.valueOf(pending.get("gid")));
+            if (user == null || !String.valueOf(user.get("mobile")).equals(smsMobile(store, Protocol.str(data, "smsToken")))) {
+                return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            user.put("password", Protocol.str(data, "newPassword"));
+            return Reply.ret(map());
+        });
+
+        // A6/A7: signed-in changes (accessToken = the session token).
+        server.api("CHANGE_LOGIN_NAME", c -> {
+            Map<String, Object> user = signedInUser(c);
+            JsonObject data = Protocol.clientData(c);
+            if (user == null || data == null) {
+                return Reply.retFail(6002, "登录状态失效，请重新登录");
+            }
+            String name = Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET);
+            Map<String, Object> other = findUser(store, name);
+            if (other != null && other != user) {
+                return Reply.retFail(20304, "用户名已经存在！");
+            }
+            user.put("userName", name);
+            return Reply.ret(map());
+        });
+        server.api("UPDATE_MOBILE_NO", c -> {
+            Map<String, Object> user = signedInUser(c);
+            JsonObject data = Protocol.clientData(c);
+            if (user == null || data == null) {
+                return Reply.retFail(6002, "登录状态失效，请重新登录");
+            }
+            String mobile = Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            if (!String.valueOf(user.get("mobile")).equals(smsMobile(store, Protocol.str(data, "oldSmsToken")))
+                    || mobile == null || !mobile.equals(smsMobile(store, Protocol.str(data, "smsToken")))) {
+                return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            if (findUser(store, mobile) != null) {
+                return Reply.retFail(20303, "该手机号已绑定其他账户");
+            }
+            user.put("mobile", mobile);
+            return Reply.ret(map());
+        });
+        StubServer.Handler logout = c -> {
+            String token = c.param("accessToken", c.token());
+            if (token != null) {
+                store.endSession(token);
+            }
+            return Reply.ret(map());
+        };
+        server.api("LOGOUT", logout);
+        server.api("logoutUrl", logout);
+
+        // A8: the suggestion form.
+        server.api("SUGGESTION_SUBMIT_URL", c -> {
+            Map<String, Object> form = c.jsonMap();
+            if (form == null || isBlank(form.get("custName")) || isBlank(form.get("detail")) || isBlank(form.get("category"))) {
+                return Reply.error(4000, "请完整填写意见信息");
+            }
+            String id = store.nextId("SG");
+            form.put("id", id);
+            store.put("suggestions", id, form);
+            return Reply.ok(map("id", id));
+        });
+    }
+
+    /** The session's user of a signed body's accessToken, or null. */
+    private static Map<String, Object> signedInUser(Call c) {
+        String gid = c.store().sessionUser(c.param("accessToken"));
+        return gid == null ? null : c.store().get("users", gid);
+    }
+
+    /** A user by user name or phone, or null. */
+    private static Map<String, Object> findUser(Store store, String loginName) {
+        if (loginName == null) {
+            return null;
+        }
+        for (Map<String, Object> user : store.rows("users")) {
+            if (loginName.equals(user.get("userName")) || loginName.equals(user.get("mobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The phone an SMS token was issued for (the token is used up), or null. */
+    private static String smsMobile(Store store, String token) {
+        Map<String, Object> row = token == null ? null : store.remove("smsTokens", token);
+        return row == null ? null : String.valueOf(row.get("mobile"));
+    }
+
+    /** The log-in answer (AccountInfoV1): a new session token and the user. */
+    private static Map<String, Object> account(Store store, Map<String, Object> user) {
+        String gid = String.valueOf(user.get("gid"));
+        return map("authToken", store.newSession(gid), "refreshToken", store.nextId("RT"), "appUserNo", gid,
+                "user", map("userName", user.get("userName"), "userType", user.get("userType"),
+                        "mobile", Protocol.des3Encrypt(String.valueOf(user.get("mobile")), Protocol.CLIENT_SECRET)));
+    }
+
+    private static boolean isBlank(Object value) {
+        return value == null || value.toString().trim().isEmpty();
+    }
+}

@@ -1,0 +1,423 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Reply.map;
+
+/**
+ * Endpoints of the e-invoice jobs (I1-I5, I7): billable trips per card, the issuing platform,
+ * invoice titles, submitting an invoice (which issues it at once), issued invoices with their
+ * details, e-mail and file, red-letter correction, and the invoice SMS code.
+ * The app posts Jackson bodies (camelCase keys) or Gson bodies (capitalised keys): keys are read
+ * without regard to case. Answers use the capitalised keys the screens parse with Gson.
+ * Tables: invoiceTrips (TransNo; CardNo, TransSourceType, EntryName, ExitName, TransTime,
+ * TransAmount yuan, Invoiced), invoiceQrOrders (orderNo; TransNos list, Expired), invoiceTitles
+ * (BuyerId; AppUserNo, BuyerName, BuyerTypeCode "1" company, DefaultFlag "1", PayerTaxCode ...),
+ * invoices (InvoiceNo; AppUserNo, InvoiceCode, BuyerName, InvoiceAmount, InvoiceStatusCode "2"
+ * issued / "3" reversed, InvoiceChangeFlag, DownloadUrl ...), invoiceChannels (IssueUserNo;
+ * canSendFlag "0" Beijing / "1" national), invoiceCustomers (UserNo; UserType, IdentifyType,
+ * OrgIdentifyType ...), invoiceEmails (id).
+ */
+public class InvoicesEndpoints implements StubServer.Part {
+
+    private static final String FILE_PATH = "/v3/invoiceFile/";
+
+    @Override
+    public void register(StubServer server) {
+        Store store = server.store();
+
+        // I1: trips of the given cards that are not invoiced yet, one group per card.
+        server.api("CARD_INVOICE_TRANS_LIST", c -> tripGroups(store, body(c)));
+        server.api("INVOICE_TRANS_LIST", c -> tripGroups(store, body(c)));
+
+        // I1/I2: the issuing platform of a card issuer ("1" national unless changed).
+        server.api("INVOICE_TRANS_CONFIG", c -> {
+            String issuer = str(body(c), "issueUserNo");
+            if (issuer == null) {
+                return Reply.error(1, "缺少发行方");
+            }
+            Map<String, Object> row = store.get("invoiceChannels", issuer);
+            return Reply.ok(map("canSendFlag", row == null ? "1" : row.get("canSendFlag")));
+        });
+
+        // I1: trips of a scanned order (QR code); 100005 unknown order, 100001 expired code.
+        server.api("QR_CODE_INVOICE_LIST", c -> {
+            Map<String, Object> order = store.get("invoiceQrOrders", String.valueOf(str(body(c), "orderNo")));
+            if (order == null) {
+                return Reply.error(100005, "没有数据");
+            }
+            if (Boolean.TRUE.equals(order.get("Expired"))) {
+                return Reply.error(100001, "二维码已过期");
+            }
+            List<Map<String, Object>> trips = new ArrayList<>();
+            Object nos = order.get("TransNos");
+            if (nos instanceof List) {
+                for (Object no : (List<?>) nos) {
+                    Map<String, Object> trip = store.get("invoiceTrips", String.valueOf(no));
+                    if (trip != null && !Boolean.TRUE.equals(trip.get("Invoiced"))) {
+                        trips.add(trip);
+                    }
+                }
+            }
+            return Reply.ok(groupByCard(trips));
+        });
+
+        // I1: the user's default title (else the first), or no data.
+        server.api("DEFAULT_INVOICE_TITLE", c -> {
+            List<Map<String, Object>> titles = titlesOf(store, str(body(c), "appUserNo"));
+            for (Map<String, Object> t : titles) {
+                if ("1".equals(t.get("DefaultFlag"))) {
+                    return Reply.ok(t);
+                }
+            }
+            return Reply.ok(titles.isEmpty() ? null : titles.get(0));
+        });
+
+        // I1: submitting issues the invoice: the trips are marked invoiced.
+        server.api("SUBMIT_INVOICE", c -> submit(server, store, body(c)));
+        server.api("SUBMIT_INVOICE_OUTSIDE", c -> submit(server, store, body(c)));
+        server.api("SUBMIT_INVOICE_QR_CODE", c -> submit(server, store, body(c)));
+
+        // I3: titles of a user, save (add or edit), delete.
+        server.api("QUERY_INVOICE_TITLES", c -> Reply.ok(titlesOf(store, str(body(c), "appUserNo"))));
+        server.api("saveInvoiceTitle", c -> {
+            JsonObject b = body(c);
+            String user = str(b, "appUserNo");
+            String name = str(b, "buyerName");
+            if (user == null || name == null || name.isEmpty()) {
+                return Reply.error(1, "请输入发票抬头");
+            }
+            String type = str(b, "buyerTypeCode");
+            if ("1".equals(type) && (str(b, "payerTaxCode") == null || str(b, "payerTaxCode").isEmpty())) {
+                return Reply.error(2, "请输入纳税人识别号");
+            }
+            String id = str(b, "buyerId");
+            if (id == null || id.isEmpty() || store.get("invoiceTitles", id) == null) {
+                id = store.nextId("B");
+            }
+            String defaultFlag = "1".equals(str(b, "defaultFlag")) ? "1" : "0";
+            if ("1".equals(defaultFlag)) {
+                for (Map<String, Object> t : titlesOf(store, user)) {
+                    t.put("DefaultFlag", "0");
+                }
+            }
+            Map<String, Object> row = map("BuyerId", id, "AppUserNo", user, "BuyerName", name,
+                    "BuyerTypeCode", "1".equals(type) ? "1" : "0", "DefaultFlag", defaultFlag,
+                    "PayerTaxCode", str(b, "payerTaxCode"), "TelephoneNo", str(b, "telephoneNo"),
+                    "Address", str(b, "address"), "BankName", str(b, "bankName"),
+                    "BankAccountNo", str(b, "bankAccountNo"));
+            store.put("invoiceTitles", id, row);
+            return Reply.ok(row);
+        });
+        server.api("DELETE_INVOICE_TITLES", c -> {
+            JsonObject b = body(c);
+            String user = str(b, "appUserNo");
+            int removed = 0;
+            for (JsonObject item : objects(get(b, "buyerIdList"))) {
+                String id = str(item, "buyerId");
+                Map<String, Object> t = id == null ? null : store.get("invoiceTitles", id);
+                if (t != null && user != null && user.equals(t.get("AppUserNo"))) {
+                    store.remove("invoiceTitles", id);
+                    removed++;
+                }
+            }
+            return removed == 0 ? Reply.error(1, "发票抬头不存在") : Reply.ok(map("count", removed));
+        });
+
+        // I4: the user's invoices of the asked status codes ("2" issued; "2,3" both).
+        server.api("invoiceQueryListUrl", c -> Reply.ok(invoicesOf(store, body(c))));
+        server.api("invoiceQueryUrl", c -> Reply.ok(invoicesOf(store, body(c))));
+        server.api("INVOICE_DETAILS", c -> {
+            JsonObject b = body(c);
+            Map<String, Object> inv = invoice(store, str(b, "invoiceCode"), str(b, "invoiceNo"));
+            if (inv == null) {
+                return Reply.error(1, "发票不存在");
+            }
+            List<Object> list = new ArrayList<>();
+            list.add(inv);
+            return Reply.ok(list);
+        });
+        server.api("INVOICE_SEND_EMAIL", c -> {
+            JsonObject b = body(c);
+            String email = str(b, "emailAddr");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return Reply.error(1, "邮箱格式错误");
+            }
+            Map<String, Object> inv = invoice(store, str(b, "invoiceCode"), str(b, "invoiceNo"));
+            if (inv == null) {
+                return Reply.error(2, "发票不存在");
+            }
+            String id = store.nextId("M");
+            store.put("invoiceEmails", id, map("id", id, "EmailAddr", email, "InvoiceNo", inv.get("InvoiceNo")));
+            return Reply.ok(null);
+        });
+        // I4: the invoice file the details screen opens and saves (DownloadUrl, Base64 without "http://").
+        server.onPrefix(FILE_PATH, c -> {
+            String no = c.rest(FILE_PATH).replace(".pdf", "");
+            Map<String, Object> inv = store.get("invoices", no);
+            if (inv == null) {
+                return null;
+            }
+            String text = "%PDF-1.4\n% invoice " + inv.get("InvoiceCode") + " " + no + " " + inv.get("BuyerName")
+                    + " " + inv.get("InvoiceAmount") + "\n%%EOF\n";
+            return Reply.bytes("application/pdf", text.getBytes(StandardCharsets.UTF_8));
+        });
+
+        // I5: red-letter correction: the issued invoice is reversed and a new one issued to the new title.
+        server.api("INVOICE_CHANGE_RED", c -> {
+            JsonObject b = body(c);
+            Map<String, Object> old = invoice(store, str(b, "invoiceCode"), str(b, "invoiceNo"));
+            if (old == null || !"2".equals(old.get("InvoiceStatusCode")) || !"0".equals(old.get("InvoiceChangeFlag"))) {
+                return Reply.error(1, "该发票不能修改");
+            }
+            String name = str(b, "buyerName");
+            if (name == null || name.isEmpty()) {
+                return Reply.error(2, "请输入发票抬头");
+            }
+            old.put("InvoiceStatusCode", "3");
+            old.put("InvoiceChangeFlag", "1");
+            Map<String, Object> inv = issue(server, store, String.valueOf(old.get("AppUserNo")), name,
+                    str(b, "payerTaxCode"), str(b, "emailAddr"), amount(old.get("InvoiceAmount")));
+            inv.put("BuyerAddress", str(b, "buyerAddress"));
+            inv.put("BuyerBankName", str(b, "buyerBankName"));
+            inv.put("BuyerBankAccountNo", str(b, "buyerBankAccountNo"));
+            inv.put("BuyerTelephoneNo", str(b, "telephoneNo"));
+            inv.put("OriginalInvoiceCode", old.get("InvoiceCode"));
+            inv.put("OriginalInvoiceNo", old.get("InvoiceNo"));
+            return Reply.ok(null);
+        });
+
+        // I2: the invoice customer of an issuer, the certificate check and the platform change.
+        server.api("queryInvoiceCustomer", c -> {
+            Map<String, Object> row = store.get("invoiceCustomers", String.valueOf(str(body(c), "userNo")));
+            if (row == null) {
+                return Reply.error(1, "未查询到客户信息");
+            }
+            List<Object> list = new ArrayList<>();
+            list.add(row);
+            return Reply.ok(list);
+        });
+        server.api("checkInvoiceChannel", c -> {
+            JsonObject b = body(c);
+            Map<String, Object> row = store.get("invoiceCustomers", String.valueOf(str(b, "userNo")));
+            if (row == null) {
+                return Reply.error(1, "未查询到客户信息");
+            }
+            String given = str(b, "identifyType") != null ? str(b, "identifyType") : str(b, "orgIdentifyType");
+            String stored = String.valueOf("0".equals(row.get("UserType")) ? row.get("IdentifyType") : row.get("OrgIdentifyType"));
+            return given != null && given.equals(stored) ? Reply.ok(true) : Reply.error(2, "证件类型与证件号码不符");
+        });
+        server.api("modifyInvoiceChannel", c -> {
+            JsonObject b = body(c);
+            String issuer = str(b, "issueuserNo") != null ? str(b, "issueuserNo") : str(b, "issueUserNo");
+            String flag = str(b, "canSendFlag");
+            if (issuer == null || !("0".equals(flag) || "1".equals(flag))) {
+                return Reply.error(1, "参数错误");
+            }
+            store.put("invoiceChannels", issuer, map("IssueUserNo", issuer, "canSendFlag", flag));
+            return Reply.ok(map("canSendFlag", flag));
+        });
+
+        // I7: SMS code of the invoice phone change (mobileNo arrives DES-encrypted; the code is
+        // kept under that text). 4001 no phone, 4002 no code, 4004 no code issued, 4005 wrong code.
+        server.api("INVOICE_SEND_SMS_URL", c -> {
+            String mobile = c.param("mobileNo");
+            if (mobile == null || mobile.isEmpty()) {
+                return Reply.error(4001, "手机号不能为空");
+            }
+            store.issueSmsCode(mobile);
+            return Reply.ok(null);
+        });
+        server.api("INVOICE_CHECK_SMS_URL", c -> {
+            String mobile = c.param("mobileNo");
+            String code = c.param("validNo");
+            if (mobile == null || mobile.isEmpty()) {
+                return Reply.error(4001, "手机号不能为空");
+            }
+            if (code == null || code.isEmpty()) {
+                return Reply.error(4002, "验证码不能为空");
+            }
+            if (store.smsCode(mobile) == null) {
+                return Reply.error(4004, "验证码失效");
+            }
+            return store.checkSmsCode(mobile, code) ? Reply.ok(new LinkedHashMap<>()) : Reply.error(4005, "验证码错误");
+        });
+    }
+
+    private static Reply tripGroups(Store store, JsonObject b) {
+        if (str(b, "appUserNo") == null) {
+            return Reply.error(1, "用户未登录");
+        }
+        List<Map<String, Object>> trips = new ArrayList<>();
+        for (JsonObject card : objects(get(b, "cardList"))) {
+            String cardNo = str(card, "cardNo");
+            for (Map<String, Object> trip : store.rows("invoiceTrips")) {
+                if (cardNo != null && cardNo.equals(trip.get("CardNo")) && !Boolean.TRUE.equals(trip.get("Invoiced"))) {
+                    trips.add(trip);
+                }
+            }
+        }
+        return Reply.ok(groupByCard(trips));
+    }
+
+    /** One group per card and source type, with its trips and their total. */
+    private static List<Map<String, Object>> groupByCard(List<Map<String, Object>> trips) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> trip : trips) {
+            String source = trip.get("TransSourceType") == null ? "2" : String.valueOf(trip.get("TransSourceType"));
+            String key = trip.get("CardNo") + "/" + source;
+            Map<String, Object> g = groups.get(key);
+            if (g == null) {
+                g = map("CardNo", trip.get("CardNo"), "TransSourceType", source, "TotalAmount", "0",
+                        "TransList", new ArrayList<Map<String, Object>>());
+                groups.put(key, g);
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> list = (List<Map<String, Object>>) g.get("TransList");
+            list.add(map("TransNo", trip.get("TransNo"), "CardNo", trip.get("CardNo"),
+                    "EntryName", trip.get("EntryName"), "ExitName", trip.get("ExitName"),
+                    "TransTime", trip.get("TransTime"), "TransAmount", String.valueOf(trip.get("TransAmount")),
+                    "InvoicingAmount", String.valueOf(trip.get("TransAmount"))));
+            g.put("TotalAmount", money(amount(g.get("TotalAmount")) + amount(trip.get("TransAmount"))));
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    private static Reply submit(StubServer server, Store store, JsonObject b) {
+        String user = str(b, "appUserNo");
+        JsonObject title = get(b, "invoiceBean") != null && get(b, "invoiceBean").isJsonObject()
+                ? get(b, "invoiceBean").getAsJsonObject() : null;
+        if (user == null || title == null || str(title, "buyerName") == null || str(title, "buyerName").isEmpty()) {
+            return Reply.error(1001, "请选择发票抬头");
+        }
+        String email = str(title, "emailAddress");
+        if (email == null || email.isEmpty()) {
+            return Reply.error(1002, "请填写接收发票的邮箱");
+        }
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (JsonObject group : objects(get(b, "applicationList"))) {
+            for (JsonObject t : objects(get(group, "transList"))) {
+                Map<String, Object> trip = store.get("invoiceTrips", String.valueOf(str(t, "transNo")));
+                if (trip == null) {
+                    return Reply.error(1003, "行程不存在");
+                }
+                if (Boolean.TRUE.equals(trip.get("Invoiced"))) {
+                    return Reply.error(1001, "行程已开具发票");
+                }
+                chosen.add(trip);
+            }
+        }
+        if (chosen.isEmpty()) {
+            return Reply.error(1003, "请选择开票行程");
+        }
+        double total = 0;
+        for (Map<String, Object> trip : chosen) {
+            trip.put("Invoiced", true);
+            total += amount(trip.get("TransAmount"));
+        }
+        issue(server, store, user, str(title, "buyerName"), str(title, "payerTaxCode"), email, total);
+        return Reply.ok(null);
+    }
+
+    private static Map<String, Object> issue(StubServer server, Store store, String user, String buyer,
+                                             String taxCode, String email, double amount) {
+        String no = store.nextId("8");
+        String file = server.url().substring("http://".length()) + FILE_PATH + no + ".pdf";
+        Map<String, Object> inv = map("InvoiceNo", no, "InvoiceCode", "011002000111", "AppUserNo", user,
+                "BuyerName", buyer, "BuyerTaxCode", taxCode, "SellerName", "收费公路通行费", "SellerTaxCode", "91110000000000000X",
+                "InvoiceAmount", money(amount), "TotalAmount", money(amount), "TotalTax", "0.00",
+                "InvoiceTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "InvoiceTypeCode", "0", "InvoiceStatusCode", "2", "InvoiceChangeFlag", "0", "Email", email,
+                "InvoiceSerialNo", no, "InvoiceValidateCode", no,
+                "DownloadUrl", Base64.getEncoder().encodeToString(file.getBytes(StandardCharsets.UTF_8)));
+        store.put("invoices", no, inv);
+        return inv;
+    }
+
+    private static List<Map<String, Object>> titlesOf(Store store, String user) {
+        List<Map<String, Object>> titles = new ArrayList<>();
+        for (Map<String, Object> t : store.rows("invoiceTitles")) {
+            if (user != null && user.equals(t.get("AppUserNo"))) {
+                titles.add(t);
+            }
+        }
+        return titles;
+    }
+
+    private static List<Map<String, Object>> invoicesOf(Store store, JsonObject b) {
+        String user = str(b, "appUserNo");
+        String codes = str(b, "invoiceStatusCodeStr");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> inv : store.rows("invoices")) {
+            boolean statusOk = codes == null || codes.isEmpty()
+                    || ("," + codes + ",").contains("," + inv.get("InvoiceStatusCode") + ",");
+            if (user != null && user.equals(inv.get("AppUserNo")) && statusOk) {
+                list.add(inv);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> invoice(Store store, String code, String no) {
+        Map<String, Object> inv = no == null ? null : store.get("invoices", no);
+        return inv != null && (code == null || code.equals(inv.get("InvoiceCode"))) ? inv : null;
+    }
+
+    private static JsonObject body(Call c) {
+        JsonElement json = c.json();
+        return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The member whose name equals key without regard to case (Jackson and Gson bodies). */
+    private static JsonElement get(JsonObject o, String key) {
+        if (o == null) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(key) && !e.getValue().isJsonNull()) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = get(o, key);
+        return e == null ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static List<JsonObject> objects(JsonElement e) {
+        List<JsonObject> list = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : (JsonArray) e) {
+                if (item.isJsonObject()) {
+                    list.add(item.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    private static double amount(Object value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.ROOT, "%.2f", value);
+    }
+}
