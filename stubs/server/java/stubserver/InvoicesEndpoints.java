@@ -16,7 +16,7 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the e-invoice jobs (I1-I5, I7): billable trips per card, the issuing platform,
+ * Endpoints of the invoice jobs (I1-I7): billable trips per card, the issuing platform,
  * invoice titles, submitting an invoice (which issues it at once), issued invoices with their
  * details, e-mail and file, red-letter correction, and the invoice SMS code.
  * The app posts Jackson bodies (camelCase keys) or Gson bodies (capitalised keys): keys are read
@@ -27,7 +27,9 @@ import static stubserver.Reply.map;
  * invoices (InvoiceNo; AppUserNo, InvoiceCode, BuyerName, InvoiceAmount, InvoiceStatusCode "2"
  * issued / "3" reversed, InvoiceChangeFlag, DownloadUrl ...), invoiceChannels (IssueUserNo;
  * canSendFlag "0" Beijing / "1" national), invoiceCustomers (UserNo; UserType, IdentifyType,
- * OrgIdentifyType ...), invoiceEmails (id).
+ * OrgIdentifyType ...), invoiceEmails (id); I6 paper invoices: invoiceRecharges (serialNo; gid, cardNo,
+ * amount fen, operationTime, rechargeWay, post_ID once asked for), invoicePosts (post_ID; user_NO ...),
+ * paperInvoiceTitles (id; gid, title, type, is_default), addresses (orders_pay's table, read only).
  */
 public class InvoicesEndpoints implements StubServer.Part {
 
@@ -229,10 +231,104 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(map("canSendFlag", flag));
         });
 
-        // I7: SMS code of the invoice phone change (mobileNo arrives DES-encrypted; the code is
-        // kept under that text). 4001 no phone, 4002 no code, 4004 no code issued, 4005 wrong code.
+        // I6: legacy paper invoices of the session user: recharges not yet asked for (amounts in
+        // fen, sum_money over all of them), posted requests, one request, the request itself and
+        // the paper titles. 6002 = no session.
+        StubServer.Handler askList = c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> open = openRecharges(store, gid);
+            long sum = 0;
+            for (Map<String, Object> r : open) {
+                sum += (long) amount(r.get("amount"));
+            }
+            int size = Math.max(1, c.intParam("pageSize", 20));
+            int from = Math.min(Math.max(0, c.intParam("pageIndex", 0)) * size, open.size());
+            return Reply.ok(map("data", open.subList(from, Math.min(from + size, open.size())), "sum_money", String.valueOf(sum)));
+        };
+        server.api("INVOICE_ASK_RECHARGE", askList);
+        server.api("INVOICE_ASK_LIST", askList);
+        StubServer.Handler postList = c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录已失效，请重新登录");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> post : store.rows("invoicePosts")) {
+                if (gid.equals(post.get("user_NO"))) {
+                    list.add(postView(store, post));
+                }
+            }
+            return Reply.ok(list);
+        };
+        server.api("INVOICE_POST_QUERY", postList);
+        server.api("INVOICE_POST_LIST", postList);
+        server.api("URL_INVOICE_POST_QUERY", c -> {
+            Map<String, Object> post = store.get("invoicePosts", desDecrypt(c.param("postID")));
+            return post == null ? Reply.error(1, "邮寄记录不存在") : Reply.ok(postView(store, post));
+        });
+        server.api("INVOICE_SUBMIT", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> open = openRecharges(store, gid);
+            long sum = 0;
+            for (Map<String, Object> r : open) {
+                sum += (long) amount(r.get("amount"));
+            }
+            if (open.isEmpty() || sum < 100000L) {
+                return Reply.error(1, "充值金额满1000元方可索要发票");
+            }
+            String id = store.nextId("P");
+            for (Map<String, Object> r : open) {
+                r.put("post_ID", id);
+            }
+            store.put("invoicePosts", id, map("post_ID", id, "user_NO", gid, "payer_NAME", c.param("paryerName"),
+                    "address", c.param("postAddress"), "telephone_NO", c.param("phoneNo"), "linkman", c.param("linkMan"),
+                    "payer_TAX_CODE", c.param("payerTaxCode"), "payer_ADDRESS", c.param("payerAddress"),
+                    "payer_PHONE", c.param("payerPhone"), "payer_BANK_NAME", c.param("payerBankName"),
+                    "payer_BANK_ACCOUNT", c.param("payerBankAccount"), "post_STATUS", 0, "amount", String.valueOf(sum),
+                    "register_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+            return Reply.ok(null);
+        });
+        server.api("SAVE_INVOICE_TITLE", c -> {
+            String gid = store.sessionUser(c.token());
+            String title = c.param("title");
+            if (gid == null || title == null || title.isEmpty()) {
+                return Reply.error(1, "请输入发票抬头");
+            }
+            String id = c.param("id") != null ? c.param("id") : store.nextId("PT");
+            store.put("paperInvoiceTitles", id, map("id", id, "gid", gid, "title", title,
+                    "type", c.intParam("type", 2), "is_default", Boolean.parseBoolean(c.param("is_default"))));
+            return Reply.ok(null);
+        });
+        server.onPrefix("/v3/INVOICE_AND_ADDRESS", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> titles = new ArrayList<>();
+            for (Map<String, Object> t : store.rows("paperInvoiceTitles")) {
+                if (gid.equals(t.get("gid"))) {
+                    titles.add(t);
+                }
+            }
+            Map<String, Object> address = null;
+            for (Map<String, Object> a : store.rows("addresses")) {
+                if (gid.equals(a.get("gid")) && (address == null || Boolean.TRUE.equals(a.get("is_default")))) {
+                    address = a;
+                }
+            }
+            return Reply.ok(map("records", titles, "address", address));
+        });
+
+        // I7: SMS code of the invoice phone change (mobileNo arrives DES-encrypted, see desDecrypt).
+        // 4001 no phone, 4002 no code, 4004 no code issued, 4005 wrong code.
         server.api("INVOICE_SEND_SMS_URL", c -> {
-            String mobile = c.param("mobileNo");
+            String mobile = desDecrypt(c.param("mobileNo"));
             if (mobile == null || mobile.isEmpty()) {
                 return Reply.error(4001, "手机号不能为空");
             }
@@ -240,7 +336,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(null);
         });
         server.api("INVOICE_CHECK_SMS_URL", c -> {
-            String mobile = c.param("mobileNo");
+            String mobile = desDecrypt(c.param("mobileNo"));
             String code = c.param("validNo");
             if (mobile == null || mobile.isEmpty()) {
                 return Reply.error(4001, "手机号不能为空");
@@ -253,6 +349,47 @@ public class InvoicesEndpoints implements StubServer.Part {
             }
             return store.checkSmsCode(mobile, code) ? Reply.ok(new LinkedHashMap<>()) : Reply.error(4005, "验证码错误");
         });
+    }
+
+    private static List<Map<String, Object>> openRecharges(Store store, String gid) {
+        List<Map<String, Object>> open = new ArrayList<>();
+        for (Map<String, Object> r : store.rows("invoiceRecharges")) {
+            if (gid.equals(r.get("gid")) && r.get("post_ID") == null) {
+                open.add(r);
+            }
+        }
+        return open;
+    }
+
+    private static Map<String, Object> postView(Store store, Map<String, Object> post) {
+        List<Map<String, Object>> recharges = new ArrayList<>();
+        for (Map<String, Object> r : store.rows("invoiceRecharges")) {
+            if (post.get("post_ID").equals(r.get("post_ID"))) {
+                recharges.add(r);
+            }
+        }
+        return map("postInfo", post, "rechargeInfos", recharges);
+    }
+
+    /**
+     * Undoes DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", Base64 with "@" for "/" and "*" for
+     * "+") with the app's native key where it is at hand (tests); else the text itself is the id.
+     */
+    private static String desDecrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            String key = com.ralvano.etc2mobile.jni.NativeUtils.getSecretKey();
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                    javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes())),
+                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
+            byte[] raw = Base64.getMimeDecoder().decode(text.replace('@', '/').replace('*', '+'));
+            return new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            return text;
+        }
     }
 
     private static Reply tripGroups(Store store, JsonObject b) {

@@ -93,9 +93,34 @@ public class OrdersPayEndpoints implements StubServer.Part {
             if (order == null) {
                 return Reply.error(1, "订单不存在");
             }
-            order.put("action", p[1]);
+            if ("delete".equals(p[1])) {
+                store.remove("orders", p[0]);
+            } else if ("cancel".equals(p[1])) {
+                order.put("orderStatus", "CLOSED");
+                order.put("orderCategory", "COMPLETED");
+            }
             return Reply.ok(map("orderNo", p[0], "action", p[1]));
         });
+        // O1: the user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
+        // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
+        server.api("ORDER_LIST", c -> c.param("type") != null ? legacyOrders(store, c) : orderPage(store, c));
+        server.api("ORDER_LIST_URL", c -> orderPage(store, c));
+        // O2: one order by its DES-encrypted number.
+        server.onPrefix("/v3/ORDER_DETAIL/", c -> {
+            Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/ORDER_DETAIL/")));
+            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
+        });
+        server.api("CONFIRM_INSTALL", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(1, "订单不存在");
+            }
+            order.put("orderStatus", "FINISHED");
+            order.put("orderCategory", "COMPLETED");
+            return Reply.ok(map("orderNo", order.get("orderNo")));
+        });
+        // O1: a setting by key (installConfig, DEELIVERYTIME_HB ...), null when not set.
+        server.api("SYSTEM_CONFIG", c -> Reply.ok(store.setting(c.param("key"), null)));
         server.api("CANCEL_APPOINT", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderid"));
             if (order == null || !Boolean.TRUE.equals(order.get("appointed"))) {
@@ -103,6 +128,109 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             order.put("appointed", false);
             return Reply.ok(true);
+        });
+
+        // O3: the service halls with their free slots (table halls), and a booking of an order
+        // in one slot; one booking per order (TYPE1 changes it), a full slot is refused.
+        server.api("appointmentUrl", c -> Reply.ok(store.rows("halls")));
+        server.api("APPOINTMENT_URL_TYPE0", c -> book(store, c, false));
+        server.api("APPOINTMENT_URL_TYPE1", c -> book(store, c, true));
+
+        // O4: the refund reasons of an order kind (table refundReasons, column kind), and the
+        // refund request of a paid order, which moves it to REFUNDING.
+        server.api("REFUND_DEFAULT", c -> Reply.ok(reasons(store, "DEFAULT")));
+        server.api("REFUND_FIRST_TO_SECOND", c -> Reply.ok(reasons(store, "FIRST_TO_SECOND")));
+        server.api("SUBMIT_REFUND", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(1, "订单不存在");
+            }
+            String status = String.valueOf(order.get("orderStatus"));
+            if (status.equals("TO_PAY") || status.equals("LOCAL") || status.startsWith("REFUND")) {
+                return Reply.error(2, "该订单不能退款");
+            }
+            order.put("orderStatus", "REFUNDING");
+            return Reply.ok(map("orderNo", order.get("orderNo"), "refundTypeCode", c.param("refundTypeCode"),
+                    "refundTypeValue", c.param("refundTypeValue"), "orderStatus", "REFUNDING"));
+        });
+
+        // O6: the user's coupons by status (0 unused, 1 used, 2 expired), taking a coupon by its
+        // code from the pool (couponPool; successCode 0 taken, 1 no such code, 2 taken already),
+        // the parking coupons by state, and the unread flags of the "mine" menus.
+        server.api("searchByStatusNew", c -> Reply.ok(coupons(store, c)));
+        server.api("searchByStatus", c -> Reply.ok(coupons(store, c)));
+        server.on("/v3/coupon/getByCode", c -> {
+            String code = c.param("couponCode");
+            String userId = c.param("userId");
+            Map<String, Object> pool = store.get("couponPool", code);
+            if (pool == null) {
+                return Reply.ok(map("successCode", "1", "successInfo", "优惠码不存在"));
+            }
+            if (store.get("coupons", code) != null) {
+                return Reply.ok(map("successCode", "2", "successInfo", "该优惠码已被领取"));
+            }
+            Map<String, Object> coupon = new java.util.LinkedHashMap<>(pool);
+            coupon.put("couponCode", code);
+            coupon.put("userId", userId);
+            coupon.put("status", "0");
+            store.put("coupons", code, coupon);
+            Map<String, Object> out = new java.util.LinkedHashMap<>(coupon);
+            out.put("successCode", "0");
+            out.put("successInfo", "领取成功");
+            return Reply.ok(out);
+        });
+        server.api("couponParkUrl", c -> {
+            List<Object> unused = new ArrayList<>(), expired = new ArrayList<>(), used = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("parkCoupons")) {
+                if (String.valueOf(row.get("gid")).equals(c.param("gid"))) {
+                    String state = String.valueOf(row.get("state"));
+                    (state.equals("BU") ? used : state.equals("BE") ? expired : unused).add(row);
+                }
+            }
+            return Reply.ok(map("detailListBA", unused, "detailListBE", expired, "detailListBU", used,
+                    "totalRow", String.valueOf(unused.size() + expired.size() + used.size())));
+        });
+        server.api("unreadTagUrl", c -> {
+            String gid = c.param("gid");
+            boolean coupon = false;
+            for (Map<String, Object> row : store.rows("coupons")) {
+                coupon |= String.valueOf(gid).equals(row.get("userId")) && "0".equals(row.get("status"))
+                        && !Boolean.TRUE.equals(row.get("seen"));
+            }
+            return Reply.ok(map("gid", gid, "menuType", c.intParam("menuType", 0), "couponStatus", coupon,
+                    "mineStatus", coupon));
+        });
+
+        // O7: the user's postal addresses, paged from 1.
+        server.onPrefix("/v3/POST_ADDRESS_LIST/", c -> {
+            String[] p = c.rest("/v3/POST_ADDRESS_LIST/").split("/");
+            String gid = userGid(c);
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("addresses")) {
+                if (gid != null && gid.equals(row.get("gid"))) {
+                    mine.add(row);
+                }
+            }
+            int page = p.length > 0 ? (int) parse(p[0]) : 1;
+            int size = p.length > 1 ? Math.max(1, (int) parse(p[1])) : 10;
+            int from = Math.min(Math.max(0, page - 1) * size, mine.size());
+            return Reply.ok(map("records", mine.subList(from, Math.min(from + size, mine.size()))));
+        });
+
+        // O9: the vehicle photos of an order (dataMap: name -> image), kept by order number.
+        server.api("UPLOAD_VEHICLE_INFO", c -> uploadPhotos(store, c));
+        server.api("UPLOAD_BATCH_VEHICLE_INFO", c -> uploadPhotos(store, c));
+
+        // O10: legacy orders: delete, and submit (a draft becomes submitted).
+        server.api("DELETE_ORDER", c -> store.remove("legacyOrders", c.param("orderNo")) == null
+                ? Reply.error(1, "订单不存在") : Reply.ok(null));
+        server.api("SUBMIT_ORDER", c -> {
+            Map<String, Object> order = store.get("legacyOrders", c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(1, "订单不存在");
+            }
+            order.put("status", "1");
+            return Reply.ok(map("orderNo", c.param("orderNo")));
         });
 
         // O7: save a new or changed postal address of the user, set one as default, delete one.
@@ -166,6 +294,144 @@ public class OrdersPayEndpoints implements StubServer.Part {
         in.put("registeDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         store.put("addresses", key, in);
         return Reply.ok(in);
+    }
+
+    private static Reply orderPage(Store store, Call c) {
+        String gid = userGid(c);
+        String category = desDecrypt(c.param("orderCategory"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : store.rows("orders")) {
+            if (gid != null && gid.equals(row.get("gid")) && String.valueOf(category).equals(row.get("orderCategory"))) {
+                mine.add(row);
+            }
+        }
+        int size = 10;
+        int page = Math.max(1, c.intParam("page", 1));
+        int from = Math.min((page - 1) * size, mine.size());
+        int to = Math.min(from + size, mine.size());
+        int pages = (mine.size() + size - 1) / size;
+        return Reply.ok(map("content", mine.subList(from, to), "pageNo", page, "pageSize", size,
+                "totalPages", pages, "totalElements", mine.size(), "first", page == 1, "last", page >= pages));
+    }
+
+    private static Reply legacyOrders(Store store, Call c) {
+        String gid = userGid(c);
+        String tele = c.param("tele");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : store.rows("legacyOrders")) {
+            if ("1".equals(c.param("type")) ? tele != null && tele.equals(row.get("tele")) : gid != null && gid.equals(row.get("gid"))) {
+                mine.add(row);
+            }
+        }
+        int size = Math.max(1, c.intParam("size", 10));
+        int from = Math.min(Math.max(0, c.intParam("page", 1) - 1) * size, mine.size());
+        return Reply.ok(map("items", mine.subList(from, Math.min(from + size, mine.size()))));
+    }
+
+    private static Reply book(Store store, Call c, boolean change) {
+        String orderNo = c.header("orderNo");
+        Map<String, Object> in = c.jsonMap();
+        Map<String, Object> before = store.get("bookings", orderNo);
+        if (orderNo == null || orderNo.isEmpty()) {
+            return Reply.error(1, "订单号为空");
+        }
+        if (before != null && !change) {
+            return Reply.error(5008, "预约失败：该订单号已经预约");
+        }
+        Map<String, Object> slot = slot(store, in);
+        if (slot == null) {
+            return Reply.error(2, "预约时段不存在");
+        }
+        int left = (int) parse(String.valueOf(slot.get("personNum")));
+        if (left <= 0) {
+            return Reply.error(3, "预约名额已满！");
+        }
+        if (before != null) {
+            Map<String, Object> old = slot(store, before);
+            if (old != null) {
+                old.put("personNum", String.valueOf((int) parse(String.valueOf(old.get("personNum"))) + 1));
+            }
+        }
+        slot.put("personNum", String.valueOf(left - 1));
+        store.put("bookings", orderNo, in);
+        Map<String, Object> order = store.get("orders", orderNo);
+        if (order != null) {
+            order.put("appointed", true);
+        }
+        return Reply.ok(map("orderNo", orderNo, "bookHallId", in.get("bookHallId"), "timeSlot", in.get("timeSlot")));
+    }
+
+    /** The slot (canOrderInfoList row) of a hall that a booking names by bookHallId and timeSlot. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> slot(Store store, Map<String, Object> booking) {
+        Map<String, Object> hall = store.get("halls", String.valueOf(booking.get("bookHallId")));
+        if (hall == null || !(hall.get("canOrderInfoList") instanceof List)) {
+            return null;
+        }
+        for (Object o : (List<Object>) hall.get("canOrderInfoList")) {
+            Map<String, Object> slot = (Map<String, Object>) o;
+            if (String.valueOf(slot.get("time")).equals(String.valueOf(booking.get("timeSlot")))) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    private static List<Map<String, Object>> reasons(Store store, String kind) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : store.rows("refundReasons")) {
+            if (kind.equals(row.get("kind"))) {
+                out.add(map("refundTypeCode", row.get("refundTypeCode"), "refundTypeValue", row.get("refundTypeValue")));
+            }
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> coupons(Store store, Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : store.rows("coupons")) {
+            if (String.valueOf(c.param("userId")).equals(row.get("userId")) && String.valueOf(c.param("status")).equals(row.get("status"))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Reply uploadPhotos(Store store, Call c) {
+        Map<String, Object> in = c.jsonMap();
+        Object orderNo = in.get("orderNo");
+        Object data = in.get("dataMap");
+        if (orderNo == null || store.get("orders", String.valueOf(orderNo)) == null) {
+            return Reply.error(1, "订单不存在");
+        }
+        if (!(data instanceof Map) || ((Map<String, Object>) data).isEmpty()) {
+            return Reply.error(2, "图片资料不完整");
+        }
+        store.put("vehiclePhotos", String.valueOf(orderNo), (Map<String, Object>) data);
+        return Reply.ok(true);
+    }
+
+    /**
+     * Undoes DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", Base64 with "@" for "/" and "*" for
+     * "+") with the app's native key; else the text itself is the value.
+     */
+    private static String desDecrypt(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            String key = com.ralvano.etc2mobile.jni.NativeUtils.getSecretKey();
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                    javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes())),
+                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
+            byte[] raw = java.util.Base64.getMimeDecoder().decode(
+                    java.net.URLDecoder.decode(text, "UTF-8").replace('@', '/').replace('*', '+'));
+            return new String(cipher.doFinal(raw), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            return text;
+        }
     }
 
     private static Map<String, Object> orderView(Map<String, Object> row) {

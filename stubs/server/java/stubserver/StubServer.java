@@ -118,12 +118,14 @@ public class StubServer {
 
     /** Registers a handler for one path (without query), any method. */
     public void on(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            log("path registered twice, the later part wins: " + path);
+        }
     }
 
     /** Registers a handler for "/v3/" + name: the path of ApiUrls.name and ApiConstants.name. */
     public void api(String name, Handler handler) {
-        routes.put("/v3/" + name, handler);
+        on("/v3/" + name, handler);
     }
 
     /** Registers a handler for every path that starts with the prefix (the longest prefix wins). */

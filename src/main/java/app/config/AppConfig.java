@@ -4,13 +4,15 @@ import android.os.Environment;
 
 import java.io.File;
 
+import com.ralvano.etc2mobile.common.ApiConstants;
+
 import app.session.ApiUrls;
 
 /**
  * The app's settings: the server it talks to, the client's identity and keys, the image folder and
  * the debug switches. The server base URL is read from the system property "etc.server.url"
  * (default: the server stand-in on this machine, http://127.0.0.1:8890); a test that starts the
- * stand-in on another port calls setServerUrl, which also rebuilds ApiUrls.
+ * stand-in on another port calls setServerUrl, which also rebuilds ApiUrls and ApiConstants.
  */
 public class AppConfig {
 
@@ -58,5 +60,6 @@ public class AppConfig {
         imageBaseUrl = url + "/v5";
         roadDerivationUrl = url + "/v5";
         ApiUrls.init(url);
+        ApiConstants.init(url);
     }
 }

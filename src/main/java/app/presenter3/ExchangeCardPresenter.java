@@ -37,7 +37,7 @@ import org.apache.http.Header;
 
 import app.mvp2.BasePresenter;
 import app.session.ApiUrls;
-import app.http.HttpParams;
+import app.http.RequestParams;
 import app.http.HttpRequestDao;
 import app.http.ResponseObjectCallback;
 import app.util.CardUtils;
@@ -315,7 +315,7 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
 
         getView().showLoading();
 
-        HttpParams params = new HttpParams();
+        RequestParams params = new RequestParams();
         params.put("orderNo", orderId);
         // activeId comes from the cached order field, not from the order returned by submission,
         // because the callback parameter in submitOrder shadows the field.

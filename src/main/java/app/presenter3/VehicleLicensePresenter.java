@@ -90,7 +90,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     private void recognizeImage(Uri imagePath, VLCardAPI cardAPI, String orderId) {
         ocrResults.clear();
         // Status 0 means success; any other value takes the failure branch.
-        int status = cardAPI.VLRecognizeBitmapImage(BitmapUtil.readBytes(imagePath, context));
+        int status = cardAPI.VLRecognizeBitmapImage(BitmapUtil.readUriBytes(imagePath, context));
 
 
         final Message msg = resultHandler.obtainMessage();

@@ -6,27 +6,53 @@ import app.config.AppConfig;
 
 /**
  * Endpoints of the invoice, bank and union-pay screens: full URLs on AppConfig.restServiceUrl, rest
- * + "/v3/" + the constant's own name, as in app.session.ApiUrls; the server stand-in answers there.
+ * + "/v3/" + the constant's own name, as in app.session.ApiUrls (AppConfig.setServerUrl rebuilds
+ * them); the server stand-in answers there.
  */
 public class ApiConstants {
-    public static final String CARD_INVOICE_TRANS_LIST = AppConfig.restServiceUrl + "/v3/CARD_INVOICE_TRANS_LIST";
-    public static final String DELETE_INVOICE_TITLES = AppConfig.restServiceUrl + "/v3/DELETE_INVOICE_TITLES";
-    public static final String INVOICE_CHANGE_RED = AppConfig.restServiceUrl + "/v3/INVOICE_CHANGE_RED";
-    public static final String INVOICE_DETAILS = AppConfig.restServiceUrl + "/v3/INVOICE_DETAILS";
-    public static final String INVOICE_SEND_EMAIL = AppConfig.restServiceUrl + "/v3/INVOICE_SEND_EMAIL";
-    public static final String INVOICE_TRANS_CONFIG = AppConfig.restServiceUrl + "/v3/INVOICE_TRANS_CONFIG";
-    public static final String INVOICE_TRANS_LIST = AppConfig.restServiceUrl + "/v3/INVOICE_TRANS_LIST";
-    public static final String QR_CODE_INVOICE_LIST = AppConfig.restServiceUrl + "/v3/QR_CODE_INVOICE_LIST";
-    public static final String QUERY_INVOICE_TITLES = AppConfig.restServiceUrl + "/v3/QUERY_INVOICE_TITLES";
-    public static final String TJGH_SEND_SMS_CODE = AppConfig.restServiceUrl + "/v3/TJGH_SEND_SMS_CODE";
-    public static final String TJGH_VERIFY_SMS_CODE = AppConfig.restServiceUrl + "/v3/TJGH_VERIFY_SMS_CODE";
-    public static final String UNION_PAY_APPROVE_REGISTER_URL = AppConfig.restServiceUrl + "/v3/UNION_PAY_APPROVE_REGISTER_URL";
-    public static final String UNION_PAY_REGISTER = AppConfig.restServiceUrl + "/v3/UNION_PAY_REGISTER";
-    public static final String invoiceQueryListUrl = AppConfig.restServiceUrl + "/v3/invoiceQueryListUrl";
-    public static final String invoiceQueryUrl = AppConfig.restServiceUrl + "/v3/invoiceQueryUrl";
-    public static final String verifyHuaXiaCardUrl = AppConfig.restServiceUrl + "/v3/verifyHuaXiaCardUrl";
+    public static String CARD_INVOICE_TRANS_LIST;
+    public static String DELETE_INVOICE_TITLES;
+    public static String INVOICE_CHANGE_RED;
+    public static String INVOICE_DETAILS;
+    public static String INVOICE_SEND_EMAIL;
+    public static String INVOICE_TRANS_CONFIG;
+    public static String INVOICE_TRANS_LIST;
+    public static String QR_CODE_INVOICE_LIST;
+    public static String QUERY_INVOICE_TITLES;
+    public static String TJGH_SEND_SMS_CODE;
+    public static String TJGH_VERIFY_SMS_CODE;
+    public static String UNION_PAY_APPROVE_REGISTER_URL;
+    public static String UNION_PAY_REGISTER;
+    public static String invoiceQueryListUrl;
+    public static String invoiceQueryUrl;
+    public static String verifyHuaXiaCardUrl;
     /** The address server that the bank's page is told about. */
-    public static final String urlAddressServer = AppConfig.restServiceUrl + "/v3/address";
+    public static String urlAddressServer;
+
+    static {
+        init(AppConfig.restServiceUrl);
+    }
+
+    public static void init(String rest) {
+        CARD_INVOICE_TRANS_LIST = rest + "/v3/CARD_INVOICE_TRANS_LIST";
+        DELETE_INVOICE_TITLES = rest + "/v3/DELETE_INVOICE_TITLES";
+        INVOICE_CHANGE_RED = rest + "/v3/INVOICE_CHANGE_RED";
+        INVOICE_DETAILS = rest + "/v3/INVOICE_DETAILS";
+        INVOICE_SEND_EMAIL = rest + "/v3/INVOICE_SEND_EMAIL";
+        INVOICE_TRANS_CONFIG = rest + "/v3/INVOICE_TRANS_CONFIG";
+        INVOICE_TRANS_LIST = rest + "/v3/INVOICE_TRANS_LIST";
+        QR_CODE_INVOICE_LIST = rest + "/v3/QR_CODE_INVOICE_LIST";
+        QUERY_INVOICE_TITLES = rest + "/v3/QUERY_INVOICE_TITLES";
+        TJGH_SEND_SMS_CODE = rest + "/v3/TJGH_SEND_SMS_CODE";
+        TJGH_VERIFY_SMS_CODE = rest + "/v3/TJGH_VERIFY_SMS_CODE";
+        UNION_PAY_APPROVE_REGISTER_URL = rest + "/v3/UNION_PAY_APPROVE_REGISTER_URL";
+        UNION_PAY_REGISTER = rest + "/v3/UNION_PAY_REGISTER";
+        invoiceQueryListUrl = rest + "/v3/invoiceQueryListUrl";
+        invoiceQueryUrl = rest + "/v3/invoiceQueryUrl";
+        verifyHuaXiaCardUrl = rest + "/v3/verifyHuaXiaCardUrl";
+        urlAddressServer = rest + "/v3/address";
+    }
+
 
     public static class PermissionConstants {
         public static final String[] REQUIRED_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};

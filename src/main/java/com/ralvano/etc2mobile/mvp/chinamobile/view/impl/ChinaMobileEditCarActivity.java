@@ -151,10 +151,10 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
             StatusBarUtil.setStatusBarStyle(this);
         }
 
-        // loadData is posted to the view's queue, so it runs only after initData below has set
+        // loadData is posted to the view's queue, so it runs only after initScreenData below has set
         // orderInfo and the fields that the presenter's callbacks update.
         mViewGroup.post(this::reloadOrderInfo);
-        initData();
+        initScreenData();
     }
 
     private void reloadOrderInfo() {
@@ -166,7 +166,7 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
         return R.layout.activity_apply_edit_car_info_with_car_image;
     }
 
-    private void initData() {
+    private void initScreenData() {
         actionBar.setTitleText("填写车辆信息");
         mNext.setText("添加");
 
@@ -331,7 +331,7 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 
     @Override
@@ -551,7 +551,7 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
 
     private void onViewOrderClick(AlertDialog dialog, View view) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(ChinaMobileEditCarActivity.this, 0));
+        launch(MainActivity.orderListIntent(ChinaMobileEditCarActivity.this, 0));
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.constant.UrlConstants;
+import app.session.ApiUrls;
 import com.ralvano.etc2mobile.data.net.ApiClient;
 import com.ralvano.etc2mobile.data.http.ApiParams;
 import com.ralvano.etc2mobile.data.http.JsonResponseHandler;
@@ -157,7 +157,7 @@ public class ApplyCardBindBeijingCardActivity extends BaseActivity {
         // IndexOutOfBoundsException here, after the loading view is already shown.
         params.put("vehNo", CryptoUtil.encrypt(NativeUtils.getSecretKey(),orderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber));
 
-        ApiClient.post(ApplyCardBindBeijingCardActivity.this, UrlConstants.BJ_BANK_FIRST_VALIDATE, params,
+        ApiClient.post(ApplyCardBindBeijingCardActivity.this, ApiUrls.BJ_BANK_FIRST_VALIDATE, params,
                 new JsonResponseHandler<BJBankFirstValidate>(BJBankFirstValidate.class) {
                     @Override
                     public void onResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, BJBankFirstValidate response) {

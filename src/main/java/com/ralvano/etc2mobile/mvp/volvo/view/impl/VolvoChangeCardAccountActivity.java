@@ -273,17 +273,17 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
 
     public void submitVolvoChangeCardOrder(VolvoChangeCardOrderInfo order) {
         final BaseMvpActivity context = this;
-        showLoadingView();
+        showLoadingDialog();
 
         VolvoChangeCardApi.submitVolvoChangeCardOrder(this, order, new JsonResponseHandler<VolvoChangeCardOrderInfo>(VolvoChangeCardOrderInfo.class) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ErrorInfo errorInfo, VolvoChangeCardOrderInfo volvoChangeCardOrderInfo) {
-                dissLoadingView();
+                hideLoadingDialog();
 
                 // A non-zero error code or an empty body both count as failure and show the
                 // server's message. The loading view is hidden on every path.
                 if (errorInfo.errorCode != 0 || volvoChangeCardOrderInfo == null) {
-                    showLongToast(errorInfo.errorInfo);
+                    showToast(errorInfo.errorInfo);
                 } else {
                     context.startActivity(new Intent(context, VolvoSubmitSuccessActivity.class));
                 }
@@ -291,9 +291,9 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dissLoadingView();
+                hideLoadingDialog();
 
-                showLongToast("获取数据失败，请稍后重试！");
+                showToast("获取数据失败，请稍后重试！");
             }
 
         });
@@ -463,7 +463,7 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                switchPage(MainActivity.getSwitchOrderListIntent(VolvoChangeCardAccountActivity.this, 0));
+                launch(MainActivity.orderListIntent(VolvoChangeCardAccountActivity.this, 0));
             }
         });
 
@@ -626,7 +626,7 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_user).showAtLocation(et_user_idcode, Gravity.LEFT, 0, 0);
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_user).showAtLocation(et_user_idcode, Gravity.LEFT, 0, 0);
     }
 
     @Override

@@ -167,12 +167,12 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
             StatusBarUtil.setTranslucentStatus(this);
         }
 
-        // initData reads the bound views, so it must run after super.onCreate has set the content
+        // initScreenData reads the bound views, so it must run after super.onCreate has set the content
         // view.
-        initData();
+        initScreenData();
     }
 
-    private void initData() {
+    private void initScreenData() {
         actionBar.setTitleText("填写车辆信息");
         mNext.setText("下一步");
 
@@ -320,7 +320,7 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
 
     @Override
     public void showHelpView() {
-        PopupUtil.createPopup(mApplication, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
+        PopupUtil.createPopup(app, R.layout.shade_apply_card_car).showAtLocation(mLayout, Gravity.LEFT, 0, 0);
     }
 
     @Override
@@ -510,7 +510,7 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
             public void onClick(View v) {
                 dialog.dismiss();
                 // Leaves this screen for the order list tab of MainActivity.
-                switchPage(MainActivity.getSwitchOrderListIntent(VolvoEditCarActivity.this, 0));
+                launch(MainActivity.orderListIntent(VolvoEditCarActivity.this, 0));
             }
         });
         dialog.setView(view);

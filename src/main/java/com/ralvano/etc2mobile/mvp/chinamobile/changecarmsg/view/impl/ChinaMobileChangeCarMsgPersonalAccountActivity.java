@@ -38,8 +38,8 @@ import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import app.presenter3.ApplyCardPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView;
-import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.model.ChangeCarMsgCache;
-import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.presenter.ChangeCarMsgPresenter;
+import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.model.ChangeCarMsgModel;
+import com.ralvano.etc2mobile.mvp.chinamobile.changecarmsg.presenter.ChinaMobileChangeCarMsgPresenter;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
 import com.ralvano.etc2mobile.util.PlateValidator;
 import com.ralvano.etc2mobile.util.PopupUtil;
@@ -59,7 +59,7 @@ import com.oliveapp.libimagecapture.datatype.DetectedRect;
  * and 1 the enterprise-contact layout; any other value leaves Next disabled. Form edits reach the
  * cached order only when the order is submitted.
  */
-public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeCarMsgPresenter> implements ApplyCardView,
+public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChinaMobileChangeCarMsgPresenter> implements ApplyCardView,
 		ResultListener {
 
 	@BindView(R.id.content_view)
@@ -186,7 +186,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 	}
 
 	@Override
-	protected ChangeCarMsgPresenter createPresenter() {
+	protected ChinaMobileChangeCarMsgPresenter createPresenter() {
 		return new ChinaMobileChangeCarMsgPresenterImpl();
 	}
 
@@ -213,7 +213,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 		bjCardRep = getIntent().getBooleanExtra("isBJCardRep", false);
 		// The cached order replaces the intent extra read above, and every later step uses the
 		// cached instance.
-		orderInfo = ChangeCarMsgCache.getOrderInfo();
+		orderInfo = ChangeCarMsgModel.getOrderInfo();
 		accountHolderType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "accountHolderType");
 		carType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "carType");
 
@@ -446,7 +446,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 					&& (!"个人".equals(mEtType.getText().toString()) || mEtContact.getText().toString().equals(mEtUser.getText().toString()))) {
 				if (taxpayerNoHidden) {
 					if ("1".equals(flagName)) {
-						if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+						if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
 							// Verification is skipped when contact and ID are unchanged since a
 							// check passed. Otherwise it needs a successful recognition with its
 							// transaction id, and the result arrives through showHintDialog.
@@ -467,7 +467,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 					}
 
 				} else if(!taxpayerNoHidden && "".equals(TaxCodeUtil.validate(mEtTaxpayerNo.getText().toString()))){
-				if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+				if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
 					if (!isIdentityVerified()) {
 						if (recognitionPassed && StringUtil.isNotEmpty(transactionId)) {
 							presenter.verifyIdentityCard(orderInfo.orderNo,  mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
@@ -495,7 +495,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 
 				if (taxpayerNoHidden) {
 					if ("1".equals(flagName)) {
-						if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+						if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
 							if (!isIdentityVerified()) {
 								if (recognitionPassed && StringUtil.isNotEmpty(transactionId)) {
 									presenter.verifyIdentityCard(orderInfo.orderNo,  mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
@@ -512,7 +512,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 						submitOrder();
 					}
 				} else  {
-					if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+					if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
 						if (!isIdentityVerified()) {
 							if (recognitionPassed && StringUtil.isNotEmpty(transactionId)) {
 								presenter.verifyIdentityCard(orderInfo.orderNo,  mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
@@ -554,9 +554,9 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 		orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = recognitionPassed;
 		orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = identityCheckPassed;
 
-		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgCache.getConfigInfo().identityCardRecognition;
-		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgCache.getConfigInfo().identityCardCheck;
-		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.faceMobileCheckSwitchStatus = ChangeCarMsgCache.getConfigInfo().faceMobileCheck;
+		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardRecognition;
+		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardCheck;
+		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.faceMobileCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().faceMobileCheck;
 
 		if (StringUtil.isNotEmpty(sideAImageUrl)) {
 			orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityCardSideA = sideAImageUrl;
@@ -613,7 +613,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 			mEtInvoice.setText(PlateValidator.normalize(mEtInvoice.getText().toString()));
 			orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle = mEtInvoice.getText().toString();
 		}
-		ChangeCarMsgCache.saveOrderInfo(this);
+		ChangeCarMsgModel.saveOrderInfo(this);
 	}
 
 	private void showPickerSheet(final int requestCode) {
@@ -638,7 +638,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 		// return null.
 		switch (requestCode) {
 		case 1003:
-			return PhotoSheetItems.accountTypes;
+			return PhotoSheetItems.ACCOUNT_TYPE_ITEMS;
 		case 1004:
 			return StringUtil.isEmpty(sideBImageUrl) ? ApplyCardPresenter.newPhotoItems :
 					ApplyCardPresenter.existingPhotoItems;
@@ -660,7 +660,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 
 	@Override
 	public void showHelpView() {
-		PopupUtil.create(mApplication,
+		PopupUtil.create(app,
 				R.layout.shade_apply_card_user).showAtLocation(mTvType, Gravity.LEFT, 0, 0);
 	}
 
@@ -761,7 +761,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 			showRightDialog();
 			break;
 		case 4:
-			if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+			if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
 				showRecognFailDialog(hintText);
 			}
 			break;
@@ -782,7 +782,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 			// A new front image invalidates any earlier recognition. Next cannot reach
 			// verifyIdentityCard until recognition succeeds again.
 			recognitionPassed = false;
-			if (ChangeCarMsgCache.getConfigInfo().identityCardRecognition) {
+			if (ChangeCarMsgModel.getConfigInfo().identityCardRecognition) {
 				presenter.recognizeIdCard(orderInfo.orderNo,sideAImageUrl);
 			}
 			break;
@@ -860,7 +860,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				switchPage(MainActivity.getSwitchOrderListIntent(ChinaMobileChangeCarMsgPersonalAccountActivity.this, 0));
+				launch(MainActivity.orderListIntent(ChinaMobileChangeCarMsgPersonalAccountActivity.this, 0));
 			}
 		});
 		dlg.setView(view);

@@ -37,7 +37,7 @@ import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import app.presenter3.ApplyCardPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.PhotoSheetItems;
 import com.ralvano.etc2mobile.mvp.service.view.ApplyCardView;
-import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.model.ChangeCarMsgCache;
+import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.model.ChangeCarMsgModel;
 import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.presenter.ChangeCarMsgPresenter;
 import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.presenter.impl.ChangeCarMsgPresenterImpl;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
@@ -176,7 +176,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucent(this);
         }
-        initData();
+        initScreenData();
         // Posting to the content view defers loadOrder until onCreate has returned, so initData
         // has already filled the fields. It still runs on the UI thread.
         mContentView.post(new Runnable() {
@@ -187,11 +187,11 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
         });
     }
 
-    private void initData() {
+    private void initScreenData() {
         orderInfo = (VolvoChangeCarMsgOrderInfo) getIntent().getSerializableExtra("volvoChangeCarMsgOrderInfo");
         isBJBank = getIntent().getBooleanExtra("isBJBank",false);
         isBJCardRep = getIntent().getBooleanExtra("isBJCardRep",false);
-        orderInfo = ChangeCarMsgCache.getOrderInfo();
+        orderInfo = ChangeCarMsgModel.getOrderInfo();
         accountHolderType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "accountHolderType");
         carType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "carType");
         // vehicleInfo falls back to the first entry of vehicleInfoList. The vehicle-type checks
@@ -388,7 +388,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                             // arrives later through showHintDialog code 1 or 2. Without a
                             // successful recognition and a transactionId, the user is told to
                             // recognize the card again.
-                            if (ChangeCarMsgCache.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
+                            if (ChangeCarMsgModel.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
                                 if (identityRecognized && StringUtil.isNotEmpty(transactionId)) {
                                     presenter.checkIdentity(orderInfo.orderNo, mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
                                 } else {
@@ -402,7 +402,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                         }
                     }else {
                         if (skipTaxpayer || "".equals(TaxCodeUtil.check(mEtTaxpayerNo.getText().toString()))) {
-                            if (ChangeCarMsgCache.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
+                            if (ChangeCarMsgModel.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
                                 if (identityRecognized && StringUtil.isNotEmpty(transactionId)) {
                                     presenter.checkIdentity(orderInfo.orderNo, mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
                                 } else {
@@ -426,7 +426,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                         ToastUtil.show(this,TaxCodeUtil.check(mEtTaxpayerNo.getText().toString()));
                     }else if(skipTaxpayer){
                         if("1".equals(flagName)){
-                            if (ChangeCarMsgCache.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
+                            if (ChangeCarMsgModel.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
                                 if (identityRecognized && StringUtil.isNotEmpty(transactionId)) {
                                     presenter.checkIdentity(orderInfo.orderNo, mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
                                 } else {
@@ -439,7 +439,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                             submitOrder();
                         }
                     } else {
-                        if (ChangeCarMsgCache.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
+                        if (ChangeCarMsgModel.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
                             if (identityRecognized && StringUtil.isNotEmpty(transactionId)) {
                                 presenter.checkIdentity(orderInfo.orderNo, mEtContact.getText().toString(), mEtId.getText().toString(), transactionId);
                             } else {
@@ -484,9 +484,9 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
         orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = identityRecognized;
         orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = identityCardCheckPassed;
 
-        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgCache.getConfigInfo().identityCardRecognition;
-        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgCache.getConfigInfo().identityCardCheck;
-        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.faceMobileCheckSwitchStatus = ChangeCarMsgCache.getConfigInfo().faceMobileCheck;
+        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardRecognition;
+        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardCheck;
+        orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.faceMobileCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().faceMobileCheck;
 
         if (StringUtil.isNotEmpty(identityCardSideA)) {
             orderInfo.applyCardInfo.accountHolderInfo.identityCard.identityCardSideA = identityCardSideA;
@@ -548,7 +548,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
             orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle = mEtInvoice.getText().toString();
         }
         // Persists the updated order through the cache after every submit attempt.
-        ChangeCarMsgCache.saveOrderInfo(this);
+        ChangeCarMsgModel.saveOrderInfo(this);
     }
 
     private void showSheet(final int sheetType) {
@@ -568,7 +568,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
 
     @Override
     public void showHelpView() {
-        PopupUtil.create(mApplication, R.layout.shade_apply_card_user).showAtLocation(mTvType, Gravity.LEFT, 0, 0);
+        PopupUtil.create(app, R.layout.shade_apply_card_user).showAtLocation(mTvType, Gravity.LEFT, 0, 0);
     }
 
     // 1003: 开户人类型, 1004: 身份证反面, 1005: 身份证正面
@@ -697,7 +697,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                 showRightDialog();
                 break;
             case 4://识别失败提醒
-                if (ChangeCarMsgCache.getConfigInfo().identityCardCheck) {
+                if (ChangeCarMsgModel.getConfigInfo().identityCardCheck) {
                     showRecognFailDialog(message);
                 }
                 break;
@@ -721,7 +721,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
             case 1005:
                 identityCardSideA = url;
                 identityRecognized = false;
-                if (ChangeCarMsgCache.getConfigInfo().identityCardRecognition) {
+                if (ChangeCarMsgModel.getConfigInfo().identityCardRecognition) {
                     presenter.recognizeIdentity(orderInfo.orderNo, identityCardSideA);
                 }
                 break;
@@ -803,7 +803,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
             @Override
             public void onClick(View v) {
                 faileDialog.dismiss();
-                switchPage(MainActivity.getSwitchOrderListIntent(ChangeCarMsgPersonalAccountActivity.this, 0));
+                launch(MainActivity.orderListIntent(ChangeCarMsgPersonalAccountActivity.this, 0));
             }
         });
         faileDialog.setView(view);

@@ -1,0 +1,105 @@
+package com.ralvano.etc2mobile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvano.etc2mobile.data.entity.AccountInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.session.AppSession;
+import stubserver.StubServer;
+
+/** What the start and home tests share: the server stand-in, waiting for its answers, a signed-in user, the screen's texts. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** The server stand-in of this JVM (TestLeSuTongApplication started it and pointed AppConfig at it). */
+    public static StubServer server() {
+        try {
+            return StubServer.startShared();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Lets the calls in flight finish for a while, running the main looper. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a user in as the login screen leaves it: a session on the stand-in, its token as st. */
+    public static AccountInfo signIn(String gid, String mobile) {
+        AccountInfo account = new AccountInfo();
+        account.gid = gid;
+        account.st = server().store().newSession(gid);
+        account.userName = "user" + mobile.substring(mobile.length() - 4);
+        account.loginName = account.userName;
+        account.mobile = mobile;
+        account.name = "张三";
+        AppSession.accountInfo = account;
+        return account;
+    }
+
+    /** The texts of the shown TextViews (buttons included) under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
