@@ -40,6 +40,7 @@ public interface ApplyVehiclePresenter extends MvpPresenter {
     String[] UNSELECTED_ITEMS = NO_IMAGE_OPTIONS;
     String[] permissionsPrimary = NO_IMAGE_OPTIONS;
     String[] galleryPermissions = NO_IMAGE_OPTIONS;
+    String[] pickTags = NO_IMAGE_OPTIONS;
 
     /** Photo menu once a photo is set. */
     String[] WITH_IMAGE_OPTIONS = {"更换照片", "重新拍摄"};
@@ -49,6 +50,7 @@ public interface ApplyVehiclePresenter extends MvpPresenter {
     String[] SELECTED_ITEMS = WITH_IMAGE_OPTIONS;
     String[] permissionsSecondary = WITH_IMAGE_OPTIONS;
     String[] galleryPermissionsAlt = WITH_IMAGE_OPTIONS;
+    String[] pickTagsAlt = WITH_IMAGE_OPTIONS;
 
     void pickImage(Context context, String tag);
 

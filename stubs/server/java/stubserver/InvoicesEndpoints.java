@@ -218,7 +218,9 @@ public class InvoicesEndpoints implements StubServer.Part {
             }
             String given = str(b, "identifyType") != null ? str(b, "identifyType") : str(b, "orgIdentifyType");
             String stored = String.valueOf("0".equals(row.get("UserType")) ? row.get("IdentifyType") : row.get("OrgIdentifyType"));
-            return given != null && given.equals(stored) ? Reply.ok(true) : Reply.error(2, "证件类型与证件号码不符");
+            // A mismatch still carries data false: the screen reads the Boolean before the error.
+            return given != null && given.equals(stored) ? Reply.ok(true)
+                    : Reply.json(map("error", map("errorCode", 2, "errorInfo", "证件类型与证件号码不符"), "data", false));
         });
         server.api("modifyInvoiceChannel", c -> {
             JsonObject b = body(c);

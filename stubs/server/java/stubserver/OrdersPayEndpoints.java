@@ -101,7 +101,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("orderNo", p[0], "action", p[1]));
         });
-        // O1: the user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
+        // O1: the user's ETC orders of one category (DES-encrypted), paged from 0; the legacy
         // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
         server.api("ORDER_LIST", c -> c.param("type") != null ? legacyOrders(store, c) : orderPage(store, c));
         server.api("ORDER_LIST_URL", c -> orderPage(store, c));
@@ -201,7 +201,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "mineStatus", coupon));
         });
 
-        // O7: the user's postal addresses, paged from 1.
+        // O7: the user's postal addresses, paged from 0.
         server.onPrefix("/v3/POST_ADDRESS_LIST/", c -> {
             String[] p = c.rest("/v3/POST_ADDRESS_LIST/").split("/");
             String gid = userGid(c);
@@ -211,9 +211,9 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     mine.add(row);
                 }
             }
-            int page = p.length > 0 ? (int) parse(p[0]) : 1;
+            int page = p.length > 0 ? (int) parse(p[0]) : 0;
             int size = p.length > 1 ? Math.max(1, (int) parse(p[1])) : 10;
-            int from = Math.min(Math.max(0, page - 1) * size, mine.size());
+            int from = Math.min(Math.max(0, page) * size, mine.size());
             return Reply.ok(map("records", mine.subList(from, Math.min(from + size, mine.size()))));
         });
 
@@ -306,12 +306,12 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
         }
         int size = 10;
-        int page = Math.max(1, c.intParam("page", 1));
-        int from = Math.min((page - 1) * size, mine.size());
+        int page = Math.max(0, c.intParam("page", 0));
+        int from = Math.min(page * size, mine.size());
         int to = Math.min(from + size, mine.size());
         int pages = (mine.size() + size - 1) / size;
         return Reply.ok(map("content", mine.subList(from, to), "pageNo", page, "pageSize", size,
-                "totalPages", pages, "totalElements", mine.size(), "first", page == 1, "last", page >= pages));
+                "totalPages", pages, "totalElements", mine.size(), "first", page == 0, "last", page + 1 >= pages));
     }
 
     private static Reply legacyOrders(Store store, Call c) {
@@ -324,7 +324,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
         }
         int size = Math.max(1, c.intParam("size", 10));
-        int from = Math.min(Math.max(0, c.intParam("page", 1) - 1) * size, mine.size());
+        int from = Math.min(Math.max(0, c.intParam("page", 0)) * size, mine.size());
         return Reply.ok(map("items", mine.subList(from, Math.min(from + size, mine.size()))));
     }
 

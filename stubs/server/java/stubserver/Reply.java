@@ -53,7 +53,11 @@ public class Reply {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ret", 0);
         m.put("msg", "成功");
-        m.put("data", data);
+        // ResultResponseHandler reads data with optObject, which hands a JSON null back as its
+        // null marker (a ClassCastException in the callers): a null data is left out.
+        if (data != null) {
+            m.put("data", data);
+        }
         return json(m);
     }
 
@@ -61,7 +65,6 @@ public class Reply {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ret", ret);
         m.put("msg", msg);
-        m.put("data", null);
         return json(m);
     }
 

@@ -45,7 +45,11 @@ public class StartEndpoints implements StubServer.Part {
             long now = System.currentTimeMillis();
             for (Map<String, Object> row : store.rows("startPages")) {
                 if (((Number) row.get("endDate")).longValue() > now) {
-                    list.add(row);
+                    // AdvertisementPageWebViewActivity puts "https://" before a URL without
+                    // "https", so a page here is given as host:port/path.
+                    Map<String, Object> page = new java.util.LinkedHashMap<>(row);
+                    page.put("jumpPageUrl", base(c).substring("http://".length()) + "/" + row.get("jumpPageUrl"));
+                    list.add(page);
                 }
             }
             return Reply.ok(list);

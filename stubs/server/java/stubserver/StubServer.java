@@ -123,7 +123,7 @@ public class StubServer {
         }
     }
 
-    /** Registers a handler for "/v3/" + name: the path of ApiUrls.name and ApiConstants.name. */
+    /** Registers a handler for "/v3/" + name: the path of ApiUrls.NAME and ApiConstants.NAME. */
     public void api(String name, Handler handler) {
         on("/v3/" + name, handler);
     }
@@ -173,7 +173,7 @@ public class StubServer {
 
     /** Finds the classes stubserver.*Endpoints (directory or jar) and registers each. */
     private void loadParts() {
-        List<String> names = new ArrayList<>();
+        java.util.Set<String> names = new java.util.TreeSet<>();
         try {
             Enumeration<URL> urls = StubServer.class.getClassLoader().getResources("stubserver");
             while (urls.hasMoreElements()) {
@@ -196,7 +196,6 @@ public class StubServer {
         } catch (Exception e) {
             log("part scan failed: " + e);
         }
-        java.util.Collections.sort(names);
         for (String n : names) {
             if (n.endsWith("Endpoints.class") && !n.contains("$")) {
                 String cls = "stubserver." + n.substring(0, n.length() - ".class".length());

@@ -394,7 +394,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     private void applyInstallWay(BatchApplyCardOrderInfo.InstallWay installWay) {
         orderInfo.installWay = installWay;
 
-        optionStates.put(0, true);
+        fieldStates.put(0, true);
 
         String addressStatus = "未选择";
 

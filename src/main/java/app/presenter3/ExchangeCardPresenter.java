@@ -619,7 +619,7 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
         // price code below can write to it.
         orderInfo.installWay = installWay;
 
-        selectedOptions.put(0, true);
+        fieldStates.put(0, true);
         installWayConfirmed = false;
 
         String installWayAlias = "未选择";

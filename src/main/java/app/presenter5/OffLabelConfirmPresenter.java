@@ -21,7 +21,7 @@ public class OffLabelConfirmPresenter extends BasePresenter2<EmptyCallback> impl
 
 		getView().showLoading();
 
-		com.ralvano.etc2mobile.mvp.special.model.OffLabelOrderApi.postOffLabelOrder(context, offLabelOrderInfo, new ResponseObjectCallback<OffLabelOrderInfo>(OffLabelOrderInfo.class){
+		com.ralvano.etc2mobile.mvp.special.model.OrderApi.postOffLabelOrder(context, offLabelOrderInfo, new ResponseObjectCallback<OffLabelOrderInfo>(OffLabelOrderInfo.class){
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {

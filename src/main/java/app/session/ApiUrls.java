@@ -73,7 +73,10 @@ public class ApiUrls {
         return updatePasswordUrl + "/" + loginName;
     }
 
+    public static String VOLVO_APPLY_CHANNEL_LIST;
+
     public static void init(String rest) {
+        VOLVO_APPLY_CHANNEL_LIST = rest + "/v3/VOLVO_APPLY_CHANNEL_LIST";
         BJ_BANK_FIRST_VALIDATE = rest + "/v3/BJ_BANK_FIRST_VALIDATE";
         ABOUT_US_URL = rest + "/v3/ABOUT_US_URL";
         ACCOUNT_ACTION_URL = rest + "/v3/ACCOUNT_ACTION_URL";

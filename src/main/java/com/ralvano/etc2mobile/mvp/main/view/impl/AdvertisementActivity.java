@@ -72,7 +72,7 @@ public class AdvertisementActivity extends BaseMvpActivity<GenericPresenter> imp
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             advertisementIv.setImageBitmap(bitmap);
         }
-        ((StartPagePresenter) createPresenter()).loadStartPages(imageDiskCache);
+        ((StartPagePresenter) presenter).loadStartPages(imageDiskCache);
 
         countDownTimer = new CountDownTimer(3500, 1000) {
             @Override
