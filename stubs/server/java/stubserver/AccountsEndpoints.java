@@ -8,7 +8,7 @@ import static stubserver.Reply.map;
 
 /**
  * Endpoints of the accounts jobs A1-A8 (server stand-in): log in by name and password or by SMS,
- * register by phone, recover a password by SMS, change the user name and the bound phone, log out,
+ * register by phone, recover or change a password, change the user name and the bound phone, log out,
  * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
  * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
  * passwordTokens (token -> gid), suggestions. Seed user: zhangsan01 / 13800000001, password abc123.
@@ -87,10 +87,10 @@ public class AccountsEndpoints implements StubServer.Part {
             store.put("smsTokens", token, map("mobile", mobile));
             return Reply.ret(map("token", token));
         };
-        for (String name : new String[]{"SEND_SMS_CODE", "SMS_CODE_URL", "sendPersonalUrl", "sendPersonalTokenUrl"}) {
+        for (String name : new String[]{"SEND_SMS_CODE", "SMS_CODE_URL", "sendPersonalUrl", "sendPersonalTokenUrl", "sendVerifyCodeUrl"}) {
             server.api(name, send);
         }
-        for (String name : new String[]{"VERIFY_SMS_CODE", "SMS_LOGIN_URL", "verifyPersonalUrl", "verifyPersonalTokenUrl"}) {
+        for (String name : new String[]{"VERIFY_SMS_CODE", "SMS_LOGIN_URL", "verifyPersonalUrl", "verifyPersonalTokenUrl", "checkVerifyCodeUrl"}) {
             server.api(name, verify);
         }
 
@@ -122,7 +122,7 @@ public class AccountsEndpoints implements StubServer.Part {
         });
 
         // A4: recover a password: the account's phone gets an SMS code, then the new password is set.
-        server.api("CHECK_LOGIN_NAME", c -> {
+        StubServer.Handler checkLoginName = c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
                 return Reply.retFail(1001, "签名错误");
@@ -136,7 +136,9 @@ public class AccountsEndpoints implements StubServer.Part {
             store.put("passwordTokens", token, map("gid", user.get("gid")));
             return Reply.ret(map("passwordToken", token,
                     "mobileNo", Protocol.des3Encrypt(String.valueOf(user.get("mobile")), Protocol.CLIENT_SECRET)));
-        });
+        };
+        server.api("CHECK_LOGIN_NAME", checkLoginName);
+        server.api("requestVerifyCodeUrl", checkLoginName);
         server.api("newPasswordUrl", c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
@@ -146,6 +148,24 @@ public class AccountsEndpoints implements StubServer.Part {
             Map<String, Object> user = pending == null ? null : store.get("users", String.valueOf(pending.get("gid")));
             if (user == null || !String.valueOf(user.get("mobile")).equals(smsMobile(store, Protocol.str(data, "smsToken")))) {
                 return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            user.put("password", Protocol.str(data, "newPassword"));
+            return Reply.ret(map());
+        });
+
+        // A5: change the password with the old one (passwordToken from requestVerifyCodeUrl).
+        server.api("modifyPasswordUrl", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            Map<String, Object> pending = store.remove("passwordTokens", String.valueOf(Protocol.str(data, "passwordToken")));
+            Map<String, Object> user = findUser(store, Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET));
+            if (pending == null || user == null || !user.get("gid").equals(pending.get("gid"))) {
+                return Reply.retFail(4004, "验证信息失效，请重新提交");
+            }
+            if (!String.valueOf(user.get("password")).equals(Protocol.str(data, "oldPassword"))) {
+                return Reply.retFail(20105, "原密码错误");
             }
             user.put("password", Protocol.str(data, "newPassword"));
             return Reply.ret(map());
@@ -183,8 +203,25 @@ public class AccountsEndpoints implements StubServer.Part {
             user.put("mobile", mobile);
             return Reply.ret(map());
         });
+        // A6: closing the account: the SMS token of the user's phone marks it, the log-out then removes it.
+        server.api("bindAccountUrl", c -> {
+            Map<String, Object> user = signedInUser(c);
+            JsonObject data = Protocol.clientData(c);
+            if (user == null || data == null) {
+                return Reply.retFail(6002, "登录状态失效，请重新登录");
+            }
+            if (!String.valueOf(user.get("mobile")).equals(smsMobile(store, Protocol.str(data, "smsToken")))) {
+                return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            user.put("closing", true);
+            return Reply.ret(map());
+        });
         StubServer.Handler logout = c -> {
             String token = c.param("accessToken", c.token());
+            Map<String, Object> user = signedInUser(c);
+            if (user != null && Boolean.TRUE.equals(user.get("closing"))) {
+                store.remove("users", String.valueOf(user.get("gid")));
+            }
             if (token != null) {
                 store.endSession(token);
             }
@@ -192,6 +229,24 @@ public class AccountsEndpoints implements StubServer.Part {
         };
         server.api("LOGOUT", logout);
         server.api("logoutUrl", logout);
+
+        // A8: push switches per user (gId) and the trade-notification switch (gid).
+        server.api("pushSettingsUrl", c -> Reply.ok(pushSettings(store, c.param("gId"))));
+        server.api("updatePushSettingUrl", c -> {
+            String gid = c.param("gId");
+            Map<String, Object> row = gid == null || pushSettings(store, gid).isEmpty() ? null
+                    : store.get("pushSettings", gid + "/" + c.param("switchCode"));
+            if (row == null) {
+                return Reply.error(4000, "推送类型不存在");
+            }
+            row.put("onOff", Boolean.parseBoolean(c.param("isOpen")));
+            return Reply.ok(pushSettings(store, gid));
+        });
+        server.api("tradeSwitchQueryUrl", c -> Reply.ok(Boolean.TRUE.equals(store.setting("tradeSwitch/" + c.param("gid"), false))));
+        server.api("setTradeSwitchUrl", c -> {
+            store.setSetting("tradeSwitch/" + c.param("gid"), Boolean.parseBoolean(c.param("switchStatus")));
+            return Reply.ok(map());
+        });
 
         // A8: the suggestion form.
         server.api("SUGGESTION_SUBMIT_URL", c -> {
@@ -204,6 +259,20 @@ public class AccountsEndpoints implements StubServer.Part {
             store.put("suggestions", id, form);
             return Reply.ok(map("id", id));
         });
+    }
+
+    /** The push switches of a user, made (all on) on first use. */
+    private static java.util.List<Map<String, Object>> pushSettings(Store store, String gid) {
+        String[][] kinds = {{"TRADE", "交易提醒"}, {"RECHARGE", "充值提醒"}, {"ACTIVITY", "活动通知"}};
+        java.util.List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (String[] kind : kinds) {
+            String key = gid + "/" + kind[0];
+            if (store.get("pushSettings", key) == null) {
+                store.put("pushSettings", key, map("type", map("switchCode", kind[0], "switchName", kind[1]), "onOff", true));
+            }
+            out.add(store.get("pushSettings", key));
+        }
+        return out;
     }
 
     /** The session's user of a signed body's accessToken, or null. */

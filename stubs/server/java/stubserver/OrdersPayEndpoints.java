@@ -101,7 +101,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("orderNo", p[0], "action", p[1]));
         });
-        // O1: the user's ETC orders of one category (DES-encrypted), paged from 0; the legacy
+        // O1: the user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
         // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
         server.api("ORDER_LIST", c -> c.param("type") != null ? legacyOrders(store, c) : orderPage(store, c));
         server.api("ORDER_LIST_URL", c -> orderPage(store, c));
@@ -306,12 +306,12 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
         }
         int size = 10;
-        int page = Math.max(0, c.intParam("page", 0));
-        int from = Math.min(page * size, mine.size());
+        int page = Math.max(1, c.intParam("page", 1));
+        int from = Math.min((page - 1) * size, mine.size());
         int to = Math.min(from + size, mine.size());
         int pages = (mine.size() + size - 1) / size;
         return Reply.ok(map("content", mine.subList(from, to), "pageNo", page, "pageSize", size,
-                "totalPages", pages, "totalElements", mine.size(), "first", page == 0, "last", page + 1 >= pages));
+                "totalPages", pages, "totalElements", mine.size(), "first", page == 1, "last", page >= pages));
     }
 
     private static Reply legacyOrders(Store store, Call c) {

@@ -246,10 +246,10 @@ public class StartEndpoints implements StubServer.Part {
                 "uri", "page/banner2", "description", "通行费九五折", "createOrUpdateTime", now));
         store.put("startPages", "1", map("backgroundImg", "start1.png", "endDate", now + 7L * 24 * 3600 * 1000,
                 "jumpPageOptions", "1", "jumpPageUrl", "page/start1", "remark", "开屏广告"));
-        store.put("messages", "1", map("id", "1", "gid", "", "content", "欢迎使用河北ETC", "lastModifyTime", today, "read", false));
+        store.put("messages", "1", map("id", "1", "gid", "", "content", "欢迎使用河北ETC", "lastModifyTime", String.valueOf(now), "read", false));
         store.put("traffic", "1", map("id", "1", "cityId", "130100", "highWayName", "G4", "title", "G4京港澳高速石家庄段车流量大",
                 "content", "G4京港澳高速石家庄段车流量大，请谨慎驾驶", "eventOfCategory", "HEAVYTRAFFIC", "orderOfSeverity", "ORDINARY",
-                "statusOfRoadNew", "PUBLISH", "createOrUpdateTime", today, "isTop", true, "directionName", "北京方向"));
+                "statusOfRoadNew", "PUBLISH", "createOrUpdateTime", String.valueOf(now), "isTop", true, "directionName", "北京方向"));
         List<Map<String, Object>> children = new ArrayList<>();
         for (String[] f : HOME_FUNCTIONS) {
             children.add(map("menuCode", f[0], "menuName", f[1], "status", "0", "children", new ArrayList<>()));

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.ixvedor.mobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DensityUtil2;
@@ -45,6 +46,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * context.
      */
     public BaseListAdapter() {
+        this.items = new ArrayList<>();
         this.emptyLayoutRes = R.layout.item_no_data;
     }
 

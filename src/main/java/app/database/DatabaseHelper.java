@@ -3,7 +3,6 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.ixvedor.mobile.R;
 
@@ -24,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context.getApplicationContext();
-        dbPath = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + this.context.getPackageName() + "/china_city_name.db";
+        dbPath = this.context.getApplicationInfo().dataDir + "/china_city_name.db";
     }
 
     @Override

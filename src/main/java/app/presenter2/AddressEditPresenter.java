@@ -102,7 +102,7 @@ public class AddressEditPresenter extends PostAddressPresenter {
         }
         // An unchanged existing address is refused before any request is sent.
         if (addressInfo != null &&
-                address.equals(addressInfo.getDetailsDetails()) &&
+                address.equals(addressInfo.address) &&
                 postcode.equals(addressInfo.postCode) &&
                 linkman.equals(addressInfo.linkman) &&
                 telephone.equals(addressInfo.telephoneNo) &&

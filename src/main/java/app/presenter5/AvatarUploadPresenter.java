@@ -90,7 +90,7 @@ public class AvatarUploadPresenter extends MineInfoPresenter {
                 .addFormDataPart("fileType", "image")
                 .addFormDataPart("md5", Md5Util.fileMd5(file))
                 .build();
-        RetrofitFactory.clientApi.uploadFile(body).enqueue(new RetCallback<Object>() {
+        RetrofitFactory.clientApi.uploadHeadPortrait(body).enqueue(new RetCallback<Object>() {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 getView().hideLoading();

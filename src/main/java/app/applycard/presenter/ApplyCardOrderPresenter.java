@@ -474,7 +474,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
      */
     private void applyInstallWay(BatchApplyCardOrderInfo.InstallWay installWay) {
         order.installWay = installWay;
-        checkedStates.put(0, true);
+        fieldStates.put(0, true);
 
         boolean hideAddress = false;
         String addressStatus = "已选择";

@@ -39,10 +39,10 @@ import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 
 @SuppressLint("NonConstantResourceId")
-public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
+public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderDetailCallback {
 	@BindView(R.id.tv_to_plan_way)
 	TextView tv_to_plan_way;
 	@BindView(R.id.tv_account_contact)
@@ -192,7 +192,7 @@ public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<IOrd
 	}
 
 	@Override
-	public void onOrderLoaded(OrderInfo info) {
+	public void onOrderDetailLoaded(OrderInfo info) {
 		// A null result is ignored, so any previously shown data stays on screen.
 		if (info == null) {
 			return;

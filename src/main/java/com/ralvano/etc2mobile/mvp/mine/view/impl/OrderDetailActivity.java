@@ -42,7 +42,7 @@ import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 
 /**
  * Detail page for card application orders, both single and batch. It picks which cards and rows to
@@ -50,7 +50,7 @@ import app.ui.listener.OrderCallback;
  * warning is suppressed because onClick switches on R.id values.
  */
 @SuppressLint("NonConstantResourceId")
-public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
+public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderDetailCallback {
 
     @BindView(R.id.cv_install)
     CardView installCv;
@@ -1256,7 +1256,7 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
      * @param orderInfo
      */
     @Override
-    public void onOrderLoaded(OrderInfo orderInfo) {
+    public void onOrderDetailLoaded(OrderInfo orderInfo) {
         // bindOrderInfo reads the field, so the field must be assigned before the bind call.
         this.orderInfo = orderInfo;
         bindOrderInfo();

@@ -49,7 +49,7 @@ import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 
 /**
  * Order detail screen for single-vehicle apply-card orders and batch orders. The order arrives in
@@ -57,7 +57,7 @@ import app.ui.listener.OrderCallback;
  * refund-detail request, depending on its status.
  */
 @SuppressLint("NonConstantResourceId")
-public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
+public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderDetailCallback {
 
     @BindView(R.id.action_bar)
     MyActionBar myActionBar;
@@ -814,7 +814,7 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
 
 
     @Override
-    public void onOrderLoaded(OrderInfo order) {
+    public void onOrderDetailLoaded(OrderInfo order) {
         // orderInfo is replaced even when null. The intent's refundAuditOrder is kept, and the
         // bind methods attach it to the fresh order.
         orderInfo = order;

@@ -22,7 +22,7 @@ import com.ralvano.etc2mobile.view.activity.other.ServiceBranchMapActivity;
 import com.ixvedor.mobile.R;
 
 import app.presenter5.OrderDetailPresenter;
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 import app.util.CardUtils;
 import com.ralvano.etc2mobile.util.StringUtil;
 import app.util.ToastUtil;
@@ -32,7 +32,7 @@ import contract.IOrderDetailPresenter;
 /**
  * RFID订单详情
  */
-public class OrderRfidDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
+public class OrderRfidDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderDetailCallback {
 
     @BindView(R.id.cv_booking)
     CardView bookingCv;
@@ -121,7 +121,7 @@ public class OrderRfidDetailActivity extends BaseMvpActivity<IOrderDetailPresent
 
 
     @Override
-    public void onOrderLoaded(OrderInfo orderInfo) {
+    public void onOrderDetailLoaded(OrderInfo orderInfo) {
         // The loaded order is expected to be an ApplyRfidOrderInfo; another OrderInfo subtype
         // would fail this cast.
         applyRfidOrderInfo = (ApplyRfidOrderInfo) orderInfo;
@@ -229,7 +229,7 @@ public class OrderRfidDetailActivity extends BaseMvpActivity<IOrderDetailPresent
     }
 
     /**
-     * The handlers read applyRfidOrderInfo, which is assigned only in onOrderLoaded.
+     * The handlers read applyRfidOrderInfo, which is assigned only in onOrderDetailLoaded.
      */
     @OnClick({R.id.iv_navigation, R.id.layout_message_detail, R.id.tl_courier})
     public void onClick(View view) {

@@ -29,14 +29,14 @@ import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 
 /**
  * Shows the application data of one RFID order. The data comes from the intent copy or is reloaded
- * through the presenter, which calls back via OrderCallback. The action bar's right icon continues
+ * through the presenter, which calls back via OrderDetailCallback. The action bar's right icon continues
  * to the account step.
  */
-public class OrderRfidMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderCallback {
+public class OrderRfidMessageDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> implements OrderDetailCallback {
     @BindView(R.id.tl_f)
     View tlF;
     @BindView(R.id.tv_f_cardNum)
@@ -251,7 +251,7 @@ public class OrderRfidMessageDetailActivity extends BaseMvpActivity<IOrderDetail
 
 
     @Override
-    public void onOrderLoaded(OrderInfo orderInfo) {
+    public void onOrderDetailLoaded(OrderInfo orderInfo) {
         // Expects the presenter to deliver an ApplyRfidOrderInfo, otherwise the cast throws. The
         // loaded order replaces the intent copy, so the next step carries the server data.
         applyOrderInfo = (ApplyRfidOrderInfo) orderInfo;

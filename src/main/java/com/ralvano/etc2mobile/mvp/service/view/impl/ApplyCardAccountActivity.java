@@ -558,7 +558,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
                 break;
             case R.id.next:
                 if (!agreeChecked) {
-                    showLongToast("请先阅读并同意协议");
+                    showMessage("请先阅读并同意协议");
                 } else {
                     // Card type 5 needs the trimmed holder name to equal the licence owner.
                     if (orderInfo.cardTypeNew.equals("5")) {//开户人须与行驶证车主一致
@@ -690,29 +690,29 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
     }
 
     private void submitVolvoOrder() {
-        showLoadingView();
+        showLoading();
         OrderInfoCache.submitApplyCardOrderForVolvo(this, orderInfo, new JsonResponseHandler<BatchApplyCardOrderInfo>(BatchApplyCardOrderInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                dissLoadingView();
-                showLongToast("获取数据失败，请稍后重试！");
+                hideLoading();
+                showMessage("获取数据失败，请稍后重试！");
             }
 
             @Override
             public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, BatchApplyCardOrderInfo response) {
-                dissLoadingView();
+                hideLoading();
                 // errorCode 0 means success.
                 if (errorInfo.errorCode == 0) {
                     if ("5".equals(orderInfo.cardTypeNew) || "6".equals(orderInfo.cardTypeNew) || "10".equals(orderInfo.cardTypeNew)) {
                         startActivity(new Intent(ApplyCardAccountActivity.this, VolvoSubmitSuccessActivity.class));
                     } else {
-                        ApplyCardAccountActivity.this.switchPage(MainActivity.getSwitchOrderListIntent(ApplyCardAccountActivity.this, (orderInfo.orderType != OrderType.APPLY_CARD && orderInfo.orderType != OrderType.BATCH_APPLY_CARD) ? 1 : 0));
+                        ApplyCardAccountActivity.this.startActivity(MainActivity.orderListIntent(ApplyCardAccountActivity.this, (orderInfo.orderType != OrderType.APPLY_CARD && orderInfo.orderType != OrderType.BATCH_APPLY_CARD) ? 1 : 0));
                     }
                     // After a successful submission the cached-order flag for the current key is
                     // cleared.
                     OrderCacheUtil.putBoolean(OrderCacheUtil.getKey(), false);
                 } else {
-                    ApplyCardAccountActivity.this.showLongToast(errorInfo.errorInfo);
+                    ApplyCardAccountActivity.this.showMessage(errorInfo.errorInfo);
                 }
             }
         });
@@ -1204,7 +1204,7 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
 
     private void onViewOrderClick(AlertDialog dialog, View view) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(this, 0));
+        startActivity(MainActivity.orderListIntent(this, 0));
     }
 
     /**
@@ -1523,13 +1523,13 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
      * onActivityResult. A null gid shows the server message.
      */
     public void getUserUnionPay() {
-        showLoadingView();
+        showLoading();
         RequestParams requestParams = new RequestParams();
         requestParams.put("phoneNo", (Object) orderInfo.applyCardInfo.accountHolderInfo.mobileNo);
         HttpClient2.post(this, ApiConstants.UNION_PAY_REGISTER, requestParams, new JsonResponseHandler<UnionPayApproveRegisterBean>(UnionPayApproveRegisterBean.class) {
             @Override
             public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, UnionPayApproveRegisterBean response) {
-                dissLoadingView();
+                hideLoading();
                 if (response.getGid() != null) {
                     if (!TextUtils.isEmpty(response.getGid())) {
                         orderInfo.newGid = response.getGid();
@@ -1541,14 +1541,14 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
                         }
                     }
                 } else {
-                    showLongToast(errorInfo.errorInfo);
+                    showMessage(errorInfo.errorInfo);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                dissLoadingView();
-                showLongToast("获取数据失败，请稍后重试！");
+                hideLoading();
+                showMessage("获取数据失败，请稍后重试！");
             }
         });
     }

@@ -266,28 +266,28 @@ public class ApplyCardAudioActivity extends BaseMvpActivity<ApplyCardAudioPresen
      * 提交沃尔沃订单
      */
     private void submitVolvoApplyCard() {
-        showLoadingView();
+        showLoading();
         OrderInfoCache.submitApplyCardOrderForVolvo(this, orderInfo, new JsonResponseHandler<BatchApplyCardOrderInfo>(BatchApplyCardOrderInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                dissLoadingView();
-                showLongToast("获取数据失败，请稍后重试！");
+                hideLoading();
+                showMessage("获取数据失败，请稍后重试！");
             }
 
             @Override
             public void onResponse(int statusCode, Header[] headers, ErrorInfo serverInfo, BatchApplyCardOrderInfo jsonResultObject) {
-                dissLoadingView();
+                hideLoading();
                 // errorCode 0 is success. Any other value shows the server's message.
                 if (serverInfo.errorCode == 0) {
                     //沃尔沃跳转到提交成功页面
                     if ("5".equals(orderInfo.cardTypeNew) || "6".equals(orderInfo.cardTypeNew) || "10".equals(orderInfo.cardTypeNew)) {
                         startActivity(new Intent(ApplyCardAudioActivity.this, VolvoSubmitSuccessActivity.class));
                     } else {
-                        switchPage(MainActivity.getSwitchOrderListIntent(ApplyCardAudioActivity.this, (orderInfo.orderType == OrderType.APPLY_CARD || orderInfo.orderType == OrderType.BATCH_APPLY_CARD) ? 0 : 1));
+                        startActivity(MainActivity.orderListIntent(ApplyCardAudioActivity.this, (orderInfo.orderType == OrderType.APPLY_CARD || orderInfo.orderType == OrderType.BATCH_APPLY_CARD) ? 0 : 1));
                     }
                     OrderCacheUtil.update(OrderCacheUtil.get(), false);
                 } else {
-                    showLongToast(serverInfo.errorInfo);
+                    showMessage(serverInfo.errorInfo);
                 }
             }
         });
@@ -431,7 +431,7 @@ public class ApplyCardAudioActivity extends BaseMvpActivity<ApplyCardAudioPresen
 
     private void onRecognitionViewOrder(AlertDialog dialog, View v) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(this, 0));
+        startActivity(MainActivity.orderListIntent(this, 0));
     }
 
     @Override

@@ -648,7 +648,7 @@ public class ApplyCardLicenseActivity extends BaseMvpActivity<PhotoSheetItems> i
     {
         dialog.dismiss();
         // Opens the order list through MainActivity, passing index 0.
-        switchPage(MainActivity.getSwitchOrderListIntent(this, 0));
+        startActivity(MainActivity.orderListIntent(this, 0));
     }
 
     /**

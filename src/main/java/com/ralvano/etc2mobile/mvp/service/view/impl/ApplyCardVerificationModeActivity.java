@@ -295,13 +295,13 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
 
 
     public void getUserUnionPay() {
-        showLoadingView();
+        showLoading();
         RequestParams p = new RequestParams();
         p.put("phoneNo", (Object) this.orderInfo.applyCardInfo.accountHolderInfo.mobileNo);
         HttpClient2.sendRequest(this, ApiConstants.UNION_PAY_APPROVE_REGISTER_URL, p, new JsonResponseHandler<UnionPayApproveRegisterBean>(UnionPayApproveRegisterBean.class) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, ErrorInfo errorInfo, UnionPayApproveRegisterBean data) {
-                ApplyCardVerificationModeActivity.this.dissLoadingView();
+                ApplyCardVerificationModeActivity.this.hideLoading();
                 // A null gid shows the server's error text. An empty gid does nothing further, and
                 // the loading view is already gone.
                 if (data.getGid() != null) {
@@ -316,14 +316,14 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
                         }
                     }
                 } else {
-                    ApplyCardVerificationModeActivity.this.showLongToast(errorInfo.errorInfo);
+                    ApplyCardVerificationModeActivity.this.showMessage(errorInfo.errorInfo);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-                ApplyCardVerificationModeActivity.this.dissLoadingView();
-                ApplyCardVerificationModeActivity.this.showLongToast("获取数据失败，请稍后重试！");
+                ApplyCardVerificationModeActivity.this.hideLoading();
+                ApplyCardVerificationModeActivity.this.showMessage("获取数据失败，请稍后重试！");
             }
         });
     }
@@ -376,17 +376,17 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
     }
 
     private void submitVolvoOrder() {
-        showLoadingView();
+        showLoading();
         OrderInfoCache.submitApplyCardOrderForVolvo(this, orderInfo, new JsonResponseHandler<BatchApplyCardOrderInfo>(BatchApplyCardOrderInfo.class) {
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable throwable) {
-                dissLoadingView();
-                showLongToast("获取数据失败，请稍后重试！");
+                hideLoading();
+                showMessage("获取数据失败，请稍后重试！");
             }
 
             @Override
             public void onSuccess(int statusCode, org.apache.http.Header[] headers, ErrorInfo errorInfo, BatchApplyCardOrderInfo data) {
-                dissLoadingView();
+                hideLoading();
                 // Error code 0 is success. Any other code shows the server's message and stays on
                 // this screen.
                 if (errorInfo.errorCode == 0) {
@@ -394,13 +394,13 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
                     if ("5".equals(orderInfo.cardTypeNew) || "6".equals(orderInfo.cardTypeNew) || "10".equals(orderInfo.cardTypeNew)) {
                         startActivity(new Intent(ApplyCardVerificationModeActivity.this, VolvoSubmitSuccessActivity.class));
                     } else {
-                        switchPage(MainActivity.getSwitchOrderListIntent(
+                        startActivity(MainActivity.orderListIntent(
                                 ApplyCardVerificationModeActivity.this,
                                 orderInfo.orderType == OrderType.APPLY_CARD || orderInfo.orderType == OrderType.BATCH_APPLY_CARD ? 0 : 1));
                     }
                     OrderCacheUtil.save(OrderCacheUtil.load(), false);
                 } else {
-                    showLongToast(errorInfo.errorInfo);
+                    showMessage(errorInfo.errorInfo);
                 }
             }
         });
@@ -485,7 +485,7 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
 
                 dialog.dismiss();
                 // The order list always opens on tab 0 here, whatever the order type.
-                switchPage(MainActivity.getSwitchOrderListIntent(
+                startActivity(MainActivity.orderListIntent(
                         ApplyCardVerificationModeActivity.this,
                         0));
             }

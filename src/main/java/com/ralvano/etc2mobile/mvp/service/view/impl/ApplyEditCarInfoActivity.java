@@ -657,7 +657,7 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
 
     private void openOrderList(AlertDialog dialog, View v) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(this, 0));
+        startActivity(MainActivity.orderListIntent(this, 0));
     }
 
     @Override

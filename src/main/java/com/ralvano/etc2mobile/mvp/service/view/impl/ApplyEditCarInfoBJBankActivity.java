@@ -561,7 +561,7 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
 
     private void openOrderList(AlertDialog dialog) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(this, 0));
+        startActivity(MainActivity.orderListIntent(this, 0));
     }
 
     @Override

@@ -563,7 +563,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
 
     private void openOrderList(AlertDialog alertDialog, View v) {
         alertDialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(ApplyEditCarInfoHXBankActivity.this, 0));
+        startActivity(MainActivity.orderListIntent(ApplyEditCarInfoHXBankActivity.this, 0));
     }
 
     @Override

@@ -874,7 +874,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
       @Override
       public void onClick(View v) {
         dialog.dismiss();
-        switchPage(MainActivity.getSwitchOrderListIntent(ApplyCardAccountTJActivity.this, 0));
+        startActivity(MainActivity.orderListIntent(ApplyCardAccountTJActivity.this, 0));
       }
     });
     dialog.setView(view);

@@ -736,7 +736,7 @@ public class ApplyEditCarInfoTJActivity extends BaseMvpActivity<ApplyCardPresent
             public void onClick(final View v) {
                 ad.dismiss();
                 // Index 0 is passed to the order list switch intent.
-                switchPage(MainActivity.getSwitchOrderListIntent(ApplyEditCarInfoTJActivity.this, 0));
+                startActivity(MainActivity.orderListIntent(ApplyEditCarInfoTJActivity.this, 0));
             }
         });
         ad.setView(vv);

@@ -1,0 +1,51 @@
+package com.ralvano.etc2mobile;
+
+import com.rennobex.smartcard.util.BleEngine;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * The application under Robolectric (it picks this class over the manifest's LeSuTongApplication):
+ * starts the server stand-in of this JVM and points AppConfig at it, and gives the host a native
+ * library folder (Fresco's SoLoader needs one) and Retrofit's Android platform before the real
+ * onCreate runs. At the end of a test
+ * it drops the card SDK's receiver, which its singleton would otherwise carry into the next test.
+ */
+public class TestLeSuTongApplication extends LeSuTongApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            StubServer.startShared();
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-in did not start", e);
+        }
+        // On a device Retrofit hands its callbacks to the main thread: it knows Android by
+        // java.vm.name "Dalvik", which the host JVM is not. Its platform is chosen once, here, as on
+        // a device; OkHttp's first, as the host JVM's (as Android it would look for the device's TLS).
+        okhttp3.internal.platform.Platform.get();
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        File libs = new File(System.getProperty("java.io.tmpdir"), "etc2mobile-native-libs");
+        libs.mkdirs();
+        getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        try {
+            BleEngine.INSTANCE.unregisterSmartReceiver();
+        } catch (RuntimeException ignored) {
+            // not registered in this test
+        }
+        super.onTerminate();
+    }
+}

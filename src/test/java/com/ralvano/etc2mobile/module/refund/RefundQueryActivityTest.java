@@ -1,0 +1,43 @@
+package com.ralvano.etc2mobile.module.refund;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stubserver.Reply;
+import stubserver.StubServer;
+
+/** C4: the refunds of the user's card within the chosen days are listed with their total. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundQueryActivityTest {
+
+    @Test
+    public void listsTheCardsRefunds() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C4", "13800000004");
+        server.store().put("cards", "c4", Reply.map("gid", "G-C4", "cardNo", "2101000000000404", "cardNetNo", "1301"));
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        server.store().put("refunds", "r1", Reply.map("etcCardNo", "2101000000000404", "refundCash", 1250,
+                "icTransTime", today, "enStationName", "石家庄站", "exStationName", "保定站", "refundStatusDesc", "已退费"));
+        server.store().put("refunds", "r2", Reply.map("etcCardNo", "2101000000009999", "refundCash", 700,
+                "icTransTime", today, "enStationName", "邢台站", "exStationName", "邯郸站", "refundStatusDesc", "已退费"));
+
+        RefundQueryActivity activity = Robolectric.setupActivity(RefundQueryActivity.class);
+        TextView count = activity.findViewById(R.id.tv_total_count);
+        AppRun.waitFor("the refunds", () -> count.getText().toString().contains("共 1 条"));
+        String total = ((TextView) activity.findViewById(R.id.tv_total_cost)).getText().toString();
+        assertTrue(total, total.contains("12.50"));
+    }
+}

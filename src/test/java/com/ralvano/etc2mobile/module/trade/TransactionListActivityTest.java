@@ -1,0 +1,48 @@
+package com.ralvano.etc2mobile.module.trade;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.Reply;
+import stubserver.StubServer;
+
+/** C2: the trades of the user's first card are listed by month. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionListActivityTest {
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void listsTheCardsTrades() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C2", "13800000002");
+        server.store().put("cards", "c2", Reply.map("gid", "G-C2", "cardNo", "2101000000000202", "cardNetNo", "1301",
+                "accountNo", "A-C2", "bindPlateNumber", "冀A00002"));
+        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", "202405", "serviceType", "1",
+                "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "entime", "2024/05/17 08:03:09", "ictransTime", "2024/05/17 09:10:00"));
+
+        TransactionListActivity activity = Robolectric.setupActivity(TransactionListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.tarffic_recycler_linear);
+        AppRun.waitFor("the trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        boolean shown = false;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = AppRun.texts(holder.itemView);
+            shown |= texts.contains("石家庄-保定") && texts.contains("-35.5");
+        }
+        assertTrue(shown);
+    }
+}

@@ -1,0 +1,227 @@
+package com.ralvano.etc2mobile.mvp.login.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.session.AppSession;
+import app.util.PrefsHelper;
+import stubserver.Store;
+
+/** Jobs A1-A4: log in by password and by SMS code, register, recover a forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRegisterTest {
+
+    /** The text the screen last showed the user: an open alert dialog's message, else the latest toast. */
+    public static String shown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof AlertDialog && d.isShowing()) {
+            CharSequence m = shadowOf((AlertDialog) d).getMessage();
+            return m == null ? "" : m.toString().trim();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the screen shows the text (answers of the stand-in come on other threads). */
+    public static void waitShown(String text) {
+        try {
+            AppRun.waitFor(text, () -> text.equals(shown()));
+        } catch (AssertionError e) {
+            assertEquals(text, shown());
+        }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view and runs the main looper (butterknife takes one click per looper turn). */
+    public static void click(Activity a, int id) {
+        try {
+            // butterknife's click debounce is a static flag that a main-looper post clears; a looper reset between tests can drop that post
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void dismissDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null) {
+            d.dismiss();
+        }
+    }
+
+    /** A1: a wrong password is refused with the server's words; the right one signs in, and the account is remembered. */
+    @Test
+    public void passwordLoginRefusesWrongPasswordThenSignsInAndRemembers() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("action", "mine")).setup().get();
+        type(login, R.id.edit_username_new, "zhangsan01");
+        type(login, R.id.edit_password_new, "abc124");
+        click(login, R.id.bt_to_login);
+        assertEquals("请先阅读并勾选协议", shown());
+        dismissDialog();
+
+        click(login, R.id.iv_login_is_agree);
+        click(login, R.id.image_remember_status);
+        click(login, R.id.bt_to_login);
+        waitShown("用户名或密码错误");
+        assertNull(AppSession.accountInfo);
+        dismissDialog();
+
+        type(login, R.id.edit_password_new, "abc123");
+        click(login, R.id.bt_to_login);
+        AppRun.waitFor("login", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("zhangsan01", AppSession.accountInfo.loginName);
+        assertEquals("U1001", AppRun.server().store().sessionUser(AppSession.accountInfo.st));
+        assertNotNull(AppSession.adminAccountInfo);
+        AppRun.waitFor("second-factor check", () -> PrefsHelper.getBooleanOrDefault("isAgainU1001", false));
+
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("zhangsan01", ((TextView) again.findViewById(R.id.edit_username_new)).getText().toString());
+        assertEquals("abc123", ((TextView) again.findViewById(R.id.edit_password_new)).getText().toString());
+    }
+
+    /** A2: from the login screen to the SMS login; a wrong code is refused, the issued one signs in and the login screen closes. */
+    @Test
+    public void smsLoginRefusesWrongCodeThenSignsIn() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_sms_login);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        Activity sms = Robolectric.buildActivity(MsgFastLoginActivity.class, next).setup().get();
+        click(sms, R.id.bt_msg_fast_login);
+        assertEquals("手机号不能空！", shown());
+
+        type(sms, R.id.edit_phone_register, "13800000001");
+        click(sms, R.id.iv_get_verify_code);
+        Store store = AppRun.server().store();
+        AppRun.waitFor("SMS code", () -> store.smsCode("13800000001") != null);
+        AppRun.settle(200);
+        click(sms, R.id.iv_login_is_agree);
+        String code = store.smsCode("13800000001");
+        type(sms, R.id.edit_verify_code_new, code.equals("000000") ? "111111" : "000000");
+        click(sms, R.id.bt_msg_fast_login);
+        waitShown("验证码错误！");
+        assertNull(AppSession.accountInfo);
+
+        type(sms, R.id.edit_verify_code_new, code);
+        click(sms, R.id.bt_msg_fast_login);
+        AppRun.waitFor("SMS login", sms::isFinishing);
+        assertEquals("U1001", store.sessionUser(AppSession.accountInfo.st));
+        assertEquals("13800000001", AppSession.accountInfo.mobile);
+        assertEquals(LoginActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A3: a phone already registered is refused; a new one gets a code, then two unequal passwords are refused and equal ones create the account. */
+    @Test
+    public void registerByPhoneCreatesTheAccount() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_register);
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        if (!register.findViewById(R.id.bt_register_next).isSelected()) {
+            click(register, R.id.iv_login_is_agree);
+        }
+        type(register, R.id.edit_phone_register, "13800000001");
+        click(register, R.id.iv_get_verify_code);
+        waitShown("该手机号已注册，请直接登录");
+
+        Store store = AppRun.server().store();
+        type(register, R.id.edit_phone_register, "13900000002");
+        click(register, R.id.iv_get_verify_code);
+        AppRun.waitFor("SMS code", () -> store.smsCode("13900000002") != null);
+        AppRun.settle(200);
+        type(register, R.id.edit_verify_code_new, store.smsCode("13900000002"));
+        click(register, R.id.bt_register_next);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("password screen", () -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
+        assertEquals(PasswordSettingActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, next[0]).setup().get();
+        type(password, R.id.edit_pw_set, "abc123");
+        type(password, R.id.edit_pw_set_again, "abc124");
+        click(password, R.id.bt_to_register);
+        assertEquals("您两次输入的密码不一致，请重新输入！", shown());
+        assertTrue(store.rows("users").stream().noneMatch(u -> "13900000002".equals(u.get("mobile"))));
+
+        type(password, R.id.edit_pw_set_again, "abc123");
+        click(password, R.id.bt_to_register);
+        AppRun.waitFor("new account", () -> store.rows("users").stream().anyMatch(u -> "13900000002".equals(u.get("mobile"))));
+        Map<String, Object> user = store.rows("users").stream().filter(u -> "13900000002".equals(u.get("mobile"))).findFirst().get();
+        assertEquals(stubserver.Protocol.md5("abc123"), user.get("password"));
+        AppRun.settle(500);
+    }
+
+    /** A4: an unknown account is refused; the account's phone gets a code, a wrong code is refused, the right one leads to the new password. */
+    @Test
+    public void recoverPasswordBySmsSetsTheNewPassword() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_username_new, "nobody001");
+        click(login, R.id.text_recover_password);
+        Activity recover = Robolectric.buildActivity(PasswordRecoverActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        click(recover, R.id.btn_submit);
+        waitShown("账户不存在");
+        dismissDialog();
+
+        type(recover, R.id.edit_account, "zhangsan01");
+        click(recover, R.id.btn_submit);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] verifyIntent = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        AppRun.waitFor("SMS step", () -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(recover).getNextStartedActivityForResult();
+            if (started != null && started.requestCode == 102) {
+                verifyIntent[0] = started;
+            }
+            return verifyIntent[0] != null;
+        });
+        Activity verify = Robolectric.buildActivity(com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity.class,
+                verifyIntent[0].intent).setup().get();
+        Store store = AppRun.server().store();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("SMS code", () -> store.smsCode("13800000001") != null);
+        AppRun.settle(200);
+        String code = store.smsCode("13800000001");
+        type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.btn_submit);
+        waitShown("验证码错误！");
+        type(verify, R.id.edit_code, code);
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("code accepted", verify::isFinishing);
+        shadowOf(recover).receiveResult(verifyIntent[0].intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+
+        Intent resetIntent = shadowOf(recover).getNextStartedActivity();
+        assertEquals(PasswordResetActivity.class.getName(), resetIntent.getComponent().getClassName());
+        Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, resetIntent).setup().get();
+        type(reset, R.id.edit_password, "xyz789");
+        click(reset, R.id.btn_submit);
+        AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U1001").get("password")));
+        store.get("users", "U1001").put("password", stubserver.Protocol.md5("abc123"));
+        AppRun.settle(300);
+    }
+}

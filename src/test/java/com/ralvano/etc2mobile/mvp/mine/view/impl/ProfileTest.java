@@ -1,0 +1,97 @@
+package com.ralvano.etc2mobile.mvp.mine.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.shown;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.login.view.activity.ChangeUserNameActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
+import com.ralvano.etc2mobile.mvp.setting.view.impl.AccountManageActivity;
+import com.ralvano.etc2mobile.mvp.setting.view.impl.AccountMobileNoActivity;
+import com.ralvano.etc2mobile.mvp.setting.view.impl.AccountUpdateMobileNoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.AppSession;
+import stubserver.Store;
+
+/** Job A7: edit the profile: the user name, and the bound phone through two SMS steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static IntentForResult nextForResult(Activity from) {
+        IntentForResult[] next = new IntentForResult[1];
+        AppRun.waitFor("next screen", () -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    /** The shared SMS step: asks the stand-in for a code for the number, types it and hands the token back. */
+    private static void smsStep(Activity from, IntentForResult step, String mobile) {
+        assertEquals(VerifySmsCodeActivity.class.getName(), step.intent.getComponent().getClassName());
+        Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, step.intent).setup().get();
+        Store store = AppRun.server().store();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("SMS code", () -> store.smsCode(mobile) != null);
+        AppRun.settle(200);
+        type(verify, R.id.edit_code, store.smsCode(mobile));
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("code accepted", verify::isFinishing);
+        shadowOf(from).receiveResult(step.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+    }
+
+    @Test
+    public void changeUserNameAndBoundPhone() {
+        Store store = SecurityTest.signedIn("U3001", "zhaoliu01", "13800000004");
+        Activity mine = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
+        click(mine, R.id.ll_user_name);
+        IntentForResult nameStep = nextForResult(mine);
+        ChangeUserNameActivity name = Robolectric.buildActivity(ChangeUserNameActivity.class, nameStep.intent).setup().get();
+        name.onActionBarClick(null, 4);
+        assertEquals("您未作修改！", shown());
+        type(name, R.id.et_edit_username, "zhangsan01");
+        name.onActionBarClick(null, 4);
+        waitShown("用户名已经存在！");
+        type(name, R.id.et_edit_username, "zhaoliu02");
+        name.onActionBarClick(null, 4);
+        AppRun.waitFor("name saved", name::isFinishing);
+        assertEquals("zhaoliu02", store.get("users", "U3001").get("userName"));
+        shadowOf(mine).receiveResult(nameStep.intent, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        assertEquals("zhaoliu02", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+
+        click(mine, R.id.ll_phone);
+        Activity manage = Robolectric.buildActivity(AccountManageActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        ListView list = manage.findViewById(R.id.list_actions);
+        shadowOf(list).performItemClick(1);
+        IntentForResult mobileStep = nextForResult(manage);
+        Activity mobile = Robolectric.buildActivity(AccountMobileNoActivity.class, mobileStep.intent).setup().get();
+        click(mobile, R.id.btn_next);
+        smsStep(mobile, nextForResult(mobile), "13800000004");
+
+        IntentForResult updateStep = nextForResult(mobile);
+        Activity update = Robolectric.buildActivity(AccountUpdateMobileNoActivity.class, updateStep.intent).setup().get();
+        type(update, R.id.edit_mobile_no, "1380000000");
+        click(update, R.id.btn_next);
+        assertEquals("请输入正确的手机号码！", shown());
+        type(update, R.id.edit_mobile_no, "13800000005");
+        click(update, R.id.btn_next);
+        smsStep(update, nextForResult(update), "13800000005");
+        AppRun.waitFor("phone changed", () -> "13800000005".equals(store.get("users", "U3001").get("mobile")));
+        waitShown("手机号修改成功");
+        assertEquals("13800000005", AppSession.accountInfo.mobile);
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+}

@@ -1,0 +1,115 @@
+package com.ralvano.etc2mobile.mvp.mine.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.shown;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.session.AppSession;
+import stubserver.Protocol;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Jobs A5, A6: change the password from the security screen; close the account. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+
+    static Store signedIn(String gid, String name, String mobile) {
+        Store store = AppRun.server().store();
+        store.put("users", gid, Reply.map("gid", gid, "userName", name, "mobile", mobile,
+                "password", Protocol.md5("abc123"), "userType", 0));
+        AppRun.signIn(gid, mobile);
+        AppSession.accountInfo.userName = name;
+        AppSession.accountInfo.userType = 1;
+        return store;
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> type) {
+        Intent[] intent = new Intent[1];
+        AppRun.waitFor(type.getSimpleName(), () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** A5: unequal new passwords and a wrong old password are refused; the right old one changes it. */
+    @Test
+    public void changePasswordChecksTheOldOne() {
+        Store store = signedIn("U2001", "lisi0001", "13800000002");
+        Activity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        click(security, R.id.rl_modify_pw);
+        Activity modify = next(security, ModifyPassWordActivity.class);
+        type(modify, R.id.et_old_pwd, "abc123");
+        type(modify, R.id.et_new_pw, "abc456");
+        type(modify, R.id.et_new_pw_again, "abc457");
+        click(modify, R.id.bt_submit_modify_pw);
+        assertEquals("两次输入的新密码不一致，请重新输入", shown());
+
+        type(modify, R.id.et_old_pwd, "abc124");
+        type(modify, R.id.et_new_pw_again, "abc456");
+        click(modify, R.id.bt_submit_modify_pw);
+        waitShown("原密码错误");
+        assertEquals(Protocol.md5("abc123"), store.get("users", "U2001").get("password"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(modify, R.id.et_old_pwd, "abc123");
+        click(modify, R.id.bt_submit_modify_pw);
+        waitShown("密码修改成功，请重新登录！");
+        assertEquals(Protocol.md5("abc456"), store.get("users", "U2001").get("password"));
+    }
+
+    /** A6: the closing dialog wants the exact words, the SMS step a right code; then the account is gone and the user signed out. */
+    @Test
+    public void closeAccountAfterAgreementAndSmsCode() {
+        Store store = signedIn("U2002", "wangwu01", "13800000003");
+        Activity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        click(security, R.id.rl_logout);
+        Activity agreement = next(security, UserLogoutAgreementActivity.class);
+        click(agreement, R.id.bt_to_next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input_logput)).setText("我不注销");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("请输入我要注销，才能执行该操作", shown());
+        ((EditText) dialog.findViewById(R.id.et_input_logput)).setText("我要注销");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity sendCode = next(agreement, UserLogoutSendVerCodeActivity.class);
+        click(sendCode, R.id.iv_get_verify_code);
+        AppRun.waitFor("SMS code", () -> store.smsCode("13800000003") != null);
+        AppRun.settle(200);
+        String code = store.smsCode("13800000003");
+        type(sendCode, R.id.et_input_ver_code, code.equals("000000") ? "111111" : "000000");
+        click(sendCode, R.id.tv_num_confirm);
+        waitShown("验证码错误！");
+        type(sendCode, R.id.et_input_ver_code, code);
+        click(sendCode, R.id.tv_num_confirm);
+
+        Activity success = next(sendCode, UserLogoutSuccessActivity.class);
+        String token = AppSession.accountInfo.st;
+        click(success, R.id.tv_confirm);
+        AppRun.waitFor("log-out", success::isFinishing);
+        assertNull(AppSession.accountInfo);
+        assertNull(store.sessionUser(token));
+        assertNull(store.get("users", "U2002"));
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+}

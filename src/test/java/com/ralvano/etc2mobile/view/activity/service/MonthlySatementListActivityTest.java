@@ -1,0 +1,45 @@
+package com.ralvano.etc2mobile.view.activity.service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import stubserver.Reply;
+import stubserver.StubServer;
+
+/** C3: last month's bill of the first bound card shows its income and spending. */
+@RunWith(RobolectricTestRunner.class)
+public class MonthlySatementListActivityTest {
+
+    @Test
+    public void showsLastMonthsIncomeAndSpending() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C3", "13800000003");
+        server.store().put("cards", "c3", Reply.map("gid", "G-C3", "cardNo", "2101000000000303", "cardNetNo", "1301",
+                "accountNo", "A-C3", "bindPlateNumber", "冀A00003"));
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(last.getTime());
+        server.store().put("statementEntries", "e1", Reply.map("cardNo", "2101000000000303", "month", month,
+                "messageType", "RECHARGE", "date", String.valueOf(last.getTimeInMillis()), "amount", "200.00"));
+        server.store().put("statementEntries", "e2", Reply.map("cardNo", "2101000000000303", "month", month,
+                "messageType", "PASS", "date", String.valueOf(last.getTimeInMillis()), "amount", "-35.50"));
+
+        MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
+        TextView income = activity.findViewById(R.id.tv_show_income);
+        AppRun.waitFor("the bill", () -> income.getText().toString().contains("200.00"));
+        assertEquals("- ¥ 35.50", ((TextView) activity.findViewById(R.id.tv_show_expend)).getText().toString());
+    }
+}
