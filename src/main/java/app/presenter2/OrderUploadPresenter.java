@@ -142,9 +142,9 @@ public class OrderUploadPresenter extends BasePresenter2<VehicleView> implements
      */
     @Override
     public void onPermissionAction(Context context, String action) {
-        if(action.equals(ApplyVehiclePresenter.permissionsPrimary[0]) || action.equals(ApplyVehiclePresenter.permissionsSecondary[0])) {
+        if(action.equals(ApplyVehiclePresenter.NO_IMAGE_OPTIONS[0]) || action.equals(ApplyVehiclePresenter.WITH_IMAGE_OPTIONS[0])) {
             openGallery();
-        } else if(action.equals(ApplyVehiclePresenter.permissionsPrimary[1]) || action.equals(ApplyVehiclePresenter.permissionsSecondary[1])) {
+        } else if(action.equals(ApplyVehiclePresenter.NO_IMAGE_OPTIONS[1]) || action.equals(ApplyVehiclePresenter.WITH_IMAGE_OPTIONS[1])) {
             openCamera();
         }
     }

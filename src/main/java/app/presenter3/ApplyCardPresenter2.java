@@ -54,13 +54,6 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
     /** Photo sheet items: index 0 picks from the gallery, index 1 opens the camera. */
     public static final String[] PHOTO_ITEMS = {"照片", "拍摄"};
     public static final String[] PHOTO_ITEMS_UPLOADED = {"更换照片", "重新拍摄"};
-    public static final String[] SOURCE_ITEMS = PHOTO_ITEMS;
-    public static final String[] photoItems = PHOTO_ITEMS;
-    public static final String[] MENU_ITEMS = PHOTO_ITEMS;
-    public static final String[] CAR_PHOTO_ITEMS = PHOTO_ITEMS;
-    public static final String[] CAR_PHOTO_ITEMS_UPLOADED = PHOTO_ITEMS_UPLOADED;
-    public static final String[] VEHICLE_PHOTO_ITEMS = PHOTO_ITEMS;
-    public static final String[] VEHICLE_PHOTO_ITEMS_UPLOADED = PHOTO_ITEMS_UPLOADED;
     /** Plate colours, index-aligned with COLOR_ICONS. */
     public static final String[] COLOR_NAMES = {"蓝色", "黄色", "黑色", "白色", "绿白", "绿黄"};
     public static final int[] COLOR_ICONS = {
@@ -71,11 +64,6 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
             R.drawable.icon_carlicense_greenwhite,
             R.drawable.icon_carlicense_greenyellow
     };
-    public static final String[] PLATE_COLOR_NAMES = COLOR_NAMES;
-    public static final int[] PLATE_COLOR_ICONS = COLOR_ICONS;
-    public static final String[] colorNames = COLOR_NAMES;
-    public static final int[] colorIcons = COLOR_ICONS;
-    public static final String[] uploadedPhotoItems = PHOTO_ITEMS_UPLOADED;
 
     private BatchApplyCardOrderInfo order;
     private ApplyCardInfo applyCard;

@@ -36,7 +36,7 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
     public void pickImage(final Context context, String tag) {
         // In both tag arrays, index 0 means gallery and index 1 means camera. Any other tag does
         // nothing.
-        if (tag.equals(pickTags[0]) || tag.equals(pickTagsAlt[0])) {
+        if (tag.equals(NO_IMAGE_OPTIONS[0]) || tag.equals(WITH_IMAGE_OPTIONS[0])) {
             // 本地图片
             Intent intent = new Intent(Intent.ACTION_PICK);
             // Request 1005 goes to the gallery branch of onImagePicked. context must be an
@@ -44,7 +44,7 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
             intent.setType("image/*");
             ((Activity) context).startActivityForResult(intent, 1005);
 
-        } else if (tag.equals(pickTags[1]) || tag.equals(pickTagsAlt[1])) {
+        } else if (tag.equals(NO_IMAGE_OPTIONS[1]) || tag.equals(WITH_IMAGE_OPTIONS[1])) {
             // 照相机
             if (StorageUtils.checkSdCardAvailable(this.context)) {
                 return;

@@ -335,16 +335,16 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
     @Override
     public void openGallery(Context context, String permission) {
-        if (permission.equals(ApplyVehiclePresenter.galleryPermissions[0])
-                || permission.equals(ApplyVehiclePresenter.galleryPermissionsAlt[0])
+        if (permission.equals(ApplyVehiclePresenter.NO_IMAGE_OPTIONS[0])
+                || permission.equals(ApplyVehiclePresenter.WITH_IMAGE_OPTIONS[0])
         ) {
             // Launches with request code 1005 so the result is handled by the 1005 branch of
             // onPhotoResult.
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             ((Activity) context).startActivityForResult(intent, 1005);
-        } else if (permission.equals(ApplyVehiclePresenter.galleryPermissions[1])
-                || permission.equals(ApplyVehiclePresenter.galleryPermissionsAlt[1])) {
+        } else if (permission.equals(ApplyVehiclePresenter.NO_IMAGE_OPTIONS[1])
+                || permission.equals(ApplyVehiclePresenter.WITH_IMAGE_OPTIONS[1])) {
             if (StorageUtils.checkSdCardAvailable(context)) {
                 return;
             }

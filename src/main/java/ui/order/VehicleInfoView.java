@@ -10,17 +10,9 @@ import presenter.MvpPresenter;
  * Presenter of the vehicle-info edit screens (OBU re-activation, card exchange).
  */
 public interface VehicleInfoView extends MvpPresenter {
-    String[] plateColorNames = {"蓝色", "黄色", "黑色", "白色", "绿白", "绿黄"};
-
-    /** Index-aligned with plateColorNames. */
-    int[] plateColorIcons = {
-            com.ixvedor.mobile.R.drawable.icon_carlicense_blue,
-            com.ixvedor.mobile.R.drawable.icon_carlicense_yellow,
-            com.ixvedor.mobile.R.drawable.icon_carlicense_black,
-            com.ixvedor.mobile.R.drawable.icon_carlicense_white,
-            com.ixvedor.mobile.R.drawable.icon_carlicense_greenwhite,
-            com.ixvedor.mobile.R.drawable.icon_carlicense_greenyellow
-    };
+    /** Plate colours, index-aligned with plateColorIcons. */
+    String[] plateColorNames = app.presenter3.ApplyCardPresenter2.COLOR_NAMES;
+    int[] plateColorIcons = app.presenter3.ApplyCardPresenter2.COLOR_ICONS;
 
     void showVehicleInfo(String plateNumber, String plateColor, String companyId, String checkCode, String city);
 

@@ -168,7 +168,7 @@ public class UploadCarPhotoActivity extends BaseMvpActivity<UploadCarPhotoPresen
         menuView.setCancelButtonTitle("取消");
 
         if (requestCode == 1003)
-            menuView.addItems(ApplyVehiclePresenter.MENU_HEADER, getMenuItems(requestCode));
+            menuView.addItems(ApplyVehiclePresenter.PLATE_COLOR_ICONS, getMenuItems(requestCode));
         else
             menuView.addItems(getMenuItems(requestCode));
         menuView.setItemClickListener(p -> onPhotoChosen(requestCode, p));
@@ -182,9 +182,9 @@ public class UploadCarPhotoActivity extends BaseMvpActivity<UploadCarPhotoPresen
         // The menu changes once a vehicle already has a photo.
         if (requestCode == 1001) {
             if (!adapter.isSelected(selectedIndex)) {
-                return ApplyVehiclePresenter.PHOTO_MENU_ITEMS;
+                return ApplyVehiclePresenter.NO_IMAGE_OPTIONS;
             } else {
-                return ApplyVehiclePresenter.PHOTO_MENU_ITEMS_SELECTED;
+                return ApplyVehiclePresenter.WITH_IMAGE_OPTIONS;
             }
         } else {
             return null;

@@ -976,9 +976,9 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
             case 1003: {
                 // Entries 3 and 2 of the apply presenter's colour list are rejected with a toast.
                 // In that case the colour text and icon are left unchanged.
-                if (name.equals(ApplyVehiclePresenter.plateColors[3])) {
+                if (name.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
                     ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-                } else if (name.equals(ApplyVehiclePresenter.plateColors[2])) {
+                } else if (name.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
                     ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                 } else {
                     mCarColor.setText(name);

@@ -783,7 +783,7 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
     private String[] getSheetItems(int requestCode) {
         switch (requestCode) {
             case 1001:
-                return StringUtil.isEmpty(vehicleImageUrl) ? ApplyCardPresenter2.CAR_PHOTO_ITEMS : ApplyCardPresenter2.CAR_PHOTO_ITEMS_UPLOADED;
+                return StringUtil.isEmpty(vehicleImageUrl) ? ApplyCardPresenter2.PHOTO_ITEMS : ApplyCardPresenter2.PHOTO_ITEMS_UPLOADED;
 
             case 1003:
                 return ApplyCardPresenter2.COLOR_NAMES;
@@ -846,11 +846,11 @@ public class ChinaMobileEditCarActivity extends BaseMvpActivity<ChinaMobileEditC
                     break;
 
                 case 1004:
-                    presenter.handleCarPhotoItem(this, ApplyCardPresenter2.CAR_PHOTO_ITEMS[1]);
+                    presenter.handleCarPhotoItem(this, ApplyCardPresenter2.PHOTO_ITEMS[1]);
                     break;
 
                 case 1005:
-                    presenter.handleCarPhotoItem(this, ApplyCardPresenter2.CAR_PHOTO_ITEMS[0]);
+                    presenter.handleCarPhotoItem(this, ApplyCardPresenter2.PHOTO_ITEMS[0]);
                     break;
 
                 case 2005:

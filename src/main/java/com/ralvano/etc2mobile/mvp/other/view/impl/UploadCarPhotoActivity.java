@@ -80,7 +80,7 @@ public class UploadCarPhotoActivity extends BaseMvpActivity<UploadCarPhotoPresen
         // This class only opens the menu with 1001. getMenuItems returns null for any other code,
         // 1003 included.
         if (photoTypeCode == 1003) {
-            actionSheet.addItems(ApplyVehiclePresenter.MENU_TITLE, getMenuItems(photoTypeCode));
+            actionSheet.addItems(ApplyVehiclePresenter.PLATE_COLOR_ICONS, getMenuItems(photoTypeCode));
         } else {
             actionSheet.addItems(getMenuItems(photoTypeCode));
         }
@@ -110,9 +110,9 @@ public class UploadCarPhotoActivity extends BaseMvpActivity<UploadCarPhotoPresen
     private String[] getMenuItems(int photoType) {
         if (photoType == 1001) {
             if (!adapter.isSelected(selectedPosition)) {
-                return ApplyVehiclePresenter.UNSELECTED_ITEMS;
+                return ApplyVehiclePresenter.NO_IMAGE_OPTIONS;
             } else {
-                return ApplyVehiclePresenter.SELECTED_ITEMS;
+                return ApplyVehiclePresenter.WITH_IMAGE_OPTIONS;
             }
         }
         return null;

@@ -30,17 +30,13 @@ import constant.IntentExtras;
 /**
  * The generic vehicle step (ApplyEditCarInfoActivity): vehicle and licence photos uploaded to
  * UPLOAD_FILE, licence recognition by the scanner, the plate check (VEHICLE_LICENSE_CHECK_NEW) and
- * the way on to the holder step.
+ * the way on to the holder step. The bank (BJ, HX) and Volvo vehicle steps run it under their own
+ * method names (ApplyEditCarInfoPresenterImpl, EditCarInfoPresenterImpl, VolvoEditCarPresenterImpl).
  */
 public class ApplyCarPresenterImpl extends BasePresenter<ApplyCarView> implements ApplyCarPresenter {
 
     private static boolean isGalleryItem(String item) {
         return "照片".equals(item) || "更换照片".equals(item);
-    }
-
-    private static String orderNo() {
-        BatchApplyCardOrderInfo order = ApplyCardService.getOrderInfo();
-        return order == null ? "" : order.orderNo;
     }
 
     @Override
@@ -112,7 +108,7 @@ public class ApplyCarPresenterImpl extends BasePresenter<ApplyCarView> implement
             return;
         }
         getView().showPhoto(uri);
-        upload(file, new UploadListener() {
+        upload(file, orderNo, new UploadListener() {
             @Override
             public void onUploaded(String url) {
                 if (getView() != null) {
@@ -174,7 +170,7 @@ public class ApplyCarPresenterImpl extends BasePresenter<ApplyCarView> implement
         }
         final int photoType = side;
         getView().showPhoto(FileHelper.getUriForFile(activity, file), photoType);
-        upload(file, new UploadListener() {
+        upload(file, orderNo, new UploadListener() {
             @Override
             public void onUploaded(String url) {
                 if (getView() != null) {
@@ -231,10 +227,10 @@ public class ApplyCarPresenterImpl extends BasePresenter<ApplyCarView> implement
         void onUploaded(String url);
     }
 
-    /** Uploads to UPLOAD_FILE; the reply maps the file name to the stored image id. */
-    private void upload(final File file, final UploadListener listener) {
+    /** Uploads to UPLOAD_FILE under the order; the reply maps the file name to the stored image id. */
+    private void upload(final File file, String orderNo, final UploadListener listener) {
         getView().showLoadingDialog();
-        ApplyCardService.uploadImageFile(context, file, orderNo(), new ResponseObjectCallback<HashMap>(HashMap.class) {
+        ApplyCardService.uploadImageFile(context, file, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (getView() == null) {

@@ -931,7 +931,7 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
             case 1003:
                 return ApplyCardPresenter2.COLOR_NAMES;
             case 1001:
-                return ApplyCardPresenter2.MENU_ITEMS;
+                return ApplyCardPresenter2.PHOTO_ITEMS;
             default:
                 return null;
         }
@@ -970,10 +970,10 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
         if (PermissionHelper.isGranted(this, requestCode, permissions, grantResults)) {
             switch (requestCode) {
                 case 1004:
-                    presenter.onItemSelected(this, ApplyCardPresenter2.SOURCE_ITEMS[1]);
+                    presenter.onItemSelected(this, ApplyCardPresenter2.PHOTO_ITEMS[1]);
                     break;
                 case 1005:
-                    presenter.onItemSelected(this, ApplyCardPresenter2.SOURCE_ITEMS[0]);
+                    presenter.onItemSelected(this, ApplyCardPresenter2.PHOTO_ITEMS[0]);
                     break;
                 case 2003:
                     presenter.onPhotoItemSelected(this, PhotoSheetItems.PHOTO_ITEMS[1], 1004);

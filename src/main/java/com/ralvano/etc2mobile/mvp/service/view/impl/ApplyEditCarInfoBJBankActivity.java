@@ -324,30 +324,30 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
      */
     private void updateCarColorViews() {
         if (vehicleInfo == null) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[0]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
             return;
         }
 
         VehicleInfo.VehicleColor vehicleColor = vehicleInfo.vehicleColor;
         if (VehicleInfo.VehicleColor.BLUE == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[0]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
         } else if (VehicleInfo.VehicleColor.YELLOW == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[1]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[1]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[1]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[1]);
         } else if (VehicleInfo.VehicleColor.WHITE == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[3]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[3]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[3]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[3]);
         } else if (VehicleInfo.VehicleColor.BLACK == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[2]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[2]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[2]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[2]);
         } else if (VehicleInfo.VehicleColor.GREENWHITE == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[4]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[4]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[4]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[4]);
         } else if (VehicleInfo.VehicleColor.GREENYELLOW == vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[5]);
-            mCarColor.setText(ApplyCardPresenter2.colorNames[5]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[5]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[5]);
         }
     }
 
@@ -366,16 +366,16 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
         if (requestCode != 1001) {
             if (requestCode == 1003) {
                 // 白色、黑色车牌不支持线上办理
-                if (selectedText.equals(ApplyCardPresenter2.colorNames[3])) {
+                if (selectedText.equals(ApplyCardPresenter2.COLOR_NAMES[3])) {
                     ToastUtil.show(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
                 }
-                if (selectedText.equals(ApplyCardPresenter2.colorNames[2])) {
+                if (selectedText.equals(ApplyCardPresenter2.COLOR_NAMES[2])) {
                     ToastUtil.show(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
                 }
                 mCarColor.setText(selectedText);
-                mCarSilence.setImageResource(ApplyCardPresenter2.colorIcons[position]);
+                mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[position]);
                 updateNextButton();
             }
         } else {
@@ -779,7 +779,7 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
         photoSheet.setCancelableOnTouchMenuOutside(true);
         photoSheet.setCancelButtonTitle("取消");
         if (requestCode == 1003) {
-            photoSheet.addItems(ApplyCardPresenter2.colorIcons, getPhotoOptions(requestCode));
+            photoSheet.addItems(ApplyCardPresenter2.COLOR_ICONS, getPhotoOptions(requestCode));
         } else {
             photoSheet.addItems(getPhotoOptions(requestCode));
         }
@@ -810,13 +810,13 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
         switch (requestCode) {
             case 1001:
                 if (StringUtil.isEmpty(vehicleImageUrl)) {
-                    photoOptions = ApplyCardPresenter2.photoItems;
+                    photoOptions = ApplyCardPresenter2.PHOTO_ITEMS;
                 } else {
-                    photoOptions = ApplyCardPresenter2.uploadedPhotoItems;
+                    photoOptions = ApplyCardPresenter2.PHOTO_ITEMS_UPLOADED;
                 }
                 break;
             case 1003:
-                photoOptions = ApplyCardPresenter2.colorNames;
+                photoOptions = ApplyCardPresenter2.COLOR_NAMES;
                 break;
             case 1004:
                 if (StringUtil.isEmpty(licenseSideAUrl)) {
@@ -871,9 +871,9 @@ public class ApplyEditCarInfoBJBankActivity extends BaseMvpActivity<ApplyEditCar
         }
         if (requestCode != 2003) {
             if (requestCode == 1004) {
-                presenter.pickCarPhoto(this, ApplyCardPresenter2.photoItems[1]);
+                presenter.pickCarPhoto(this, ApplyCardPresenter2.PHOTO_ITEMS[1]);
             } else if (requestCode == 1005) {
-                presenter.pickCarPhoto(this, ApplyCardPresenter2.photoItems[0]);
+                presenter.pickCarPhoto(this, ApplyCardPresenter2.PHOTO_ITEMS[0]);
             } else if (requestCode == 2005) {
                 presenter.pickLicensePhoto(this, PhotoSheetItems.positiveItems[0], 1004);
             } else if (requestCode == 2006) {

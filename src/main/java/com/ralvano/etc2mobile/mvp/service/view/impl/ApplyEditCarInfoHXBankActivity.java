@@ -320,7 +320,7 @@ public class ApplyEditCarInfoHXBankActivity extends BaseMvpActivity<EditCarInfoP
                 mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[3]);
             } else if (VehicleInfo.VehicleColor.BLACK == vehicleColor) {
                 mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[2]);
-                mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[42]);
+                mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[2]);
             } else if (VehicleInfo.VehicleColor.GREENWHITE == vehicleColor) {
                 mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[4]);
                 mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[4]);

@@ -100,7 +100,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
         this.actionSheet.setCancelableOnTouchMenuOutside(true);
         this.actionSheet.setCancelButtonTitle("取消");
         if (menuType == 1003) {
-            this.actionSheet.addItems(ApplyVehiclePresenter.COLOR_ICONS, getOptionItems(menuType));
+            this.actionSheet.addItems(ApplyVehiclePresenter.PLATE_COLOR_ICONS, getOptionItems(menuType));
         } else {
             this.actionSheet.addItems(getOptionItems(menuType));
         }
@@ -139,12 +139,12 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
     private String[] getOptionItems(int menuType) {
         switch (menuType) {
             case 1003: // plate colour menu
-                return ApplyVehiclePresenter.COLOR_NAMES;
+                return ApplyVehiclePresenter.PLATE_COLOR_NAMES;
             case 1001: // vehicle photo menu
                 if (ChineseTextUtils.isBlank(this.imagePath)) {
-                    return ApplyVehiclePresenter.OPTIONS_NO_IMAGE;
+                    return ApplyVehiclePresenter.NO_IMAGE_OPTIONS;
                 }
-                return ApplyVehiclePresenter.OPTIONS_WITH_IMAGE;
+                return ApplyVehiclePresenter.WITH_IMAGE_OPTIONS;
             default:
                 return null;
         }
@@ -156,23 +156,23 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
      */
     private void showSelectedColor() {
         if (VehicleInfo.VehicleColor.BLUE == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[0]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[0]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[0]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[0]);
         } else if (VehicleInfo.VehicleColor.YELLOW == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[1]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[1]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[1]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[1]);
         } else if (VehicleInfo.VehicleColor.WHITE == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[3]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[3]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[3]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3]);
         } else if (VehicleInfo.VehicleColor.BLACK == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[2]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[2]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[2]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2]);
         } else if (VehicleInfo.VehicleColor.GREENWHITE == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[4]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[4]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[4]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[4]);
         } else if (VehicleInfo.VehicleColor.GREENYELLOW == this.orderInfo.applyRfidInfo.vehicleInfo.vehicleColor) {
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[5]);
-            this.mCarColor.setText(ApplyVehiclePresenter.COLOR_NAMES[5]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[5]);
+            this.mCarColor.setText(ApplyVehiclePresenter.PLATE_COLOR_NAMES[5]);
         }
     }
 
@@ -192,13 +192,13 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
             if (menuType == 1001) {
                 this.presenter.pickImage(this, option);
             }
-        } else if (option.equals(ApplyVehiclePresenter.COLOR_NAMES[3])) {
+        } else if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
             ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-        } else if (option.equals(ApplyVehiclePresenter.COLOR_NAMES[2])) {
+        } else if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
             ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
         } else {
             this.mCarColor.setText(option);
-            this.mCarSilence.setImageResource(ApplyVehiclePresenter.COLOR_ICONS[optionId]);
+            this.mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[optionId]);
             refreshNextButton();
         }
     }

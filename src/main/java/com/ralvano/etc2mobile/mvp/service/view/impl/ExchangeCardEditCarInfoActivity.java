@@ -278,10 +278,10 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 		if (PermissionUtils.handlePermissionResult(this, requestCode, permissions, grantResults)) {
 			switch (requestCode) {
 				case 1004:
-					presenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[1]);
+					presenter.openGallery(this, ApplyVehiclePresenter.NO_IMAGE_OPTIONS[1]);
 					break;
 				case 1005:
-					presenter.openGallery(this, ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS[0]);
+					presenter.openGallery(this, ApplyVehiclePresenter.NO_IMAGE_OPTIONS[0]);
 					break;
 				case 2003:
 					presenter.requestCameraPermission(this, PhotoOptionNames.POSITIVE_PHOTO_EMPTY_ITEMS[1], 1004);
@@ -394,9 +394,9 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 		switch (type) {
 			case 1001:
 				if (ChineseTextUtils.isBlank(cardTypeOption)) {
-					options = ApplyVehiclePresenter.CARD_TYPE_EMPTY_ITEMS;
+					options = ApplyVehiclePresenter.NO_IMAGE_OPTIONS;
 				} else {
-					options = ApplyVehiclePresenter.CARD_TYPE_ITEMS;
+					options = ApplyVehiclePresenter.WITH_IMAGE_OPTIONS;
 				}
 				break;
 			case 1003:

@@ -474,11 +474,11 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 				return;
 			}
 
-			// Colours at index 2 and 3 of ApplyVehiclePresenter.PLATE_COLORS get a toast and leave
+			// Colours at index 2 and 3 of ApplyVehiclePresenter.PLATE_COLOR_NAMES get a toast and leave
 			// the current colour unchanged.
-			if (photoPath.equals(ApplyVehiclePresenter.PLATE_COLORS[3])) {
+			if (photoPath.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
 				ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-			} else if (photoPath.equals(ApplyVehiclePresenter.PLATE_COLORS[2])) {
+			} else if (photoPath.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
 				ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
 			} else {
 				mCarColor.setText(photoPath);

@@ -236,10 +236,10 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
             case 1006:
                 // Two of the colour labels end with a toast, and the colour already shown stays
                 // unchanged.
-                if (ignored.equals(ApplyVehiclePresenter.plateColorNames[3])) {
+                if (ignored.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
                     ToastUtil.showLong(ModifyVehicleNoUploadActivity.this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
-                } else if (ignored.equals(ApplyVehiclePresenter.plateColorNames[2])) {
+                } else if (ignored.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
                     ToastUtil.showLong(ModifyVehicleNoUploadActivity.this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
                 }

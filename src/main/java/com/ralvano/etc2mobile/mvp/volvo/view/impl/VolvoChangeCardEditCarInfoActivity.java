@@ -148,26 +148,26 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
      */
     private void showCarColor() {
         if (orderInfo.vehicleColor == null) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[0]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
         } else if (VehicleInfo.VehicleColor.BLUE == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[0]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
         } else if (VehicleInfo.VehicleColor.YELLOW == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[1]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[1]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[1]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[1]);
         } else if (VehicleInfo.VehicleColor.WHITE == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[3]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[3]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[3]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[3]);
         } else if (VehicleInfo.VehicleColor.BLACK == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[2]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[2]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[2]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[2]);
         } else if (VehicleInfo.VehicleColor.GREENWHITE == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[4]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[4]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[4]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[4]);
         } else if (VehicleInfo.VehicleColor.GREENYELLOW == orderInfo.vehicleColor) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[5]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[5]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[5]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[5]);
         }
     }
 
@@ -178,15 +178,15 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
      */
     public void getSheetItem(String str, int pos, int index) {
         if (index == 1003) {
-            if (str.equals(ApplyCardPresenter2.PLATE_COLOR_NAMES[3])) {
+            if (str.equals(ApplyCardPresenter2.COLOR_NAMES[3])) {
                 ToastUtil.showToast(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                 return;
-            } else if (str.equals(ApplyCardPresenter2.PLATE_COLOR_NAMES[2])) {
+            } else if (str.equals(ApplyCardPresenter2.COLOR_NAMES[2])) {
                 ToastUtil.showToast(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                 return;
             } else {
                 mCarColor.setText(str);
-                mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[pos]);
+                mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[pos]);
                 updateNextButton();
             }
         }
@@ -241,7 +241,7 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
         this.actionSheet.setCancelableOnTouchMenuOutside(true);
         this.actionSheet.setCancelButtonTitle("取消");
         if (type == 1003) {
-            this.actionSheet.addItems(ApplyCardPresenter2.PLATE_COLOR_ICONS, getSheetItems(type));
+            this.actionSheet.addItems(ApplyCardPresenter2.COLOR_ICONS, getSheetItems(type));
         } else {
             this.actionSheet.addItems(getSheetItems(type));
         }
@@ -259,7 +259,7 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
     private String[] getSheetItems(int type) {
         switch (type) {
             case 1003:
-                return ApplyCardPresenter2.PLATE_COLOR_NAMES;
+                return ApplyCardPresenter2.COLOR_NAMES;
             default:
                 return null;
         }

@@ -293,28 +293,28 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
      */
     private void updateCarColor() {
         if (vehicleInfo == null) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[0]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
             return;
         }
         if (VehicleInfo.VehicleColor.BLUE == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[0]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[0]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[0]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[0]);
         } else if (VehicleInfo.VehicleColor.YELLOW == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[1]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[1]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[1]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[1]);
         } else if (VehicleInfo.VehicleColor.WHITE == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[3]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[3]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[3]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[3]);
         } else if (VehicleInfo.VehicleColor.BLACK == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[2]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[2]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[2]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[2]);
         } else if (VehicleInfo.VehicleColor.GREENWHITE == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[4]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[4]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[4]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[4]);
         } else if (VehicleInfo.VehicleColor.GREENYELLOW == (vehicleInfo.vehicleColor)) {
-            mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[5]);
-            mCarColor.setText(ApplyCardPresenter2.PLATE_COLOR_NAMES[5]);
+            mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[5]);
+            mCarColor.setText(ApplyCardPresenter2.COLOR_NAMES[5]);
         }
     }
 
@@ -344,15 +344,15 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
             case 1003:
                 // Indexes 3 and 2 are the white and black entries (see updateCarColor). Choosing
                 // either keeps the previous colour and leaves the button state unchanged.
-                if (sheetItem.equals(ApplyCardPresenter2.PLATE_COLOR_NAMES[3])) {
+                if (sheetItem.equals(ApplyCardPresenter2.COLOR_NAMES[3])) {
                     ToastUtil.showToast(VolvoEditCarActivity.this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
-                } else if (sheetItem.equals(ApplyCardPresenter2.PLATE_COLOR_NAMES[2])) {
+                } else if (sheetItem.equals(ApplyCardPresenter2.COLOR_NAMES[2])) {
                     ToastUtil.showToast(VolvoEditCarActivity.this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                     return;
                 }
                 mCarColor.setText(sheetItem);
-                mCarSilence.setImageResource(ApplyCardPresenter2.PLATE_COLOR_ICONS[which]);
+                mCarSilence.setImageResource(ApplyCardPresenter2.COLOR_ICONS[which]);
                 updateNextButton();
                 break;
         }
@@ -754,7 +754,7 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
         actionSheet.setCancelableOnTouchMenuOutside(true);
         actionSheet.setCancelButtonTitle("取消");
         if (requestCode == 1003) {
-            actionSheet.addItems(ApplyCardPresenter2.PLATE_COLOR_ICONS, getPhotoOptions(requestCode));
+            actionSheet.addItems(ApplyCardPresenter2.COLOR_ICONS, getPhotoOptions(requestCode));
         } else {
             actionSheet.addItems(getPhotoOptions(requestCode));
         }
@@ -782,12 +782,12 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
         switch (requestCode) {
             case 1001:
                 if (StringUtil.isEmpty(vehicleImageUrl)) {
-                    return ApplyCardPresenter2.VEHICLE_PHOTO_ITEMS;
+                    return ApplyCardPresenter2.PHOTO_ITEMS;
                 } else {
-                    return ApplyCardPresenter2.VEHICLE_PHOTO_ITEMS_UPLOADED;
+                    return ApplyCardPresenter2.PHOTO_ITEMS_UPLOADED;
                 }
             case 1003:
-                return ApplyCardPresenter2.PLATE_COLOR_NAMES;
+                return ApplyCardPresenter2.COLOR_NAMES;
             case 1004:
                 if (StringUtil.isEmpty(licenseSideAUrl)) {
                     return PhotoSheetItems.LICENSE_FRONT_ITEMS;
@@ -841,10 +841,10 @@ public class VolvoEditCarActivity extends BaseMvpActivity<VolvoEditCarPresenter>
             // As permission codes, 1004 and 1005 resume the vehicle photo, not a licence side as
             // they do for the photo sheet.
             case 1004:
-                presenter.onVehiclePhotoItemSelected(VolvoEditCarActivity.this, ApplyCardPresenter2.VEHICLE_PHOTO_ITEMS[1]);
+                presenter.onVehiclePhotoItemSelected(VolvoEditCarActivity.this, ApplyCardPresenter2.PHOTO_ITEMS[1]);
                 break;
             case 1005:
-                presenter.onVehiclePhotoItemSelected(VolvoEditCarActivity.this, ApplyCardPresenter2.VEHICLE_PHOTO_ITEMS[0]);
+                presenter.onVehiclePhotoItemSelected(VolvoEditCarActivity.this, ApplyCardPresenter2.PHOTO_ITEMS[0]);
                 break;
             case 2005:
                 presenter.onLicensePhotoItemSelected(VolvoEditCarActivity.this, PhotoSheetItems.LICENSE_FRONT_ITEMS[0], 1004);

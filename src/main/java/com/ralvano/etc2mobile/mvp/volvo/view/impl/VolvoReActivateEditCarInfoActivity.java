@@ -447,9 +447,9 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
       case 1003:
         // Colors at PLATE_COLORS[2] and [3] are refused here and the row keeps its previous value.
         // Only the other choices reach mCarColor.
-        if (text.equals(ApplyVehiclePresenter.PLATE_COLORS[3])) {
+        if (text.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
           ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-        } else if (text.equals(ApplyVehiclePresenter.PLATE_COLORS[2])) {
+        } else if (text.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
           ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
         } else {
           mCarColor.setText(text);
