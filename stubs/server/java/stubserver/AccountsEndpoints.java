@@ -11,7 +11,8 @@ import static stubserver.Reply.map;
  * register by phone, recover or change a password, change the user name and the bound phone, log out,
  * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
  * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
- * passwordTokens (token -> gid), suggestions. Seed user: zhangsan01 / 13800000001, password abc123.
+ * passwordTokens (token -> gid), suggestions, avatars (gid -> path, image bytes). Seed user:
+ * zhangsan01 / 13800000001, password abc123.
  */
 public class AccountsEndpoints implements StubServer.Part {
 
@@ -230,6 +231,39 @@ public class AccountsEndpoints implements StubServer.Part {
         server.api("LOGOUT", logout);
         server.api("logoutUrl", logout);
 
+        // A7: the avatar: a multipart upload (file, gid, fileType, md5) keeps the image per user;
+        // AVATAR_SAVE (signed, data.gid) answers its path under AppConfig.roadDerivationUrl (/v5).
+        server.on("/RDSystem/road-derivation/platform/service/file-center/api/headPortrait/upload", c -> {
+            Map<String, byte[]> parts = multipart(c);
+            byte[] file = parts.get("file");
+            String gid = parts.containsKey("gid") ? new String(parts.get("gid"), java.nio.charset.StandardCharsets.UTF_8) : null;
+            if (file == null || file.length == 0 || gid == null) {
+                return Reply.retFail(4000, "上传文件不能为空");
+            }
+            String md5 = parts.containsKey("md5") ? new String(parts.get("md5"), java.nio.charset.StandardCharsets.UTF_8) : "";
+            try {
+                if (!md5.equalsIgnoreCase(java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("MD5").digest(file)))) {
+                    return Reply.retFail(4001, "文件校验失败");
+                }
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            store.put("avatars", gid, map("gid", gid, "path", "avatar/" + gid + ".jpg", "image", file));
+            return Reply.ret(map());
+        });
+        server.api("AVATAR_SAVE", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (signedInUser(c) == null || data == null) {
+                return Reply.retFail(6002, "登录状态失效，请重新登录");
+            }
+            Map<String, Object> avatar = store.get("avatars", String.valueOf(Protocol.str(data, "gid")));
+            return avatar == null ? Reply.retFail(4004, "未上传头像") : Reply.ret(avatar.get("path"));
+        });
+        server.onPrefix("/v5/avatar/", c -> {
+            Map<String, Object> avatar = store.get("avatars", c.rest("/v5/avatar/").replace(".jpg", ""));
+            return avatar == null ? null : Reply.bytes("image/jpeg", (byte[]) avatar.get("image"));
+        });
+
         // A8: push switches per user (gId) and the trade-notification switch (gid).
         server.api("pushSettingsUrl", c -> Reply.ok(pushSettings(store, c.param("gId"))));
         server.api("updatePushSettingUrl", c -> {
@@ -244,6 +278,9 @@ public class AccountsEndpoints implements StubServer.Part {
         });
         server.api("tradeSwitchQueryUrl", c -> Reply.ok(Boolean.TRUE.equals(store.setting("tradeSwitch/" + c.param("gid"), false))));
         server.api("setTradeSwitchUrl", c -> {
+            if (c.param("gid") == null || !c.param("gid").equals(store.sessionUser(c.token()))) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
             store.setSetting("tradeSwitch/" + c.param("gid"), Boolean.parseBoolean(c.param("switchStatus")));
             return Reply.ok(map());
         });
@@ -306,6 +343,27 @@ public class AccountsEndpoints implements StubServer.Part {
         return map("authToken", store.newSession(gid), "refreshToken", store.nextId("RT"), "appUserNo", gid,
                 "user", map("userName", user.get("userName"), "userType", user.get("userType"),
                         "mobile", Protocol.des3Encrypt(String.valueOf(user.get("mobile")), Protocol.CLIENT_SECRET)));
+    }
+
+    /** The named parts of a multipart/form-data body. */
+    private static Map<String, byte[]> multipart(Call c) {
+        Map<String, byte[]> parts = new java.util.LinkedHashMap<>();
+        String type = c.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String body = new String(c.bytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + type.substring(at + 9).replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     private static boolean isBlank(Object value) {

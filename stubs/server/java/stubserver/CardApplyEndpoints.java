@@ -9,8 +9,11 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the card application jobs (P1 Hebei wizard start, P9 install search and events).
- * Tables: applyOrders (orderNo; orderType, gid, createTime), installOrders (orderNo; vehPlateNo,
+ * Endpoints of the card application jobs (P1 Hebei wizard, P9 install search and events).
+ * Tables: applyOrders (orderNo; orderType, gid, createTime, vehicleNumber, mobileNo, bankCardNo,
+ * signed, status, order = the submitted order), hbBanks (key = bank code; value = bank name),
+ * bankAccounts (identityNo; bankCardNo, userName), installWays (feeOption:way; feeOption, key = way,
+ * value = label, sort), installOrders (orderNo; vehPlateNo,
  * mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields).
  * Settings: the apply-card switches (vehicleLicenseRecognition, identityCardRecognition,
  * identityCardCheck, vehicleLicenseCheck, faceMobileCheck, bankCardCheck; off unless set), and
@@ -47,6 +50,10 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(map("orderNo", orderNo, "createTime", createTime));
         });
 
+        registerHebei(server, store);
+        registerBankAndInstallWay(server, store);
+        registerRfid(server, store);
+
         // P9: the install order of this plate and mobile number; none gives an empty answer.
         server.api("INSTALL_ACTIVE_SEARCH", c -> {
             String plate = c.param("vehPlateNo");
@@ -82,7 +89,7 @@ public class CardApplyEndpoints implements StubServer.Part {
                     cards.add(row.get("cardNo"));
                 }
             }
-            return Reply.ok(map("eventId", eventId, "cardNo", cards));
+            return Reply.ok(map("eventId", eventId, "cardNos", cards));
         });
 
         // P9: the ways a prize can be obtained, with the courier fee.
@@ -103,5 +110,268 @@ public class CardApplyEndpoints implements StubServer.Part {
             store.put("eventOrders", orderNo, order);
             return Reply.ok(map("orderNo", orderNo));
         });
+    }
+
+    /** P1: the Hebei wizard's vehicle check, withholding banks and their signing, and the order. */
+    private void registerHebei(StubServer server, Store store) {
+        // A bank of a negative code is opened online first (its partner is the code's absolute value).
+        store.put("hbBanks", "102", map("key", "102", "value", "中国工商银行"));
+        store.put("hbBanks", "105", map("key", "105", "value", "中国建设银行"));
+        store.put("hbBanks", "-102", map("key", "-102", "value", "工银E钱包"));
+
+        // Step 2: the plate may not be in another open application, nor on an issued card.
+        server.on("/v3/apply-card/cxy-vehicle-license-check-new", c -> {
+            Map<String, Object> order = ownOrder(store, c, c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            Reply taken = plateTaken(store, order, c.param("vehicleNumber", ""));
+            return taken != null ? taken : Reply.ok(map("success", "true"));
+        });
+
+        // Step 4: the banks that can withhold the tolls.
+        server.on("/v4/apply-card/applyCardHbBankSetting", c -> Reply.ok(store.rows("hbBanks")));
+
+        // Step 4: the first validation sends an SMS code to the holder's mobile number.
+        server.on("/v4/cardBank/firstValidateHb", c -> {
+            Map<String, Object> order = ownOrder(store, c, undes(c.param("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (store.get("hbBanks", c.param("partnerID", "")) == null) {
+                return Reply.ok(map("ErrorCode", "3908", "ErrorMessage", "银行拒绝连接"));
+            }
+            String cardNo = undes(c.param("bankCardNo"));
+            if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
+                return Reply.ok(map("ErrorCode", "3916", "ErrorMessage", "银行卡非法"));
+            }
+            String mobile = undes(c.param("mobileNo"));
+            order.put("mobileNo", mobile);
+            order.put("bankCardNo", cardNo);
+            store.issueSmsCode(mobile);
+            return Reply.ok(map("ErrorCode", "0000", "accountType", 1));
+        });
+
+        // Step 4: the second validation signs the withholding when the code is the one sent.
+        server.on("/v4/cardBank/secondValidateHb", c -> {
+            Map<String, Object> order = ownOrder(store, c, undes(c.param("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (order.get("mobileNo") == null || !String.valueOf(order.get("bankCardNo")).equals(undes(c.param("bankCardNo")))) {
+                return Reply.ok(map("ErrorCode", "3912", "ErrorMessage", "校验未通过不允许签约"));
+            }
+            if (!store.checkSmsCode((String) order.get("mobileNo"), undes(c.param("msgNo")))) {
+                return Reply.ok(map("ErrorCode", "3911", "ErrorMessage", "验证码校验失败"));
+            }
+            order.put("signed", c.param("partnerID"));
+            return Reply.ok(map("ErrorCode", "0000"));
+        });
+
+        // Step 4 (e-wallet): the bank's account-opening page opens an account for the holder.
+        server.on("/v4/cardBank/getEWebResources", c -> {
+            String identityNo = c.param("identityNo", "");
+            Map<String, Object> account = store.get("bankAccounts", identityNo);
+            if (account == null) {
+                account = store.put("bankAccounts", identityNo, map("identityNo", identityNo,
+                        "userName", c.param("userName"), "bankCardNo", "621226" + (System.nanoTime() % 9000000000000L + 1000000000000L)));
+            }
+            return Reply.ok("<html><body><p>" + c.param("userName", "") + "</p><p>工银E钱包 " + account.get("bankCardNo")
+                    + "</p></body></html>");
+        });
+        server.on("/v4/cardBank/getAccountOpenResult", c -> {
+            Map<String, Object> account = store.get("bankAccounts", c.param("identityNo", ""));
+            return account == null ? Reply.error(1, "未查询到开户结果") : Reply.ok(account.get("bankCardNo"));
+        });
+
+        // Step 5: the order is submitted once its withholding is signed.
+        server.on("/v4/apply-card/ordernew", c -> {
+            Map<String, Object> sent = c.jsonMap();
+            Map<String, Object> order = ownOrder(store, c, sent.get("orderNo") == null ? null : String.valueOf(sent.get("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (order.get("signed") == null) {
+                return Reply.error(1, "请先签约银行代扣");
+            }
+            order.put("order", sent);
+            order.put("status", "SUBMITTED");
+            return Reply.ok(map("orderNo", order.get("orderNo")));
+        });
+    }
+
+    /** P5 Tianjin and Beijing bank card SMS checks, P6 install-way configuration (the order's submit: submitApplyOrder). */
+    private void registerBankAndInstallWay(StubServer server, Store store) {
+        String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"},
+                {"HC", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "POST", "邮寄"},
+                {"HXYH", "POST", "邮寄"}, {"XBZZXBKC", "POST", "邮寄"}, {"XBZZXBKC", "BUSINESS_HALL", "速通服务网点"},
+                {"XBDZBQ", "BUSINESS_HALL", "速通服务网点"}, {"XBDZBQ", "SELF_INSTALL", "自助安装"}};
+        for (int i = 0; i < ways.length; i++) {
+            store.put("installWays", ways[i][0] + ":" + ways[i][1], map("feeOption", ways[i][0], "key", ways[i][1],
+                    "value", ways[i][2], "sort", i));
+        }
+
+        // P5: the bank sends an SMS code to the holder's phone for this card (fields DES/hex encrypted).
+        server.api("TJGH_SEND_SMS_CODE", c -> {
+            Map<String, Object> order = ownOrder(store, c, unhex(c.param("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            String cardNo = unhex(c.param("bankCardNo"));
+            String phone = unhex(c.param("phoneNo"));
+            if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
+                return Reply.ok(map("errorCode", "ETC112", "errorMessage", "银行卡号无效"));
+            }
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return Reply.ok(map("errorCode", "ETC111"));
+            }
+            order.put("bankCardNo", cardNo);
+            order.put("mobileNo", phone);
+            store.issueSmsCode(phone);
+            return Reply.ok(map("errorCode", "0000", "orderNo", order.get("orderNo"),
+                    "phoneBack", phone.substring(phone.length() - 4), "flagName", "1"));
+        });
+
+        // P5: the code sent for the order's card signs the card.
+        server.api("TJGH_VERIFY_SMS_CODE", c -> {
+            Map<String, Object> order = ownOrder(store, c, unhex(c.param("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (!String.valueOf(order.get("bankCardNo")).equals(unhex(c.param("bankCardNo")))
+                    || !store.checkSmsCode((String) order.get("mobileNo"), c.param("msgNo"))) {
+                return Reply.ok(map("errorCode", "ETC113", "errorMessage", "验证码错误"));
+            }
+            order.put("signed", "TJGH");
+            return Reply.ok(map("errorCode", "0000", "orderNo", order.get("orderNo")));
+        });
+
+        // P5: Beijing bank's first validation: the same fields and answer as OrdersPayEndpoints' SMS resend.
+        server.api("BJ_BANK_FIRST_VALIDATE", c -> OrdersPayEndpoints.bjBankSmsCode(store, c));
+
+        // P6: the install ways and prices of the fee option.
+        server.api("INSTALL_WAY", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("installWays")) {
+                if (String.valueOf(row.get("feeOption")).equals(c.param("feeOption"))) {
+                    list.add(row);
+                }
+            }
+            if (list.isEmpty()) {
+                return Reply.error(2, "暂不支持此类车辆在线办理");
+            }
+            list.sort((a, b) -> ((Integer) a.get("sort")) - ((Integer) b.get("sort")));
+            int obuPrice = ((Number) store.setting("obuPrice", 0)).intValue();
+            return Reply.ok(map("installWay", list, "priceConfiguration", map("obuPrice", obuPrice,
+                    "recharge", store.setting("recharge", new int[]{0}),
+                    "courier", map("PriceInSixthRing", 0, "PriceOutBeiJing", 0), "homeServiceConfig", map("serviceFee", "0"))));
+        });
+    }
+
+    /**
+     * P6: SUBMIT_ORDER with an apply-card order (OrdersPayEndpoints hands these on): an order of the
+     * session's user, its install way and address given, and a plate no other order has.
+     */
+    public static Reply submitApplyOrder(Store store, Call c) {
+        Map<String, Object> sent = c.jsonMap();
+        Map<String, Object> order = ownOrder(store, c, c.param("orderNo"));
+        if (order == null) {
+            return Reply.error(6002, "登录状态失效，请重新登录！");
+        }
+        Object way = sent.get("installWay");
+        if (way == null || ("POST".equals(way) || "HOME_SERVICE".equals(way)) && sent.get("address") == null) {
+            return Reply.error(2, "办理方式或地址有误");
+        }
+        String plate = null;
+        try {
+            Map<?, ?> vehicle = (Map<?, ?>) ((List<?>) ((Map<?, ?>) sent.get("applyCardInfo")).get("vehicleInfoList")).get(0);
+            plate = (String) ((Map<?, ?>) vehicle.get("vehicleLicense")).get("licensePlateNumber");
+        } catch (RuntimeException e) {
+            return Reply.error(2, "车辆信息不全");
+        }
+        Reply taken = plateTaken(store, order, plate);
+        if (taken != null) {
+            return taken;
+        }
+        sent.put("orderStatus", "TO_PAY");
+        order.put("order", sent);
+        order.put("status", "TO_PAY");
+        return Reply.ok(sent);
+    }
+
+    /** Undoes DesCipher.encrypt (DES/CBC, hex), as CryptoUtil.encrypt sends it. */
+    private static String unhex(String text) {
+        if (text == null) {
+            return null;
+        }
+        String plain = app.util.DesCipher.decrypt(jnistub.LwscJni.getSecretKey(), text);
+        return text.equals(plain) ? null : plain;
+    }
+
+    /** P7: the RFID tag application's switches, licence check and install ways (service XBDZBQ). */
+    private void registerRfid(StubServer server, Store store) {
+        server.api("CONFIG_INFO_URL", c -> Reply.ok(map(
+                "vehicleLicenseRecognition", Boolean.TRUE.equals(store.setting("vehicleLicenseRecognition", false)),
+                "vehicleLicenseCheck", Boolean.TRUE.equals(store.setting("vehicleLicenseCheck", false)))));
+        server.api("CHECK_VEHICLE_LICENSE_URL", c -> {
+            Map<String, Object> order = ownOrder(store, c, c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            Reply taken = plateTaken(store, order, c.param("vehicleNumber", ""));
+            return taken != null ? taken : Reply.ok(map("success", "true", "vin", c.param("vin", "")));
+        });
+        server.api("INSTALL_WAY_URL", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("installWays")) {
+                if ("XBDZBQ".equals(row.get("feeOption"))) {
+                    list.add(row);
+                }
+            }
+            return Reply.ok(map("installWay", list, "priceConfiguration", map("obuPrice", store.setting("obuPrice", 0))));
+        });
+    }
+
+    /**
+     * 4002 when another application has the plate, 4003 when a card is issued for it; else null,
+     * and the order keeps the plate.
+     */
+    private static Reply plateTaken(Store store, Map<String, Object> order, String plate) {
+        for (Map<String, Object> other : store.rows("applyOrders")) {
+            if (other != order && plate != null && plate.equals(other.get("vehicleNumber"))) {
+                return Reply.error(4002, null);
+            }
+        }
+        for (Map<String, Object> card : store.rows("cards")) {
+            if (plate != null && plate.equals(card.get("bindPlateNumber"))) {
+                return Reply.error(4003, null);
+            }
+        }
+        order.put("vehicleNumber", plate);
+        return null;
+    }
+
+    /** The apply order of this number if it belongs to the session's user, else null. */
+    private static Map<String, Object> ownOrder(Store store, Call c, String orderNo) {
+        String user = c.token() == null ? null : store.sessionUser(c.token());
+        Map<String, Object> order = orderNo == null ? null : store.get("applyOrders", orderNo);
+        return user == null || order == null || !user.equals(order.get("gid")) ? null : order;
+    }
+
+    /** Undoes DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", '@' for '/', '*' for '+') with the key of the native stand-in. */
+    private static String undes(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(
+                    new javax.crypto.spec.DESKeySpec(jnistub.LwscJni.getSecretKey().getBytes())),
+                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
+            byte[] raw = java.util.Base64.getMimeDecoder().decode(text.replace('@', '/').replace('*', '+'));
+            return new String(cipher.doFinal(raw), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Throwable e) {
+            return null;
+        }
     }
 }

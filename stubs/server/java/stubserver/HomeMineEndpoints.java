@@ -7,11 +7,13 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the home_mine jobs (stand-in, not the real service): the message centre (H3: list,
- * read state, delete), my ETC cards (H4: list, unbind, subsidiary balance) and the about page (H1).
+ * Endpoints of the home_mine jobs (stand-in, not the real service): the traffic list (H2), the message centre (H3: list,
+ * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance), the about page (H1),
+ * the activity check of web pages (H5), service branches and the sign-in ranking (H6), complaints (H8).
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
- * (gid, content, lastModifyTime, read; optional title, businessType, deleted); cards are table
- * "cards" (gid, cardNetNo, cardNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen).
+ * (gid, content, lastModifyTime, read; optional title, businessType, category, uri, deleted); cards are table
+ * "cards" (gid, cardNetNo, cardNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen; mobileNo
+ * and userName of the holder; no gid: not bound yet).
  * The user is the one of the session token ("authorization"); calls without a session get 6002.
  */
 public class HomeMineEndpoints implements StubServer.Part {
@@ -20,8 +22,8 @@ public class HomeMineEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        server.api("ABOUT_US_URL", c -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head>"
-                + "<body><h3>关于我们</h3><p>ETC手机APP：办卡、充值、查询与客服。</p></body></html>"));
+        // H1: SettingAboutActivity lists the rows of table "aboutUs" (contentStyle = title, content).
+        server.api("ABOUT_US_URL", c -> Reply.ok(store.rows("aboutUs")));
 
         // H3: NewMessageListActivity / MessageListActivity
         server.api("messageListUrl", c -> {
@@ -44,8 +46,8 @@ public class HomeMineEndpoints implements StubServer.Part {
                 content.add(map("id", m.get("id"), "businessType", m.getOrDefault("businessType", "1"),
                         "status", Boolean.TRUE.equals(m.get("read")) ? "1" : "0",
                         "lastModifytime", m.get("lastModifyTime"),
-                        "message", map("content", m.get("content"), "category", 0,
-                                "title", map("uri", "", "des", map("t", m.getOrDefault("title", "系统消息"), "s", m.get("content"))))));
+                        "message", map("content", m.get("content"), "category", m.getOrDefault("category", 0),
+                                "title", map("uri", m.getOrDefault("uri", ""), "des", map("t", m.getOrDefault("title", "系统消息"), "s", m.get("content"))))));
             }
             int totalPages = (mine.size() + size - 1) / size;
             return Reply.ok(map("content", content, "pageNo", page, "pageSize", size, "totalPages", totalPages,
@@ -82,6 +84,96 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.error(1, "消息不存在");
         });
 
+        // H2: TrafficStatusListActivity: the events of table "traffic" (as the home hint: cityId, title,
+        // content, highWayName, eventOfCategory, eventOfCategoryName, createOrUpdateTime) by city,
+        // event category ("" = all) and time order; the categories are those of the rows, and "全部".
+        server.api("TRAFFIC_INFO_LIST", c -> {
+            String event = c.param("event", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : store.rows("traffic")) {
+                if (String.valueOf(t.get("cityId")).equals(c.param("cityId")) && (event.isEmpty() || event.equals(t.get("eventOfCategory")))) {
+                    list.add(t);
+                }
+            }
+            list.sort((a, b) -> String.valueOf(a.get("createOrUpdateTime")).compareTo(String.valueOf(b.get("createOrUpdateTime")))
+                    * ("ASC".equals(c.param("timeSort")) ? 1 : -1));
+            return Reply.ok(list);
+        });
+        server.api("TRAFFIC_EVENT_CATEGORY", c -> {
+            Map<String, Object> categories = map("", "全部");
+            for (Map<String, Object> t : store.rows("traffic")) {
+                if (t.get("eventOfCategory") != null) {
+                    categories.put(String.valueOf(t.get("eventOfCategory")), t.getOrDefault("eventOfCategoryName", t.get("eventOfCategory")));
+                }
+            }
+            return Reply.ok(categories);
+        });
+
+        // H6: ServiceBranchActivity: table "branches" (name, address, tel, x = longitude, y = latitude),
+        // nearest first from lon/lat, with the distance in km; the notice (setting "branchNotice") goes
+        // Base64 in errorInfo, where the screen reads it.
+        server.api("SERVICE_BRANCH_LIST", c -> {
+            double lon = parseOr(c.param("lon"), 0);
+            double lat = parseOr(c.param("lat"), 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> b : store.rows("branches")) {
+                Map<String, Object> row = new java.util.LinkedHashMap<>(b);
+                double dy = Math.toRadians(((Number) b.get("y")).doubleValue() - lat);
+                double dx = Math.toRadians(((Number) b.get("x")).doubleValue() - lon) * Math.cos(Math.toRadians(lat));
+                row.put("distance", String.format("%.1f", 6371 * Math.sqrt(dx * dx + dy * dy)));
+                list.add(row);
+            }
+            list.sort((a, b) -> Double.compare(Double.parseDouble((String) a.get("distance")), Double.parseDouble((String) b.get("distance"))));
+            String notice = java.util.Base64.getEncoder().encodeToString(String.valueOf(store.setting("branchNotice", ""))
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return Reply.json(map("error", map("errorCode", 0, "errorInfo", notice), "data", list));
+        });
+        // H6: UserSignInActivity: table "signIns" by gid (time in ms); the rank among today's sign-ins
+        // and the gifts left (setting "signInGifts" less today's sign-ins).
+        server.api("USER_SIGN_CAR_WASH_URL", c -> {
+            Map<String, Object> mine = store.get("signIns", c.param("gid"));
+            if (mine == null) {
+                return Reply.error(1, "今日尚未签到");
+            }
+            long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            long time = ((Number) mine.get("time")).longValue();
+            int rank = 0;
+            int count = 0;
+            for (Map<String, Object> s : store.rows("signIns")) {
+                long t = ((Number) s.get("time")).longValue();
+                count += t >= today ? 1 : 0;
+                rank += t >= today && t <= time ? 1 : 0;
+            }
+            int gifts = ((Number) store.setting("signInGifts", 0)).intValue();
+            return Reply.ok(map("signRankings", String.valueOf(rank), "couponNum", String.valueOf(Math.max(0, gifts - count))));
+        });
+
+        // H5: WebViewActivity's "chongzhi" links: table "activities" by activityId; the user's state
+        // in "activityUsers" by activityId/gid (successCode "1" submit an order, "2" claim the prize,
+        // amount); none yet: "0", recharge first.
+        server.api("checkUserActive", c -> {
+            Map<String, Object> activity = store.get("activities", c.param("activityId"));
+            if (activity == null) {
+                return Reply.error(1, "活动不存在或已结束");
+            }
+            Map<String, Object> state = store.get("activityUsers", c.param("activityId") + "/" + c.param("gid"));
+            return Reply.ok(state != null ? state : map("successCode", "0", "amount", activity.get("amount")));
+        });
+
+        // H8: EditOpinionActivity posts a FeedbackRequest (JSON); it joins table "feedback", which
+        // FEEDBACK_LIST serves by cardNo, as a complaint in process.
+        server.api("ACCOUNT_ACTION_URL", c -> {
+            Map<String, Object> request = c.jsonMap();
+            if (request == null || request.get("cardNo") == null || request.get("customerPhone") == null) {
+                return Reply.error(1, "投诉信息不完整");
+            }
+            Map<String, Object> row = new java.util.LinkedHashMap<>(request);
+            row.put("processStatus", "PROCESSING");
+            row.put("receiveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            store.put("feedback", store.nextId("FB"), row);
+            return Reply.ok(true);
+        });
+
         // H4: EtcCardListActivity
         server.api("URL_ETC_CARD_LIST", c -> {
             String gid = store.sessionUser(c.token());
@@ -113,6 +205,80 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
             return Reply.error(1, "未找到该卡");
         });
+        // H4: add a card (ETCCardAddActivity): the card's holder gets an SMS code on its mobileNo;
+        // the checked code's token binds the card to the user. Cards without a gid are unbound.
+        server.api("REGIST_CARD", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            Map<String, Object> card = findCard(store, c.param("etcCardNo", ""));
+            if (card == null) {
+                return Reply.error(2, "未查询到该卡信息");
+            }
+            if (card.get("gid") != null && !"".equals(card.get("gid"))) {
+                return Reply.error(3, gid.equals(card.get("gid")) ? "该卡已绑定" : "该卡已被其他账户绑定");
+            }
+            String token = store.nextId("REG");
+            store.put("registTokens", token, map("gid", gid, "card", card, "mobileNo", card.get("mobileNo")));
+            return Reply.ok(map("registTokenId", token, "etcUserInfo", map("mobileNo", card.get("mobileNo"), "userName", card.get("userName"))));
+        });
+        server.api("sendEnterpriseUrl", c -> {
+            Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
+            if (reg == null) {
+                return Reply.error(4004, "验证码失效！");
+            }
+            store.issueSmsCode(String.valueOf(reg.get("mobileNo")));
+            return Reply.ok(map());
+        });
+        server.api("verifyEnterpriseUrl", c -> {
+            Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
+            if (reg == null) {
+                return Reply.error(4004, "验证码失效！");
+            }
+            if (!store.checkSmsCode(String.valueOf(reg.get("mobileNo")), c.param("validNo", ""))) {
+                return Reply.error(4005, "验证码错误！");
+            }
+            String messageToken = store.nextId("MSG");
+            reg.put("messageTokenId", messageToken);
+            return Reply.ok(map("messagetokenId", messageToken));
+        });
+        server.api("REGIST_VERIFY", c -> {
+            String gid = store.sessionUser(c.token());
+            Map<String, Object> reg = store.get("registTokens", String.valueOf(c.header("registTokenId")));
+            if (gid == null || reg == null || !gid.equals(reg.get("gid"))) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            if (reg.get("messageTokenId") == null || !reg.get("messageTokenId").equals(c.header("messageTokenId"))) {
+                return Reply.error(4004, "验证码失效！");
+            }
+            store.remove("registTokens", c.header("registTokenId"));
+            @SuppressWarnings("unchecked") Map<String, Object> card = (Map<String, Object>) reg.get("card");
+            boolean first = true;
+            for (Map<String, Object> other : store.rows("cards")) {
+                first &= !gid.equals(other.get("gid"));
+            }
+            card.put("gid", gid);
+            card.put("defaultCard", first);
+            return Reply.ok(map("etcCardNo", card.get("cardNetNo") + "" + card.get("cardNo")));
+        });
+        // H4: ETCCardSetDefaultActivity
+        server.api("SET_DEFAULT_CARD", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            Map<String, Object> chosen = findCard(store, c.param("etcCardNo", ""));
+            if (chosen == null || !gid.equals(chosen.get("gid"))) {
+                return Reply.error(1, "未找到该卡");
+            }
+            for (Map<String, Object> card : store.rows("cards")) {
+                if (gid.equals(card.get("gid"))) {
+                    card.put("defaultCard", card == chosen);
+                }
+            }
+            return Reply.ok(map("etcCardNo", c.param("etcCardNo")));
+        });
         server.api("URL_SUBSIDIARY_BALANCE", c -> {
             String cardNo = desDecryptUrlSafe(c.param("cardNo", ""), jnistub.LwscJni.getSecretKey());
             for (Map<String, Object> card : store.rows("cards")) {
@@ -123,6 +289,24 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
             return Reply.error(1, "未找到该卡");
         });
+    }
+
+    static double parseOr(String text, double fallback) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** The card of a full number (network number + card number). */
+    static Map<String, Object> findCard(Store store, String etcCardNo) {
+        for (Map<String, Object> card : store.rows("cards")) {
+            if (etcCardNo.equals(card.get("cardNetNo") + "" + card.get("cardNo"))) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** Reverses DesCipher.encryptUrlSafe(key, text): DES/CBC, iv "12345678", Base64 with '/'->'@', '+'->'*'. */

@@ -28,7 +28,8 @@ import static stubserver.Reply.map;
  * issued / "3" reversed, InvoiceChangeFlag, DownloadUrl ...), invoiceChannels (IssueUserNo;
  * canSendFlag "0" Beijing / "1" national), invoiceCustomers (UserNo; UserType, IdentifyType,
  * OrgIdentifyType ...), invoiceEmails (id); I6 paper invoices: invoiceRecharges (serialNo; gid, cardNo,
- * amount fen, operationTime, rechargeWay, post_ID once asked for), invoicePosts (post_ID; user_NO ...),
+ * amount fen, operationTime epoch millis as text, rechargeWay, post_ID once asked for), invoicePosts
+ * (post_ID; user_NO, post_STATUS 1301 registered, register_DATE millis ...),
  * paperInvoiceTitles (id; gid, title, type, is_default), addresses (orders_pay's table, read only).
  */
 public class InvoicesEndpoints implements StubServer.Part {
@@ -292,8 +293,8 @@ public class InvoicesEndpoints implements StubServer.Part {
                     "address", c.param("postAddress"), "telephone_NO", c.param("phoneNo"), "linkman", c.param("linkMan"),
                     "payer_TAX_CODE", c.param("payerTaxCode"), "payer_ADDRESS", c.param("payerAddress"),
                     "payer_PHONE", c.param("payerPhone"), "payer_BANK_NAME", c.param("payerBankName"),
-                    "payer_BANK_ACCOUNT", c.param("payerBankAccount"), "post_STATUS", 0, "amount", String.valueOf(sum),
-                    "register_DATE", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                    "payer_BANK_ACCOUNT", c.param("payerBankAccount"), "post_STATUS", 1301, "amount", String.valueOf(sum),
+                    "register_DATE", String.valueOf(System.currentTimeMillis())));
             return Reply.ok(null);
         });
         server.api("SAVE_INVOICE_TITLE", c -> {

@@ -11,14 +11,15 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the orders and payments jobs (O1, O5, O7, O8): recharge orders by user and
+ * Endpoints of the orders and payments jobs (O1-O10): recharge orders by user and
  * category, the pay parameters and pay status of a recharge order, order status changes and
- * appointment cancel, postal addresses, prizes and prize orders.
+ * appointment cancel, postal addresses, prizes and prize orders, the Beijing-bank SMS steps.
  * Tables: rechargeOrders (orderNo; userNo, orderStatus, category, rechargeFee, cardNo, createTime,
  * paid), orders (orderNo; orderStatus, appointed), addresses (id; gid, is_default ...), prizes
  * (activeType; activeId, activityName, receiveType, prizeList, amountFrom), prizeStock (hallId),
- * prizeOrders (orderNo). A recharge order stays unpaid (WAIT_BUYER_PAY) until a test sets its
- * "paid" column: the payment provider is a billing service and is not rebuilt.
+ * prizeOrders (orderNo), bjBankCards (bank card number). A recharge order stays unpaid
+ * (WAIT_BUYER_PAY) until a test sets its "paid" column: the payment provider is a billing service
+ * and is not rebuilt.
  */
 public class OrdersPayEndpoints implements StubServer.Part {
 
@@ -201,21 +202,10 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "mineStatus", coupon));
         });
 
-        // O7: the user's postal addresses, paged from 0.
-        server.onPrefix("/v3/POST_ADDRESS_LIST/", c -> {
-            String[] p = c.rest("/v3/POST_ADDRESS_LIST/").split("/");
-            String gid = userGid(c);
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> row : store.rows("addresses")) {
-                if (gid != null && gid.equals(row.get("gid"))) {
-                    mine.add(row);
-                }
-            }
-            int page = p.length > 0 ? (int) parse(p[0]) : 0;
-            int size = p.length > 1 ? Math.max(1, (int) parse(p[1])) : 10;
-            int from = Math.min(Math.max(0, page) * size, mine.size());
-            return Reply.ok(map("records", mine.subList(from, Math.min(from + size, mine.size()))));
-        });
+        // O7: the user's postal addresses, the default first, paged from 0; the same list for the
+        // apply flow's default address (ApiUrls.postAddressUrl, "/1/20"), paged from 1.
+        server.onPrefix("/v3/POST_ADDRESS_LIST/", c -> addresses(store, c, c.rest("/v3/POST_ADDRESS_LIST/"), 0));
+        server.onPrefix("/v3/postAddressUrl/", c -> addresses(store, c, c.rest("/v3/postAddressUrl/"), 1));
 
         // O9: the vehicle photos of an order (dataMap: name -> image), kept by order number.
         server.api("UPLOAD_VEHICLE_INFO", c -> uploadPhotos(store, c));
@@ -225,6 +215,9 @@ public class OrdersPayEndpoints implements StubServer.Part {
         server.api("DELETE_ORDER", c -> store.remove("legacyOrders", c.param("orderNo")) == null
                 ? Reply.error(1, "订单不存在") : Reply.ok(null));
         server.api("SUBMIT_ORDER", c -> {
+            if (c.param("applyCardInfo") != null) {
+                return CardApplyEndpoints.submitApplyOrder(store, c); // an apply-card order (part card_apply)
+            }
             Map<String, Object> order = store.get("legacyOrders", c.param("orderNo"));
             if (order == null) {
                 return Reply.error(1, "订单不存在");
@@ -257,17 +250,103 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.ok(list);
         });
-        server.api("PRIZE_STOCK", c -> Reply.ok(store.rows("prizeStock")));
+        // The halls that hold the chosen prize, each with that prize's counts only (prizeList[0]).
+        server.api("PRIZE_STOCK", c -> {
+            List<Object> halls = new ArrayList<>();
+            for (Map<String, Object> hall : store.rows("prizeStock")) {
+                Map<String, Object> prize = hallPrize(hall, c.param("prizeId"));
+                if (prize != null) {
+                    halls.add(map("hallId", hall.get("hallId"), "hallName", hall.get("hallName"),
+                            "prizeList", java.util.Collections.singletonList(prize)));
+                }
+            }
+            return Reply.ok(halls);
+        });
+        // A prize order: one at a hall takes one of the hall's stock (applyNum), a hall without
+        // stock refuses; one by post needs a consignee and an address.
         server.api("SUBMIT_PRIZE_ORDER", c -> {
             String prizeId = c.param("prizeId");
             if (prizeId == null || prizeId.isEmpty()) {
                 return Reply.ok(map("successCode", "1", "message", "请选择奖品"));
             }
+            if ("1".equals(c.param("receiveType"))) {
+                Map<String, Object> prize = hallPrize(store.get("prizeStock", c.param("businessHallId")), prizeId);
+                if (prize == null || parse(String.valueOf(prize.get("totalNum"))) <= parse(String.valueOf(prize.get("applyNum")))) {
+                    return Reply.ok(map("successCode", "1", "message", "当前营业厅库存不足，请更换其他营业厅"));
+                }
+                prize.put("applyNum", String.valueOf((int) parse(String.valueOf(prize.get("applyNum"))) + 1));
+            } else if (c.param("consigneeName") == null || c.param("consigneeAddress") == null) {
+                return Reply.ok(map("successCode", "1", "message", "请您输入收货人地址"));
+            }
             String orderNo = store.nextId("P");
-            store.put("prizeOrders", orderNo, map("orderNo", orderNo, "gid", userGid(c), "prizeId", prizeId,
-                    "receiveType", c.param("receiveType"), "hallId", c.param("hallId")));
+            store.put("prizeOrders", orderNo, map("orderNo", orderNo, "gid", userGid(c), "activeId", c.param("activeId"),
+                    "prizeId", prizeId, "receiveType", c.param("receiveType"), "hallId", c.param("businessHallId"),
+                    "consigneeAddress", c.param("consigneeAddress")));
             return Reply.ok(map("successCode", "0", "message", "提交成功", "orderNo", orderNo));
         });
+
+        // O9: the Beijing-bank SMS steps of an apply order (fields DES-encrypted, hex).
+        server.api("BJ_BANK_SEND_SMS_CODE", c -> bjBankSmsCode(store, c));
+        server.api("BJ_BANK_VERIFY_SMS_CODE", c -> {
+            Map<String, Object> card = store.get("bjBankCards", desDecrypt(c.param("bankCardNo")));
+            if (card == null) {
+                return Reply.ok(map("ErrorCode", "1", "ErrorMessage", "银行卡信息不符"));
+            }
+            boolean ok = store.checkSmsCode((String) card.get("mobileNo"), c.param("msgNo"));
+            return Reply.ok(map("ErrorCode", ok ? "0" : "15", "OrderNo", desDecrypt(c.param("orderNo"))));
+        });
+    }
+
+    /**
+     * Sends the Beijing bank's SMS code for an apply order (BJ_BANK_SEND_SMS_CODE; the first
+     * validation of part card_apply takes the same fields and answer). The bank card (table
+     * bjBankCards by card number: mobileNo, name, identityNo, ownerName) must belong to the holder;
+     * the code goes to its reserved phone. flagName "0": the holder is the vehicle owner
+     * (ownerName of the card row, else the holder), "1": not.
+     */
+    public static Reply bjBankSmsCode(Store store, Call c) {
+        Map<String, Object> card = store.get("bjBankCards", desDecrypt(c.param("bankCardNo")));
+        String name = desDecrypt(c.param("userName"));
+        if (card == null || !String.valueOf(card.get("name")).equals(name)
+                || !String.valueOf(card.get("identityNo")).equals(desDecrypt(c.param("identifyNo")))) {
+            return Reply.ok(map("ErrorCode", "1", "ErrorMessage", "银行卡信息不符"));
+        }
+        String mobile = (String) card.get("mobileNo");
+        if (mobile == null || mobile.length() < 4) {
+            return Reply.ok(map("ErrorCode", "13", "ErrorMessage", "缺少手机号信息"));
+        }
+        store.issueSmsCode(mobile);
+        Object owner = card.containsKey("ownerName") ? card.get("ownerName") : name;
+        return Reply.ok(map("ErrorCode", "0", "PhoneBack", mobile.substring(mobile.length() - 4),
+                "OrderNo", desDecrypt(c.param("orderNo")), "flagName", name.equals(owner) ? "0" : "1"));
+    }
+
+    /** The counts row (prizeList entry) of a prize in a hall's stock row, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> hallPrize(Map<String, Object> hall, String prizeId) {
+        if (hall != null && hall.get("prizeList") instanceof List) {
+            for (Object o : (List<Object>) hall.get("prizeList")) {
+                if (String.valueOf(((Map<String, Object>) o).get("id")).equals(prizeId)) {
+                    return (Map<String, Object>) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Reply addresses(Store store, Call c, String rest, int firstPage) {
+        String[] p = rest.split("/");
+        String gid = userGid(c);
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> row : store.rows("addresses")) {
+            if (gid != null && gid.equals(row.get("gid"))) {
+                mine.add(Boolean.TRUE.equals(row.get("is_default")) ? 0 : mine.size(), row);
+            }
+        }
+        int page = p.length > 0 ? (int) parse(p[0]) - firstPage : 0;
+        int size = p.length > 1 ? Math.max(1, (int) parse(p[1])) : 10;
+        int from = Math.min(Math.max(0, page) * size, mine.size());
+        return Reply.ok(map("records", mine.subList(from, Math.min(from + size, mine.size()))));
     }
 
     private static Reply saveAddress(Store store, Call c, boolean makeDefault) {
@@ -414,7 +493,8 @@ public class OrdersPayEndpoints implements StubServer.Part {
 
     /**
      * Undoes DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", Base64 with "@" for "/" and "*" for
-     * "+") with the app's native key; else the text itself is the value.
+     * "+") and DesCipher.encrypt (upper-case hex) with the app's native key; else the text itself
+     * is the value.
      */
     private static String desDecrypt(String text) {
         if (text == null) {
@@ -426,7 +506,8 @@ public class OrdersPayEndpoints implements StubServer.Part {
             cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
                     javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes())),
                     new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
-            byte[] raw = java.util.Base64.getMimeDecoder().decode(
+            byte[] raw = text.matches("([0-9A-F]{2})+") ? java.util.HexFormat.of().parseHex(text)
+                    : java.util.Base64.getMimeDecoder().decode(
                     java.net.URLDecoder.decode(text, "UTF-8").replace('@', '/').replace('*', '+'));
             return new String(cipher.doFinal(raw), java.nio.charset.StandardCharsets.UTF_8);
         } catch (Throwable e) {

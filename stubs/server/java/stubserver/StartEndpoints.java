@@ -90,7 +90,7 @@ public class StartEndpoints implements StubServer.Part {
                 return Reply.okRespFail(401, "签名错误");
             }
             Map<String, Object> d = Protocol.toMap(data);
-            Object list = d.containsKey("list") ? d.get("list") : d.get("functionModels");
+            Object list = d.containsKey("list") ? d.get("list") : d.containsKey("functionList") ? d.get("functionList") : d.get("functionModels");
             store.put("iconSorting", String.valueOf(d.get("gid")), map("list", list));
             return Reply.okResp(list);
         });
@@ -138,6 +138,17 @@ public class StartEndpoints implements StubServer.Part {
         };
         server.onPrefix("/v3/URL_TRAFFIC_STATUS/", traffic);
         server.onPrefix("/v3/TRAFFIC_STATUS/", traffic);
+        // TravelServiceHelper: /v3/WEATHER_RESTRICT/<province>/<city>; table "weather" by cityId (cityName,
+        // days: f1 maps fa..fh, indexes: i1/i4 maps, restrict: {day, restrict "1;6"}); no row: no forecast.
+        server.onPrefix("/v3/WEATHER_RESTRICT/", c -> {
+            String cityId = c.path().substring(c.path().lastIndexOf('/') + 1);
+            Map<String, Object> w = store.get("weather", cityId);
+            Object forecast = w == null ? null : map("f", map("c", map("c3", w.get("cityName")),
+                    "f", map("f0", new java.text.SimpleDateFormat("yyyyMMddHHmm").format(new java.util.Date()), "f1", w.get("days"))),
+                    "i", map("i", w.getOrDefault("indexes", new ArrayList<>())));
+            Object restrict = w == null || w.get("restrict") == null ? null : map("restrictList", w.get("restrict"));
+            return Reply.ok(map("t", String.valueOf(System.currentTimeMillis()), "o", forecast, "r", restrict));
+        });
         server.api("URL_IS_SYSTEM_UPGRADE_NOW", c -> Reply.ok(map(
                 "isUpgrade", store.setting("systemUpgrade", false),
                 "markedWords", store.setting("systemUpgradeWords", "系统升级中，请稍后再试"))));

@@ -115,6 +115,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     public void showMessage(String cardSelect) {
         if (cardSelect.length() != 20) {
             getView().showError("请选择合适的卡号");
+            return;
         }
         if (reportCard) {
             fetchMobileNo(cardSelect, ApiUrls.REPORT_CARD_MOBILE_URL);

@@ -254,7 +254,7 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
 
     @Override
     public void onBackPressed() {
-        getView().onBackPressed();
+        getView().showShadeDialog();
     }
 
     /**

@@ -282,7 +282,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 
 	@Override
 	public void onBackPressed() {
-		getView().onBackPressed();
+		getView().showCardShade();
 	}
 	//拍照事件处理
 	@Override

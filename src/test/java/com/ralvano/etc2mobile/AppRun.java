@@ -3,6 +3,9 @@ package com.ralvano.etc2mobile;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.AppInitializer;
 import app.session.AppSession;
+import app.util.TravelServiceHelper;
 import stubserver.StubServer;
 
 /** What the start and home tests share: the server stand-in, waiting for its answers, a signed-in user, the screen's texts. */
@@ -77,6 +84,20 @@ public final class AppRun {
         account.name = "张三";
         AppSession.accountInfo = account;
         return account;
+    }
+
+    /**
+     * The start-up that follows the accepted privacy terms (card reader client, location helper ...), with a GPS fix on the
+     * host for the location helper (the card SDK's reports of a signed-in user need one).
+     */
+    public static void startWithLocation(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppInitializer.initApplication(app);
+        waitFor("a location fix", () -> TravelServiceHelper.getInstance().getLocation() != null);
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */

@@ -199,7 +199,7 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 111){
             if(resultCode == RESULT_OK){
-                String smsToken = data.getStringExtra("smsToken");
+                String smsToken = data.getStringExtra("messagetokenId");
                 orderInfo.setVerifyToken(smsToken);
 
                 selectedCards = new ArrayList<>();

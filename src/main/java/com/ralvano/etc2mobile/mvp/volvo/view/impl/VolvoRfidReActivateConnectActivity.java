@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import contract.CardReadContract;
 
-import app.volvo.obu.CardReadPresenter;
+import app.obu.presenter.ObuCardReadPresenter;
 
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -252,7 +252,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 
 	@Override
 	protected CardReadContract createPresenter() {
-		return new CardReadPresenter(smartCard);
+		return new ObuCardReadPresenter(smartCard);
 	}
 
 	@Override

@@ -4,10 +4,13 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.shown;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,10 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
 import app.session.AppSession;
 import stubserver.Store;
 
-/** Job A7: edit the profile: the user name, and the bound phone through two SMS steps. */
+/** Job A7: edit the profile: the user name, the bound phone through two SMS steps, the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -93,5 +101,26 @@ public class ProfileTest {
         waitShown("手机号修改成功");
         assertEquals("13800000005", AppSession.accountInfo.mobile);
         ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** A7: the cropped photo goes up to the file centre; the profile then gets its path back. */
+    @Test
+    public void avatarUploadedThenFetched() throws Exception {
+        Store store = SecurityTest.signedIn("U3002", "zhaoliu03", "13800000006");
+        MineInfoEditActivity mine = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
+        Field crop = MineInfoEditActivity.class.getDeclaredField("photoFile");
+        crop.setAccessible(true);
+        // The host's media store refuses the crop file's row (Mutation of _data), which leaves the screen without one.
+        File photo = new File(mine.getCacheDir(), "crop.jpg");
+        crop.set(mine, photo);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        mine.onActivityResult(3, Activity.RESULT_OK, null);
+        waitShown("上传成功");
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) store.get("avatars", "U3002").get("image"));
+        Robolectric.buildActivity(MineInfoEditActivity.class).setup();
+        AppRun.waitFor("avatar path", () -> AppSession.accountInfo.avatarUrl != null);
+        assertTrue(AppSession.accountInfo.avatarUrl.endsWith("/v5/avatar/U3002.jpg"));
     }
 }

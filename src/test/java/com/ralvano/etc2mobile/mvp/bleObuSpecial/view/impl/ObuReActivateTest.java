@@ -1,0 +1,118 @@
+package com.ralvano.etc2mobile.mvp.bleObuSpecial.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.ObuRun;
+import com.ralvano.etc2mobile.data.entity.OrderStatus;
+import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import etcdevice.EtcObu;
+import stubserver.Reply;
+
+/**
+ * C7: the re-activation apply reads card and OBU over Bluetooth, checks them with the server and opens a new order; an
+ * audited order re-writes the OBU's vehicle and system files with the server's commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObuReActivateTest {
+
+    @Test
+    public void readObuOpensAReActivationOrder() {
+        AppRun.server().store().put("obus", "c7", Reply.map("labelNo", "1301000000007701", "cardNo", "2101000000007701",
+                "plate", "冀A77701", "plateColor", "0000", "seats", 5));
+        ActivityController<MessageConfirmActivity> confirm = readAndConfirm("2101000000007701", "1301000000007701");
+        Intent edit = shadowOf(confirm.get()).getNextStartedActivity();
+        assertEquals(ObuReActiveEditCarInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(3, edit.getIntExtra("biz_type", -1));
+        VolvoReActivateOrderInfo order = (VolvoReActivateOrderInfo) edit.getSerializableExtra("VolvoReActivateOrderInfo");
+        assertEquals("1301000000007701", order.labelNo);
+        assertEquals("13012101000000007701", order.cardNo);
+        confirm.get().finish();
+    }
+
+    @Test
+    public void cardOfAnotherObuIsNotTakenOn() {
+        AppRun.server().store().put("obus", "c7b", Reply.map("labelNo", "1301000000007702", "cardNo", "2101000000007799",
+                "plate", "冀A77702", "plateColor", "0000", "seats", 5));
+        ActivityController<MessageConfirmActivity> confirm = readAndConfirm("2101000000007702", "1301000000007702");
+        assertNull(shadowOf(confirm.get()).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("卡片与标签不匹配，无法办理"));
+        confirm.get().finish();
+    }
+
+    @Test
+    public void auditedOrderActivatesTheObu() {
+        AppRun.server().store().put("obus", "c7c", Reply.map("labelNo", "1301000000007703", "cardNo", "2101000000007703",
+                "plate", "冀A77703", "plateColor", "0000", "seats", 5));
+        AppRun.server().store().put("orders", "O-C7C", Reply.map("orderNo", "O-C7C", "orderType", "VOLVO_TWORELEASE",
+                "cardNo", "2101000000007703", "labelNo", "1301000000007703", "orderStatus", "VOLOV_OBUTWORELEASE_AUDITPASS"));
+        EtcObu obu = ObuRun.obu(ObuRun.hebeiCard("2101000000007703", "冀A77703"), "1301000000007703", "");
+        ObuRun run = new ObuRun(obu, "G-C7", "13800000077");
+        VolvoReActivateOrderInfo order = new VolvoReActivateOrderInfo();
+        order.orderNo = "O-C7C";
+        order.orderStatus = OrderStatus.VOLOV_OBUTWORELEASE_AUDITPASS;
+        order.cardNo = "2101000000007703";
+        order.labelNo = "1301000000007703";
+        order.bluetoothFlag = 1;
+        ActivityController<ObuConnectActivity> connect = Robolectric.buildActivity(ObuConnectActivity.class,
+                new Intent().putExtra("key_re_active_order", order)).setup();
+        connect.get().findViewById(R.id.btn_connect).performClick();
+        run.scanAndLink();
+        AppRun.waitFor("the read", () -> shadowOf(connect.get()).peekNextStartedActivity() != null);
+        ActivityController<MessageConfirmActivity> confirm = Robolectric.buildActivity(MessageConfirmActivity.class,
+                shadowOf(connect.get()).getNextStartedActivity()).setup();
+        confirm.get().findViewById(R.id.btn_submit).performClick();
+        String success = confirm.get().getString(R.string.volvo_re_active_success);
+        AppRun.waitFor("the activation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(success));
+        assertEquals("冀A77703", new String(Arrays.copyOf(obu.getVehicleInfo(), 8), Charset.forName("GBK")).trim());
+        assertEquals(0, obu.getSystemInfo()[26]);
+        assertEquals(true, AppRun.server().store().get("obus", "c7c").get("deviceResult"));
+        confirm.get().finish();
+        connect.get().finish();
+    }
+
+    /** Install check (biz type 3) -> OBU connect -> read -> confirm screen, whose button asks the server. */
+    private static ActivityController<MessageConfirmActivity> readAndConfirm(String cardNo, String labelNo) {
+        EtcObu obu = ObuRun.obu(ObuRun.hebeiCard(cardNo, "冀A77700"), labelNo, "冀A77700");
+        ObuRun run = new ObuRun(obu, "G-C7", "13800000077");
+        Activity check = Robolectric.buildActivity(CheckInstallPosActivity.class,
+                new Intent().putExtra("biz_type", 3)).setup().get();
+        check.findViewById(R.id.cip_order_sreach_btn).performClick();
+        ActivityController<ObuConnectActivity> connect = Robolectric.buildActivity(ObuConnectActivity.class,
+                shadowOf(check).getNextStartedActivity()).setup();
+        connect.get().findViewById(R.id.btn_connect).performClick();
+        run.scanAndLink();
+        AppRun.waitFor("the read", () -> shadowOf(connect.get()).peekNextStartedActivity() != null);
+        ActivityController<MessageConfirmActivity> confirm = Robolectric.buildActivity(MessageConfirmActivity.class,
+                shadowOf(connect.get()).getNextStartedActivity()).setup();
+        assertTrue(AppRun.texts(confirm.get().getWindow().getDecorView()).contains("冀A77700"));
+        confirm.get().findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("the check", () -> shadowOf(confirm.get()).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("卡片与标签不匹配，无法办理"));
+        connect.get().finish();
+        check.finish();
+        return confirm;
+    }
+}

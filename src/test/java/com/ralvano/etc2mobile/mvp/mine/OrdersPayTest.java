@@ -1,0 +1,223 @@
+package com.ralvano.etc2mobile.mvp.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.await;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.dialogText;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.intent;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.next;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.positive;
+import static stubserver.Reply.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.AppointmentBeen;
+import com.ralvano.etc2mobile.data.entity.ApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.OrderInfo;
+import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
+import com.ralvano.etc2mobile.data.entity.OrderStatus;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.AppointmentGetNumActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetLocalActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
+import com.ralvano.etc2mobile.view.activity.mine.OrderListActivity;
+import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import stubserver.Store;
+
+/** Jobs O1-O4, O6, O10: order lists and detail, booking, refund, coupons, legacy orders (O5, O7-O9: OrdersOtherTest). */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersPayTest {
+
+    @Rule
+    public final OrderRun run = new OrderRun();
+    private Store store;
+
+    @Before
+    public void signIn() {
+        store = AppRun.server().store();
+        AppRun.signIn("G1", "13800001234");
+    }
+
+    private static Map<String, Object> applyCardOrder(String orderNo, String status, String category) {
+        return map("orderNo", orderNo, "gid", "G1", "orderType", "APPLY_CARD", "orderCategory", category,
+                "orderStatus", status, "totalMoney", 100, "mobile", "13800001234",
+                "applyCardInfo", map("vehicleInfo", map("vehicleLicense", map("licensePlateNumber", "冀A12345"))));
+    }
+
+    /** A server row as the app's entity (as its JSON parser reads it). */
+    private static <T> T entity(Map<String, Object> row, Class<T> type) {
+        return new Gson().fromJson(new Gson().toJson(row), type);
+    }
+
+    private static Predicate<Object> order(String orderNo) {
+        return o -> o instanceof OrderInfo && orderNo.equals(((OrderInfo) o).orderNo);
+    }
+
+    /** The list on the screen (any tab of a pager) whose adapter holds a matching item. */
+    private static ListView listOf(View v, Predicate<Object> match) {
+        if (v instanceof ListView && position((ListView) v, match) >= 0) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listOf(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int position(ListView list, Predicate<Object> match) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (match.test(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The order that the detail page has bound (its orderInfo field). */
+    private static OrderInfo shown(Activity detail) {
+        return ReflectionHelpers.getField(detail, "orderInfo");
+    }
+
+    /** O1: the unfinished tab lists the open order, the finished one the closed; "change" on an old apply order asks for a new one. */
+    @Test
+    public void orderListShowsOpenOrdersAndRefusesChangeOfOldApplyOrder() {
+        store.put("orders", "E1001", applyCardOrder("E1001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
+        store.put("orders", "E1002", applyCardOrder("E1002", "FINISHED", "COMPLETED"));
+        OrderActivity activity = run.open(OrderActivity.class, null);
+        View root = activity.getWindow().getDecorView();
+        // The pager keeps both tabs' lists under the screen: each order must be in its own tab's list.
+        await("both order lists", () -> listOf(root, order("E1001")) != null && listOf(root, order("E1002")) != null);
+        ListView unfinished = listOf(root, order("E1001"));
+        assertEquals(-1, position(unfinished, order("E1002")));
+
+        // The pager gives the tab no height under the host, so the row is built by the list's adapter.
+        View item = unfinished.getAdapter().getView(position(unfinished, order("E1001")), null, unfinished);
+        assertTrue(AppRun.texts(item).contains("冀A12345"));
+        item.findViewById(R.id.button_change).performClick();
+        assertEquals("订单版本不符,请重新下单!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** O4: a refund of a paid order with the first offered reason moves it to REFUNDING on the server. */
+    @Test
+    public void refundRequestWithOfferedReasonMovesOrderToRefunding() {
+        Map<String, Object> row = store.put("orders", "E2001", applyCardOrder("E2001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
+        store.put("refundReasons", "r1", map("kind", "DEFAULT", "refundTypeCode", "1", "refundTypeValue", "不想办了"));
+        Intent intent = intent(RefundReasonActivity.class)
+                .putExtra("orderInfo", entity(row, ApplyCardOrderInfo.class));
+        RefundReasonActivity activity = run.open(RefundReasonActivity.class, intent);
+        View root = activity.getWindow().getDecorView();
+        await("refund reasons", () -> AppRun.texts(root).contains("不想办了"));
+
+        activity.findViewById(R.id.btn_refund_sure).performClick();
+        await("refund answer", () -> dialogText().contains("申请提交成功"));
+        assertEquals("REFUNDING", store.get("orders", "E2001").get("orderStatus"));
+    }
+
+    /** O6: an empty code is refused on the spot; a code from the pool becomes the user's unused coupon. */
+    @Test
+    public void couponCodeIsCheckedThenTaken() {
+        store.put("couponPool", "SPRING50", map("amount", 50, "useLimit", "100", "discountType", "1",
+                "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59"));
+        CouponGetActivity activity = run.open(CouponGetActivity.class, null);
+        activity.findViewById(R.id.bt_duih).performClick();
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(store.table("coupons").containsKey("SPRING50"));
+
+        ((EditText) activity.findViewById(R.id.et_duih)).setText("SPRING50");
+        activity.findViewById(R.id.bt_duih).performClick();
+        assertEquals(0, next(activity, CouponGetLocalActivity.class).getIntExtra("code", -1));
+        assertEquals("G1", store.get("coupons", "SPRING50").get("userId"));
+    }
+
+    /** O2: the detail page fetches the order by its (encrypted) number and shows the server's copy. */
+    @Test
+    public void orderDetailShowsTheServersOrder() {
+        store.put("orders", "E4001", applyCardOrder("E4001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
+        Intent intent = intent(OrderDetailActivity.class).putExtra("orderNo", "E4001")
+                .putExtra("applyCardOrderInfo", entity(applyCardOrder("E4001", "APPLY_CARD_TO_AUDIT", ""), ApplyCardOrderInfo.class));
+        Activity activity = run.open(OrderDetailActivity.class, intent);
+        // The intent's copy only picks the endpoint; the page binds the order that the server sends.
+        await("order detail", () -> shown(activity) != null);
+        assertEquals(OrderStatus.APPLY_CARD_UNAPPROVED, shown(activity).orderStatus);
+        assertEquals("冀A12345", ((ApplyCardOrderInfo) shown(activity)).applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+    }
+
+    /** O3: booking a free slot of a hall takes one place on the server; the same order cannot book twice. */
+    @Test
+    public void bookingTakesAPlaceOnceAnOrder() {
+        Map<String, Object> slot = map("calltime", "pm", "time", "14:00-15:00", "personNum", "3");
+        Map<String, Object> hall = store.put("halls", "H1", map("id", "H1", "name", "裕华营业厅", "address", "裕华路1号",
+                "x", 114.5, "y", 38.0, "canOrderInfoList", new ArrayList<>(Collections.singletonList(slot))));
+        Intent intent = intent(AppointmentGetNumActivity.class).putExtra("appointmentBeen", entity(hall, AppointmentBeen.class))
+                .putExtra("orderNo", "E5001").putExtra("from", "order").putExtra("bookTime", "2026-12-21").putExtra("type", 0)
+                .putExtra("isToday", false);
+
+        Activity first = run.open(AppointmentGetNumActivity.class, intent);
+        first.findViewById(R.id.bt_appiont).performClick();
+        await("booking", () -> dialogText().contains("预约成功"));
+        assertEquals("2", slot.get("personNum"));
+        assertEquals("H1", store.get("bookings", "E5001").get("bookHallId"));
+
+        Activity second = run.open(AppointmentGetNumActivity.class, intent);
+        second.findViewById(R.id.bt_appiont).performClick();
+        await("second booking", second::isFinishing);
+        assertEquals("预约失败：该订单号已经预约", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", slot.get("personNum"));
+    }
+
+    /** O10: the legacy list shows the user's draft; its summary refuses a submit with a photo missing, then submits a complete one. */
+    @Test
+    public void legacyOrderIsSubmittedOnlyWithAllPhotos() {
+        store.put("legacyOrders", "L1", map("order_no", "L1", "gid", "G1", "car_type", 1, "audit_info_status", 0,
+                "create_time", 1766000000000L,
+                "identity_photo", "id-a.png", "identity_photo_b", "", "carNumber", new ArrayList<>(), "status", "0"));
+        View root = run.open(OrderListActivity.class, null).getWindow().getDecorView();
+        Predicate<Object> l1 = o -> o instanceof OrderInfoOld && "L1".equals(((OrderInfoOld) o).order_no);
+        await("legacy list", () -> listOf(root, l1) != null);
+        ListView list = listOf(root, l1);
+        OrderInfoOld draft = (OrderInfoOld) list.getAdapter().getItem(position(list, l1));
+
+        Intent summary = intent(OrderSummaryActivity.class).putExtra("orderInfo", draft);
+        Activity first = run.open(OrderSummaryActivity.class, summary);
+        first.findViewById(R.id.iv_submit).performClick();
+        assertEquals("图片资料不完整，请补全后提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", store.get("legacyOrders", "L1").get("status"));
+
+        draft.identity_photo_b = "id-b.png";
+        Activity second = run.open(OrderSummaryActivity.class, new Intent(summary).putExtra("orderInfo", draft));
+        second.findViewById(R.id.iv_submit).performClick();
+        positive();
+        await("submit", () -> "1".equals(store.get("legacyOrders", "L1").get("status")));
+        next(second, OrderListActivity.class);
+    }
+}

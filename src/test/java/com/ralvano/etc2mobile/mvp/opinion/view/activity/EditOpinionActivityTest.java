@@ -1,0 +1,72 @@
+package com.ralvano.etc2mobile.mvp.opinion.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Job H8: a card complaint is checked field by field and then filed on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditOpinionActivityTest {
+
+    private static void set(EditOpinionActivity form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    /** Submits as the action bar does; ClickThrottle drops taps within 500 ms of wall time. */
+    private static String submit(EditOpinionActivity form) {
+        AppRun.settle(600);
+        form.onActionBarClick(null, 4);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A wrong phone is refused; a trip complaint needs its stations, a plate complaint does not; then it is filed. */
+    @Test
+    public void complaintIsCheckedThenFiled() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-opinion", "13800004545");
+        Intent intent = new Intent().putExtra("cardNo", "13012200004545000001").putExtra("licencePlate", "冀A45450");
+        EditOpinionActivity form = Robolectric.buildActivity(EditOpinionActivity.class, intent).setup().get();
+        set(form, R.id.tv_complaint_name, "通行异常");
+        set(form, R.id.et_user_name, "王五");
+        set(form, R.id.et_phone_name, "1380000454");
+        set(form, R.id.tv_license_plate_color, "蓝色");
+        set(form, R.id.et_car_type, "一型客车");
+        set(form, R.id.et_detailed_content, "出口扣费两次");
+        set(form, R.id.et_appeal_content, "退还多扣费用");
+        assertEquals("您输入的手机号码有误，请重新输入", submit(form));
+        set(form, R.id.et_phone_name, "13800004545");
+        assertEquals("请输入入口站点名称", submit(form));
+
+        set(form, R.id.tv_complaint_name, "车牌占用");
+        submit(form);
+        AppRun.waitFor("filed", form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> filed = null;
+        for (Map<String, Object> row : store.rows("feedback")) {
+            filed = "13012200004545000001".equals(row.get("cardNo")) ? row : filed;
+        }
+        assertEquals("1564", filed.get("complaintType"));
+        assertEquals("1", filed.get("vehClass"));
+        assertNull(filed.get("transRoute"));
+        assertTrue(shadowOf(form).getResultCode() == android.app.Activity.RESULT_OK);
+    }
+}

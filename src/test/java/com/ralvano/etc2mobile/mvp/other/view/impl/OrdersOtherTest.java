@@ -1,0 +1,225 @@
+package com.ralvano.etc2mobile.mvp.other.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.await;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.click;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.dialogText;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.intent;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.next;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.positive;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Reply.map;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+import com.ralvano.etc2mobile.data.entity.RechargeInfo;
+import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
+import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardInstallWayActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+
+import app.session.ApiUrls;
+import stubserver.Store;
+import vehiclephoto.VehicleImageAdapter;
+
+/** Jobs O5 (payment), O7 (addresses), O8 (claim a prize), O9 (vehicle photos; Beijing-bank SMS and attention steps). */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersOtherTest {
+
+    @Rule
+    public final OrderRun run = new OrderRun();
+    private Store store;
+
+    @Before
+    public void signIn() {
+        store = AppRun.server().store();
+        AppRun.signIn("G8", "13800008888");
+    }
+
+    /** O5: Alipay returns, the order is still unpaid on the server: no result page; once paid, the result page opens. */
+    @Test
+    public void paymentStaysUnpaidUntilTheProviderReportsPaid() {
+        store.put("rechargeOrders", "R8001", map("orderNo", "R8001", "userNo", "G8", "rechargeFee", 50, "paid", false));
+        RechargeInfo info = new Gson().fromJson("{orderNo:'R8001',rechargeFee:50,totalMoney:50,cardNo:'13011234567890123456',"
+                + "byCard:true}", RechargeInfo.class);
+        ActivityController<PaymentActivity> controller = run.start(PaymentActivity.class,
+                PaymentActivity.createIntent(RuntimeEnvironment.getApplication(), info));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://backfromalipay?errCode=0000"));
+
+        controller.newIntent(back);
+        await("pay status", () -> dialogText().contains("待付款！"));
+        positive();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+
+        store.get("rechargeOrders", "R8001").put("paid", true);
+        controller.newIntent(back);
+        await("pay status", () -> dialogText().contains("支付成功！"));
+        positive();
+        next(controller.get(), PaymentResultActivity.class);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /** O7: saving an unchanged address is refused; a changed one is saved for the user and handed back. */
+    @Test
+    public void addressEditSavesOnlyAChangedAddress() {
+        Map<String, Object> row = store.put("addresses", "A81", map("id", "A81", "gid", "G8", "province", "河北省", "city", "石家庄市",
+                "region", "长安区", "address", "中山路1号", "postCode", "050000", "linkman", "张三", "telephoneNo", "13800008888",
+                "is_default", true));
+        PostAddressInfo address = new Gson().fromJson(new Gson().toJson(row), PostAddressInfo.class);
+        PostAddressEditActivity activity = run.open(PostAddressEditActivity.class,
+                intent(PostAddressEditActivity.class).putExtra("addressInfo", address));
+
+        activity.onActionBarClick(null, 4);
+        assertEquals("未修改任何信息,不能提交！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit_address)).setText("中山路2号");
+        activity.onActionBarClick(null, 4);
+        await("address saved", activity::isFinishing);
+        assertEquals("中山路2号", store.get("addresses", "A81").get("address"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock, then the orders. */
+    @Test
+    public void prizeIsClaimedAtAHallWithStock() {
+        store.put("prizes", "1", map("activeType", "1", "activeId", "AC8", "activityName", "充值有礼", "receiveType", "1",
+                "amountFrom", 100, "prizeList", Collections.singletonList(map("id", "PZ8", "prizeName", "雨伞"))));
+        Map<String, Object> stock = map("id", "PZ8", "totalNum", "2", "applyNum", "0");
+        store.put("prizeStock", "H81", map("hallId", "H81", "hallName", "东站营业厅",
+                "prizeList", Collections.singletonList(map("id", "PZ8", "totalNum", "2", "applyNum", "2"))));
+        store.put("prizeStock", "H82", map("hallId", "H82", "hallName", "西站营业厅", "prizeList", Collections.singletonList(stock)));
+        GetPrizeActivity activity = run.open(GetPrizeActivity.class, intent(GetPrizeActivity.class)
+                .putExtra("fromEntrance", true).putExtra("amountFromEntrance", "200").putExtra("typeFromEntrance", "1"));
+        await("prizes", () -> "雨伞".equals(((TextView) activity.findViewById(R.id.tv_prize)).getText().toString()));
+
+        click(activity, R.id.btn_prize_submit_sure);
+        assertEquals("请您选择预约营业厅", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.tv_get_prize_store);
+        await("halls", () -> dialogText().contains("西站营业厅"));
+        Dialog halls = ShadowDialog.getLatestDialog();
+        ListView list = halls.findViewById(R.id.lv_choose_prize_dialog);
+        assertEquals("[东站营业厅, 无库存]", AppRun.texts(list.getAdapter().getView(0, null, list)).toString());
+        list.performItemClick(null, 0, 0);
+        assertEquals("当前营业厅库存不足，请更换其他营业厅", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 1, 1);
+        assertFalse(halls.isShowing());
+
+        click(activity, R.id.btn_prize_submit_sure);
+        Intent result = next(activity, SubmitOrderResultActivity.class);
+        assertEquals("1", result.getStringExtra("receiveType"));
+        assertEquals("1", stock.get("applyNum"));
+        assertTrue(store.rows("prizeOrders").stream().anyMatch(r -> "G8".equals(r.get("gid")) && "H82".equals(r.get("hallId"))));
+        Activity done = run.open(SubmitOrderResultActivity.class, result);
+        click(done, R.id.btn_go_order_list);
+        next(done, OrderActivity.class);
+    }
+
+    /** O9: the photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
+    @Test
+    public void vehiclePhotoIsUploadedBeforeTheOrderGoesOn() throws Exception {
+        store.put("orders", "V9001", map("orderNo", "V9001", "gid", "G8", "orderType", "VOLVO_TWORELEASE"));
+        VolvoReActivateOrderInfo order = new Gson().fromJson("{orderNo:'V9001',volvoLabelTwoReleaseInfo:"
+                + "{vehicleInfo:{vehicleLicense:{licensePlateNumber:'冀A90001'}}}}", VolvoReActivateOrderInfo.class);
+        Activity check = run.open(CheckInstallPosActivity.class, intent(CheckInstallPosActivity.class).putExtra("orderInfo", order));
+        click(check, R.id.cip_order_sreach_btn);
+        Activity activity = run.open(UploadCarPhotoActivity.class, next(check, UploadCarPhotoActivity.class));
+
+        click(activity, R.id.tv_vehicle_commit);
+        assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
+
+        // The vehicle's photo icon opens the menu; its first row picks from the gallery.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
+        ListView cars = activity.findViewById(R.id.lv_car_list);
+        cars.getAdapter().getView(0, null, cars).findViewById(R.id.upload_vehicle_item_photo).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("car", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await("photo uploaded", () -> ((VehicleImageAdapter) cars.getAdapter()).isAllSelected());
+
+        click(activity, R.id.tv_vehicle_commit);
+        await("order goes on", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(String.valueOf(store.get("vehiclePhotos", "V9001").get("冀A90001")).startsWith("IMG"));
+    }
+
+    /** O9: an expired code must be sent again; the bank's code is checked (a wrong one is refused), then the attention step. */
+    @Test
+    public void beijingBankCodeOpensTheAttentionStep() {
+        store.put("bjBankCards", "6214008", map("mobileNo", "13900008765", "name", "李四", "identityNo", "130101199001018888"));
+        store.put("installWays", "BJYH8", map("feeOption", "BJYH", "sort", 1));
+        BatchApplyCardOrderInfo order = new Gson().fromJson("{orderNo:'B9002',cardTypeNew:'2',applyCardInfo:{accountHolderInfo:"
+                + "{name:'李四',identityCard:{identityNo:'130101199001018888'}},vehicleInfoList:[{vehicleType:'PASSENGER_CAR',"
+                + "vehicleLicense:{licensePlateNumber:'冀A90002'}}]}}", BatchApplyCardOrderInfo.class);
+        ApplyCardService.setOrderInfo(order);
+        VerifyBJSmsCodeActivity activity = run.open(VerifyBJSmsCodeActivity.class, intent(VerifyBJSmsCodeActivity.class)
+                .putExtra("response", new Gson().fromJson("{PhoneBack:'8765'}", BJBankFirstValidate.class))
+                .putExtra("batchApplyCardOrderInfo", order).putExtra("beiJingCardNo", "6214008").putExtra("flagName", "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        ((EditText) activity.findViewById(R.id.edit_code)).setText("1");
+        click(activity, R.id.btn_submit);
+        assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
+
+        click(activity, R.id.text_status);
+        await("sms code", () -> store.smsCode("13900008765") != null);
+        String code = store.smsCode("13900008765");
+        ((EditText) activity.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "111111" : "000000");
+        click(activity, R.id.btn_submit);
+        await("refusal", () -> "验证码错误，请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.edit_code)).setText(code);
+        click(activity, R.id.btn_submit);
+        // The holder owns the vehicle (the bank's answer): both attention pages lead to the install ways.
+        Activity step = run.open(BJBankAttentionActivity.class, next(activity, BJBankAttentionActivity.class));
+        click(step, R.id.group_accept);
+        click(step, R.id.btn_next);
+        next(step, ApplyCardInstallWayActivity.class);
+        step = run.open(BJBankSuTongAttentionActivity.class, intent(BJBankSuTongAttentionActivity.class));
+        click(step, R.id.group_accept);
+        click(step, R.id.btn_next);
+        next(step, ApplyCardInstallWayActivity.class);
+
+        // A holder who is not the owner is sent back to the owner's data.
+        step = run.open(BJBankAttentionActivity.class, intent(BJBankAttentionActivity.class).putExtra("flagName", "1"));
+        click(step, R.id.group_accept);
+        click(step, R.id.btn_next);
+        positive();
+        assertTrue(next(step, ApplyCardAccountActivity.class).getBooleanExtra("isBJCardRep", false));
+    }
+}

@@ -1,0 +1,122 @@
+package com.ralvano.etc2mobile.mvp.service.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
+import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+
+import org.apache.http.Header;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.http.ResponseObjectCallback;
+import app.util.SharedPrefsUtils;
+import stubserver.Store;
+
+/** P4: the holder's data and ID photos; with face and bank-card checks on, the holder picks the check: the face. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCardAccountActivityTest {
+
+    /** Sets the face and bank-card switches on the server and loads the config as the apply start does. */
+    static void checks(boolean on) {
+        Store store = AppRun.server().store();
+        store.setSetting("faceMobileCheck", on);
+        store.setSetting("bankCardCheck", on);
+        boolean[] loaded = new boolean[1];
+        ApplyCardService.initConfigInfo(RuntimeEnvironment.getApplication(), null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
+            @Override
+            public void handleResponse(int s, Header[] h, ErrorInfo e, ApplyCardConfigInfo c) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(int s, Header[] h, byte[] b, Throwable t) {
+            }
+        });
+        AppRun.waitFor("the apply config", () -> loaded[0]);
+    }
+
+    static Uri photo(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void holderGoesOnToTheVerificationChoice() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        AppRun.signIn("G-P4", "13800000204");
+        checks(true);
+        try {
+            // the order as the vehicle step leaves it
+            BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P4", "2026-01-01 10:00:00");
+            order.cardTypeNew = "1";
+            order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A00204";
+            order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "孙八";
+            order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+            order.applyCardInfo.accountHolderInfo.type = AccountHolderInfo.AccountHolderType.PERSONAL;
+            ApplyCardService.setOrderInfo(order);
+            SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "accountHolderType", 0); // as ApplyCardTypeActivity leaves it
+            ApplyCardAccountActivity screen = Robolectric.buildActivity(ApplyCardAccountActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccountActivity.class)
+                            .putExtra("batchApplyCardOrderInfo", order)).setup().get();
+
+            // both ID photos, picked from the gallery and uploaded
+            screen.onActivityResult(1005, Activity.RESULT_OK, new Intent().setData(photo("p4a.jpg")));
+            AppRun.settle(300);
+            screen.onActivityResult(1004, Activity.RESULT_OK, new Intent().setData(photo("p4b.jpg")));
+            type(screen, R.id.et_user_address, "石家庄市长安区1号");
+            type(screen, R.id.et_user_phone, "13800000204");
+            type(screen, R.id.et_user_invoice, "孙八");
+            type(screen, R.id.et_user_idcode, "1301");
+            AppRun.waitFor("the photos uploaded", () -> screen.findViewById(R.id.next).isEnabled());
+            assertEquals("孙八", ((android.widget.EditText) screen.findViewById(R.id.et_user_user)).getText().toString());
+
+            click(screen, R.id.next);
+            waitShown("身份证号码填写有误，请重新填写！");
+
+            type(screen, R.id.et_user_idcode, "130102199001011237");
+            click(screen, R.id.next);
+            IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(ApplyCardVerificationModeActivity.class.getName(), next.intent.getComponent().getClassName());
+            BatchApplyCardOrderInfo sent = (BatchApplyCardOrderInfo) next.intent.getSerializableExtra("batchApplyCardOrderInfo");
+            assertEquals("130102199001011237", sent.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+
+            // the face check on the chosen screen, with the image the face SDK hands back
+            ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, next.intent).setup().get();
+            mode.onFaceImageCaptured(photo("p4face.jpg").getPath());
+            AppRun.waitFor("the face check passed", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.buttom) != null);
+            mode.finish();
+            screen.finish();
+        } finally {
+            checks(false);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvano.etc2mobile.mvp.service.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.special.view.impl.SpecialVerifySmsCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubserver.Reply;
+
+/** P2: an add-on card: the user's card and its phone, the card's status, the token, the SMS step. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCardTypeActivityTest {
+
+    @Test
+    public void addOnCardReachesTheSmsStep() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-P2", "13800000202");
+        AppRun.server().store().put("cards", "P2", Reply.map("gid", "G-P2", "cardNetNo", "1301", "cardNo", "2300000000000202",
+                "accountNo", "A-P2", "mobileNo", "13800000202", "userName", "李四", "bindPlateNumber", "冀A00202"));
+        ActivityController<ApplyCardTypeActivity> controller = Robolectric.buildActivity(ApplyCardTypeActivity.class).setup();
+        ApplyCardTypeActivity screen = controller.get();
+        EditText card = screen.findViewById(R.id.et_alreay_apply_card);
+        EditText phone = screen.findViewById(R.id.et_phone_number);
+
+        click(screen, R.id.rg_add_card);
+        AppRun.waitFor("the card and its phone", () -> "13800000202".equals(phone.getText().toString()));
+        assertEquals("13012300000000000202", card.getText().toString());
+
+        // a missing phone number is refused before any call
+        phone.setText("");
+        click(screen, R.id.new_car_next_step);
+        waitShown("请输入完整信息");
+
+        phone.setText("13800000202");
+        click(screen, R.id.new_car_next_step);
+        IntentForResult[] sms = new IntentForResult[1];
+        AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(SpecialVerifySmsCodeActivity.class.getName(), sms[0].intent.getComponent().getClassName());
+        assertEquals("13800000202", sms[0].intent.getStringExtra("mobileNo"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,148 @@
+package com.ralvano.etc2mobile.mvp.special.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.CleanAccountOrderInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Reply;
+import stubserver.Store;
+
+/** C11: close the account: the cards, the SMS step, the refund way, the submitted order. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanAccountTest {
+
+    private static final String MOBILE = "13800000011";
+    private final Store store = AppRun.server().store();
+
+    @Before
+    public void signIn() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-C11", MOBILE);
+        store.put("cards", "C11", Reply.map("gid", "G-C11", "cardNetNo", "1301", "cardNo", "2300000000000011",
+                "mobileNo", MOBILE, "userName", "周八", "bindPlateNumber", "冀A00011"));
+    }
+
+    /** The refund screen after the held cards were chosen (none here). */
+    private Activity refundScreen(Intent intent) {
+        Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
+        click(refund, R.id.ll_getted_card_count);
+        shadowOf(refund).receiveResult(shadowOf(refund).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("gettedCard", ""));
+        shadowOf(refund).getNextStartedActivity(); // the held-card list itself
+        return refund;
+    }
+
+    private static void pickRefund(Activity refund, int row) {
+        click(refund, R.id.ll_choice_refund);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(row).performClick();
+    }
+
+    @Test
+    public void closesTheAccountWithARefundToTheAccount() {
+        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
+        order.setCard("2300000000000011");
+        order.setCardNo("2300000000000011");
+        Activity list = Robolectric.buildActivity(CleanAccountCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CleanAccountCardListActivity.class).putExtra("order_info", order))
+                .setup().get();
+        ListView cards = list.findViewById(R.id.lv_card_list);
+        AppRun.waitFor("the card", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        click(list, R.id.ll_notice);
+        click(list, R.id.btn_next_step);
+
+        IntentForResult sms = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).getNextStartedActivity(); // the SMS step itself
+        Activity verify = Robolectric.buildActivity(SpecialVerifySmsCodeActivity.class, sms.intent).setup().get();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("the SMS code", () -> store.smsCode(MOBILE) != null);
+        type(verify, R.id.edit_code, store.smsCode(MOBILE));
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("the code checked", verify::isFinishing);
+        shadowOf(list).receiveResult(sms.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+
+        Activity refund = refundScreen(shadowOf(list).getNextStartedActivity());
+        pickRefund(refund, 0);
+        type(refund, R.id.et_card_number, "13012300000000000099");
+        click(refund, R.id.btn_next_step);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the result", () -> (next[0] = shadowOf(refund).getNextStartedActivity()) != null);
+        assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
+        Map<String, Object> card = store.get("cards", "C11");
+        Map<String, Object> stored = store.get("orders", String.valueOf(card.get("closing")));
+        assertEquals(3, stored.get("writeOffType"));
+        assertEquals("2300000000000099", stored.get("refundAccountNo"));
+    }
+
+    @Test
+    public void checksTheRefundDetails() {
+        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
+        order.setCardNo("2300000000000011");
+        Intent intent = CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order);
+        Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
+        click(refund, R.id.btn_next_step);
+        assertEquals("请先选择持有速卡通数量", ShadowToast.getTextOfLatestToast());
+
+        refund = refundScreen(intent);
+        pickRefund(refund, 0);
+        type(refund, R.id.et_card_number, "1401230000000000009");
+        click(refund, R.id.btn_next_step);
+        assertEquals("您输入的低碳畅行卡号无效", ShadowToast.getTextOfLatestToast());
+
+        pickRefund(refund, 1);
+        type(refund, R.id.et_bank_people, "周八");
+        click(refund, R.id.btn_next_step);
+        assertEquals("请输入开户行名称", ShadowToast.getTextOfLatestToast());
+        type(refund, R.id.et_bank_name, "工商银行");
+        type(refund, R.id.et_bank_number, "6222000000000011");
+        click(refund, R.id.btn_next_step);
+        assertEquals(CleanAccountUploadInfoActivity.class.getName(),
+                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendsTheOldCardsBack() {
+        store.put("orders", "LO-11", Reply.map("orderNo", "LO-11", "orderType", "LOG_OUT", "orderStatus", "LOGOUT_WAITSEND",
+                "createTime", String.valueOf(System.currentTimeMillis()), "cardNo", "2300000000000011", "obuNo", "1301000000000011",
+                "cardNum", 1, "writeOffType", 1, "refundPath", 1, "refundBankName", "工商银行", "refundHolder", "周八",
+                "refundAccountNo", "6222000000000011", "totalMoney", 0));
+        Activity detail = Robolectric.buildActivity(CleanAccountOrderDetailActivity.class,
+                CleanAccountOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "LO-11")).setup().get();
+        TextView number = detail.findViewById(R.id.tv_order_no);
+        AppRun.waitFor("the order", () -> "LO-11".equals(number.getText().toString()));
+        click(detail, R.id.btn_submit);
+        assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.et_post_company, "顺丰");
+        type(detail, R.id.clean_account_post_in, "SF顺丰11");
+        click(detail, R.id.btn_submit);
+        assertEquals("快递单号不能有中文，请重新输入", ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.clean_account_post_in, "SF1100011");
+        click(detail, R.id.btn_submit);
+        AppRun.waitFor("the express kept", () -> "LOGOUT_ISSEND".equals(store.get("orders", "LO-11").get("orderStatus")));
+        assertEquals("SF1100011", store.get("orders", "LO-11").get("expressNo"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.ralvano.etc2mobile.mvp.special.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
+import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoConfigInfo;
+import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoOrderInfo;
+import com.ralvano.etc2mobile.data.entity.OrderStatus;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
+import com.ralvano.etc2mobile.mvp.special.model.ModifyVehicleNoApi;
+
+import org.apache.http.Header;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.http.ResponseObjectCallback;
+import stubserver.Reply;
+
+/** C10: change the plate number of a card: the new plate is checked, the order submitted. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyVehicleNoUploadActivityTest {
+
+    private Activity screen;
+
+    @Before
+    public void open() {
+        ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        AppRun.signIn("G-C10", "13800000010");
+        // the order list's gate: the configuration is loaded before the screen opens
+        boolean[] loaded = new boolean[1];
+        ModifyVehicleNoApi.initConfigInfo(RuntimeEnvironment.getApplication(),
+                new ResponseObjectCallback<ModifyVehicleNoConfigInfo>(ModifyVehicleNoConfigInfo.class) {
+                    @Override
+                    public void onFailure(int status, Header[] headers, byte[] body, Throwable e) {
+                    }
+
+                    @Override
+                    public void handleResponse(int status, Header[] headers, ErrorInfo error, ModifyVehicleNoConfigInfo info) {
+                        loaded[0] = info != null;
+                    }
+                });
+        AppRun.waitFor("the configuration", () -> loaded[0]);
+
+        ModifyVehicleNoOrderInfo order = new ModifyVehicleNoOrderInfo();
+        order.orderNo = "MV-10";
+        order.orderStatus = OrderStatus.LOCAL;
+        order.vehicleInfo = new VehicleInfo();
+        order.vehicleInfo.vehicleColor = VehicleInfo.VehicleColor.BLUE;
+        order.vehicleInfo.vehicleLicense = new VehicleLicenseInfo();
+        order.vehicleInfo.vehicleLicense.vehicleLicenseSideA = "IMG-10A";
+        order.vehicleInfo.vehicleLicense.vehicleLicenseSideB = "IMG-10B";
+        order.vehicleInfo.vehicleLicense.vehicleOwner = "王五";
+        screen = Robolectric.buildActivity(ModifyVehicleNoUploadActivity.class,
+                ModifyVehicleNoUploadActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+    }
+
+    @Test
+    public void submitsTheNewPlate() {
+        type(screen, R.id.edit_car_no, "冀a10010");
+        click(screen, R.id.submit);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(SubmitResultActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("trunkModify", next[0].getStringExtra("specialType"));
+        Map<String, Object> stored = AppRun.server().store().get("orders", "MV-10");
+        assertEquals("MODIFY_VEHICLENO_AUDIT", stored.get("orderStatus"));
+        assertEquals("冀A10010", ((Map<?, ?>) ((Map<?, ?>) stored.get("vehicleInfo")).get("vehicleLicense")).get("licensePlateNumber"));
+    }
+
+    @Test
+    public void refusesWrongPlates() {
+        type(screen, R.id.edit_car_no, "冀A1001");
+        click(screen, R.id.submit);
+        assertEquals("车牌号填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.edit_car_no, "冀AD12345");
+        click(screen, R.id.submit);
+        assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
+
+        // a plate another user's card is already issued for
+        AppRun.server().store().put("cards", "C10-other", Reply.map("gid", "G-C10-other", "cardNetNo", "1301",
+                "cardNo", "2300000000000110", "bindPlateNumber", "冀A10011"));
+        type(screen, R.id.edit_car_no, "冀A10011");
+        click(screen, R.id.submit);
+        TextView[] message = new TextView[1];
+        AppRun.waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && (message[0] = ShadowDialog.getLatestDialog().findViewById(R.id.tv_code)) != null);
+        assertEquals("此车牌,已经在系统内发行。若有疑问，请关注微信公共号“速通卡”，与客服联系。", message[0].getText().toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,160 @@
+package com.ralvano.etc2mobile.mvp.tjapplycard.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Jobs P5 (Tianjin bank card signed by SMS) and P6 (install way, address and the order's submit). */
+@RunWith(RobolectricTestRunner.class)
+public class TianjinApplyTest {
+
+    private static final String MOBILE = "13612340009";
+    private Store store;
+    private BatchApplyCardOrderInfo order;
+
+    /** A Tianjin (card type 9) order whose vehicle and holder steps are done, as the holder screen leaves it. */
+    @Before
+    public void orderAtBankStep() {
+        ShadowChoreographer.setPaused(true);
+        store = AppRun.server().store();
+        String gid = store.nextId("G");
+        AppRun.signIn(gid, MOBILE);
+        order = ApplyCardService.createNewOrder(store.nextId("TJ"), "2026-12-01 10:00:00");
+        order.cardTypeNew = "9";
+        VehicleInfo vehicle = order.applyCardInfo.vehicleInfo;
+        vehicle.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        vehicle.vehicleLicense.licensePlateNumber = String.format("津C%05d", System.nanoTime() % 100000);
+        order.applyCardInfo.vehicleInfoList.add(vehicle);
+        order.applyCardInfo.accountHolderInfo.name = "王五";
+        order.applyCardInfo.accountHolderInfo.identityCard.identityNo = "120101199002023456";
+        order.applyCardInfo.accountHolderInfo.mobileNo = MOBILE;
+        ApplyCardService.setOrderInfo(order);
+        store.put("applyOrders", order.orderNo, Reply.map("orderNo", order.orderNo, "gid", gid, "orderType", "APPLY_CARD"));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> to) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(to.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(to.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void toast(String text) {
+        AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Accepts the agreement of an attention screen and goes on. */
+    private static void accept(Activity screen) {
+        View next = screen.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
+        screen.findViewById(R.id.group_accept).performClick();
+        next.performClick();
+    }
+
+    /** P5: card number -> SMS code (asked again after the countdown; a wrong one is refused) -> both agreements -> install way. */
+    @Test
+    public void bankCardSignedBySmsLeadsToInstallWay() {
+        ApplyCardBindTJGHCardActivity bind = open(ApplyCardBindTJGHCardActivity.class, new Intent());
+        assertEquals("王五", ((TextView) bind.findViewById(R.id.tv_BJAccountHolder)).getText().toString());
+        assertFalse(bind.findViewById(R.id.btn_next_step).isEnabled());
+        ((EditText) bind.findViewById(R.id.et_BJCardNo)).setText("6222000011112222333");
+        bind.findViewById(R.id.btn_next_step).performClick();
+
+        VerifySmsCodeTJGHActivity verify = open(VerifySmsCodeTJGHActivity.class, started(bind, VerifySmsCodeTJGHActivity.class));
+        TextView status = verify.findViewById(R.id.text_status);
+        EditText code = verify.findViewById(R.id.edit_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("重新获取验证码", status.getText().toString());
+        code.setText("123456");
+        verify.findViewById(R.id.btn_submit).performClick();
+        toast("请重新获取验证码");
+
+        status.performClick();
+        AppRun.waitFor("sms code", () -> store.smsCode(MOBILE) != null);
+        code.setText("000000".equals(store.smsCode(MOBILE)) ? "111111" : "000000");
+        verify.findViewById(R.id.btn_submit).performClick();
+        toast("验证码错误，请重新输入!");
+        code.setText(store.smsCode(MOBILE));
+        shadowOf(Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.btn_submit).performClick();
+
+        TJAttentionActivity attention = open(TJAttentionActivity.class, started(verify, TJAttentionActivity.class));
+        accept(attention);
+        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, started(attention, TJGHSuTongAttentionActivity.class));
+        accept(suTong);
+        Intent installWay = started(suTong, ApplyCardInstallWayTJActivity.class);
+        ApplyCardInstallWayConfigInfo config = (ApplyCardInstallWayConfigInfo) installWay.getSerializableExtra("configInfo");
+        assertEquals(BatchApplyCardOrderInfo.InstallWay.POST, config.installWay.get(0).key);
+        assertEquals("TJGH", store.get("applyOrders", order.orderNo).get("signed"));
+    }
+
+    /** P6: no install way is refused; post to a Tianjin address is chosen and the order is submitted. */
+    @Test
+    public void installWayAndAddressSubmitTheOrder() {
+        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
+        accept(suTong);
+        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
+        AppRun.settle(300);
+        way.findViewById(R.id.btn_next).performClick();
+        toast("办理方式未填写，请您填写完整信息！");
+
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("邮寄")) {
+                row.performClick();
+            }
+        }
+        assertEquals(BatchApplyCardOrderInfo.InstallWay.POST, ApplyCardService.getOrderInfo().installWay);
+        way.findViewById(R.id.group_address).performClick();
+        Intent list = started(way, PostAddressListActivity.class);
+        shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
+                new PostAddressInfo("天津市", "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        way.findViewById(R.id.btn_next).performClick();
+
+        Map<String, Object> row = store.get("applyOrders", order.orderNo);
+        AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
+        assertEquals(order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber, row.get("vehicleNumber"));
+        assertNotNull(((Map<?, ?>) row.get("order")).get("address"));
+        assertTrue(ApplyCardService.getAllOrderInfos(way).isEmpty() || ApplyCardService.getAllOrderInfos(way).stream()
+                .noneMatch(o -> order.orderNo.equals(o.orderNo)));
+    }
+}

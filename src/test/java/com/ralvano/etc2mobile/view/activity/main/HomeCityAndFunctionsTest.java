@@ -1,0 +1,123 @@
+package com.ralvano.etc2mobile.view.activity.main;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.CityModel;
+import com.ralvano.etc2mobile.data.entity.TrafficStatusInfo;
+import com.ralvano.etc2mobile.data.entity.WeatherRestrictInfo;
+import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.AppInitializer;
+import app.database.CityDao;
+import app.session.AppSession;
+import app.util.TravelServiceHelper;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Job H2: switch the city (weather and traffic of the new city), customise the home functions, the traffic list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCityAndFunctionsTest {
+
+    /** A hot city loads its weather and traffic and becomes the current city; an unknown name finds nothing. */
+    @Test
+    public void switchCityLoadsItsWeather() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        CityModel beijing = new CityDao(RuntimeEnvironment.getApplication()).findCityByName("北京");
+        store.put("weather", beijing.cityId, Reply.map("cityName", "北京", "days", Arrays.asList(
+                Reply.map("fa", "00", "fb", "01", "fc", "12", "fd", "3", "fe", "1", "ff", "2", "fg", "1", "fh", "1"),
+                Reply.map("fa", "01", "fb", "01", "fc", "10", "fd", "2", "fe", "1", "ff", "1", "fg", "1", "fh", "1"),
+                Reply.map("fa", "07", "fb", "07", "fc", "8", "fd", "0", "fe", "2", "ff", "2", "fg", "2", "fh", "2"))));
+        List<Object> weather = new ArrayList<>();
+        TravelServiceHelper.getInstance().registerOnTravelDataChangeListener((city, data, ok) -> {
+            if (city.cityId.equals(beijing.cityId) && data instanceof WeatherRestrictInfo) {
+                weather.add(((WeatherRestrictInfo) data).o.f.c.c3);
+            }
+        });
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+
+        ((EditText) cities.findViewById(R.id.search_text)).setText("火星");
+        assertEquals(View.VISIBLE, cities.findViewById(R.id.search_empty_view).getVisibility());
+        ((EditText) cities.findViewById(R.id.search_text)).setText("");
+
+        GridView hot = cities.findViewById(R.id.hot_city_grid);
+        hot.performItemClick(null, 0, 0);
+        AppRun.waitFor("city switched", cities::isFinishing);
+        assertEquals(beijing.CityName, shadowOf(cities).getResultIntent().getStringExtra("switchCityName"));
+        assertEquals(beijing.cityId, TravelServiceHelper.getInstance().getCurrentCity().cityId);
+        assertEquals(Arrays.asList("北京"), weather);
+    }
+
+    /** Editing the home functions asks for a login first; signed in, the edited order is saved on the server. */
+    @Test
+    public void customisedFunctionsAreSaved() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppSession.accountInfo = null;
+        MyNewMoreActivity more = Robolectric.buildActivity(MyNewMoreActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        MyActionBar bar = more.findViewById(R.id.action_bar);
+        more.onActionBarClick(bar.getRightTextView(), 4);
+        assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+        AppRun.signIn("G-more", "13800008888");
+        more.onActionBarClick(bar.getRightTextView(), 4);
+        assertEquals("保存", bar.getRightTextView().getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        more.onActionBarClick(bar.getRightTextView(), 4);
+        AppRun.waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(store.get("iconSorting", "G-more"));
+        assertEquals("编辑", bar.getRightTextView().getText().toString());
+    }
+
+    /** The traffic list shows the current city's events, newest first. */
+    @Test
+    public void trafficListShowsTheCitysEvents() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        CityModel city = TravelServiceHelper.getInstance().getCurrentCity() != null ? TravelServiceHelper.getInstance().getCurrentCity()
+                : new CityDao(RuntimeEnvironment.getApplication()).findCityByName("石家庄市");
+        store.put("traffic", "T-h2-1", Reply.map("cityId", city.cityId, "title", "京港澳高速拥堵", "content", "保定段缓行",
+                "highWayName", "G4", "eventOfCategory", "TRAFFICCONGESTION", "createOrUpdateTime", "1766000000000"));
+        store.put("traffic", "T-h2-2", Reply.map("cityId", city.cityId, "title", "石黄高速施工", "content", "单车道通行",
+                "highWayName", "S1", "eventOfCategory", "ROADCONSTRUCTION", "createOrUpdateTime", "1766100000000"));
+        TrafficStatusListActivity traffic = Robolectric.buildActivity(TrafficStatusListActivity.class).setup().get();
+        ListView list = traffic.findViewById(R.id.list_view);
+        AppRun.waitFor("events", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        int first = -1;
+        int second = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String title = ((TrafficStatusInfo) list.getAdapter().getItem(i)).title;
+            first = "石黄高速施工".equals(title) ? i : first;
+            second = "京港澳高速拥堵".equals(title) ? i : second;
+        }
+        assertTrue(first + " " + second, first >= 0 && first < second);
+    }
+}

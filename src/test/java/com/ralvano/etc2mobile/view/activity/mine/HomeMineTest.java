@@ -1,0 +1,134 @@
+package com.ralvano.etc2mobile.view.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardAddActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardSetDefaultActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.config.AppInitializer;
+import app.util.PrefsHelper;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Jobs H1 and H4: the mine tab and settings, my ETC cards. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMineTest {
+
+    private static MainActivity openMain() {
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** H1: the mine tab shows the user; settings and about open without a login, a card entry asks for one when logged out. */
+    @Test
+    public void mineTabShowsUserAndRoutesItsEntries() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        AppRun.signIn("G-mine", "13800003333");
+        MainActivity main = openMain();
+        main.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+        AppRun.waitFor("mine tab", () -> main.getSupportFragmentManager().findFragmentByTag("我的") != null
+                && main.getSupportFragmentManager().findFragmentByTag("我的").getView() != null);
+        View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        assertTrue(AppRun.texts(mine).toString(), AppRun.texts(mine).contains("13800003333"));
+
+        mine.findViewById(R.id.tv_mine_setting).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingListActivity.class.getName(), settings.getComponent().getClassName());
+        SettingListActivity setting = Robolectric.buildActivity(SettingListActivity.class, settings).setup().get();
+        assertTrue(AppRun.texts(setting.getWindow().getDecorView()).contains("设置"));
+        AppRun.server().store().put("aboutUs", "hotline", Reply.map("contentStyle", "客服电话", "content", "0311-96369"));
+        setting.findViewById(R.id.about_etc).performClick();
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        AppRun.waitFor("about rows", () -> AppRun.texts(about.getWindow().getDecorView()).contains("0311-96369"));
+
+        app.session.AppSession.accountInfo = null;
+        mine.findViewById(R.id.tv_mine_etc_card).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H4: my ETC cards come from the server for the signed-in user. */
+    @Test
+    public void etcCardListShowsTheUsersCards() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-card", "13800005555");
+        store.put("cards", "G-card-1", Reply.map("gid", "G-card", "cardNetNo", "1301", "cardNo", "22000087654321",
+                "bindPlateNumber", "冀B54321", "balance", 12345, "defaultCard", true, "cardType", "22"));
+        store.put("cards", "G-other-1", Reply.map("gid", "G-other", "cardNetNo", "1301", "cardNo", "22000011112222",
+                "bindPlateNumber", "冀C11111", "balance", 0, "defaultCard", true));
+        EtcCardListActivity cards = Robolectric.buildActivity(EtcCardListActivity.class).setup().get();
+        View decor = cards.getWindow().getDecorView();
+        AppRun.waitFor("card rows", () -> AppRun.texts(decor).contains("冀B54321"));
+        assertTrue(!AppRun.texts(decor).contains("冀C11111"));
+    }
+
+    /** H4: a free card is bound after the holder's SMS code; a wrong number is refused first; then it is made the default. */
+    @Test
+    public void addCardWithSmsThenMakeItDefault() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-add", "13800007777");
+        store.put("cards", "G-add-1", Reply.map("gid", "G-add", "cardNetNo", "1301", "cardNo", "2200001000000001",
+                "bindPlateNumber", "冀A10001", "defaultCard", true));
+        store.put("cards", "free-2", Reply.map("cardNetNo", "1301", "cardNo", "2200001000000002",
+                "bindPlateNumber", "冀A10002", "mobileNo", "13900002222", "userName", "李四"));
+        ETCCardAddActivity add = Robolectric.buildActivity(ETCCardAddActivity.class).setup().get();
+        EditText number = add.findViewById(R.id.edit_card_number);
+        number.setText("1301220000100000");
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的低碳畅行卡号！", ShadowToast.getTextOfLatestToast());
+
+        number.setText("13012200001000000002");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        add.findViewById(R.id.btn_submit).performClick();
+        Intent[] sms = new Intent[1];
+        AppRun.waitFor("SMS screen", () -> (sms[0] = shadowOf(add).getNextStartedActivity()) != null);
+        VerifySmsCodeActivity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms[0]).setup().get();
+        verify.findViewById(R.id.text_status).performClick();
+        AppRun.waitFor("SMS code", () -> store.smsCode("13900002222") != null);
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(store.smsCode("13900002222"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("SMS checked", verify::isFinishing);
+        shadowOf(add).receiveResult(sms[0], shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        AppRun.waitFor("card bound", add::isFinishing);
+        assertEquals("G-add", store.get("cards", "free-2").get("gid"));
+
+        EtcCardListActivity cards = Robolectric.buildActivity(EtcCardListActivity.class).setup().get();
+        AppRun.waitFor("two cards", () -> AppRun.texts(cards.getWindow().getDecorView()).contains("冀A10002"));
+        cards.onActionBarClick(null, 4);
+        Intent pick = shadowOf(cards).getNextStartedActivity();
+        ETCCardSetDefaultActivity setDefault = Robolectric.buildActivity(ETCCardSetDefaultActivity.class, pick).setup().get();
+        ListView list = setDefault.findViewById(R.id.list_etc_card);
+        list.performItemClick(null, 1, 1);
+        AppRun.waitFor("default set", () -> "修改默认卡成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(true, store.get("cards", "free-2").get("defaultCard"));
+        assertEquals(false, store.get("cards", "G-add-1").get("defaultCard"));
+    }
+}

@@ -1,0 +1,121 @@
+package com.ralvano.etc2mobile.view.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.LeSuTongApplication;
+import com.ralvano.etc2mobile.R;
+import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+import com.ralvano.etc2mobile.data.entity.UserInvoiceInfo;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ApplyInvoiceBillActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.ApplyInvoiceActivity;
+import com.ralvano.etc2mobile.view.fragment.InvoiceRecordFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.util.SharedPrefsUtils;
+import stubserver.Reply;
+import stubserver.Store;
+import util.JsonUtils;
+
+/** Job I6: the legacy paper invoice: open recharges, the 1000-yuan floor, the request posted, its record. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceActivityOldTest {
+
+    private static InvoiceActivityOld openApplyTab() {
+        return Robolectric.buildActivity(InvoiceActivityOld.class).setup().get();
+    }
+
+    private static String balance(View root) {
+        return ((TextView) root.findViewById(R.id.text_balance)).getText().toString();
+    }
+
+    @Test
+    public void rechargesOverThousandYuanGetPaperInvoicePosted() {
+        // The list's loading dial restarts its animation whenever it ends: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        String gid = store.nextId("G");
+        AppRun.signIn(gid, "13800005678");
+        store.put("invoiceRecharges", gid + "1", Reply.map("serialNo", gid + "1", "gid", gid, "cardNo", "1301000011112222",
+                "amount", 50000, "operationTime", "1793667600000", "rechargeWay", 1));
+
+        View below = openApplyTab().getWindow().getDecorView();
+        AppRun.waitFor("recharges", () -> balance(below).length() > 0);
+        assertEquals("合计 500.00元", balance(below));
+        assertFalse(below.findViewById(R.id.btn_next).isClickable());
+
+        store.put("invoiceRecharges", gid + "2", Reply.map("serialNo", gid + "2", "gid", gid, "cardNo", "1301000011112222",
+                "amount", 70000, "operationTime", "1795309200000", "rechargeWay", 1));
+        InvoiceActivityOld host = openApplyTab();
+        View root = host.getWindow().getDecorView();
+        AppRun.waitFor("recharges", () -> balance(root).length() > 0);
+        assertEquals("合计 1200.00元", balance(root));
+        assertTrue(root.findViewById(R.id.btn_next).isClickable());
+        root.findViewById(R.id.btn_next).performClick();
+        ShadowActivity.IntentForResult form = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ApplyInvoiceActivity.class.getName(), form.intent.getComponent().getClassName());
+
+        // What the request form leaves behind when its Next passes: the payer's tax details, the title and the address.
+        UserInvoiceInfo payer = new UserInvoiceInfo();
+        payer.payerTaxCode = "91110000123456789X";
+        SharedPrefsUtils.putString(LeSuTongApplication.getInstance(), "taxpayerInfo", JsonUtils.toJson(payer));
+        PostAddressInfo address = new PostAddressInfo();
+        address.linkman = "王五";
+        address.address = "北京市朝阳区某某路1号";
+        address.telephoneNo = "13800005678";
+        address.postCode = "100000";
+        shadowOf(host).receiveResult(form.intent, Activity.RESULT_OK,
+                new Intent().putExtra("invoiceTitle", "北京某某科技有限公司").putExtra("addressInfo", address));
+        ShadowActivity.IntentForResult bill = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ApplyInvoiceBillActivity.class.getName(), bill.intent.getComponent().getClassName());
+
+        ApplyInvoiceBillActivity confirm = Robolectric.buildActivity(ApplyInvoiceBillActivity.class, bill.intent).setup().get();
+        View billRoot = confirm.getWindow().getDecorView();
+        assertEquals("1200.00元", ((TextView) billRoot.findViewById(R.id.text_invoice_balance)).getText().toString());
+        billRoot.findViewById(R.id.btn_next).performClick();
+        AppRun.waitFor("posted", confirm::isFinishing);
+        assertEquals("发票申请成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = store.rows("invoicePosts").stream().filter(p -> gid.equals(p.get("user_NO"))).findFirst().get();
+        assertEquals("北京某某科技有限公司", post.get("payer_NAME"));
+        assertEquals("王五", post.get("linkman"));
+        assertEquals("120000", post.get("amount"));
+        assertEquals(post.get("post_ID"), store.get("invoiceRecharges", gid + "1").get("post_ID"));
+
+        // The records tab lists the request; its summary links to the recharges it covers.
+        InvoiceActivityOld again = openApplyTab();
+        View records = again.getWindow().getDecorView();
+        AppRun.waitFor("records", () -> AppRun.texts(records).contains("¥ 1200.00"));
+        assertTrue(AppRun.texts(records).contains("已登记"));
+        // The library's list holds its own loading row before the fragment's header: the first record is row 2.
+        ((ListView) again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InvoiceRecordFragment)
+                .findFirst().get().getView().findViewById(android.R.id.list)).performItemClick(null, 2, 0);
+        Activity summary = Robolectric.buildActivity(InvoiceRecordSummaryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        List<String> rows = AppRun.texts(summary.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("¥ 1200.00") && rows.contains("北京某某科技有限公司") && rows.contains("已登记"));
+        ViewGroup container = summary.findViewById(R.id.record_summary);
+        container.getChildAt(container.getChildCount() - 1).performClick();
+        Activity details = Robolectric.buildActivity(InvoiceRecordDetailsActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
+        View detailsRoot = details.getWindow().getDecorView();
+        AppRun.waitFor("recharges of the request", () -> AppRun.texts(detailsRoot).containsAll(List.of(gid + "1", gid + "2", "700.00")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.ralvano.etc2mobile.view.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.GetPrizeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.AppConfig;
+import app.session.AppSession;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Job H5: the in-app web page loads its address and follows links; activity ("chongzhi") links route by the user's state. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static WebViewActivity open(String url) {
+        Intent intent = new Intent().putExtra("title", "活动").putExtra("url", url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsThePageAndFollowsLinks() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        String page = AppConfig.restServiceUrl + "/page/activity";
+        WebViewActivity web = open(page);
+        WebView view = web.findViewById(R.id.webview);
+        AppRun.waitFor("page", () -> page.equals(shadowOf(view).getLastLoadedUrl()));
+        assertTrue(AppRun.texts(web.getWindow().getDecorView()).contains("活动"));
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page + "-rules");
+        AppRun.waitFor("link", () -> (page + "-rules").equals(shadowOf(view).getLastLoadedUrl()));
+    }
+
+    /** Logged out, a recharge link asks for a login; a user who may claim the prize goes to the prize form; an ended activity is refused. */
+    @Test
+    public void activityLinksRouteByTheUsersState() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        store.put("activities", "77", Reply.map("amount", "50.00"));
+        store.put("activityUsers", "77/G-web", Reply.map("successCode", "2", "amount", "50.00"));
+        String link = AppConfig.restServiceUrl + "/page/chongzhi_77/";
+        AppSession.accountInfo = null;
+        WebViewActivity web = open(AppConfig.restServiceUrl + "/page/activity");
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+
+        AppRun.signIn("G-web", "13800001212");
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppConfig.restServiceUrl + "/page/chongzhi_78/");
+        AppRun.waitFor("refusal", () -> "活动不存在或已结束".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        AppRun.waitFor("prize form", web::isFinishing);
+        Intent prize = shadowOf(web).getNextStartedActivity();
+        assertEquals(GetPrizeActivity.class.getName(), prize.getComponent().getClassName());
+        assertEquals("50.00", prize.getStringExtra("amountFromEntrance"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.ralvano.etc2mobile.view.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.nfc.tech.TagTechnology;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.RechargeInfo;
+import com.rennobex.smartcard.client.SmartCardClient;
+import com.rennobex.smartcard.client.SmartCardConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Map;
+
+import etcdevice.EtcCard;
+import stubserver.Reply;
+import stubserver.StubServer;
+
+/** C1: a paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardRechargeLoadTest.CardIsoDep.class)
+public class CardRechargeLoadTest {
+
+    /** The host's IsoDep, answered by the stand-in card in the field. */
+    @Implements(IsoDep.class)
+    public static class CardIsoDep extends ShadowIsoDep {
+        static EtcCard card;
+
+        @Implementation
+        @Override
+        protected byte[] transceive(byte[] command) {
+            return card.process(command);
+        }
+    }
+
+    @Test
+    public void paidOrderIsLoadedOntoTheCard() {
+        Map<String, Object> stored = payAndLay("R-C1", "2101000000004321", new EtcCard("1201", "2101000000004321", "津A54321", 2500));
+        AppRun.waitFor("the load to be reported", () -> Boolean.TRUE.equals(stored.get("loaded")));
+        assertEquals(12500, CardIsoDep.card.getBalance());
+        String shown = ((TextView) controller.get().findViewById(R.id.card_balance)).getText().toString();
+        assertTrue(shown, shown.contains("125"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherCardOnTheReaderIsNotLoaded() {
+        Map<String, Object> stored = payAndLay("R-C1B", "2101000000004322", new EtcCard("1201", "2101000000009999", "津A59999", 700));
+        AppRun.waitFor("the card check", () -> "读到的卡片与充值卡片不符！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(700, CardIsoDep.card.getBalance());
+        assertEquals(false, stored.get("loaded"));
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<CardRechargeLoadActivity> controller;
+
+    /** A paid order of cardNo on the load screen, and the card laid on the phone's NFC reader. */
+    private Map<String, Object> payAndLay(String orderNo, String cardNo, EtcCard card) {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C1", "13800000011");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        AppRun.startWithLocation(38.04, 114.51);
+        server.store().put("cards", "c1-" + cardNo, Reply.map("gid", "G-C1", "cardNo", cardNo, "cardNetNo", "1201",
+                "accountNo", "A-C1", "bindPlateNumber", "津A54321"));
+        server.store().put("rechargeOrders", orderNo, Reply.map("orderNo", orderNo, "userNo", "G-C1",
+                "cardNo", cardNo, "rechargeFee", "100.00", "amount", 10000L, "paid", true, "loaded", false));
+        CardIsoDep.card = card;
+
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        SmartCardClient.setTerminalModel(SmartCardConstants.TerminalModel.NFC);
+
+        RechargeInfo order = new RechargeInfo();
+        order.orderNo = orderNo;
+        order.cardNo = cardNo;
+        order.rechargeFee = 100;
+        Bundle bundle = new Bundle();
+        bundle.putString("cardNumber", "1201" + cardNo);
+        bundle.putLong("cardBalance", card.getBalance());
+        controller = Robolectric.buildActivity(CardRechargeLoadActivity.class,
+                new Intent(app, CardRechargeLoadActivity.class).putExtra("bundle", bundle).putExtra("orderInfo", order)).setup();
+
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[]{TagTechnology.ISO_DEP}),
+                ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+                ClassParameter.from(long.class, 0L));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        return server.store().get("rechargeOrders", orderNo);
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralvano.etc2mobile.view.activity.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Reply;
+
+/** C1 without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment. */
+@RunWith(RobolectricTestRunner.class)
+public class CardRechargeNoCardTest {
+
+    @Test
+    public void cardNumberAndHolderPhoneLeadToPayment() {
+        Activity verify = verifyScreen("13010101220000005511");
+        ((EditText) verify.findViewById(R.id.input_phone)).setText("13800000012");
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("the payment screen", () -> shadowOf(verify).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(verify).getNextStartedActivity();
+        assertEquals(CardRechargePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("13010101220000005511", pay.getBundleExtra("bundle").getString("cardNumber"));
+        assertEquals(true, pay.getBundleExtra("bundle").getBoolean("isNoCard"));
+    }
+
+    @Test
+    public void wrongHolderAndForeignCardAreRefused() {
+        Activity verify = verifyScreen("13010101220000005512");
+        ((EditText) verify.findViewById(R.id.input_phone)).setText("13800000099");
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("the holder check", () -> "手机号或用户名与卡片登记信息不符".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).getNextStartedActivity());
+
+        Activity input = inputScreen("12010101220000005512");
+        input.findViewById(R.id.btn_submit).performClick();
+        assertEquals("非本系统卡不能进行充值操作！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    /** The card number typed on the input screen (notice ticked) and checked by the server: the holder check screen. */
+    private static Activity verifyScreen(String number) {
+        AppRun.signIn("G-C1N", "13800000012");
+        AppRun.server().store().put("cards", "c1n-" + number, Reply.map("gid", "G-OTHER", "cardNetNo", "1301",
+                "cardNo", number.substring(4), "mobileNo", "13800000012", "userName", "李四"));
+        Activity input = inputScreen(number);
+        input.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("the holder check screen", () -> shadowOf(input).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(CardRechargeVerifyActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
+    }
+
+    private static Activity inputScreen(String number) {
+        AppRun.signIn("G-C1N", "13800000012");
+        Activity input = Robolectric.buildActivity(CardRechargeInputActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.input_card_no)).setText(number);
+        input.findViewById(R.id.group_notice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return input;
+    }
+}

@@ -1,0 +1,145 @@
+package com.ralvano.etc2mobile.view.activity.special;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ChangeETCCardInfo;
+import com.ralvano.etc2mobile.data.entity.OrderType;
+import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Reply;
+import stubserver.Store;
+
+/** C13: replace a card: the way and fees, the submitted order, the old card's return express. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCardTest {
+
+    private final Store store = AppRun.server().store();
+
+    @Before
+    public void signIn() {
+        ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        AppRun.signIn("G-C13", "13800000013");
+    }
+
+    private static ChangeETCCardInfo order(String orderNo, String spoilType) {
+        ChangeETCCardInfo order = new ChangeETCCardInfo();
+        order.orderNo = orderNo;
+        order.orderType = OrderType.CHANGE_ETC_CARD;
+        order.cardNo = "13012300000000000013";
+        order.plateNo = "冀A00013";
+        order.spoilType = spoilType;
+        return order;
+    }
+
+    /** The fee screen, once its prices have come. */
+    private static Activity choose(Intent intent, String total) {
+        Activity screen = Robolectric.buildActivity(ChoiseMethodActivity.class, intent).setup().get();
+        TextView sum = screen.findViewById(R.id.text_total_price);
+        AppRun.waitFor("the prices", () -> ("合计支付：" + total + "元").equals(sum.getText().toString()));
+        return screen;
+    }
+
+    private static void pickWay(Activity screen, int row) {
+        click(screen, R.id.group_transation_way);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(row).performClick();
+    }
+
+    @Test
+    public void replacesADamagedCard() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitInfoActivity.class)
+                .putExtra("changeETCCardInfo", order("CC-13", "1")).putExtra("isChanged", true);
+        Activity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class, start).setup().get();
+        click(submitInfo, R.id.bt_change_card);
+        Intent next = shadowOf(submitInfo).getNextStartedActivity();
+        assertEquals(ChoiseMethodActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity screen = choose(next, "20.00");
+        pickWay(screen, 0);
+        assertEquals("网点办理", ((TextView) screen.findViewById(R.id.text_change_way_info)).getText().toString());
+        click(screen, R.id.btn_next);
+        AppRun.waitFor("the payment order", () -> store.get("payOrders", "CC-13") != null);
+        Map<String, Object> stored = store.get("orders", "CC-13");
+        assertEquals("BUSINESS_HALL", stored.get("installWay"));
+        assertEquals("CHANGE_ETCCARD_PAY", stored.get("orderStatus"));
+        assertEquals("2000", store.get("payOrders", "CC-13").get("orderAmt"));
+    }
+
+    @Test
+    public void aFreeReplacementAtAHallEndsAtTheResult() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChoiseMethodActivity.class)
+                .putExtra("orderInfo", order("CC-13F", "2")).putExtra("isExist", true);
+        Activity screen = choose(start, "0.00");
+        pickWay(screen, 0);
+        click(screen, R.id.btn_next);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the result", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ResultSuccess.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("CHANGE_ETCCARD_AUDIT", store.get("orders", "CC-13F").get("orderStatus"));
+    }
+
+    @Test
+    public void theExpressFeeFollowsTheAddress() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChoiseMethodActivity.class)
+                .putExtra("orderInfo", order("CC-13P", "1")).putExtra("isExist", true).putExtra("noPass", true);
+        Activity screen = choose(start, "20.00");
+        pickWay(screen, 1);
+        TextView sum = screen.findViewById(R.id.text_total_price);
+        PostAddressInfo address = new PostAddressInfo();
+        address.province = "北京市";
+        click(screen, R.id.post_address_method);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("addressInfo", address));
+        assertEquals("合计支付：30.00元", sum.getText().toString());
+        address.province = "河北省";
+        click(screen, R.id.post_address_method);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("addressInfo", address));
+        assertEquals("合计支付：35.00元", sum.getText().toString());
+    }
+
+    @Test
+    public void returnsTheOldCard() {
+        store.put("orders", "CC-13R", Reply.map("orderNo", "CC-13R", "orderType", "CHANGE_ETC_CARD",
+                "orderStatus", "CHANGE_ETCCARD_UNSEND", "createTime", System.currentTimeMillis(), "spoilType", "1", "installWay", "POST", "cardNo", "13012300000000000013",
+                "address", Reply.map("province", "河北省", "city", "石家庄市", "region", "长安区", "address", "中山路1号")));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChangeCardOrderInfoActivity.class)
+                .putExtra("CHANGEETCCARDINFO", order("CC-13R", "1"));
+        Activity detail = Robolectric.buildActivity(ChangeCardOrderInfoActivity.class, start).setup().get();
+        TextView number = detail.findViewById(R.id.card_change_order_num);
+        AppRun.waitFor("the order", () -> "CC-13R".equals(number.getText().toString()));
+        click(detail, R.id.btn_submit_old);
+        assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
+
+        type(detail, R.id.card_change_post_in_coupon, "顺丰");
+        type(detail, R.id.card_change_post_in, "SF1300013");
+        click(detail, R.id.btn_submit_old);
+        AppRun.waitFor("the express kept", () -> "SF1300013".equals(store.get("orders", "CC-13R").get("oldExpressSendBackNo")));
+    }
+}

@@ -1,0 +1,289 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Reply.map;
+
+/**
+ * Endpoints of the card and OBU change jobs (C9-C11, C13, C14): the vehicle-change configuration and
+ * licence check, the plate-number change, vehicle-info change and card-replacement orders, the card
+ * price, the payment order, the old card's return express, closing an account with its SMS step, and
+ * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share.
+ * Tables: cards (see CardObuEndpoints; closing sets "closing"), orders (orderNo; the submitted order
+ * as sent, with orderStatus), payOrders (orderNo; the payment order of an order), validTokens (token;
+ * mobileNo of a checked SMS code), lossTokens (see CardObuEndpoints; a checked code's token is added).
+ * Settings: vehicleLicenseRecognition (false), vehicleLicenseCheck (true), and the fees in fen:
+ * changeCardIssuingFee (2000), changeCardLocalExpFee (1000), changeCardExterExpFee (1500) of a card
+ * replacement, carMsgHomeServiceFee (5000) of a vehicle change done at home.
+ */
+public class CardObuChangeEndpoints implements StubServer.Part {
+
+    @Override
+    public void register(StubServer server) {
+        Store store = server.store();
+        registerVehicle(server, store);
+        registerChangeCard(server, store);
+        registerCleanAccount(server, store);
+        registerTokenSms(server, store);
+    }
+
+    // ---- C9, C10: configuration, licence check, vehicle orders ----
+
+    private void registerVehicle(StubServer server, Store store) {
+        server.api("CONFIG_INFO", c -> Reply.ok(map(
+                "vehicleLicenseRecognition", store.setting("vehicleLicenseRecognition", false),
+                "vehicleLicenseCheck", store.setting("vehicleLicenseCheck", true))));
+        // A plate passes unless a card of another user is issued for it.
+        StubServer.Handler check = c -> {
+            String plate = c.param("vehicleNumber", "").trim().toUpperCase();
+            if (plate.isEmpty()) {
+                return Reply.error(4001, "车牌号不能为空");
+            }
+            String gid = store.sessionUser(c.token());
+            for (Map<String, Object> card : store.rows("cards")) {
+                if (plate.equals(card.get("bindPlateNumber")) && !String.valueOf(card.get("gid")).equals(gid)) {
+                    return Reply.error(4003, "");
+                }
+            }
+            return Reply.ok(map("success", "true", "vin", c.param("vin", "")));
+        };
+        server.api("CHECK_VEHICLE_LICENSE_NEW", check);
+        server.api("CHECK_VEHICLE_LICENSE", check);
+        server.api("SUBMIT_MODIFY_VEHICLE_ORDER", c -> submit(store, c, "MODIFY_VEHICLENO_AUDIT"));
+        // The edited vehicle goes to audit; an approved order sent with its install way waits for
+        // payment when it costs something.
+        server.api("SUBMIT_CAR_MSG_ORDER", c -> {
+            Map<String, Object> order = c.jsonMap();
+            String status = blank(order.get("installWay")) ? "VEHICLE_MESSAGE_CHANGE_TO_AUDIT"
+                    : parseLong(order.get("totalMoney")) > 0 ? "TO_PAY" : "VEHICLE_MESSAGE_CHANGE_TO_ISSUE";
+            return submit(store, c, status);
+        });
+        // How an approved change is carried out, with the home service fee in fen.
+        server.api("CAR_MSG_INSTALL_WAY", c -> {
+            List<Object> ways = new ArrayList<>();
+            ways.add(map("key", "POST", "value", "邮寄"));
+            ways.add(map("key", "HOME_SERVICE", "value", "上门服务"));
+            return Reply.ok(map("installWay", ways, "priceConfiguration", map(
+                    "homeServiceConfig", map("serviceFee", String.valueOf(store.setting("carMsgHomeServiceFee", "5000"))),
+                    "courier", map("PriceInSixthRing", 0, "PriceOutBeiJing", 0))));
+        });
+        server.api("PAY_ORDER_URL", c -> payOrder(store, c));
+    }
+
+    /** Keeps the order as sent, numbered and with the status that follows its submission, and answers it. */
+    private static Reply submit(Store store, Call c, String status) {
+        Map<String, Object> order = c.jsonMap();
+        if (order.isEmpty()) {
+            return Reply.error(1, "订单信息不全");
+        }
+        if (blank(order.get("orderNo"))) {
+            order.put("orderNo", store.nextId("O"));
+        }
+        order.put("gid", store.sessionUser(c.token()));
+        order.putIfAbsent("createTime", System.currentTimeMillis());
+        order.put("orderStatus", status);
+        store.put("orders", String.valueOf(order.get("orderNo")), order);
+        return Reply.ok(order);
+    }
+
+    // ---- C13: replacing a card ----
+
+    private void registerChangeCard(StubServer server, Store store) {
+        server.api("CHANGE_CARD_SUBMIT_URL", c -> submit(store, c, "CHANGE_ETCCARD_AUDIT"));
+        // Paid replacements wait for payment; a free one (spoilType 2, nothing to pay) goes to audit.
+        server.api("SUBMIT_CHANGE_CARD_ORDER", c -> {
+            Map<String, Object> order = c.jsonMap();
+            boolean free = "2".equals(order.get("spoilType")) && parseLong(order.get("totalMoney")) == 0;
+            return submit(store, c, free ? "CHANGE_ETCCARD_AUDIT" : "CHANGE_ETCCARD_PAY");
+        });
+        // The card fee is charged only for a card damaged by the holder (spoilType 1).
+        server.api("SPECIAL_GET_PRICE", c -> {
+            String spoilType = c.param("spoilType", "1");
+            Map<String, Object> fee = map(
+                    "issuingFee", "1".equals(spoilType) ? String.valueOf(store.setting("changeCardIssuingFee", "2000")) : "0",
+                    "localExpFee", String.valueOf(store.setting("changeCardLocalExpFee", "1000")),
+                    "exterExpFee", String.valueOf(store.setting("changeCardExterExpFee", "1500")));
+            List<Object> ways = new ArrayList<>();
+            ways.add(map("key", "BUSINESS_HALL", "value", "网点办理"));
+            ways.add(map("key", "POST", "value", "邮寄"));
+            return Reply.ok(map("fee", fee, "installWay", ways));
+        });
+        server.api("NEW_BATCH_APPLY_CARD_ORDER", c -> payOrder(store, c));
+        // The order detail; its number arrives DES-encrypted (hex) with the app's secret key.
+        server.onPrefix("/v3/CHANGE_CARD_ORDER_INFO/", c -> {
+            String orderNo = app.util.DesCipher.decrypt(jnistub.LwscJni.getSecretKey(),
+                    java.net.URLDecoder.decode(c.rest("/v3/CHANGE_CARD_ORDER_INFO/"), java.nio.charset.StandardCharsets.UTF_8));
+            Map<String, Object> order = orderNo == null ? null : store.get("orders", orderNo);
+            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
+        });
+        server.api("SUBMIT_OLD_CARD_EXPRESS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null) {
+                return Reply.error(1, "订单不存在");
+            }
+            order.put("oldExpressSendBackNo", c.param("expressNo"));
+            order.put("oldExpressSendBackCompanyName", c.param("expressCompany"));
+            return Reply.ok(order);
+        });
+    }
+
+    /** The payment order of a submitted order: its total, in fen. */
+    private static Reply payOrder(Store store, Call c) {
+        Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+        if (order == null) {
+            return Reply.error(1, "订单不存在");
+        }
+        long amount = parseLong(order.get("totalMoney"));
+        Map<String, Object> pay = map("orderNo", order.get("orderNo"), "preOrderNo", store.nextId("P"),
+                "merchantId", "898130000000001", "orderAmt", String.valueOf(amount),
+                "isNeedPay", amount > 0 ? "1" : "0", "resultCode", "0000", "resultMsg", "成功");
+        store.put("payOrders", String.valueOf(order.get("orderNo")), pay);
+        return Reply.ok(pay);
+    }
+
+    // ---- C11: closing the account, with its SMS step ----
+
+    private void registerCleanAccount(StubServer server, Store store) {
+        server.api("SEND_VALID_CODE", c -> {
+            String mobile = mobileOf(c);
+            if (mobile == null) {
+                return Reply.error(4001, "手机号为空");
+            }
+            store.issueSmsCode(mobile);
+            return Reply.ok(map("mobileNo", mobile));
+        });
+        server.api("CHECK_VALID_CODE", c -> {
+            String mobile = mobileOf(c);
+            if (mobile == null) {
+                return Reply.error(4001, "手机号为空");
+            }
+            if (blank(c.param("validNo"))) {
+                return Reply.error(4002, "验证码为空");
+            }
+            if (store.smsCode(mobile) == null) {
+                return Reply.error(4004, "验证码失效");
+            }
+            if (!store.checkSmsCode(mobile, c.param("validNo"))) {
+                return Reply.error(4005, "验证码不正确");
+            }
+            String token = store.nextId("V");
+            store.put("validTokens", token, map("mobileNo", mobile));
+            return Reply.ok(map("messagetokenId", token));
+        });
+        // The chosen cards must be the user's; a bank refund needs the bank, holder and number.
+        server.api("SUBMIT_CLEAN_ACCOUNT_ORDER", c -> {
+            String phone = c.param("phoneNo");
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (String no : c.param("cardNo", "").split(",")) {
+                Map<String, Object> card = CardObuEndpoints.findCard(store, no.trim());
+                if (card == null || !String.valueOf(card.get("mobileNo")).equals(phone)) {
+                    return Reply.error(2, "卡号" + no + "不属于该账户");
+                }
+                cards.add(card);
+            }
+            if ("1".equals(c.param("RefundPath"))
+                    && (blank(c.param("RefundBankName")) || blank(c.param("RefundHolder")) || blank(c.param("RefundAccountNo")))) {
+                return Reply.error(3, "退款银行信息不全");
+            }
+            String orderNo = blank(c.param("orderNo")) ? store.nextId("O") : c.param("orderNo");
+            List<String> obuNos = new ArrayList<>();
+            long balance = 0;
+            for (Map<String, Object> card : cards) {
+                card.put("closing", orderNo);
+                obuNos.add(String.valueOf(card.get("obuNo")));
+                balance += parseLong(card.get("balance"));
+            }
+            store.put("orders", orderNo, map("orderNo", orderNo, "orderType", "LOG_OUT", "orderStatus", "LOGOUT_TOAUDIT",
+                    "createTime", String.valueOf(System.currentTimeMillis()), "obuNo", String.join(",", obuNos), "totalMoney", balance,
+                    "gid", c.param("gid"), "cardNo", c.param("cardNo"), "holdCard", c.param("holdCard"),
+                    "cardNum", c.intParam("cardNum", 0), "writeOffType", c.intParam("writeOffType", 0),
+                    "refundPath", c.intParam("RefundPath", 0), "refundAccountNo", c.param("RefundAccountNo"),
+                    "refundBankName", c.param("RefundBankName"), "refundHolder", c.param("RefundHolder"),
+                    "invoicePhoto", c.param("invoicePhoto"), "cardPhoto", c.param("cardPhoto")));
+            return Reply.ok(true);
+        });
+        server.api("CLEAN_ACCOUNT_EXPRESS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null) {
+                return Reply.error(1, "订单不存在");
+            }
+            order.put("expressCompany", c.param("expressCompany"));
+            order.put("expressNo", c.param("expressNo"));
+            order.put("orderStatus", "LOGOUT_ISSEND");
+            return Reply.ok(true);
+        });
+    }
+
+    // ---- The enterprise form of VerifySmsCodeActivity's SMS step, for its three kinds of ticket:
+    // registTokenId (H4 binding a card: the code goes to the card's phone, the checked code's token is
+    // kept on the registTokens row), verificationCodeToken (C14 reporting a card lost: the phone of the
+    // card behind the lossTokens row, whose copy the checked code's token becomes), or only mobileNo
+    // (A8 verifying a company phone: the token kept in smsTokens). One handler for the three, as two
+    // parts must not register one path.
+
+    private void registerTokenSms(StubServer server, Store store) {
+        server.api("sendEnterpriseUrl", c -> {
+            String mobile = ticketMobile(store, c);
+            if (mobile == null) {
+                return Reply.error(c.param("mobileNo") == null ? 4004 : 4001, c.param("mobileNo") == null ? "验证码失效！" : "手机号格式错误");
+            }
+            store.issueSmsCode(mobile);
+            return Reply.ok(map());
+        });
+        server.api("verifyEnterpriseUrl", c -> {
+            String mobile = ticketMobile(store, c);
+            if (mobile == null) {
+                return Reply.error(4004, "验证码失效！");
+            }
+            if (!store.checkSmsCode(mobile, c.param("validNo", ""))) {
+                return Reply.error(4005, "验证码错误！");
+            }
+            Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
+            Map<String, Object> loss = store.get("lossTokens", c.param("verificationCodeToken", ""));
+            String token = store.nextId(reg != null ? "MSG" : loss != null ? "M" : "SMS");
+            if (reg != null) {
+                reg.put("messageTokenId", token);
+            } else if (loss != null) {
+                store.put("lossTokens", token, new java.util.HashMap<>(loss));
+            } else {
+                store.put("smsTokens", token, map("mobile", mobile));
+            }
+            return Reply.ok(map("messagetokenId", token));
+        });
+    }
+
+    /** The phone the code goes to: that of the ticket's card, else the mobileNo sent. */
+    private static String ticketMobile(Store store, Call c) {
+        Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
+        if (reg != null) {
+            return String.valueOf(reg.get("mobileNo"));
+        }
+        Map<String, Object> loss = store.get("lossTokens", c.param("verificationCodeToken", ""));
+        if (loss != null) {
+            Map<String, Object> card = CardObuEndpoints.findCard(store, String.valueOf(loss.get("cardNo")));
+            return card == null ? null : String.valueOf(card.get("mobileNo"));
+        }
+        String mobile = mobileOf(c);
+        return mobile != null && mobile.matches("1\\d{10}") ? mobile : null;
+    }
+
+    /** The mobile number the SMS calls send DES-encrypted (url-safe Base64). */
+    private static String mobileOf(Call c) {
+        String text = c.param("mobileNo");
+        return blank(text) ? null : HomeMineEndpoints.desDecryptUrlSafe(text, jnistub.LwscJni.getSecretKey());
+    }
+
+    private static boolean blank(Object o) {
+        return o == null || String.valueOf(o).trim().isEmpty();
+    }
+
+    private static long parseLong(Object o) {
+        try {
+            return o == null ? 0 : (long) Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
