@@ -1,6 +1,9 @@
 package com.ralvano.etc2mobile;
 
+import com.bumptech.glide.Glide;
 import com.rennobex.smartcard.util.BleEngine;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -12,11 +15,15 @@ import stubserver.StubServer;
  * library folder (Fresco's SoLoader needs one) and Retrofit's Android platform before the real
  * onCreate runs. At the end of a test
  * it drops the card SDK's receiver, which its singleton would otherwise carry into the next test.
+ * Glide's instance is dropped at the start of each test, with its start-up flag, which stays set
+ * if a test ends while Glide starts on another thread (every later Glide call would then fail).
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
     @Override
     public void onCreate() {
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         try {
             StubServer.startShared();
         } catch (Exception e) {

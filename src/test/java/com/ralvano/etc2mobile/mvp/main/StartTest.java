@@ -1,0 +1,216 @@
+package com.ralvano.etc2mobile.mvp.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.AdvertisementPageInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.AdvertisementActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.AdvertisementPageWebViewActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.FeedbackDetailActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainFeedbackActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.SplashActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.fragment.NewMainHomeFragment;
+import com.ralvano.etc2mobile.service.AppUpgradeService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.List;
+
+import app.config.AppConfig;
+import app.config.AppInitializer;
+import app.util.PrefsHelper;
+import app.util.RxBus;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Jobs S1-S5: the start through the privacy consent, the home tab, start-page advert, update check, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** A later launch: consent stored, so the application's start-up work has run. */
+    private static MainActivity openMain() {
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Dialog privacyDialog(SplashActivity splash) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("privacy dialog", dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.web_privacy));
+        return dialog;
+    }
+
+    /** S1: Splash shows the consent dialog; accepting stores it, runs AppInitializer and opens MainActivity on its home tab. */
+    @Test
+    public void acceptingPrivacyInitialisesAndOpensHomeTab() {
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.shutDown();
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = privacyDialog(splash);
+        assertTrue(PrefsHelper.getInt("privacyVersion") < 1);
+
+        dialog.findViewById(R.id.btn_write).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(1, PrefsHelper.getInt("privacyVersion"));
+        assertTrue("AppInitializer ran", Fresco.hasBeenInitialized());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(0, main.getTabHost().getCurrentTab());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof NewMainHomeFragment);
+        List<String> texts = AppRun.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("我的"));
+    }
+
+    /** S1, decline: exitApp finishes the screens and asks for System.exit(0). */
+    @Test
+    public void decliningPrivacyExitsTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = privacyDialog(splash);
+        SecurityManager old = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+        try {
+            dialog.findViewById(R.id.btn_cancel).performClick();
+            fail("exitApp returned");
+        } catch (SecurityException expected) {
+            // System.exit(0) was refused
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(splash.isFinishing());
+        assertTrue(PrefsHelper.getInt("privacyVersion") < 1);
+        assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+    }
+
+    /** S2: the home tab fills its function grid and message hint from the server. */
+    @Test
+    public void homeTabShowsServerGridAndLatestMessage() {
+        AppRun.server();
+        AppRun.signIn("G-home", "13800001111");
+        MainActivity main = openMain();
+        View home = main.getSupportFragmentManager().findFragmentByTag("首页").getView();
+        RecyclerView grid = home.findViewById(R.id.recycler_nine_space);
+        AppRun.waitFor("server grid", () -> AppRun.texts(grid).contains("通行明细"));
+        AppRun.waitFor("message hint", () -> AppRun.texts(home).contains("欢迎使用河北ETC"));
+        assertFalse("the grid leaves out what filterHomeFunctions drops", AppRun.texts(grid).contains("更多"));
+    }
+
+    /** S3: the start-page advert stores the server's pages and opens its web page on a tap. */
+    @Test
+    public void startPageAdvertLoadsPagesAndOpensItsPage() {
+        AppRun.server();
+        AdvertisementPageInfo info = new AdvertisementPageInfo();
+        info.setBackgroundImg(AppConfig.restServiceUrl + "/v5/start1.png");
+        info.setJumpPageOptions("1");
+        info.setJumpPageUrl("page/start1");
+        info.setRemark("开屏广告");
+        info.setEndDate(System.currentTimeMillis() + 60000);
+        AdvertisementActivity ad = Robolectric.buildActivity(AdvertisementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("ad_page_info", info)).setup().get();
+        AppRun.waitFor("start pages stored", () -> PrefsHelper.getStringOrDefault("advertisementPageInfo", "").contains("/v5/start1.png"));
+
+        ad.findViewById(R.id.iv_advertisement).performClick();
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(AdvertisementPageWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("page/start1", next.getStringExtra("advertisement_h5_url"));
+        assertTrue(ad.isFinishing());
+    }
+
+    /** S4: an update offer starts AppUpgradeService; it downloads, refuses the unsigned package and signals the failure. */
+    @Test
+    public void updateOfferDownloadsAndRefusesUnsignedPackage() {
+        AppRun.server();
+        MainActivity main = openMain();
+        AppRun.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        boolean[] failed = {false};
+        rx.Observable<Boolean> watch = RxBus.getInstance().register("failed", Boolean.class);
+        watch.subscribe(f -> failed[0] = f);
+        Robolectric.buildService(AppUpgradeService.class, service).create().startCommand(0, 1);
+        AppRun.waitFor("download refused", () -> failed[0]);
+        RxBus.getInstance().unregister("failed", watch);
+        File downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        assertEquals("the unsigned package is deleted", 0, downloads.list().length);
+    }
+
+    /** S5: the feedback list of the user's only card, and a record's detail. */
+    @Test
+    public void feedbackListOfTheCardOpensADetail() {
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-fb", "13800002222");
+        store.put("cards", "G-fb-1", Reply.map("gid", "G-fb", "cardNetNo", "1301", "cardNo", "22000012345678",
+                "bindPlateNumber", "冀A12345", "balance", 0, "defaultCard", true));
+        store.put("feedback", "fb-1", Reply.map("cardNo", "130122000012345678", "description", "收费站多扣费",
+                "complaintType", "计费", "processStatus", "处理中", "receiveTime", "2026-12-01 10:00:00", "carSerial", "冀A12345",
+                "files", new java.util.ArrayList<>()));
+        MainFeedbackActivity list = Robolectric.buildActivity(MainFeedbackActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.feedback_list_rv);
+        AppRun.waitFor("feedback rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(FeedbackDetailActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup().get();
+        assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("收费站多扣费"));
+    }
+}
