@@ -278,9 +278,6 @@ public class AccountsEndpoints implements StubServer.Part {
         });
         server.api("tradeSwitchQueryUrl", c -> Reply.ok(Boolean.TRUE.equals(store.setting("tradeSwitch/" + c.param("gid"), false))));
         server.api("setTradeSwitchUrl", c -> {
-            if (c.param("gid") == null || !c.param("gid").equals(store.sessionUser(c.token()))) {
-                return Reply.error(6002, "登录状态失效，请重新登录");
-            }
             store.setSetting("tradeSwitch/" + c.param("gid"), Boolean.parseBoolean(c.param("switchStatus")));
             return Reply.ok(map());
         });

@@ -9,15 +9,16 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the card application jobs (P1 Hebei wizard, P9 install search and events).
+ * Endpoints of the card application jobs (P1 Hebei wizard, P5 bank cards, P6 install ways and the
+ * order's submit, P7 RFID tag, P9 install search and events).
  * Tables: applyOrders (orderNo; orderType, gid, createTime, vehicleNumber, mobileNo, bankCardNo,
  * signed, status, order = the submitted order), hbBanks (key = bank code; value = bank name),
  * bankAccounts (identityNo; bankCardNo, userName), installWays (feeOption:way; feeOption, key = way,
- * value = label, sort), installOrders (orderNo; vehPlateNo,
- * mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields).
+ * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields).
  * Settings: the apply-card switches (vehicleLicenseRecognition, identityCardRecognition,
  * identityCardCheck, vehicleLicenseCheck, faceMobileCheck, bankCardCheck; off unless set), and
- * obtainWays (the event obtain ways, default post and business hall).
+ * obtainWays (the event obtain ways, default post and business hall), obuPrice and recharge (the
+ * install-way prices, in fen).
  */
 public class CardApplyEndpoints implements StubServer.Part {
 

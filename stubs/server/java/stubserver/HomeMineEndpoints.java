@@ -205,8 +205,9 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
             return Reply.error(1, "未找到该卡");
         });
-        // H4: add a card (ETCCardAddActivity): the card's holder gets an SMS code on its mobileNo;
-        // the checked code's token binds the card to the user. Cards without a gid are unbound.
+        // H4: add a card (ETCCardAddActivity): the card's holder gets an SMS code on its mobileNo
+        // (sendEnterpriseUrl / verifyEnterpriseUrl, in CardObuChangeEndpoints, keep the checked code's
+        // token on the registTokens row); that token binds the card to the user. Cards without a gid are unbound.
         server.api("REGIST_CARD", c -> {
             String gid = store.sessionUser(c.token());
             if (gid == null) {
@@ -222,26 +223,6 @@ public class HomeMineEndpoints implements StubServer.Part {
             String token = store.nextId("REG");
             store.put("registTokens", token, map("gid", gid, "card", card, "mobileNo", card.get("mobileNo")));
             return Reply.ok(map("registTokenId", token, "etcUserInfo", map("mobileNo", card.get("mobileNo"), "userName", card.get("userName"))));
-        });
-        server.api("sendEnterpriseUrl", c -> {
-            Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
-            if (reg == null) {
-                return Reply.error(4004, "验证码失效！");
-            }
-            store.issueSmsCode(String.valueOf(reg.get("mobileNo")));
-            return Reply.ok(map());
-        });
-        server.api("verifyEnterpriseUrl", c -> {
-            Map<String, Object> reg = store.get("registTokens", c.param("registTokenId", ""));
-            if (reg == null) {
-                return Reply.error(4004, "验证码失效！");
-            }
-            if (!store.checkSmsCode(String.valueOf(reg.get("mobileNo")), c.param("validNo", ""))) {
-                return Reply.error(4005, "验证码错误！");
-            }
-            String messageToken = store.nextId("MSG");
-            reg.put("messageTokenId", messageToken);
-            return Reply.ok(map("messagetokenId", messageToken));
         });
         server.api("REGIST_VERIFY", c -> {
             String gid = store.sessionUser(c.token());

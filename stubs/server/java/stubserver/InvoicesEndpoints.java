@@ -325,7 +325,7 @@ public class InvoicesEndpoints implements StubServer.Part {
                     address = a;
                 }
             }
-            return Reply.ok(map("records", titles, "address", address));
+            return Reply.ok(map("invoiceList", map("records", titles), "address", address));
         });
 
         // I7: SMS code of the invoice phone change (mobileNo arrives DES-encrypted, see desDecrypt).

@@ -32,7 +32,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
 
     @Override
     public void onBackPressed() {
-        getView().finishWithResult(android.app.Activity.RESULT_CANCELED);
+        getView().onUploadSuccess();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.ralvano.etc2mobile;
 import com.bumptech.glide.Glide;
 import com.rennobex.smartcard.util.BleEngine;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -16,7 +18,9 @@ import stubserver.StubServer;
  * onCreate runs. At the end of a test
  * it drops the card SDK's receiver, which its singleton would otherwise carry into the next test.
  * Glide's instance is dropped at the start of each test, with its start-up flag, which stays set
- * if a test ends while Glide starts on another thread (every later Glide call would then fail).
+ * if a test ends while Glide starts on another thread (every later Glide call would then fail);
+ * and ButterKnife's one-click-per-turn guard is opened, as a test that ends right after a click
+ * leaves the task that opens it unrun (every later ButterKnife click would be ignored).
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -24,6 +28,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
     public void onCreate() {
         Glide.tearDown();
         ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         try {
             StubServer.startShared();
         } catch (Exception e) {

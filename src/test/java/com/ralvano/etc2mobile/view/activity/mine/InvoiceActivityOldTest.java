@@ -1,22 +1,20 @@
 package com.ralvano.etc2mobile.view.activity.mine;
 
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvano.etc2mobile.AppRun;
-import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.R;
-import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
-import com.ralvano.etc2mobile.data.entity.UserInvoiceInfo;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.ApplyInvoiceBillActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.ApplyInvoiceActivity;
 import com.ralvano.etc2mobile.view.fragment.InvoiceRecordFragment;
@@ -32,10 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-import app.util.SharedPrefsUtils;
 import stubserver.Reply;
 import stubserver.Store;
-import util.JsonUtils;
 
 /** Job I6: the legacy paper invoice: open recharges, the 1000-yuan floor, the request posted, its record. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,17 +71,17 @@ public class InvoiceActivityOldTest {
         ShadowActivity.IntentForResult form = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ApplyInvoiceActivity.class.getName(), form.intent.getComponent().getClassName());
 
-        // What the request form leaves behind when its Next passes: the payer's tax details, the title and the address.
-        UserInvoiceInfo payer = new UserInvoiceInfo();
-        payer.payerTaxCode = "91110000123456789X";
-        SharedPrefsUtils.putString(LeSuTongApplication.getInstance(), "taxpayerInfo", JsonUtils.toJson(payer));
-        PostAddressInfo address = new PostAddressInfo();
-        address.linkman = "王五";
-        address.address = "北京市朝阳区某某路1号";
-        address.telephoneNo = "13800005678";
-        address.postCode = "100000";
-        shadowOf(host).receiveResult(form.intent, Activity.RESULT_OK,
-                new Intent().putExtra("invoiceTitle", "北京某某科技有限公司").putExtra("addressInfo", address));
+        // The request form: the title typed, the payer's tax code, the user's default address from the server.
+        store.put("addresses", gid + "A", Reply.map("id", gid + "A", "gid", gid, "province", "北京市", "city", "北京市",
+                "region", "朝阳区", "address", "某某路1号", "linkman", "王五", "telephoneNo", "13800005678", "postCode", "100000",
+                "is_default", true));
+        Activity request = Robolectric.buildActivity(ApplyInvoiceActivity.class, form.intent).setup().get();
+        AppRun.waitFor("titles and address", () -> ((ListView) request.findViewById(R.id.list_invoice_title)).getAdapter() != null);
+        type(request, R.id.edit_invoice_title, "北京某某科技有限公司");
+        type(request, R.id.edit_tax_payer_no, "91110000123456789X");
+        click(request, R.id.btn_next);
+        AppRun.waitFor("form done", request::isFinishing);
+        shadowOf(host).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(request).getResultIntent());
         ShadowActivity.IntentForResult bill = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ApplyInvoiceBillActivity.class.getName(), bill.intent.getComponent().getClassName());
 
@@ -98,6 +94,7 @@ public class InvoiceActivityOldTest {
         Map<String, Object> post = store.rows("invoicePosts").stream().filter(p -> gid.equals(p.get("user_NO"))).findFirst().get();
         assertEquals("北京某某科技有限公司", post.get("payer_NAME"));
         assertEquals("王五", post.get("linkman"));
+        assertEquals("91110000123456789X", post.get("payer_TAX_CODE"));
         assertEquals("120000", post.get("amount"));
         assertEquals(post.get("post_ID"), store.get("invoiceRecharges", gid + "1").get("post_ID"));
 

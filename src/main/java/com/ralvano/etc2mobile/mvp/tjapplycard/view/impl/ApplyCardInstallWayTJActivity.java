@@ -89,81 +89,81 @@ import java.util.regex.Pattern;
 public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPresenter> implements PaymentView {
 
     @BindView(R.id.action_bar)
-    com.ralvano.etc2mobile.view.ui.MyActionBar actionBar;
+    public com.ralvano.etc2mobile.view.ui.MyActionBar actionBar;
     @BindView(R.id.group_address)
-    View mGroupAddress;
+    public View mGroupAddress;
     @BindView(R.id.btn_next)
-    Button mBtnNext;
+    public Button mBtnNext;
     @BindView(R.id.group_install_way)
-    View mGroupInstallWay;
+    public View mGroupInstallWay;
     @BindView(R.id.text_install_way_title)
-    TextView mTextInstallWayTitle;
+    public TextView mTextInstallWayTitle;
     @BindView(R.id.text_install_way_info)
-    TextView mTextInstallWayInfo;
+    public TextView mTextInstallWayInfo;
     @BindView(R.id.text_address_title)
-    TextView mTextAddressTitle;
+    public TextView mTextAddressTitle;
     @BindView(R.id.text_address_info)
-    TextView mTextAddressInfo;
+    public TextView mTextAddressInfo;
     @BindView(R.id.text_promotion_title)
-    TextView mTextPromotionTitle;
+    public TextView mTextPromotionTitle;
     @BindView(R.id.text_promotion_info)
-    TextView mTextPromotionInfo;
+    public TextView mTextPromotionInfo;
     @BindView(R.id.text_plate_number)
-    TextView mTextPlateNumber;
+    public TextView mTextPlateNumber;
     @BindView(R.id.text_promotion_price)
-    TextView mTextPromotionPrice;
+    public TextView mTextPromotionPrice;
     @BindView(R.id.group_price)
-    LinearLayout mGroupPrice;
+    public LinearLayout mGroupPrice;
     @BindView(R.id.group_obtain_by_post)
-    View mGroupPost;
+    public View mGroupPost;
     @BindView(R.id.text_total_price)
-    TextView mTextTotalPrice;
+    public TextView mTextTotalPrice;
     @BindView(R.id.text_post_price_desc)
-    TextView mTextPostPriceDesc;
+    public TextView mTextPostPriceDesc;
     @BindView(R.id.ll_obu)
-    LinearLayout ll_obu;
+    public LinearLayout ll_obu;
     @BindView(R.id.tv_obu_fee)
-    TextView tv_obu_fee;
+    public TextView tv_obu_fee;
     @BindView(R.id.ll_rechange)
-    LinearLayout ll_rechange;
+    public LinearLayout ll_rechange;
     @BindView(R.id.tv_rechage_money)
-    TextView tv_rechage_money;
+    public TextView tv_rechage_money;
     @BindView(R.id.ll_active)
-    LinearLayout ll_active;
+    public LinearLayout ll_active;
     @BindView(R.id.ll_coupon)
-    LinearLayout ll_coupon;
+    public LinearLayout ll_coupon;
     @BindView(R.id.tv_active)
-    TextView tv_active;
+    public TextView tv_active;
     @BindView(R.id.tv_coupon)
-    TextView tv_coupon;
+    public TextView tv_coupon;
     @BindView(R.id.group_coupon)
-    View group_coupon;
+    public View group_coupon;
     @BindView(R.id.tv_use_coupon_count)
-    TextView tv_use_coupon_count;
+    public TextView tv_use_coupon_count;
     @BindView(R.id.et_tuijian)
-    EditText et_tuijian;
+    public EditText et_tuijian;
     @BindView(R.id.ll_details)
-    LinearLayout ll_details;
+    public LinearLayout ll_details;
     @BindView(R.id.text_coupon_money)
-    TextView text_coupon_money;
+    public TextView text_coupon_money;
     @BindView(R.id.group_recommend_code)
-    View group_recommend_code;
+    public View group_recommend_code;
     @BindView(R.id.tv_gon)
-    TextView tv;
+    public TextView tv;
     @BindView(R.id.tv_reson)
-    TextView tv_reson;
+    public TextView tv_reson;
     @BindView(R.id.ivinni)
-    ImageView iv;
+    public ImageView iv;
     @BindView(R.id.tv_cue)
-    TextView mTvCue;
+    public TextView mTvCue;
     @BindView(R.id.ll_coupon_money)
-    LinearLayout ll_coupon_money;
+    public LinearLayout ll_coupon_money;
     @BindView(R.id.et_channel_code)
-    EditText et_channel_code;
+    public EditText et_channel_code;
     @BindView(R.id.ll_channel_code)
-    LinearLayout ll_channel_code;
+    public LinearLayout ll_channel_code;
     @BindView(R.id.list_channel_code_associate)
-    ListView list_channel_code_associate;
+    public ListView list_channel_code_associate;
     /**
      * Total in fen, from priceInfo. It is null until the first showPriceDetail call.
      */

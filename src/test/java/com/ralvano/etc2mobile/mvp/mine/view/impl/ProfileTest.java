@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import app.session.AppSession;
+import app.util.SharedPrefsUtils;
 import stubserver.Store;
 
 /** Job A7: edit the profile: the user name, the bound phone through two SMS steps, the avatar. */
@@ -122,5 +123,9 @@ public class ProfileTest {
         Robolectric.buildActivity(MineInfoEditActivity.class).setup();
         AppRun.waitFor("avatar path", () -> AppSession.accountInfo.avatarUrl != null);
         assertTrue(AppSession.accountInfo.avatarUrl.endsWith("/v5/avatar/U3002.jpg"));
+        // The image fetched from that path is kept as the avatar file.
+        AppRun.waitFor("avatar file", () -> !SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "").isEmpty());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+                Files.readAllBytes(new File(SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "")).toPath()));
     }
 }

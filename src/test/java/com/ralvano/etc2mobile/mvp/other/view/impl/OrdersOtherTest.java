@@ -184,7 +184,6 @@ public class OrdersOtherTest {
     @Test
     public void beijingBankCodeOpensTheAttentionStep() {
         store.put("bjBankCards", "6214008", map("mobileNo", "13900008765", "name", "李四", "identityNo", "130101199001018888"));
-        store.put("installWays", "BJYH8", map("feeOption", "BJYH", "sort", 1));
         BatchApplyCardOrderInfo order = new Gson().fromJson("{orderNo:'B9002',cardTypeNew:'2',applyCardInfo:{accountHolderInfo:"
                 + "{name:'李四',identityCard:{identityNo:'130101199001018888'}},vehicleInfoList:[{vehicleType:'PASSENGER_CAR',"
                 + "vehicleLicense:{licensePlateNumber:'冀A90002'}}]}}", BatchApplyCardOrderInfo.class);

@@ -3,9 +3,13 @@ package com.ralvano.etc2mobile.mvp.service.view.impl;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -52,5 +56,22 @@ public class ApplyCardTypeActivityTest {
         assertEquals(SpecialVerifySmsCodeActivity.class.getName(), sms[0].intent.getComponent().getClassName());
         assertEquals("13800000202", sms[0].intent.getStringExtra("mobileNo"));
         controller.pause().stop().destroy();
+    }
+
+    /** P2 (products screen): the own application opens the type step; one under maintenance takes no tap. */
+    @Test
+    public void productsScreenOpensTheOwnApplication() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-P2N", "13800000222");
+        NewApplyCardActivity screen = Robolectric.buildActivity(NewApplyCardActivity.class).setup().get();
+        RecyclerView types = screen.findViewById(R.id.recyclerView_apply_card_list);
+        AppRun.waitFor("the ways to apply", () -> types.getChildCount() == 3);
+        assertEquals("华夏银行", ((TextView) types.getChildAt(2).findViewById(R.id.tv_st_title)).getText().toString());
+
+        types.getChildAt(2).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        types.getChildAt(0).performClick();
+        assertEquals(ApplyCardTypeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.finish();
     }
 }

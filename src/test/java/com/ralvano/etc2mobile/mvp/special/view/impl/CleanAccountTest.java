@@ -3,14 +3,20 @@ package com.ralvano.etc2mobile.mvp.special.view.impl;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.CleanAccountOrderInfo;
@@ -24,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -41,6 +50,10 @@ public class CleanAccountTest {
     @Before
     public void signIn() {
         ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
         AppRun.signIn("G-C11", MOBILE);
         store.put("cards", "C11", Reply.map("gid", "G-C11", "cardNetNo", "1301", "cardNo", "2300000000000011",
                 "mobileNo", MOBILE, "userName", "周八", "bindPlateNumber", "冀A00011"));
@@ -99,7 +112,7 @@ public class CleanAccountTest {
     }
 
     @Test
-    public void checksTheRefundDetails() {
+    public void checksTheRefundDetailsAndSendsTheInvoice() throws Exception {
         CleanAccountOrderInfo order = new CleanAccountOrderInfo();
         order.setCardNo("2300000000000011");
         Intent intent = CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order);
@@ -120,8 +133,27 @@ public class CleanAccountTest {
         type(refund, R.id.et_bank_name, "工商银行");
         type(refund, R.id.et_bank_number, "6222000000000011");
         click(refund, R.id.btn_next_step);
-        assertEquals(CleanAccountUploadInfoActivity.class.getName(),
-                shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+
+        // the invoice photo, taken with the camera, then the order
+        Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
+                shadowOf(refund).getNextStartedActivity()).setup().get();
+        assertFalse(upload.findViewById(R.id.next).isEnabled());
+        click(upload, R.id.rlayout_uploadimage_invoice);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 拍摄
+        IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppRun.waitFor("the photo uploaded", () -> upload.findViewById(R.id.next).isEnabled());
+        shadowOf(upload).getNextStartedActivity(); // the camera itself
+        click(upload, R.id.next);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
+        assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
+        Map<String, Object> stored = store.get("orders", String.valueOf(store.get("cards", "C11").get("closing")));
+        assertEquals("工商银行", stored.get("refundBankName"));
+        assertTrue(String.valueOf(store.get("files", String.valueOf(stored.get("invoicePhoto"))).get("name")).endsWith("invoice.jpg"));
     }
 
     @Test

@@ -1,0 +1,142 @@
+package com.ralvano.etc2mobile.mvp.service.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.other.view.impl.BJBankAttentionActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifyBJSmsCodeActivity;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+import com.ralvano.etc2mobile.mvp.service.presenter.impl.HXBankAttationActivity;
+import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Jobs P5 (Beijing bank card) and P6 on the generic install-way screen (bank orders, card types 2 and 3). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyCardInstallWayActivityTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> to) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(to.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(to.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static final String MOBILE = "13512340008";
+    private Store store;
+
+    /** An order of this card type whose vehicle and holder steps are done, as the holder screen leaves it. */
+    private BatchApplyCardOrderInfo order(String cardType) {
+        ShadowChoreographer.setPaused(true);
+        store = AppRun.server().store();
+        String gid = store.nextId("G");
+        AppRun.signIn(gid, MOBILE);
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder(store.nextId("BJ"), "2026-12-01 10:00:00");
+        order.cardTypeNew = cardType;
+        VehicleInfo vehicle = order.applyCardInfo.vehicleInfo;
+        vehicle.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        vehicle.vehicleLicense.licensePlateNumber = String.format("京Q%05d", System.nanoTime() % 100000);
+        order.applyCardInfo.vehicleInfoList.add(vehicle);
+        order.applyCardInfo.accountHolderInfo.name = "钱七";
+        order.applyCardInfo.accountHolderInfo.identityCard.identityNo = "110101198505055678";
+        ApplyCardService.setOrderInfo(order);
+        store.put("applyOrders", order.orderNo, Reply.map("orderNo", order.orderNo, "gid", gid, "orderType", "APPLY_CARD"));
+        return order;
+    }
+
+    private static void toast(String text) {
+        AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** P5 Beijing bank: a card the bank keeps no phone for is refused; the code sent to the kept phone signs it. */
+    @Test
+    public void beijingCardSignedBySmsLeadsToInstallWay() {
+        order("2");
+        String cardNo = "6214" + String.format("%015d", System.nanoTime() % 1000000000000000L);
+        store.put("bjBankCards", cardNo, Reply.map("mobileNo", MOBILE, "name", "钱七", "identityNo", "110101198505055678"));
+        store.put("bjBankCards", "6214000000000000000", Reply.map("name", "钱七", "identityNo", "110101198505055678"));
+        ApplyCardBindBeijingCardActivity bind = open(ApplyCardBindBeijingCardActivity.class, new Intent());
+        EditText card = bind.findViewById(R.id.et_BJCardNo);
+        card.setText("6214000000000000000");
+        bind.findViewById(R.id.btn_next_step).performClick();
+        toast("缺少手机号信息，无法办理此业务!");
+        card.setText(cardNo);
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.btn_next_step).performClick();
+
+        VerifyBJSmsCodeActivity verify = open(VerifyBJSmsCodeActivity.class, started(bind, VerifyBJSmsCodeActivity.class));
+        EditText code = verify.findViewById(R.id.edit_code);
+        code.setText("000000".equals(store.smsCode(MOBILE)) ? "111111" : "000000");
+        verify.findViewById(R.id.btn_submit).performClick();
+        toast("验证码错误，请重新输入!");
+        code.setText(store.smsCode(MOBILE));
+        shadowOf(Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.btn_submit).performClick();
+
+        BJBankAttentionActivity attention = open(BJBankAttentionActivity.class, started(verify, BJBankAttentionActivity.class));
+        attention.findViewById(R.id.group_accept).performClick();
+        attention.findViewById(R.id.btn_next).performClick();
+        Intent installWay = started(attention, ApplyCardInstallWayActivity.class);
+        ApplyCardInstallWayConfigInfo config = (ApplyCardInstallWayConfigInfo) installWay.getSerializableExtra("configInfo");
+        assertEquals(BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL, config.installWay.get(0).key);
+    }
+
+    /** P6 (HuaXia order): submit without a way is refused; post with an address submits the order. */
+    @Test
+    public void postedOrderIsSubmitted() {
+        BatchApplyCardOrderInfo order = order("3");
+        HXBankAttationActivity attention = open(HXBankAttationActivity.class, new Intent());
+        assertFalse(attention.findViewById(R.id.btn_next).isEnabled());
+        attention.findViewById(R.id.group_accept).performClick();
+        attention.findViewById(R.id.btn_next).performClick();
+        ApplyCardInstallWayActivity way = open(ApplyCardInstallWayActivity.class, started(attention, ApplyCardInstallWayActivity.class));
+        AppRun.settle(300);
+        way.findViewById(R.id.btn_next).performClick();
+        toast("办理方式未填写，请您填写完整信息！");
+
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("邮寄")) {
+                row.performClick();
+            }
+        }
+        way.findViewById(R.id.group_address).performClick();
+        shadowOf(way).receiveResult(started(way, PostAddressListActivity.class), Activity.RESULT_OK, new Intent().putExtra("addressInfo",
+                new PostAddressInfo("北京市", "北京市", "东城区", "东长安街1号", "100000", "钱七", MOBILE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        way.findViewById(R.id.btn_next).performClick();
+
+        Map<String, Object> row = store.get("applyOrders", order.orderNo);
+        AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
+        assertEquals("POST", ((Map<?, ?>) row.get("order")).get("installWay"));
+    }
+}

@@ -1,0 +1,132 @@
+package com.ralvano.etc2mobile.mvp.service.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
+import com.ralvano.etc2mobile.data.entity.ApplyRfidOrderInfo;
+import com.ralvano.etc2mobile.data.entity.BankAccountHolderInfo;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidMessageDetailActivity;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.config.AppInitializer;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Job P7: applying for an RFID tag for an existing card, continued from its order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyRfidTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent started(Activity from, Class<?> to) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(to.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(to.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void pick(String label) {
+        AppRun.waitFor(label, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains(label)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** An ID-card side taken from the album and uploaded. */
+    private static void albumPhoto(ApplyRfidAccountActivity account, int viewId) throws Exception {
+        account.findViewById(viewId).performClick();
+        pick("照片");
+        File file = File.createTempFile("idcard", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Intent pickIntent = shadowOf(account).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
+        shadowOf(account).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Holder photos and invoice title -> agreement -> plate colour (black is refused) -> licence checked, install ways loaded. */
+    @Test
+    public void rfidApplicationChecksTheLicence() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        Store store = AppRun.server().store();
+        String gid = store.nextId("G");
+        AppRun.signIn(gid, "13700001111");
+        BankAccountHolderInfo holder = new BankAccountHolderInfo();
+        holder.name = "赵六";
+        holder.type = AccountHolderInfo.AccountHolderType.PERSONAL;
+        holder.identityNo = "110101198803034567";
+        holder.mobileNo = "13700001111";
+        ApplyRfidOrderInfo order = ApplyRfidApi.createNewOrder(store.nextId("RF"), "1101" + gid, "2026-12-01 10:00:00", holder);
+        order.applyRfidInfo.vehicleInfo.vehicleLicense.vehicleLicenseSideA = "IMG-A";
+        order.applyRfidInfo.vehicleInfo.vehicleLicense.vehicleLicenseSideB = "IMG-B";
+        order.applyRfidInfo.vehicleInfo.vehicleLicense.vehicleOwner = "赵六";
+        store.put("applyOrders", order.orderNo, Reply.map("orderNo", order.orderNo, "gid", gid, "orderType", "APPLY_RFID"));
+
+        OrderRfidMessageDetailActivity detail = open(OrderRfidMessageDetailActivity.class, new Intent().putExtra("orderInfo", order));
+        detail.findViewById(R.id.right_text).performClick(); // continue the order: the switches first
+        ApplyRfidAccountActivity account = open(ApplyRfidAccountActivity.class, started(detail, ApplyRfidAccountActivity.class));
+        assertEquals("赵六", ((TextView) account.findViewById(R.id.et_user_user)).getText().toString());
+        albumPhoto(account, R.id.rlayout_uploadimage_cardpositive);
+        AppRun.settle(200);
+        albumPhoto(account, R.id.rlayout_uploadimage_cardreverse);
+        ((TextView) account.findViewById(R.id.et_user_invoice)).setText("赵六");
+        View next = account.findViewById(R.id.next);
+        AppRun.waitFor("both sides uploaded", next::isEnabled);
+        next.performClick();
+        assertTrue(ApplyRfidApi.getOrderInfo().applyRfidInfo.accountHolderInfo.identityCard.identityCardSideB.startsWith("IMG"));
+
+        ApplyRfidCertificateAttentionActivity attention = open(ApplyRfidCertificateAttentionActivity.class,
+                started(account, ApplyRfidCertificateAttentionActivity.class));
+        assertFalse(attention.findViewById(R.id.btn_next).isEnabled());
+        attention.findViewById(R.id.group_accept).performClick();
+        attention.findViewById(R.id.btn_next).performClick();
+
+        ApplyRfidVehicleActivity vehicle = open(ApplyRfidVehicleActivity.class, started(attention, ApplyRfidVehicleActivity.class));
+        vehicle.findViewById(R.id.car_color).performClick();
+        pick("黑色");
+        AppRun.waitFor("black refused", () -> "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.settle(100);
+        vehicle.findViewById(R.id.car_color).performClick();
+        pick("蓝色");
+        vehicle.findViewById(R.id.next).performClick();
+
+        ApplyRfidLicenseActivity licence = open(ApplyRfidLicenseActivity.class, started(vehicle, ApplyRfidLicenseActivity.class));
+        String plate = String.format("京N%05d", System.nanoTime() % 100000);
+        ((TextView) licence.findViewById(R.id.edit_car_no)).setText("京N1");
+        licence.findViewById(R.id.next).performClick();
+        AppRun.waitFor("bad plate", () -> "车牌号填写有误，请重新填写！".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) licence.findViewById(R.id.edit_car_no)).setText(plate);
+        AppRun.settle(100);
+        licence.findViewById(R.id.next).performClick();
+        AppRun.waitFor("licence checked", () -> plate.equals(store.get("applyOrders", order.orderNo).get("vehicleNumber"))
+                && plate.equals(ApplyRfidApi.getOrderInfo().applyRfidInfo.vehicleInfo.vehicleLicense.licensePlateNumber));
+    }
+}

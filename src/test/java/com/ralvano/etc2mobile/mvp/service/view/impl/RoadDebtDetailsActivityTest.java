@@ -1,0 +1,52 @@
+package com.ralvano.etc2mobile.mvp.service.view.impl;
+
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubserver.Reply;
+
+/** P9 (road debt): a toll-arrears order shows its debt, plate and mailing details; an unknown one says so. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadDebtDetailsActivityTest {
+
+    private static Activity open(String orderNo) {
+        return Robolectric.buildActivity(RoadDebtDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoadDebtDetailsActivity.class).putExtra("orderNo", orderNo)).setup().get();
+    }
+
+    @Test
+    public void showsTheRoadDebtOrder() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-P9R", "13800000219");
+        AppRun.server().store().put("orders", "RD-P9", Reply.map("orderNo", "RD-P9", "orderType", "ROAD_DEBT", "createTime", "1700000000000",
+                "needInvoice", true, "obtainType", 1, "roadDebt", Reply.map("dealNo", "D-P9", "cardPlateNumber", "冀A00219", "debtPrice", 1250),
+                "address", Reply.map("postCode", "050000", "linkman", "周九", "telephoneNo", "13800000219")));
+
+        Activity unknown = open("RD-NONE");
+        waitShown("订单不存在");
+        unknown.finish();
+
+        Activity screen = open("RD-P9");
+        TextView deal = screen.findViewById(R.id.text_deal_no);
+        AppRun.waitFor("the order", () -> "D-P9".equals(deal.getText().toString()));
+        assertEquals("冀A00219", ((TextView) screen.findViewById(R.id.text_car_no)).getText().toString());
+        assertEquals("邮寄", ((TextView) screen.findViewById(R.id.text_invoice_type)).getText().toString());
+        assertEquals("周九", ((TextView) screen.findViewById(R.id.text_linkman)).getText().toString());
+        assertEquals("12.50元", ((TextView) screen.findViewById(R.id.text_debt_price)).getText().toString());
+        screen.finish();
+    }
+}

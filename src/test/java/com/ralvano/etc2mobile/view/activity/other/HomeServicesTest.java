@@ -1,0 +1,111 @@
+package com.ralvano.etc2mobile.view.activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.OaBranchInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.AppInitializer;
+import app.util.PrefsHelper;
+import app.util.SharedPrefsUtils;
+import stubserver.Reply;
+import stubserver.Store;
+
+/** Job H6: service branches on a map, the daily sign-in, the rating form, the no-network screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeServicesTest {
+
+    /** Branches come nearest first with the notice; a branch opens on the map under its name. */
+    @Test
+    public void branchesNearestFirstThenOnTheMap() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        store.setSetting("branchNotice", "营业时间：9:00-17:00");
+        store.put("branches", "B-far", Reply.map("id", "B-far", "name", "保定营业厅", "address", "保定市东风路1号", "x", 115.46, "y", 38.87));
+        store.put("branches", "B-near", Reply.map("id", "B-near", "name", "石家庄营业厅", "address", "石家庄市中山路2号", "x", 114.50, "y", 38.05));
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtils.putString(app, "lan", "114.51");
+        SharedPrefsUtils.putString(app, "lat", "38.04");
+        ServiceBranchActivity branches = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
+        ListView list = branches.findViewById(R.id.list_view);
+        AppRun.waitFor("branches", () -> list.getAdapter().getCount() >= 4);
+        assertEquals("石家庄营业厅", ((OaBranchInfo) list.getAdapter().getItem(1)).name);
+        assertEquals("营业时间：9:00-17:00", ((TextView) branches.findViewById(R.id.declare)).getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Intent map = shadowOf(branches).getNextStartedActivity();
+        ServiceBranchMapActivity onMap = Robolectric.buildActivity(ServiceBranchMapActivity.class, map).setup().get();
+        assertEquals("石家庄市中山路2号", ((TextView) onMap.findViewById(R.id.branch_address)).getText().toString());
+        assertTrue(AppRun.texts(onMap.getWindow().getDecorView()).contains("石家庄营业厅"));
+    }
+
+    /** The sign-in screen shows the user's rank of the day and the gifts left; before a sign-in, the server's refusal. */
+    @Test
+    public void signInShowsRankAndGiftsLeft() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        long now = System.currentTimeMillis();
+        store.setSetting("signInGifts", 50);
+        store.put("signIns", "G-sign-a", Reply.map("time", now - 1000));
+        store.put("signIns", "G-sign-b", Reply.map("time", now));
+        AppRun.signIn("G-sign-b", "13800009191");
+        UserSignInActivity signIn = Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 6003)).setup().get();
+        TextView rank = signIn.findViewById(R.id.tv_show_ranking);
+        AppRun.waitFor("rank", () -> rank.getText().toString().startsWith("排名："));
+        assertEquals("排名：2", rank.getText().toString());
+        assertEquals("礼品剩余：48", ((TextView) signIn.findViewById(R.id.tv_show_gift)).getText().toString());
+
+        AppRun.signIn("G-sign-none", "13800009292");
+        Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 6003)).setup();
+        AppRun.waitFor("refusal", () -> "今日尚未签到".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rating form counts the characters left and confirms the submit. */
+    @Test
+    public void ratingCountsAndSubmits() {
+        EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
+        ((EditText) rate.findViewById(R.id.et_evaluate)).setText("服务很好");
+        assertEquals("296/300", ((TextView) rate.findViewById(R.id.tv_num)).getText().toString());
+        rate.findViewById(R.id.btn_submit_evaluate).performClick();
+        assertEquals("提交！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Without a network, the home trip hint opens the no-network screen titled with the function. */
+    @Test
+    public void tripHintWithoutNetworkOpensNoNetworkScreen() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor("home", () -> main.findViewById(R.id.tv_trip_hint_tj) != null);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        View hint = main.findViewById(R.id.tv_trip_hint_tj);
+        hint.performClick();
+        Intent none = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoNetworkActivity.class.getName(), none.getComponent().getClassName());
+        NoNetworkActivity screen = Robolectric.buildActivity(NoNetworkActivity.class, none).setup().get();
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("出行提示"));
+    }
+}
