@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile;
 
 import com.bumptech.glide.Glide;
+import com.loopj.android.http.AsyncHttpClient;
 import com.rennobex.smartcard.util.BleEngine;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -8,6 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.Executors;
+
+import app.http.HttpRequestDao;
+import app.util.HttpUtil;
 
 import stubserver.StubServer;
 
@@ -48,6 +53,13 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         File libs = new File(System.getProperty("java.io.tmpdir"), "etc2mobile-native-libs");
         libs.mkdirs();
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
+        // android-async-http keeps one HttpContext for all its requests, and the HttpClient under it
+        // reads each request's connection from there: two requests in flight can take each other's
+        // ("Connection has been shut down"), at random. Under the host they run one after another.
+        for (Class<?> owner : new Class<?>[] {HttpRequestDao.class, HttpUtil.class}) {
+            AsyncHttpClient client = ReflectionHelpers.getStaticField(owner, "client");
+            client.setThreadPool(Executors.newSingleThreadExecutor());
+        }
         super.onCreate();
     }
 
