@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView view = new ListView(context);
         view.setId(android.R.id.list);
+        // the list's own loading row, before any header of the app's (whose item clicks count it)
+        view.addHeaderView(new FrameLayout(context), null, false);
         return view;
     }
 

@@ -311,7 +311,8 @@ public abstract class BaseMvpActivity<P extends MvpPresenter> extends FragmentAc
 
   @Override
   public void showError(String msg) {
-    showMessage(msg);
+    // a toast of its own: some screens put what showMessage gets into a field
+    ToastUtil.showLong(this, msg);
   }
 
   @Override

@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.Map;
 
@@ -56,6 +59,8 @@ public class ApplyCardInstallWayActivityTest {
     /** An order of this card type whose vehicle and holder steps are done, as the holder screen leaves it. */
     private BatchApplyCardOrderInfo order(String cardType) {
         ShadowChoreographer.setPaused(true);
+        // ButterKnife's one-click-per-turn guard can be left shut by an earlier test of the JVM
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         store = AppRun.server().store();
         String gid = store.nextId("G");
         AppRun.signIn(gid, MOBILE);

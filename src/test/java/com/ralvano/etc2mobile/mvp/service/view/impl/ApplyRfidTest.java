@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 
@@ -75,6 +78,8 @@ public class ApplyRfidTest {
     @Test
     public void rfidApplicationChecksTheLicence() throws Exception {
         ShadowChoreographer.setPaused(true);
+        // ButterKnife's one-click-per-turn guard can be left shut by an earlier test of the JVM
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
         Store store = AppRun.server().store();
         String gid = store.nextId("G");

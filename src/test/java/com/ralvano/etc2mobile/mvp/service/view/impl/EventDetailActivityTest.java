@@ -40,7 +40,8 @@ public class EventDetailActivityTest {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             android.view.View item = adapter.getView(i, null, list);
-            if (content.equals(((TextView) item.findViewById(R.id.tv_event_content)).getText().toString())) {
+            TextView text = item.findViewById(R.id.tv_event_content); // none in the list's own loading row
+            if (text != null && content.equals(text.getText().toString())) {
                 item.findViewById(R.id.button_event_join).performClick();
                 return;
             }

@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 import java.util.Map;
@@ -49,6 +52,8 @@ public class TianjinApplyTest {
     @Before
     public void orderAtBankStep() {
         ShadowChoreographer.setPaused(true);
+        // ButterKnife's one-click-per-turn guard can be left shut by an earlier test of the JVM
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         store = AppRun.server().store();
         String gid = store.nextId("G");
         AppRun.signIn(gid, MOBILE);

@@ -1,0 +1,206 @@
+package com.ralvano.etc2mobile.module.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.module.common.BoxCameraActivity;
+import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
+import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardNotifyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import app.config.AppInitializer;
+import stubserver.Store;
+
+/** Job P1: the Hebei six-step apply wizard against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HebeiApplyWizardTest {
+
+    private Store store;
+    private String gid;
+    private ActivityApplyEditCard_Hebei activity;
+
+    @Before
+    public void signIn() {
+        ShadowChoreographer.setPaused(true);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication()); // a later launch: consent given
+        store = AppRun.server().store();
+        gid = store.nextId("G");
+        AppRun.signIn(gid, "13800005678");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The view of the wizard's step of this type, once it is the one shown. */
+    private View step(Class<? extends Fragment> type) {
+        View[] found = new View[1];
+        AppRun.waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isResumed() && f.getView() != null) {
+                    found[0] = f.getView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Answers the screen the wizard started for a result. */
+    private void answer(Class<?> screen, Intent data) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    /** Takes a photo with the camera screen that a tap on the view opens. */
+    private void photo(View page, int viewId, Class<?> camera, String... values) throws Exception {
+        page.findViewById(viewId).performClick();
+        File file = File.createTempFile("photo" + viewId, ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        answer(camera, new Intent().putExtra("RESULT_IMAGE", Uri.fromFile(file))
+                .putStringArrayListExtra("RESULT_VALUES", new ArrayList<>(Arrays.asList(values))));
+        AppRun.waitFor("upload", () -> page.findViewById(viewId).getTag(0x7f000001) != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void type(View page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    private static void pick(String label) {
+        AppRun.waitFor("sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    private void toast(String text) {
+        AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Agreement, order number, licence (a plate too long for its colour is refused), holder, e-wallet opened and signed by SMS, address, done. */
+    @Test
+    public void wizardSubmitsTheOrder() throws Exception {
+        activity = Robolectric.buildActivity(ActivityApplyEditCard_Hebei.class, new Intent()).setup().get();
+        View page = step(FragApplyEditCard_Hebei_Step1.class);
+        assertFalse(page.findViewById(R.id.next).isEnabled());
+        page.findViewById(R.id.view_protocol_accept).performClick();
+        assertTrue(page.findViewById(R.id.next).isEnabled());
+        page.findViewById(R.id.next).performClick();
+        answer(ApplyCardNotifyActivity.class, null);
+
+        page = step(FragApplyEditCard_Hebei_Step2.class);
+        String plate = String.format("冀H%05d", System.nanoTime() % 100000);
+        photo(page, R.id.view_vehicle_travel_license_positive, OCRCameraActivity.class,
+                plate, "", "李四", "", "", "", "LSVAB4181E2123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        View licence = page;
+        AppRun.waitFor("front", () -> licence.findViewById(R.id.view_vehicle_travel_license_positive).getTag(0x7f000001) != null);
+        assertEquals("李四", ((TextView) page.findViewById(R.id.view_car_user)).getText().toString());
+        photo(page, R.id.view_vehicle_travel_license_reverse, OCRCameraActivity.class,
+                "", "", "", "5", "", "", "", "4750x1820x1460");
+        type(page, R.id.view_car_length, "4750");
+        page.findViewById(R.id.view_car_color).performClick();
+        pick("白");
+        type(page, R.id.view_car_no, plate + "8");
+        page.findViewById(R.id.next).performClick();
+        toast("您输入的车牌号位数与选择的车牌颜色不匹配！");
+        type(page, R.id.view_car_no, plate);
+        page.findViewById(R.id.next).performClick();
+
+        page = step(FragApplyEditCard_Hebei_Step3.class);
+        assertEquals("李四", ((TextView) page.findViewById(R.id.view_user_name)).getText().toString());
+        photo(page, R.id.view_idcard_positive, BoxCameraActivity.class);
+        photo(page, R.id.view_idcard_reverse, BoxCameraActivity.class);
+        type(page, R.id.view_user_id_num, "130102199001011234");
+        type(page, R.id.view_user_address, "石家庄市长安区中山路1号");
+        type(page, R.id.view_user_mobile, "13912345678");
+        page.findViewById(R.id.next).performClick();
+
+        page = step(FragApplyEditCard_Hebei_Step4.class);
+        AppRun.settle(300);
+        page.findViewById(R.id.view_bank_type).performClick();
+        pick("工银E钱包");
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ActivityApplyBankCard_ICBC wallet = Robolectric.buildActivity(ActivityApplyBankCard_ICBC.class, open).setup().get();
+        WebView web = (WebView) ((ViewGroup) wallet.findViewById(R.id.web_o2o)).getChildAt(0);
+        AppRun.waitFor("wallet page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("李四"));
+        shadowOf(web).getWebChromeClient().onCloseWindow(web); // the bank's page closes itself once the account is open
+        assertEquals(Activity.RESULT_OK, shadowOf(wallet).getResultCode());
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null);
+        View bank = page;
+        AppRun.waitFor("wallet card", () -> ((TextView) bank.findViewById(R.id.view_bank_num)).getText().length() > 0);
+        assertEquals(store.get("bankAccounts", "130102199001011234").get("bankCardNo"),
+                ((TextView) page.findViewById(R.id.view_bank_num)).getText().toString());
+        page.findViewById(R.id.btn_bank_verify_code).performClick();
+        AppRun.waitFor("code sent", () -> !bank.findViewById(R.id.btn_bank_verify_code).isEnabled());
+        page.findViewById(R.id.view_protocol_accept).performClick();
+        type(page, R.id.view_bank_verify_code, "000000".equals(store.smsCode("13912345678")) ? "111111" : "000000");
+        page.findViewById(R.id.next).performClick();
+        toast("验证码校验失败");
+        type(page, R.id.view_bank_verify_code, store.smsCode("13912345678"));
+        AppRun.settle(100);
+        page.findViewById(R.id.next).performClick();
+
+        page = step(FragApplyEditCard_Hebei_Step5.class);
+        page.findViewById(R.id.view_addressee_area).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        type(page, R.id.view_addressee_detail, "长安区中山路1号");
+        type(page, R.id.view_addressee_name, "李四");
+        type(page, R.id.view_addressee_tel, "13912345678");
+        page.findViewById(R.id.next).performClick();
+        step(FragApplyEditCard_Hebei_Step6.class);
+
+        Map<String, Object> order = null;
+        for (Map<String, Object> row : store.rows("applyOrders")) {
+            if (gid.equals(row.get("gid"))) {
+                order = row;
+            }
+        }
+        assertNotNull(order);
+        assertEquals("SUBMITTED", order.get("status"));
+        assertEquals(plate, order.get("vehicleNumber"));
+        assertEquals("102", order.get("signed"));
+    }
+}
