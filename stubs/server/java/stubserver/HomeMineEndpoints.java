@@ -8,15 +8,20 @@ import static stubserver.Reply.map;
 
 /**
  * Endpoints of the home_mine jobs (stand-in, not the real service): the traffic list (H2), the message centre (H3: list,
- * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance), the about page (H1),
+ * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance,
+ * holder details and their edit), the about page (H1),
  * the activity check of web pages (H5), service branches and the sign-in ranking (H6), complaints (H8).
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
  * (gid, content, lastModifyTime, read; optional title, businessType, category, uri, deleted); cards are table
- * "cards" (gid, cardNetNo, cardNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen; mobileNo
- * and userName of the holder; no gid: not bound yet).
+ * "cards" (gid, cardNetNo, cardNo, accountNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen;
+ * the holder's userNo, userName, mobileNo and the other HOLDER_FIELDS; no gid: not bound yet).
  * The user is the one of the session token ("authorization"); calls without a session get 6002.
  */
 public class HomeMineEndpoints implements StubServer.Part {
+
+    /** The holder's details of a card row that CARD_INFO shows and PROFILE_UPDATE changes. */
+    private static final String[] HOLDER_FIELDS = {"userNo", "userName", "mobileNo", "billUnit", "userAddress", "postCode",
+            "email", "lowMoney", "payerTaxCode", "payerAddress", "payerPhone", "payerBankName", "payerBankAccount"};
 
     @Override
     public void register(StubServer server) {
@@ -259,6 +264,56 @@ public class HomeMineEndpoints implements StubServer.Part {
                 }
             }
             return Reply.ok(map("etcCardNo", c.param("etcCardNo")));
+        });
+        // H4: ETCCardInfoActivity: the holder's details kept on the user's card row (userNo, accountNo,
+        // userName, mobileNo, billUnit, userAddress, postCode, email, lowMoney in fen, payer* of a company).
+        server.api("CARD_INFO", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            String key = jnistub.LwscJni.getSecretKey();
+            Map<String, Object> card = findCard(store, desDecryptUrlSafe(c.param("cardNetNo", ""), key)
+                    + desDecryptUrlSafe(c.param("cardNo", ""), key));
+            if (card == null || !gid.equals(card.get("gid"))) {
+                return Reply.error(1, "未找到该卡");
+            }
+            Map<String, Object> info = map();
+            for (String field : HOLDER_FIELDS) {
+                if (card.get(field) != null) {
+                    info.put(field, String.valueOf(card.get(field)));
+                }
+            }
+            info.put("accountNo", card.get("accountNo"));
+            return Reply.ok(info);
+        });
+        // H4: ETCCardEditActivity posts the edited details (JSON) with the card (header cardNumInfo) and the
+        // token of the SMS check (header tokenId, from verifyEnterpriseUrl's smsTokens) of the mobileNo it
+        // sends; the token is used up. lowMoney (yuan x 100) comes in the query.
+        server.api("PROFILE_UPDATE", c -> {
+            String gid = store.sessionUser(c.token());
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            Map<String, Object> card = findCard(store, String.valueOf(c.header("cardNumInfo")));
+            Map<String, Object> edited = c.jsonMap();
+            if (card == null || !gid.equals(card.get("gid")) || edited == null) {
+                return Reply.error(1, "未找到该卡");
+            }
+            Map<String, Object> sms = store.get("smsTokens", String.valueOf(c.header("tokenId")));
+            if (sms == null || !sms.get("mobile").equals(edited.get("mobileNo"))) {
+                return Reply.error(4004, "验证码失效！");
+            }
+            store.remove("smsTokens", String.valueOf(c.header("tokenId")));
+            for (String field : HOLDER_FIELDS) {
+                if (!field.equals("userNo") && !field.equals("userName") && !field.equals("lowMoney") && edited.get(field) != null) {
+                    card.put(field, edited.get(field));
+                }
+            }
+            if (c.param("lowMoney") != null) {
+                card.put("lowMoney", c.param("lowMoney"));
+            }
+            return Reply.ok(map("userNo", card.get("userNo")));
         });
         server.api("URL_SUBSIDIARY_BALANCE", c -> {
             String cardNo = desDecryptUrlSafe(c.param("cardNo", ""), jnistub.LwscJni.getSecretKey());

@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardAddActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardEditActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardInfoActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardSetDefaultActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 
@@ -130,5 +133,51 @@ public class HomeMineTest {
         AppRun.waitFor("default set", () -> "修改默认卡成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(true, store.get("cards", "free-2").get("defaultCard"));
         assertEquals(false, store.get("cards", "G-add-1").get("defaultCard"));
+    }
+
+    /**
+     * H4: a card's holder details (nothing in the app starts this screen: from its intent); editing passes the holder's
+     * SMS code; a short postcode is refused; the saved address shows after the reload.
+     */
+    @Test
+    public void cardInfoThenEditAfterSms() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-info", "13800008888");
+        store.put("cards", "G-info-1", Reply.map("gid", "G-info", "cardNetNo", "1301", "cardNo", "2200002000000001",
+                "accountNo", "A-0001", "userNo", "U-0001", "userName", "王五", "mobileNo", "13900003333", "billUnit", "王五",
+                "userAddress", "石家庄市中山路1号", "postCode", "050000", "email", "ww@example.com"));
+        ETCCardInfoActivity info = Robolectric.buildActivity(ETCCardInfoActivity.class, new Intent()
+                .putExtra("cardNetNo", "1301").putExtra("cardNo", "2200002000000001").putExtra("accountNo", "A-0001")).setup().get();
+        TextView address = info.findViewById(R.id.text_user_address);
+        AppRun.waitFor("holder details", () -> "石家庄市中山路1号".equals(address.getText().toString()));
+        assertEquals("13012200002000000001", ((TextView) info.findViewById(R.id.text_card_number)).getText().toString());
+
+        info.findViewById(R.id.right_image).performClick();
+        Intent sms = shadowOf(info).getNextStartedActivity();
+        VerifySmsCodeActivity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
+        verify.findViewById(R.id.text_status).performClick();
+        AppRun.waitFor("SMS code", () -> store.smsCode("13900003333") != null);
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(store.smsCode("13900003333"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("SMS checked", verify::isFinishing);
+        shadowOf(info).receiveResult(sms, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+
+        Intent editing = shadowOf(info).getNextStartedActivity();
+        ETCCardEditActivity edit = Robolectric.buildActivity(ETCCardEditActivity.class, editing).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_user_address)).setText("石家庄市裕华路8号");
+        EditText postCode = edit.findViewById(R.id.edit_post_code);
+        postCode.setText("0500");
+        edit.findViewById(R.id.right_text).performClick();
+        assertEquals("请输入6位邮政编码！", ShadowToast.getTextOfLatestToast());
+        postCode.setText("050011");
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        edit.findViewById(R.id.right_text).performClick();
+        AppRun.waitFor("saved", edit::isFinishing);
+        assertEquals("石家庄市裕华路8号", store.get("cards", "G-info-1").get("userAddress"));
+        shadowOf(info).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        AppRun.waitFor("reloaded", () -> "石家庄市裕华路8号".equals(address.getText().toString()));
+        assertEquals("050011", ((TextView) info.findViewById(R.id.text_post_code)).getText().toString());
     }
 }
