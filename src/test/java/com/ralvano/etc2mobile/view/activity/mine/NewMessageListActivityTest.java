@@ -6,15 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.JPushNotificationInfo;
+import com.ralvano.etc2mobile.data.entity.MessageInfo;
+import com.ralvano.etc2mobile.data.entity.UserSignInBean;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.view.adapter.NewMessageListAdapter;
+import com.ralvano.etc2mobile.view.activity.other.UserSignInActivity;
 import com.ralvano.etc2mobile.view.activity.other.WebViewActivity;
 
 import org.junit.Test;
@@ -25,6 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.session.AppSession;
+import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
@@ -85,5 +94,55 @@ public class NewMessageListActivityTest {
         AppRun.waitFor("sign-out", () -> AppSession.accountInfo == null);
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertFalse(list.isFinishing());
+    }
+
+    /**
+     * The older message list, opened from the sign-in voucher dialog (nothing starts that screen: from its intent), reads
+     * the user's messages, marks them read and opens a notice's page; a pushed notice shows in the details screen.
+     */
+    @Test
+    public void olderListFromSignInAndPushedDetails() {
+        ShadowChoreographer.setPaused(true);
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-msg-old-list", "13800006363");
+        store.put("messages", "M-old-1", Reply.map("id", "M-old-1", "gid", "G-msg-old-list", "content", "洗车券已发放",
+                "lastModifyTime", "1766000000000", "category", 5003, "uri", "http://127.0.0.1/page/wash", "title", "签到奖励"));
+        store.put("messages", "M-old-2", Reply.map("id", "M-old-2", "gid", "G-msg-old-list", "content", "您的订单已发货",
+                "lastModifyTime", "1765000000000"));
+        PrefsHelper.putBoolean("mimenewmessage", true);
+        UserSignInBean.DataBean voucher = new UserSignInBean.DataBean();
+        voucher.setIsVoucher("true");
+        UserSignInActivity signIn = Robolectric.buildActivity(UserSignInActivity.class,
+                new Intent().putExtra("errorCode", 0).putExtra("UserSignInBean", voucher)).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_login_confirm) != null) {
+                dialog.findViewById(R.id.tv_login_confirm).performClick();
+            }
+        }
+        Intent opened = shadowOf(signIn).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), opened.getComponent().getClassName());
+
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, opened).setup().get();
+        AppRun.waitFor("message rows", () -> AppRun.texts(list.getWindow().getDecorView()).contains("您的订单已发货"));
+        AppRun.waitFor("marked read", () -> !PrefsHelper.getBooleanOrDefault("mimenewmessage", true));
+        assertEquals(true, store.get("messages", "M-old-2").get("read"));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_listview)).getRefreshableView();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemAtPosition(i) instanceof MessageInfo && "M-old-1".equals(((MessageInfo) rows.getItemAtPosition(i)).id)) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/page/wash", page.getStringExtra("url"));
+
+        JPushNotificationInfo pushed = new JPushNotificationInfo();
+        pushed.notificationInfo = new JPushNotificationInfo.JPushNotifyDetailsInfo();
+        pushed.notificationInfo.title = "签到奖励";
+        pushed.notificationInfo.content = "洗车券已发放";
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class,
+                new Intent().putExtra("notificationInfo", pushed)).setup().get();
+        assertEquals("洗车券已发放", ((TextView) details.findViewById(R.id.tv_msg_content)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.tv_msg_date).getVisibility());
     }
 }
