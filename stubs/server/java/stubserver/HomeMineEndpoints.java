@@ -8,9 +8,9 @@ import static stubserver.Reply.map;
 
 /**
  * Endpoints of the home_mine jobs (stand-in, not the real service): the traffic list (H2), the message centre (H3: list,
- * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance,
- * holder details and their edit), the about page (H1),
- * the activity check of web pages (H5), service branches and the sign-in ranking (H6), complaints (H8).
+ * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance, holder details and their edit),
+ * the about page (H1), the activity check of web pages and the agreement and help pages (H5), service branches and the
+ * sign-in ranking (H6), complaints (H8).
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
  * (gid, content, lastModifyTime, read; optional title, businessType, category, uri, deleted); cards are table
  * "cards" (gid, cardNetNo, cardNo, accountNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen;
@@ -26,6 +26,21 @@ public class HomeMineEndpoints implements StubServer.Part {
     @Override
     public void register(StubServer server) {
         Store store = server.store();
+
+        // H1/H5: the agreement pages of UserAgreementWebViewActivity (agreeMentUrlType 1-4) and the help home page
+        // of WebViewActivity (url "3"): HTML of the rows of table "pages" by the constant's name (title, content).
+        store.put("pages", "typeOneAgreementUrl", map("title", "ETC用户服务协议", "content", "本协议适用于所申办的ETC卡及电子标签。"));
+        store.put("pages", "typeTwoAgreementUrl", map("title", "ETC客车用户服务协议", "content", "本协议适用于客车申办的ETC卡及电子标签。"));
+        store.put("pages", "typeThreeAgreementUrl", map("title", "ETC货车用户服务协议", "content", "本协议适用于货车申办的ETC卡及电子标签。"));
+        store.put("pages", "typeFourAgreementUrl", map("title", "银联代扣协议", "content", "通行费由所绑定的银联卡代扣。"));
+        store.put("pages", "homeUrl", map("title", "帮助", "content", "常见问题与客服电话。"));
+        for (String name : new String[]{"typeOneAgreementUrl", "typeTwoAgreementUrl", "typeThreeAgreementUrl", "typeFourAgreementUrl", "homeUrl"}) {
+            server.api(name, c -> {
+                Map<String, Object> page = store.get("pages", name);
+                return page == null ? null : Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                        + "</title></head><body><h3>" + page.get("title") + "</h3><p>" + page.get("content") + "</p></body></html>");
+            });
+        }
 
         // H1: SettingAboutActivity lists the rows of table "aboutUs" (contentStyle = title, content).
         server.api("ABOUT_US_URL", c -> Reply.ok(store.rows("aboutUs")));

@@ -11,6 +11,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.GetPrizeActivity;
+import com.ralvano.etc2mobile.view.activity.mine.UserAgreementWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppConfig;
+import app.session.ApiUrls;
 import app.session.AppSession;
 import stubserver.Reply;
 import stubserver.Store;
@@ -69,5 +71,16 @@ public class WebViewActivityTest {
         Intent prize = shadowOf(web).getNextStartedActivity();
         assertEquals(GetPrizeActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals("50.00", prize.getStringExtra("amountFromEntrance"));
+    }
+
+    /** The agreement link of the card application (its own intent): the truck agreement loads its page of the server. */
+    @Test
+    public void agreementTypeLoadsItsPage() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        UserAgreementWebViewActivity agreement = Robolectric.buildActivity(UserAgreementWebViewActivity.class,
+                new Intent().putExtra("agreeMentUrlType", "3")).setup().get();
+        WebView view = agreement.findViewById(R.id.web_o2o);
+        AppRun.waitFor("agreement page", () -> ApiUrls.typeThreeAgreementUrl.equals(shadowOf(view).getLastLoadedUrl()));
     }
 }
