@@ -85,7 +85,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                         getView().showError("获取本地图片失败！");
                         return;
                     }
-                    if (ApplyRfidApi.getConfigInfo().vehicleLicenseRecognition) {
+                    if (ExchangeCardOrderUtils.getConfigInfo().vehicleLicenseRecognition) {
                         uploadImage(imagePathFile, 1004, orderNo);
                     } else {
                         uploadImage(imagePathFile, 1004, orderNo);
@@ -110,7 +110,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                         getView().showError("获取本地图片失败！");
                         return;
                     }
-                    if (ApplyRfidApi.getConfigInfo().vehicleLicenseRecognition) {
+                    if (ExchangeCardOrderUtils.getConfigInfo().vehicleLicenseRecognition) {
                         uploadImage(imagePathFile, 1004, orderNo);
                     } else {
                         uploadImage(imagePathFile, 1004, orderNo);

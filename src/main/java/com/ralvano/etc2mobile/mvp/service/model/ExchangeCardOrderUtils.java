@@ -63,6 +63,10 @@ public class ExchangeCardOrderUtils {
         return cachedOrderInfo;
     }
 
+    public static ExchangeCardConfigInfo getConfigInfo() {
+        return cachedConfigInfo;
+    }
+
     /**
      * 获取配置信息，由服务器加载配置
      */

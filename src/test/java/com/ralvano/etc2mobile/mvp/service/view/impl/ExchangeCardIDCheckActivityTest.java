@@ -10,15 +10,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
+import com.ralvano.etc2mobile.data.entity.ExchangeCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ExchangeCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.PayItemInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.service.model.ExchangeCardOrderUtils;
 import com.ralvano.etc2mobile.mvp.special.view.impl.ExSpecialVerifySmsCodeActivity;
+
+import app.http.ResponseObjectCallback;
+import app.util.ClickThrottle;
+import app.session.ApiUrls;
+
+import org.apache.http.Header;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +40,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Map;
 
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P8: a first-generation card and its phone, the SMS check, the card's vehicle to swap, on to its licence. */
+/** P8: a first-generation card and its phone, the SMS check, the card's vehicle to swap, its licence photos, the install way, the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCardIDCheckActivityTest {
 
     @Test
-    public void cardAndSmsCodeLeadToTheVehicles() {
+    public void cardAndSmsCodeLeadToTheVehicles() throws Exception {
         ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
         AppRun.signIn("G-P8", "13800000208");
         Store store = AppRun.server().store();
         store.put("cards", "P8", Reply.map("gid", "G-P8", "cardNetNo", "1301", "cardNo", "2300000000000208",
                 "mobileNo", "13800000208", "userName", "王五", "bindPlateNumber", "冀A00208", "obuNo", "OBU-P8", "plateColor", "1"));
+        // the swap's switches, as the order list loads them before it hands a swap order on
+        ExchangeCardConfigInfo[] config = new ExchangeCardConfigInfo[1];
+        ExchangeCardOrderUtils.loadConfigInfo(RuntimeEnvironment.getApplication(), null,
+                new ResponseObjectCallback<ExchangeCardConfigInfo>(ExchangeCardConfigInfo.class) {
+                    @Override
+                    public void onFailure(int status, Header[] headers, byte[] body, Throwable e) {
+                    }
+
+                    @Override
+                    public void handleResponse(int status, Header[] headers, ErrorInfo error, ExchangeCardConfigInfo info) {
+                        config[0] = info;
+                    }
+                });
+        AppRun.waitFor("the swap's switches", () -> config[0] != null);
         // the swap order as the order list hands it on
         ExchangeCardOrderInfo order = new ExchangeCardOrderInfo();
         order.payItem = new PayItemInfo();
         order.vehicleInfo = new VehicleInfo();
+        order.orderNo = store.nextId("HK");
         Activity check = Robolectric.buildActivity(ExchangeCardIDCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExchangeCardIDCheckActivity.class)
                         .putExtra("ExchangeCardOrderInfo", order)).setup().get();
@@ -83,8 +118,62 @@ public class ExchangeCardIDCheckActivityTest {
         assertEquals("冀A00208", chosen.vehicleInfo.vehicleLicense.licensePlateNumber);
         assertEquals(VehicleInfo.VehicleColor.YELLOW, chosen.vehicleInfo.vehicleColor);
         assertEquals("OBU-P8", chosen.obuNo);
+
+        // both licence sides from the album, uploaded to the order; the install ways follow
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
+        Activity edit = Robolectric.buildActivity(ExchangeCardEditCarInfoActivity.class, next[0]).setup().get();
+        albumPhoto(edit, R.id.rlayout_uploadimage_cardpositive, "照片");
+        AppRun.waitFor("the front uploaded", () -> store.rows("orderImages").size() == 1);
+        albumPhoto(edit, R.id.rlayout_uploadimage_cardreverse, "照片");
+        AppRun.waitFor("both sides uploaded", () -> edit.findViewById(R.id.next).isEnabled());
+        click(edit, R.id.next);
+        AppRun.waitFor("the install ways", () -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
+        assertEquals(ExchangeCardInstallWayActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // agreed but no install way chosen: refused before any call; the service hall is then submitted
+        Activity install = Robolectric.buildActivity(ExchangeCardInstallWayActivity.class, next[0]).setup().get();
+        click(install, R.id.iv_accept);
+        // the screen takes one submit per 3 s of wall-clock time (app.util.ClickThrottle); the test's taps come faster
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        click(install, R.id.btn_next);
+        waitShown("办理方式未填写，请您填写完整信息！");
+        click(install, R.id.group_install_way);
+        pick("速通服务网点");
+        click(install, R.id.iv_accept);
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        click(install, R.id.btn_next);
+        AppRun.waitFor("the payment order", () -> store.get("payOrders", order.orderNo) != null);
+        Map<String, Object> submitted = store.get("orders", order.orderNo);
+        assertEquals("BUSINESS_HALL", submitted.get("installWay"));
+        assertEquals("TO_PAY", submitted.get("orderStatus"));
+        assertEquals("30000", store.get("payOrders", order.orderNo).get("orderAmt"));
+        assertEquals(false, store.get("payOrders", order.orderNo).get("paid"));
+        install.finish();
+        edit.finish();
         vehicle.finish();
         sms.finish();
         check.finish();
+    }
+
+    /** A picture taken from the album for one side of the licence. */
+    private static void albumPhoto(Activity screen, int viewId, String option) throws Exception {
+        click(screen, viewId);
+        pick(option);
+        File file = File.createTempFile("licence", ".jpg", screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        Intent[] pickIntent = new Intent[1];
+        AppRun.waitFor("the album", () -> (pickIntent[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        shadowOf(screen).receiveResult(pickIntent[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static void pick(String label) {
+        AppRun.waitFor(label, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains(label)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
     }
 }
