@@ -14,11 +14,15 @@ import static stubserver.Reply.map;
  * Tables: applyOrders (orderNo; orderType, gid, createTime, vehicleNumber, mobileNo, bankCardNo,
  * signed, status, order = the submitted order), hbBanks (key = bank code; value = bank name),
  * bankAccounts (identityNo; bankCardNo, userName), installWays (feeOption:way; feeOption, key = way,
- * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields).
+ * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields),
+ * applyCoupons (couponCode; gid, amount, discountType, discountTypeName, useLimit yuan, used),
+ * channelCodes (code; agentName), agents (agentNo; agentName, province, city, district, address,
+ * status), campaignUsers (gid:campaign id; orderNo).
  * Settings: the apply-card switches (vehicleLicenseRecognition, identityCardRecognition,
  * identityCardCheck, vehicleLicenseCheck, faceMobileCheck, bankCardCheck; off unless set), and
  * obtainWays (the event obtain ways, default post and business hall), obuPrice and recharge (the
- * install-way prices, in fen).
+ * install-way prices, in fen), rechargeCampaign (id, discountAmount, amountLimit; none unless set),
+ * cuewords (the apply notice; none unless set).
  */
 public class CardApplyEndpoints implements StubServer.Part {
 
@@ -54,6 +58,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         registerHebei(server, store);
         registerBankAndInstallWay(server, store);
         registerRfid(server, store);
+        registerInstallWayExtras(server, store);
 
         // P9: the install order of this plate and mobile number; none gives an empty answer.
         server.api("INSTALL_ACTIVE_SEARCH", c -> {
@@ -203,7 +208,7 @@ public class CardApplyEndpoints implements StubServer.Part {
 
     /** P5 Tianjin and Beijing bank card SMS checks, P6 install-way configuration (the order's submit: submitApplyOrder). */
     private void registerBankAndInstallWay(StubServer server, Store store) {
-        String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"},
+        String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"}, {"KC", "CHANNEL_OPERATER", "渠道推广"},
                 {"HC", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "POST", "邮寄"},
                 {"HXYH", "POST", "邮寄"}, {"XBZZXBKC", "POST", "邮寄"}, {"XBZZXBKC", "BUSINESS_HALL", "速通服务网点"},
                 {"XBDZBQ", "BUSINESS_HALL", "速通服务网点"}, {"XBDZBQ", "SELF_INSTALL", "自助安装"}};
@@ -283,6 +288,10 @@ public class CardApplyEndpoints implements StubServer.Part {
         if (way == null || ("POST".equals(way) || "HOME_SERVICE".equals(way)) && sent.get("address") == null) {
             return Reply.error(2, "办理方式或地址有误");
         }
+        if ("CHANNEL_OPERATER".equals(way) && (sent.get("channelNumber") == null
+                || store.get("channelCodes", String.valueOf(sent.get("channelNumber"))) == null)) {
+            return Reply.error(2, "渠道码有误");
+        }
         String plate = null;
         try {
             Map<?, ?> vehicle = (Map<?, ?>) ((List<?>) ((Map<?, ?>) sent.get("applyCardInfo")).get("vehicleInfoList")).get(0);
@@ -294,10 +303,140 @@ public class CardApplyEndpoints implements StubServer.Part {
         if (taken != null) {
             return taken;
         }
+        if (sent.get("activeId") != null) {
+            store.put("campaignUsers", order.get("gid") + ":" + sent.get("activeId"), map("orderNo", order.get("orderNo")));
+        }
         sent.put("orderStatus", "TO_PAY");
         order.put("order", sent);
         order.put("status", "TO_PAY");
         return Reply.ok(sent);
+    }
+
+    /**
+     * P6: what the install-way screens ask besides the ways (the generic screen's lower-case names
+     * and the Tianjin screen's upper-case ones answer alike): the user's coupons, the free-install
+     * check, the recharge campaign and its vehicle check, channel codes, the notice, the default
+     * address, the user's addresses and the agent points.
+     */
+    private void registerInstallWayExtras(StubServer server, Store store) {
+        store.put("agents", "AG01", map("agentNo", "AG01", "agentName", "速通东城代办点", "agentType", 1, "status", 1,
+                "province", "北京市", "city", "北京市", "district", "东城区", "address", "东长安街1号"));
+        store.put("agents", "AG02", map("agentNo", "AG02", "agentName", "速通朝阳代办点", "agentType", 1, "status", 1,
+                "province", "北京市", "city", "北京市", "district", "朝阳区", "address", "建国路88号"));
+
+        // The user's unused coupons of the asked discount types ("1,4"; table applyCoupons).
+        StubServer.Handler coupons = c -> {
+            String gid = CardApplyGenericEndpoints.user(store, c);
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            List<String> types = java.util.Arrays.asList(c.param("discountType", "").split(","));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("applyCoupons")) {
+                if (gid.equals(row.get("gid")) && !Boolean.TRUE.equals(row.get("used"))
+                        && types.contains(String.valueOf(row.get("discountType")))) {
+                    list.add(map("couponCode", row.get("couponCode"), "amount", row.get("amount"), "discountType",
+                            row.get("discountType"), "discountTypeName", row.get("discountTypeName"), "useLimit", row.get("useLimit")));
+                }
+            }
+            return Reply.ok(list);
+        };
+        server.api("USER_COUPONS", coupons);
+        server.api("paymentCouponUrl", coupons);
+
+        // A free install appointment only for vehicles new to ETC: none of the plates on an issued card.
+        StubServer.Handler appointFree = c -> Reply.ok(issuedPlates(store, c.param("plateNo", "")).isEmpty());
+        server.api("CHECK_APPOINT_FREE", appointFree);
+        server.api("appointFreeUrl", appointFree);
+
+        // The recharge campaign (setting rechargeCampaign: id, discountAmount, amountLimit), once per user.
+        StubServer.Handler campaign = c -> {
+            Object active = store.setting("rechargeCampaign", null);
+            String gid = CardApplyGenericEndpoints.user(store, c);
+            if (!(active instanceof Map) || gid == null || store.get("campaignUsers", gid + ":" + ((Map<?, ?>) active).get("id")) != null) {
+                return Reply.ok(null);
+            }
+            return Reply.ok(active);
+        };
+        server.api("ACTIVE_COUPON", campaign);
+        server.api("activeCouponUrl", campaign);
+
+        // The campaign's vehicle check: the plates already on an issued card are not new to ETC.
+        StubServer.Handler vehicles = c -> {
+            String plates = c.param("plateNo", "");
+            List<String> issued = issuedPlates(store, plates);
+            return Reply.ok(map("notNewETCCardUserVehicleList", issued, "notNewETCCardUserVehicleNum", issued.size(),
+                    "couponEnable", issued.size() < plates.split(",").length));
+        };
+        server.api("CHECK_COUPON", vehicles);
+        server.api("checkCouponUrl", vehicles);
+
+        // A channel code (DES-encrypted) names its business hall (table channelCodes: code; agentName).
+        StubServer.Handler channel = c -> {
+            String code = undes(c.param("channelNumber"));
+            Map<String, Object> row = code == null ? null : store.get("channelCodes", code);
+            if (row == null) {
+                return Reply.error(1, "渠道码不存在，请核对后重新输入");
+            }
+            return Reply.ok(map("channelCode", code, "agentName", row.get("agentName")));
+        };
+        server.api("CHANNEL_NUMBER", channel);
+        server.api("channelNumberUrl", channel);
+
+        // The notice of the own application (setting cuewords); an empty answer when none.
+        server.api("CUE_INFORMATION", c -> {
+            Object words = store.setting("cuewords", null);
+            return Reply.ok(words == null ? map() : map("cuewords", words));
+        });
+
+        // The user's default address (else the first; OrdersPayEndpoints' table addresses).
+        server.onPrefix("/v3/DEFAULT_POST_ADDRESS/", c -> {
+            String gid = CardApplyGenericEndpoints.user(store, c);
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            Map<String, Object> address = null;
+            for (Map<String, Object> row : store.rows("addresses")) {
+                if (gid.equals(row.get("gid")) && (address == null || Boolean.TRUE.equals(row.get("is_default")))) {
+                    address = row;
+                }
+            }
+            return Reply.ok(map("address", address));
+        });
+        server.onPrefix("/v3/POST_ADDRESS/", c -> CardApplyGenericEndpoints.addressPage(store, c, c.rest("/v3/POST_ADDRESS/")));
+
+        // The open agent points (table agents, status 1) by province.
+        server.api("AGENT_ADDRESSES", c -> {
+            List<String> provinces = new ArrayList<>();
+            Map<String, Object> byProvince = map();
+            for (Map<String, Object> row : store.rows("agents")) {
+                if (!"1".equals(String.valueOf(row.get("status")))) {
+                    continue;
+                }
+                String province = String.valueOf(row.get("province"));
+                if (!provinces.contains(province)) {
+                    provinces.add(province);
+                    byProvince.put(province, new ArrayList<>());
+                }
+                @SuppressWarnings("unchecked")
+                List<Object> list = (List<Object>) byProvince.get(province);
+                list.add(row);
+            }
+            return Reply.ok(map("provinces", provinces, "address", byProvince));
+        });
+    }
+
+    /** The plates of a comma-separated list that an issued card carries. */
+    private static List<String> issuedPlates(Store store, String plates) {
+        List<String> issued = new ArrayList<>();
+        for (String plate : plates.split(",")) {
+            for (Map<String, Object> card : store.rows("cards")) {
+                if (!plate.isEmpty() && plate.equals(card.get("bindPlateNumber")) && !issued.contains(plate)) {
+                    issued.add(plate);
+                }
+            }
+        }
+        return issued;
     }
 
     /** Undoes DesCipher.encrypt (DES/CBC, hex), as CryptoUtil.encrypt sends it. */

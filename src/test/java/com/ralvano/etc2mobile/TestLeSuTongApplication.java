@@ -26,6 +26,7 @@ import stubserver.StubServer;
  * if a test ends while Glide starts on another thread (every later Glide call would then fail);
  * and ButterKnife's one-click-per-turn guard is opened, as a test that ends right after a click
  * leaves the task that opens it unrun (every later ButterKnife click would be ignored).
+ * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others.
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -34,6 +35,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         Glide.tearDown();
         ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         try {
             StubServer.startShared();
         } catch (Exception e) {

@@ -14,6 +14,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.other.view.impl.BJBankAttentionActivity;
@@ -22,15 +23,19 @@ import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.HXBankAttationActivity;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.http.ResponseObjectCallback;
+import app.util.SharedPrefsUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.util.Map;
@@ -38,7 +43,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs P5 (Beijing bank card) and P6 on the generic install-way screen (bank orders, card types 2 and 3). */
+/** Jobs P5 (Beijing bank card) and P6 on the generic install-way screen (bank orders, card types 2 and 3; the own application, type 1). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardInstallWayActivityTest {
 
@@ -143,5 +148,57 @@ public class ApplyCardInstallWayActivityTest {
         Map<String, Object> row = store.get("applyOrders", order.orderNo);
         AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
         assertEquals("POST", ((Map<?, ?>) row.get("order")).get("installWay"));
+    }
+
+    /** P6 (own application, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
+    @Test
+    public void channelCodeNamesItsHallBeforeSubmit() {
+        BatchApplyCardOrderInfo order = order("1");
+        store.put("channelCodes", "QD2026", Reply.map("code", "QD2026", "agentName", "速通海淀营业厅"));
+        SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "carType", 1); // as the type step leaves it
+        ApplyCardInstallWayConfigInfo[] config = new ApplyCardInstallWayConfigInfo[1];
+        ApplyCardService.getInstallWay(RuntimeEnvironment.getApplication(),
+                new ResponseObjectCallback<ApplyCardInstallWayConfigInfo>(ApplyCardInstallWayConfigInfo.class) {
+                    @Override
+                    public void onFailure(int status, Header[] headers, byte[] body, Throwable e) {
+                    }
+
+                    @Override
+                    public void handleResponse(int status, Header[] headers, ErrorInfo error, ApplyCardInstallWayConfigInfo info) {
+                        config[0] = info;
+                    }
+                });
+        AppRun.waitFor("the install ways", () -> config[0] != null);
+        ApplyCardInstallWayActivity way = open(ApplyCardInstallWayActivity.class,
+                ApplyCardInstallWayActivity.newIntent(RuntimeEnvironment.getApplication(), config[0], false));
+        AppRun.settle(300);
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("渠道推广")) {
+                row.performClick();
+            }
+        }
+        EditText code = way.findViewById(R.id.et_channel_code);
+        assertEquals(View.VISIBLE, way.findViewById(R.id.ll_channel_code).getVisibility());
+
+        code.setText("QD1");
+        way.findViewById(R.id.btn_next).performClick();
+        toast("请输入正确的渠道码!");
+        code.setText("QD9999");
+        shadowOf(Looper.getMainLooper()).idle();
+        way.findViewById(R.id.btn_next).performClick();
+        toast("渠道码不存在，请核对后重新输入");
+        code.setText("QD2026");
+        shadowOf(Looper.getMainLooper()).idle();
+        way.findViewById(R.id.btn_next).performClick();
+        AppRun.waitFor("the hall", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的营业厅为：速通海淀营业厅"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTN_SURE).performClick();
+
+        Map<String, Object> row = store.get("applyOrders", order.orderNo);
+        AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
+        assertEquals("QD2026", ((Map<?, ?>) row.get("order")).get("channelNumber"));
+        assertEquals("CHANNEL_OPERATER", ((Map<?, ?>) row.get("order")).get("installWay"));
     }
 }
