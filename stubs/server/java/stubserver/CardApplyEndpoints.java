@@ -208,8 +208,8 @@ public class CardApplyEndpoints implements StubServer.Part {
 
     /** P5 Tianjin and Beijing bank card SMS checks, P6 install-way configuration (the order's submit: submitApplyOrder). */
     private void registerBankAndInstallWay(StubServer server, Store store) {
-        String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"}, {"KC", "CHANNEL_OPERATER", "渠道推广"},
-                {"HC", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "POST", "邮寄"},
+        String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"},
+                {"HC", "BUSINESS_HALL", "速通服务网点"}, {"HC", "CHANNEL_OPERATER", "渠道推广"}, {"BJYH", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "POST", "邮寄"},
                 {"HXYH", "POST", "邮寄"}, {"XBZZXBKC", "POST", "邮寄"}, {"XBZZXBKC", "BUSINESS_HALL", "速通服务网点"},
                 {"XBDZBQ", "BUSINESS_HALL", "速通服务网点"}, {"XBDZBQ", "SELF_INSTALL", "自助安装"}};
         for (int i = 0; i < ways.length; i++) {

@@ -150,12 +150,14 @@ public class ApplyCardInstallWayActivityTest {
         assertEquals("POST", ((Map<?, ?>) row.get("order")).get("installWay"));
     }
 
-    /** P6 (own application, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
+    /** P6 (own application of a truck, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
     @Test
     public void channelCodeNamesItsHallBeforeSubmit() {
         BatchApplyCardOrderInfo order = order("1");
+        order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.TRUCK;
+        ApplyCardService.setOrderInfo(order);
         store.put("channelCodes", "QD2026", Reply.map("code", "QD2026", "agentName", "速通海淀营业厅"));
-        SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "carType", 1); // as the type step leaves it
+        SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "carType", 1); // 卡车, as the type step leaves it
         ApplyCardInstallWayConfigInfo[] config = new ApplyCardInstallWayConfigInfo[1];
         ApplyCardService.getInstallWay(RuntimeEnvironment.getApplication(),
                 new ResponseObjectCallback<ApplyCardInstallWayConfigInfo>(ApplyCardInstallWayConfigInfo.class) {
