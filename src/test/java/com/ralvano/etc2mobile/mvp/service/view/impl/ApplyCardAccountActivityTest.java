@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
@@ -34,15 +36,21 @@ import java.nio.file.Files;
 
 import app.http.ResponseObjectCallback;
 import app.util.SharedPrefsUtils;
+import stubserver.Reply;
 import stubserver.Store;
 
-/** P4: the holder's data and ID photos; with face and bank-card checks on, the holder picks the check: the face. */
+/**
+ * P4: the holder's data and ID photos, the front side recognised (the app keeps the ID-number
+ * check of this flow off); with face and bank-card checks on, the holder picks the check: the
+ * face, which refuses a name that does not fit the ID number.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardAccountActivityTest {
 
-    /** Sets the face and bank-card switches on the server and loads the config as the apply start does. */
+    /** Sets the ID recognition, face and bank-card switches on the server and loads the config as the apply start does. */
     static void checks(boolean on) {
         Store store = AppRun.server().store();
+        store.setSetting("identityCardRecognition", on);
         store.setSetting("faceMobileCheck", on);
         store.setSetting("bankCardCheck", on);
         boolean[] loaded = new boolean[1];
@@ -72,6 +80,11 @@ public class ApplyCardAccountActivityTest {
             Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
         }
         AppRun.signIn("G-P4", "13800000204");
+        // the ID register: the holder's card, and a card of someone else
+        Store store = AppRun.server().store();
+        store.put("persons", "130102199001011237", Reply.map("identityCardNo", "130102199001011237", "name", "孙八",
+                "gid", "G-P4", "address", "石家庄市长安区1号"));
+        store.put("persons", "130102198505052345", Reply.map("identityCardNo", "130102198505052345", "name", "周九"));
         checks(true);
         try {
             // the order as the vehicle step leaves it
@@ -87,19 +100,36 @@ public class ApplyCardAccountActivityTest {
                     new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccountActivity.class)
                             .putExtra("batchApplyCardOrderInfo", order)).setup().get();
 
-            // both ID photos, picked from the gallery and uploaded
+            // both ID photos, picked from the gallery and uploaded; the front side is recognised
+            // and its name and number taken into the form
             screen.onActivityResult(1005, Activity.RESULT_OK, new Intent().setData(photo("p4a.jpg")));
-            AppRun.settle(300);
+            AppRun.waitFor("the recognised ID card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
+            assertEquals("姓名：孙八\n身份号码：130102199001011237",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_code)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
             screen.onActivityResult(1004, Activity.RESULT_OK, new Intent().setData(photo("p4b.jpg")));
             type(screen, R.id.et_user_address, "石家庄市长安区1号");
             type(screen, R.id.et_user_phone, "13800000204");
             type(screen, R.id.et_user_invoice, "孙八");
-            type(screen, R.id.et_user_idcode, "1301");
             AppRun.waitFor("the photos uploaded", () -> screen.findViewById(R.id.next).isEnabled());
-            assertEquals("孙八", ((android.widget.EditText) screen.findViewById(R.id.et_user_user)).getText().toString());
+            assertEquals("孙八", ((EditText) screen.findViewById(R.id.et_user_user)).getText().toString());
+            assertEquals("130102199001011237", ((EditText) screen.findViewById(R.id.et_user_idcode)).getText().toString());
 
+            type(screen, R.id.et_user_idcode, "1301");
             click(screen, R.id.next);
             waitShown("身份证号码填写有误，请重新填写！");
+
+            // another person's number: the holder goes on, but the face check finds that the name
+            // does not fit the number
+            type(screen, R.id.et_user_idcode, "130102198505052345");
+            click(screen, R.id.next);
+            Intent wrong = shadowOf(screen).getNextStartedActivityForResult().intent;
+            ApplyCardVerificationModeActivity refused = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, wrong).setup().get();
+            refused.onFaceImageCaptured(photo("p4face0.jpg").getPath());
+            AppRun.waitFor("the face check refused", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.button_review) != null);
+            refused.finish();
 
             type(screen, R.id.et_user_idcode, "130102199001011237");
             click(screen, R.id.next);
@@ -107,6 +137,7 @@ public class ApplyCardAccountActivityTest {
             assertEquals(ApplyCardVerificationModeActivity.class.getName(), next.intent.getComponent().getClassName());
             BatchApplyCardOrderInfo sent = (BatchApplyCardOrderInfo) next.intent.getSerializableExtra("batchApplyCardOrderInfo");
             assertEquals("130102199001011237", sent.applyCardInfo.accountHolderInfo.identityCard.identityNo);
+            assertEquals(true, sent.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus);
 
             // the face check on the chosen screen, with the image the face SDK hands back
             ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, next.intent).setup().get();
