@@ -2,17 +2,21 @@ package com.ralvano.etc2mobile.mvp.special.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
 import com.ralvano.etc2mobile.data.entity.CarMsgChangeInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.CarMsgInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
@@ -21,7 +25,11 @@ import com.ralvano.etc2mobile.data.entity.OrderType;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
+import com.ralvano.etc2mobile.data.entity.VolvoChangeCarMsgOrderInfo;
+import com.ralvano.etc2mobile.data.entity.VolvoReActivateConfigInfo;
 import com.ralvano.etc2mobile.mvp.special.model.CarMsgChangeApi;
+import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.model.ChangeCarMsgModel;
+import com.ralvano.etc2mobile.mvp.volvo.changeCarMsg.view.impl.ChangeCarMsgPersonalAccountActivity;
 
 import org.apache.http.Header;
 import org.junit.Before;
@@ -34,11 +42,19 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import app.http.ResponseObjectCallback;
+import app.util.SharedPrefsUtils;
+import stubserver.Reply;
+import stubserver.Store;
 
-/** C9: change the vehicle of an account: the edited vehicle (owner, plate) and, once approved, the install way. */
+/**
+ * C9: change the vehicle of an account: the edited vehicle (owner, plate) and, once approved, the install way;
+ * the holder step of a Volvo plate-info change (ID card recognised, name and number checked).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarMsgChangeTest {
 
@@ -125,5 +141,78 @@ public class CarMsgChangeTest {
         AppRun.waitFor("the payment order", () -> AppRun.server().store().get("payOrders", "VC-9W") != null);
         assertEquals("TO_PAY", AppRun.server().store().get("orders", "VC-9W").get("orderStatus"));
         assertEquals("5000", AppRun.server().store().get("payOrders", "VC-9W").get("orderAmt"));
+    }
+
+    @Test
+    public void checksTheHolderOfAVolvoPlateInfoChange() throws Exception {
+        Store store = AppRun.server().store();
+        store.put("persons", "130102197002021235", Reply.map("identityCardNo", "130102197002021235", "name", "钱十",
+                "gid", "G-C9", "address", "石家庄市桥西区9号"));
+        store.put("persons", "130102198505052345", Reply.map("identityCardNo", "130102198505052345", "name", "周九"));
+        store.setSetting("identityCardRecognition", true);
+        store.setSetting("identityCardCheck", true);
+        try {
+            // the order list's step: the switches are loaded before the holder screen opens
+            boolean[] loaded = new boolean[1];
+            ChangeCarMsgModel.initConfigInfo(RuntimeEnvironment.getApplication(), new ResponseObjectCallback<VolvoReActivateConfigInfo>(VolvoReActivateConfigInfo.class) {
+                @Override
+                public void onFailure(int status, Header[] headers, byte[] body, Throwable e) {
+                }
+
+                @Override
+                public void handleResponse(int status, Header[] headers, ErrorInfo error, VolvoReActivateConfigInfo info) {
+                    loaded[0] = true;
+                }
+            });
+            AppRun.waitFor("the change's switches", () -> loaded[0]);
+            // the order as the vehicle step leaves it
+            VolvoChangeCarMsgOrderInfo order = ChangeCarMsgModel.createChangeCarMsgOrder("PC-9", "2026-01-01 10:00:00", "3");
+            order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+            order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "钱十";
+            order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwnerType = VehicleLicenseInfo.OwnerType.PERSONAL;
+            order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+            order.applyCardInfo.accountHolderInfo.type = AccountHolderInfo.AccountHolderType.PERSONAL;
+            order.applyCardInfo.accountHolderInfo.mobileNo = "13800000009";
+            ChangeCarMsgModel.setOrderInfo(order);
+            SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "accountHolderType", 0);
+            Activity screen = Robolectric.buildActivity(ChangeCarMsgPersonalAccountActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ChangeCarMsgPersonalAccountActivity.class)).setup().get();
+
+            // the ID card's front, picked and uploaded, is recognised and taken into the form
+            pickPhoto(screen, R.id.rlayout_uploadimage_cardpositive, "c9a.jpg");
+            AppRun.waitFor("the recognised ID card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+            pickPhoto(screen, R.id.rlayout_uploadimage_cardreverse, "c9b.jpg");
+            AppRun.waitFor("both sides uploaded", () -> screen.findViewById(R.id.next).isEnabled());
+            assertEquals("130102197002021235", ((EditText) screen.findViewById(R.id.et_user_idcode)).getText().toString());
+
+            // another person's number: the register refuses the name with it
+            type(screen, R.id.et_user_idcode, "130102198505052345");
+            click(screen, R.id.next);
+            waitShown("姓名与身份证号码不一致，请核实后重新填写！");
+
+            type(screen, R.id.et_user_idcode, "130102197002021235");
+            click(screen, R.id.next);
+            AppRun.waitFor("the submitted change", () -> store.get("orders", "PC-9") != null);
+            assertEquals("VEHICLE_MESSAGE_CHANGE_TO_AUDIT", store.get("orders", "PC-9").get("orderStatus"));
+            assertEquals("130102197002021235", ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) store.get("orders", "PC-9").get("applyCardInfo"))
+                    .get("accountHolderInfo")).get("identityCard")).get("identityNo"));
+            screen.finish();
+        } finally {
+            store.setSetting("identityCardRecognition", false);
+            store.setSetting("identityCardCheck", false);
+        }
+    }
+
+    /** Picks a photo from the gallery ("照片" in the screen's sheet) for the side behind the view. */
+    private static void pickPhoto(Activity screen, int side, String name) throws Exception {
+        click(screen, side);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 4, 5, 6});
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(f)));
     }
 }
