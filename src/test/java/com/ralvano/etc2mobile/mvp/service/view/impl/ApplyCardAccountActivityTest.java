@@ -20,6 +20,7 @@ import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+import com.ralvano.etc2mobile.view.activity.mine.UnionPayApproveWebViewActivity;
 
 import org.apache.http.Header;
 import org.junit.Test;
@@ -42,7 +43,8 @@ import stubserver.Store;
 /**
  * P4: the holder's data and ID photos, the front side recognised (the app keeps the ID-number
  * check of this flow off); with face and bank-card checks on, the holder picks the check: the
- * face, which refuses a name that does not fit the ID number.
+ * bank card (UnionPay registration) or the face, which refuses a name that does not fit the ID
+ * number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardAccountActivityTest {
@@ -139,8 +141,16 @@ public class ApplyCardAccountActivityTest {
             assertEquals("130102199001011237", sent.applyCardInfo.accountHolderInfo.identityCard.identityNo);
             assertEquals(true, sent.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus);
 
-            // the face check on the chosen screen, with the image the face SDK hands back
             ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, next.intent).setup().get();
+            // the bank-card check: the holder's phone is registered with UnionPay, whose page opens for the holder
+            click(mode, R.id.rl_union_pay_check);
+            IntentForResult[] bank = new IntentForResult[1];
+            AppRun.waitFor("the UnionPay page", () -> (bank[0] = shadowOf(mode).getNextStartedActivityForResult()) != null);
+            assertEquals(UnionPayApproveWebViewActivity.class.getName(), bank[0].intent.getComponent().getClassName());
+            assertEquals("130102199001011237", bank[0].intent.getStringExtra("bankCardId"));
+            assertEquals("孙八", bank[0].intent.getStringExtra("bankCardName"));
+
+            // the face check on the chosen screen, with the image the face SDK hands back
             mode.onFaceImageCaptured(photo("p4face.jpg").getPath());
             AppRun.waitFor("the face check passed", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.buttom) != null);
