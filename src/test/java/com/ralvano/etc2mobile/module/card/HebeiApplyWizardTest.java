@@ -87,6 +87,7 @@ public class HebeiApplyWizardTest {
 
     /** Takes a photo with the camera screen that a tap on the view opens. */
     private void photo(View page, int viewId, Class<?> camera, String... values) throws Exception {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(viewId).performClick();
         File file = File.createTempFile("photo" + viewId, ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -95,7 +96,7 @@ public class HebeiApplyWizardTest {
         answer(camera, new Intent().putExtra("RESULT_IMAGE", Uri.fromFile(file))
                 .putStringArrayListExtra("RESULT_VALUES", new ArrayList<>(Arrays.asList(values))));
         AppRun.waitFor("upload", () -> page.findViewById(viewId).getTag(0x7f000001) != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void type(View page, int id, String text) {
