@@ -5,25 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.ObuRun;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
+import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
+import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import etcdevice.EtcObu;
 import stubserver.Reply;
@@ -46,7 +56,45 @@ public class ObuReActivateTest {
         VolvoReActivateOrderInfo order = (VolvoReActivateOrderInfo) edit.getSerializableExtra("VolvoReActivateOrderInfo");
         assertEquals("1301000000007701", order.labelNo);
         assertEquals("13012101000000007701", order.cardNo);
+
+        // the edit screen: the licence's two sides (the owner read from the front is taken), then the submit and its issue
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<ObuReActiveEditCarInfoActivity> editor = Robolectric.buildActivity(ObuReActiveEditCarInfoActivity.class, edit).setup();
+        Activity screen = editor.get();
+        photo(screen, R.id.rlayout_uploadimage_cardpositive, "冀A77700", "小型普通客车", "李四");
+        AppRun.waitFor("the owner dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        assertEquals("李四", ((TextView) screen.findViewById(R.id.edit_car_user)).getText().toString());
+        photo(screen, R.id.rlayout_uploadimage_cardreverse);
+        AppRun.waitFor("both sides", () -> screen.findViewById(R.id.next).isEnabled());
+        screen.findViewById(R.id.next).performClick();
+        Intent[] done = new Intent[1];
+        AppRun.waitFor("the submitted order", () -> (done[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(VolvoSubmitSuccessActivity.class.getName(), done[0].getComponent().getClassName());
+        Map<String, Object> stored = AppRun.server().store().get("orders", order.orderNo);
+        assertEquals("VOLOV_OBUTWORELEASE_TOAUDIT", stored.get("orderStatus"));
+        assertEquals("2101000000007701", stored.get("cardNo"));
+        Map<?, ?> license = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) stored.get("volvoLabelTwoReleaseInfo")).get("vehicleInfo")).get("vehicleLicense");
+        assertEquals("冀A77700", license.get("licensePlateNumber"));
+        assertEquals("李四", license.get("vehicleOwner"));
+        editor.get().finish();
         confirm.get().finish();
+    }
+
+    /** Answers the licence camera that a tap on the view opens with a still and the values read from it. */
+    private static void photo(Activity screen, int viewId, String... values) {
+        screen.findViewById(viewId).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OCRCameraActivity.class.getName(), camera.getComponent().getClassName());
+        try {
+            File file = File.createTempFile("licence" + viewId, ".jpg");
+            Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("RESULT_IMAGE", Uri.fromFile(file))
+                    .putStringArrayListExtra("RESULT_VALUES", new ArrayList<>(Arrays.asList(values))));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
