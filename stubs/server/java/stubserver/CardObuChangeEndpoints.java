@@ -7,16 +7,18 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the card and OBU change jobs (C9-C11, C13, C14): the vehicle-change configuration and
+ * Endpoints of the card and OBU change jobs (C9-C14): the vehicle-change configuration and
  * licence check, the plate-number change, vehicle-info change and card-replacement orders, the card
  * price, the payment order, the old card's return express, closing an account with its SMS step, and
- * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share.
+ * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share,
+ * and the OBU label replacement (C12: install ways, order, the old label's express, receipt).
  * Tables: cards (see CardObuEndpoints; closing sets "closing"), orders (orderNo; the submitted order
  * as sent, with orderStatus), payOrders (orderNo; the payment order of an order), validTokens (token;
  * mobileNo of a checked SMS code), lossTokens (see CardObuEndpoints; a checked code's token is added).
  * Settings: vehicleLicenseRecognition (false), vehicleLicenseCheck (true), and the fees in fen:
  * changeCardIssuingFee (2000), changeCardLocalExpFee (1000), changeCardExterExpFee (1500) of a card
- * replacement, carMsgHomeServiceFee (5000) of a vehicle change done at home.
+ * replacement, carMsgHomeServiceFee (5000) of a vehicle change done at home, labelReplaceHomeServiceFee
+ * (5000) of a label replaced at home.
  */
 public class CardObuChangeEndpoints implements StubServer.Part {
 
@@ -27,6 +29,63 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         registerChangeCard(server, store);
         registerCleanAccount(server, store);
         registerTokenSms(server, store);
+        registerLabelReplace(server, store);
+    }
+
+    // ---- C12: replacing an OBU label ----
+
+    private void registerLabelReplace(StubServer server, Store store) {
+        // The ways a label is replaced, with the home service fee in fen.
+        server.api("LABEL_REPLACE_INSTALL_WAY", c -> {
+            List<Object> ways = new ArrayList<>();
+            ways.add(map("key", "POST", "value", "邮寄"));
+            ways.add(map("key", "HOME_SERVICE", "value", "上门服务(收取服务费)"));
+            ways.add(map("key", "BUSINESS_HALL", "value", "网点办理"));
+            return Reply.ok(map("installWay", ways, "priceConfiguration", map(
+                    "homeServiceConfig", map("serviceFee", String.valueOf(store.setting("labelReplaceHomeServiceFee", "5000"))),
+                    "courier", map("PriceInSixthRing", 0, "PriceOutBeiJing", 0))));
+        });
+        // A posted replacement waits for the old label to be sent back, a paid one for payment, a
+        // business-hall one for the appointment; post and home service need an address.
+        server.api("SUBMIT_LABEL_REPLACE_ORDER", c -> {
+            Map<String, Object> order = c.jsonMap();
+            String way = String.valueOf(order.get("installWay"));
+            if (blank(order.get("installWay"))) {
+                return Reply.error(1, "请选择办理方式");
+            }
+            if (("POST".equals(way) || "HOME_SERVICE".equals(way)) && !(order.get("address") instanceof Map)) {
+                return Reply.error(2, "请选择收件地址");
+            }
+            return submit(store, c, parseLong(order.get("totalMoney")) > 0 ? "TO_PAY"
+                    : "POST".equals(way) ? "LABEL_REPLACE_TOSENDBACK" : "LABEL_REPLACE_RESERVED");
+        });
+        server.api("PAY_ORDER_INFO", c -> payOrder(store, c));
+        // The express that sends the old label back.
+        server.api("LABEL_REPLACE_LOGISTICS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !"LABEL_REPLACE_TOSENDBACK".equals(order.get("orderStatus"))) {
+                return Reply.error(1, "订单不存在或无需寄回");
+            }
+            if (blank(c.param("expressCompany")) || blank(c.param("expressNo"))) {
+                return Reply.error(2, "请填写快递公司和快递单号");
+            }
+            order.put("expressCompany", c.param("expressCompany"));
+            order.put("expressNo", c.param("expressNo"));
+            order.put("orderStatus", "LABEL_REPLACE_TO_INSEND");
+            return Reply.ok(order);
+        });
+        // The holder (gid) confirms the new label arrived.
+        server.api("LABEL_REPLACE_CONFIRM_RECEIVED", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+                return Reply.error(1, "订单不存在");
+            }
+            if (!"LABEL_REPLACE_DELIVERY".equals(order.get("orderStatus"))) {
+                return Reply.ok(false);
+            }
+            order.put("orderStatus", "LABEL_REPLACE_DELIVERYED");
+            return Reply.ok(true);
+        });
     }
 
     // ---- C9, C10: configuration, licence check, vehicle orders ----
