@@ -9,7 +9,8 @@ import static stubserver.Reply.map;
 /**
  * Endpoints of the card and OBU change jobs (C9-C14): the vehicle-change configuration and
  * licence check, the plate-number change, vehicle-info change and card-replacement orders, the card
- * price, the payment order, the old card's return express, closing an account with its SMS step, and
+ * price, the payment order, the old card's return express, closing an account with its SMS steps (also the
+ * signed SEND_VERIFY_CODE / CHECK_VERIFY_CODE pair the log-in shares), and
  * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share,
  * and the OBU label replacement (C12: install ways, order, the old label's express, receipt).
  * Tables: cards (see CardObuEndpoints; closing sets "closing"), orders (orderNo; the submitted order
@@ -283,15 +284,15 @@ public class CardObuChangeEndpoints implements StubServer.Part {
     // parts must not register one path.
 
     private void registerTokenSms(StubServer server, Store store) {
-        server.api("sendEnterpriseUrl", c -> {
+        StubServer.Handler send = c -> {
             String mobile = ticketMobile(store, c);
             if (mobile == null) {
                 return Reply.error(c.param("mobileNo") == null ? 4004 : 4001, c.param("mobileNo") == null ? "验证码失效！" : "手机号格式错误");
             }
             store.issueSmsCode(mobile);
             return Reply.ok(map());
-        });
-        server.api("verifyEnterpriseUrl", c -> {
+        };
+        StubServer.Handler verify = c -> {
             String mobile = ticketMobile(store, c);
             if (mobile == null) {
                 return Reply.error(4004, "验证码失效！");
@@ -310,7 +311,51 @@ public class CardObuChangeEndpoints implements StubServer.Part {
                 store.put("smsTokens", token, map("mobile", mobile));
             }
             return Reply.ok(map("messagetokenId", token));
+        };
+        server.api("sendEnterpriseUrl", send);
+        server.api("verifyEnterpriseUrl", verify);
+        // the same two steps as CleanAccountVerifySmsCodeActivity sends them (C11)
+        server.api("SEND_VALID_NO", send);
+        server.api("CHECK_VALID_NO", verify);
+        // C11 and the log-in's SMS check by a signed body (mobileNo 3DES with the client secret): the code,
+        // then a token for the checked code; one envelope read both as {ret,msg,data} and {error,data}.
+        server.api("SEND_VERIFY_CODE", c -> {
+            com.google.gson.JsonObject data = Protocol.clientData(c);
+            String mobile = data == null ? null : Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            if (mobile == null || !mobile.matches("1\\d{10}")) {
+                return signed(data == null ? 1001 : 4001, data == null ? "签名错误" : "手机号格式错误", null);
+            }
+            store.issueSmsCode(mobile);
+            return signed(0, "成功", map("mobileNo", mobile));
         });
+        server.api("CHECK_VERIFY_CODE", c -> {
+            com.google.gson.JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return signed(1001, "签名错误", null);
+            }
+            String mobile = Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            if (mobile == null || store.smsCode(mobile) == null) {
+                return signed(4004, "验证码失效！", null);
+            }
+            if (!store.checkSmsCode(mobile, Protocol.str(data, "verifyCode"))) {
+                return signed(4005, "验证码错误！", null);
+            }
+            String token = store.nextId("SMS");
+            store.put("smsTokens", token, map("mobile", mobile));
+            return signed(0, "成功", map("token", token));
+        });
+    }
+
+    /** An answer both ResultResponseHandler ({ret,msg,data}) and the ErrorInfo callbacks ({error,data}) read. */
+    private static Reply signed(int code, String message, Map<String, Object> data) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("ret", code);
+        m.put("msg", message);
+        m.put("error", map("errorCode", code, "errorInfo", message));
+        if (data != null) {
+            m.put("data", data);
+        }
+        return Reply.json(m);
     }
 
     /** The phone the code goes to: that of the ticket's card, else the mobileNo sent. */

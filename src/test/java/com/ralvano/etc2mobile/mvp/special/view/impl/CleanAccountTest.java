@@ -112,6 +112,26 @@ public class CleanAccountTest {
     }
 
     @Test
+    public void checksTheCodeOnTheSignedSmsScreen() {
+        Activity verify = Robolectric.buildActivity(CleanAccountVerifySmsCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CleanAccountVerifySmsCodeActivity.class).putExtra("mobileNo", "13800000111"))
+                .setup().get();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("the SMS code", () -> store.smsCode("13800000111") != null);
+        String code = store.smsCode("13800000111");
+        type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("the refusal", () -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing());
+
+        type(verify, R.id.edit_code, code);
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("the code checked", verify::isFinishing);
+        String token = shadowOf(verify).getResultIntent().getStringExtra("smsToken");
+        assertEquals("13800000111", store.get("smsTokens", token).get("mobile"));
+    }
+
+    @Test
     public void checksTheRefundDetailsAndSendsTheInvoice() throws Exception {
         CleanAccountOrderInfo order = new CleanAccountOrderInfo();
         order.setCardNo("2300000000000011");
