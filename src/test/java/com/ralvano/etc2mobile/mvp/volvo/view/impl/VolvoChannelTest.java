@@ -16,15 +16,21 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
+import com.ralvano.etc2mobile.data.entity.IdentityCardInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
 import com.ralvano.etc2mobile.mvp.chinamobile.view.impl.ChinaMobileEditCarActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.volvo.adapter.NewApplyCardSelChannelAdapter;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.http.ResponseObjectCallback;
 
 import stubserver.Reply;
 import stubserver.Store;
@@ -116,6 +126,43 @@ public class VolvoChannelTest {
         click(edit, R.id.next);
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(VolvoChangeCardAccountActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("冀A00015", ((VolvoChangeCardOrderInfo) next.getSerializableExtra("volvoChangeCardOrderInfo")).licensePlateNumber);
+        VolvoChangeCardOrderInfo carried = (VolvoChangeCardOrderInfo) next.getSerializableExtra("volvoChangeCardOrderInfo");
+        assertEquals("冀A00015", carried.licensePlateNumber);
+
+        // the holder step: the apply configuration is loaded, the ID card's sides were taken on an earlier visit (the
+        // capture needs a picture the host's camera does not give); a wrong ID number is refused, then the order goes in
+        AppRun.signIn("G-C15C", "13800000151");
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        boolean[] loaded = new boolean[1];
+        ApplyCardService.initConfigInfo(RuntimeEnvironment.getApplication(), null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
+            @Override
+            public void handleResponse(int s, Header[] h, ErrorInfo e, ApplyCardConfigInfo c) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(int s, Header[] h, byte[] b, Throwable t) {
+            }
+        });
+        AppRun.waitFor("the apply config", () -> loaded[0]);
+        carried.identityCard = new IdentityCardInfo();
+        carried.identityCard.identityCardSideA = "IMG-15A";
+        carried.identityCard.identityCardSideB = "IMG-15B";
+        Activity holder = Robolectric.buildActivity(VolvoChangeCardAccountActivity.class,
+                new Intent(next).putExtra("volvoChangeCardOrderInfo", carried)).setup().get();
+        type(holder, R.id.et_user_user, "吴九");
+        type(holder, R.id.et_user_idcode, "130102199003071234");
+        AppRun.settle(600); // past the screen's own fast-click guard (half a second of wall time)
+        click(holder, R.id.next);
+        assertEquals("身份证号码填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
+        type(holder, R.id.et_user_idcode, "130102199003071233");
+        AppRun.settle(600);
+        click(holder, R.id.next);
+        assertEquals(VolvoSubmitSuccessActivity.class.getName(), nextScreen(holder).getComponent().getClassName());
+        Map<String, Object> stored = AppRun.server().store().get("orders", "VCC-15");
+        assertEquals("吴九", stored.get("name"));
+        assertEquals("130102199003071233", ((Map<?, ?>) stored.get("identityCard")).get("identityNo"));
     }
 }
