@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.RechargeInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.rennobex.smartcard.client.SmartCardClient;
 import com.rennobex.smartcard.client.SmartCardConstants;
 
@@ -40,7 +41,10 @@ import etcdevice.EtcCard;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C1: a paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card. */
+/**
+ * C1: a paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card.
+ * The recharge screen's read checks the card and opens the amount screen, loading what is paid first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardRechargeLoadTest.CardIsoDep.class)
 public class CardRechargeLoadTest {
@@ -76,7 +80,52 @@ public class CardRechargeLoadTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void readCardGoesToPaymentAfterLoadingWhatIsPaid() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C1R", "13800000012");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        AppRun.startWithLocation(38.04, 114.51);
+        server.store().put("cards", "c1-read", Reply.map("gid", "G-C1R", "cardNo", "2101220000004323", "cardNetNo", "1301",
+                "accountNo", "A-C1R", "bindPlateNumber", "津A54323"));
+        CardIsoDep.card = new EtcCard("1301", "2101220000004323", "津A54323", 3300);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        SmartCardClient.setTerminalModel(SmartCardConstants.TerminalModel.NFC);
+        ActivityController<CardRechargeActivity> reader = Robolectric.buildActivity(CardRechargeActivity.class,
+                new Intent(app, CardRechargeActivity.class)).setup();
+
+        // a stored-value card of this system (type 22), nothing waiting to be loaded: the card is checked and the
+        // amount screen opens with what was read
+        reader.newIntent(tagIntent());
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the amount screen", () -> (next[0] = shadowOf(reader.get()).getNextStartedActivity()) != null);
+        assertEquals(CardRechargePayActivity.class.getName(), next[0].getComponent().getClassName());
+        Bundle read = next[0].getBundleExtra("bundle");
+        assertEquals("13012101220000004323", read.getString("cardNumber"));
+        assertEquals(3300, read.getLong("cardBalance"));
+
+        // a paid order not yet loaded: the read loads it onto the card first
+        server.store().put("rechargeOrders", "R-C1R", Reply.map("orderNo", "R-C1R", "userNo", "G-C1R",
+                "cardNo", "2101220000004323", "rechargeFee", "50.00", "amount", 5000L, "paid", true, "loaded", false));
+        reader.newIntent(tagIntent());
+        AppRun.waitFor("the amount screen", () -> (next[0] = shadowOf(reader.get()).getNextStartedActivity()) != null);
+        assertEquals(CardRechargePayActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(8300, CardIsoDep.card.getBalance());
+        assertEquals(true, server.store().get("rechargeOrders", "R-C1R").get("loaded"));
+        reader.pause().stop().destroy();
+    }
+
     private ActivityController<CardRechargeLoadActivity> controller;
+
+    private static Intent tagIntent() {
+        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[]{TagTechnology.ISO_DEP}),
+                ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+                ClassParameter.from(long.class, 0L));
+        return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+    }
 
     /** A paid order of cardNo on the load screen, and the card laid on the phone's NFC reader. */
     private Map<String, Object> payAndLay(String orderNo, String cardNo, EtcCard card) {
@@ -104,12 +153,7 @@ public class CardRechargeLoadTest {
         controller = Robolectric.buildActivity(CardRechargeLoadActivity.class,
                 new Intent(app, CardRechargeLoadActivity.class).putExtra("bundle", bundle).putExtra("orderInfo", order)).setup();
 
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-                ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
-                ClassParameter.from(int[].class, new int[]{TagTechnology.ISO_DEP}),
-                ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
-                ClassParameter.from(long.class, 0L));
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        controller.newIntent(tagIntent());
         return server.store().get("rechargeOrders", orderNo);
     }
 }
