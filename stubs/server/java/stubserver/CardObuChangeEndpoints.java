@@ -8,7 +8,8 @@ import static stubserver.Reply.map;
 
 /**
  * Endpoints of the card and OBU change jobs (C9-C14): the vehicle-change configuration and
- * licence check, the plate-number change, vehicle-info change and card-replacement orders, the card
+ * licence check, the plate-number change, vehicle-info change and card-replacement orders with the order
+ * list's actions on them (status change, withdrawal, revocation, express back, receipt), the card
  * price, the payment order, the old card's return express, closing an account with its SMS steps (also the
  * signed SEND_VERIFY_CODE / CHECK_VERIFY_CODE pair the log-in shares), and
  * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share,
@@ -130,6 +131,82 @@ public class CardObuChangeEndpoints implements StubServer.Part {
                     "courier", map("PriceInSixthRing", 0, "PriceOutBeiJing", 0))));
         });
         server.api("PAY_ORDER_URL", c -> payOrder(store, c));
+        // The plate-info change's configuration (C9 variant): the licence and identity switches.
+        server.api("CHANGE_CAR_MSG_CONFIG", c -> Reply.ok(map(
+                "vehicleLicenseRecognition", store.setting("vehicleLicenseRecognition", false),
+                "vehicleLicenseCheck", store.setting("vehicleLicenseCheck", true),
+                "identityCardRecognition", store.setting("identityCardRecognition", false),
+                "identityCardCheck", store.setting("identityCardCheck", false),
+                "faceMobileCheck", store.setting("faceMobileCheck", false))));
+        // The order list's actions on the user's vehicle orders: ORDER_STATUS/{orderNo}/{action}
+        // (delete removes it, refund sends it to refunding, any other action closes it).
+        server.onPrefix("/v3/ORDER_STATUS/", c -> {
+            String[] p = c.rest("/v3/ORDER_STATUS/").split("/");
+            Map<String, Object> order = p.length == 2 ? store.get("orders", p[0]) : null;
+            if (order == null || order.get("gid") != null && !order.get("gid").equals(store.sessionUser(c.token()))) {
+                return Reply.error(1, "订单不存在");
+            }
+            if ("delete".equals(p[1])) {
+                store.remove("orders", p[0]);
+            } else {
+                order.put("orderStatus", "refund".equals(p[1]) ? "REFUNDING" : "CLOSED");
+                order.put("orderCategory", "refund".equals(p[1]) ? "UNFINISHED" : "COMPLETED");
+            }
+            return Reply.ok(map("success", true, "orderNo", p[0], "action", p[1]));
+        });
+        // C10: a plate-number change still under audit (or refused) is withdrawn by its holder.
+        server.api("MODIFY_ORDER_STATUS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+                return Reply.error(1, "订单不存在");
+            }
+            String status = String.valueOf(order.get("orderStatus"));
+            if (!"MODIFY_VEHICLENO_AUDIT".equals(status) && !"MODIFY_VEHICLENO_UNAPPROVED".equals(status)) {
+                return Reply.ok(map("errorCode", "1", "errorInfo", "订单已审核通过，不能撤销"));
+            }
+            order.put("orderStatus", "CLOSED");
+            order.put("orderCategory", "COMPLETED");
+            return Reply.ok(map("errorCode", "0", "orderNo", order.get("orderNo")));
+        });
+        // A batch order not yet issued is revoked with the reason given; its answer says "success".
+        server.api("REVOKE_ORDER", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || order.get("gid") != null && !order.get("gid").equals(store.sessionUser(c.token()))) {
+                return Reply.error(1, "订单不存在");
+            }
+            if (String.valueOf(order.get("orderStatus")).contains("ISSUE") || "CLOSED".equals(order.get("orderStatus"))) {
+                return Reply.error(2, "订单已发行，不能撤销");
+            }
+            order.put("orderStatus", "CLOSED");
+            order.put("orderCategory", "COMPLETED");
+            order.put("revokeReason", c.param("reasonStr"));
+            return Reply.json(map("error", map("errorCode", 0, "errorInfo", "success"), "data", map("orderNo", order.get("orderNo"))));
+        });
+        // C9: the old vehicle documents' express back, then the holder's receipt of the delivery.
+        server.api("CAR_MSG_LOGISTICS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !"VEHICLE_MESSAGE_CHANGE_TOSENDBACK".equals(order.get("orderStatus"))) {
+                return Reply.error(1, "订单不存在或无需寄回");
+            }
+            if (blank(c.param("expressCompany")) || blank(c.param("expressNo"))) {
+                return Reply.error(2, "请填写快递公司和快递单号");
+            }
+            order.put("expressCompany", c.param("expressCompany"));
+            order.put("expressNo", c.param("expressNo"));
+            order.put("orderStatus", "VEHICLE_MESSAGE_CHANGE_INSEND");
+            return Reply.ok(order);
+        });
+        server.api("CAR_MSG_CONFIRM_RECEIVED", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+                return Reply.error(1, "订单不存在");
+            }
+            if (!"VEHICLE_MESSAGE_CHANGE_DELIVERY".equals(order.get("orderStatus"))) {
+                return Reply.ok(false);
+            }
+            order.put("orderStatus", "VEHICLE_MESSAGE_CHANGE_DELIVERYED");
+            return Reply.ok(true);
+        });
     }
 
     /** Keeps the order as sent, numbered and with the status that follows its submission, and answers it. */
@@ -144,6 +221,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         order.put("gid", store.sessionUser(c.token()));
         order.putIfAbsent("createTime", System.currentTimeMillis());
         order.put("orderStatus", status);
+        order.put("orderCategory", "UNFINISHED");
         store.put("orders", String.valueOf(order.get("orderNo")), order);
         return Reply.ok(order);
     }

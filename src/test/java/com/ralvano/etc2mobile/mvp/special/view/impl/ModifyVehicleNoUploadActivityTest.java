@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -16,13 +19,17 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoOrderInfo;
+import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.special.model.ModifyVehicleNoApi;
 
 import org.apache.http.Header;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +44,12 @@ import java.util.Map;
 import app.http.ResponseObjectCallback;
 import stubserver.Reply;
 
-/** C10: change the plate number of a card: the new plate is checked, the order submitted. */
+/** C10: change the plate number of a card: the new plate is checked, the order submitted (and, under audit, withdrawn). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyVehicleNoUploadActivityTest {
+
+    @Rule
+    public final OrderRun run = new OrderRun();
 
     private Activity screen;
 
@@ -89,6 +99,40 @@ public class ModifyVehicleNoUploadActivityTest {
         Map<String, Object> stored = AppRun.server().store().get("orders", "MV-10");
         assertEquals("MODIFY_VEHICLENO_AUDIT", stored.get("orderStatus"));
         assertEquals("冀A10010", ((Map<?, ?>) ((Map<?, ?>) stored.get("vehicleInfo")).get("vehicleLicense")).get("licensePlateNumber"));
+
+        // still under audit, the change is withdrawn from the order list
+        OrderActivity orders = run.open(OrderActivity.class, null);
+        ListView[] list = new ListView[1];
+        OrderRun.await("the order in the list", () -> (list[0] = listWith(orders.getWindow().getDecorView(), "MV-10")) != null);
+        View row = list[0].getAdapter().getView(position(list[0], "MV-10"), null, list[0]);
+        row.findViewById(R.id.button_undo).performClick();
+        OrderRun.await("the withdrawal dialog", () -> OrderRun.dialogText().contains("申请撤销成功后，订单不能恢复。"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        OrderRun.await("the withdrawal", () -> "CLOSED".equals(stored.get("orderStatus")));
+    }
+
+    /** The order list (of any tab) holding the order. */
+    private static ListView listWith(View v, String orderNo) {
+        if (v instanceof ListView && position((ListView) v, orderNo) >= 0) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listWith(((ViewGroup) v).getChildAt(i), orderNo);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int position(ListView list, String orderNo) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof OrderInfo && orderNo.equals(((OrderInfo) item).orderNo)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
