@@ -12,12 +12,20 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.ObuRun;
+import com.ralvano.etc2mobile.data.entity.ChinaMobileReActivateInfo;
+import com.ralvano.etc2mobile.data.entity.ChinaMobileReActivateOrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
+import com.ralvano.etc2mobile.data.entity.OrderType;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
 import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
+import com.ralvano.etc2mobile.mvp.chinamobile.model.ChinaMobileReActivateApi;
+import com.ralvano.etc2mobile.mvp.chinamobile.reactive.ChinaMobileReActiveEditCarInfoActivity;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
 
 import org.junit.Test;
@@ -26,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,10 +46,12 @@ import java.util.Map;
 
 import etcdevice.EtcObu;
 import stubserver.Reply;
+import stubserver.Store;
 
 /**
  * C7: the re-activation apply reads card and OBU over Bluetooth, checks them with the server and opens a new order; an
- * audited order re-writes the OBU's vehicle and system files with the server's commands.
+ * audited order re-writes the OBU's vehicle and system files with the server's commands. The edit screens submit the
+ * order with the licence (Volvo) and send a China Mobile order again after a failed audit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObuReActivateTest {
@@ -80,6 +91,46 @@ public class ObuReActivateTest {
         assertEquals("李四", license.get("vehicleOwner"));
         editor.get().finish();
         confirm.get().finish();
+    }
+
+    @Test
+    public void chinaMobileOrderIsSentAgainAfterAFailedAudit() {
+        ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        AppRun.signIn("G-C7M", "13800000771");
+        Store store = AppRun.server().store();
+        store.put("obus", "c7m", Reply.map("labelNo", "1301000000007704", "cardNo", "2101000000007704",
+                "plate", "冀A77704", "plateColor", "0000", "seats", 5));
+        store.put("files", "IMG-C7MA", Reply.map("id", "IMG-C7MA"));
+        store.put("files", "IMG-C7MB", Reply.map("id", "IMG-C7MB"));
+        store.put("orders", "CM-C7", Reply.map("orderNo", "CM-C7", "orderType", "CHINAMOBILE_TWORELEASE", "gid", "G-C7M",
+                "orderStatus", "CHINAMOBILE_OBUTWORELEASE_AUDITFAIL", "orderCategory", "UNFINISHED"));
+        // the order as the order list hands it on to its edit screen
+        ChinaMobileReActivateOrderInfo order = new ChinaMobileReActivateOrderInfo();
+        order.orderNo = "CM-C7";
+        order.orderType = OrderType.CHINAMOBILE_TWORELEASE;
+        order.orderStatus = OrderStatus.CHINAMOBILE_OBUTWORELEASE_AUDITFAIL;
+        order.cardNo = "2101000000007704";
+        order.labelNo = "1301000000007704";
+        order.chinaMobileTwoReleaseInfo = new ChinaMobileReActivateInfo();
+        order.chinaMobileTwoReleaseInfo.vehicleInfo = new VehicleInfo();
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleColor = VehicleInfo.VehicleColor.BLUE;
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense = new VehicleLicenseInfo();
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A77704";
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.vehicleOwner = "郑十";
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.vehicleLicenseSideA = "IMG-C7MA";
+        order.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.vehicleLicenseSideB = "IMG-C7MB";
+        Activity edit = Robolectric.buildActivity(ChinaMobileReActiveEditCarInfoActivity.class,
+                ChinaMobileReActiveEditCarInfoActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        AppRun.waitFor("the configuration", () -> ChinaMobileReActivateApi.getConfigInfo() != null);
+        edit.findViewById(R.id.next).performClick();
+        Intent[] done = new Intent[1];
+        AppRun.waitFor("the order sent again", () -> (done[0] = shadowOf(edit).getNextStartedActivity()) != null);
+        assertEquals(VolvoSubmitSuccessActivity.class.getName(), done[0].getComponent().getClassName());
+        assertEquals("CHINAMOBILE_OBUTWORELEASE_TOAUDIT", store.get("orders", "CM-C7").get("orderStatus"));
+        edit.finish();
     }
 
     /** Answers the licence camera that a tap on the view opens with a still and the values read from it. */
