@@ -112,7 +112,7 @@ public class CardRechargeLoadTest {
         AppRun.waitFor("the amount screen", () -> (next[0] = shadowOf(reader.get()).getNextStartedActivity()) != null);
         assertEquals(CardRechargePayActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(8300, CardIsoDep.card.getBalance());
-        assertEquals(true, server.store().get("rechargeOrders", "R-C1R").get("loaded"));
+        AppRun.waitFor("the load to be reported", () -> Boolean.TRUE.equals(server.store().get("rechargeOrders", "R-C1R").get("loaded")));
         reader.pause().stop().destroy();
     }
 

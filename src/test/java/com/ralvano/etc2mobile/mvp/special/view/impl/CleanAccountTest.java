@@ -114,11 +114,11 @@ public class CleanAccountTest {
     @Test
     public void checksTheCodeOnTheSignedSmsScreen() {
         Activity verify = Robolectric.buildActivity(CleanAccountVerifySmsCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CleanAccountVerifySmsCodeActivity.class).putExtra("mobileNo", "13800000111"))
+                new Intent(RuntimeEnvironment.getApplication(), CleanAccountVerifySmsCodeActivity.class).putExtra("mobileNo", "13800000113"))
                 .setup().get();
         click(verify, R.id.text_status);
-        AppRun.waitFor("the SMS code", () -> store.smsCode("13800000111") != null);
-        String code = store.smsCode("13800000111");
+        AppRun.waitFor("the SMS code", () -> store.smsCode("13800000113") != null);
+        String code = store.smsCode("13800000113");
         type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         click(verify, R.id.btn_submit);
         AppRun.waitFor("the refusal", () -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,7 +128,7 @@ public class CleanAccountTest {
         click(verify, R.id.btn_submit);
         AppRun.waitFor("the code checked", verify::isFinishing);
         String token = shadowOf(verify).getResultIntent().getStringExtra("smsToken");
-        assertEquals("13800000111", store.get("smsTokens", token).get("mobile"));
+        assertEquals("13800000113", store.get("smsTokens", token).get("mobile"));
     }
 
     @Test

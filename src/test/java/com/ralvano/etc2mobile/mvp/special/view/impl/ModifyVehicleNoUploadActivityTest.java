@@ -108,7 +108,10 @@ public class ModifyVehicleNoUploadActivityTest {
         row.findViewById(R.id.button_undo).performClick();
         OrderRun.await("the withdrawal dialog", () -> OrderRun.dialogText().contains("申请撤销成功后，订单不能恢复。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
-        OrderRun.await("the withdrawal", () -> "CLOSED".equals(stored.get("orderStatus")));
+        OrderRun.await("the withdrawal", () -> OrderRun.dialogText().contains("申请成功!"));
+        assertEquals("CLOSED", stored.get("orderStatus"));
+        OrderRun.await("the list without it", () -> position(list[0], "MV-10") < 0);
+        AppRun.settle(300); // the refreshed list's own requests
     }
 
     /** The order list (of any tab) holding the order. */

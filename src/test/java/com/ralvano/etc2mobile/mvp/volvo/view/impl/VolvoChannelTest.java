@@ -164,5 +164,6 @@ public class VolvoChannelTest {
         Map<String, Object> stored = AppRun.server().store().get("orders", "VCC-15");
         assertEquals("吴九", stored.get("name"));
         assertEquals("130102199003071233", ((Map<?, ?>) stored.get("identityCard")).get("identityNo"));
+        AppRun.settle(600); // the fast-click guard is static: the next test's first tap must not fall within it
     }
 }
