@@ -82,14 +82,6 @@ public class IdentityEndpoints implements StubServer.Part {
             return Reply.ok(map("result", "1"));
         });
 
-        // C9: the switches of the vehicle-info change (loaded before its holder step).
-        server.api("CHANGE_CAR_MSG_CONFIG", c -> Reply.ok(map(
-                "vehicleLicenseRecognition", store.setting("vehicleLicenseRecognition", false),
-                "vehicleLicenseCheck", store.setting("vehicleLicenseCheck", true),
-                "identityCardRecognition", Boolean.TRUE.equals(store.setting("identityCardRecognition", false)),
-                "identityCardCheck", Boolean.TRUE.equals(store.setting("identityCardCheck", false)),
-                "faceMobileCheck", Boolean.TRUE.equals(store.setting("faceMobileCheck", false)))));
-
         // UnionPay registration of a mobile number: its customer id, the same for the same number.
         // The data stays an object without gid on a refusal (the screens read the gid from it).
         StubServer.Handler unionPay = c -> {
