@@ -11,7 +11,9 @@ import static stubserver.Reply.map;
  * register by phone, recover or change a password, change the user name and the bound phone, log out,
  * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
  * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
- * passwordTokens (token -> gid), suggestions, avatars (gid -> path, image bytes). Seed user:
+ * passwordTokens (token -> gid), suggestions, avatars (gid -> path, image bytes), registTokens
+ * (registTokenId -> mobileNo and cardNo of a card-number account). A company account's userName is
+ * its card's 20-digit number (cards table: cardNetNo + cardNo, mobileNo). Seed user:
  * zhangsan01 / 13800000001, password abc123.
  */
 public class AccountsEndpoints implements StubServer.Part {
@@ -128,8 +130,11 @@ public class AccountsEndpoints implements StubServer.Part {
             if (data == null) {
                 return Reply.retFail(1001, "签名错误");
             }
-            Map<String, Object> user = findUser(store,
-                    Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET));
+            String loginName = Protocol.des3Decrypt(Protocol.str(data, "loginName"), Protocol.CLIENT_SECRET);
+            if (cardNumber(store, loginName) != null) {
+                return Reply.retFail(20301, "请通过卡号验证");
+            }
+            Map<String, Object> user = findUser(store, loginName);
             if (user == null) {
                 return Reply.retFail(20300, "账户不存在");
             }
@@ -140,7 +145,7 @@ public class AccountsEndpoints implements StubServer.Part {
         };
         server.api("CHECK_LOGIN_NAME", checkLoginName);
         server.api("requestVerifyCodeUrl", checkLoginName);
-        server.api("newPasswordUrl", c -> {
+        StubServer.Handler newPassword = c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
                 return Reply.retFail(1001, "签名错误");
@@ -152,6 +157,84 @@ public class AccountsEndpoints implements StubServer.Part {
             }
             user.put("password", Protocol.str(data, "newPassword"));
             return Reply.ret(map());
+        };
+        server.api("newPasswordUrl", newPassword);
+
+        // A4/A5 by card number (an alias: CHECK_LOGIN_NAME / requestVerifyCodeUrl answer 20301): the card's
+        // phone gets the code through the registTokenId (sendEnterpriseUrl / verifyEnterpriseUrl keep the
+        // checked code's token on the row as messageTokenId); 4102 when no account bears the card number.
+        StubServer.Handler queryAlias = c -> {
+            String cardNo = cardNumber(store, c.param("aliasAccount"));
+            if (cardNo == null) {
+                return Reply.error(5101, "未查询到该卡信息");
+            }
+            Map<String, Object> card = CardObuEndpoints.findCard(store, cardNo);
+            if (Boolean.TRUE.equals(card.get("lost"))) {
+                return Reply.error(5102, "卡帐信息已变更");
+            }
+            String token = store.nextId("REG");
+            store.put("registTokens", token, map("registTokenId", token, "mobileNo", card.get("mobileNo"), "cardNo", cardNo));
+            Map<String, Object> info = map("registTokenId", token, "etcUserInfo", map("mobileNo", card.get("mobileNo")));
+            return findUser(store, cardNo) != null ? Reply.ok(info)
+                    : Reply.json(map("error", map("errorCode", 4102, "errorInfo", "该卡号未注册"), "data", info));
+        };
+        server.api("QUERY_ALIAS_ACCOUNT", queryAlias);
+        server.api("queryAccountUrl", queryAlias);
+        // The new password (plain) of the card's account, with the checked code of that registTokenId.
+        StubServer.Handler cardReset = c -> {
+            Map<String, Object> reg = store.get("registTokens", String.valueOf(c.header("registTokenId")));
+            if (reg == null || reg.get("cardNo") == null || reg.get("messageTokenId") == null
+                    || !reg.get("messageTokenId").equals(c.header("messageTokenId"))) {
+                return Reply.error(4004, "验证码失效，请重新获取！");
+            }
+            Map<String, Object> user = findUser(store, String.valueOf(reg.get("cardNo")));
+            if (user == null) {
+                return Reply.error(4102, "该卡号未注册");
+            }
+            store.remove("registTokens", String.valueOf(c.header("registTokenId")));
+            user.put("password", Protocol.md5(c.param("password", "")));
+            return Reply.ok(map());
+        };
+        server.api("resetPasswordUrl", cardReset);
+        server.api("changePasswordSmsUrl", cardReset);
+
+        // A3 company tab: a 20-digit card without an account; its phone gets the code (again on GET_VERIFY_CODE),
+        // CHECK_VERIFY_CODE turns it into a token, cardPasswordUrl then opens the account named by the card number.
+        StubServer.Handler cardMobile = c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String cardNo = cardNumber(store, Protocol.des3Decrypt(Protocol.str(data, "cardNo"), Protocol.CLIENT_SECRET));
+            if (cardNo == null) {
+                return Reply.retFail(5101, "未查询到该卡信息");
+            }
+            if (findUser(store, cardNo) != null) {
+                return Reply.retFail(20303, "该卡号已注册，请直接登录");
+            }
+            String mobile = String.valueOf(CardObuEndpoints.findCard(store, cardNo).get("mobileNo"));
+            store.issueSmsCode(mobile);
+            return Reply.ret(map("mobileNo", Protocol.des3Encrypt(mobile, Protocol.CLIENT_SECRET)));
+        };
+        server.api("CARD_MOBILE_URL", cardMobile);
+        server.api("GET_VERIFY_CODE", cardMobile);
+        server.api("cardPasswordUrl", c -> {
+            JsonObject data = Protocol.clientData(c);
+            if (data == null) {
+                return Reply.retFail(1001, "签名错误");
+            }
+            String cardNo = cardNumber(store, Protocol.des3Decrypt(Protocol.str(data, "cardNo"), Protocol.CLIENT_SECRET));
+            String mobile = smsMobile(store, Protocol.str(data, "messageToken"));
+            if (cardNo == null || mobile == null || !mobile.equals(String.valueOf(CardObuEndpoints.findCard(store, cardNo).get("mobileNo")))) {
+                return Reply.retFail(4004, "验证码失效，请重新获取！");
+            }
+            if (findUser(store, cardNo) != null) {
+                return Reply.retFail(20303, "该卡号已注册，请直接登录");
+            }
+            String gid = store.nextId("U");
+            store.put("users", gid, map("gid", gid, "userName", cardNo, "mobile", mobile,
+                    "password", Protocol.str(data, "password"), "userType", 1));
+            return Reply.ret(map("gid", gid));
         });
 
         // A5: change the password with the old one (passwordToken from requestVerifyCodeUrl).
@@ -170,6 +253,21 @@ public class AccountsEndpoints implements StubServer.Part {
             }
             user.put("password", Protocol.str(data, "newPassword"));
             return Reply.ret(map());
+        });
+
+        // A5 by SMS: the account's checked code (smsToken) and its passwordToken set the new password.
+        server.api("changePasswordJsonUrl", newPassword);
+        // A5, a company account: PUT .../updatePasswordUrl/<loginName>, newPassword plain; the signed-in
+        // user of that name, or a passwordToken issued for it.
+        server.onPrefix("/v3/updatePasswordUrl/", c -> {
+            Map<String, Object> user = findUser(store, c.rest("/v3/updatePasswordUrl/"));
+            Map<String, Object> pending = store.remove("passwordTokens", c.param("passwordToken", ""));
+            String gid = pending != null ? String.valueOf(pending.get("gid")) : store.sessionUser(c.token());
+            if (user == null || !user.get("gid").equals(gid)) {
+                return Reply.error(20307, "验证信息失效");
+            }
+            user.put("password", Protocol.md5(c.param("newPassword")));
+            return Reply.ok(map("successInfo", true));
         });
 
         // A6/A7: signed-in changes (accessToken = the session token).
@@ -228,6 +326,9 @@ public class AccountsEndpoints implements StubServer.Part {
             }
             return Reply.ret(map());
         };
+        // A6: the closing terms the agreement screen shows before the account is closed.
+        server.api("USER_LOGOUT_AGREEMENT_URL", c -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>账户注销协议</title></head>"
+                + "<body><h3>账户注销协议</h3><p>注销前请确认账户下的卡已解绑、订单已完成；注销后账户及其资料不可恢复。</p></body></html>"));
         server.api("LOGOUT", logout);
         server.api("logoutUrl", logout);
 
@@ -307,6 +408,12 @@ public class AccountsEndpoints implements StubServer.Part {
             out.add(store.get("pushSettings", key));
         }
         return out;
+    }
+
+    /** The 20-digit number (network + card) of a card in the register, or null. */
+    private static String cardNumber(Store store, String number) {
+        Map<String, Object> card = number == null || !number.matches("\\d{20}") ? null : CardObuEndpoints.findCard(store, number);
+        return card == null ? null : card.get("cardNetNo") + String.valueOf(card.get("cardNo"));
     }
 
     /** The session's user of a signed body's accessToken, or null. */

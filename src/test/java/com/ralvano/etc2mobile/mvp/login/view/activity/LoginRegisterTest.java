@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import java.util.Map;
 
 import app.session.AppSession;
 import app.util.PrefsHelper;
+import stubserver.Reply;
 import stubserver.Store;
 
 /** Jobs A1-A4: log in by password and by SMS code, register, recover a forgotten password. */
@@ -222,6 +224,77 @@ public class LoginRegisterTest {
         click(reset, R.id.btn_submit);
         AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U1001").get("password")));
         store.get("users", "U1001").put("password", stubserver.Protocol.md5("abc123"));
+        AppRun.settle(300);
+    }
+
+    /** A3, company card: a card not in the register is refused; the card's phone gets the code (again after the countdown), the password opens the account named by the card number and signs in. */
+    @Test
+    public void registerCompanyCardOpensTheAccountAndSignsIn() {
+        Store store = AppRun.server().store();
+        store.put("cards", "A3C", Reply.map("gid", "G-A3C", "cardNetNo", "1301", "cardNo", "2300000000000031", "mobileNo", "13800000031"));
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, R.id.bt_company_client);
+        click(register, R.id.iv_login_is_agree);
+        type(register, R.id.edit_phone_register, "13012300000000000099");
+        click(register, R.id.bt_register_next);
+        waitShown("未查询到该卡信息");
+
+        type(register, R.id.edit_phone_register, "13012300000000000031");
+        click(register, R.id.bt_register_next);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("code screen", () -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
+        Activity verify = Robolectric.buildActivity(EnterPriseVerifyActivity.class, next[0]).setup().get();
+        String first = store.smsCode("13800000031");
+        assertNotNull(first);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
+        click(verify, R.id.tv_get_verify_code);
+        AppRun.waitFor("second SMS code", () -> store.smsCode("13800000031") != null && !first.equals(store.smsCode("13800000031")));
+        AppRun.settle(200);
+        type(verify, R.id.edit_verify_code_new, store.smsCode("13800000031"));
+        click(verify, R.id.bt_fill_in_pw);
+        AppRun.waitFor("password screen", () -> (next[0] = shadowOf(verify).getNextStartedActivity()) != null);
+        assertEquals(PasswordSettingActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, next[0]).setup().get();
+        type(password, R.id.edit_pw_set, "abc123");
+        type(password, R.id.edit_pw_set_again, "abc123");
+        click(password, R.id.bt_to_register);
+        AppRun.waitFor("company login", () -> AppSession.accountInfo != null && "13012300000000000031".equals(AppSession.accountInfo.userName));
+        assertEquals("13800000031", store.rows("users").stream().filter(u -> "13012300000000000031".equals(u.get("userName"))).findFirst().get().get("mobile"));
+        assertEquals(2, AppSession.accountInfo.userType);
+        AppRun.settle(500);
+    }
+
+    /** A4 by card number: the card's account gets the code on the card's phone, a wrong code is refused, the right one sets the new password. */
+    @Test
+    public void recoverCompanyPasswordByCardNumber() {
+        Store store = AppRun.server().store();
+        store.put("cards", "A4C", Reply.map("gid", "G-A4C", "cardNetNo", "1301", "cardNo", "2300000000000041", "mobileNo", "13800000041"));
+        store.put("users", "U4041", Reply.map("gid", "U4041", "userName", "13012300000000000041", "mobile", "13800000041",
+                "password", stubserver.Protocol.md5("abc123"), "userType", 1));
+        Activity recover = Robolectric.buildActivity(PasswordRecoverActivity.class,
+                PasswordRecoverActivity.createIntent(RuntimeEnvironment.getApplication(), "13012300000000000041")).setup().get();
+        click(recover, R.id.btn_submit);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] verifyIntent = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        AppRun.waitFor("SMS step", () -> (verifyIntent[0] = shadowOf(recover).getNextStartedActivityForResult()) != null);
+        Activity verify = Robolectric.buildActivity(com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity.class,
+                verifyIntent[0].intent).setup().get();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("SMS code", () -> store.smsCode("13800000041") != null);
+        AppRun.settle(200);
+        String code = store.smsCode("13800000041");
+        type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.btn_submit);
+        waitShown("验证码错误！");
+        type(verify, R.id.edit_code, code);
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("code accepted", verify::isFinishing);
+        shadowOf(recover).receiveResult(verifyIntent[0].intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+
+        Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, shadowOf(recover).getNextStartedActivity()).setup().get();
+        type(reset, R.id.edit_password, "xyz789");
+        click(reset, R.id.btn_submit);
+        AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U4041").get("password")));
         AppRun.settle(300);
     }
 }
