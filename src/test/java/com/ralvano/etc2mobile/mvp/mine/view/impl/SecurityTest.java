@@ -17,11 +17,13 @@ import android.widget.EditText;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.session.AppSession;
@@ -74,6 +76,66 @@ public class SecurityTest {
         click(modify, R.id.bt_submit_modify_pw);
         waitShown("密码修改成功，请重新登录！");
         assertEquals(Protocol.md5("abc456"), store.get("users", "U2001").get("password"));
+    }
+
+    /** The SMS step a screen starts for its result: the code sent to the phone is entered (after a wrong one) and the token handed back. */
+    private static void smsStep(Activity from, String mobile) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        AppRun.waitFor("SMS step", () -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, started[0].intent).setup().get();
+        Store store = AppRun.server().store();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("SMS code", () -> store.smsCode(mobile) != null);
+        AppRun.settle(200);
+        String code = store.smsCode(mobile);
+        type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.btn_submit);
+        waitShown("验证码错误！");
+        type(verify, R.id.edit_code, code);
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("code accepted", verify::isFinishing);
+        shadowOf(from).receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
+    }
+
+    /** A5 by SMS: the account's phone gets the code, then the new password is set without the old one. */
+    @Test
+    public void changePasswordBySmsCode() {
+        Store store = signedIn("U2003", "zhaoliu01", "13800000004");
+        Activity modify = Robolectric.buildActivity(ModifyPassWordActivity.class).setup().get();
+        click(modify, R.id.tv_msg_retrieve);
+        smsStep(modify, "13800000004");
+        Activity setting = next(modify, SettingPassWordActivity.class);
+        type(setting, R.id.et_new_pw, "xyz789");
+        type(setting, R.id.et_new_pw_again, "xyz789");
+        click(setting, R.id.bt_submit_modify_pw);
+        waitShown("密码修改成功，请重新登录！");
+        assertEquals(Protocol.md5("xyz789"), store.get("users", "U2003").get("password"));
+    }
+
+    /** A5, a company account (named by its card number): the new password is set directly, then again through the card's phone. */
+    @Test
+    public void companyAccountChangesPasswordDirectlyAndByCardPhone() {
+        Store store = signedIn("U2005", "13012300000000000051", "13800000051");
+        store.get("users", "U2005").put("userType", 1);
+        AppSession.accountInfo.userType = 2;
+        store.put("cards", "A5C", Reply.map("gid", "U2005", "cardNetNo", "1301", "cardNo", "2300000000000051", "mobileNo", "13800000051"));
+        Activity modify = Robolectric.buildActivity(ModifyPassWordActivity.class).setup().get();
+        type(modify, R.id.et_old_pwd, "abc123");
+        type(modify, R.id.et_new_pw, "abc456");
+        type(modify, R.id.et_new_pw_again, "abc456");
+        click(modify, R.id.bt_submit_modify_pw);
+        waitShown("密码修改成功，请重新登录！");
+        assertEquals(Protocol.md5("abc456"), store.get("users", "U2005").get("password"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(modify, R.id.tv_msg_retrieve);
+        smsStep(modify, "13800000051");
+        Activity setting = next(modify, SettingPassWordActivity.class);
+        type(setting, R.id.et_new_pw, "xyz789");
+        type(setting, R.id.et_new_pw_again, "xyz789");
+        click(setting, R.id.bt_submit_modify_pw);
+        waitShown("密码修改成功，请重新登录！");
+        assertEquals(Protocol.md5("xyz789"), store.get("users", "U2005").get("password"));
     }
 
     /** A6: the closing dialog wants the exact words, the SMS step a right code; then the account is gone and the user signed out. */
