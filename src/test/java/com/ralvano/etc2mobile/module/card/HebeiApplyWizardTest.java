@@ -85,7 +85,7 @@ public class HebeiApplyWizardTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
     }
 
-    /** Takes a photo with the camera screen that a tap on the view opens. */
+    /** Takes a photo with the camera screen that a tap on the view opens; waits for its upload or its recognition's dialog. */
     private void photo(View page, int viewId, Class<?> camera, String... values) throws Exception {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(viewId).performClick();
@@ -96,7 +96,8 @@ public class HebeiApplyWizardTest {
         answer(camera, new Intent().putExtra("RESULT_IMAGE", Uri.fromFile(file))
                 .putStringArrayListExtra("RESULT_VALUES", new ArrayList<>(Arrays.asList(values))));
         AppRun.waitFor("upload", () -> page.findViewById(viewId).getTag(0x7f000001) != null
-                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
     }
 
     private static void type(View page, int id, String text) {
