@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,7 +18,9 @@ import static stubserver.Reply.map;
  * Tables: rechargeOrders (orderNo; userNo, orderStatus, category, rechargeFee, cardNo, createTime,
  * paid), orders (orderNo; orderStatus, appointed), addresses (id; gid, is_default ...), prizes
  * (activeType; activeId, activityName, receiveType, prizeList, amountFrom), prizeStock (hallId),
- * prizeOrders (orderNo), bjBankCards (bank card number). A recharge order stays unpaid
+ * prizeOrders (orderNo), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
+ * start, end, available), legacyBookings (id; orderNo, bookHallId, bookRuleDetailId, bookTime ...).
+ * A recharge order stays unpaid
  * (WAIT_BUYER_PAY) until a test sets its "paid" column: the payment provider is a billing service
  * and is not rebuilt.
  */
@@ -136,6 +139,59 @@ public class OrdersPayEndpoints implements StubServer.Part {
         server.api("appointmentUrl", c -> Reply.ok(store.rows("halls")));
         server.api("APPOINTMENT_URL_TYPE0", c -> book(store, c, false));
         server.api("APPOINTMENT_URL_TYPE1", c -> book(store, c, true));
+
+        // O10: a legacy order's car booked at a hall (the halls, a hall's slots of a day with the
+        // places taken that day, a booking refused once its slot is full, its cancel).
+        server.api("URL_BUSINESS_HALLS", c -> Reply.ok(store.rows("halls")));
+        server.api("URL_BOOK_RULES", c -> {
+            Map<String, Object> rule = store.get("bookRules", c.param("businessHallId", ""));
+            if (rule == null) {
+                return Reply.error(4004, "没有可预约信息");
+            }
+            List<Object> detail = new ArrayList<>();
+            for (Object o : (List<?>) rule.get("detail")) {
+                Map<String, Object> slot = new HashMap<>(castMap(o));
+                slot.put("used", taken(store, String.valueOf(slot.get("id")), c.param("bookTime", "")));
+                detail.add(slot);
+            }
+            return Reply.ok(map("id", rule.get("id"), "detail", detail));
+        });
+        server.api("URL_SUBMIT_APPOINTMENT", c -> {
+            Map<String, Object> in = c.jsonMap();
+            Map<String, Object> hall = store.get("halls", String.valueOf(in.get("bookHallId")));
+            Map<String, Object> rule = store.get("bookRules", String.valueOf(in.get("bookHallId")));
+            Map<String, Object> slot = null;
+            for (Object o : rule == null ? new ArrayList<>() : (List<?>) rule.get("detail")) {
+                if (String.valueOf(castMap(o).get("id")).equals(String.valueOf(in.get("bookRuleDetailId")))) {
+                    slot = castMap(o);
+                }
+            }
+            if (hall == null || slot == null) {
+                return Reply.error(2, "预约时段不存在");
+            }
+            String day = String.valueOf(in.get("bookTime"));
+            if (taken(store, String.valueOf(slot.get("id")), day) >= (int) parse(String.valueOf(slot.get("available")))) {
+                return Reply.error(4007, "预约名额已满");
+            }
+            Map<String, Object> booking = new HashMap<>(in);
+            booking.put("id", store.nextId("B"));
+            booking.put("orderNo", c.header("orderNo"));
+            booking.put("bookHallName", hall.get("name"));
+            booking.put("timeSlot", slot.get("start") + "---" + slot.get("end"));
+            booking.put("day", day);
+            booking.put("bookTime", day.replace('-', '/')); // the app reads it back with new Date(String)
+            booking.put("status", 0);
+            store.put("legacyBookings", String.valueOf(booking.get("id")), booking);
+            return Reply.ok(booking);
+        });
+        server.api("URL_CANCEL_APPOINTMENT", c -> {
+            Map<String, Object> booking = store.get("legacyBookings", c.param("bookResultId", ""));
+            if (booking == null || !String.valueOf(booking.get("orderNo")).equals(c.param("orderNo"))) {
+                return Reply.error(1, "该订单没有预约");
+            }
+            store.remove("legacyBookings", c.param("bookResultId"));
+            return Reply.ok(true);
+        });
 
         // O4: the refund reasons of an order kind (table refundReasons, column kind), and the
         // refund request of a paid order, which moves it to REFUNDING.
@@ -454,6 +510,22 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
         }
         return null;
+    }
+
+    /** The bookings of a slot on a day (yyyy-MM-dd). */
+    private static int taken(Store store, String slotId, String day) {
+        int n = 0;
+        for (Map<String, Object> b : store.rows("legacyBookings")) {
+            if (slotId.equals(String.valueOf(b.get("bookRuleDetailId"))) && day.equals(b.get("day"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
     }
 
     private static List<Map<String, Object>> reasons(Store store, String kind) {

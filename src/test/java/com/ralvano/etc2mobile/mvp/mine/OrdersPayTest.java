@@ -11,6 +11,16 @@ import static com.ralvano.etc2mobile.mvp.mine.OrderRun.positive;
 import static stubserver.Reply.map;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import com.ralvano.etc2mobile.view.activity.mine.OrderAppointmentActivity;
+import com.ralvano.etc2mobile.view.activity.mine.OrderAppointmentSelectActivity;
+import kankan.wheel.widget.WheelView;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,5 +229,45 @@ public class OrdersPayTest {
         positive();
         await("submit", () -> "1".equals(store.get("legacyOrders", "L1").get("status")));
         next(second, OrderListActivity.class);
+    }
+
+    /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
+    @Test
+    public void legacyOrderCarIsBookedInAHallSlot() {
+        for (Map<String, Object> hall : store.rows("halls")) {
+            store.remove("halls", String.valueOf(hall.get("id")));
+        }
+        store.put("halls", "H9", map("id", "H9", "name", "长安营业厅"));
+        store.put("bookRules", "H9", map("id", "R9", "detail", new ArrayList<>(Collections.singletonList(
+                map("id", "D9", "start", "09:00", "end", "10:00", "available", 2)))));
+        OrderInfoOld order = entity(map("order_no", "L2", "status", "1", "carNumber",
+                new ArrayList<>(Collections.singletonList(map("car_NO", "冀A12345")))), OrderInfoOld.class);
+        Activity cars = run.open(OrderAppointmentActivity.class, intent(OrderAppointmentActivity.class).putExtra("orderInfo", order));
+        ((ViewGroup) cars.findViewById(R.id.ll_content)).getChildAt(0).performClick();
+        Activity screen = run.open(OrderAppointmentSelectActivity.class, next(cars, OrderAppointmentSelectActivity.class));
+        WheelView wheel = screen.findViewById(R.id.wheel_view);
+        await("halls", () -> wheel.getViewAdapter().getItemsCount() > 0);
+
+        OrderRun.click(screen, R.id.rl_appointment_date);
+        assertEquals("请先选择营业厅！", ShadowToast.getTextOfLatestToast());
+        OrderRun.click(screen, R.id.rl_business_hall);
+        await("wheel", () -> wheel.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, wheel.getHeight() / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f, 0));
+        assertEquals("长安营业厅", ((TextView) screen.findViewById(R.id.tv_business_hall)).getText().toString());
+
+        OrderRun.click(screen, R.id.rl_appointment_date);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup slots = screen.findViewById(R.id.ll_book_content);
+        await("slots", () -> slots.getChildCount() == 1);
+        assertEquals("2", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        slots.getChildAt(0).performClick();
+        OrderRun.click(screen, R.id.bt_confirm);
+        await("booked", () -> screen.isFinishing());
+        Map<String, Object> booking = store.rows("legacyBookings").get(0);
+        assertEquals("L2", booking.get("orderNo"));
+        assertEquals("冀A12345", booking.get("content"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
