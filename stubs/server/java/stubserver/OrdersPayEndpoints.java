@@ -123,6 +123,19 @@ public class OrdersPayEndpoints implements StubServer.Part {
             order.put("orderCategory", "COMPLETED");
             return Reply.ok(map("orderNo", order.get("orderNo")));
         });
+        // O1: a swapped card received from store: its pre-loss hold is released and the order done.
+        server.api("RELEASE_PRE_LOSS", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+                return Reply.error(1, "订单不存在");
+            }
+            if (!"CHANGE_ETCCARD_STORAGE".equals(order.get("orderStatus"))) {
+                return Reply.error(2, "订单状态不符");
+            }
+            order.put("orderStatus", "FINISHED");
+            order.put("orderCategory", "COMPLETED");
+            return Reply.ok(true);
+        });
         // O1: a setting by key (installConfig, DEELIVERYTIME_HB ...), null when not set.
         server.api("SYSTEM_CONFIG", c -> Reply.ok(store.setting(c.param("key"), null)));
         server.api("CANCEL_APPOINT", c -> {

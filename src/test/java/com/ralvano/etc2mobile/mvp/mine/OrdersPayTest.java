@@ -137,6 +137,22 @@ public class OrdersPayTest {
         assertEquals("订单版本不符,请重新下单!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** O1: a swapped card received from store is confirmed in the list; the server releases its pre-loss hold. */
+    @Test
+    public void receivedSwappedCardReleasesItsPreLoss() {
+        store.put("orders", "E7001", map("orderNo", "E7001", "gid", "G1", "orderType", "CHANGE_ETC_CARD",
+                "orderCategory", "UNFINISHED", "orderStatus", "CHANGE_ETCCARD_STORAGE", "installWay", "POST"));
+        OrderActivity activity = run.open(OrderActivity.class, null);
+        View root = activity.getWindow().getDecorView();
+        await("order list", () -> listOf(root, order("E7001")) != null);
+        ListView unfinished = listOf(root, order("E7001"));
+        View item = unfinished.getAdapter().getView(position(unfinished, order("E7001")), null, unfinished);
+        item.findViewById(R.id.button_confirm_received_red_change_etc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        await("release notice", () -> dialogText().contains("预挂失解挂"));
+        assertEquals("FINISHED", store.get("orders", "E7001").get("orderStatus"));
+    }
+
     /** O4: a refund of a paid order with the first offered reason moves it to REFUNDING on the server. */
     @Test
     public void refundRequestWithOfferedReasonMovesOrderToRefunding() {
