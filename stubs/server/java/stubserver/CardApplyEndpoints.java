@@ -140,18 +140,18 @@ public class CardApplyEndpoints implements StubServer.Part {
 
         // Step 4: the first validation sends an SMS code to the holder's mobile number.
         server.on("/v4/cardBank/firstValidateHb", c -> {
-            Map<String, Object> order = ownOrder(store, c, undes(c.param("orderNo")));
+            Map<String, Object> order = ownOrder(store, c, Protocol.desDecryptUrlSafe(c.param("orderNo")));
             if (order == null) {
                 return Reply.error(6002, "登录状态失效，请重新登录！");
             }
             if (store.get("hbBanks", c.param("partnerID", "")) == null) {
                 return Reply.ok(map("ErrorCode", "3908", "ErrorMessage", "银行拒绝连接"));
             }
-            String cardNo = undes(c.param("bankCardNo"));
+            String cardNo = Protocol.desDecryptUrlSafe(c.param("bankCardNo"));
             if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
                 return Reply.ok(map("ErrorCode", "3916", "ErrorMessage", "银行卡非法"));
             }
-            String mobile = undes(c.param("mobileNo"));
+            String mobile = Protocol.desDecryptUrlSafe(c.param("mobileNo"));
             order.put("mobileNo", mobile);
             order.put("bankCardNo", cardNo);
             store.issueSmsCode(mobile);
@@ -160,14 +160,14 @@ public class CardApplyEndpoints implements StubServer.Part {
 
         // Step 4: the second validation signs the withholding when the code is the one sent.
         server.on("/v4/cardBank/secondValidateHb", c -> {
-            Map<String, Object> order = ownOrder(store, c, undes(c.param("orderNo")));
+            Map<String, Object> order = ownOrder(store, c, Protocol.desDecryptUrlSafe(c.param("orderNo")));
             if (order == null) {
                 return Reply.error(6002, "登录状态失效，请重新登录！");
             }
-            if (order.get("mobileNo") == null || !String.valueOf(order.get("bankCardNo")).equals(undes(c.param("bankCardNo")))) {
+            if (order.get("mobileNo") == null || !String.valueOf(order.get("bankCardNo")).equals(Protocol.desDecryptUrlSafe(c.param("bankCardNo")))) {
                 return Reply.ok(map("ErrorCode", "3912", "ErrorMessage", "校验未通过不允许签约"));
             }
-            if (!store.checkSmsCode((String) order.get("mobileNo"), undes(c.param("msgNo")))) {
+            if (!store.checkSmsCode((String) order.get("mobileNo"), Protocol.desDecryptUrlSafe(c.param("msgNo")))) {
                 return Reply.ok(map("ErrorCode", "3911", "ErrorMessage", "验证码校验失败"));
             }
             order.put("signed", c.param("partnerID"));
@@ -373,7 +373,7 @@ public class CardApplyEndpoints implements StubServer.Part {
 
         // A channel code (DES-encrypted) names its business hall (table channelCodes: code; agentName).
         StubServer.Handler channel = c -> {
-            String code = undes(c.param("channelNumber"));
+            String code = Protocol.desDecryptUrlSafe(c.param("channelNumber"));
             Map<String, Object> row = code == null ? null : store.get("channelCodes", code);
             if (row == null) {
                 return Reply.error(1, "渠道码不存在，请核对后重新输入");
@@ -496,22 +496,5 @@ public class CardApplyEndpoints implements StubServer.Part {
         String user = c.token() == null ? null : store.sessionUser(c.token());
         Map<String, Object> order = orderNo == null ? null : store.get("applyOrders", orderNo);
         return user == null || order == null || !user.equals(order.get("gid")) ? null : order;
-    }
-
-    /** Undoes DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", '@' for '/', '*' for '+') with the key of the native stand-in. */
-    private static String undes(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(
-                    new javax.crypto.spec.DESKeySpec(jnistub.LwscJni.getSecretKey().getBytes())),
-                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
-            byte[] raw = java.util.Base64.getMimeDecoder().decode(text.replace('@', '/').replace('*', '+'));
-            return new String(cipher.doFinal(raw), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (Throwable e) {
-            return null;
-        }
     }
 }

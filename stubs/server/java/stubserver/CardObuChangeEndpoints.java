@@ -454,7 +454,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
     /** The mobile number the SMS calls send DES-encrypted (url-safe Base64). */
     private static String mobileOf(Call c) {
         String text = c.param("mobileNo");
-        return blank(text) ? null : HomeMineEndpoints.desDecryptUrlSafe(text, jnistub.LwscJni.getSecretKey());
+        return blank(text) ? null : Protocol.desDecryptUrlSafe(text);
     }
 
     private static boolean blank(Object o) {

@@ -287,9 +287,8 @@ public class HomeMineEndpoints implements StubServer.Part {
             if (gid == null) {
                 return Reply.error(6002, "登录状态失效，请重新登录");
             }
-            String key = jnistub.LwscJni.getSecretKey();
-            Map<String, Object> card = findCard(store, desDecryptUrlSafe(c.param("cardNetNo", ""), key)
-                    + desDecryptUrlSafe(c.param("cardNo", ""), key));
+            Map<String, Object> card = findCard(store, Protocol.desDecryptUrlSafe(c.param("cardNetNo", ""))
+                    + Protocol.desDecryptUrlSafe(c.param("cardNo", "")));
             if (card == null || !gid.equals(card.get("gid"))) {
                 return Reply.error(1, "未找到该卡");
             }
@@ -331,7 +330,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.ok(map("userNo", card.get("userNo")));
         });
         server.api("URL_SUBSIDIARY_BALANCE", c -> {
-            String cardNo = desDecryptUrlSafe(c.param("cardNo", ""), jnistub.LwscJni.getSecretKey());
+            String cardNo = Protocol.desDecryptUrlSafe(c.param("cardNo", ""));
             for (Map<String, Object> card : store.rows("cards")) {
                 if (cardNo != null && cardNo.equals(card.get("cardNetNo") + "" + card.get("cardNo"))) {
                     long balance = ((Number) card.getOrDefault("subsidiaryBalance", 0)).longValue();
@@ -358,19 +357,5 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
         }
         return null;
-    }
-
-    /** Reverses DesCipher.encryptUrlSafe(key, text): DES/CBC, iv "12345678", Base64 with '/'->'@', '+'->'*'. */
-    static String desDecryptUrlSafe(String text, String key) {
-        try {
-            javax.crypto.SecretKey k = javax.crypto.SecretKeyFactory.getInstance("DES")
-                    .generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes()));
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, k, new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
-            byte[] data = java.util.Base64.getMimeDecoder().decode(text.replace("@", "/").replace("*", "+"));
-            return new String(cipher.doFinal(data), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -382,17 +382,8 @@ public class InvoicesEndpoints implements StubServer.Part {
         if (text == null) {
             return null;
         }
-        try {
-            String key = com.ralvano.etc2mobile.jni.NativeUtils.getSecretKey();
-            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
-                    javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(new javax.crypto.spec.DESKeySpec(key.getBytes())),
-                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
-            byte[] raw = Base64.getMimeDecoder().decode(text.replace('@', '/').replace('*', '+'));
-            return new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
-        } catch (Throwable e) {
-            return text;
-        }
+        String plain = Protocol.desDecryptUrlSafe(text);
+        return plain == null ? text : plain;
     }
 
     private static Reply tripGroups(Store store, JsonObject b) {

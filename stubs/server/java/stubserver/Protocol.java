@@ -104,6 +104,23 @@ public class Protocol {
         }
     }
 
+    /**
+     * Reverses DesCipher.encryptUrlSafe (DES/CBC, IV "12345678", Base64 with '@' for '/' and '*'
+     * for '+') with the app's native key (its stand-in's); null when the text does not decrypt.
+     */
+    public static String desDecryptUrlSafe(String text) {
+        try {
+            Cipher c = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES").generateSecret(
+                    new javax.crypto.spec.DESKeySpec(jnistub.LwscJni.getSecretKey().getBytes())),
+                    new javax.crypto.spec.IvParameterSpec("12345678".getBytes()));
+            byte[] data = Base64.getMimeDecoder().decode(text.replace('@', '/').replace('*', '+'));
+            return new String(c.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** Same output as TripleDesUtils.encrypt (for answers the app decrypts). */
     public static String des3Encrypt(String text, String key) {
         try {
