@@ -12,17 +12,19 @@ import static stubserver.Reply.map;
  * Endpoints of the card application jobs (P1 Hebei wizard, P5 bank cards, P6 install ways and the
  * order's submit, P7 RFID tag, P9 install search and events).
  * Tables: applyOrders (orderNo; orderType, gid, createTime, vehicleNumber, mobileNo, bankCardNo,
- * signed, status, order = the submitted order), hbBanks (key = bank code; value = bank name),
+ * signed, signedHolder (HuaXia: "0" when the card's holder is the applicant), status, order = the
+ * submitted order), hbBanks (key = bank code; value = bank name),
  * bankAccounts (identityNo; bankCardNo, userName), installWays (feeOption:way; feeOption, key = way,
- * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...), eventOrders (orderNo; the submitted fields),
+ * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...),
+ * orders (written: submitted apply, RFID and event orders of the user's order list),
  * applyCoupons (couponCode; gid, amount, discountType, discountTypeName, useLimit yuan, used),
  * channelCodes (code; agentName), agents (agentNo; agentName, province, city, district, address,
  * status), campaignUsers (gid:campaign id; orderNo).
  * Settings: the apply-card switches (vehicleLicenseRecognition, identityCardRecognition,
  * identityCardCheck, vehicleLicenseCheck, faceMobileCheck, bankCardCheck; off unless set), and
- * obtainWays (the event obtain ways, default post and business hall), obuPrice and recharge (the
- * install-way prices, in fen), rechargeCampaign (id, discountAmount, amountLimit; none unless set),
- * cuewords (the apply notice; none unless set).
+ * obtainWays (the event obtain ways as {key, value}, default post and business hall), obuPrice and
+ * recharge (the install-way prices, in fen), rechargeCampaign (id, discountAmount, amountLimit; none
+ * unless set), cuewords (the apply notice; none unless set).
  */
 public class CardApplyEndpoints implements StubServer.Part {
 
@@ -58,6 +60,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         registerHebei(server, store);
         registerBankAndInstallWay(server, store);
         registerRfid(server, store);
+        registerHuaXia(server, store);
         registerInstallWayExtras(server, store);
 
         // P9: the install order of this plate and mobile number; none gives an empty answer.
@@ -98,22 +101,50 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(map("eventId", eventId, "cardNos", cards));
         });
 
-        // P9: the ways a prize can be obtained, with the courier fee.
+        // P9: the ways a prize can be obtained ({key, value} each).
         server.on("/obtainWay", c -> {
             Object ways = store.setting("obtainWays", null);
-            return Reply.ok(ways != null ? ways : map("obtainWay", new String[]{"POST", "BUSINESS_HALL"},
-                    "courierFee", 0));
+            return Reply.ok(map("obtainWay", ways != null ? ways : new Object[]{map("key", "POST", "value", "邮寄"),
+                    map("key", "BUSINESS_HALL", "value", "速通服务网点")}));
         });
 
-        // P9: an event order is kept with what was submitted.
+        // P9: the halls an event order can be picked up at: the open agent points (table agents).
+        server.api("BUSINESS_HALL", c -> {
+            List<Map<String, Object>> halls = new ArrayList<>();
+            for (Map<String, Object> row : store.rows("agents")) {
+                if ("1".equals(String.valueOf(row.get("status")))) {
+                    halls.add(map("id", row.get("agentNo"), "name", row.get("agentName")));
+                }
+            }
+            return Reply.ok(halls);
+        });
+
+        // P9: an event order of the signed-in user for a listed event, with the address or open
+        // hall its obtain way needs; it is kept in the user's order list (table orders, the
+        // completed tab where the app looks for event orders) as processing.
         server.api("SUBMIT_EVENT_ORDER_URL", c -> {
+            String gid = CardApplyGenericEndpoints.user(store, c);
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
             Map<String, Object> order = c.jsonMap();
-            if (order == null || order.isEmpty()) {
-                return Reply.error(1, "订单信息不完整");
+            Object event = order.get("joinEventInfo") instanceof Map ? ((Map<?, ?>) order.get("joinEventInfo")).get("eventId") : null;
+            if (event == null || store.get("events", String.valueOf(event)) == null) {
+                return Reply.error(1, "活动不存在");
+            }
+            Object hall = order.get("agentAddress") instanceof Map ? ((Map<?, ?>) order.get("agentAddress")).get("agentNo") : null;
+            Map<String, Object> agent = hall == null ? null : store.get("agents", String.valueOf(hall));
+            if ("BUSINESS_HALL".equals(order.get("obtainWay")) && (agent == null || !"1".equals(String.valueOf(agent.get("status"))))
+                    || "POST".equals(order.get("obtainWay")) && order.get("address") == null || order.get("obtainWay") == null) {
+                return Reply.error(2, "领取方式或地址有误");
             }
             String orderNo = store.nextId("EV");
             order.put("orderNo", orderNo);
-            store.put("eventOrders", orderNo, order);
+            order.put("gid", gid);
+            order.put("orderCategory", "COMPLETED");
+            order.put("orderStatus", "PROCESSING");
+            order.put("createTime", String.valueOf(System.currentTimeMillis()));
+            store.put("orders", orderNo, order);
             return Reply.ok(map("orderNo", orderNo));
         });
     }
@@ -275,8 +306,10 @@ public class CardApplyEndpoints implements StubServer.Part {
     }
 
     /**
-     * P6: SUBMIT_ORDER with an apply-card order (OrdersPayEndpoints hands these on): an order of the
-     * session's user, its install way and address given, and a plate no other order has.
+     * P4, P6: SUBMIT_ORDER with an apply-card order (OrdersPayEndpoints hands these on): an order of
+     * the session's user, the address its install way needs, and a plate no other order has. With
+     * an install way it is TO_PAY; without one (the holder step's submit after its checks) it goes
+     * to audit. The order is also kept in the user's order list (table orders).
      */
     public static Reply submitApplyOrder(Store store, Call c) {
         Map<String, Object> sent = c.jsonMap();
@@ -285,7 +318,7 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.error(6002, "登录状态失效，请重新登录！");
         }
         Object way = sent.get("installWay");
-        if (way == null || ("POST".equals(way) || "HOME_SERVICE".equals(way)) && sent.get("address") == null) {
+        if (("POST".equals(way) || "HOME_SERVICE".equals(way)) && sent.get("address") == null) {
             return Reply.error(2, "办理方式或地址有误");
         }
         if ("CHANNEL_OPERATER".equals(way) && (sent.get("channelNumber") == null
@@ -306,10 +339,22 @@ public class CardApplyEndpoints implements StubServer.Part {
         if (sent.get("activeId") != null) {
             store.put("campaignUsers", order.get("gid") + ":" + sent.get("activeId"), map("orderNo", order.get("orderNo")));
         }
-        sent.put("orderStatus", "TO_PAY");
+        String status = way == null ? "APPLY_CARD_TO_AUDIT" : "TO_PAY";
+        sent.put("orderStatus", status);
         order.put("order", sent);
-        order.put("status", "TO_PAY");
+        order.put("status", status);
+        listOrder(store, order, sent);
         return Reply.ok(sent);
+    }
+
+    /** Keeps a submitted order in its user's order list (table orders), created in milliseconds. */
+    private static void listOrder(Store store, Map<String, Object> order, Map<String, Object> sent) {
+        Object created = order.get("createTime");
+        sent.put("createTime", created != null && String.valueOf(created).matches("\\d+") ? created
+                : String.valueOf(System.currentTimeMillis()));
+        sent.put("gid", order.get("gid"));
+        sent.put("orderCategory", "UNFINISHED");
+        store.put("orders", String.valueOf(order.get("orderNo")), sent);
     }
 
     /**
@@ -370,6 +415,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         };
         server.api("CHECK_COUPON", vehicles);
         server.api("checkCouponUrl", vehicles);
+        server.api("CHECK_COUPON_BY_APPOINT_FREE", vehicles); // P7: the tag's vehicle (JSON plateNo)
 
         // A channel code (DES-encrypted) names its business hall (table channelCodes: code; agentName).
         StubServer.Handler channel = c -> {
@@ -439,6 +485,57 @@ public class CardApplyEndpoints implements StubServer.Part {
         return issued;
     }
 
+    /**
+     * P5 HuaXia: the bank's ETC sign page (a stand-in of the bank's page: the app hands it the
+     * order's holder and plate, encrypted with the bank key, through resolveEncryptedStr), its
+     * signing of a debit card the bank keeps (table bankAccounts: the card's holder), after which
+     * the page calls the app's bridge HXNativePortal.toBackApp(); and the app's check of the signed
+     * card: flagName "0" when the card's holder is the applicant, "1" when not.
+     */
+    private void registerHuaXia(StubServer server, Store store) {
+        server.on("/pwxweb/EtcSignPre.do", c -> Reply.html("<html><head><meta charset=\"utf-8\"><title>华夏银行ETC签约</title>"
+                + "<script>function resolveEncryptedStr(s){document.getElementById('p').value=s;}</script></head><body>"
+                + "<form method=\"post\" action=\"/pwxweb/EtcSign.do\"><input type=\"hidden\" id=\"p\" name=\"encryptedStr\"/>"
+                + "<p>华夏银行借记卡号</p><input name=\"bankCardNo\"/><button type=\"submit\">签约</button></form></body></html>"));
+        server.on("/pwxweb/EtcSign.do", c -> {
+            Map<String, String> sign = new java.util.HashMap<>();
+            String plain = c.param("encryptedStr") == null ? null
+                    : app.util.DesCipher.decrypt(jnistub.PacteraJni.getHXSecretKeyProduct(), c.param("encryptedStr"));
+            for (String pair : plain == null ? new String[0] : plain.split(";")) {
+                int at = pair.indexOf('=');
+                if (at > 0) {
+                    sign.put(pair.substring(0, at), pair.substring(at + 1));
+                }
+            }
+            Map<String, Object> order = store.get("applyOrders", String.valueOf(sign.get("orderNo")));
+            Map<String, Object> account = null;
+            for (Map<String, Object> row : store.rows("bankAccounts")) {
+                if (row.get("bankCardNo") != null && row.get("bankCardNo").equals(c.param("bankCardNo"))) {
+                    account = row;
+                }
+            }
+            if (order == null || account == null) {
+                return Reply.html("<html><head><meta charset=\"utf-8\"></head><body><p>"
+                        + (order == null ? "签约信息有误" : "卡号有误，请输入本人华夏银行借记卡号") + "</p></body></html>");
+            }
+            order.put("bankCardNo", account.get("bankCardNo"));
+            order.put("signed", "HXYH");
+            order.put("signedHolder", String.valueOf(account.get("identityNo")).equals(sign.get("identifyNo")) ? "0" : "1");
+            return Reply.html("<html><head><meta charset=\"utf-8\"></head><body><p>签约成功</p>"
+                    + "<script>HXNativePortal.toBackApp();</script></body></html>");
+        });
+        server.api("verifyHuaXiaCardUrl", c -> {
+            Map<String, Object> order = ownOrder(store, c, unhex(c.param("orderNo")));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (!"HXYH".equals(order.get("signed"))) {
+                return Reply.error(1, "请先完成华夏银行签约");
+            }
+            return Reply.ok(map("flagName", order.get("signedHolder")));
+        });
+    }
+
     /** Undoes DesCipher.encrypt (DES/CBC, hex), as CryptoUtil.encrypt sends it. */
     private static String unhex(String text) {
         if (text == null) {
@@ -448,18 +545,63 @@ public class CardApplyEndpoints implements StubServer.Part {
         return text.equals(plain) ? null : plain;
     }
 
-    /** P7: the RFID tag application's switches, licence check and install ways (service XBDZBQ). */
+    /** P7: the RFID tag application's switches, licence check, card check, install ways (service XBDZBQ) and submit. */
     private void registerRfid(StubServer server, Store store) {
         server.api("CONFIG_INFO_URL", c -> Reply.ok(map(
                 "vehicleLicenseRecognition", Boolean.TRUE.equals(store.setting("vehicleLicenseRecognition", false)),
                 "vehicleLicenseCheck", Boolean.TRUE.equals(store.setting("vehicleLicenseCheck", false)))));
+        // The plate, owner and VIN (if given) against the licence authority's record (table
+        // vehicleChecks of CardApplyGenericEndpoints); then no other order or card may hold the plate.
         server.api("CHECK_VEHICLE_LICENSE_URL", c -> {
             Map<String, Object> order = ownOrder(store, c, c.param("orderNo"));
             if (order == null) {
                 return Reply.error(6002, "登录状态失效，请重新登录！");
             }
+            Map<String, Object> known = store.get("vehicleChecks", c.param("vehicleNumber", ""));
+            String vin = c.param("vin", "");
+            if (known == null || !String.valueOf(known.get("owner")).equals(c.param("carOwner"))
+                    || !vin.isEmpty() && !vin.equals(known.get("vin"))) {
+                return Reply.ok(map("success", "false"));
+            }
             Reply taken = plateTaken(store, order, c.param("vehicleNumber", ""));
-            return taken != null ? taken : Reply.ok(map("success", "true", "vin", c.param("vin", "")));
+            return taken != null ? taken : Reply.ok(map("success", "true", "vin", known.get("vin")));
+        });
+        // A card can take a tag when it is issued and carries no OBU yet.
+        server.api("VERIFY_CARD_FOR_OBU_URL", c -> {
+            Map<String, Object> card = CardObuEndpoints.findCard(store, c.param("CardNo"));
+            if (card == null || card.get("obuNo") != null) {
+                return Reply.error(1, card == null ? "卡号无效" : "该卡已绑定电子标签");
+            }
+            return Reply.ok(String.valueOf(card.get("cardNo")));
+        });
+        // The tag order: the user's order, an offered way, the plate its licence check passed; with
+        // a tag price (setting obuPrice, fen) it is TO_PAY, else it goes to audit.
+        server.api("SUBMIT_APPLY_CARD_ORDER_URL", c -> {
+            Map<String, Object> sent = c.jsonMap();
+            Map<String, Object> order = ownOrder(store, c, c.param("orderNo"));
+            if (order == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录！");
+            }
+            if (store.get("installWays", "XBDZBQ:" + sent.get("installWay")) == null) {
+                return Reply.error(2, "办理方式有误");
+            }
+            Object plate = null;
+            try {
+                Map<?, ?> vehicle = (Map<?, ?>) ((Map<?, ?>) sent.get("applyRfidInfo")).get("vehicleInfo");
+                plate = ((Map<?, ?>) vehicle.get("vehicleLicense")).get("licensePlateNumber");
+            } catch (RuntimeException e) {
+                return Reply.error(2, "车辆信息不全");
+            }
+            if (plate == null || !plate.equals(order.get("vehicleNumber"))) {
+                return Reply.error(2, "请先核验行驶证");
+            }
+            int price = ((Number) store.setting("obuPrice", 0)).intValue();
+            sent.put("totalMoney", price);
+            sent.put("orderStatus", price > 0 ? "TO_PAY" : "APPLY_CARD_TO_AUDIT");
+            order.put("order", sent);
+            order.put("status", sent.get("orderStatus"));
+            listOrder(store, order, sent);
+            return Reply.ok(sent);
         });
         server.api("INSTALL_WAY_URL", c -> {
             List<Map<String, Object>> list = new ArrayList<>();

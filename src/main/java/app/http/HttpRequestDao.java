@@ -276,8 +276,9 @@ public class HttpRequestDao
         RetryRequest retryRequest = new RetryRequest(context, method, url, params, timeout, callback);
         // This local handler shadows the static offline handler inside this method.
         JsonResponseHandler handler = new JsonResponseHandler(needRetry, retryRequest, callback);
-        // Any method other than GET or PUT is sent as POST.
-        if (HttpMethod.GET.equals(method))
+        // Any method other than GET or PUT is sent as POST, and so is a GET that carries a body
+        // (setJsonBody), which a GET request would leave out.
+        if (HttpMethod.GET.equals(method) && entity == null)
         {
             client.get(context, url, headers, requestParams, handler);
         }

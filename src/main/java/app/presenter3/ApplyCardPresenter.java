@@ -11,6 +11,7 @@ import android.text.style.StrikethroughSpan;
 import android.widget.Toast;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.data.entity.AgentAddressInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardPriceConfigInfo;
@@ -1304,6 +1305,8 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                     // server.
                     ApplyCardService.deleteOrderInfo(context, orderInfo);
                     DebugLog.error("----onSuccess:---- " + orderInfo.orderStatus);
+                    // The submitted order (to pay, or to audit) is taken on from the order list.
+                    getView().launch(MainActivity.orderListIntent(context, 0));
                 } else {
                     StatisticsReporter.reportApplyCard(ApplyCardPresenter.this.orderInfo);
                     // For 4002/4003, a default message is supplied when the server gives none, and

@@ -349,11 +349,13 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
                             String isNeedPay = payOrderData.getIsNeedPay();
                             if (isNeedPay.equals("true")) {
                                 // The pending order number is kept only when merchant id,
-                                // pre-order number and amount are all present; otherwise the
-                                // server message is shown. When isNeedPay is anything but "true",
-                                // nothing is shown.
+                                // pre-order number and amount are all present, and the order is
+                                // then paid from the order list, as the no-payment branch of
+                                // submitOrder goes there; otherwise the server message is shown.
+                                // When isNeedPay is anything but "true", nothing is shown.
                                 if (payOrderData.getMerchantId() != null && payOrderData.getPreOrderNo() != null && payOrderData.getOrderAmt() != null) {
                                     pendingOrderNo = payOrderData.getOrderNo();
+                                    getView().launch(MainActivity.orderListIntent(context, 0));
                                 } else {
                                     getView().showToast(errorInfo.errorInfo);
                                 }

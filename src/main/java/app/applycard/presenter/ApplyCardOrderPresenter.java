@@ -11,6 +11,7 @@ import android.text.style.StrikethroughSpan;
 import android.widget.Toast;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.data.entity.AgentAddressInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardPriceConfigNewInfo;
@@ -1265,6 +1266,8 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                     StatisticsReporter.reportApplyCard(order);
                     ApplyCardService.deleteOrderInfo(context, response);
                     DebugLog.error("----onSuccess:---- " + response.orderStatus);
+                    // The submitted order (to pay, or to audit) is taken on from the order list.
+                    getView().launch(MainActivity.orderListIntent(context, 0));
                 } else {
                     StatisticsReporter.reportApplyCard(order);
                     // 4002 and 4003 fall back to fixed messages when the server text is blank, and

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,12 +126,15 @@ public class ActionSheet {
     }
 
     private void addRow(LinearLayout panel, View row, final int position) {
-        row.setOnClickListener(v -> {
-            dismissMenu();
-            if (listener != null) {
-                listener.onItemClick(position);
-            }
-        });
+        // A list given as a row takes its own children's clicks (an AdapterView refuses a listener).
+        if (!(row instanceof AdapterView)) {
+            row.setOnClickListener(v -> {
+                dismissMenu();
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
+            });
+        }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 1;

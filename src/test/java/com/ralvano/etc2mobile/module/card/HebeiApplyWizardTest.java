@@ -188,6 +188,8 @@ public class HebeiApplyWizardTest {
         page.findViewById(R.id.view_addressee_area).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        // the picker opens on Hebei
+        assertEquals("河北石家庄市长安区", ((TextView) page.findViewById(R.id.view_addressee_area)).getText().toString());
         type(page, R.id.view_addressee_detail, "长安区中山路1号");
         type(page, R.id.view_addressee_name, "李四");
         type(page, R.id.view_addressee_tel, "13912345678");

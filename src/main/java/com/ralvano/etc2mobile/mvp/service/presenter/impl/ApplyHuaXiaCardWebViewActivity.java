@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -67,7 +68,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
     @BindView(R.id.abnormal_view)
     AbnormalView abnormalView;
     private BatchApplyCardOrderInfo orderInfo;
-    private String signPageUrl = "https://m.hxb.com.cn/pwxweb/EtcSignPre.do";
+    private String signPageUrl = AppConfig.restServiceUrl + "/pwxweb/EtcSignPre.do";
 
     /**
      * What codes 0, 1 and 2 do: 0 loads the sign page, 1 shows error type 5, 2 loads the URL
@@ -101,8 +102,8 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
         ButterKnife.bind(this);
         ActivityHelper.getInstance(this).init();
         abnormalView.setVisibility(View.GONE);
-        // This must run before the status-check thread starts, because it picks signPageUrl for
-        // the current environment and the thread reads it.
+        // This must run before the status-check thread starts, because it sets signPageUrl and
+        // the thread reads it.
         configureWebView();
         orderInfo = (BatchApplyCardOrderInfo) getIntent().getSerializableExtra("orderInfo");
         actionBar.setOnActionBarClickListener(this);
@@ -153,11 +154,8 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
     }
 
     private void configureWebView() {
-        if(AppConfig.isTestEnvironment) {
-            signPageUrl = "http://wxuat.hxb.com.cn/pwxweb/EtcSignPre.do";
-        } else {
-            signPageUrl = "https://m.hxb.com.cn/pwxweb/EtcSignPre.do";
-        }
+        // The bank's sign page is served at the server root the app is set to (AppConfig).
+        signPageUrl = AppConfig.restServiceUrl + "/pwxweb/EtcSignPre.do";
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setAllowFileAccess(true);
@@ -232,10 +230,9 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                 if (!isSignPageOrigin(url)) {
                     return;
                 }
-                // The key and signPageUrl both follow AppConfig.isTestEnvironment, so a test page
-                // always gets the test key. The payload needs orderInfo from the intent and at
-                // least one vehicle, because get(0) is used. Its format is semicolon-separated
-                // key=value pairs, with a trailing ";".
+                // The key follows AppConfig.isTestEnvironment. The payload needs orderInfo from the
+                // intent and at least one vehicle, because get(0) is used. Its format is
+                // semicolon-separated key=value pairs, with a trailing ";".
                 if (AppConfig.isTestEnvironment) {
                     encryptedParam = CryptoUtil.encrypt(NativeHXUtils.getHXSecretKeyTest(),
                             "opCode=ETC001" + ";userName=" + orderInfo.applyCardInfo.accountHolderInfo.name + ";identifyType=1" +
@@ -275,6 +272,13 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
     }
 
     final class NativePortalBridge {
+        /**
+         * The sign page calls this once the card is signed; the check runs on the UI thread.
+         */
+        @JavascriptInterface
+        public void toBackApp() {
+            runOnUiThread(() -> verifyHuaXiaCard());
+        }
     }
 
     private boolean isSignPageOrigin(String url) {

@@ -54,6 +54,9 @@ public class ApplyCardActivity extends BaseMvpActivity<BasePresenter2> {
 		// This instance is shared with the adapter, and onClick reads isCheck from it, so
 		// replacing the list would disconnect the two.
 		cardList = new ArrayList<>();
+		cardList.add(new Ck("速通卡自助办理", "applyCard", R.drawable.icon_st_logo_h));
+		cardList.add(new Ck("华夏银行", "applyCardHX", R.drawable.icon_hx_logo_h));
+		cardList.add(new Ck("北京银行", "applyCardBJ", R.drawable.icon_bjyh_logo_h));
 
 		// The list itself takes no clicks or focus. The adapter also receives newCarNextStep.
 		mlv.setEnabled(false);

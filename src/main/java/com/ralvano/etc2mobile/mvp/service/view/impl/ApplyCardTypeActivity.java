@@ -19,12 +19,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.LeSuTongApplication;
+import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.CardStatusInfo;
 import com.ralvano.etc2mobile.data.entity.ETCCardInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.UserBaseInfo;
 import com.ralvano.etc2mobile.jni.NativeUtils;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.special.view.impl.SpecialVerifySmsCodeActivity;
 import com.ixvedor.mobile.R;
 
@@ -457,6 +460,52 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {//加办短信验证通过
+            createApplyOrder();
+        }
+    }
+
+    /**
+     * 加载申办配置，获取新订单，进入车辆信息
+     */
+    private void createApplyOrder() {
+        showLoadingDialog("正在加载，请稍后", false);
+        ApplyCardService.initConfigInfo(this, null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideLoading();
+                ToastUtil.showLong(app, "获取数据失败，请稍后重试！");
+            }
+
+            @Override
+            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardConfigInfo configInfo) {
+                if (errorInfo.errorCode != 0) {
+                    hideLoading();
+                    ToastUtil.showLong(app, errorInfo.errorInfo);
+                    return;
+                }
+                ApplyCardService.createNewOrder(ApplyCardTypeActivity.this, new ResponseObjectCallback<HashMap>(HashMap.class) {
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        hideLoading();
+                        ToastUtil.showLong(app, "获取数据失败，请稍后重试！");
+                    }
+
+                    @Override
+                    public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, HashMap response) {
+                        hideLoading();
+                        if (errorInfo.errorCode == 0 && response != null) {
+                            BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder(String.valueOf(response.get("orderNo")),
+                                    String.valueOf(response.get("createTime")));
+                            ApplyCardService.setOrderInfo(order);
+                            launch(ApplyEditCarInfoActivity.getLaunchIntent(ApplyCardTypeActivity.this, order));
+                        } else {
+                            ToastUtil.showLong(app, errorInfo.errorInfo);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     @OnClick({R.id.iv_delete, R.id.iv_delete_phone, R.id.new_car_next_step, R.id.rb_car, R.id.rb_truck, R.id.rb_personal, R.id.rb_enterprise, R.id.rg_add_card, R.id.rg_new_account, 2131296924})
@@ -517,6 +566,8 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
 
                 if (applyType == 1) {
                     checkCardStatus();
+                } else {
+                    createApplyOrder();
                 }
                 break;
             default:

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.ralvano.etc2mobile.data.entity.ApplyRfidInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyRfidOrderInfo;
 import com.ralvano.etc2mobile.data.entity.CheckCoupunBean;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
@@ -36,6 +37,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 import com.telnero.VL.VLCardAPI;
 
+import app.http.ResponseObjectCallback;
 import app.presenter3.VehicleLicensePresenter;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
@@ -49,6 +51,8 @@ import app.util.PermissionUtils;
 import presenter.ApplyRfidPresenter;
 
 import java.util.List;
+
+import org.apache.http.Header;
 
 /**
  * 车辆信息
@@ -421,14 +425,56 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
         return "";
     }
 
+    /**
+     * Offers the loaded install ways; the chosen one is set on the order, which is then submitted.
+     */
     @Override
     public void showRfidConfig(ApplyRfidInstallWayConfigInfo config) {
-
+        String[] ways = new String[config.installWay.size()];
+        for (int i = 0; i < ways.length; i++) {
+            ways[i] = config.installWay.get(i).value;
+        }
+        ActionSheet waySheet = new ActionSheet(this);
+        waySheet.setCancelableOnTouchMenuOutside(true);
+        waySheet.setCancelButtonTitle("取消");
+        waySheet.addItems(ways);
+        waySheet.setItemClickListener(index -> submitOrder(config.installWay.get(index).key));
+        waySheet.showMenu();
     }
 
+    private void submitOrder(ApplyRfidOrderInfo.InstallWay installWay) {
+        orderInfo.installWay = installWay;
+        ApplyRfidApi.saveOrderInfo(this);
+        showLoading();
+        ApplyRfidApi.submitApplyCardOrder(this, orderInfo, new ResponseObjectCallback<ApplyRfidOrderInfo>(ApplyRfidOrderInfo.class) {
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                hideLoading();
+                showMessage("获取数据失败，请稍后重试！");
+            }
+
+            @Override
+            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyRfidOrderInfo submitted) {
+                hideLoading();
+                if (errorInfo.errorCode == 0) {
+                    launch(MainActivity.orderListIntent(ApplyRfidLicenseActivity.this, 0));
+                } else {
+                    showNoticeDialog(errorInfo.errorInfo);
+                }
+            }
+        });
+    }
+
+    /**
+     * The card's check for a tag: a card that can take one goes on to the install ways, else Next
+     * stays off.
+     */
     @Override
     public void setRfidEnabled(boolean enable) {
-
+        mNext.setEnabled(enable);
+        if (enable) {
+            presenter.loadInstallWay();
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.ralvano.etc2mobile.data.entity.AgentAddressInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.BusinessHall;
 import com.ralvano.etc2mobile.data.entity.EventOrderInfo;
@@ -471,6 +472,10 @@ public class EventFillActivity extends
             @Override
             public void onClick(View view) {
                 mTvHall.setText(hall.name);
+                // The chosen hall is where the order is picked up.
+                orderInfo.agentAddress = new AgentAddressInfo();
+                orderInfo.agentAddress.agentNo = hall.id;
+                orderInfo.agentAddress.agentName = hall.name;
                 // Closes the sheet built by the latest showBusinessHalls call.
                 hallSheet.dismissMenu();
                 updateSubmitState();

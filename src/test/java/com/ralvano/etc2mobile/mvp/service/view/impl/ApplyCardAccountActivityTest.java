@@ -91,6 +91,7 @@ public class ApplyCardAccountActivityTest {
         try {
             // the order as the vehicle step leaves it
             BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P4", "2026-01-01 10:00:00");
+            store.put("applyOrders", "AC-P4", Reply.map("orderNo", "AC-P4", "gid", "G-P4", "orderType", "APPLY_CARD"));
             order.cardTypeNew = "1";
             order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A00204";
             order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "孙八";
@@ -154,6 +155,12 @@ public class ApplyCardAccountActivityTest {
             mode.onFaceImageCaptured(photo("p4face.jpg").getPath());
             AppRun.waitFor("the face check passed", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.buttom) != null);
+            // the checked order is submitted without an install way: the server takes it to audit
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttom).performClick();
+            AppRun.waitFor("the order submitted", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_code) != null && "申请已提交，请在订单中查看审核进度。"
+                    .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_code)).getText().toString()));
+            assertEquals("APPLY_CARD_TO_AUDIT", store.get("applyOrders", "AC-P4").get("status"));
             mode.finish();
             screen.finish();
         } finally {

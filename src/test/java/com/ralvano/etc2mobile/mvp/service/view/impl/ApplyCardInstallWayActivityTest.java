@@ -1,13 +1,14 @@
 package com.ralvano.etc2mobile.mvp.service.view.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixvedor.mobile.R;
@@ -20,7 +21,8 @@ import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.other.view.impl.BJBankAttentionActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifyBJSmsCodeActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
-import com.ralvano.etc2mobile.mvp.service.presenter.impl.HXBankAttationActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyHuaXiaCardWebViewActivity;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 
 import org.apache.http.Header;
@@ -34,10 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.config.AppConfig;
 import app.http.ResponseObjectCallback;
 import app.util.SharedPrefsUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -119,15 +126,36 @@ public class ApplyCardInstallWayActivityTest {
         assertEquals(BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL, config.installWay.get(0).key);
     }
 
-    /** P6 (HuaXia order): submit without a way is refused; post with an address submits the order. */
+    /**
+     * P5 HuaXia, P6: the bank's sign page of the stand-in; back in the app before signing is
+     * refused; the holder's signed card leads to the install ways; submit without a way is refused;
+     * post with an address submits the order, which the order list takes on.
+     */
     @Test
-    public void postedOrderIsSubmitted() {
+    public void postedOrderIsSubmitted() throws Exception {
         BatchApplyCardOrderInfo order = order("3");
-        HXBankAttationActivity attention = open(HXBankAttationActivity.class, new Intent());
-        assertFalse(attention.findViewById(R.id.btn_next).isEnabled());
-        attention.findViewById(R.id.group_accept).performClick();
-        attention.findViewById(R.id.btn_next).performClick();
-        ApplyCardInstallWayActivity way = open(ApplyCardInstallWayActivity.class, started(attention, ApplyCardInstallWayActivity.class));
+        String cardNo = "6230" + String.format("%015d", System.nanoTime() % 1000000000000000L);
+        store.put("bankAccounts", "110101198505055678", Reply.map("identityNo", "110101198505055678", "bankCardNo", cardNo, "userName", "钱七"));
+        // the sign page, as the holder step opens it for a HuaXia order
+        ApplyHuaXiaCardWebViewActivity sign = open(ApplyHuaXiaCardWebViewActivity.class, new Intent().putExtra("orderInfo", order));
+        WebView page = sign.findViewById(R.id.web_view);
+        String signPage = AppConfig.restServiceUrl + "/pwxweb/EtcSignPre.do";
+        AppRun.waitFor("the sign page", () -> signPage.equals(shadowOf(page).getLastLoadedUrl()));
+        Object bridge = shadowOf(page).getJavascriptInterface("HXNativePortal");
+        Method backToApp = bridge.getClass().getMethod("toBackApp");
+        backToApp.setAccessible(true);
+        backToApp.invoke(bridge);
+        toast("请先完成华夏银行签约");
+        // the loaded page is handed the order; its form signs the card, and its answer calls the bridge
+        shadowOf(page).getWebViewClient().onPageFinished(page, signPage);
+        String script = shadowOf(page).getLastLoadedUrl();
+        HttpURLConnection form = (HttpURLConnection) new URL(AppConfig.restServiceUrl + "/pwxweb/EtcSign.do").openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write(("encryptedStr=" + script.substring(script.indexOf('\'') + 1, script.lastIndexOf('\''))
+                + "&bankCardNo=" + cardNo).getBytes(StandardCharsets.UTF_8));
+        form.getInputStream().readAllBytes();
+        backToApp.invoke(bridge);
+        ApplyCardInstallWayActivity way = open(ApplyCardInstallWayActivity.class, started(sign, ApplyCardInstallWayActivity.class));
         AppRun.settle(300);
         way.findViewById(R.id.btn_next).performClick();
         toast("办理方式未填写，请您填写完整信息！");
@@ -148,6 +176,7 @@ public class ApplyCardInstallWayActivityTest {
         Map<String, Object> row = store.get("applyOrders", order.orderNo);
         AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
         assertEquals("POST", ((Map<?, ?>) row.get("order")).get("installWay"));
+        assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 
     /** P6 (own application of a truck, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */

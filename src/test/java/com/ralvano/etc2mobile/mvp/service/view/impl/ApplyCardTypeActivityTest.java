@@ -3,16 +3,22 @@ package com.ralvano.etc2mobile.mvp.service.view.impl;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.mvp.special.view.impl.SpecialVerifySmsCodeActivity;
 
 import org.junit.Test;
@@ -25,9 +31,23 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Reply;
 
-/** P2: an add-on card: the user's card and its phone, the card's status, the token, the SMS step. */
+/**
+ * P2, P3: the three ways to apply (the own application chosen); an add-on card: the user's card
+ * and its phone, the card's status, the token, the SMS step; its verified code, and a new card,
+ * each go on to the vehicle step with a new order from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardTypeActivityTest {
+
+    /** The vehicle step that the screen opens, with its order; the server holds the order for the user. */
+    private static BatchApplyCardOrderInfo vehicleStep(ApplyCardTypeActivity screen) {
+        IntentForResult[] next = new IntentForResult[1];
+        AppRun.waitFor("the vehicle step", () -> (next[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
+        assertEquals(ApplyEditCarInfoActivity.class.getName(), next[0].intent.getComponent().getClassName());
+        BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) next[0].intent.getSerializableExtra("batchApplyCardOrderInfo");
+        assertEquals("G-P2", AppRun.server().store().get("applyOrders", order.orderNo).get("gid"));
+        return order;
+    }
 
     @Test
     public void addOnCardReachesTheSmsStep() {
@@ -35,7 +55,16 @@ public class ApplyCardTypeActivityTest {
         AppRun.signIn("G-P2", "13800000202");
         AppRun.server().store().put("cards", "P2", Reply.map("gid", "G-P2", "cardNetNo", "1301", "cardNo", "2300000000000202",
                 "accountNo", "A-P2", "mobileNo", "13800000202", "userName", "李四", "bindPlateNumber", "冀A00202"));
-        ActivityController<ApplyCardTypeActivity> controller = Robolectric.buildActivity(ApplyCardTypeActivity.class).setup();
+        // the ways to apply, as WebViewActivity opens them: nothing chosen, no next step
+        ApplyCardActivity ways = Robolectric.buildActivity(ApplyCardActivity.class).setup().get();
+        ListView list = ways.findViewById(R.id.new_car_mlv);
+        assertEquals(3, list.getAdapter().getCount());
+        assertFalse(ways.findViewById(R.id.new_car_next_step).isEnabled());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ck_sutong).performClick();
+        click(ways, R.id.new_car_next_step);
+        Intent typeStep = shadowOf(ways).getNextStartedActivityForResult().intent;
+        assertEquals(ApplyCardTypeActivity.class.getName(), typeStep.getComponent().getClassName());
+        ActivityController<ApplyCardTypeActivity> controller = Robolectric.buildActivity(ApplyCardTypeActivity.class, typeStep).setup();
         ApplyCardTypeActivity screen = controller.get();
         EditText card = screen.findViewById(R.id.et_alreay_apply_card);
         EditText phone = screen.findViewById(R.id.et_phone_number);
@@ -55,6 +84,13 @@ public class ApplyCardTypeActivityTest {
         AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
         assertEquals(SpecialVerifySmsCodeActivity.class.getName(), sms[0].intent.getComponent().getClassName());
         assertEquals("13800000202", sms[0].intent.getStringExtra("mobileNo"));
+        shadowOf(screen).receiveResult(sms[0].intent, Activity.RESULT_OK, new Intent().putExtra("messagetokenId", "MT-P2"));
+        BatchApplyCardOrderInfo addOn = vehicleStep(screen);
+
+        // a new card
+        click(screen, R.id.rg_new_account);
+        click(screen, R.id.new_car_next_step);
+        assertNotEquals(addOn.orderNo, vehicleStep(screen).orderNo);
         controller.pause().stop().destroy();
     }
 

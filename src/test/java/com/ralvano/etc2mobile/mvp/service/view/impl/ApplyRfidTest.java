@@ -16,6 +16,7 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyRfidOrderInfo;
 import com.ralvano.etc2mobile.data.entity.BankAccountHolderInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidMessageDetailActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidApi;
 
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
+import java.util.Map;
 
 import app.config.AppInitializer;
 import stubserver.Reply;
@@ -53,7 +55,8 @@ public class ApplyRfidTest {
     }
 
     private static void pick(String label) {
-        AppRun.waitFor(label, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppRun.waitFor(label, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(label));
         for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
             if (AppRun.texts(row).contains(label)) {
                 row.performClick();
@@ -74,7 +77,7 @@ public class ApplyRfidTest {
         shadowOf(account).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** Holder photos and invoice title -> agreement -> plate colour (black is refused) -> licence checked, install ways loaded. */
+    /** Holder photos and invoice title -> agreement -> plate colour (black is refused) -> licence checked (not under another owner) -> install way -> submitted. */
     @Test
     public void rfidApplicationChecksTheLicence() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -128,10 +131,25 @@ public class ApplyRfidTest {
         ((TextView) licence.findViewById(R.id.edit_car_no)).setText("京N1");
         licence.findViewById(R.id.next).performClick();
         AppRun.waitFor("bad plate", () -> "车牌号填写有误，请重新填写！".equals(ShadowToast.getTextOfLatestToast()));
+        // the licence authority knows the vehicle under another owner than the one typed
+        store.put("vehicleChecks", plate, Reply.map("owner", "赵六", "vin", "LSVRF00000000P007"));
         ((TextView) licence.findViewById(R.id.edit_car_no)).setText(plate);
+        ((TextView) licence.findViewById(R.id.edit_car_user)).setText("赵七");
+        AppRun.settle(100);
+        licence.findViewById(R.id.next).performClick();
+        AppRun.waitFor("owner refused", () -> "行驶证校验失败！".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) licence.findViewById(R.id.edit_car_user)).setText("赵六");
         AppRun.settle(100);
         licence.findViewById(R.id.next).performClick();
         AppRun.waitFor("licence checked", () -> plate.equals(store.get("applyOrders", order.orderNo).get("vehicleNumber"))
                 && plate.equals(ApplyRfidApi.getOrderInfo().applyRfidInfo.vehicleInfo.vehicleLicense.licensePlateNumber));
+
+        // the install ways loaded: the hall is chosen and the tag order submitted, on to the order list
+        pick("速通服务网点");
+        Intent list = started(licence, MainActivity.class);
+        assertTrue(list.getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
+        Map<String, Object> submitted = store.get("orders", order.orderNo);
+        assertEquals("BUSINESS_HALL", submitted.get("installWay"));
+        assertEquals("LSVRF00000000P007", ApplyRfidApi.getOrderInfo().applyRfidInfo.vehicleInfo.vehicleLicense.vin);
     }
 }

@@ -1,12 +1,15 @@
 package com.ralvano.etc2mobile.mvp.service.view.impl;
 
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.JoinEventInfo;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+
 import app.config.AppConfig;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P9 (events): join an event with one of the user's cards, on to the event's order form. */
+/** P9 (events): join an event with one of the user's cards, on to the event's order form, picked up at a hall. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {
 
@@ -47,6 +53,20 @@ public class EventDetailActivityTest {
             }
         }
         throw new AssertionError("event not listed: " + content);
+    }
+
+    /** Taps the row of the shown sheet that reads this label (a row of the sheet's list too). */
+    private static void pick(String label) {
+        AppRun.waitFor(label, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(label));
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).equals(java.util.Collections.singletonList(label))) {
+                // a hall row is a button of its own
+                View button = row.findViewById(R.id.text_sheet_content);
+                (button instanceof android.widget.Button ? button : row).performClick();
+                return;
+            }
+        }
     }
 
     @Test
@@ -82,6 +102,22 @@ public class EventDetailActivityTest {
         JoinEventInfo joined = (JoinEventInfo) form.getSerializableExtra("joinEventInfo");
         assertEquals("EV-P9", joined.eventId);
         assertEquals("2300000000000299", joined.cardNos.get(0));
+
+        // the form: picked up at a hall; no hall chosen yet, no submit
+        EventFillActivity fill = Robolectric.buildActivity(EventFillActivity.class, form).setup().get();
+        click(fill, R.id.layout_type);
+        pick("速通服务网点");
+        assertFalse(fill.findViewById(R.id.submit).isEnabled());
+        click(fill, R.id.layout_hall);
+        pick("速通东城代办点");
+        click(fill, R.id.submit);
+        AppRun.waitFor("the order list", () -> (started[0] = shadowOf(fill).getNextStartedActivity()) != null);
+        assertEquals(OrderActivity.class.getName(), started[0].getComponent().getClassName());
+        Map<String, Object> order = store.rows("orders").stream().filter(o -> "G-P9E".equals(o.get("gid"))
+                && "JOIN_EVENT".equals(o.get("orderType"))).findFirst().get();
+        assertEquals("BUSINESS_HALL", order.get("obtainWay"));
+        assertEquals("AG01", ((Map<?, ?>) order.get("agentAddress")).get("agentNo"));
+        fill.finish();
         screen.finish();
     }
 }

@@ -24,6 +24,7 @@ import com.ralvano.etc2mobile.data.entity.ExchangeCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ExchangeCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.PayItemInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ExchangeCardOrderUtils;
 import com.ralvano.etc2mobile.mvp.special.view.impl.ExSpecialVerifySmsCodeActivity;
 
@@ -48,7 +49,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P8: a first-generation card and its phone, the SMS check, the card's vehicle to swap, its licence photos, the install way, the submit. */
+/** P8: a first-generation card and its phone, the SMS check, the card's vehicle to swap, its licence photos, the install way, the submit, on to pay from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCardIDCheckActivityTest {
 
@@ -148,6 +149,10 @@ public class ExchangeCardIDCheckActivityTest {
         assertEquals("TO_PAY", submitted.get("orderStatus"));
         assertEquals("30000", store.get("payOrders", order.orderNo).get("orderAmt"));
         assertEquals(false, store.get("payOrders", order.orderNo).get("paid"));
+        // the unpaid swap is paid from the order list
+        AppRun.waitFor("the order list", () -> (next[0] = shadowOf(install).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(true, next[0].getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
         install.finish();
         edit.finish();
         vehicle.finish();

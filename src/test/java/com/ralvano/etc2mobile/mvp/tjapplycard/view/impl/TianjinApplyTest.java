@@ -19,6 +19,7 @@ import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 
@@ -130,7 +131,7 @@ public class TianjinApplyTest {
         assertEquals("TJGH", store.get("applyOrders", order.orderNo).get("signed"));
     }
 
-    /** P6: no install way is refused; post to a Tianjin address is chosen and the order is submitted. */
+    /** P6: no install way is refused; post to a Tianjin address is chosen and the order is submitted, on to the order list. */
     @Test
     public void installWayAndAddressSubmitTheOrder() {
         TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
@@ -161,5 +162,7 @@ public class TianjinApplyTest {
         assertNotNull(((Map<?, ?>) row.get("order")).get("address"));
         assertTrue(ApplyCardService.getAllOrderInfos(way).isEmpty() || ApplyCardService.getAllOrderInfos(way).stream()
                 .noneMatch(o -> order.orderNo.equals(o.orderNo)));
+        // the order to pay is taken on from the order list
+        assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 }
