@@ -457,7 +457,7 @@ public class TravelServiceHelper {
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo error, TrafficStatusData response) {
-                if (error == null || error.errorCode != 0 || mTrafficStatus == null) {
+                if (error == null || error.errorCode != 0 || response == null) {
                     Log.i("TravelServiceHelper", "获取路况数据失败");
                     return;
                 }

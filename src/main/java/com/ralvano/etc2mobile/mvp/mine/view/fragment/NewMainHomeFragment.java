@@ -1242,6 +1242,10 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onTrafficInfo(TrafficStatusInfo tag) {
+        trafficInfo = tag;
+        tripTimeText.setVisibility(tag.createOrUpdateTime == null ? View.INVISIBLE : View.VISIBLE);
+        tripHintText.setText(tag.title);
+        tripTimeText.setText(TimeAgoFormatter.formatTimeAgo(tag.createOrUpdateTime));
     }
 
     @Override
