@@ -193,7 +193,7 @@ public class StartEndpoints implements StubServer.Part {
             }
             int latestVersion = Integer.parseInt(String.valueOf(latest.get("version")));
             int forcedBelow = Integer.parseInt(String.valueOf(latest.get("forcedBelow")));
-            String isUpdate = clientVersion >= latestVersion ? "0" : clientVersion < forcedBelow ? "1" : "2";
+            String isUpdate = clientVersion >= latestVersion ? "0" : clientVersion < forcedBelow ? "2" : "1";
             Map<String, Object> info = new java.util.LinkedHashMap<>(latest);
             info.put("isUpdate", isUpdate);
             return Reply.okResp(info);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,12 +44,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.config.AppConfig;
 import app.config.AppInitializer;
 import app.util.PrefsHelper;
 import app.util.RxBus;
+import app.util.TravelServiceHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
@@ -145,6 +150,21 @@ public class StartTest {
         AppRun.waitFor("server grid", () -> AppRun.texts(grid).contains("通行明细"));
         AppRun.waitFor("message hint", () -> AppRun.texts(home).contains("欢迎使用河北ETC"));
         assertFalse("the grid leaves out what filterHomeFunctions drops", AppRun.texts(grid).contains("更多"));
+
+        // The trip hint: a refresh (what the home's pull runs; the host never ends the pull's spinner animation that
+        // hands it on) loads the city's traffic tips, and the hint goes through them one every 5 seconds.
+        AppRun.server().store().put("traffic", "S2-2", Reply.map("id", "S2-2", "cityId", "130100", "highWayName", "S1",
+                "title", "S1石黄高速鹿泉段施工", "content", "单车道通行", "eventOfCategory", "ROADCONSTRUCTION",
+                "createOrUpdateTime", String.valueOf(System.currentTimeMillis())));
+        TextView hint = home.findViewById(R.id.tv_trip_hint_tj);
+        TravelServiceHelper.getInstance().refreshTrafficStatus();
+        AppRun.waitFor("trip hint", () -> hint.getText().toString().contains("高速"));
+        Set<String> tips = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tips.add(hint.getText().toString());
+        }
+        assertTrue(tips.toString(), tips.contains("G4京港澳高速石家庄段车流量大") && tips.contains("S1石黄高速鹿泉段施工"));
     }
 
     /** S3: the start-page advert stores the server's pages and opens its web page on a tap. */
@@ -171,11 +191,18 @@ public class StartTest {
     /** S4: an update offer starts AppUpgradeService; it downloads, refuses the unsigned package and signals the failure. */
     @Test
     public void updateOfferDownloadsAndRefusesUnsignedPackage() {
-        AppRun.server();
+        // A version above the manifest's 1077 that does not force it: the offer may be ignored.
+        Store store = AppRun.server().store();
+        Map<String, Object> seeded = store.get("appVersion", "ANDROID");
+        store.put("appVersion", "ANDROID", Reply.map("id", 2, "name", "etc2mobile", "createdate", "2026-12-01 10:00:00",
+                "version", "1078", "versionName", "1.0.78", "describe", "修复已知问题", "forcedBelow", "1077"));
         MainActivity main = openMain();
         AppRun.waitFor("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        store.put("appVersion", "ANDROID", seeded);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().startsWith("ETC手机APP1.0.78版"));
+        assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

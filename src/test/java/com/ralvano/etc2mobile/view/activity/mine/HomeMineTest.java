@@ -69,6 +69,10 @@ public class HomeMineTest {
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class,
                 shadowOf(setting).getNextStartedActivity()).setup().get();
         AppRun.waitFor("about rows", () -> AppRun.texts(about.getWindow().getDecorView()).contains("0311-96369"));
+        assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains("ETC For Android 1.0.77"));
+        // 版本更新: the manifest's version is the stand-in's latest or newer.
+        shadowOf((ListView) setting.findViewById(R.id.listview)).performItemClick(1);
+        AppRun.waitFor("update answer", () -> "当前已是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()));
 
         app.session.AppSession.accountInfo = null;
         mine.findViewById(R.id.tv_mine_etc_card).performClick();
