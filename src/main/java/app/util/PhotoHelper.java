@@ -77,7 +77,7 @@ public class PhotoHelper {
             if (DeviceUtils.isAboveQ()) {
                 out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + filename);
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 mediaUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -6,11 +6,18 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.t
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,14 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
+import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.SharedPrefsUtils;
 import stubserver.Store;
@@ -104,20 +113,44 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** A7: the cropped photo goes up to the file centre; the profile then gets its path back. */
+    /** A7: a gallery photo, cropped, goes up to the file centre (a cancelled crop sends nothing); the profile then gets its path back. */
     @Test
     public void avatarUploadedThenFetched() throws Exception {
         Store store = SecurityTest.signedIn("U3002", "zhaoliu03", "13800000006");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
         MineInfoEditActivity mine = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
-        Field crop = MineInfoEditActivity.class.getDeclaredField("photoFile");
-        crop.setAccessible(true);
-        // The host's media store refuses the crop file's row (Mutation of _data), which leaves the screen without one.
-        File photo = new File(mine.getCacheDir(), "crop.jpg");
-        crop.set(mine, photo);
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "face.jpg");
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri picked = mine.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (OutputStream out = mine.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        IntentForResult crop = null;
+        for (int attempt = 0; attempt < 2; attempt++) {
+            AppRun.settle(600);
+            click(mine, R.id.ll_avatar);
+            AppRun.waitFor("photo menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("照片"));
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "照片");
+            IntentForResult pick = nextForResult(mine);
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            shadowOf(mine).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            crop = nextForResult(mine);
+            assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+            assertEquals(picked, crop.intent.getData());
+            if (attempt == 0) {
+                shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+                AppRun.settle(200);
+                assertNull("a cancelled crop uploads nothing", store.get("avatars", "U3002"));
+            }
+        }
+        // The crop app writes its square where the screen asked.
+        File photo = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        mine.onActivityResult(3, Activity.RESULT_OK, null);
+        shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitShown("上传成功");
         assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) store.get("avatars", "U3002").get("image"));
         Robolectric.buildActivity(MineInfoEditActivity.class).setup();
@@ -127,5 +160,15 @@ public class ProfileTest {
         AppRun.waitFor("avatar file", () -> !SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "").isEmpty());
         assertArrayEquals(Files.readAllBytes(photo.toPath()),
                 Files.readAllBytes(new File(SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "")).toPath()));
+    }
+
+    private static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }
