@@ -1,8 +1,11 @@
 package com.ralvano.etc2mobile.module.refund;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -14,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C4: the refunds of the user's card within the chosen days are listed with their total. */
+/** C4: the refunds of the user's card within the chosen days are listed with their total; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundQueryActivityTest {
 
@@ -39,5 +43,15 @@ public class RefundQueryActivityTest {
         AppRun.waitFor("the refunds", () -> count.getText().toString().contains("共 1 条"));
         String total = ((TextView) activity.findViewById(R.id.tv_total_cost)).getText().toString();
         assertTrue(total, total.contains("12.50"));
+
+        RecyclerView list = activity.findViewById(R.id.refund_recycler_linear);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(AppRun.texts(row.itemView).contains("入口站点：石家庄站"));
+        row.itemView.performClick();
+        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("出口站点：保定站") && shown.contains("已退费"));
     }
 }

@@ -1,6 +1,10 @@
 package com.ralvano.etc2mobile.module.trade;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +21,7 @@ import java.util.List;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C2: the trades of the user's first card are listed by month. */
+/** C2: the trades of the user's first card are listed by month; a trade opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListActivityTest {
 
@@ -36,13 +40,21 @@ public class TransactionListActivityTest {
         RecyclerView list = activity.findViewById(R.id.tarffic_recycler_linear);
         AppRun.waitFor("the trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         RecyclerView.Adapter adapter = list.getAdapter();
-        boolean shown = false;
+        View trade = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             List<String> texts = AppRun.texts(holder.itemView);
-            shown |= texts.contains("石家庄-保定") && texts.contains("-35.5");
+            if (texts.contains("石家庄-保定") && texts.contains("-35.5")) {
+                trade = holder.itemView;
+            }
         }
-        assertTrue(shown);
+        assertNotNull(trade);
+
+        trade.performClick();
+        TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("冀A00002") && shown.contains("-¥35.5") && shown.contains("交易金额"));
     }
 }

@@ -41,6 +41,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetLocalActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderMenuListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderListActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
@@ -118,12 +119,20 @@ public class OrdersPayTest {
         return ReflectionHelpers.getField(detail, "orderInfo");
     }
 
-    /** O1: the unfinished tab lists the open order, the finished one the closed; "change" on an old apply order asks for a new one. */
+    /**
+     * O1: the mine tab's order menu leads to the ETC orders; the unfinished tab lists the open order, the finished one the
+     * closed; "change" on an old apply order asks for a new one.
+     */
     @Test
     public void orderListShowsOpenOrdersAndRefusesChangeOfOldApplyOrder() {
         store.put("orders", "E1001", applyCardOrder("E1001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
         store.put("orders", "E1002", applyCardOrder("E1002", "FINISHED", "COMPLETED"));
-        OrderActivity activity = run.open(OrderActivity.class, null);
+        OrderMenuListActivity menu = run.open(OrderMenuListActivity.class, null);
+        ListView entries = menu.findViewById(R.id.lv_order_menu_list);
+        View etcOrders = entries.getAdapter().getView(0, null, entries);
+        assertTrue(AppRun.texts(etcOrders).contains("ETC订单"));
+        etcOrders.findViewById(R.id.cv_order_item).performClick();
+        OrderActivity activity = run.open(OrderActivity.class, next(menu, OrderActivity.class));
         View root = activity.getWindow().getDecorView();
         // The pager keeps both tabs' lists under the screen: each order must be in its own tab's list.
         await("both order lists", () -> listOf(root, order("E1001")) != null && listOf(root, order("E1002")) != null);

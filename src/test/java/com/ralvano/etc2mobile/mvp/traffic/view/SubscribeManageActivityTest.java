@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -14,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C16: route reminders are listed and deleted on the server; an incomplete new one is refused. */
+/** C16: route reminders are listed and deleted on the server; an incomplete new one is refused, its station picked. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeManageActivityTest {
 
@@ -46,8 +49,17 @@ public class SubscribeManageActivityTest {
     @Test
     public void newReminderNeedsAnEntryStation() {
         AppRun.signIn("G-C16", "13800000016");
+        AppRun.server().store().put("stations", "S1", Reply.map("name", "石家庄站"));
         SubscribeAddActivity activity = Robolectric.setupActivity(SubscribeAddActivity.class);
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择高速入站口", ShadowToast.getTextOfLatestToast());
+
+        // the entry station's picker opens over the screen and fills the field
+        activity.findViewById(R.id.tv_enter_station).performClick();
+        AppRun.waitFor("the station picker", () -> ReflectionHelpers.getField(activity, "optionsPicker") != null);
+        PopupWindow picker = ReflectionHelpers.getField(activity, "optionsPicker");
+        assertTrue(picker.isShowing());
+        picker.getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("石家庄站", ((TextView) activity.findViewById(R.id.tv_enter_station)).getText().toString());
     }
 }

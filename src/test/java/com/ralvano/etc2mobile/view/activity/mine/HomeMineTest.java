@@ -75,12 +75,16 @@ public class HomeMineTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H4: my ETC cards come from the server for the signed-in user. */
+    /** H4: my ETC cards come from the server for the signed-in user; a personal user with no card is offered to add one. */
     @Test
     public void etcCardListShowsTheUsersCards() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
-        AppRun.signIn("G-card", "13800005555");
+        AppRun.signIn("G-card", "13800005555").userType = 1;
+        EtcCardListActivity none = Robolectric.buildActivity(EtcCardListActivity.class).setup().get();
+        AppRun.waitFor("the add-card row", () -> AppRun.texts(none.getWindow().getDecorView()).contains("添加ETC卡"));
+        none.finish();
+
         store.put("cards", "G-card-1", Reply.map("gid", "G-card", "cardNetNo", "1301", "cardNo", "22000087654321",
                 "bindPlateNumber", "冀B54321", "balance", 12345, "defaultCard", true, "cardType", "22"));
         store.put("cards", "G-other-1", Reply.map("gid", "G-other", "cardNetNo", "1301", "cardNo", "22000011112222",

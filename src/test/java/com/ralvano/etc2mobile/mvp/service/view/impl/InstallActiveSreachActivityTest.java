@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.module.orderissue.CheckInstallPosActivity;
+import com.ralvano.etc2mobile.module.orderissue.UploadCarPhotoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Reply;
 
-/** P9: find the install order by plate and phone, then go on to activate its device. */
+/** P9: find the install order by plate and phone, then go on to its install step and the vehicle photos. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallActiveSreachActivityTest {
 
@@ -53,7 +54,13 @@ public class InstallActiveSreachActivityTest {
         assertEquals("冀A00209", ((TextView) detail.findViewById(R.id.iaod_et_license_num)).getText().toString());
 
         click(detail, R.id.iaod_order_next);
-        assertEquals(CheckInstallPosActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent install = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CheckInstallPosActivity.class.getName(), install.getComponent().getClassName());
+        // the install step opens and its button goes on to the vehicle photos
+        Activity check = Robolectric.buildActivity(CheckInstallPosActivity.class, install).setup().get();
+        click(check, R.id.cip_order_sreach_btn);
+        assertEquals(UploadCarPhotoActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        check.finish();
         detail.finish();
         search.finish();
     }

@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.mvp.toll.view.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C5: overdue tolls are found by plate; a malformed plate is refused before any call. */
+/** C5: overdue tolls are found by plate and listed; a malformed plate is refused before any call. */
 @RunWith(RobolectricTestRunner.class)
 public class TollActivityTest {
 
@@ -31,6 +33,9 @@ public class TollActivityTest {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C5", "13800000015");
         server.store().put("tollAccounts", "冀A12345|0", Reply.map("accountNo", "ACC-C5", "accountType", "1"));
+        server.store().put("overdueTrans", "T-C5-1", Reply.map("transNo", "T-C5-1", "accountNo", "ACC-C5", "cardNo", "13012200001234",
+                "vehPlateNo", "冀A12345", "vehPlateColorCode", "0", "transTime", "2024-05-17 09:10:00", "transDescribe", "石家庄-保定",
+                "transAmount", "3550"));
         TollActivity activity = Robolectric.setupActivity(TollActivity.class);
         TextView color = activity.findViewById(R.id.tv_plate_color);
 
@@ -47,5 +52,12 @@ public class TollActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TollListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ACC-C5", ((TollAccount) next.getSerializableExtra("account")).accountNo);
+
+        // the list shows the account's overdue trade as a row of text (its loading dial animates without end: frames
+        // run only as the clock moves)
+        ShadowChoreographer.setPaused(true);
+        TollListActivity list = Robolectric.buildActivity(TollListActivity.class, next).setup().get();
+        AppRun.waitFor("the overdue row", () -> AppRun.texts(list.getWindow().getDecorView()).contains("T-C5-1"));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("石家庄-保定"));
     }
 }
