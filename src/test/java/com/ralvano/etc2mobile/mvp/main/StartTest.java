@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,8 +135,9 @@ public class StartTest {
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
     }
 
-    /** S2: the home tab fills its function grid and message hint from the server. */
+    /** S2: the home tab fills its function grid (on the start's screen all 8 tiles are laid out) and message hint from the server. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void homeTabShowsServerGridAndLatestMessage() {
         AppRun.server();
         AppRun.signIn("G-home", "13800001111");
@@ -143,6 +145,7 @@ public class StartTest {
         View home = main.getSupportFragmentManager().findFragmentByTag("首页").getView();
         RecyclerView grid = home.findViewById(R.id.recycler_nine_space);
         AppRun.waitFor("server grid", () -> AppRun.texts(grid).contains("通行明细"));
+        AppRun.waitFor("the grid's 8 tiles laid out", () -> grid.getAdapter().getItemCount() == 8 && grid.getChildCount() == 8);
         AppRun.waitFor("message hint", () -> AppRun.texts(home).contains("欢迎使用河北ETC"));
         assertFalse("the grid leaves out what filterHomeFunctions drops", AppRun.texts(grid).contains("更多"));
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -37,7 +40,7 @@ public class EditOpinionActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A wrong phone is refused; a trip complaint needs its stations, a plate complaint does not; then it is filed. */
+    /** A wrong phone is refused; a trip complaint needs its stations, a plate complaint (picked from the type menu) does not; then it is filed. */
     @Test
     public void complaintIsCheckedThenFiled() {
         ShadowChoreographer.setPaused(true);
@@ -56,7 +59,14 @@ public class EditOpinionActivityTest {
         set(form, R.id.et_phone_name, "13800004545");
         assertEquals("请输入入口站点名称", submit(form));
 
-        set(form, R.id.tv_complaint_name, "车牌占用");
+        // the complaint-type menu lays out a row per type; its last row is picked
+        AppRun.settle(600);
+        form.findViewById(R.id.tv_complaint_name).performClick();
+        RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        AppRun.waitFor("the type rows", () -> types.getChildCount() == 4);
+        assertEquals("车牌占用", AppRun.texts(types.getChildAt(3)).get(0));
+        types.getChildAt(3).performClick();
+        assertEquals("车牌占用", ((TextView) form.findViewById(R.id.tv_complaint_name)).getText().toString());
         submit(form);
         AppRun.waitFor("filed", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
