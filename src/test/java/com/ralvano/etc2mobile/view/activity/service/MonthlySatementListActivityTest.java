@@ -1,7 +1,10 @@
 package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,7 +23,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending. */
+/** C3: last month's bill of the first bound card shows its income and spending; the plate tag lists the cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 
@@ -41,5 +45,12 @@ public class MonthlySatementListActivityTest {
         TextView income = activity.findViewById(R.id.tv_show_income);
         AppRun.waitFor("the bill", () -> income.getText().toString().contains("200.00"));
         assertEquals("- ¥ 35.50", ((TextView) activity.findViewById(R.id.tv_show_expend)).getText().toString());
+
+        // the plate tag opens the car popup, whose list offers the card's plate
+        activity.findViewById(R.id.rl_tag_sel_car).performClick();
+        PopupWindow cars = ReflectionHelpers.getField(activity, "carSelectPopup");
+        assertTrue(cars.isShowing());
+        ListView list = cars.getContentView().findViewById(R.id.lv_select_car_info_list);
+        assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
     }
 }
