@@ -96,7 +96,7 @@ public class HomeCityAndFunctionsTest {
         assertEquals("编辑", bar.getRightTextView().getText().toString());
     }
 
-    /** The traffic list shows the current city's events, newest first. */
+    /** The traffic list shows the current city's events, newest first; its time tag turns the order round. */
     @Test
     public void trafficListShowsTheCitysEvents() {
         ShadowChoreographer.setPaused(true);
@@ -119,5 +119,10 @@ public class HomeCityAndFunctionsTest {
             second = "京港澳高速拥堵".equals(title) ? i : second;
         }
         assertTrue(first + " " + second, first >= 0 && first < second);
+
+        // the time tag sorts the other way round: oldest first
+        traffic.findViewById(R.id.rl_tag_time).performClick();
+        AppRun.waitFor("oldest first", () -> list.getAdapter().getCount() >= 2
+                && "京港澳高速拥堵".equals(((TrafficStatusInfo) list.getAdapter().getItem(0)).title));
     }
 }
