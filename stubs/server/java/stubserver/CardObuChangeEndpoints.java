@@ -16,7 +16,7 @@ import static stubserver.Reply.map;
  * and the OBU label replacement (C12: install ways, order, the old label's express, receipt).
  * Tables: cards (see CardObuEndpoints; closing sets "closing"), orders (orderNo; the submitted order
  * as sent, with orderStatus), payOrders (orderNo; the payment order of an order), validTokens (token;
- * mobileNo of a checked SMS code), lossTokens (see CardObuEndpoints; a checked code's token is added).
+ * mobileNo of a checked SMS code), verifyTokens (token; mobileNo an SMS step was asked for), lossTokens (see CardObuEndpoints; a checked code's token is added).
  * Settings: vehicleLicenseRecognition (false), vehicleLicenseCheck (true), and the fees in fen:
  * changeCardIssuingFee (2000), changeCardLocalExpFee (1000), changeCardExterExpFee (1500) of a card
  * replacement, carMsgHomeServiceFee (5000) of a vehicle change done at home, labelReplaceHomeServiceFee
@@ -220,6 +220,9 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         }
         order.put("gid", store.sessionUser(c.token()));
         order.putIfAbsent("createTime", System.currentTimeMillis());
+        if (order.get("createTime") instanceof Double) { // a time the app sent back: kept whole, the app reads it as a date
+            order.put("createTime", ((Double) order.get("createTime")).longValue());
+        }
         order.put("orderStatus", status);
         order.put("orderCategory", "UNFINISHED");
         store.put("orders", String.valueOf(order.get("orderNo")), order);
@@ -397,14 +400,18 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         server.api("CHECK_VALID_NO", verify);
         // C11 and the log-in's SMS check by a signed body (mobileNo 3DES with the client secret): the code,
         // then a token for the checked code; one envelope read both as {ret,msg,data} and {error,data}.
+        // The label deregistration's step (C12) sends the phone as loginName and goes on with a token for it.
         server.api("SEND_VERIFY_CODE", c -> {
             com.google.gson.JsonObject data = Protocol.clientData(c);
-            String mobile = data == null ? null : Protocol.des3Decrypt(Protocol.str(data, "mobileNo"), Protocol.CLIENT_SECRET);
+            String sent = data == null ? null : Protocol.str(data, Protocol.str(data, "mobileNo") == null ? "loginName" : "mobileNo");
+            String mobile = sent == null ? null : Protocol.des3Decrypt(sent, Protocol.CLIENT_SECRET);
             if (mobile == null || !mobile.matches("1\\d{10}")) {
                 return signed(data == null ? 1001 : 4001, data == null ? "签名错误" : "手机号格式错误", null);
             }
             store.issueSmsCode(mobile);
-            return signed(0, "成功", map("mobileNo", mobile));
+            String token = store.nextId("VT");
+            store.put("verifyTokens", token, map("mobileNo", mobile));
+            return signed(0, "成功", map("mobileNo", mobile, "passwordToken", token));
         });
         server.api("CHECK_VERIFY_CODE", c -> {
             com.google.gson.JsonObject data = Protocol.clientData(c);

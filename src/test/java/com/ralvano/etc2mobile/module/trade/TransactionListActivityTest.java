@@ -1,5 +1,6 @@
 package com.ralvano.etc2mobile.module.trade;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C2: the trades of the user's first card are listed by month. */
+/** C2: the trades of the user's first card in the last three months are listed by month; older ones are not. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListActivityTest {
 
@@ -28,21 +31,31 @@ public class TransactionListActivityTest {
         AppRun.signIn("G-C2", "13800000002");
         server.store().put("cards", "c2", Reply.map("gid", "G-C2", "cardNo", "2101000000000202", "cardNetNo", "1301",
                 "accountNo", "A-C2", "bindPlateNumber", "冀A00002"));
-        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", "202405", "serviceType", "1",
-                "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
-                "entime", "2024/05/17 08:03:09", "ictransTime", "2024/05/17 09:10:00"));
+        LocalDate today = LocalDate.now();
+        LocalDate old = today.minusMonths(9);
+        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
+                "serviceType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
+                "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
+        server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
+                "serviceType", "1", "description", "石家庄|衡水", "outMoney", 60.0, "transMoney", "60.00",
+                "entime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
+                "ictransTime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
 
         TransactionListActivity activity = Robolectric.setupActivity(TransactionListActivity.class);
         RecyclerView list = activity.findViewById(R.id.tarffic_recycler_linear);
         AppRun.waitFor("the trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         RecyclerView.Adapter adapter = list.getAdapter();
         boolean shown = false;
+        boolean oldShown = false;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             List<String> texts = AppRun.texts(holder.itemView);
             shown |= texts.contains("石家庄-保定") && texts.contains("-35.5");
+            oldShown |= texts.contains("石家庄-衡水");
         }
         assertTrue(shown);
+        assertFalse("a trade nine months old is outside the three months asked for", oldShown);
     }
 }

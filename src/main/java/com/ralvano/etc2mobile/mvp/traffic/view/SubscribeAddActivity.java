@@ -85,6 +85,7 @@ public class SubscribeAddActivity extends BaseMvpActivity<SubscriptionPresenter>
         hintTimeTv.setOnClickListener(this);
         // The listener sets the switch's opened state itself and mirrors it into pushEnabled, so
         // the two never diverge.
+        switchButton.setOpened(pushEnabled);
         switchButton.setOnStateChangedListener(new SwitchButton.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchButton sbView) {

@@ -59,6 +59,8 @@ public class CardRechargePayActivity extends BaseActivity {
     private String mCardNumber;
     /* 充值渠道 */
     private String mChannelType;
+    /* 无卡充值 */
+    private boolean mIsNoCard;
 
     /**
      * 有卡片充值时，输入框充值金额改变时事件监听器
@@ -100,7 +102,9 @@ public class CardRechargePayActivity extends BaseActivity {
         if (bundle != null) {
             mCardNumber = bundle.getString("cardNumber");
             mCardBalance = bundle.getLong("cardBalance");
-            mMaxRecharge = bundle.getLong("maxRecharge");
+            // 无卡充值未读卡，取卡片的默认电子钱包限额
+            mMaxRecharge = bundle.getLong("maxRecharge", CommonUtils.getDefaultLimit(0));
+            mIsNoCard = bundle.getBoolean("isNoCard");
             mChannelType = bundle.getString("channelType");
             carPlateNumber = bundle.getString("carPlateNumber");
         }
@@ -234,7 +238,7 @@ public class CardRechargePayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(RechargeInfo info) {
                         dismissProgress();
-                        info.byCard = false;
+                        info.byCard = mIsNoCard;
 
                         // 重定向到充值支付界面，进行支付操作
                         CardRechargePayActivity.this.startActivity(PaymentActivity.createIntent(app, info));

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.ralvano.etc2mobile.data.entity.AccountInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
-import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
 import com.ralvano.etc2mobile.data.entity.UserBaseInfo;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
@@ -391,9 +390,9 @@ public class OnlineTransactFormActivity extends BaseActivity {
         } catch (Exception e) {
             DebugLog.error(e.getMessage());
         }
-        presenter.post(ApiUrls.ONLINE_TRANSACT_ORDER, params, new HttpHelper.ObjectResponseHandler<OrderInfo>(OrderInfo.class) {
+        presenter.post(ApiUrls.ONLINE_TRANSACT_ORDER, params, new HttpHelper.ObjectResponseHandler<OrderInfoOld>(OrderInfoOld.class) {
             @Override
-            public void onResult(ErrorInfo errInfo, OrderInfo result) {
+            public void onResult(ErrorInfo errInfo, OrderInfoOld result) {
                 if (errInfo.errorCode == 0) {
                     Intent intent = new Intent(getApplicationContext(), OnlineTransactImageActivity.class);
                     intent.putExtra("orderInfo", result);

@@ -541,6 +541,9 @@ public class OnlineTransactImageActivity extends BaseActivity {
         for (int i = 0; i < orderInfo.carNumber.size(); i++) {
             @SuppressLint("InflateParams")
             View item = View.inflate(this, R.layout.item_order_photo, null);
+            OrderInfoOld.CarNumber car = orderInfo.carNumber.get(i);
+            addPhotoItem((LinearLayout) item, car.car_NO + "\n行驶证照片", "_driving_photo_" + (i + 1),
+                    PhotoType.DRIVING_PHOTO, car.car_NO, car.driving_photo);
             itemViews.add(item);
         }
         ListView listView = findViewById(R.id.lv_upload_chepai);

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -93,8 +94,10 @@ public class ChangeCardTest {
 
     @Test
     public void aFreeReplacementAtAHallEndsAtTheResult() {
+        ChangeETCCardInfo approved = order("CC-13F", "2");
+        approved.createTime = new Date(); // as the order list's 去支付 hands it on: the answer to the submit carries it back
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ChoiseMethodActivity.class)
-                .putExtra("orderInfo", order("CC-13F", "2")).putExtra("isExist", true);
+                .putExtra("orderInfo", approved).putExtra("isExist", true);
         Activity screen = choose(start, "0.00");
         pickWay(screen, 0);
         click(screen, R.id.btn_next);

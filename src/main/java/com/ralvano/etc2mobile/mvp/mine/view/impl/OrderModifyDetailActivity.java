@@ -81,7 +81,9 @@ public class OrderModifyDetailActivity extends BaseMvpActivity<ModifyOrderDetail
         try {
             orderStatus = modifyOrderInfo.orderStatus;
             if (orderStatus == OrderStatus.LOCAL) {
+                myActionBar.setRightText("修改");
             } else if (orderStatus == OrderStatus.MODIFY_VEHICLENO_UNAPPROVED) {
+                myActionBar.setRightText("修改");
             }
 
             // Only whether a licence side image is present is shown, as the submitted or

@@ -62,7 +62,7 @@ public class RfidOffConfirmActivityTest {
 
         activity.findViewById(R.id.btn_confirm_off).performClick();
         Map<String, Object> stored = server.store().get("orders", "OL-12");
-        AppRun.waitFor("the confirmation", () -> "OFF_CONFIRMED".equals(stored.get("orderStatus")));
+        AppRun.waitFor("the confirmation", () -> "OFF_LABEL_SUCCESS".equals(stored.get("orderStatus")));
     }
 
     @Test
