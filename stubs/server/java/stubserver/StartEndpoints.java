@@ -22,7 +22,7 @@ import static stubserver.Reply.map;
 public class StartEndpoints implements StubServer.Part {
 
     private static final String[][] HOME_FUNCTIONS = {
-            {"home_hbtxfbj", "通行费报价", "100"}, {"home_hbjymx", "通行明细", "1"}, {"home_hbczqc", "余额充值", "4"},
+            {"home_hbtxfbj", "通行费报价", "9"}, {"home_hbjymx", "通行明细", "1"}, {"home_hbczqc", "余额充值", "4"},
             {"home_hbyjfk", "意见反馈", "6"}, {"home_hbbqbx", "标签报修", "34"}, {"home_hbsbjh", "设备激活", "2"},
             {"home_hbbqcxjh", "标签重新激活", "7"}, {"home_hbtfjdcx", "退费进度查询", "8"}, {"home_hbyjd", "月结单", "5"},
             {"home_hbxb", "新办", "0"}, {"home_hbgd", "更多", "101"}};

@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.RechargeInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentResultActivity;
 import com.rennobex.smartcard.client.SmartCardClient;
 import com.rennobex.smartcard.client.SmartCardConstants;
 
@@ -35,15 +41,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.Map;
 
 import etcdevice.EtcCard;
+import payment.PaymentService;
 import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
  * C1: a paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card.
- * The recharge screen's read checks the card and opens the amount screen, loading what is paid first.
+ * The recharge screen's read checks the card and opens the amount screen, loading what is paid first; what is paid
+ * from there is loaded onto the card after the payment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardRechargeLoadTest.CardIsoDep.class)
@@ -113,6 +122,31 @@ public class CardRechargeLoadTest {
         assertEquals(CardRechargePayActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(8300, CardIsoDep.card.getBalance());
         AppRun.waitFor("the load to be reported", () -> Boolean.TRUE.equals(server.store().get("rechargeOrders", "R-C1R").get("loaded")));
+
+        // 50 yuan recharged on the amount screen, paid (the provider's report), loaded onto the card after the payment
+        ActivityController<CardRechargePayActivity> amount = Robolectric.buildActivity(CardRechargePayActivity.class, next[0]).setup();
+        ((EditText) amount.get().findViewById(R.id.input_balance)).setText("50");
+        amount.get().findViewById(R.id.btn_next).performClick();
+        OrderRun.positive();
+        AppRun.waitFor("the payment screen", () -> (next[0] = shadowOf(amount.get()).getNextStartedActivity()) != null);
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, next[0]).setup();
+        Map<String, Object> order = server.store().get("rechargeOrders", ((RechargeInfo) next[0].getSerializableExtra("EXTRA_ORDER_INFO")).orderNo);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        payment.get().findViewById(R.id.btn_next).performClick(); // Alipay, the default way
+        AppRun.waitFor("the provider's pay request", () -> PaymentService.getInstance(app).getLastRequest() != null);
+        order.put("paid", true);
+        payment.newIntent(tagIntent());
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://backfromalipay?errCode=0000")));
+        OrderRun.await("the pay status", () -> OrderRun.dialogText().contains("支付成功！"));
+        OrderRun.positive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        AppRun.waitFor("the load after the payment", () -> Boolean.TRUE.equals(order.get("loaded")));
+        assertEquals(13300, CardIsoDep.card.getBalance());
+        assertEquals(PaymentResultActivity.class.getName(), shadowOf(payment.get()).getNextStartedActivity().getComponent().getClassName());
+        amount.pause().stop().destroy();
+        payment.pause().stop().destroy();
         reader.pause().stop().destroy();
     }
 

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.RechargeInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Reply;
 
-/** C1 without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment. */
+/** C1 without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment (to the account). */
 @RunWith(RobolectricTestRunner.class)
 public class CardRechargeNoCardTest {
 
@@ -34,6 +36,15 @@ public class CardRechargeNoCardTest {
         assertEquals(CardRechargePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("13010101220000005511", pay.getBundleExtra("bundle").getString("cardNumber"));
         assertEquals(true, pay.getBundleExtra("bundle").getBoolean("isNoCard"));
+
+        // the default 100 yuan, within the card's purse limit though the card was not read; paid to the account
+        Activity amount = Robolectric.buildActivity(CardRechargePayActivity.class, pay).setup().get();
+        amount.findViewById(R.id.btn_next).performClick();
+        OrderRun.positive();
+        AppRun.waitFor("the payment screen", () -> shadowOf(amount).peekNextStartedActivity() != null);
+        RechargeInfo order = (RechargeInfo) shadowOf(amount).getNextStartedActivity().getSerializableExtra("EXTRA_ORDER_INFO");
+        assertEquals(true, order.byCard);
+        assertEquals(10000L, AppRun.server().store().get("rechargeOrders", order.orderNo).get("amount"));
     }
 
     @Test

@@ -9,20 +9,26 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.toll.TollAccount;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.AppInitializer;
+import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C5: overdue tolls are found by plate; a malformed plate is refused before any call. */
+/** C5: from the home grid's tile, overdue tolls are found by plate; a malformed plate is refused before any call. */
 @RunWith(RobolectricTestRunner.class)
 public class TollActivityTest {
 
@@ -31,7 +37,20 @@ public class TollActivityTest {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C5", "13800000015");
         server.store().put("tollAccounts", "冀A12345|0", Reply.map("accountNo", "ACC-C5", "accountType", "1"));
-        TollActivity activity = Robolectric.setupActivity(TollActivity.class);
+        // from the home grid: the tile of code 9
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.recycler_nine_space);
+        AppRun.waitFor("the home grid", () -> AppRun.texts(grid).contains("通行费报价"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("通行费报价")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Intent toll = shadowOf(main).getNextStartedActivity();
+        assertEquals(TollActivity.class.getName(), toll.getComponent().getClassName());
+        TollActivity activity = Robolectric.buildActivity(TollActivity.class, toll).setup().get();
         TextView color = activity.findViewById(R.id.tv_plate_color);
 
         ((EditText) activity.findViewById(R.id.et_plate_no)).setText("冀A1234");
