@@ -25,7 +25,9 @@ import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderModifyDetailActivity;
 import com.ralvano.etc2mobile.mvp.special.model.ModifyVehicleNoApi;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
 import org.apache.http.Header;
 import org.junit.Before;
@@ -44,7 +46,7 @@ import java.util.Map;
 import app.http.ResponseObjectCallback;
 import stubserver.Reply;
 
-/** C10: change the plate number of a card: the new plate is checked, the order submitted (and, under audit, withdrawn). */
+/** C10: change the plate number of a card: the new plate is checked, the order submitted, changed again once refused (and, under audit, withdrawn). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyVehicleNoUploadActivityTest {
 
@@ -100,16 +102,33 @@ public class ModifyVehicleNoUploadActivityTest {
         assertEquals("MODIFY_VEHICLENO_AUDIT", stored.get("orderStatus"));
         assertEquals("冀A10010", ((Map<?, ?>) ((Map<?, ?>) stored.get("vehicleInfo")).get("vehicleLicense")).get("licensePlateNumber"));
 
+        // refused by the audit: the order's detail offers 修改, which opens the upload page again, and the plate is sent anew
+        stored.put("orderStatus", "MODIFY_VEHICLENO_UNAPPROVED");
+        OrderActivity refused = run.open(OrderActivity.class, null);
+        ListView[] list = new ListView[1];
+        OrderRun.await("the order in the list", () -> (list[0] = listWith(refused.getWindow().getDecorView(), "MV-10")) != null);
+        list[0].getAdapter().getView(position(list[0], "MV-10"), null, list[0]).findViewById(R.id.layout_detail).performClick();
+        OrderModifyDetailActivity detail = run.open(OrderModifyDetailActivity.class, OrderRun.next(refused, OrderModifyDetailActivity.class));
+        TextView change = ((MyActionBar) detail.findViewById(R.id.action_bar)).getRightTextView();
+        OrderRun.await("the order's detail", () -> "修改".equals(change.getText().toString()));
+        change.performClick();
+        Activity again = run.open(ModifyVehicleNoUploadActivity.class, OrderRun.next(detail, ModifyVehicleNoUploadActivity.class));
+        type(again, R.id.edit_car_no, "冀a10012");
+        click(again, R.id.submit);
+        AppRun.waitFor("the result screen", () -> shadowOf(again).getNextStartedActivity() != null);
+        Map<String, Object> resent = AppRun.server().store().get("orders", "MV-10");
+        assertEquals("MODIFY_VEHICLENO_AUDIT", resent.get("orderStatus"));
+        assertEquals("冀A10012", ((Map<?, ?>) ((Map<?, ?>) resent.get("vehicleInfo")).get("vehicleLicense")).get("licensePlateNumber"));
+
         // still under audit, the change is withdrawn from the order list
         OrderActivity orders = run.open(OrderActivity.class, null);
-        ListView[] list = new ListView[1];
         OrderRun.await("the order in the list", () -> (list[0] = listWith(orders.getWindow().getDecorView(), "MV-10")) != null);
         View row = list[0].getAdapter().getView(position(list[0], "MV-10"), null, list[0]);
         row.findViewById(R.id.button_undo).performClick();
         OrderRun.await("the withdrawal dialog", () -> OrderRun.dialogText().contains("申请撤销成功后，订单不能恢复。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         OrderRun.await("the withdrawal", () -> OrderRun.dialogText().contains("申请成功!"));
-        assertEquals("CLOSED", stored.get("orderStatus"));
+        assertEquals("CLOSED", resent.get("orderStatus"));
         OrderRun.await("the list without it", () -> position(list[0], "MV-10") < 0);
         AppRun.settle(300); // the refreshed list's own requests
     }

@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.LabelReplaceOrderInfo;
-import com.ralvano.etc2mobile.data.entity.OffLabelOrderInfo;
+import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderType;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
-import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 import com.ralvano.etc2mobile.mvp.special.model.LabelReplaceApi;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,31 +44,69 @@ import app.http.ResponseObjectCallback;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C12: confirming an OBU label's deregistration confirms the order on the server; a label replacement is sent with its install way. */
+/**
+ * C12: an OBU label's deregistration goes on (继续) from the order list through the phone's SMS code and is confirmed on
+ * the server; a label replacement is sent with its install way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RfidOffConfirmActivityTest {
 
     @Test
     public void confirmsTheDeregistration() {
         StubServer server = AppRun.server();
+        ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-C12", "13800000012");
-        server.store().put("orders", "OL-12", Reply.map("orderNo", "OL-12", "orderType", "OFF_LABEL", "labelNo", "1301000012345678"));
+        server.store().put("orders", "OL-12", Reply.map("orderNo", "OL-12", "gid", "G-C12", "orderType", "OFF_LABEL",
+                "orderStatus", "OFF_LABEL_UNSUBMIT", "orderCategory", "UNFINISHED", "createTime", String.valueOf(System.currentTimeMillis()),
+                "phone", "13800000012", "labelNo", "1301000012345678",
+                "vehicleInfo", Reply.map("vehicleColor", "BLUE", "vehicleLicense", Reply.map("licensePlateNumber", "冀A00012"))));
 
-        OffLabelOrderInfo order = new OffLabelOrderInfo();
-        order.orderNo = "OL-12";
-        order.phone = "13800000012";
-        order.labelNo = "1301000012345678";
-        order.vehicleInfo = new VehicleInfo();
-        order.vehicleInfo.vehicleColor = VehicleInfo.VehicleColor.BLUE;
-        order.vehicleInfo.vehicleLicense = new VehicleLicenseInfo();
-        order.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A00012";
-        RfidOffConfirmActivity activity = Robolectric.buildActivity(RfidOffConfirmActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RfidOffConfirmActivity.class).putExtra("offLabelOrderInfo", order))
-                .setup().get();
-
-        activity.findViewById(R.id.btn_confirm_off).performClick();
+        // 继续 in the order list: the order is found by its phone and plate, the phone's SMS code is checked
+        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView[] list = new ListView[1];
+        OrderRun.await("the order in the list", () -> (list[0] = listWith(orders.getWindow().getDecorView(), "OL-12")) != null);
+        list[0].getAdapter().getView(position(list[0], "OL-12"), null, list[0]).findViewById(R.id.button_off_label_continue).performClick();
+        ShadowActivity.IntentForResult[] sms = new ShadowActivity.IntentForResult[1];
+        OrderRun.await("the SMS step", () -> (sms[0] = shadowOf(orders).getNextStartedActivityForResult()) != null);
+        shadowOf(orders).getNextStartedActivity();
+        Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms[0].intent).setup().get();
+        click(verify, R.id.text_status);
+        AppRun.waitFor("the code", () -> server.store().smsCode("13800000012") != null);
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(server.store().smsCode("13800000012"));
+        click(verify, R.id.btn_submit);
+        AppRun.waitFor("the checked code", verify::isFinishing);
+        shadowOf(orders).receiveResult(sms[0].intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        Intent confirm = OrderRun.next(orders, RfidOffConfirmActivity.class);
         Map<String, Object> stored = server.store().get("orders", "OL-12");
+        assertEquals("OFF_LABEL_TO_ISSUE", stored.get("orderStatus"));
+
+        RfidOffConfirmActivity activity = Robolectric.buildActivity(RfidOffConfirmActivity.class, confirm).setup().get();
+        activity.findViewById(R.id.btn_confirm_off).performClick();
         AppRun.waitFor("the confirmation", () -> "OFF_LABEL_SUCCESS".equals(stored.get("orderStatus")));
+    }
+
+    /** The order list (of any tab) holding the order. */
+    private static ListView listWith(View v, String orderNo) {
+        if (v instanceof ListView && position((ListView) v, orderNo) >= 0) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listWith(((ViewGroup) v).getChildAt(i), orderNo);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int position(ListView list, String orderNo) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof OrderInfo && orderNo.equals(((OrderInfo) item).orderNo)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
