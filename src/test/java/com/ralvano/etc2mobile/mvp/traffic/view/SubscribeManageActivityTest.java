@@ -2,9 +2,11 @@ package com.ralvano.etc2mobile.mvp.traffic.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -20,7 +23,10 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C16: route reminders are listed and deleted on the server; an incomplete new one is refused. */
+/**
+ * C16: route reminders are listed and deleted on the server; an incomplete new one is refused, a new one is added from
+ * the card's route, the exits of its entry station and the push switch as the user leaves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeManageActivityTest {
 
@@ -45,9 +51,34 @@ public class SubscribeManageActivityTest {
 
     @Test
     public void newReminderNeedsAnEntryStation() {
-        AppRun.signIn("G-C16", "13800000016");
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C16N", "13800000016");
+        server.store().put("cards", "c16", Reply.map("gid", "G-C16N", "cardNo", "2101000000000016", "cardNetNo", "1301"));
+        server.store().put("trades", "t16", Reply.map("cardNO", "2101000000000016", "enTollStation", "石家庄站", "exTollStation", "保定站"));
+        server.store().put("stations", "s16-1", Reply.map("name", "石家庄站", "road", "G4"));
+        server.store().put("stations", "s16-2", Reply.map("name", "衡水站", "road", "G1811"));
+        server.store().put("stations", "s16-3", Reply.map("name", "保定站", "road", "G4"));
         SubscribeAddActivity activity = Robolectric.setupActivity(SubscribeAddActivity.class);
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择高速入站口", ShadowToast.getTextOfLatestToast());
+
+        // the card's route offered, the exits of its entry, a time, the push switch turned off
+        ListView preference = activity.findViewById(R.id.lv_subscribe_add_preference);
+        AppRun.waitFor("the card's routes", () -> preference.getAdapter() != null && preference.getAdapter().getCount() == 1);
+        preference.getAdapter().getView(0, null, preference).findViewById(R.id.btn_fast_subscribe).performClick();
+        ((TextView) activity.findViewById(R.id.tv_exit_stations)).setText("");
+        activity.findViewById(R.id.tv_exit_stations).performClick();
+        AppRun.waitFor("the exits", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("保定站", ((TextView) activity.findViewById(R.id.tv_exit_stations)).getText().toString());
+        activity.findViewById(R.id.tv_subscribe_hint_time).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+        activity.findViewById(R.id.sb_add_subscription_switch).performClick();
+        activity.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitFor("the reminder", () -> server.store().rows("subscriptions").stream().anyMatch(r -> "G-C16N".equals(r.get("gid"))));
+        Map<String, Object> added = server.store().rows("subscriptions").stream().filter(r -> "G-C16N".equals(r.get("gid"))).findFirst().get();
+        assertEquals("石家庄站", added.get("stationIn"));
+        assertEquals("保定站", added.get("stationOut"));
+        assertEquals("0", added.get("push"));
     }
 }
