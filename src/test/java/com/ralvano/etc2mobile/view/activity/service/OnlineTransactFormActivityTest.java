@@ -1,21 +1,39 @@
 package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
+import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
+import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C17: a signed-in user's online application form is filled from the profile on the server. */
+/**
+ * C17: a signed-in user's online application form is filled from the profile on the server, kept once its phone's SMS
+ * code is checked, and its photos are uploaded onto it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTransactFormActivityTest {
 
@@ -30,5 +48,47 @@ public class OnlineTransactFormActivityTest {
         EditText driver = activity.findViewById(R.id.et_vehicle_license);
         AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
         assertEquals("王五", ((EditText) activity.findViewById(R.id.et_orgnaization)).getText().toString());
+
+        // a plate and its brand, the phone's SMS code: the application is kept for the checked phone only
+        ListView plates = activity.findViewById(R.id.lv_chepai);
+        ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
+        ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
+        activity.findViewById(R.id.recharge_pay).performClick();
+        ShadowActivity.IntentForResult[] sms = new ShadowActivity.IntentForResult[1];
+        AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        shadowOf(activity).receiveResult(sms[0].intent, Activity.RESULT_OK, new Intent().putExtra("smsToken", "SMS-OLD"));
+        AppRun.waitFor("the refusal", () -> "获取数据失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms[0].intent).setup().get();
+        verify.findViewById(R.id.text_status).performClick();
+        AppRun.waitFor("the code", () -> server.store().smsCode("13800000017") != null);
+        ((EditText) verify.findViewById(R.id.edit_code)).setText(server.store().smsCode("13800000017"));
+        shadowOf(Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitFor("the checked code", verify::isFinishing);
+        shadowOf(activity).receiveResult(sms[0].intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the photo step", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(OnlineTransactImageActivity.class.getName()));
+
+        // each photo taken is uploaded and kept on the application
+        Activity photos = Robolectric.buildActivity(OnlineTransactImageActivity.class, next[0]).setup().get();
+        ListView drivingPhotos = photos.findViewById(R.id.lv_upload_chepai);
+        for (View slot : new View[]{photos.findViewById(R.id.ll_identity_photo), photos.findViewById(R.id.ll_identity_photo_b),
+                drivingPhotos.getAdapter().getView(0, null, drivingPhotos)}) {
+            slot.findViewById(R.id.iv_photo).performClick();
+            Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
+            shadowOf(photos).receiveResult(camera, 1, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+            AppRun.waitFor("the upload", () -> "上传图片成功!".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        String orderNo = ((OrderInfoOld) next[0].getSerializableExtra("orderInfo")).order_no;
+        Map<String, Object> kept = server.store().get("legacyOrders", orderNo);
+        assertEquals(orderNo + "_identity_photo_b", kept.get("identity_photo_b"));
+        assertEquals(orderNo + "_driving_photo_1", ((Map<?, ?>) ((List<?>) kept.get("carNumber")).get(0)).get("driving_photo"));
+        while (shadowOf(photos).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        photos.findViewById(R.id.bt_submit).performClick();
+        assertEquals(OrderSummaryActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
     }
 }
