@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.CleanAccountCardInfo;
 import com.ralvano.etc2mobile.data.entity.CleanAccountOrderInfo;
 
 import org.junit.Before;
@@ -35,12 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.Reply;
 import stubserver.Store;
 
-/** C11: close the account: the cards, the SMS step, the refund way, the submitted order. */
+/** C11: close the account: the cards, the SMS step, the cards still held (marked on their list), the refund way, the photos, the submitted order. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanAccountTest {
 
@@ -59,14 +62,35 @@ public class CleanAccountTest {
                 "mobileNo", MOBILE, "userName", "周八", "bindPlateNumber", "冀A00011"));
     }
 
-    /** The refund screen after the held cards were chosen (none here). */
-    private Activity refundScreen(Intent intent) {
+    /** The refund screen after the closed cards still held were marked on their list (held: the one card is). */
+    private Activity refundScreen(Intent intent, boolean held) {
         Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
         click(refund, R.id.ll_getted_card_count);
-        shadowOf(refund).receiveResult(shadowOf(refund).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("gettedCard", ""));
+        IntentForResult marked = shadowOf(refund).getNextStartedActivityForResult();
         shadowOf(refund).getNextStartedActivity(); // the held-card list itself
+        Activity cards = Robolectric.buildActivity(CleanAccountGettedCardListActivity.class, marked.intent).setup().get();
+        ListView rows = cards.findViewById(R.id.lv_card_list);
+        if (held) {
+            rows.getAdapter().getView(0, null, rows).performClick();
+            click(cards, R.id.btn_choiced);
+        } else {
+            click(cards, R.id.btn_lost_all);
+        }
+        shadowOf(refund).receiveResult(marked.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         return refund;
+    }
+
+    /** A photo taken with the camera on the upload screen, for the section clicked. */
+    private static void takePhoto(Activity upload, int section) throws Exception {
+        click(upload, section);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 拍摄
+        IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppRun.waitFor("the photo uploaded", () -> upload.findViewById(R.id.next).isEnabled());
+        shadowOf(upload).getNextStartedActivity(); // the camera itself
     }
 
     private static void pickRefund(Activity refund, int row) {
@@ -76,7 +100,7 @@ public class CleanAccountTest {
     }
 
     @Test
-    public void closesTheAccountWithARefundToTheAccount() {
+    public void closesTheAccountWithARefundToTheAccount() throws Exception {
         CleanAccountOrderInfo order = new CleanAccountOrderInfo();
         order.setCard("2300000000000011");
         order.setCardNo("2300000000000011");
@@ -98,17 +122,24 @@ public class CleanAccountTest {
         AppRun.waitFor("the code checked", verify::isFinishing);
         shadowOf(list).receiveResult(sms.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
 
-        Activity refund = refundScreen(shadowOf(list).getNextStartedActivity());
+        // the card is still held: it is handed back, with its photo
+        Activity refund = refundScreen(shadowOf(list).getNextStartedActivity(), true);
         pickRefund(refund, 0);
         type(refund, R.id.et_card_number, "13012300000000000099");
         click(refund, R.id.btn_next_step);
+        Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
+                shadowOf(refund).getNextStartedActivity()).setup().get();
+        assertFalse(upload.findViewById(R.id.next).isEnabled());
+        takePhoto(upload, R.id.rlayout_uploadimage_card);
+        click(upload, R.id.next);
         Intent[] next = new Intent[1];
-        AppRun.waitFor("the result", () -> (next[0] = shadowOf(refund).getNextStartedActivity()) != null);
+        AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
         assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
         Map<String, Object> card = store.get("cards", "C11");
         Map<String, Object> stored = store.get("orders", String.valueOf(card.get("closing")));
-        assertEquals(3, stored.get("writeOffType"));
+        assertEquals(1, stored.get("writeOffType"));
         assertEquals("2300000000000099", stored.get("refundAccountNo"));
+        assertTrue(String.valueOf(store.get("files", String.valueOf(stored.get("cardPhoto"))).get("name")).endsWith(".jpg"));
     }
 
     @Test
@@ -135,12 +166,16 @@ public class CleanAccountTest {
     public void checksTheRefundDetailsAndSendsTheInvoice() throws Exception {
         CleanAccountOrderInfo order = new CleanAccountOrderInfo();
         order.setCardNo("2300000000000011");
+        CleanAccountCardInfo closed = new CleanAccountCardInfo();
+        closed.cardNetNo = "1301";
+        closed.cardNo = "2300000000000011";
+        order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
         Intent intent = CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order);
         Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
         click(refund, R.id.btn_next_step);
         assertEquals("请先选择持有速卡通数量", ShadowToast.getTextOfLatestToast());
 
-        refund = refundScreen(intent);
+        refund = refundScreen(intent, false);
         pickRefund(refund, 0);
         type(refund, R.id.et_card_number, "1401230000000000009");
         click(refund, R.id.btn_next_step);
@@ -158,15 +193,7 @@ public class CleanAccountTest {
         Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
                 shadowOf(refund).getNextStartedActivity()).setup().get();
         assertFalse(upload.findViewById(R.id.next).isEnabled());
-        click(upload, R.id.rlayout_uploadimage_invoice);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 拍摄
-        IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        AppRun.waitFor("the photo uploaded", () -> upload.findViewById(R.id.next).isEnabled());
-        shadowOf(upload).getNextStartedActivity(); // the camera itself
+        takePhoto(upload, R.id.rlayout_uploadimage_invoice);
         click(upload, R.id.next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
