@@ -10,21 +10,27 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.toll.TollAccount;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import app.config.AppInitializer;
+import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C5: overdue tolls are found by plate and listed; a malformed plate is refused before any call. */
+/** C5: from the home grid's tile, overdue tolls are found by plate and listed; a malformed plate is refused before any call. */
 @RunWith(RobolectricTestRunner.class)
 public class TollActivityTest {
 
@@ -36,7 +42,20 @@ public class TollActivityTest {
         server.store().put("overdueTrans", "T-C5-1", Reply.map("transNo", "T-C5-1", "accountNo", "ACC-C5", "cardNo", "13012200001234",
                 "vehPlateNo", "冀A12345", "vehPlateColorCode", "0", "transTime", "2024-05-17 09:10:00", "transDescribe", "石家庄-保定",
                 "transAmount", "3550"));
-        TollActivity activity = Robolectric.setupActivity(TollActivity.class);
+        // from the home grid: the tile of code 9
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.recycler_nine_space);
+        AppRun.waitFor("the home grid", () -> AppRun.texts(grid).contains("通行费报价"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains("通行费报价")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Intent toll = shadowOf(main).getNextStartedActivity();
+        assertEquals(TollActivity.class.getName(), toll.getComponent().getClassName());
+        TollActivity activity = Robolectric.buildActivity(TollActivity.class, toll).setup().get();
         TextView color = activity.findViewById(R.id.tv_plate_color);
 
         ((EditText) activity.findViewById(R.id.et_plate_no)).setText("冀A1234");
