@@ -130,7 +130,7 @@ public class HomeMineEndpoints implements StubServer.Part {
         });
 
         // H6: ServiceBranchActivity: table "branches" (name, address, tel, x = longitude, y = latitude),
-        // nearest first from lon/lat, with the distance in km; the notice (setting "branchNotice") goes
+        // nearest first from lon/lat, with the distance in metres; the notice (setting "branchNotice") goes
         // Base64 in errorInfo, where the screen reads it.
         server.api("SERVICE_BRANCH_LIST", c -> {
             double lon = parseOr(c.param("lon"), 0);
@@ -138,9 +138,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> b : store.rows("branches")) {
                 Map<String, Object> row = new java.util.LinkedHashMap<>(b);
-                double dy = Math.toRadians(((Number) b.get("y")).doubleValue() - lat);
-                double dx = Math.toRadians(((Number) b.get("x")).doubleValue() - lon) * Math.cos(Math.toRadians(lat));
-                row.put("distance", String.format("%.1f", 6371 * Math.sqrt(dx * dx + dy * dy)));
+                row.put("distance", OrdersPayEndpoints.metres(lat, lon, b.get("y"), b.get("x")));
                 list.add(row);
             }
             list.sort((a, b) -> Double.compare(Double.parseDouble((String) a.get("distance")), Double.parseDouble((String) b.get("distance"))));

@@ -16,11 +16,12 @@ import static stubserver.Reply.map;
  * category, the pay parameters and pay status of a recharge order, order status changes and
  * appointment cancel, postal addresses, prizes and prize orders, the Beijing-bank SMS steps.
  * Tables: rechargeOrders (orderNo; userNo, orderStatus, category, rechargeFee, cardNo, createTime,
- * paid), orders (orderNo; orderStatus, appointed), addresses (id; gid, is_default ...), prizes
+ * paid), orders (orderNo; gid, orderStatus, totalMoney, currentMoney, paid, appointed, bookResultNew),
+ * addresses (id; gid, is_default ...), prizes
  * (activeType; activeId, activityName, receiveType, prizeList, amountFrom), prizeStock (hallId),
  * prizeOrders (orderNo), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
  * start, end, available), legacyBookings (id; orderNo, bookHallId, bookRuleDetailId, bookTime ...).
- * A recharge order stays unpaid
+ * A recharge order or an ETC order stays unpaid
  * (WAIT_BUYER_PAY) until a test sets its "paid" column: the payment provider is a billing service
  * and is not rebuilt.
  */
@@ -32,7 +33,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        // O5: the user's recharge orders of one category, paged from page 0.
+        // O5: the user's recharge orders of one category, paged from page 1.
         server.on(SVIP + "/commonOrder/getOrderList", c -> {
             JsonObject data = Protocol.svipData(c);
             if (data == null) {
@@ -40,7 +41,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             String userNo = Protocol.str(data, "userNo");
             String category = Protocol.str(data, "orderCategory");
-            int page = data.has("pageNumber") ? data.get("pageNumber").getAsInt() : 0;
+            int page = data.has("pageNumber") ? Math.max(1, data.get("pageNumber").getAsInt()) : 1;
             int size = data.has("pageSize") ? Math.max(1, data.get("pageSize").getAsInt()) : 10;
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> row : store.rows("rechargeOrders")) {
@@ -50,19 +51,20 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     mine.add(orderView(row));
                 }
             }
-            int from = Math.min(page * size, mine.size());
+            int from = Math.min((page - 1) * size, mine.size());
             int to = Math.min(from + size, mine.size());
             return Reply.okResp(map("records", mine.subList(from, to), "total", mine.size(),
                     "current", page, "pages", (mine.size() + size - 1) / size));
         });
 
-        // O5: the pay parameters of an unpaid order of this user; a paid order needs no payment.
+        // O5, O1: the pay parameters of an unpaid order of this user (a recharge order or an ETC
+        // order); a paid order needs no payment.
         server.onPrefix(SVIP + "/v3/pay-param/payway/", c -> {
             String[] p = c.rest(SVIP + "/v3/pay-param/payway/").split("/");
             if (p.length < 5 || !"orderno".equals(p[1]) || !"userNo".equals(p[3])) {
                 return null;
             }
-            Map<String, Object> order = store.get("rechargeOrders", p[2]);
+            Map<String, Object> order = payable(store, p[2]);
             if (order == null || !p[4].equals(order.get("userNo"))) {
                 return Reply.okRespFail(404, "订单不存在");
             }
@@ -74,14 +76,14 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.okResp(map("isNeedPay", true, p[0].equals("ALIPAY") ? "aliPayParam" : "payParam", payData));
         });
 
-        // O5: the pay status of a recharge order, from its "paid" column.
+        // O5, O1: the pay status of a recharge order or an ETC order, from its "paid" column.
         server.on(SVIP + "/queryChargeOrderInfo", c -> {
             JsonObject data = Protocol.svipData(c);
             if (data == null) {
                 return Reply.okRespFail(401, "签名错误");
             }
             String orderNo = Protocol.str(data, "orderNo");
-            Map<String, Object> order = store.get("rechargeOrders", orderNo);
+            Map<String, Object> order = payable(store, orderNo);
             if (order == null) {
                 return Reply.okRespFail(404, "订单不存在");
             }
@@ -103,7 +105,23 @@ public class OrdersPayEndpoints implements StubServer.Part {
                 order.put("orderStatus", "CLOSED");
                 order.put("orderCategory", "COMPLETED");
             }
-            return Reply.ok(map("orderNo", p[0], "action", p[1]));
+            return Reply.ok(map("orderNo", p[0], "action", p[1], "success", true));
+        });
+        // O1: the price check before an ETC order of the user is paid. "judgeMoney": errorCode 1001,
+        // code 101 and the order's current total in fen (its "currentMoney" where the price changed
+        // since it was placed, else its totalMoney); "updateOrder": the order takes that total, 1002.
+        server.api("UPDATE_ORDER_MONEY", c -> {
+            Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+            if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+                return Reply.error(1, "订单不存在");
+            }
+            Object total = order.containsKey("currentMoney") ? order.get("currentMoney") : order.get("totalMoney");
+            String money = String.valueOf((long) parse(String.valueOf(total)));
+            if ("updateOrder".equals(c.param("operationType"))) {
+                order.put("totalMoney", Integer.valueOf(money));
+                return Reply.json(map("error", map("errorCode", 1002, "errorInfo", "订单金额已更新"), "data", map("totalMoney", money)));
+            }
+            return Reply.json(map("error", map("errorCode", 1001, "errorInfo", "成功"), "data", map("code", "101", "totalMoney", money)));
         });
         // O1: the user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
         // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
@@ -147,9 +165,27 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(true);
         });
 
-        // O3: the service halls with their free slots (table halls), and a booking of an order
-        // in one slot; one booking per order (TYPE1 changes it), a full slot is refused.
-        server.api("appointmentUrl", c -> Reply.ok(store.rows("halls")));
+        // O3: the service halls with their slots (table halls: x longitude, y latitude), each with its
+        // distance in metres from lat/lon and its free places at the time asked ("yyyy-MM-dd HH:mm":
+        // the places of its slots not over by then); a booking of an order in one slot (kept on
+        // the order as bookResultNew); one booking per order (TYPE1 changes it), a full slot is refused.
+        server.api("appointmentUrl", c -> {
+            String time = c.param("time", "");
+            String clock = time.length() >= 16 ? time.substring(11, 16) : "00:00";
+            List<Map<String, Object>> halls = new ArrayList<>();
+            for (Map<String, Object> hall : store.rows("halls")) {
+                Map<String, Object> row = new HashMap<>(hall);
+                row.put("distance", metres(c.param("lat"), c.param("lon"), hall.get("y"), hall.get("x")));
+                int free = 0;
+                for (Object o : hall.get("canOrderInfoList") instanceof List ? (List<?>) hall.get("canOrderInfoList") : new ArrayList<>()) {
+                    String slot = String.valueOf(castMap(o).get("time"));
+                    free += slot.substring(slot.indexOf('-') + 1).compareTo(clock) > 0 ? (int) parse(String.valueOf(castMap(o).get("personNum"))) : 0;
+                }
+                row.put("canOrderPerson", String.valueOf(free));
+                halls.add(row);
+            }
+            return Reply.ok(halls);
+        });
         server.api("APPOINTMENT_URL_TYPE0", c -> book(store, c, false));
         server.api("APPOINTMENT_URL_TYPE1", c -> book(store, c, true));
 
@@ -505,6 +541,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
         Map<String, Object> order = store.get("orders", orderNo);
         if (order != null) {
             order.put("appointed", true);
+            order.put("bookResultNew", in);
         }
         return Reply.ok(map("orderNo", orderNo, "bookHallId", in.get("bookHallId"), "timeSlot", in.get("timeSlot")));
     }
@@ -523,6 +560,29 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
         }
         return null;
+    }
+
+    /**
+     * The distance in whole metres between two points given in degrees of latitude and longitude
+     * (numbers or their text), on a sphere of the earth's mean radius (haversine).
+     */
+    public static String metres(Object lat1, Object lon1, Object lat2, Object lon2) {
+        double p1 = Math.toRadians(parse(String.valueOf(lat1)));
+        double p2 = Math.toRadians(parse(String.valueOf(lat2)));
+        double dl = Math.toRadians(parse(String.valueOf(lon2)) - parse(String.valueOf(lon1)));
+        double h = Math.pow(Math.sin((p2 - p1) / 2), 2) + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(dl / 2), 2);
+        return String.valueOf(Math.round(2 * 6371000 * Math.asin(Math.sqrt(h))));
+    }
+
+    /**
+     * The order that a payment names: a recharge order, else an ETC order of table orders as one
+     * (userNo its gid, rechargeFee in yuan from its totalMoney in fen, paid its "paid" column).
+     */
+    private static Map<String, Object> payable(Store store, String orderNo) {
+        Map<String, Object> order = store.get("rechargeOrders", orderNo);
+        Map<String, Object> etc = store.get("orders", orderNo);
+        return order != null || etc == null ? order : map("userNo", etc.get("gid"), "paid", etc.get("paid"),
+                "rechargeFee", parse(String.valueOf(etc.get("totalMoney"))) / 100);
     }
 
     /** The bookings of a slot on a day (yyyy-MM-dd). */
@@ -600,8 +660,14 @@ public class OrdersPayEndpoints implements StubServer.Part {
         }
     }
 
+    /**
+     * A recharge order as the list reads it: its status by name from its "paid" column (TO_PAY,
+     * FINISHED) and its number as thirdOrderNo, the number the app pays it by.
+     */
     private static Map<String, Object> orderView(Map<String, Object> row) {
         Map<String, Object> view = new java.util.LinkedHashMap<>(row);
+        view.put("orderStatus", Boolean.TRUE.equals(row.get("paid")) ? "FINISHED" : "TO_PAY");
+        view.putIfAbsent("thirdOrderNo", row.get("orderNo"));
         view.remove("paid");
         view.remove("category");
         return view;

@@ -282,6 +282,11 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderInfo> {
             holder.hintText.setText("处理中");
         }
 
+        // An unpaid order offers its payment.
+        if (orderStatus == OrderStatus.TO_PAY) {
+            holder.paymentButton.setVisibility(View.VISIBLE);
+        }
+
         // The button bar is shown only if at least one action view is still not GONE after the
         // reset and the checks above.
         if (hasVisibleDetail(holder)) {

@@ -9,8 +9,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.OrderInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -23,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * What the order and payment tests share (a JUnit rule): screens started by their intents and left
@@ -93,5 +99,33 @@ public class OrderRun extends ExternalResource {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    public static Predicate<Object> order(String orderNo) {
+        return o -> o instanceof OrderInfo && orderNo.equals(((OrderInfo) o).orderNo);
+    }
+
+    /** The list on the screen (any tab of a pager) whose adapter holds a matching item. */
+    public static ListView listOf(View v, Predicate<Object> match) {
+        if (v instanceof ListView && position((ListView) v, match) >= 0) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listOf(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static int position(ListView list, Predicate<Object> match) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (match.test(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

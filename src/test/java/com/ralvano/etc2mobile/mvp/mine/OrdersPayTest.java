@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.await;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.dialogText;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.intent;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.listOf;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.next;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.order;
+import static com.ralvano.etc2mobile.mvp.mine.OrderRun.position;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.positive;
 import static stubserver.Reply.map;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -25,9 +29,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -37,11 +42,14 @@ import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.AppointmentGetNumActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.AppointmentOrderInfoActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetLocalActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderListActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
 
@@ -50,14 +58,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import app.util.SharedPrefsUtils;
+import payment.PaymentService;
 import stubserver.Store;
 
 /** Jobs O1-O4, O6, O10: order lists and detail, booking, refund, coupons, legacy orders (O5, O7-O9: OrdersOtherTest). */
@@ -85,44 +97,21 @@ public class OrdersPayTest {
         return new Gson().fromJson(new Gson().toJson(row), type);
     }
 
-    private static Predicate<Object> order(String orderNo) {
-        return o -> o instanceof OrderInfo && orderNo.equals(((OrderInfo) o).orderNo);
-    }
-
-    /** The list on the screen (any tab of a pager) whose adapter holds a matching item. */
-    private static ListView listOf(View v, Predicate<Object> match) {
-        if (v instanceof ListView && position((ListView) v, match) >= 0) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listOf(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int position(ListView list, Predicate<Object> match) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (match.test(adapter.getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** The order that the detail page has bound (its orderInfo field). */
     private static OrderInfo shown(Activity detail) {
         return ReflectionHelpers.getField(detail, "orderInfo");
     }
 
-    /** O1: the unfinished tab lists the open order, the finished one the closed; "change" on an old apply order asks for a new one. */
+    /**
+     * O1: the unfinished tab lists the open order, the finished one the closed; "change" on an old apply order asks for a
+     * new one; an unpaid order goes to payment at the total the server now asks (the change confirmed), then is deleted.
+     */
     @Test
     public void orderListShowsOpenOrdersAndRefusesChangeOfOldApplyOrder() {
         store.put("orders", "E1001", applyCardOrder("E1001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
         store.put("orders", "E1002", applyCardOrder("E1002", "FINISHED", "COMPLETED"));
+        Map<String, Object> unpaid = store.put("orders", "E1003", applyCardOrder("E1003", "TO_PAY", "UNFINISHED"));
+        unpaid.put("currentMoney", 16000);
         OrderActivity activity = run.open(OrderActivity.class, null);
         View root = activity.getWindow().getDecorView();
         // The pager keeps both tabs' lists under the screen: each order must be in its own tab's list.
@@ -135,6 +124,25 @@ public class OrdersPayTest {
         assertTrue(AppRun.texts(item).contains("冀A12345"));
         item.findViewById(R.id.button_change).performClick();
         assertEquals("订单版本不符,请重新下单!", ShadowToast.getTextOfLatestToast());
+
+        View toPay = unfinished.getAdapter().getView(position(unfinished, order("E1003")), null, unfinished);
+        toPay.findViewById(R.id.button_payment).performClick();
+        await("price change", () -> dialogText().contains("160.00元"));
+        positive();
+        Activity pay = run.open(PaymentActivity.class, next(activity, PaymentActivity.class));
+        assertTrue(AppRun.texts(pay.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("E1003", "160.0元")));
+        assertEquals(16000, store.get("orders", "E1003").get("totalMoney"));
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        OrderRun.click(pay, R.id.btn_next);
+        await("payment request", () -> PaymentService.getInstance(pay).getLastRequest() != null);
+        assertTrue(PaymentService.getInstance(pay).getLastRequest().payData.contains("\"orderNo\":\"E1003\",\"payWay\":\"ALIPAY\",\"totalAmount\":\"160.0\""));
+
+        toPay.findViewById(R.id.button_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        await("order deleted", () -> store.get("orders", "E1003") == null && position(unfinished, order("E1001")) >= 0
+                && position(unfinished, order("E1003")) < 0);
     }
 
     /** O1: a swapped card received from store is confirmed in the list; the server releases its pre-loss hold. */
@@ -198,21 +206,53 @@ public class OrdersPayTest {
         assertEquals("冀A12345", ((ApplyCardOrderInfo) shown(activity)).applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
     }
 
-    /** O3: booking a free slot of a hall takes one place on the server; the same order cannot book twice. */
+    /**
+     * O3: the halls come with their distance from the user and their places free at the time picked; booking a slot takes
+     * one place on the server and shows on the booking's page; the same order cannot book twice.
+     */
     @Test
     public void bookingTakesAPlaceOnceAnOrder() {
+        Map<String, Object> order = applyCardOrder("E5001", "APPLY_CARD_TO_ISSUE", "UNFINISHED");
+        order.put("installWay", "BUSINESS_HALL");
+        store.put("orders", "E5001", order);
+        for (Map<String, Object> hall : store.rows("halls")) {
+            store.remove("halls", String.valueOf(hall.get("id")));
+        }
         Map<String, Object> slot = map("calltime", "pm", "time", "14:00-15:00", "personNum", "3");
-        Map<String, Object> hall = store.put("halls", "H1", map("id", "H1", "name", "裕华营业厅", "address", "裕华路1号",
-                "x", 114.5, "y", 38.0, "canOrderInfoList", new ArrayList<>(Collections.singletonList(slot))));
-        Intent intent = intent(AppointmentGetNumActivity.class).putExtra("appointmentBeen", entity(hall, AppointmentBeen.class))
-                .putExtra("orderNo", "E5001").putExtra("from", "order").putExtra("bookTime", "2026-12-21").putExtra("type", 0)
-                .putExtra("isToday", false);
+        store.put("halls", "H1", map("id", "H1", "name", "裕华营业厅", "address", "裕华路1号", "x", 114.5, "y", 38.0,
+                "canOrderInfoList", new ArrayList<>(java.util.Arrays.asList(slot, map("calltime", "am", "time", "09:00-10:00", "personNum", "2")))));
+        // The image pipeline of the halls' pictures (the app's start-up sets it up), and the user's last location as the
+        // location helper keeps it.
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "lan", "114.51");
+        SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "lat", "38.04");
+        Activity booking = run.open(OrderBookingActivity.class, intent(OrderBookingActivity.class)
+                .putExtra("orderNo", "E5001").putExtra("from", "order").putExtra("type", 0));
+        OrderRun.click(booking, R.id.layout_appoint_time);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 1);
+        ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup wheels = (ViewGroup) picker.getChildAt(1);
+        int[] at = {day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 12, 30};
+        for (int i = 0; i < at.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(at[i]);
+        }
+        picker.findViewWithTag("submit").performClick();
+        ListView halls = booking.findViewById(R.id.lv_info);
+        await("halls", () -> halls.getAdapter() != null && halls.getAdapter().getCount() == 1);
+        // 4.5 km away; at 12:30 only the afternoon slot's places are still free.
+        assertEquals("[裕华路1号, 裕华营业厅, 4.5km, 3]", AppRun.texts(halls.getAdapter().getView(0, null, halls)).toString());
+        halls.performItemClick(null, 0, 0);
+        Intent intent = next(booking, AppointmentGetNumActivity.class);
 
         Activity first = run.open(AppointmentGetNumActivity.class, intent);
         first.findViewById(R.id.bt_appiont).performClick();
         await("booking", () -> dialogText().contains("预约成功"));
         assertEquals("2", slot.get("personNum"));
         assertEquals("H1", store.get("bookings", "E5001").get("bookHallId"));
+        Activity page = run.open(AppointmentOrderInfoActivity.class, intent(AppointmentOrderInfoActivity.class).putExtra("orderNo", "E5001"));
+        await("booking page", () -> AppRun.texts(page.getWindow().getDecorView()).contains("裕华营业厅"));
+        assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(intent.getStringExtra("bookTime") + " 14:00-15:00"));
 
         Activity second = run.open(AppointmentGetNumActivity.class, intent);
         second.findViewById(R.id.bt_appiont).performClick();

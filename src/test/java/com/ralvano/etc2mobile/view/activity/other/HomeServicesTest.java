@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.OaBranchInfo;
@@ -35,7 +36,7 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 
-    /** Branches come nearest first with the notice; a branch opens on the map under its name. */
+    /** Branches come nearest first, each with its distance, with the notice; a branch opens on the map under its name. */
     @Test
     public void branchesNearestFirstThenOnTheMap() {
         ShadowChoreographer.setPaused(true);
@@ -46,10 +47,12 @@ public class HomeServicesTest {
         Context app = RuntimeEnvironment.getApplication();
         SharedPrefsUtils.putString(app, "lan", "114.51");
         SharedPrefsUtils.putString(app, "lat", "38.04");
+        Fresco.initialize(app); // the branches' pictures, as the app's start-up sets it up
         ServiceBranchActivity branches = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
         ListView list = branches.findViewById(R.id.list_view);
         AppRun.waitFor("branches", () -> list.getAdapter().getCount() >= 4);
         assertEquals("石家庄营业厅", ((OaBranchInfo) list.getAdapter().getItem(1)).name);
+        assertTrue(AppRun.texts(list.getAdapter().getView(1, null, list)).contains("1.4km"));
         assertEquals("营业时间：9:00-17:00", ((TextView) branches.findViewById(R.id.declare)).getText().toString());
 
         list.performItemClick(null, 1, 1);

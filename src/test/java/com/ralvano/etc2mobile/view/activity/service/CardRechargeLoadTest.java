@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -18,6 +19,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.RechargeInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
 import com.rennobex.smartcard.client.SmartCardClient;
 import com.rennobex.smartcard.client.SmartCardConstants;
 
@@ -114,6 +116,28 @@ public class CardRechargeLoadTest {
         assertEquals(8300, CardIsoDep.card.getBalance());
         AppRun.waitFor("the load to be reported", () -> Boolean.TRUE.equals(server.store().get("rechargeOrders", "R-C1R").get("loaded")));
         reader.pause().stop().destroy();
+
+        // O5: the amount screen's recharge order, once paid, is loaded onto the card laid on the payment screen
+        ActivityController<CardRechargePayActivity> amount = Robolectric.buildActivity(CardRechargePayActivity.class, next[0]).setup();
+        amount.get().findViewById(R.id.btn_next).performClick();
+        OrderRun.positive();
+        AppRun.waitFor("the payment screen", () -> (next[0] = shadowOf(amount.get()).getNextStartedActivity()) != null);
+        ActivityController<PaymentActivity> pay = Robolectric.buildActivity(PaymentActivity.class, next[0]).setup();
+        String orderNo = ((RechargeInfo) next[0].getSerializableExtra("EXTRA_ORDER_INFO")).orderNo;
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        pay.get().findViewById(R.id.btn_next).performClick();
+        AppRun.waitFor("the provider's return", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        server.store().get("rechargeOrders", orderNo).put("paid", true);
+        pay.newIntent(next[0]);
+        AppRun.waitFor("the pay status", () -> OrderRun.dialogText().contains("支付成功！"));
+        OrderRun.positive();
+        pay.newIntent(tagIntent());
+        AppRun.waitFor("the result screen", () -> shadowOf(pay.get()).getNextStartedActivity() != null);
+        assertEquals(18300, CardIsoDep.card.getBalance());
+        pay.pause().stop().destroy();
+        amount.pause().stop().destroy();
     }
 
     private ActivityController<CardRechargeLoadActivity> controller;

@@ -39,6 +39,7 @@ import com.ralvano.etc2mobile.data.entity.OffLabelOrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.OrderType;
+import com.ralvano.etc2mobile.data.entity.RechargeInfo;
 import com.ralvano.etc2mobile.data.entity.ResponseObjectData;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
@@ -71,6 +72,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderVehicleChangeDetailActivit
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderVolvoChangeCardDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderVolvoReActivateDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
+import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.UploadCarPhotoActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidApi;
@@ -1303,8 +1305,8 @@ public class OrderUnFinishedFragment
 
     /**
      * Asks the server whether the order amount has changed (operationType "judgeMoney") before
-     * payment. Every order type other than CHANGE_FIRST_TO_SECOND_CARD and APPLY_RFID must be a
-     * BatchApplyCardOrderInfo, or the cast throws ClassCastException.
+     * payment. Only a BatchApplyCardOrderInfo names a fee option by its card type; other orders
+     * that offer payment send "".
      */
     public void judgeOrderMoney(String orderNo, final OrderInfo orderInfo) {
         ((OrderActivity) hostActivity).showLoading();
@@ -1318,7 +1320,7 @@ public class OrderUnFinishedFragment
             feeOption = "";
         } else if (orderInfo.orderType == OrderType.APPLY_RFID) {
             feeOption = orderInfo.orderNo;
-        } else {
+        } else if (orderInfo instanceof BatchApplyCardOrderInfo) {
             BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) orderInfo;
             // cardTypeNew "1" with a TRUCK first vehicle gives "HC", and any other first vehicle
             // gives "KC". With a null or empty vehicle list, "1" leaves feeOption as "". Card
@@ -1386,8 +1388,7 @@ public class OrderUnFinishedFragment
 
     /**
      * Same parameters as judgeOrderMoney, but operationType "updateOrder" asks the server to apply
-     * the new amount. The same cast precondition applies to non-CHANGE_FIRST_TO_SECOND_CARD,
-     * non-APPLY_RFID orders.
+     * the new amount, which the order then carries to payment.
      */
     public void updateOrderMoney(String orderNo, OrderInfo orderInfo) {
         ((OrderActivity) hostActivity).showLoading();
@@ -1401,7 +1402,7 @@ public class OrderUnFinishedFragment
             feeOption = "";
         } else if (orderInfo.orderType == OrderType.APPLY_RFID) {
             feeOption = orderInfo.orderNo;
-        } else {
+        } else if (orderInfo instanceof BatchApplyCardOrderInfo) {
             BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) orderInfo;
             if ("1".equals(order.cardTypeNew) && null != order.applyCardInfo.vehicleInfoList && !order.applyCardInfo.vehicleInfoList.isEmpty()) {
                 feeOption = (VehicleInfo.VehicleType.TRUCK == order.applyCardInfo.vehicleInfoList.get(0).vehicleType) ? "HC" : "KC";
@@ -1427,6 +1428,9 @@ public class OrderUnFinishedFragment
                 // For this request success is errorCode 1002. Every other code only shows the
                 // server message.
                 if (error.errorCode == 1002) {
+                    if (object != null && object.getTotalMoney() != null) {
+                        orderInfo.totalMoney = Integer.valueOf(object.getTotalMoney());
+                    }
                     onNoPaymentNeeded(orderNo, orderInfo);
                 } else {
                     ToastUtil.showLong(getActivity(), error.errorInfo);
@@ -1435,7 +1439,17 @@ public class OrderUnFinishedFragment
         });
     }
 
+    /**
+     * Pays the order by its number and total (fen) on the payment screen, as the recharge order
+     * list pays an open order; nothing is loaded onto a card.
+     */
     public void onNoPaymentNeeded(String orderNo, OrderInfo orderInfo) {
+        RechargeInfo rechargeInfo = new RechargeInfo();
+        rechargeInfo.byCard = true;
+        rechargeInfo.orderNo = orderNo;
+        rechargeInfo.rechargeFee = orderInfo.totalMoney == null ? 0 : orderInfo.totalMoney / 100d;
+        rechargeInfo.totalMoney = rechargeInfo.rechargeFee;
+        startActivity(PaymentActivity.createIntent(hostActivity, rechargeInfo));
     }
 
     public void changeActiveOrderStatus(OrderInfo orderInfo, String mobile) {

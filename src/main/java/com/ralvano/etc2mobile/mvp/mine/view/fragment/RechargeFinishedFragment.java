@@ -60,7 +60,7 @@ public class RechargeFinishedFragment extends BaseSvipReFreshFragment<RechargeOr
     @Override
     protected void requestData(int pageIndex, int PAGE_SIZE) {
         // Requires AppSession.accountInfo to be set, because its gid is sent as userNo. pageNumber
-        // starts at 0 (see onCreateView).
+        // starts at 1 (firstPage 0, see onCreateView).
         HashMap param = new HashMap<>();
         // Sends enum names, for example "COMPLETED" and "RECHARGE", as plain strings.
         param.put("orderCategory", OrderCategory.COMPLETED.name());

@@ -3,6 +3,10 @@ package com.ralvano.etc2mobile.mvp.mine.view.impl;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralvano.etc2mobile.data.entity.ApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.ApplyRfidOrderInfo;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.BookResultInfoNew;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
@@ -10,6 +14,7 @@ import com.ixvedor.mobile.R;
 
 import app.http.ResponseObjectCallback;
 import app.order.OrderApi;
+import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.ToastUtil;
 
@@ -19,6 +24,8 @@ import org.apache.http.Header;
  * Describe: 预约办理结果信息界面
  */
 public class AppointmentOrderInfoActivity extends BaseActivity {
+
+    private TextView name, time, method, money, redBag, coupon, realityPay, payMethod;
 
     @Override
     protected void initLayout() {
@@ -58,8 +65,41 @@ public class AppointmentOrderInfoActivity extends BaseActivity {
         });
     }
 
+    /**
+     * The booking (hall, day and slot) and install way of an apply-card or RFID order, its total,
+     * its discount (an activity's as red packet, any other as coupon) and its payment, in yuan.
+     */
     private void showOrderInfo(OrderInfo orderInfo) {
-
+        BookResultInfoNew booking = null;
+        String way = null;
+        if (orderInfo instanceof ApplyCardOrderInfo) {
+            ApplyCardOrderInfo order = (ApplyCardOrderInfo) orderInfo;
+            booking = order.bookResultNew;
+            way = order.installWay == null ? null : order.installWay.alias;
+        } else if (orderInfo instanceof BatchApplyCardOrderInfo) {
+            BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) orderInfo;
+            booking = order.bookResultNew;
+            way = order.installWay == null ? null : order.installWay.alias;
+        } else if (orderInfo instanceof ApplyRfidOrderInfo) {
+            ApplyRfidOrderInfo order = (ApplyRfidOrderInfo) orderInfo;
+            booking = order.bookResultNew;
+            way = order.installWay == null ? null : order.installWay.alias;
+        }
+        method.setText(way);
+        if (booking != null) {
+            name.setText(booking.bookHallName);
+            time.setText(String.format("%s %s", booking.date, booking.timeSlot));
+        }
+        if (orderInfo.totalMoney != null) {
+            money.setText(CardUtils.formatLongFenToYuan(orderInfo.totalMoney) + "元");
+        }
+        if (orderInfo.couponAmount != null) {
+            ("activity".equals(orderInfo.discountType) ? redBag : coupon).setText(CardUtils.formatLongFenToYuan(orderInfo.couponAmount) + "元");
+        }
+        if (orderInfo.payInfo != null) {
+            realityPay.setText(CardUtils.formatLongFenToYuan(orderInfo.payInfo.actualAmount) + "元");
+            payMethod.setText(orderInfo.payInfo.payWay == null ? "" : orderInfo.payInfo.payWay.alias);
+        }
     }
 
     /**
@@ -69,14 +109,14 @@ public class AppointmentOrderInfoActivity extends BaseActivity {
         findViewById(R.id.back_appoint_order).setOnClickListener(this);
         findViewById(R.id.iv_navigation).setOnClickListener(this);
         findViewById(R.id.info_info).setOnClickListener(this);
-        TextView name = (TextView) findViewById(R.id.business_name);
-        TextView time = (TextView) findViewById(R.id.business_time);
-        TextView method = (TextView) findViewById(R.id.business_method);
-        TextView money = (TextView) findViewById(R.id.business_money);
-        TextView redBag = (TextView) findViewById(R.id.business_label);
-        TextView coupon = (TextView) findViewById(R.id.business_coupon);
-        TextView realityPay = (TextView) findViewById(R.id.business_reality_pay);
-        TextView payMethod = (TextView) findViewById(R.id.business_pay_method);
+        name = (TextView) findViewById(R.id.business_name);
+        time = (TextView) findViewById(R.id.business_time);
+        method = (TextView) findViewById(R.id.business_method);
+        money = (TextView) findViewById(R.id.business_money);
+        redBag = (TextView) findViewById(R.id.business_label);
+        coupon = (TextView) findViewById(R.id.business_coupon);
+        realityPay = (TextView) findViewById(R.id.business_reality_pay);
+        payMethod = (TextView) findViewById(R.id.business_pay_method);
     }
 
     /**

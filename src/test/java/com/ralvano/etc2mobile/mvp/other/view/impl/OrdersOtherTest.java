@@ -17,24 +17,30 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.ixvedor.mobile.R;
+import com.ixvedor.mobile.wxapi.WXEntryActivity;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
-import com.ralvano.etc2mobile.data.entity.RechargeInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.RechargeOrderActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardInstallWayActivity;
+
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,14 +76,21 @@ public class OrdersOtherTest {
         AppRun.signIn("G8", "13800008888");
     }
 
-    /** O5: Alipay returns, the order is still unpaid on the server: no result page; once paid, the result page opens. */
+    /**
+     * O5: the user's unpaid recharge order is listed with its payment. Alipay returns, the order is still unpaid on the
+     * server: no result page; once paid, WeChat (on this host the app asks to install it) answers and the result page opens.
+     */
     @Test
     public void paymentStaysUnpaidUntilTheProviderReportsPaid() {
         store.put("rechargeOrders", "R8001", map("orderNo", "R8001", "userNo", "G8", "rechargeFee", 50, "paid", false));
-        RechargeInfo info = new Gson().fromJson("{orderNo:'R8001',rechargeFee:50,totalMoney:50,cardNo:'13011234567890123456',"
-                + "byCard:true}", RechargeInfo.class);
-        ActivityController<PaymentActivity> controller = run.start(PaymentActivity.class,
-                PaymentActivity.createIntent(RuntimeEnvironment.getApplication(), info));
+        Activity orders = run.open(RechargeOrderActivity.class, intent(RechargeOrderActivity.class).putExtra("is_from_my_order", true));
+        await("recharge orders", () -> OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("R8001")) != null);
+        ListView list = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("R8001"));
+        View row = list.getAdapter().getView(OrderRun.position(list, OrderRun.order("R8001")), null, list);
+        assertTrue(AppRun.texts(row).containsAll(java.util.Arrays.asList("待支付", "去支付")));
+        row.findViewById(R.id.button_payment).performClick();
+        ActivityController<PaymentActivity> controller = run.start(PaymentActivity.class, next(orders, PaymentActivity.class));
+        assertTrue(AppRun.texts(controller.get().getWindow().getDecorView()).contains("R8001"));
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://backfromalipay?errCode=0000"));
 
         controller.newIntent(back);
@@ -86,7 +99,15 @@ public class OrdersOtherTest {
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
 
         store.get("rechargeOrders", "R8001").put("paid", true);
-        controller.newIntent(back);
+        RecyclerView payTypes = controller.get().findViewById(R.id.lv_pay_type_list);
+        payTypes.scrollToPosition(1);
+        await("pay types", () -> payTypes.findViewHolderForAdapterPosition(1) != null);
+        payTypes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(controller.get(), R.id.btn_next);
+        assertEquals("温馨提示|请安装微信客户端后使用该支付方式|确定", dialogText());
+        positive();
+        WXEntryActivity weChat = run.open(WXEntryActivity.class, intent(WXEntryActivity.class));
+        weChat.onResp(new WXLaunchMiniProgram.Resp());
         await("pay status", () -> dialogText().contains("支付成功！"));
         positive();
         next(controller.get(), PaymentResultActivity.class);
