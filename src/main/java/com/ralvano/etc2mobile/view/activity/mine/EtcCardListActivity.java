@@ -68,8 +68,8 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only the position equal to the item count opens the add-card screen.
-        if (position == adapter.getItems().size()) {
+        // The list's loading row is its first header, so the add row sits at the item count + 1.
+        if (position - 1 == adapter.getItems().size()) {
             // Request code 102 must match the add-card branch in onActivityResult.
             startActivityForResult(new Intent(app, ETCCardAddActivity.class), 102);
         }

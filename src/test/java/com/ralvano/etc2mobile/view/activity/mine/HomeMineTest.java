@@ -91,17 +91,28 @@ public class HomeMineTest {
         assertTrue(!AppRun.texts(decor).contains("冀C11111"));
     }
 
-    /** H4: a free card is bound after the holder's SMS code; a wrong number is refused first; then it is made the default. */
+    /**
+     * H4: the list's add row (after the loading header and the cards) opens the add screen, a card row does not; a free card
+     * is bound after the holder's SMS code; a wrong number is refused first; the list reloads it; then it is made the default.
+     */
     @Test
     public void addCardWithSmsThenMakeItDefault() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
-        AppRun.signIn("G-add", "13800007777");
+        AppRun.signIn("G-add", "13800007777").userType = 1;
         store.put("cards", "G-add-1", Reply.map("gid", "G-add", "cardNetNo", "1301", "cardNo", "2200001000000001",
                 "bindPlateNumber", "冀A10001", "defaultCard", true));
         store.put("cards", "free-2", Reply.map("cardNetNo", "1301", "cardNo", "2200001000000002",
                 "bindPlateNumber", "冀A10002", "mobileNo", "13900002222", "userName", "李四"));
-        ETCCardAddActivity add = Robolectric.buildActivity(ETCCardAddActivity.class).setup().get();
+        EtcCardListActivity cards = Robolectric.buildActivity(EtcCardListActivity.class).setup().get();
+        AppRun.waitFor("one card", () -> AppRun.texts(cards.getWindow().getDecorView()).contains("冀A10001"));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) cards.findViewById(R.id.refresh_listview)).getRefreshableView();
+        rows.performItemClick(null, 1, 1);
+        assertEquals(null, shadowOf(cards).getNextStartedActivity());
+        rows.performItemClick(null, 2, 2);
+        Intent adding = shadowOf(cards).getNextStartedActivity();
+        assertEquals(ETCCardAddActivity.class.getName(), adding.getComponent().getClassName());
+        ETCCardAddActivity add = Robolectric.buildActivity(ETCCardAddActivity.class, adding).setup().get();
         EditText number = add.findViewById(R.id.edit_card_number);
         number.setText("1301220000100000");
         add.findViewById(R.id.btn_submit).performClick();
@@ -123,7 +134,7 @@ public class HomeMineTest {
         AppRun.waitFor("card bound", add::isFinishing);
         assertEquals("G-add", store.get("cards", "free-2").get("gid"));
 
-        EtcCardListActivity cards = Robolectric.buildActivity(EtcCardListActivity.class).setup().get();
+        shadowOf(cards).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppRun.waitFor("two cards", () -> AppRun.texts(cards.getWindow().getDecorView()).contains("冀A10002"));
         cards.onActionBarClick(null, 4);
         Intent pick = shadowOf(cards).getNextStartedActivity();
