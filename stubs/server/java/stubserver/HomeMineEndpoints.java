@@ -181,14 +181,18 @@ public class HomeMineEndpoints implements StubServer.Part {
         });
 
         // H8: EditOpinionActivity posts a FeedbackRequest (JSON); it joins table "feedback", which
-        // FEEDBACK_LIST serves by cardNo, as a complaint in process.
+        // FEEDBACK_LIST serves by cardNo, as a complaint in process ("处理中"; "已处理" once answered),
+        // with the names FeedbackDetailActivity shows for the codes the form sends: the type as its level.
         server.api("ACCOUNT_ACTION_URL", c -> {
             Map<String, Object> request = c.jsonMap();
             if (request == null || request.get("cardNo") == null || request.get("customerPhone") == null) {
                 return Reply.error(1, "投诉信息不完整");
             }
             Map<String, Object> row = new java.util.LinkedHashMap<>(request);
-            row.put("processStatus", "PROCESSING");
+            row.put("processStatus", "处理中");
+            row.put("complaintLevel", COMPLAINT_TYPES.get(String.valueOf(request.get("complaintType"))));
+            row.put("vehPlateColor", plateColour(String.valueOf(request.get("vehPlateColor"))));
+            row.put("vehClass", vehicleClass(String.valueOf(request.get("vehClass"))));
             row.put("receiveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             store.put("feedback", store.nextId("FB"), row);
             return Reply.ok(true);
@@ -347,6 +351,23 @@ public class HomeMineEndpoints implements StubServer.Part {
         } catch (RuntimeException e) {
             return fallback;
         }
+    }
+
+    /** H8: the complaint types of the complaint form by their codes. */
+    private static final Map<String, String> COMPLAINT_TYPES = Map.of("1784", "通行费争议", "1785", "通行异常", "633", "服务态度",
+            "1564", "车牌占用");
+
+    /** H8: a plate colour code (0-7, 11, 12) by its name; an unknown code as it came. */
+    static String plateColour(String code) {
+        String[] names = {"蓝色", "黄色", "黑色", "白色", "渐变绿色", "黄绿双拼色", "蓝白渐变色", "临时牌照", "", "", "", "绿色", "红色"};
+        int n = (int) parseOr(code, -1);
+        return n >= 0 && n < names.length && !names[n].isEmpty() ? names[n] : code;
+    }
+
+    /** H8: a vehicle class code (1-4 buses, 11-16 trucks, 21-26 special work vehicles) by its name; an unknown code as it came. */
+    static String vehicleClass(String code) {
+        int n = (int) parseOr(code, -1);
+        return n > 0 && n % 10 > 0 && n % 10 <= 6 && n < 27 ? "一二三四五六".charAt(n % 10 - 1) + "型" + new String[]{"客车", "货车", "专项作业车"}[n / 10] : code;
     }
 
     /** The card of a full number (network number + card number). */

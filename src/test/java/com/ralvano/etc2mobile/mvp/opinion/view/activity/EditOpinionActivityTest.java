@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.main.view.impl.FeedbackDetailActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainFeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -37,13 +42,21 @@ public class EditOpinionActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A wrong phone is refused; a trip complaint needs its stations, a plate complaint does not; then it is filed. */
+    /**
+     * From the card's complaint list: a wrong phone is refused; a trip complaint needs its stations, a plate complaint does
+     * not; then it is filed, listed in process and its detail shows the type and the vehicle by name.
+     */
     @Test
     public void complaintIsCheckedThenFiled() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
         AppRun.signIn("G-opinion", "13800004545");
-        Intent intent = new Intent().putExtra("cardNo", "13012200004545000001").putExtra("licencePlate", "冀A45450");
+        store.put("cards", "G-opinion-1", stubserver.Reply.map("gid", "G-opinion", "cardNetNo", "1301", "cardNo",
+                "2200004545000001", "bindPlateNumber", "冀A45450", "defaultCard", true));
+        MainFeedbackActivity complaints = Robolectric.buildActivity(MainFeedbackActivity.class).setup().get();
+        AppRun.waitFor("the card", () -> "13012200004545000001".equals(((TextView) complaints.findViewById(R.id.fb_select_type_card)).getText().toString()));
+        complaints.onActionBarClick(null, 4);
+        Intent intent = shadowOf(complaints).getNextStartedActivity();
         EditOpinionActivity form = Robolectric.buildActivity(EditOpinionActivity.class, intent).setup().get();
         set(form, R.id.tv_complaint_name, "通行异常");
         set(form, R.id.et_user_name, "王五");
@@ -65,8 +78,20 @@ public class EditOpinionActivityTest {
             filed = "13012200004545000001".equals(row.get("cardNo")) ? row : filed;
         }
         assertEquals("1564", filed.get("complaintType"));
-        assertEquals("1", filed.get("vehClass"));
+        assertEquals("一型客车", filed.get("vehClass"));
         assertNull(filed.get("transRoute"));
         assertTrue(shadowOf(form).getResultCode() == android.app.Activity.RESULT_OK);
+
+        shadowOf(complaints).receiveResult(intent, shadowOf(form).getResultCode(), null);
+        RecyclerView rows = complaints.findViewById(R.id.feedback_list_rv);
+        AppRun.waitFor("listed", () -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(AppRun.texts(rows).contains("处理中"));
+        rows.getChildAt(0).performClick();
+        FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class,
+                shadowOf(complaints).getNextStartedActivity()).setup().get();
+        List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("#车牌占用", "车牌颜色 蓝色", "车辆类型 一型客车")));
     }
 }
