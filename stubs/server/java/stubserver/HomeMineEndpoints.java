@@ -10,7 +10,7 @@ import static stubserver.Reply.map;
  * Endpoints of the home_mine jobs (stand-in, not the real service): the traffic list (H2), the message centre (H3: list,
  * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance, holder details and their edit),
  * the about page (H1), the activity check of web pages and the agreement and help pages (H5), service branches and the
- * sign-in ranking (H6), complaints (H8).
+ * sign-in ranking (H6), the paid notice of a toll payment (H7), complaints (H8).
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
  * (gid, content, lastModifyTime, read; optional title, businessType, category, uri, deleted); cards are table
  * "cards" (gid, cardNetNo, cardNo, accountNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen;
@@ -196,6 +196,23 @@ public class HomeMineEndpoints implements StubServer.Part {
             row.put("receiveTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             store.put("feedback", store.nextId("FB"), row);
             return Reply.ok(true);
+        });
+
+        // H7: after WeChat answers a toll payment paid (WeChatPayPresenter), the app posts its supplementary order
+        // (CardObuEndpoints' "supplementaries"): the order and the overdue trades of its account are paid.
+        server.on("/SvipHbEtc/app-api/etchb/v1/trans/paySuccessNotify", c -> {
+            com.google.gson.JsonObject data = Protocol.svipData(c);
+            Map<String, Object> order = data == null ? null : store.get("supplementaries", Protocol.str(data, "supplementaryOrderNo"));
+            if (order == null || !"UNPAID".equals(order.get("state"))) {
+                return Reply.okRespFail(1, "补缴单不存在或已关闭");
+            }
+            order.put("state", "PAID");
+            for (Map<String, Object> trade : store.rows("overdueTrans")) {
+                if (order.get("accountNo").equals(trade.get("accountNo"))) {
+                    trade.put("paid", true);
+                }
+            }
+            return Reply.okResp(null);
         });
 
         // H4: EtcCardListActivity

@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.toll.TollAccount;
+import com.ralvano.etc2mobile.mvp.toll.view.impl.TollListActivity;
+import com.ralvano.etc2mobile.mvp.toll.view.impl.TollPaymentActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -15,10 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import app.util.SharedPrefsUtils;
+import stubserver.Reply;
+import stubserver.Store;
 
 /** Job H7: WeChat's answers come back to the app as broadcasts of this package, and the callback screens close. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +40,37 @@ public class WeChatCallbacksTest {
         return sent.get(sent.size() - 1);
     }
 
-    /** A payment started with a saved pay app id answers send_wechat_result (int code) and forgets the id; without one, send_wechat_resultsdk (text code). */
+    private static String dialogMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /**
+     * A payment started with a saved pay app id answers send_wechat_result (int code) and forgets the id: the toll payment
+     * screen of an overdue account's order shows a cancelled payment, then a paid one, whose notice marks the order's trades
+     * paid; without an id, send_wechat_resultsdk (text code).
+     */
     @Test
     public void payResultGoesToTheBroadcastOfItsPath() {
+        ShadowChoreographer.setPaused(true); // the trade list's refresh header animates while the clock moves
         Application app = RuntimeEnvironment.getApplication();
+        Store store = AppRun.server().store();
+        AppRun.signIn("G-H7", "13800000007");
+        store.put("overdueTrans", "T-H7-1", Reply.map("transNo", "T-H7-1", "accountNo", "ACC-H7", "transAmount", "1500"));
+        TollAccount account = new TollAccount();
+        account.accountNo = "ACC-H7";
+        account.accountType = "1";
+        TollListActivity trades = Robolectric.buildActivity(TollListActivity.class, new Intent(app, TollListActivity.class)
+                .putExtra("account", account)).setup().get();
+        trades.findViewById(R.id.btn_to_pay).performClick();
+        AppRun.waitFor("the payment screen", () -> shadowOf(trades).peekNextStartedActivity() != null);
+        TollPaymentActivity toll = Robolectric.buildActivity(TollPaymentActivity.class, shadowOf(trades).getNextStartedActivity())
+                .setup().get();
+        AppRun.settle(600); // butterknife takes the next click after half a second
+        toll.findViewById(R.id.btn_confirm).performClick(); // the pay request goes to WeChat, which this host lacks
+        AppRun.waitFor("the pay request", () -> "未安装微信，请先安装微信再进行付款操作！".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = store.rows("supplementaries").stream().filter(o -> "ACC-H7".equals(o.get("accountNo")))
+                .findFirst().get();
+
         SharedPrefsUtils.putString(app, "wxPayAppId", "wx-pay-1");
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
@@ -45,6 +83,15 @@ public class WeChatCallbacksTest {
         assertEquals(-2, result.getIntExtra("errCode", 0));
         assertTrue(pay.isFinishing());
         assertEquals("", SharedPrefsUtils.getString2(app, "wxPayAppId"));
+        AppRun.waitFor("the cancelled payment", () -> "用户取消了支付！".equals(dialogMessage()));
+        assertEquals("UNPAID", order.get("state"));
+
+        SharedPrefsUtils.putString(app, "wxPayAppId", "wx-pay-1");
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        AppRun.waitFor("the paid notice", () -> "PAID".equals(order.get("state")));
+        assertEquals("支付成功！", dialogMessage());
+        assertEquals(true, store.get("overdueTrans", "T-H7-1").get("paid"));
 
         WXPayEntryActivity again = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         resp.errCode = 0;
@@ -65,3 +112,4 @@ public class WeChatCallbacksTest {
         assertTrue(entry.isFinishing());
     }
 }
+
