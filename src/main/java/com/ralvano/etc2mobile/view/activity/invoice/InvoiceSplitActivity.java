@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ralvano.etc2mobile.R;
+import com.ralvano.etc2mobile.data.entity.ApplyInvoiceTitleBean;
 import com.ralvano.etc2mobile.data.entity.InvoiceSplitInfo;
 import com.ralvano.etc2mobile.data.entity.InvoiceTitleManagementInfo;
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
@@ -84,7 +85,8 @@ public class InvoiceSplitActivity extends BaseActivity {
             @Override
             public void onItemContentClick(InvoiceSplitInfo info) {
                 Intent intent = new Intent(InvoiceSplitActivity.this, InvoiceTitleManagementActivity.class);
-                intent.putExtra("InvoiceSplitActivity", true);
+                // The title list returns the picked title as it does for the red-letter form.
+                intent.putExtra("ChangeRed", true);
                 // The result arrives later, so the tapped row is remembered and onActivityResult
                 // updates it.
                 startActivityForResult(intent, REQUESTCODE);
@@ -106,11 +108,12 @@ public class InvoiceSplitActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK reply to this request is applied. The title is read from the
-        // "titleInfo" extra and stored on the tapped row, and a cancelled return leaves the row
-        // unchanged.
+        // "InvoiceTitleManagementInfo" extra and stored on the tapped row, and a cancelled return
+        // leaves the row unchanged.
         if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
-            InvoiceTitleManagementInfo titleInfo = (InvoiceTitleManagementInfo) data.getSerializableExtra("titleInfo");
-            selectedInfo.setInvoiceTitleManagementInfo(titleInfo);
+            ApplyInvoiceTitleBean.DataBean title = (ApplyInvoiceTitleBean.DataBean) data.getSerializableExtra("InvoiceTitleManagementInfo");
+            selectedInfo.setInvoiceTitleManagementInfo(new InvoiceTitleManagementInfo(title.getBuyerName(), title.getPayerTaxCode(),
+                    !"1".equals(title.getBuyerTypeCode()), "1".equals(title.getDefaultFlag())));
             adapter.notifyDataSetChanged();
         }
 

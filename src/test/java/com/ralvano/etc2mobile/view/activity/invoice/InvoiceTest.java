@@ -254,7 +254,10 @@ public class InvoiceTest {
                 && "zhangsan@example.com".equals(m.get("EmailAddr"))));
     }
 
-    /** I5: "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it. */
+    /**
+     * I5: "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it.
+     * Splitting (nothing hosts the tab that opens it: by its intent), a row's title is picked from the title list.
+     */
     @Test
     public void redLetterCorrectionReissuesToNewBuyer() {
         String no = store.nextId("8");
@@ -285,6 +288,24 @@ public class InvoiceTest {
         assertEquals("发票修改申请已提交，请等待生成发票！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(invoicesOfUser().stream().anyMatch(m -> "李四".equals(m.get("BuyerName"))
                 && "lisi@example.com".equals(m.get("Email")) && no.equals(m.get("OriginalInvoiceNo"))));
+
+        store.put("invoiceTitles", gid + "T", Reply.map("BuyerId", gid + "T", "AppUserNo", gid, "BuyerName", "石家庄某某物流有限公司",
+                "BuyerTypeCode", "1", "DefaultFlag", "1", "PayerTaxCode", "91130100123456789Y"));
+        InvoiceSplitActivity split = open(InvoiceSplitActivity.class, new Intent());
+        android.widget.ListView rows = split.findViewById(R.id.lv_invoice_split);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.ll_split_content).performClick();
+        Intent pick = started(split, InvoiceTitleManagementActivity.class);
+        InvoiceTitleManagementActivity titles = open(InvoiceTitleManagementActivity.class, pick);
+        View list = titles.getWindow().getDecorView();
+        AppRun.waitFor("the title", () -> AppRun.texts(list).contains("石家庄某某物流有限公司"));
+        android.widget.ListView titleRows = list.findViewById(R.id.lv_invoice_title);
+        titleRows.layout(0, 0, 1080, 1920);
+        titleRows.getChildAt(0).findViewById(R.id.ll_title_content).performClick();
+        assertTrue(titles.isFinishing());
+        shadowOf(split).receiveResult(pick, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
+        AppRun.waitFor("the row's title", () -> "石家庄某某物流有限公司".equals(text(rows.getChildAt(0), R.id.tv_split_title)));
     }
 
     /** I7: a new invoice phone must be a valid, different number; its SMS code is checked (a wrong one is refused) and the number returned. */
