@@ -29,7 +29,7 @@ import static stubserver.Reply.map;
  * canSendFlag "0" Beijing / "1" national), invoiceCustomers (UserNo; UserType, IdentifyType,
  * OrgIdentifyType ...), invoiceEmails (id); I6 paper invoices: invoiceRecharges (serialNo; gid, cardNo,
  * amount fen, operationTime epoch millis as text, rechargeWay, post_ID once asked for), invoicePosts
- * (post_ID; user_NO, post_STATUS 1301 registered, register_DATE millis ...),
+ * (post_ID; post_SERIAL, user_NO, post_STATUS 1301 registered, register_DATE millis ...),
  * paperInvoiceTitles (id; gid, title, type, is_default), addresses (orders_pay's table, read only).
  */
 public class InvoicesEndpoints implements StubServer.Part {
@@ -289,7 +289,9 @@ public class InvoicesEndpoints implements StubServer.Part {
             for (Map<String, Object> r : open) {
                 r.put("post_ID", id);
             }
-            store.put("invoicePosts", id, map("post_ID", id, "user_NO", gid, "payer_NAME", c.param("paryerName"),
+            // The request's serial (申请流水号 of the record): the day it is made and its id.
+            store.put("invoicePosts", id, map("post_ID", id, "post_SERIAL", new SimpleDateFormat("yyyyMMdd").format(new Date()) + id,
+                    "user_NO", gid, "payer_NAME", c.param("paryerName"),
                     "address", c.param("postAddress"), "telephone_NO", c.param("phoneNo"), "linkman", c.param("linkMan"),
                     "payer_TAX_CODE", c.param("payerTaxCode"), "payer_ADDRESS", c.param("payerAddress"),
                     "payer_PHONE", c.param("payerPhone"), "payer_BANK_NAME", c.param("payerBankName"),

@@ -98,7 +98,7 @@ public class InvoiceActivityOldTest {
         assertEquals("120000", post.get("amount"));
         assertEquals(post.get("post_ID"), store.get("invoiceRecharges", gid + "1").get("post_ID"));
 
-        // The records tab lists the request; its summary links to the recharges it covers.
+        // The records tab lists the request; its summary (with the request's serial) links to the recharges it covers.
         InvoiceActivityOld again = openApplyTab();
         View records = again.getWindow().getDecorView();
         AppRun.waitFor("records", () -> AppRun.texts(records).contains("¥ 1200.00"));
@@ -108,7 +108,8 @@ public class InvoiceActivityOldTest {
                 .findFirst().get().getView().findViewById(android.R.id.list)).performItemClick(null, 2, 0);
         Activity summary = Robolectric.buildActivity(InvoiceRecordSummaryActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         List<String> rows = AppRun.texts(summary.getWindow().getDecorView());
-        assertTrue(rows.toString(), rows.contains("¥ 1200.00") && rows.contains("北京某某科技有限公司") && rows.contains("已登记"));
+        assertTrue(rows.toString(), rows.contains("¥ 1200.00") && rows.contains("北京某某科技有限公司") && rows.contains("已登记")
+                && rows.contains(String.valueOf(post.get("post_SERIAL")))); // 申请流水号
         ViewGroup container = summary.findViewById(R.id.record_summary);
         container.getChildAt(container.getChildCount() - 1).performClick();
         Activity details = Robolectric.buildActivity(InvoiceRecordDetailsActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
