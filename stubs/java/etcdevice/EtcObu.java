@@ -205,7 +205,7 @@ public class EtcObu {
             case 2:
                 return new byte[]{0x3B, 0x02, 0x14, 0x51};
             case 3:
-                return "OBU-STANDIN 1.0".getBytes(Charset.forName("US-ASCII"));
+                return new byte[]{systemInfo[9]}; // the OBU's version byte
             case 4:
                 return new byte[]{(byte) battery};
             case 5:

@@ -15,7 +15,10 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.view.activity.test.TestActivity;
 import com.rennobex.smartcard.callback.ResultCallback;
 import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -105,11 +109,33 @@ public class SmartCardBleTest {
         assertEquals(10000, card.getBalance());
     }
 
+    /** An empty slot is reported; the Bluetooth test bench (nothing starts it: by its intent) shows so, and the OBU's version. */
     @Test
     public void reportsNoCardWhenTheSlotIsEmpty() {
         obu.insertCard(null);
         assertEquals(SmartCardConstants.NO_CARD_ERROR, call(smartCard::checkHasCard).getServiceCode());
         assertEquals(SmartCardConstants.RW_CARD_ERROR, call(smartCard::getCardInfo).getServiceCode());
+
+        TestActivity bench = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertEquals(List.of("是否有卡", String.valueOf(SmartCardConstants.NO_CARD_ERROR)), tap(bench, R.id.btn_has_card).subList(0, 2));
+        assertEquals(List.of("标签版本", String.valueOf(SmartCardConstants.SUCCESS), "16"), tap(bench, R.id.btn_obu_version).subList(0, 3));
+    }
+
+    /** Taps a bench button and waits for its result: the panel's item, status and object (the info may be blank). */
+    private static List<String> tap(TestActivity bench, int button) {
+        TextView item = bench.findViewById(R.id.tv_fun);
+        item.setText("");
+        bench.findViewById(button).performClick();
+        for (int i = 0; i < 500 && item.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return List.of(item.getText().toString(), ((TextView) bench.findViewById(R.id.tv_status)).getText().toString(),
+                ((TextView) bench.findViewById(R.id.tv_obj)).getText().toString());
     }
 
     private long balance() {

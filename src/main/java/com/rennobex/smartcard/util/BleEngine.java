@@ -494,8 +494,15 @@ public enum BleEngine {
         SmartCardClient.initializeForLoad((byte) keyIndex, amount, terminalNo, handle("initialize_for_load", callback));
     }
 
-    public void readSystemVersion(ResultCallback callback) {
-        runDevice("read_system_version", OP_VERSION, callback);
+    /**
+     * The device answers its version as one byte, which the SDK's callers read as a Byte.
+     */
+    public void readSystemVersion(final ResultCallback callback) {
+        runDevice("read_system_version", OP_VERSION, result -> {
+            byte[] answer = (byte[]) result.getServiceObject();
+            result.setServiceObject(answer == null || answer.length == 0 ? null : answer[0]);
+            callback.onResult(result);
+        });
     }
 
     public void piccReset(ResultCallback callback) {
