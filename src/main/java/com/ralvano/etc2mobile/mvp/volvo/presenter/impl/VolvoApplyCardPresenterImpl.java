@@ -1,5 +1,6 @@
 package com.ralvano.etc2mobile.mvp.volvo.presenter.impl;
 
+import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.OrderType;
@@ -17,14 +18,39 @@ import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
 
 /**
- * Gets a new batch apply-card order number, keeps the new order in OrderInfoCache and opens the
- * vehicle step: China Mobile for channel "14", Volvo otherwise.
+ * Loads the apply configuration, gets a new batch apply-card order number, keeps the new order in
+ * OrderInfoCache and opens the vehicle step: China Mobile for channel "14", Volvo otherwise.
  */
 public class VolvoApplyCardPresenterImpl extends VolvoApplyCardPresenter {
 
     @Override
     public void proceedApply(final boolean applyCard, final String cardType, final String channelType) {
         getView().showLoading();
+        // The vehicle and holder steps read the apply configuration, loaded first as the other apply entries do.
+        OrderInfoCache.initConfigInfo(context, null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
+            @Override
+            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardConfigInfo config) {
+                if (getView() == null)
+                    return;
+                if (errorInfo.errorCode != 0) {
+                    getView().hideLoading();
+                    getView().showError(errorInfo.errorInfo);
+                    return;
+                }
+                createOrder(cardType, channelType);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getView() == null)
+                    return;
+                getView().hideLoading();
+                getView().showError("获取数据失败，请稍后重试！");
+            }
+        });
+    }
+
+    private void createOrder(final String cardType, final String channelType) {
         HttpRequestDao.getWithoutParams(context, ApiUrls.CREATE_ORDER_NO + "?orderType=" + OrderType.BATCH_APPLY_CARD,
                 new ResponseObjectCallback<HashMap>(HashMap.class) {
                     @Override

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import org.apache.http.Header;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -23,6 +25,8 @@ import com.ralvano.etc2mobile.LeSuTongApplication;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.core.permission.PermissionHelper;
 import com.ralvano.etc2mobile.data.entity.AccountHolderInfo;
+import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
+import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
@@ -30,12 +34,14 @@ import app.mvp2.BasePresenter;
 import app.ui.base.BaseView;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import app.presenter3.ApplyCardPresenter2;
+import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
 import com.ralvano.etc2mobile.mvp.service.presenter.ApplyCarPresenter;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyCarPresenterImpl;
 import com.ralvano.etc2mobile.util.PlateValidator;
 import com.ralvano.etc2mobile.util.PreferenceUtil;
 import com.ralvano.etc2mobile.util.StatusBarUtil;
 import com.ralvano.etc2mobile.util.StringUtil;
+import app.http.ResponseObjectCallback;
 import app.util.ToastUtil;
 import com.ralvano.etc2mobile.view.ui.ActionSheet;
 
@@ -223,9 +229,27 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
                     // Saving must come before putExtra so the next screen receives the edited
                     // plate and colour.
                     saveCarInfo();
-                    Intent companyNameIntent = new Intent(this, VolvoChangeCardAccountActivity.class);
-                    companyNameIntent.putExtra("volvoChangeCardOrderInfo", orderInfo);
-                    startActivity(companyNameIntent);
+                    // The holder step reads the apply configuration, loaded first as the apply entries do.
+                    showLoadingDialog();
+                    OrderInfoCache.initConfigInfo(this, null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
+                        @Override
+                        public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardConfigInfo config) {
+                            hideLoadingDialog();
+                            if (errorInfo.errorCode != 0) {
+                                showToast(errorInfo.errorInfo);
+                                return;
+                            }
+                            Intent companyNameIntent = new Intent(VolvoChangeCardEditCarInfoActivity.this, VolvoChangeCardAccountActivity.class);
+                            companyNameIntent.putExtra("volvoChangeCardOrderInfo", orderInfo);
+                            startActivity(companyNameIntent);
+                        }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                            hideLoadingDialog();
+                            showToast("获取数据失败，请稍后重试！");
+                        }
+                    });
                     return;
                 }
             default:

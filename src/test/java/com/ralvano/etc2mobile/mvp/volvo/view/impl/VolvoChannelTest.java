@@ -9,9 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,36 +26,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
-import com.ralvano.etc2mobile.data.entity.ApplyCardConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
-import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.IdentityCardInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
 import com.ralvano.etc2mobile.mvp.chinamobile.view.impl.ChinaMobileEditCarActivity;
 import com.ralvano.etc2mobile.mvp.service.cache.OrderInfoCache;
-import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
+import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
 import com.ralvano.etc2mobile.mvp.volvo.adapter.NewApplyCardSelChannelAdapter;
+import com.valnofen.landscapevideocapture.BoxCameraActivity;
 
-import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.Map;
 
-import app.http.ResponseObjectCallback;
 
 import stubserver.Reply;
 import stubserver.Store;
 
 
-/** C15: the Volvo / China Mobile channels: apply (channel, user type, terms, a new order, the vehicle step) and change a card. */
+/**
+ * C15: the Volvo / China Mobile channels: apply (channel, user type, terms, the apply configuration and a new order, the
+ * vehicle step with album and camera photos, D3) and change a card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VolvoChannelTest {
 
@@ -82,38 +91,116 @@ public class VolvoChannelTest {
     }
 
     @Test
-    public void opensTheVehicleStepOfItsChannel() {
+    public void opensTheVehicleStepOfItsChannel() throws Exception {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-C15", "13800000015");
         Store store = AppRun.server().store();
-        store.put("volvoChannels", "1", Reply.map("channelOrder", "1", "channelName", "移动智能终端", "status", "1"));
-        store.put("volvoChannels", "2", Reply.map("channelOrder", "2", "channelName", "行车记录仪", "status", "1"));
-        Activity dashcam = terms("2");
-        assertFalse(dashcam.findViewById(R.id.btn_next).isEnabled()); // until the terms are accepted
-        click(dashcam, R.id.group_accept);
-        click(dashcam, R.id.btn_next);
-        assertEquals(VolvoEditCarActivity.class.getName(), nextScreen(dashcam).getComponent().getClassName());
-        BatchApplyCardOrderInfo order = OrderInfoCache.getOrderInfo();
-        assertEquals("5", order.cardTypeNew);
-
-        // a China Mobile terminal (channel 14): the shop hint first, then its own vehicle step
-        Activity terminal = terms("1");
-        click(terminal, R.id.group_accept);
-        click(terminal, R.id.btn_next);
-        AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-            Button button = hint.getButton(which);
-            if (button != null && "继续".contentEquals(button.getText())) {
-                button.performClick();
-            }
+        store.setSetting("vehicleLicenseCheck", true); // a switch of the apply configuration the terms step loads
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
         }
-        assertEquals(ChinaMobileEditCarActivity.class.getName(), nextScreen(terminal).getComponent().getClassName());
-        assertEquals("14", OrderInfoCache.getOrderInfo().channelType);
+        try {
+            store.put("volvoChannels", "1", Reply.map("channelOrder", "1", "channelName", "移动智能终端", "status", "1"));
+            store.put("volvoChannels", "2", Reply.map("channelOrder", "2", "channelName", "行车记录仪", "status", "1"));
+            Activity dashcam = terms("2");
+            assertFalse(dashcam.findViewById(R.id.btn_next).isEnabled()); // until the terms are accepted
+            click(dashcam, R.id.group_accept);
+            click(dashcam, R.id.btn_next);
+            Intent dashcamStep = nextScreen(dashcam);
+            assertEquals(VolvoEditCarActivity.class.getName(), dashcamStep.getComponent().getClassName());
+            BatchApplyCardOrderInfo order = OrderInfoCache.getOrderInfo();
+            assertEquals("5", order.cardTypeNew);
+            // the dashcam's vehicle step reaches the personal holder step
+            assertEquals(ApplyCardAccountActivity.class.getName(),
+                    checkedVehicle(VolvoEditCarActivity.class, dashcamStep, "冀A00125", "孙八", 1251).getComponent().getClassName());
+            assertEquals("冀A00125", order.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
+
+            // a China Mobile terminal (channel 14): the shop hint first, then its own vehicle step
+            Activity terminal = terms("1");
+            click(terminal, R.id.group_accept);
+            click(terminal, R.id.btn_next);
+            AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+                Button button = hint.getButton(which);
+                if (button != null && "继续".contentEquals(button.getText())) {
+                    button.performClick();
+                }
+            }
+            Intent step = nextScreen(terminal);
+            assertEquals(ChinaMobileEditCarActivity.class.getName(), step.getComponent().getClassName());
+            assertEquals("14", OrderInfoCache.getOrderInfo().channelType);
+            // its vehicle step reaches the holder with the configuration's switches
+            assertEquals(ApplyCardAccountActivity.class.getName(),
+                    checkedVehicle(ChinaMobileEditCarActivity.class, step, "冀A00115", "钱七", 1151).getComponent().getClassName());
+            BatchApplyCardOrderInfo checked = OrderInfoCache.getOrderInfo(); // what the holder step reads
+            assertEquals("冀A00115", checked.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
+            assertTrue(checked.applyCardInfo.gbossInfo.gbossSwitchStatus.vehicleLicenseCheckSwitchStatus);
+        } finally {
+            store.setSetting("vehicleLicenseCheck", false);
+        }
+    }
+
+    /**
+     * A vehicle step: the car and the licence front from the album, the back from the box camera, the colour; a plate of
+     * another colour is refused, then the checked vehicle goes on (the next screen's intent) with the apply switches.
+     */
+    private static Intent checkedVehicle(Class<? extends Activity> type, Intent step, String plate, String owner, int photo)
+            throws Exception {
+        AppRun.server().store().put("vehicleChecks", plate, Reply.map("owner", owner, "vin", "LSVAB0000000" + photo));
+        Activity vehicle = Robolectric.buildActivity(type, step).setup().get();
+        pickFromAlbum(vehicle, R.id.rlayout_uploadimage, photo);
+        click(vehicle, R.id.car_color);
+        sheetRow(0).performClick(); // 蓝色
+        pickFromAlbum(vehicle, R.id.rlayout_uploadimage_cardpositive, photo + 1);
+        click(vehicle, R.id.rlayout_uploadimage_cardreverse);
+        sheetRow(1).performClick(); // 拍摄
+        Intent camera = shadowOf(vehicle).getNextStartedActivity();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        BoxCameraActivity box = Robolectric.buildActivity(BoxCameraActivity.class, camera).setup().get();
+        SurfaceView surface = box.findViewById(R.id.my_surfaceView);
+        box.surfaceCreated(surface.getHolder());
+        box.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        box.findViewById(R.id.take_photo).performClick();
+        shadowOf(vehicle).receiveResult(camera, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
+        type(vehicle, R.id.edit_car_user, owner);
+        type(vehicle, R.id.edit_car_no, plate.substring(0, 2) + "D" + plate.substring(2));
+        AppRun.waitFor("the photos uploaded", () -> vehicle.findViewById(R.id.next).isEnabled());
+        click(vehicle, R.id.next);
+        assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
+        type(vehicle, R.id.edit_car_no, plate);
+        AppRun.settle(600);
+        click(vehicle, R.id.next);
+        return nextScreen(vehicle);
+    }
+
+    /** The first row ("照片", or the first colour) of the sheet on screen. */
+    private static View sheetRow(int row) {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(row);
+    }
+
+    /** Picks a photo of the album ("照片" in the sheet of the view) as the gallery hands it: a content:// image. */
+    private static void pickFromAlbum(Activity screen, int view, int id) throws Exception {
+        click(screen, view);
+        sheetRow(0).performClick();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + id + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        ContentResolver album = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri image = album.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = album.openOutputStream(image)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) id, 1, 2});
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(image));
     }
 
     @Test
     public void changeCardChecksThePlate() {
         ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-C15C", "13800000151");
         VolvoChangeCardOrderInfo order = new VolvoChangeCardOrderInfo();
         order.orderNo = "VCC-15";
         order.vehicleColor = VehicleInfo.VehicleColor.BLUE;
@@ -124,29 +211,16 @@ public class VolvoChannelTest {
         assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.edit_car_no, "冀A00015");
         click(edit, R.id.next);
-        Intent next = shadowOf(edit).getNextStartedActivity();
+        Intent next = nextScreen(edit);
         assertEquals(VolvoChangeCardAccountActivity.class.getName(), next.getComponent().getClassName());
         VolvoChangeCardOrderInfo carried = (VolvoChangeCardOrderInfo) next.getSerializableExtra("volvoChangeCardOrderInfo");
         assertEquals("冀A00015", carried.licensePlateNumber);
 
-        // the holder step: the apply configuration is loaded, the ID card's sides were taken on an earlier visit (the
-        // capture needs a picture the host's camera does not give); a wrong ID number is refused, then the order goes in
-        AppRun.signIn("G-C15C", "13800000151");
+        // the holder step (the vehicle step loaded the apply configuration): the ID card's sides were taken on an earlier
+        // visit (the capture needs a picture the host's camera does not give); a wrong ID number is refused, then the order goes in
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
         }
-        boolean[] loaded = new boolean[1];
-        ApplyCardService.initConfigInfo(RuntimeEnvironment.getApplication(), null, new ResponseObjectCallback<ApplyCardConfigInfo>(ApplyCardConfigInfo.class) {
-            @Override
-            public void handleResponse(int s, Header[] h, ErrorInfo e, ApplyCardConfigInfo c) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(int s, Header[] h, byte[] b, Throwable t) {
-            }
-        });
-        AppRun.waitFor("the apply config", () -> loaded[0]);
         carried.identityCard = new IdentityCardInfo();
         carried.identityCard.identityCardSideA = "IMG-15A";
         carried.identityCard.identityCardSideB = "IMG-15B";
