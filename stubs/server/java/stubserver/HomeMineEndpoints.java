@@ -189,6 +189,7 @@ public class HomeMineEndpoints implements StubServer.Part {
                 return Reply.error(1, "投诉信息不完整");
             }
             Map<String, Object> row = new java.util.LinkedHashMap<>(request);
+            row.replaceAll((k, v) -> v == null ? "" : v); // a plate complaint sends no route or time
             row.put("processStatus", "处理中");
             row.put("complaintLevel", COMPLAINT_TYPES.get(String.valueOf(request.get("complaintType"))));
             row.put("vehPlateColor", plateColour(String.valueOf(request.get("vehPlateColor"))));
