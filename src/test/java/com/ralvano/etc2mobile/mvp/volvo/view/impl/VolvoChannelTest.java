@@ -110,10 +110,29 @@ public class VolvoChannelTest {
             assertEquals(VolvoEditCarActivity.class.getName(), dashcamStep.getComponent().getClassName());
             BatchApplyCardOrderInfo order = OrderInfoCache.getOrderInfo();
             assertEquals("5", order.cardTypeNew);
-            // the dashcam's vehicle step reaches the personal holder step
-            assertEquals(ApplyCardAccountActivity.class.getName(),
-                    checkedVehicle(VolvoEditCarActivity.class, dashcamStep, "冀A00125", "孙八", 1251).getComponent().getClassName());
+            // the dashcam's vehicle step reaches the personal holder step: both ID sides from the album, a wrong ID number
+            // is refused; with no face or bank-card check the order goes in
+            Intent holderStep = checkedVehicle(VolvoEditCarActivity.class, dashcamStep, "冀A00125", "孙八", 1251);
+            assertEquals(ApplyCardAccountActivity.class.getName(), holderStep.getComponent().getClassName());
             assertEquals("冀A00125", order.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
+            Activity holder = Robolectric.buildActivity(ApplyCardAccountActivity.class, holderStep).setup().get();
+            pickFromAlbum(holder, R.id.rlayout_uploadimage_cardpositive, 1254);
+            pickFromAlbum(holder, R.id.rlayout_uploadimage_cardreverse, 1255);
+            type(holder, R.id.et_user_user, "孙八");
+            type(holder, R.id.et_user_idcode, "1301");
+            type(holder, R.id.et_user_address, "石家庄市长安区8号");
+            type(holder, R.id.et_user_phone, "13800000015");
+            type(holder, R.id.et_user_invoice, "孙八");
+            AppRun.waitFor("the ID sides uploaded", () -> holder.findViewById(R.id.next).isEnabled());
+            click(holder, R.id.next);
+            assertEquals("身份证号码填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
+            type(holder, R.id.et_user_idcode, "130102199001011237");
+            AppRun.settle(600);
+            click(holder, R.id.next);
+            assertEquals(VolvoSubmitSuccessActivity.class.getName(), nextScreen(holder).getComponent().getClassName());
+            Map<?, ?> submitted = store.get("orders", order.orderNo);
+            assertEquals("5", submitted.get("cardTypeNew"));
+            assertEquals("孙八", ((Map<?, ?>) ((Map<?, ?>) submitted.get("applyCardInfo")).get("accountHolderInfo")).get("name"));
 
             // a China Mobile terminal (channel 14): the shop hint first, then its own vehicle step
             Activity terminal = terms("1");
