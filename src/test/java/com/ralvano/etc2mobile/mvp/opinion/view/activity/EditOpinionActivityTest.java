@@ -1,7 +1,6 @@
 package com.ralvano.etc2mobile.mvp.opinion.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class EditOpinionActivityTest {
         }
         assertEquals("1564", filed.get("complaintType"));
         assertEquals("一型客车", filed.get("vehClass"));
-        assertNull(filed.get("transRoute"));
+        assertEquals("", filed.get("transRoute")); // a plate complaint has no route
         assertTrue(shadowOf(form).getResultCode() == android.app.Activity.RESULT_OK);
 
         shadowOf(complaints).receiveResult(intent, shadowOf(form).getResultCode(), null);
