@@ -55,7 +55,7 @@ public class WeChatCallbacksTest {
         Application app = RuntimeEnvironment.getApplication();
         Store store = AppRun.server().store();
         AppRun.signIn("G-H7", "13800000007");
-        store.put("overdueTrans", "T-H7-1", Reply.map("transNo", "T-H7-1", "accountNo", "ACC-H7", "transAmount", "1500"));
+        store.put("overdueTrans", "T-H7-1", Reply.map("transNo", "T-H7-1", "accountNo", "ACC-H7", "transAmount", "15.00"));
         TollAccount account = new TollAccount();
         account.accountNo = "ACC-H7";
         account.accountType = "1";

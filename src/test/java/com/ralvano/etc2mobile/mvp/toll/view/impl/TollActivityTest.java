@@ -41,7 +41,7 @@ public class TollActivityTest {
         server.store().put("tollAccounts", "冀A12345|0", Reply.map("accountNo", "ACC-C5", "accountType", "1"));
         server.store().put("overdueTrans", "T-C5-1", Reply.map("transNo", "T-C5-1", "accountNo", "ACC-C5", "cardNo", "13012200001234",
                 "vehPlateNo", "冀A12345", "vehPlateColorCode", "0", "transTime", "2024-05-17 09:10:00", "transDescribe", "石家庄-保定",
-                "transAmount", "3550"));
+                "transAmount", "35.50"));
         // from the home grid: the tile of code 9
         PrefsHelper.putInt("privacyVersion", 1);
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
@@ -78,5 +78,6 @@ public class TollActivityTest {
         TollListActivity list = Robolectric.buildActivity(TollListActivity.class, next).setup().get();
         AppRun.waitFor("the overdue row", () -> AppRun.texts(list.getWindow().getDecorView()).contains("T-C5-1"));
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("石家庄-保定"));
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("¥35.50")); // the total in yuan, as the row
     }
 }
