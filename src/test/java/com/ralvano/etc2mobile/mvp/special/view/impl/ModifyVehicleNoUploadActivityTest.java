@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoConfigInfo;
 import com.ralvano.etc2mobile.data.entity.ModifyVehicleNoOrderInfo;
-import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
@@ -106,8 +104,8 @@ public class ModifyVehicleNoUploadActivityTest {
         stored.put("orderStatus", "MODIFY_VEHICLENO_UNAPPROVED");
         OrderActivity refused = run.open(OrderActivity.class, null);
         ListView[] list = new ListView[1];
-        OrderRun.await("the order in the list", () -> (list[0] = listWith(refused.getWindow().getDecorView(), "MV-10")) != null);
-        list[0].getAdapter().getView(position(list[0], "MV-10"), null, list[0]).findViewById(R.id.layout_detail).performClick();
+        OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(refused.getWindow().getDecorView(), OrderRun.order("MV-10"))) != null);
+        list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("MV-10")), null, list[0]).findViewById(R.id.layout_detail).performClick();
         OrderModifyDetailActivity detail = run.open(OrderModifyDetailActivity.class, OrderRun.next(refused, OrderModifyDetailActivity.class));
         TextView change = ((MyActionBar) detail.findViewById(R.id.action_bar)).getRightTextView();
         OrderRun.await("the order's detail", () -> "修改".equals(change.getText().toString()));
@@ -122,39 +120,15 @@ public class ModifyVehicleNoUploadActivityTest {
 
         // still under audit, the change is withdrawn from the order list
         OrderActivity orders = run.open(OrderActivity.class, null);
-        OrderRun.await("the order in the list", () -> (list[0] = listWith(orders.getWindow().getDecorView(), "MV-10")) != null);
-        View row = list[0].getAdapter().getView(position(list[0], "MV-10"), null, list[0]);
+        OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("MV-10"))) != null);
+        View row = list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("MV-10")), null, list[0]);
         row.findViewById(R.id.button_undo).performClick();
         OrderRun.await("the withdrawal dialog", () -> OrderRun.dialogText().contains("申请撤销成功后，订单不能恢复。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         OrderRun.await("the withdrawal", () -> OrderRun.dialogText().contains("申请成功!"));
         assertEquals("CLOSED", resent.get("orderStatus"));
-        OrderRun.await("the list without it", () -> position(list[0], "MV-10") < 0);
+        OrderRun.await("the list without it", () -> OrderRun.position(list[0], OrderRun.order("MV-10")) < 0);
         AppRun.settle(300); // the refreshed list's own requests
-    }
-
-    /** The order list (of any tab) holding the order. */
-    private static ListView listWith(View v, String orderNo) {
-        if (v instanceof ListView && position((ListView) v, orderNo) >= 0) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listWith(((ViewGroup) v).getChildAt(i), orderNo);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int position(ListView list, String orderNo) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OrderInfo && orderNo.equals(((OrderInfo) item).orderNo)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test

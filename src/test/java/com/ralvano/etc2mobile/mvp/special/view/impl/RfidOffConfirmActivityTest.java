@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.LabelReplaceOrderInfo;
-import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderType;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
@@ -64,8 +62,8 @@ public class RfidOffConfirmActivityTest {
         // 继续 in the order list: the order is found by its phone and plate, the phone's SMS code is checked
         Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ListView[] list = new ListView[1];
-        OrderRun.await("the order in the list", () -> (list[0] = listWith(orders.getWindow().getDecorView(), "OL-12")) != null);
-        list[0].getAdapter().getView(position(list[0], "OL-12"), null, list[0]).findViewById(R.id.button_off_label_continue).performClick();
+        OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("OL-12"))) != null);
+        list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("OL-12")), null, list[0]).findViewById(R.id.button_off_label_continue).performClick();
         ShadowActivity.IntentForResult[] sms = new ShadowActivity.IntentForResult[1];
         OrderRun.await("the SMS step", () -> (sms[0] = shadowOf(orders).getNextStartedActivityForResult()) != null);
         shadowOf(orders).getNextStartedActivity();
@@ -83,30 +81,6 @@ public class RfidOffConfirmActivityTest {
         RfidOffConfirmActivity activity = Robolectric.buildActivity(RfidOffConfirmActivity.class, confirm).setup().get();
         activity.findViewById(R.id.btn_confirm_off).performClick();
         AppRun.waitFor("the confirmation", () -> "OFF_LABEL_SUCCESS".equals(stored.get("orderStatus")));
-    }
-
-    /** The order list (of any tab) holding the order. */
-    private static ListView listWith(View v, String orderNo) {
-        if (v instanceof ListView && position((ListView) v, orderNo) >= 0) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listWith(((ViewGroup) v).getChildAt(i), orderNo);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int position(ListView list, String orderNo) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof OrderInfo && orderNo.equals(((OrderInfo) item).orderNo)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test
