@@ -233,11 +233,12 @@ public class CardObuChangeEndpoints implements StubServer.Part {
 
     private void registerChangeCard(StubServer server, Store store) {
         server.api("CHANGE_CARD_SUBMIT_URL", c -> submit(store, c, "CHANGE_ETCCARD_AUDIT"));
-        // Paid replacements wait for payment; a free one (spoilType 2, nothing to pay) goes to audit.
+        // Paid replacements wait for payment (TO_PAY, which the order list pays); a free one
+        // (spoilType 2, nothing to pay) goes to audit.
         server.api("SUBMIT_CHANGE_CARD_ORDER", c -> {
             Map<String, Object> order = c.jsonMap();
             boolean free = "2".equals(order.get("spoilType")) && parseLong(order.get("totalMoney")) == 0;
-            return submit(store, c, free ? "CHANGE_ETCCARD_AUDIT" : "CHANGE_ETCCARD_PAY");
+            return submit(store, c, free ? "CHANGE_ETCCARD_AUDIT" : "TO_PAY");
         });
         // The card fee is charged only for a card damaged by the holder (spoilType 1).
         server.api("SPECIAL_GET_PRICE", c -> {

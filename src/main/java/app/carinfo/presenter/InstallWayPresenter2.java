@@ -15,6 +15,7 @@ import com.ralvano.etc2mobile.data.entity.PayItemInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.PromotionInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 import com.ralvano.etc2mobile.mvp.special.model.LabelReplaceApi;
 import com.ralvano.etc2mobile.mvp.special.view.impl.SubmitResultActivity;
@@ -253,9 +254,11 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
                                 getView().hideLoading();
                                 if (errorInfo.errorCode == 0) {
                                     // preOrderNo is recorded only when merchantId, preOrderNo and
-                                    // orderAmt are all present.
+                                    // orderAmt are all present; the order is then paid from the
+                                    // order list (去支付).
                                     if (response != null && response.getMerchantId() != null && response.getPreOrderNo() != null && response.getOrderAmt() != null) {
                                         preOrderNo = response.getOrderNo();
+                                        getView().launch(MainActivity.orderListIntent(context, 0));
                                     }
                                 } else {
                                     getView().showMessage(errorInfo.errorInfo);

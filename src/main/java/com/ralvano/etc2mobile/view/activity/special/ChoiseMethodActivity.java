@@ -343,10 +343,12 @@ public class ChoiseMethodActivity extends BaseActivity {
                                     dismissProgress();
                                     if (error.errorCode == 0) {
                                         // orderNo4 is only updated when merchant id, pre-order
-                                        // number and amount are all present; otherwise the
-                                        // previous value is kept.
+                                        // number and amount are all present (the order is then
+                                        // paid from the order list); otherwise the previous value
+                                        // is kept.
                                         if (result != null && result.getMerchantId() != null && result.getPreOrderNo() != null && result.getOrderAmt() != null) {
                                             orderNo4 = result.getOrderNo();
+                                            startActivity(MainActivity.orderListIntent(ChoiseMethodActivity.this, 0));
                                         }
                                     } else {
                                         showToast(error.errorInfo);
@@ -373,6 +375,7 @@ public class ChoiseMethodActivity extends BaseActivity {
                                 if (error.errorCode == 0) {
                                     if (result != null && result.getMerchantId() != null && result.getPreOrderNo() != null && result.getOrderAmt() != null) {
                                         orderNo4 = result.getOrderNo();
+                                        startActivity(MainActivity.orderListIntent(ChoiseMethodActivity.this, 0));
                                     }
                                 } else {
                                     showToast(error.errorInfo);

@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.view.activity.special;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ChangeETCCardInfo;
 import com.ralvano.etc2mobile.data.entity.OrderType;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +90,13 @@ public class ChangeCardTest {
         AppRun.waitFor("the payment order", () -> store.get("payOrders", "CC-13") != null);
         Map<String, Object> stored = store.get("orders", "CC-13");
         assertEquals("BUSINESS_HALL", stored.get("installWay"));
-        assertEquals("CHANGE_ETCCARD_PAY", stored.get("orderStatus"));
+        assertEquals("TO_PAY", stored.get("orderStatus"));
         assertEquals("2000", store.get("payOrders", "CC-13").get("orderAmt"));
+        // the order is paid from the order list (去支付)
+        Intent[] list = new Intent[1];
+        AppRun.waitFor("the order list", () -> (list[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), list[0].getComponent().getClassName());
+        assertTrue(list[0].getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.mvp.special.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.ralvano.etc2mobile.data.entity.OrderType;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.SpecialInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
@@ -102,13 +104,7 @@ public class RfidOffConfirmActivityTest {
                     }
                 });
         AppRun.waitFor("the install ways", () -> config[0] != null);
-        LabelReplaceOrderInfo order = new LabelReplaceOrderInfo();
-        order.orderNo = "LR-12";
-        order.orderType = OrderType.LABEL_REPLACE;
-        order.vehicleInfo = new VehicleInfo();
-        order.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
-        Activity screen = Robolectric.buildActivity(SpecialInstallWayActivity.class,
-                SpecialInstallWayActivity.createIntent(RuntimeEnvironment.getApplication(), config[0], order)).setup().get();
+        Activity screen = labelReplacement(config[0], "LR-12");
         click(screen, R.id.btn_next);
         assertEquals("请选择办理方式", ShadowToast.getTextOfLatestToast());
 
@@ -133,5 +129,29 @@ public class RfidOffConfirmActivityTest {
         Map<String, Object> stored = server.store().get("orders", "LR-12");
         assertEquals("LABEL_REPLACE_TOSENDBACK", stored.get("orderStatus"));
         assertEquals("钱八", ((Map<?, ?>) stored.get("address")).get("linkman"));
+
+        // 上门服务 costs its service fee: the order waits for payment and the order list (去支付) opens
+        Activity home = labelReplacement(config[0], "LR-12H");
+        click(home, R.id.group_install_way);
+        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 上门服务
+        click(home, R.id.group_address);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
+        click(home, R.id.btn_next);
+        AppRun.waitFor("the order list", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
+        assertEquals("TO_PAY", server.store().get("orders", "LR-12H").get("orderStatus"));
+        assertEquals("5000", server.store().get("payOrders", "LR-12H").get("orderAmt"));
+    }
+
+    private static Activity labelReplacement(SpecialInstallWayConfigInfo config, String orderNo) {
+        LabelReplaceOrderInfo order = new LabelReplaceOrderInfo();
+        order.orderNo = orderNo;
+        order.orderType = OrderType.LABEL_REPLACE;
+        order.vehicleInfo = new VehicleInfo();
+        order.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        return Robolectric.buildActivity(SpecialInstallWayActivity.class,
+                SpecialInstallWayActivity.createIntent(RuntimeEnvironment.getApplication(), config, order)).setup().get();
     }
 }
