@@ -676,7 +676,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
             //车牌号
             if (ChineseTextUtils.isNotBlank(applyCardOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber)){
-                item.H.setVisibility(View.GONE);
+                item.H.setVisibility(View.VISIBLE);
                 item.I.setText(applyCardOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             // 订单编号

@@ -129,6 +129,9 @@ public class OrdersPayTest {
         // The pager gives the tab no height under the host, so the row is built by the list's adapter.
         View item = unfinished.getAdapter().getView(position(unfinished, order("E1001")), null, unfinished);
         assertTrue(AppRun.texts(item).contains("冀A12345"));
+        // each value sits in its row: the plate in the plate's row; the reason row, hidden here, shows nothing
+        assertTrue(AppRun.texts(item.findViewById(R.id.tr_item_vehicleNum)).contains("冀A12345"));
+        assertFalse(AppRun.texts(item).contains("退回原因"));
         item.findViewById(R.id.button_change).performClick();
         assertEquals("订单版本不符,请重新下单!", ShadowToast.getTextOfLatestToast());
 
