@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.OaBranchInfo;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,12 @@ public class HomeServicesTest {
         SharedPrefsUtils.putString(app, "lan", "114.51");
         SharedPrefsUtils.putString(app, "lat", "38.04");
         Fresco.initialize(app); // the branches' pictures, as the app's start-up sets it up
-        ServiceBranchActivity branches = Robolectric.buildActivity(ServiceBranchActivity.class).setup().get();
+        // the way in: the booking screen's right action (as the order list's 预约安装 opens it)
+        Activity booking = Robolectric.buildActivity(OrderBookingActivity.class, new Intent(app, OrderBookingActivity.class)
+                .putExtra("orderNo", "E-H6").putExtra("from", "order").putExtra("type", 0)).setup().get();
+        assertTrue(AppRun.texts(booking.findViewById(R.id.action_bar)).contains("服务网点"));
+        booking.findViewById(R.id.right_text).performClick();
+        ServiceBranchActivity branches = Robolectric.buildActivity(ServiceBranchActivity.class, shadowOf(booking).getNextStartedActivity()).setup().get();
         ListView list = branches.findViewById(R.id.list_view);
         AppRun.waitFor("branches", () -> list.getAdapter().getCount() >= 4);
         assertEquals("石家庄营业厅", ((OaBranchInfo) list.getAdapter().getItem(1)).name);
