@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile;
 
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
+import com.rennobex.smartcard.transport.MoblieTerminalManager;
 import com.rennobex.smartcard.util.BleEngine;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,6 +28,8 @@ import stubserver.StubServer;
  * and ButterKnife's one-click-per-turn guard is opened, as a test that ends right after a click
  * leaves the task that opens it unrun (every later ButterKnife click would be ignored).
  * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others.
+ * The card SDK's terminal manager starts without a terminal, as in a new process: it keeps the terminals
+ * it found in an earlier test's host (one without NFC leaves a later NFC test without its reader).
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -36,6 +39,8 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ReflectionHelpers.setStaticField(MoblieTerminalManager.class, "mTerminalModel", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MoblieTerminalManager.class, "mMobileTerminals")).clear();
         try {
             StubServer.startShared();
         } catch (Exception e) {
