@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.rennobex.smartcard.transport.MoblieTerminalManager;
+import com.rennobex.smartcard.transport.NfcTerminal;
 import com.rennobex.smartcard.util.BleEngine;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,14 +23,15 @@ import stubserver.StubServer;
  * starts the server stand-in of this JVM and points AppConfig at it, and gives the host a native
  * library folder (Fresco's SoLoader needs one) and Retrofit's Android platform before the real
  * onCreate runs. At the end of a test
- * it drops the card SDK's receiver, which its singleton would otherwise carry into the next test.
+ * it drops the card SDK's receivers, which its singleton would otherwise carry into the next test.
  * Glide's instance is dropped at the start of each test, with its start-up flag, which stays set
  * if a test ends while Glide starts on another thread (every later Glide call would then fail);
  * and ButterKnife's one-click-per-turn guard is opened, as a test that ends right after a click
  * leaves the task that opens it unrun (every later ButterKnife click would be ignored).
  * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others.
- * The card SDK's terminal manager starts without a terminal, as in a new process: it keeps the terminals
- * it found in an earlier test's host (one without NFC leaves a later NFC test without its reader).
+ * The card SDK's terminal manager and NFC terminal start afresh, as in a new process: they keep the
+ * terminals an earlier test's host had (one without NFC leaves a later NFC test without its reader) and
+ * the tag it laid.
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -41,6 +43,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         ReflectionHelpers.setStaticField(MoblieTerminalManager.class, "mTerminalModel", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MoblieTerminalManager.class, "mMobileTerminals")).clear();
+        ReflectionHelpers.setStaticField(NfcTerminal.class, "mNfcTerminal", null);
         try {
             StubServer.startShared();
         } catch (Exception e) {
@@ -77,6 +80,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         } catch (RuntimeException ignored) {
             // not registered in this test
         }
+        BleEngine.INSTANCE.unregisterGattReceiver(); // registered, if at all, in this test
         super.onTerminate();
     }
 }
