@@ -25,9 +25,8 @@ public class PaymentService {
         this.context = context.getApplicationContext();
     }
 
-    /** One per application (a test host makes a new application for each test). */
     public static synchronized PaymentService getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new PaymentService(context);
         }
         return instance;

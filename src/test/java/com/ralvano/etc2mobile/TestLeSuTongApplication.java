@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 
 import app.http.HttpRequestDao;
 import app.util.HttpUtil;
+import payment.PaymentService;
 
 import stubserver.StubServer;
 
@@ -31,7 +32,7 @@ import stubserver.StubServer;
  * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others.
  * The card SDK's terminal manager and NFC terminal start afresh, as in a new process: they keep the
  * terminals an earlier test's host had (one without NFC leaves a later NFC test without its reader) and
- * the tag it laid.
+ * the tag it laid. The payment stand-in is made anew for each test's application.
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -44,6 +45,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ReflectionHelpers.setStaticField(MoblieTerminalManager.class, "mTerminalModel", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MoblieTerminalManager.class, "mMobileTerminals")).clear();
         ReflectionHelpers.setStaticField(NfcTerminal.class, "mNfcTerminal", null);
+        ReflectionHelpers.setStaticField(PaymentService.class, "instance", null);
         try {
             StubServer.startShared();
         } catch (Exception e) {
