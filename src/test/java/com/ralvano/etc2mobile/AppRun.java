@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralvano.etc2mobile.data.entity.AccountInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,6 +100,22 @@ public final class AppRun {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         AppInitializer.initApplication(app);
         waitFor("a location fix", () -> TravelServiceHelper.getInstance().getLocation() != null);
+    }
+
+    /**
+     * Fails unless a user can see the view to tap it: laid out with a size and, once a scroll view around it has brought
+     * it in, wholly inside the window.
+     */
+    public static void assertOnScreen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
+                || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
+            fail(view.getResources().getResourceEntryName(view.getId()) + " is not wholly on the screen: "
+                    + view.getWidth() + "x" + view.getHeight() + ", shown " + shown);
+        }
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */

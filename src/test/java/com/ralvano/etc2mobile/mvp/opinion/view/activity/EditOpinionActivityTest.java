@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,9 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class EditOpinionActivityTest {
 
+    /** Fills a field that a user sees on the phone-sized screen. */
     private static void set(EditOpinionActivity form, int id, String text) {
+        AppRun.assertOnScreen(form.findViewById(id));
         ((TextView) form.findViewById(id)).setText(text);
     }
 
@@ -48,6 +51,7 @@ public class EditOpinionActivityTest {
      * vehicle by name.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void complaintIsCheckedThenFiled() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -72,6 +76,7 @@ public class EditOpinionActivityTest {
 
         // the complaint-type menu lays out a row per type; its last row is picked
         AppRun.settle(600);
+        AppRun.assertOnScreen(form.findViewById(R.id.tv_complaint_name));
         form.findViewById(R.id.tv_complaint_name).performClick();
         RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         AppRun.waitFor("the type rows", () -> types.getChildCount() == 4);
