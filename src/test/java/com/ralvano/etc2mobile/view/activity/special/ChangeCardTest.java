@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,7 @@ public class ChangeCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void returnsTheOldCard() {
         store.put("orders", "CC-13R", Reply.map("orderNo", "CC-13R", "orderType", "CHANGE_ETC_CARD",
                 "orderStatus", "CHANGE_ETCCARD_UNSEND", "createTime", System.currentTimeMillis(), "spoilType", "1", "installWay", "POST", "cardNo", "13012300000000000013",
@@ -144,11 +146,15 @@ public class ChangeCardTest {
         Activity detail = Robolectric.buildActivity(ChangeCardOrderInfoActivity.class, start).setup().get();
         TextView number = detail.findViewById(R.id.card_change_order_num);
         AppRun.waitFor("the order", () -> "CC-13R".equals(number.getText().toString()));
+        AppRun.assertOnScreen(detail.findViewById(R.id.btn_submit_old));
         click(detail, R.id.btn_submit_old);
         assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
 
+        AppRun.assertOnScreen(detail.findViewById(R.id.card_change_post_in_coupon));
         type(detail, R.id.card_change_post_in_coupon, "顺丰");
+        AppRun.assertOnScreen(detail.findViewById(R.id.card_change_post_in));
         type(detail, R.id.card_change_post_in, "SF1300013");
+        AppRun.assertOnScreen(detail.findViewById(R.id.btn_submit_old));
         click(detail, R.id.btn_submit_old);
         AppRun.waitFor("the express kept", () -> "SF1300013".equals(store.get("orders", "CC-13R").get("oldExpressSendBackNo")));
     }
