@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import stubserver.StubServer;
 public class OnlineTransactFormActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void formIsFilledFromTheProfile() {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C17", "13800000017");
@@ -51,6 +53,11 @@ public class OnlineTransactFormActivityTest {
 
         // a plate and its brand, the phone's SMS code: the application is kept for the checked phone only
         ListView plates = activity.findViewById(R.id.lv_chepai);
+        for (View shown : new View[]{plates.getChildAt(0).findViewById(R.id.et_license_number),
+                plates.getChildAt(0).findViewById(R.id.et_car_brand), activity.findViewById(R.id.et_orgnaization),
+                activity.findViewById(R.id.et_email), activity.findViewById(R.id.recharge_pay)}) {
+            AppRun.assertOnScreen(shown);
+        }
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
         activity.findViewById(R.id.recharge_pay).performClick();
@@ -75,6 +82,7 @@ public class OnlineTransactFormActivityTest {
         ListView drivingPhotos = photos.findViewById(R.id.lv_upload_chepai);
         for (View slot : new View[]{photos.findViewById(R.id.ll_identity_photo), photos.findViewById(R.id.ll_identity_photo_b),
                 drivingPhotos.getAdapter().getView(0, null, drivingPhotos)}) {
+            AppRun.assertOnScreen(slot.findViewById(R.id.iv_photo));
             slot.findViewById(R.id.iv_photo).performClick();
             Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
             shadowOf(photos).receiveResult(camera, 1, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
