@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +147,7 @@ public class InvoiceTest {
 
     /** I2: the issuer's customer is shown; a certificate type that does not match is refused, the matching one moves the platform. */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void changePlatformChecksCertificateType() {
         String issuer = store.nextId("I");
         store.put("invoiceCustomers", issuer, Reply.map("UserNo", issuer, "UserType", "0", "UserName", "张三",
@@ -157,12 +159,16 @@ public class InvoiceTest {
         assertEquals("身份证", text(root, R.id.tv_invoice_channel_papers_content));
         View next = root.findViewById(R.id.bt_invoice_toll_road_next);
         assertFalse(next.isClickable());
-        ((CheckBox) root.findViewById(R.id.cb_invoice_channel_company)).setChecked(true);
+        AppRun.assertOnScreen(root.findViewById(R.id.cb_invoice_channel_company));
+        root.findViewById(R.id.cb_invoice_channel_company).performClick();
+        assertTrue(((CheckBox) root.findViewById(R.id.cb_invoice_channel_company)).isChecked());
         assertTrue(next.isClickable());
 
+        AppRun.assertOnScreen(root.findViewById(R.id.rl_invoice_channel_papers_type));
         root.findViewById(R.id.rl_invoice_channel_papers_type).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "护照");
         assertEquals("护照", text(root, R.id.tv_invoice_channel_papers_content));
+        AppRun.assertOnScreen(next);
         next.performClick();
         AppRun.waitFor("refusal", () -> "因您的证件类型与证件号码不符，请修改".equals(text(root, R.id.tv_invoice_channel_tips)));
         assertEquals("证件类型与证件号码不符", ShadowToast.getTextOfLatestToast());
@@ -254,29 +260,40 @@ public class InvoiceTest {
                 && "zhangsan@example.com".equals(m.get("EmailAddr"))));
     }
 
-    /**
-     * I5: "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it.
-     * Splitting (nothing hosts the tab that opens it: by its intent), a row's title is picked from the title list.
-     */
-    @Test
-    public void redLetterCorrectionReissuesToNewBuyer() {
-        String no = store.nextId("8");
-        Map<String, Object> row = issuedInvoice(no);
+    /** "修改发票" on an issued invoice's details: the red-letter form it opens. */
+    private InvoiceChangeRedActivity changeForm(Map<String, Object> row) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         Intent open = new Intent().putExtra("InoviceDetilsInfo",
                 gson.fromJson(gson.toJson(row), com.ralvano.etc2mobile.data.entity.InvoiceQueryDataInfo.DataBean.class));
         InvoiceDetailsActivity details = open(InvoiceDetailsActivity.class, open);
         View top = details.getWindow().getDecorView();
-        AppRun.waitFor("details", () -> no.equals(text(top, R.id.tv_invoice_number)));
+        AppRun.waitFor("details", () -> row.get("InvoiceNo").equals(text(top, R.id.tv_invoice_number)));
         assertEquals("修改发票", text(top, R.id.right_text));
         top.findViewById(R.id.right_text).performClick();
-        Intent change = started(details, InvoiceChangeRedActivity.class);
+        return open(InvoiceChangeRedActivity.class, started(details, InvoiceChangeRedActivity.class));
+    }
 
-        InvoiceChangeRedActivity form = open(InvoiceChangeRedActivity.class, change);
+    /**
+     * I5: "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it.
+     * Splitting (nothing hosts the tab that opens it: by its intent), a row's title is picked from the title list.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void redLetterCorrectionReissuesToNewBuyer() {
+        // a company buyer's form has six more rows: its 下一步 is reached on a small phone by scrolling
+        Map<String, Object> company = issuedInvoice(store.nextId("8"));
+        company.put("BuyerTaxCode", "91130100123456789Y");
+        AppRun.assertOnScreen(changeForm(company).findViewById(R.id.btn_next));
+
+        String no = store.nextId("8");
+        Map<String, Object> row = issuedInvoice(no);
+        InvoiceChangeRedActivity form = changeForm(row);
         View root = form.getWindow().getDecorView();
         assertEquals("张三", text(root, R.id.et_name));
         ((EditText) root.findViewById(R.id.et_name)).setText("李四");
+        AppRun.assertOnScreen(root.findViewById(R.id.et_email));
         ((EditText) root.findViewById(R.id.et_email)).setText("lisi-example.com");
+        AppRun.assertOnScreen(root.findViewById(R.id.btn_next));
         root.findViewById(R.id.btn_next).performClick();
         assertEquals("邮箱格式错误！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", row.get("InvoiceStatusCode"));
