@@ -113,7 +113,8 @@ public final class AppRun {
         Rect shown = new Rect();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
                 || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
-            fail(view.getResources().getResourceEntryName(view.getId()) + " is not wholly on the screen: "
+            fail((view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()))
+                    + " is not wholly on the screen: "
                     + view.getWidth() + "x" + view.getHeight() + ", shown " + shown);
         }
     }

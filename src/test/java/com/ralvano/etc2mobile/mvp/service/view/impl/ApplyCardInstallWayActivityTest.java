@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,6 +134,7 @@ public class ApplyCardInstallWayActivityTest {
      * post with an address submits the order, which the order list takes on.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void postedOrderIsSubmitted() throws Exception {
         BatchApplyCardOrderInfo order = order("3");
         String cardNo = "6230" + String.format("%015d", System.nanoTime() % 1000000000000000L);
@@ -160,6 +163,7 @@ public class ApplyCardInstallWayActivityTest {
         way.findViewById(R.id.btn_next).performClick();
         toast("办理方式未填写，请您填写完整信息！");
 
+        AppRun.assertOnScreen(way.findViewById(R.id.group_install_way));
         way.findViewById(R.id.group_install_way).performClick();
         AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
@@ -167,10 +171,16 @@ public class ApplyCardInstallWayActivityTest {
                 row.performClick();
             }
         }
+        AppRun.assertOnScreen(way.findViewById(R.id.group_address));
         way.findViewById(R.id.group_address).performClick();
         shadowOf(way).receiveResult(started(way, PostAddressListActivity.class), Activity.RESULT_OK, new Intent().putExtra("addressInfo",
                 new PostAddressInfo("北京市", "北京市", "东城区", "东长安街1号", "100000", "钱七", MOBILE)));
         shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup fees = way.findViewById(R.id.group_price);
+        for (int i = 0; i < fees.getChildCount(); i++) {
+            AppRun.assertOnScreen(fees.getChildAt(i)); // each fee row under the one before
+        }
+        AppRun.assertOnScreen(way.findViewById(R.id.btn_next));
         way.findViewById(R.id.btn_next).performClick();
 
         Map<String, Object> row = store.get("applyOrders", order.orderNo);
@@ -181,6 +191,7 @@ public class ApplyCardInstallWayActivityTest {
 
     /** P6 (own application of a truck, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void channelCodeNamesItsHallBeforeSubmit() {
         BatchApplyCardOrderInfo order = order("1");
         order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.TRUCK;
@@ -213,6 +224,7 @@ public class ApplyCardInstallWayActivityTest {
         EditText code = way.findViewById(R.id.et_channel_code);
         assertEquals(View.VISIBLE, way.findViewById(R.id.ll_channel_code).getVisibility());
 
+        AppRun.assertOnScreen(code);
         code.setText("QD1");
         way.findViewById(R.id.btn_next).performClick();
         toast("请输入正确的渠道码!");

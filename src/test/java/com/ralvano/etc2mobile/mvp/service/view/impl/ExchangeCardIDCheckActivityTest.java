@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +56,7 @@ import stubserver.Store;
 public class ExchangeCardIDCheckActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cardAndSmsCodeLeadToTheVehicles() throws Exception {
         ShadowChoreographer.setPaused(true);
         if (!Fresco.hasBeenInitialized()) {
@@ -138,10 +141,18 @@ public class ExchangeCardIDCheckActivityTest {
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         click(install, R.id.btn_next);
         waitShown("办理方式未填写，请您填写完整信息！");
+        AppRun.assertOnScreen(install.findViewById(R.id.group_install_way));
         click(install, R.id.group_install_way);
         pick("速通服务网点");
+        AppRun.assertOnScreen(install.findViewById(R.id.tv_show_agreement)); // what is agreed to, under the fees
+        AppRun.assertOnScreen(install.findViewById(R.id.iv_accept));
         click(install, R.id.iv_accept);
+        ViewGroup fees = install.findViewById(R.id.group_price);
+        for (int i = 0; i < fees.getChildCount(); i++) {
+            AppRun.assertOnScreen(fees.getChildAt(i)); // each fee row under the one before
+        }
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
+        AppRun.assertOnScreen(install.findViewById(R.id.btn_next));
         click(install, R.id.btn_next);
         AppRun.waitFor("the payment order", () -> store.get("payOrders", order.orderNo) != null);
         Map<String, Object> submitted = store.get("orders", order.orderNo);
