@@ -2,7 +2,9 @@ package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,20 +16,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending; the plate tag lists the cards. */
+/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsLastMonthsIncomeAndSpending() {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C3", "13800000003");
@@ -38,15 +43,27 @@ public class MonthlySatementListActivityTest {
         String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(last.getTime());
         server.store().put("statementEntries", "e1", Reply.map("cardNo", "2101000000000303", "month", month,
                 "messageType", "RECHARGE", "date", String.valueOf(last.getTimeInMillis()), "amount", "200.00"));
-        server.store().put("statementEntries", "e2", Reply.map("cardNo", "2101000000000303", "month", month,
-                "messageType", "PASS", "date", String.valueOf(last.getTimeInMillis()), "amount", "-35.50"));
+        for (int i = 2; i <= 6; i++) { // five trips: more rows than the phone's screen holds
+            server.store().put("statementEntries", "e" + i, Reply.map("cardNo", "2101000000000303", "month", month,
+                    "messageType", "PASS", "date", String.valueOf(last.getTimeInMillis()), "amount", "-7.10"));
+        }
 
         MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
         TextView income = activity.findViewById(R.id.tv_show_income);
         AppRun.waitFor("the bill", () -> income.getText().toString().contains("200.00"));
         assertEquals("- ¥ 35.50", ((TextView) activity.findViewById(R.id.tv_show_expend)).getText().toString());
 
+        // the income and spending row opens the month's statistics
+        AppRun.assertOnScreen(activity.findViewById(R.id.rl_income_and_expend));
+        activity.findViewById(R.id.rl_income_and_expend).performClick();
+        Intent statistics = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MonthlySatementStatisticsActivity.class.getName(), statistics.getComponent().getClassName());
+        List<String> shown = AppRun.texts(Robolectric.buildActivity(MonthlySatementStatisticsActivity.class, statistics)
+                .setup().get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("+ ¥ 200.00", "- ¥ 35.50", "6次")));
+
         // the plate tag opens the car popup, whose list offers the card's plate
+        AppRun.assertOnScreen(activity.findViewById(R.id.rl_tag_sel_car));
         activity.findViewById(R.id.rl_tag_sel_car).performClick();
         PopupWindow cars = ReflectionHelpers.getField(activity, "carSelectPopup");
         assertTrue(cars.isShowing());
