@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import stubserver.StubServer;
 public class TollActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void plateLeadsToTheAccountsOverdueList() {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C5", "13800000015");
@@ -42,6 +44,11 @@ public class TollActivityTest {
         server.store().put("overdueTrans", "T-C5-1", Reply.map("transNo", "T-C5-1", "accountNo", "ACC-C5", "cardNo", "13012200001234",
                 "vehPlateNo", "冀A12345", "vehPlateColorCode", "0", "transTime", "2024-05-17 09:10:00", "transDescribe", "石家庄-保定",
                 "transAmount", "35.50"));
+        for (int i = 2; i <= 3; i++) {
+            server.store().put("overdueTrans", "T-C5-" + i, Reply.map("transNo", "T-C5-" + i, "accountNo", "ACC-C5", "cardNo", "13012200001234",
+                    "vehPlateNo", "冀A12345", "vehPlateColorCode", "0", "transTime", "2024-05-1" + i + " 09:10:00", "transDescribe", "石家庄-保定",
+                    "transAmount", "10.00"));
+        }
         // from the home grid: the tile of code 9
         PrefsHelper.putInt("privacyVersion", 1);
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
@@ -78,6 +85,13 @@ public class TollActivityTest {
         TollListActivity list = Robolectric.buildActivity(TollListActivity.class, next).setup().get();
         AppRun.waitFor("the overdue row", () -> AppRun.texts(list.getWindow().getDecorView()).contains("T-C5-1"));
         assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("石家庄-保定"));
-        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("¥35.50")); // the total in yuan, as the row
+        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("¥55.50")); // the total in yuan
+        RecyclerView rows = list.findViewById(R.id.rv_toll_trans);
+        for (int i = 0; i < 3; i++) { // every row of the account is seen whole, scrolled to, above the total and its button
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            AppRun.assertOnScreen(rows.getLayoutManager().findViewByPosition(i));
+        }
+        AppRun.assertOnScreen(list.findViewById(R.id.btn_to_pay));
     }
 }
