@@ -1,5 +1,6 @@
 package com.ralvano.etc2mobile.module.trade;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -24,11 +26,12 @@ import java.util.List;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C2: the trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail. */
+/** C2: the trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail and its gantry passes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void listsTheCardsTrades() {
         StubServer server = AppRun.server();
@@ -37,8 +40,11 @@ public class TransactionListActivityTest {
                 "accountNo", "A-C2", "bindPlateNumber", "冀A00002"));
         LocalDate today = LocalDate.now();
         LocalDate old = today.minusMonths(9);
+        for (int i = 1; i <= 3; i++) { // the trip's gantries
+            server.store().put("trades", "g" + i, Reply.map("passId", "P-C2", "transMoney", "1" + i + ".00", "exTollStation", "门架" + i));
+        }
         server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
-                "serviceType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "serviceType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50", "passId", "P-C2",
                 "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
         server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
@@ -67,6 +73,13 @@ public class TransactionListActivityTest {
         trade.performClick();
         TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        android.widget.ListView passes = detail.findViewById(R.id.recycler_gantry_mounting);
+        AppRun.waitFor("the gantry passes", () -> passes.getAdapter() != null && passes.getAdapter().getCount() == 4);
+        AppRun.assertOnScreen(passes);
+        assertEquals("every pass row laid out under the summary", 4, passes.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            AppRun.assertOnScreen(passes.getChildAt(i)); // seen whole as the page scrolls
+        }
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("冀A00002") && shown.contains("-¥35.5") && shown.contains("交易金额"));
     }
