@@ -132,6 +132,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
                     &&"2".equals(queryData.getInvoiceStatusCode())
                     &&"0".equals(queryData.getInvoiceChangeFlag())){
                 myActionBar.setRightText("修改发票");
+                myActionBar.setRightVisibility(View.VISIBLE);
                 myActionBar.setRightTextClickable(true);
             }else {
                 myActionBar.setRightText("");

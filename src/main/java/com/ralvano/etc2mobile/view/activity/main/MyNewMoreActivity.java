@@ -589,6 +589,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         isEditing = getIntent().getBooleanExtra("editstatus", false);
         String editText = isEditing ? "保存" : "编辑";
         actionBar.setRightText(editText);
+        actionBar.setRightVisibility(View.VISIBLE);
 
         initRecyclerViews();
 

@@ -60,6 +60,8 @@ public class EtcCardListActivity extends BaseRefreshActivity<ETCCardInfo, Respon
     @Override
     protected void initViews() {
         setActionBarTitle("我的ETC卡");
+        myActionBar.setRightText("设置默认");
+        myActionBar.setRightVisibility(View.VISIBLE);
         getListView().getRefreshableView().setOnItemLongClickListener(this);
         getListView().getRefreshableView().setDividerHeight(0);
         // Page arguments are ignored by loadData; the whole list comes back in one request.

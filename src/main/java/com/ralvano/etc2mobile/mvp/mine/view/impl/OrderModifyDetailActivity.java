@@ -82,8 +82,10 @@ public class OrderModifyDetailActivity extends BaseMvpActivity<ModifyOrderDetail
             orderStatus = modifyOrderInfo.orderStatus;
             if (orderStatus == OrderStatus.LOCAL) {
                 myActionBar.setRightText("修改");
+                myActionBar.setRightVisibility(View.VISIBLE);
             } else if (orderStatus == OrderStatus.MODIFY_VEHICLENO_UNAPPROVED) {
                 myActionBar.setRightText("修改");
+                myActionBar.setRightVisibility(View.VISIBLE);
             }
 
             // Only whether a licence side image is present is shown, as the submitted or

@@ -1200,6 +1200,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
         tjghMode = getIntent().getBooleanExtra("isTjgh", false);
         if (tjghMode || "3".equals(ApplyCardService.getOrderInfo().cardTypeNew)) {
             actionBar.setRightText("稍后办理");
+            actionBar.setRightVisibility(View.VISIBLE);
             mTextAddressTitle.setText("安装地址");
         }
         orderInfo = ApplyCardService.getOrderInfo();
