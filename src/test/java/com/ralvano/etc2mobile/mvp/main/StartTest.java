@@ -233,6 +233,7 @@ public class StartTest {
                 "complaintType", "计费", "processStatus", "处理中", "receiveTime", "2026-12-01 10:00:00", "carSerial", "冀A12345",
                 "files", new java.util.ArrayList<>()));
         MainFeedbackActivity list = Robolectric.buildActivity(MainFeedbackActivity.class).setup().get();
+        assertTrue(AppRun.texts(list.findViewById(R.id.action_bar)).contains("意见反馈"));
         RecyclerView rv = list.findViewById(R.id.feedback_list_rv);
         AppRun.waitFor("feedback rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         rv.measure(0, 0);
@@ -242,5 +243,6 @@ public class StartTest {
         assertEquals(FeedbackDetailActivity.class.getName(), next.getComponent().getClassName());
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup().get();
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("收费站多扣费"));
+        assertEquals(List.of("反馈详情"), AppRun.texts(detail.findViewById(R.id.action_bar)));
     }
 }

@@ -45,6 +45,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.AppointmentGetNumActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.AppointmentOrderInfoActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetLocalActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
@@ -66,6 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -192,7 +194,12 @@ public class OrdersPayTest {
     public void couponCodeIsCheckedThenTaken() {
         store.put("couponPool", "SPRING50", map("amount", 50, "useLimit", "100", "discountType", "1",
                 "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59"));
-        CouponGetActivity activity = run.open(CouponGetActivity.class, null);
+        // the way in: the coupon list's 兑换 (the mine tab's 我的优惠券 opens the list)
+        CouponListActivity coupons = run.open(CouponListActivity.class, null);
+        View bar = coupons.findViewById(R.id.action_bar);
+        assertEquals(List.of("示例卡优惠券", "兑换"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
+        CouponGetActivity activity = run.open(CouponGetActivity.class, next(coupons, CouponGetActivity.class));
         activity.findViewById(R.id.bt_duih).performClick();
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(store.table("coupons").containsKey("SPRING50"));

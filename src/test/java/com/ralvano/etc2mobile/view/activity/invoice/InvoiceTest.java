@@ -118,6 +118,7 @@ public class InvoiceTest {
 
         InvoiceManagementActivity confirm = open(InvoiceManagementActivity.class, next);
         View root = confirm.getWindow().getDecorView();
+        assertEquals(List.of("开具发票"), AppRun.texts(root.findViewById(R.id.action_bar)));
         AppRun.waitFor("default title", () -> "张三".equals(text(root, R.id.tv_invoice_select_title_content)));
         root.findViewById(R.id.rl_invoice_email).performClick();
         Dialog emailDialog = ShadowDialog.getLatestDialog();
@@ -184,12 +185,16 @@ public class InvoiceTest {
         View list = titles.getWindow().getDecorView();
         AppRun.settle(300);
         assertEquals("暂无发票抬头！", text(list, R.id.tv_title));
-        list.findViewById(R.id.right_text).performClick();
-        list.findViewById(R.id.right_text).performClick();
+        View bar = list.findViewById(R.id.action_bar);
+        assertEquals(List.of("发票抬头", "管理"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
+        assertEquals(List.of("发票抬头", "新增"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
         Intent add = started(titles, InvoiceAddTitleActivity.class);
 
         InvoiceAddTitleActivity form = open(InvoiceAddTitleActivity.class, add);
         View root = form.getWindow().getDecorView();
+        assertEquals(List.of("账户名称", "保存"), AppRun.texts(root.findViewById(R.id.action_bar)));
         ((EditText) root.findViewById(R.id.et_company_name)).setText("北京某某科技有限公司");
         ((EditText) root.findViewById(R.id.et_taxpayer_no)).setText("9111");
         ((EditText) root.findViewById(R.id.et_phone)).setText("010-12345678");
@@ -268,12 +273,17 @@ public class InvoiceTest {
         InvoiceDetailsActivity details = open(InvoiceDetailsActivity.class, open);
         View top = details.getWindow().getDecorView();
         AppRun.waitFor("details", () -> no.equals(text(top, R.id.tv_invoice_number)));
-        assertEquals("修改发票", text(top, R.id.right_text));
-        top.findViewById(R.id.right_text).performClick();
+        View bar = details.findViewById(R.id.action_bar);
+        assertEquals(List.of("发票详情", "修改发票"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
         Intent change = started(details, InvoiceChangeRedActivity.class);
 
         InvoiceChangeRedActivity form = open(InvoiceChangeRedActivity.class, change);
         View root = form.getWindow().getDecorView();
+        View formBar = form.findViewById(R.id.action_bar);
+        assertEquals(List.of("修改发票", "选择抬头"), AppRun.texts(formBar));
+        formBar.findViewById(R.id.right_text).performClick(); // the buyer may be picked from the saved titles
+        assertTrue(started(form, InvoiceTitleManagementActivity.class).getBooleanExtra("ChangeRed", false));
         assertEquals("张三", text(root, R.id.et_name));
         ((EditText) root.findViewById(R.id.et_name)).setText("李四");
         ((EditText) root.findViewById(R.id.et_email)).setText("lisi-example.com");

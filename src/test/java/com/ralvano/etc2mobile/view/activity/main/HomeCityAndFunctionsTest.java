@@ -83,14 +83,15 @@ public class HomeCityAndFunctionsTest {
         MyNewMoreActivity more = Robolectric.buildActivity(MyNewMoreActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         MyActionBar bar = more.findViewById(R.id.action_bar);
-        more.onActionBarClick(bar.getRightTextView(), 4);
+        assertEquals(List.of("更多", "编辑"), AppRun.texts(bar));
+        bar.getRightTextView().performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
         AppRun.signIn("G-more", "13800008888");
-        more.onActionBarClick(bar.getRightTextView(), 4);
+        bar.getRightTextView().performClick();
         assertEquals("保存", bar.getRightTextView().getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        more.onActionBarClick(bar.getRightTextView(), 4);
+        bar.getRightTextView().performClick();
         AppRun.waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(store.get("iconSorting", "G-more"));
         assertEquals("编辑", bar.getRightTextView().getText().toString());

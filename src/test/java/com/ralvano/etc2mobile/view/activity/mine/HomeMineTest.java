@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.config.AppInitializer;
 import app.util.PrefsHelper;
@@ -144,7 +145,9 @@ public class HomeMineTest {
 
         shadowOf(cards).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppRun.waitFor("two cards", () -> AppRun.texts(cards.getWindow().getDecorView()).contains("冀A10002"));
-        cards.onActionBarClick(null, 4);
+        View bar = cards.findViewById(R.id.action_bar);
+        assertEquals(List.of("我的ETC卡", "设置默认"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
         Intent pick = shadowOf(cards).getNextStartedActivity();
         ETCCardSetDefaultActivity setDefault = Robolectric.buildActivity(ETCCardSetDefaultActivity.class, pick).setup().get();
         ListView list = setDefault.findViewById(R.id.list_etc_card);
@@ -172,7 +175,10 @@ public class HomeMineTest {
         AppRun.waitFor("holder details", () -> "石家庄市中山路1号".equals(address.getText().toString()));
         assertEquals("13012200002000000001", ((TextView) info.findViewById(R.id.text_card_number)).getText().toString());
 
-        info.findViewById(R.id.right_image).performClick();
+        View infoBar = info.findViewById(R.id.action_bar);
+        assertEquals(List.of("ETC卡信息"), AppRun.texts(infoBar));
+        assertEquals(View.VISIBLE, infoBar.findViewById(R.id.right_image).getVisibility()); // the edit image
+        infoBar.findViewById(R.id.right_image).performClick();
         Intent sms = shadowOf(info).getNextStartedActivity();
         VerifySmsCodeActivity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms).setup().get();
         verify.findViewById(R.id.text_status).performClick();
@@ -185,6 +191,7 @@ public class HomeMineTest {
 
         Intent editing = shadowOf(info).getNextStartedActivity();
         ETCCardEditActivity edit = Robolectric.buildActivity(ETCCardEditActivity.class, editing).setup().get();
+        assertEquals(List.of("编辑卡片信息", "保存"), AppRun.texts(edit.findViewById(R.id.action_bar)));
         ((EditText) edit.findViewById(R.id.edit_user_address)).setText("石家庄市裕华路8号");
         EditText postCode = edit.findViewById(R.id.edit_post_code);
         postCode.setText("0500");

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import app.session.ApiUrls;
 import app.session.AppSession;
@@ -78,13 +79,16 @@ public class ProfileTest {
         click(mine, R.id.ll_user_name);
         IntentForResult nameStep = nextForResult(mine);
         ChangeUserNameActivity name = Robolectric.buildActivity(ChangeUserNameActivity.class, nameStep.intent).setup().get();
-        name.onActionBarClick(null, 4);
+        View bar = name.findViewById(R.id.action_bar);
+        assertEquals(List.of("修改用户名", "保存"), AppRun.texts(bar));
+        View save = bar.findViewById(R.id.right_text);
+        save.performClick();
         assertEquals("您未作修改！", shown());
         type(name, R.id.et_edit_username, "zhangsan01");
-        name.onActionBarClick(null, 4);
+        save.performClick();
         waitShown("用户名已经存在！");
         type(name, R.id.et_edit_username, "zhaoliu02");
-        name.onActionBarClick(null, 4);
+        save.performClick();
         AppRun.waitFor("name saved", name::isFinishing);
         assertEquals("zhaoliu02", store.get("users", "U3001").get("userName"));
         shadowOf(mine).receiveResult(nameStep.intent, Activity.RESULT_OK, shadowOf(name).getResultIntent());

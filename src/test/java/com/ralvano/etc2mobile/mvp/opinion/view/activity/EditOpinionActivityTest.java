@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +36,10 @@ public class EditOpinionActivityTest {
         ((TextView) form.findViewById(id)).setText(text);
     }
 
-    /** Submits as the action bar does; ClickThrottle drops taps within 500 ms of wall time. */
+    /** Taps the action bar's 提交; ClickThrottle drops taps within 500 ms of wall time. */
     private static String submit(EditOpinionActivity form) {
         AppRun.settle(600);
-        form.onActionBarClick(null, 4);
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -56,9 +57,13 @@ public class EditOpinionActivityTest {
                 "2200004545000001", "bindPlateNumber", "冀A45450", "defaultCard", true));
         MainFeedbackActivity complaints = Robolectric.buildActivity(MainFeedbackActivity.class).setup().get();
         AppRun.waitFor("the card", () -> "13012200004545000001".equals(((TextView) complaints.findViewById(R.id.fb_select_type_card)).getText().toString()));
-        complaints.onActionBarClick(null, 4);
+        // the list's only way to the form: the action bar's right text
+        View bar = complaints.findViewById(R.id.action_bar);
+        assertEquals(List.of("意见反馈", "我要反馈"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
         Intent intent = shadowOf(complaints).getNextStartedActivity();
         EditOpinionActivity form = Robolectric.buildActivity(EditOpinionActivity.class, intent).setup().get();
+        assertEquals(List.of("填写意见", "提交"), AppRun.texts(form.findViewById(R.id.action_bar)));
         set(form, R.id.tv_complaint_name, "通行异常");
         set(form, R.id.et_user_name, "王五");
         set(form, R.id.et_phone_name, "1380000454");

@@ -31,7 +31,6 @@ import com.ixvedor.mobile.wxapi.WXEntryActivity;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
-import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
@@ -39,6 +38,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.RechargeOrderActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardAccountActivity;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardInstallWayActivity;
+import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
@@ -56,6 +56,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import app.session.ApiUrls;
@@ -114,21 +115,36 @@ public class OrdersOtherTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    /** O7: saving an unchanged address is refused; a changed one is saved for the user and handed back. */
+    /**
+     * O7: the address list's 管理 turns picking into managing, a row opens its details and their 编辑 the form; saving an
+     * unchanged address is refused; a changed one is saved for the user and handed back.
+     */
     @Test
     public void addressEditSavesOnlyAChangedAddress() {
-        Map<String, Object> row = store.put("addresses", "A81", map("id", "A81", "gid", "G8", "province", "河北省", "city", "石家庄市",
+        store.put("addresses", "A81", map("id", "A81", "gid", "G8", "province", "河北省", "city", "石家庄市",
                 "region", "长安区", "address", "中山路1号", "postCode", "050000", "linkman", "张三", "telephoneNo", "13800008888",
                 "is_default", true));
-        PostAddressInfo address = new Gson().fromJson(new Gson().toJson(row), PostAddressInfo.class);
-        PostAddressEditActivity activity = run.open(PostAddressEditActivity.class,
-                intent(PostAddressEditActivity.class).putExtra("addressInfo", address));
+        PostAddressListActivity list = run.open(PostAddressListActivity.class, null);
+        View bar = list.findViewById(R.id.action_bar);
+        assertEquals(List.of("选择邮寄地址", "管理"), AppRun.texts(bar));
+        bar.findViewById(R.id.right_text).performClick();
+        assertEquals(List.of("管理邮寄地址"), AppRun.texts(bar));
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_listview)).getRefreshableView();
+        await("the address", () -> AppRun.texts(rows).toString().contains("中山路1号"));
+        rows.performItemClick(null, 1, 1);
+        PostAddressDetailsActivity details = run.open(PostAddressDetailsActivity.class, next(list, PostAddressDetailsActivity.class));
+        View detailsBar = details.findViewById(R.id.action_bar);
+        assertEquals(List.of("默认邮寄地址", "编辑"), AppRun.texts(detailsBar));
+        detailsBar.findViewById(R.id.right_text).performClick();
+        PostAddressEditActivity activity = run.open(PostAddressEditActivity.class, next(details, PostAddressEditActivity.class));
+        View save = activity.findViewById(R.id.action_bar).findViewById(R.id.right_text);
+        assertEquals(List.of("默认邮寄地址", "保存"), AppRun.texts(activity.findViewById(R.id.action_bar)));
 
-        activity.onActionBarClick(null, 4);
+        save.performClick();
         assertEquals("未修改任何信息,不能提交！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.edit_address)).setText("中山路2号");
-        activity.onActionBarClick(null, 4);
+        save.performClick();
         await("address saved", activity::isFinishing);
         assertEquals("中山路2号", store.get("addresses", "A81").get("address"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

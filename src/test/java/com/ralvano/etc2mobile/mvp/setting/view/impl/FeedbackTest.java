@@ -54,13 +54,13 @@ public class FeedbackTest {
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_phone, "13800000007");
         type(form, R.id.et_feed, "充值后余额没有变化");
-        form.onActionBarClick(null, 4);
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         assertEquals("请选择意见类型", shown());
 
         click(form, R.id.cv_type);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线充值"));
         assertEquals("在线充值", ((TextView) form.findViewById(R.id.tv_suggestion_type)).getText().toString());
-        form.onActionBarClick(null, 4);
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         waitShown("提交成功，感谢您的意见！");
         Store store = AppRun.server().store();
         Map<String, Object> row = store.rows("suggestions").get(0);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import app.http.ResponseObjectCallback;
@@ -109,6 +110,7 @@ public class ModifyVehicleNoUploadActivityTest {
         OrderModifyDetailActivity detail = run.open(OrderModifyDetailActivity.class, OrderRun.next(refused, OrderModifyDetailActivity.class));
         TextView change = ((MyActionBar) detail.findViewById(R.id.action_bar)).getRightTextView();
         OrderRun.await("the order's detail", () -> "修改".equals(change.getText().toString()));
+        assertEquals(List.of("订单详情", "修改"), AppRun.texts(detail.findViewById(R.id.action_bar)));
         change.performClick();
         Activity again = run.open(ModifyVehicleNoUploadActivity.class, OrderRun.next(detail, ModifyVehicleNoUploadActivity.class));
         type(again, R.id.edit_car_no, "冀a10012");
