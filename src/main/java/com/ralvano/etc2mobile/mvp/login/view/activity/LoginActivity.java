@@ -97,12 +97,12 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
 
     /**
      * onCreate clears the flag, so it takes effect only when an existing instance is resumed
-     * without being re-created.
+     * without being re-created: the flags bring the login screen below back (onNewIntent).
      */
     public static void startAndFinishOnResume(Context context) {
         // 页面恢复时直接结束
         finishOnResume = true;
-        context.startActivity(new Intent(context, LoginActivity.class));
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     public static void launch(Context context) {

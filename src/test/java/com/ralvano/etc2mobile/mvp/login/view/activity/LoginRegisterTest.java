@@ -11,23 +11,27 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import app.config.AppInitializer;
 import app.session.AppSession;
 import app.util.PrefsHelper;
 import stubserver.Reply;
@@ -112,13 +116,28 @@ public class LoginRegisterTest {
         assertEquals("abc123", ((TextView) again.findViewById(R.id.edit_password_new)).getText().toString());
     }
 
-    /** A2: from the login screen to the SMS login; a wrong code is refused, the issued one signs in and the login screen closes. */
+    /**
+     * A2: from the mine tab to the login screen and the SMS login; a wrong code is refused, the issued one signs in, the
+     * login screen below closes and the mine tab shows the user.
+     */
     @Test
     public void smsLoginRefusesWrongCodeThenSignsIn() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> mainRun = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainRun.get();
+        main.getTabHost().getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mine = main.getSupportFragmentManager().findFragmentByTag("我的").getView();
+        mine.findViewById(R.id.ll_mine_header).performClick();
+        ActivityController<LoginActivity> loginRun = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        mainRun.pause().stop();
+        Activity login = loginRun.get();
         click(login, R.id.tv_sms_login);
         Intent next = shadowOf(login).getNextStartedActivity();
-        Activity sms = Robolectric.buildActivity(MsgFastLoginActivity.class, next).setup().get();
+        loginRun.pause().stop();
+        ActivityController<MsgFastLoginActivity> smsRun = Robolectric.buildActivity(MsgFastLoginActivity.class, next).setup();
+        Activity sms = smsRun.get();
         click(sms, R.id.bt_msg_fast_login);
         assertEquals("手机号不能空！", shown());
 
@@ -137,9 +156,24 @@ public class LoginRegisterTest {
         type(sms, R.id.edit_verify_code_new, code);
         click(sms, R.id.bt_msg_fast_login);
         AppRun.waitFor("SMS login", sms::isFinishing);
+        Intent back = shadowOf(sms).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        smsRun.pause().stop().destroy();
+        // What a device does with this intent: CLEAR_TOP with SINGLE_TOP hands it to the login screen below, else a new one starts.
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if ((back.getFlags() & reuse) == reuse) {
+            loginRun.newIntent(back).restart().resume();
+        } else {
+            Robolectric.buildActivity(LoginActivity.class, back).setup();
+        }
+        assertTrue("the login screen below closes", login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        loginRun.pause().stop().destroy();
+        mainRun.restart().resume();
         assertEquals("U1001", store.sessionUser(AppSession.accountInfo.st));
         assertEquals("13800000001", AppSession.accountInfo.mobile);
-        assertEquals(LoginActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("zhangsan01", ((TextView) mine.findViewById(R.id.tv_mine_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) mine.findViewById(R.id.tv_mine_mobile)).getText().toString());
     }
 
     /** A3: a phone already registered is refused; a new one gets a code, then two unequal passwords are refused and equal ones create the account. */
