@@ -20,7 +20,7 @@ import contract.IOrderDetailPresenter;
 
 import app.presenter5.OrderDetailPresenter;
 
-import app.ui.listener.OrderCallback;
+import app.ui.listener.OrderDetailCallback;
 
 import app.util.ChineseTextUtils;
 
@@ -29,7 +29,7 @@ import app.util.ChineseTextUtils;
  * value is present.
  */
 public class EventOrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter>
-        implements OrderCallback {
+        implements OrderDetailCallback {
 
     @BindView(R.id.tv_orderNO)
     TextView mTvOrderNo;
@@ -64,7 +64,7 @@ public class EventOrderDetailActivity extends BaseMvpActivity<IOrderDetailPresen
     private boolean hasOrderInfo;
 
     /**
-     * The detail link does nothing until onOrderLoaded has run.
+     * The detail link does nothing until onOrderDetailLoaded has run.
      */
     @OnClick(R.id.layout_message_detail)
     public void onClick(View v) {
@@ -150,7 +150,7 @@ public class EventOrderDetailActivity extends BaseMvpActivity<IOrderDetailPresen
     }
 
     @Override
-    public void onOrderLoaded(OrderInfo template) {
+    public void onOrderDetailLoaded(OrderInfo template) {
         // The cast assumes the loaded order is an EventOrderInfo; any other subtype throws
         // ClassCastException.
         orderInfo = (EventOrderInfo) template;

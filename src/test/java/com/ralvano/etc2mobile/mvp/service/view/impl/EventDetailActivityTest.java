@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.JoinEventInfo;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 
 import org.junit.Test;
@@ -30,12 +32,13 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+import java.util.function.Predicate;
 
 import app.config.AppConfig;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P9 (events): join an event with one of the user's cards, on to the event's order form, picked up at a hall. */
+/** P9 (events): join an event with one of the user's cards, on to the event's order form, picked up at a hall; the order's detail from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {
 
@@ -119,5 +122,18 @@ public class EventDetailActivityTest {
         assertEquals("AG01", ((Map<?, ?>) order.get("agentAddress")).get("agentNo"));
         fill.finish();
         screen.finish();
+
+        // the order list opens the event order's detail: the card, the way and the hall
+        Activity orders = Robolectric.buildActivity(OrderActivity.class, started[0]).setup().get();
+        Predicate<Object> listed = OrderRun.order(String.valueOf(order.get("orderNo")));
+        ListView[] list = new ListView[1];
+        OrderRun.await("the event order listed", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), listed)) != null);
+        list[0].getAdapter().getView(OrderRun.position(list[0], listed), null, list[0]).findViewById(R.id.layout_detail).performClick();
+        Activity detail = Robolectric.buildActivity(EventOrderDetailActivity.class, OrderRun.next(orders, EventOrderDetailActivity.class)).setup().get();
+        OrderRun.await("the order's hall", () -> "速通东城代办点".equals(((TextView) detail.findViewById(R.id.tv_hall)).getText().toString()));
+        assertEquals("[2300000000000299]", ((TextView) detail.findViewById(R.id.tv_orderNO)).getText().toString());
+        assertEquals("速通服务网点", ((TextView) detail.findViewById(R.id.tv_way)).getText().toString());
+        detail.finish();
+        orders.finish();
     }
 }
