@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
@@ -203,17 +204,53 @@ public class OrdersPayTest {
         assertEquals("G1", store.get("coupons", "SPRING50").get("userId"));
     }
 
-    /** O2: the detail page fetches the order by its (encrypted) number and shows the server's copy. */
+    /**
+     * O2: an apply order tapped in the list shows the server's copy (its status now), each value in its row with its
+     * label: a plain order's install way and money, a batch truck order's way and recharge; an order the server no longer
+     * has is refused with its message.
+     */
     @Test
     public void orderDetailShowsTheServersOrder() {
-        store.put("orders", "E4001", applyCardOrder("E4001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
-        Intent intent = intent(OrderDetailActivity.class).putExtra("orderNo", "E4001")
-                .putExtra("applyCardOrderInfo", entity(applyCardOrder("E4001", "APPLY_CARD_TO_AUDIT", ""), ApplyCardOrderInfo.class));
-        Activity activity = run.open(OrderDetailActivity.class, intent);
-        // The intent's copy only picks the endpoint; the page binds the order that the server sends.
-        await("order detail", () -> shown(activity) != null);
-        assertEquals(OrderStatus.APPLY_CARD_UNAPPROVED, shown(activity).orderStatus);
-        assertEquals("冀A12345", ((ApplyCardOrderInfo) shown(activity)).applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+        Map<String, Object> plain = store.put("orders", "E4001", applyCardOrder("E4001", "APPLY_CARD_TO_AUDIT", "UNFINISHED"));
+        plain.putAll(map("installWay", "BUSINESS_HALL", "payItem", map("rechargeMoney", 50000, "obu", 20000),
+                "payInfo", map("payWay", "ALIPAY", "actualAmount", 70000)));
+        ((Map<String, Object>) ((Map<?, ?>) plain.get("applyCardInfo")).get("vehicleInfo")).put("vehicleType", "PASSENGER_CAR");
+        store.put("orders", "E4002", map("orderNo", "E4002", "gid", "G1", "orderType", "BATCH_APPLY_CARD",
+                "orderCategory", "UNFINISHED", "orderStatus", "APPLY_CARD_TO_AUDIT", "totalMoney", 30000, "installWay", "POST",
+                "payItem", map("rechargeMoney", 30000), "payInfo", map("payWay", "WECHAT", "actualAmount", 30000),
+                "applyCardInfo", map("vehicleInfoList", Collections.singletonList(map("vehicleType", "TRUCK",
+                        "vehicleLicense", map("licensePlateNumber", "冀A54321"))))));
+        store.put("orders", "E4003", applyCardOrder("E4003", "APPLY_CARD_TO_AUDIT", "UNFINISHED"));
+        OrderActivity orders = run.open(OrderActivity.class, null);
+        View root = orders.getWindow().getDecorView();
+        await("order list", () -> listOf(root, order("E4003")) != null);
+        plain.put("orderStatus", "APPLY_CARD_TO_ISSUE");
+        store.remove("orders", "E4003");
+
+        Activity detail = detail(orders, "E4001");
+        await("order detail", () -> shown(detail) != null);
+        assertEquals(OrderStatus.APPLY_CARD_TO_ISSUE, shown(detail).orderStatus);
+        assertEquals(Arrays.asList("安装方式", "速通服务网点"), AppRun.texts(detail.findViewById(R.id.tr_install_way)));
+        assertEquals(Arrays.asList("售卡金额", "500.00元"), AppRun.texts(detail.findViewById(R.id.tr_install_money)));
+        assertEquals(Arrays.asList("实付金额", "700.00元"), AppRun.texts(detail.findViewById(R.id.tr_install_all)));
+        assertFalse(AppRun.texts(detail.getWindow().getDecorView()).contains("退款"));
+
+        Activity batch = detail(orders, "E4002");
+        await("batch order detail", () -> shown(batch) != null);
+        assertEquals(Arrays.asList("安装方式", "邮寄"), AppRun.texts(batch.findViewById(R.id.tr_install_way)));
+        assertEquals(Arrays.asList("充值金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_money)));
+        assertEquals(Arrays.asList("实付金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_all)));
+
+        Activity gone = detail(orders, "E4003");
+        await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(gone) == null && !AppRun.texts(gone.getWindow().getDecorView()).contains("安装方式"));
+    }
+
+    /** The detail screen that a tap on the order's row in the list opens. */
+    private Activity detail(OrderActivity orders, String orderNo) {
+        ListView list = listOf(orders.getWindow().getDecorView(), order(orderNo));
+        list.getAdapter().getView(position(list, order(orderNo)), null, list).findViewById(R.id.layout_detail).performClick();
+        return run.open(OrderDetailActivity.class, next(orders, OrderDetailActivity.class));
     }
 
     /**

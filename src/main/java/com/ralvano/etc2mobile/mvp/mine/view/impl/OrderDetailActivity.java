@@ -338,19 +338,19 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
                         // The coupon row appears when either an activity id or a discount type is
                         // set. An activity id takes priority for the title. Discount type "4" is
                         // shown with a 赠 prefix, and any other type with a + prefix.
-                        if (ChineseTextUtils.isNotBlank(batchOrder.activeId) || ChineseTextUtils.isNotBlank(batchOrder.payInfo.discountType)) {
+                        if (ChineseTextUtils.isNotBlank(applyOrder.activeId) || ChineseTextUtils.isNotBlank(applyOrder.payInfo.discountType)) {
                             tr_install_coupon.setVisibility(View.VISIBLE);
 
                             //代表从活动 参加活动的人员显示 --->活动优惠
-                            if (ChineseTextUtils.isNotBlank(batchOrder.activeId)) {
+                            if (ChineseTextUtils.isNotBlank(applyOrder.activeId)) {
                                 tv_coupon_title.setText("活动优惠");
                             } else {
                                 tv_coupon_title.setText("优惠券");
                             }
-                            if ("4".equals(batchOrder.payInfo.discountType)) {
-                                tv_install_coupon.setText("赠" + CardUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
+                            if ("4".equals(applyOrder.payInfo.discountType)) {
+                                tv_install_coupon.setText("赠" + CardUtils.formatLongFenToYuan(applyOrder.payInfo.couponAmount) + "元");
                             } else {
-                                tv_install_coupon.setText("+" + CardUtils.formatLongFenToYuan(batchOrder.payInfo.couponAmount) + "元");
+                                tv_install_coupon.setText("+" + CardUtils.formatLongFenToYuan(applyOrder.payInfo.couponAmount) + "元");
                             }
                         } else {
                             tr_install_coupon.setVisibility(View.GONE);
@@ -456,10 +456,10 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
                 case APPLY_CARD:
                     if (orderInfo.orderStatus.equals(OrderStatus.TO_PAY)) {
                         mTrInstallAll.setVisibility(View.VISIBLE);
-                        if (batchOrder.payInfo == null) {
+                        if (applyOrder.payInfo == null) {
                             mTvInstallAll.setText("0.00");
                         } else {
-                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount));
+                            mTvInstallAll.setText(CardUtils.formatLongFenToYuan(applyOrder.payInfo.actualAmount));
 
                         }
                     }
@@ -475,8 +475,9 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
     }
 
     private void showPostInfo(int type) {
-        // Only type 100 does anything here. The other codes that bindOrderInfo passes in (1, 2, 3,
-        // 4, 5, 6, 7, 10, 20, 30, 50) leave the screen unchanged.
+        // Type 100 shows the receiver. The other codes that bindOrderInfo passes in (1, 2, 3, 4, 5,
+        // 6, 7, 10, 20, 30, 50, those of showInstallInfo) show the batch order's install way and
+        // money.
         if (type == 100) {
             postCv.setVisibility(View.VISIBLE);
             mTrPostAddress.setVisibility(View.VISIBLE);
@@ -512,6 +513,20 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
                     mTvCourierNumber.setText(batchOrder.courierInfo.courierNo);
                 }
 
+            }
+        } else {
+            installCv.setVisibility(View.VISIBLE);
+            mTrInstallWay.setVisibility(View.VISIBLE);
+            if (batchOrder.installWay != null) {
+                mTvInstallWay.setText(batchOrder.installWay.alias);
+            }
+            if (batchOrder.payItem != null) {
+                mTrInstallMoney.setVisibility(View.VISIBLE);
+                mTvInstallMoney.setText(CardUtils.formatDoubleFenToYuan(batchOrder.payItem.rechargeMoney) + "元");
+            }
+            if (batchOrder.payInfo != null) {
+                mTrInstallAll.setVisibility(View.VISIBLE);
+                mTvInstallAll.setText(CardUtils.formatLongFenToYuan(batchOrder.payInfo.actualAmount) + "元");
             }
         }
     }
