@@ -8,6 +8,7 @@ import com.rennobex.smartcard.util.BleEngine;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import stubserver.StubServer;
  * The card SDK's terminal manager and NFC terminal start afresh, as in a new process: they keep the
  * terminals an earlier test's host had (one without NFC leaves a later NFC test without its reader) and
  * the tag it laid. The payment stand-in is made anew for each test's application.
+ * The host reports its external storage mounted, as a device with its storage in place does.
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -46,6 +48,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MoblieTerminalManager.class, "mMobileTerminals")).clear();
         ReflectionHelpers.setStaticField(NfcTerminal.class, "mNfcTerminal", null);
         ReflectionHelpers.setStaticField(PaymentService.class, "instance", null);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
             StubServer.startShared();
         } catch (Exception e) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.ralvano.etc2mobile.data.entity.BankAccountHolderInfo;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidMessageDetailActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyRfidApi;
+import com.valnofen.landscapevideocapture.BoxRfidCameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,12 +108,30 @@ public class ApplyRfidTest {
         assertEquals("赵六", ((TextView) account.findViewById(R.id.et_user_user)).getText().toString());
         albumPhoto(account, R.id.rlayout_uploadimage_cardpositive);
         AppRun.settle(200);
-        albumPhoto(account, R.id.rlayout_uploadimage_cardreverse);
+        // the back side with the camera: refused while the camera permission is off, taken once it is given
+        account.findViewById(R.id.rlayout_uploadimage_cardreverse).performClick();
+        pick("拍摄");
+        AppRun.waitFor("no camera permission", () -> "请打开相机权限后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppRun.settle(100);
+        account.findViewById(R.id.rlayout_uploadimage_cardreverse).performClick();
+        pick("拍摄");
+        Intent shot = started(account, BoxRfidCameraActivity.class);
+        BoxRfidCameraActivity camera = open(BoxRfidCameraActivity.class, shot);
+        assertEquals("请把身份证背面放进线框内，保持画面清晰进行拍照", ((TextView) camera.findViewById(R.id.vtv_hinttext)).getText().toString());
+        SurfaceView surface = camera.findViewById(R.id.my_surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), 0, 1280, 720);
+        }
+        camera.findViewById(R.id.take_photo).performClick();
+        shadowOf(account).receiveResult(shot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ((TextView) account.findViewById(R.id.et_user_invoice)).setText("赵六");
         View next = account.findViewById(R.id.next);
         AppRun.waitFor("both sides uploaded", next::isEnabled);
         next.performClick();
-        assertTrue(ApplyRfidApi.getOrderInfo().applyRfidInfo.accountHolderInfo.identityCard.identityCardSideB.startsWith("IMG"));
+        String back = ApplyRfidApi.getOrderInfo().applyRfidInfo.accountHolderInfo.identityCard.identityCardSideB;
+        assertTrue(String.valueOf(store.get("files", back).get("name")).endsWith("userr.jpg"));
 
         ApplyRfidCertificateAttentionActivity attention = open(ApplyRfidCertificateAttentionActivity.class,
                 started(account, ApplyRfidCertificateAttentionActivity.class));
