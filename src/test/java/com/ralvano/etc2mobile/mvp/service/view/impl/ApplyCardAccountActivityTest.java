@@ -4,11 +4,15 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.view.activity.mine.UnionPayApproveWebViewActivity;
+import com.valnofen.landscapevideocapture.VideoCaptureActivity;
 
 import org.apache.http.Header;
 import org.junit.Test;
@@ -28,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import app.http.ResponseObjectCallback;
 import app.util.SharedPrefsUtils;
@@ -166,5 +174,47 @@ public class ApplyCardAccountActivityTest {
         } finally {
             checks(false);
         }
+    }
+
+    /**
+     * The holder's video (ApplyCardVideoActivity, which no screen of the app opens: started by its intent): recorded with
+     * the capture screen (stopped at once it has recorded nothing), uploaded, on to the install way.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void videoIsRecordedAndUploaded() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-P4V", "13800000205");
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P4V", "2026-01-01 10:00:00");
+        order.cardTypeNew = "1";
+        order.applyCardInfo.accountHolderInfo.linkMan = "孙八";
+        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        ApplyCardService.setOrderInfo(order);
+        ApplyCardVideoActivity screen = Robolectric.buildActivity(ApplyCardVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyCardVideoActivity.class)).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.text_record_content)).getText().toString().startsWith("\"孙八，"));
+        click(screen, R.id.btn_next); // no video yet: the capture screen opens
+        IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
+        VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class, record.intent).setup().get();
+        SurfaceView surface = capture.findViewById(R.id.my_surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        click(capture, R.id.vc_iv_record);
+        click(capture, R.id.vc_iv_record);
+        assertEquals("录像时间太短，请重新录制", ShadowToast.getTextOfLatestToast());
+        click(capture, R.id.vc_iv_record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(capture, R.id.vc_iv_record);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        shadowOf(screen).receiveResult(record.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+
+        click(screen, R.id.btn_next);
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the install way", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && ApplyCardInstallWayActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        String video = ApplyCardService.getOrderInfo().applyCardInfo.identificationVideo;
+        assertEquals("AC-P4V.mp4", AppRun.server().store().get("files", video).get("name"));
+        screen.finish();
     }
 }
