@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +105,33 @@ public class HebeiApplyWizardTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
     }
 
+    /**
+     * Takes a photo on the camera screen that a tap on the view opens: its preview and tips on screen, the host's camera
+     * set up with the preview's surface, 拍照; waits for the photo's upload to the server stand-in. Answers the screen's result.
+     */
+    private Intent shoot(View page, int viewId, Class<? extends Activity> camera) {
+        page.findViewById(viewId).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(camera.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(camera, started).setup().get();
+        AppRun.waitFor("the preview laid out", () -> screen.findViewById(R.id.avc_view_camera).getHeight() > 0
+                && screen.findViewById(R.id.avc_view_tips).getHeight() > 0);
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        SurfaceView preview = screen.findViewById(R.id.avc_view_camera);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), 0, preview.getWidth(), preview.getHeight());
+        }
+        assertFalse(ShadowToast.showedToast("摄像头初始化失败！"));
+        screen.findViewById(R.id.avc_ib_photograph).performClick();
+        AppRun.waitFor("the shot", screen::isFinishing);
+        shadowOf(activity).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppRun.waitFor("upload", () -> page.findViewById(viewId).getTag(0x7f000001) != null);
+        assertNotNull(store.get("files", (String) page.findViewById(viewId).getTag(0x7f000001)));
+        return shadowOf(screen).getResultIntent();
+    }
+
     private static void type(View page, int id, String text) {
         ((TextView) page.findViewById(id)).setText(text);
     }
@@ -121,6 +153,7 @@ public class HebeiApplyWizardTest {
 
     /** Agreement, order number, licence (a plate too long for its colour is refused), holder, e-wallet opened and signed by SMS, address, done. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void wizardSubmitsTheOrder() throws Exception {
         activity = Robolectric.buildActivity(ActivityApplyEditCard_Hebei.class, new Intent()).setup().get();
         View page = step(FragApplyEditCard_Hebei_Step1.class);
@@ -138,8 +171,10 @@ public class HebeiApplyWizardTest {
         View licence = page;
         AppRun.waitFor("front", () -> licence.findViewById(R.id.view_vehicle_travel_license_positive).getTag(0x7f000001) != null);
         assertEquals("李四", ((TextView) page.findViewById(R.id.view_car_user)).getText().toString());
-        photo(page, R.id.view_vehicle_travel_license_reverse, OCRCameraActivity.class,
-                "", "", "", "5", "", "", "", "4750x1820x1460");
+        // the back with the licence camera: its recognition kernel refuses without a licence, so the seats are typed
+        assertTrue(shoot(page, R.id.view_vehicle_travel_license_reverse, OCRCameraActivity.class)
+                .getStringArrayListExtra("RESULT_VALUES").isEmpty());
+        type(page, R.id.view_user_count, "5");
         type(page, R.id.view_car_length, "4750");
         page.findViewById(R.id.view_car_color).performClick();
         pick("白");
@@ -152,7 +187,7 @@ public class HebeiApplyWizardTest {
         page = step(FragApplyEditCard_Hebei_Step3.class);
         assertEquals("李四", ((TextView) page.findViewById(R.id.view_user_name)).getText().toString());
         photo(page, R.id.view_idcard_positive, BoxCameraActivity.class);
-        photo(page, R.id.view_idcard_reverse, BoxCameraActivity.class);
+        shoot(page, R.id.view_idcard_reverse, BoxCameraActivity.class);
         type(page, R.id.view_user_id_num, "130102199001011234");
         type(page, R.id.view_user_address, "石家庄市长安区中山路1号");
         type(page, R.id.view_user_mobile, "13912345678");
