@@ -35,9 +35,19 @@ public class DetectionAuthentic {
 
     /**
      * Captures the ID card; captureType and options are the SDK's mode flags, which a plain
-     * camera capture does not use.
+     * camera capture does not use. The capture runs on the activity's UI thread, whichever thread
+     * starts it (the app starts the back side's on a thread of its own), and so do the callbacks.
      */
     public void autenticateToAutoCaptureIdCard(Activity activity, int captureType, int options) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                capture();
+            }
+        });
+    }
+
+    private void capture() {
         final ResultListener target = listener;
         final Camera camera;
         try {

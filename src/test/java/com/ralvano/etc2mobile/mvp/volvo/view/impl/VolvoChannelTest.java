@@ -4,6 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
-import com.ralvano.etc2mobile.data.entity.IdentityCardInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoChangeCardOrderInfo;
 import com.ralvano.etc2mobile.mvp.chinamobile.view.impl.ChinaMobileEditCarActivity;
@@ -235,18 +235,25 @@ public class VolvoChannelTest {
         VolvoChangeCardOrderInfo carried = (VolvoChangeCardOrderInfo) next.getSerializableExtra("volvoChangeCardOrderInfo");
         assertEquals("冀A00015", carried.licensePlateNumber);
 
-        // the holder step (the vehicle step loaded the apply configuration): the ID card's sides were taken on an earlier
-        // visit (the capture needs a picture the host's camera does not give); a wrong ID number is refused, then the order goes in
+        // the holder step (the vehicle step loaded the apply configuration): each side of the ID card through the app's
+        // capture (the sheet's 拍摄; the back's starts on a thread of its own) is uploaded under the order before 下一步
+        // opens; a wrong ID number is refused, then the order goes in with both sides
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
         }
-        carried.identityCard = new IdentityCardInfo();
-        carried.identityCard.identityCardSideA = "IMG-15A";
-        carried.identityCard.identityCardSideB = "IMG-15B";
-        Activity holder = Robolectric.buildActivity(VolvoChangeCardAccountActivity.class,
-                new Intent(next).putExtra("volvoChangeCardOrderInfo", carried)).setup().get();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Activity holder = Robolectric.buildActivity(VolvoChangeCardAccountActivity.class, next).setup().get();
         type(holder, R.id.et_user_user, "吴九");
         type(holder, R.id.et_user_idcode, "130102199003071234");
+        for (int side : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
+            assertFalse(holder.findViewById(R.id.next).isEnabled());
+            click(holder, side);
+            sheetRow(0).performClick(); // 拍摄
+            AppRun.waitFor("the side uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        AppRun.waitFor("下一步", () -> holder.findViewById(R.id.next).isEnabled());
         AppRun.settle(600); // past the screen's own fast-click guard (half a second of wall time)
         click(holder, R.id.next);
         assertEquals("身份证号码填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
@@ -256,7 +263,12 @@ public class VolvoChannelTest {
         assertEquals(VolvoSubmitSuccessActivity.class.getName(), nextScreen(holder).getComponent().getClassName());
         Map<String, Object> stored = AppRun.server().store().get("orders", "VCC-15");
         assertEquals("吴九", stored.get("name"));
-        assertEquals("130102199003071233", ((Map<?, ?>) stored.get("identityCard")).get("identityNo"));
+        Map<?, ?> card = (Map<?, ?>) stored.get("identityCard");
+        assertEquals("130102199003071233", card.get("identityNo"));
+        for (Object side : new Object[]{card.get("identityCardSideA"), card.get("identityCardSideB")}) {
+            assertTrue(String.valueOf(AppRun.server().store().get("files", String.valueOf(side)).get("name")).endsWith("_idcard.jpg"));
+        }
+        assertNotEquals(card.get("identityCardSideA"), card.get("identityCardSideB"));
         AppRun.settle(600); // the fast-click guard is static: the next test's first tap must not fall within it
     }
 }
