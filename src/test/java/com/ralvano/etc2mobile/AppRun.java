@@ -125,6 +125,16 @@ public final class AppRun {
         return out;
     }
 
+    /** The word each control shows a user: its text, or its hint while it has none. */
+    public static List<String> words(android.app.Activity screen, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) {
+            TextView v = screen.findViewById(id);
+            out.add(String.valueOf(v.getText().length() > 0 ? v.getText() : v.getHint()));
+        }
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -123,6 +123,7 @@ public class HomeMineTest {
         assertEquals(ETCCardAddActivity.class.getName(), adding.getComponent().getClassName());
         ETCCardAddActivity add = Robolectric.buildActivity(ETCCardAddActivity.class, adding).setup().get();
         EditText number = add.findViewById(R.id.edit_card_number);
+        assertEquals("请输入低碳畅行卡号", number.getHint().toString());
         number.setText("1301220000100000");
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入正确的低碳畅行卡号！", ShadowToast.getTextOfLatestToast());

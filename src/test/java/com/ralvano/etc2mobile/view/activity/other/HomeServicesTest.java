@@ -96,6 +96,7 @@ public class HomeServicesTest {
         EvaluationActivity rate = Robolectric.buildActivity(EvaluationActivity.class).setup().get();
         ((EditText) rate.findViewById(R.id.et_evaluate)).setText("服务很好");
         assertEquals("296/300", ((TextView) rate.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("提交", ((TextView) rate.findViewById(R.id.btn_submit_evaluate)).getText().toString());
         rate.findViewById(R.id.btn_submit_evaluate).performClick();
         assertEquals("提交！", ShadowToast.getTextOfLatestToast());
     }

@@ -50,6 +50,8 @@ public class OnlineTransactFormActivityTest {
         EditText driver = activity.findViewById(R.id.et_vehicle_license);
         AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
         assertEquals("王五", ((EditText) activity.findViewById(R.id.et_orgnaization)).getText().toString());
+        assertEquals(List.of("请输入通讯地址", "请输入发票抬头", "邮政编码", "电子邮件"),
+                AppRun.words(activity, R.id.et_address, R.id.et_payer, R.id.et_zip_code, R.id.et_email));
 
         // a plate and its brand, the phone's SMS code: the application is kept for the checked phone only
         ListView plates = activity.findViewById(R.id.lv_chepai);

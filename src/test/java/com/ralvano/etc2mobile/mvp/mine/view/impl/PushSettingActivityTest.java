@@ -47,6 +47,7 @@ public class PushSettingActivityTest {
 
         // The trade switch, then off again.
         Switch trade = screen.switchButton;
+        assertEquals("交易通知", trade.getText().toString());
         assertFalse(trade.isChecked());
         trade.performClick();
         // The screen keeps the confirmed state, and the next toggle asks for its opposite.

@@ -19,6 +19,8 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,8 @@ public class SecurityTest {
         Activity security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
         click(security, R.id.rl_modify_pw);
         Activity modify = next(security, ModifyPassWordActivity.class);
+        assertEquals(List.of("请输入旧密码", "请输入6~16位字母数字组成的密码", "请再次输入新密码"),
+                AppRun.words(modify, R.id.et_old_pwd, R.id.et_new_pw, R.id.et_new_pw_again));
         type(modify, R.id.et_old_pwd, "abc123");
         type(modify, R.id.et_new_pw, "abc456");
         type(modify, R.id.et_new_pw_again, "abc457");
@@ -84,6 +88,7 @@ public class SecurityTest {
         AppRun.waitFor("SMS step", () -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
         Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, started[0].intent).setup().get();
         Store store = AppRun.server().store();
+        assertEquals(List.of("请输入验证码", "获取验证码"), AppRun.words(verify, R.id.edit_code, R.id.text_status));
         click(verify, R.id.text_status);
         AppRun.waitFor("SMS code", () -> store.smsCode(mobile) != null);
         AppRun.settle(200);
@@ -105,6 +110,7 @@ public class SecurityTest {
         click(modify, R.id.tv_msg_retrieve);
         smsStep(modify, "13800000004");
         Activity setting = next(modify, SettingPassWordActivity.class);
+        assertEquals(List.of("请输入6~16位字母数字组成的密码", "请再次输入新密码"), AppRun.words(setting, R.id.et_new_pw, R.id.et_new_pw_again));
         type(setting, R.id.et_new_pw, "xyz789");
         type(setting, R.id.et_new_pw_again, "xyz789");
         click(setting, R.id.bt_submit_modify_pw);

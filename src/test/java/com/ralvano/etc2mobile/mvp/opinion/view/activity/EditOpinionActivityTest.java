@@ -68,6 +68,9 @@ public class EditOpinionActivityTest {
         Intent intent = shadowOf(complaints).getNextStartedActivity();
         EditOpinionActivity form = Robolectric.buildActivity(EditOpinionActivity.class, intent).setup().get();
         assertEquals(List.of("填写意见", "提交"), AppRun.texts(form.findViewById(R.id.action_bar)));
+        assertEquals(List.of("请选择投诉类型", "请输入您的姓名", "请输入您的手机号码", "请选择您的车辆类型", "请输入入口站点名称", "请输入事件描述", "请输入客户诉求"),
+                AppRun.words(form, R.id.tv_complaint_name, R.id.et_user_name, R.id.et_phone_name, R.id.et_car_type, R.id.et_entrance_name,
+                        R.id.et_detailed_content, R.id.et_appeal_content));
         set(form, R.id.tv_complaint_name, "通行异常");
         set(form, R.id.et_user_name, "王五");
         set(form, R.id.et_phone_name, "1380000454");

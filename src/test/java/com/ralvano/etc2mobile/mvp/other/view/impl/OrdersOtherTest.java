@@ -139,6 +139,7 @@ public class OrdersOtherTest {
         PostAddressEditActivity activity = run.open(PostAddressEditActivity.class, next(details, PostAddressEditActivity.class));
         View save = activity.findViewById(R.id.action_bar).findViewById(R.id.right_text);
         assertEquals(List.of("默认邮寄地址", "保存"), AppRun.texts(activity.findViewById(R.id.action_bar)));
+        assertEquals("详细地址", ((EditText) activity.findViewById(R.id.edit_address)).getHint().toString());
 
         save.performClick();
         assertEquals("未修改任何信息,不能提交！", ShadowToast.getTextOfLatestToast());
@@ -163,6 +164,8 @@ public class OrdersOtherTest {
                 .putExtra("fromEntrance", true).putExtra("amountFromEntrance", "200").putExtra("typeFromEntrance", "1"));
         await("prizes", () -> "雨伞".equals(((TextView) activity.findViewById(R.id.tv_prize)).getText().toString()));
 
+        assertEquals(java.util.Arrays.asList("确定预约", "选择预约营业厅", "营业厅领取"),
+                AppRun.words(activity, R.id.btn_prize_submit_sure, R.id.tv_get_prize_store, R.id.rb_by_oneself));
         click(activity, R.id.btn_prize_submit_sure);
         assertEquals("请您选择预约营业厅", ShadowToast.getTextOfLatestToast());
 
@@ -196,6 +199,7 @@ public class OrdersOtherTest {
         click(check, R.id.cip_order_sreach_btn);
         Activity activity = run.open(UploadCarPhotoActivity.class, next(check, UploadCarPhotoActivity.class));
 
+        assertEquals("提交", ((TextView) activity.findViewById(R.id.tv_vehicle_commit)).getText().toString());
         click(activity, R.id.tv_vehicle_commit);
         assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
 

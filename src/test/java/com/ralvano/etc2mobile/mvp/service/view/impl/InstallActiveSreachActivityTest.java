@@ -34,6 +34,7 @@ public class InstallActiveSreachActivityTest {
         AppRun.server().store().put("installOrders", "IA-P9", Reply.map("orderNo", "IA-P9", "vehPlateNo", "冀A00209",
                 "vehPlateNumber", "冀A00209", "vehPlateColor", 0, "mobileNo", "13800000209", "recordTime", "1700000000000"));
         Activity search = Robolectric.buildActivity(InstallActiveSreachActivity.class).setup().get();
+        assertEquals(java.util.List.of("请输入车牌号", "请输入办理时预留的手机号"), AppRun.words(search, R.id.ias_et_license_num, R.id.ias_et_phone_num));
 
         type(search, R.id.ias_et_license_num, "冀A0209");
         type(search, R.id.ias_et_phone_num, "13800000209");

@@ -51,6 +51,8 @@ public class FeedbackTest {
     public void suggestionFormChecksAndSubmits() {
         AppRun.signIn("U4001", "13800000007");
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals(java.util.List.of("请输入姓名", "请输入手机号码", "请输入意见内容", "男", "女"),
+                AppRun.words(form, R.id.et_name, R.id.et_phone, R.id.et_feed, R.id.rb_man, R.id.rb_woman));
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_phone, "13800000007");
         type(form, R.id.et_feed, "充值后余额没有变化");

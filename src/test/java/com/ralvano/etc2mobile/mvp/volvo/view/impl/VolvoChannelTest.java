@@ -225,6 +225,7 @@ public class VolvoChannelTest {
         order.vehicleColor = VehicleInfo.VehicleColor.BLUE;
         Activity edit = Robolectric.buildActivity(VolvoChangeCardEditCarInfoActivity.class,
                 VolvoChangeCardEditCarInfoActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        assertEquals(java.util.List.of("请输入车牌号", "下一步"), AppRun.words(edit, R.id.edit_car_no, R.id.next));
         type(edit, R.id.edit_car_no, "冀AD00015");
         click(edit, R.id.next);
         assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
