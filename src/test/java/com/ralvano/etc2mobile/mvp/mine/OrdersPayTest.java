@@ -228,6 +228,9 @@ public class OrdersPayTest {
                 "applyCardInfo", map("vehicleInfoList", Collections.singletonList(map("vehicleType", "TRUCK",
                         "vehicleLicense", map("licensePlateNumber", "冀A54321"))))));
         store.put("orders", "E4003", applyCardOrder("E4003", "APPLY_CARD_TO_AUDIT", "UNFINISHED"));
+        Map<String, Object> home = store.put("orders", "E4004", applyCardOrder("E4004", "APPLY_CARD_TO_ISSUE", "UNFINISHED"));
+        home.putAll(map("installWay", "HOME_SERVICE", "courierInfo", map("courierName", "yuantong", "courierNo", "YT4004")));
+        ((Map<String, Object>) ((Map<?, ?>) home.get("applyCardInfo")).get("vehicleInfo")).put("vehicleType", "PASSENGER_CAR");
         OrderActivity orders = run.open(OrderActivity.class, null);
         View root = orders.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E4003")) != null);
@@ -247,6 +250,12 @@ public class OrdersPayTest {
         assertEquals(Arrays.asList("安装方式", "邮寄"), AppRun.texts(batch.findViewById(R.id.tr_install_way)));
         assertEquals(Arrays.asList("充值金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_money)));
         assertEquals(Arrays.asList("实付金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_all)));
+
+        // a plain order's courier card opens the tracking page with its own courier
+        Activity posted = detail(orders, "E4004");
+        await("courier card", () -> posted.findViewById(R.id.tl_courier).isShown());
+        posted.findViewById(R.id.tl_courier).performClick();
+        assertEquals("YT4004", next(posted, com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity.class).getStringExtra("nu"));
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -18,6 +18,7 @@ import com.ralvano.etc2mobile.data.entity.ApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.ApplyCardRefundOrderInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.BookResultInfo;
+import com.ralvano.etc2mobile.data.entity.CourierInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
@@ -1232,9 +1233,10 @@ public class OrderDetailActivity extends BaseMvpActivity<IOrderDetailPresenter> 
                 Intent kuaiDiIntent = new Intent(this, KuaiDiWebActivity.class);
                 // Tracking opens only when both the courier name and the number are non-blank.
                 // Otherwise the tap does nothing. The values are sent under the keys com and nu.
-                if (ChineseTextUtils.isNotBlank(batchOrder.courierInfo.courierName) && ChineseTextUtils.isNotBlank(batchOrder.courierInfo.courierNo)) {
-                    kuaiDiIntent.putExtra("com", batchOrder.courierInfo.courierName);
-                    kuaiDiIntent.putExtra("nu", batchOrder.courierInfo.courierNo);
+                CourierInfo courierInfo = batchOrder != null ? batchOrder.courierInfo : applyOrder.courierInfo;
+                if (ChineseTextUtils.isNotBlank(courierInfo.courierName) && ChineseTextUtils.isNotBlank(courierInfo.courierNo)) {
+                    kuaiDiIntent.putExtra("com", courierInfo.courierName);
+                    kuaiDiIntent.putExtra("nu", courierInfo.courierNo);
                     startActivity(kuaiDiIntent);
 
                 }

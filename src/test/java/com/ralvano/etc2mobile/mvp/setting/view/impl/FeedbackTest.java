@@ -56,6 +56,10 @@ public class FeedbackTest {
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_phone, "13800000007");
         type(form, R.id.et_feed, "充值后余额没有变化");
+        // 男 then 女: the two radios are one group, so only 女 stays ticked
+        form.findViewById(R.id.rb_man).performClick();
+        form.findViewById(R.id.rb_woman).performClick();
+        assertTrue(!((android.widget.RadioButton) form.findViewById(R.id.rb_man)).isChecked());
         form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         assertEquals("请选择意见类型", shown());
 
@@ -69,5 +73,6 @@ public class FeedbackTest {
         assertEquals("RECHARGE_CLASS", row.get("category"));
         assertEquals("U4001", row.get("gid"));
         assertEquals("充值后余额没有变化", row.get("detail"));
+        assertEquals("2", row.get("gender"));
     }
 }
