@@ -39,7 +39,7 @@ public class DensityUtil2 {
     }
 
     public static int getScreenDensity(Context context) {
-        return context.getResources().getDisplayMetrics().densityDpi;
+        return (int) context.getResources().getDisplayMetrics().density;
     }
 
     public static int getStatusBarHeight(Context context) {
