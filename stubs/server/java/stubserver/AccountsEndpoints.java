@@ -26,6 +26,18 @@ public class AccountsEndpoints implements StubServer.Part {
 
         // A1/A2: log in; loginType 1 = name (user name or phone) + MD5 password, 2 = phone + smsToken.
         server.api("LOGIN", c -> {
+            // H3: the auto-login after an ended session (HttpRequestDao.autoLogin), a form of the user
+            // name and the remembered password, answered with a new session as stPrincipals.
+            if (c.param("username") != null) {
+                Map<String, Object> user = findUser(store, c.param("username"));
+                if (user == null || !String.valueOf(user.get("password")).equals(Protocol.md5(c.param("password", "")))) {
+                    return Reply.error(20101, "用户名或密码错误");
+                }
+                Map<String, Object> attributes = map("gid", user.get("gid"), "userName", user.get("userName"),
+                        "mobile", user.get("mobile"), "userType", user.get("userType"));
+                return Reply.ok(map("stPrincipals", java.util.List.of(map("st", store.newSession(String.valueOf(user.get("gid"))),
+                        "principal", map("attributes", attributes)))));
+            }
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
                 return Reply.retFail(1001, "签名错误");

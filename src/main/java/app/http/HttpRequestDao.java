@@ -97,7 +97,7 @@ public class HttpRequestDao
     /**
      * Logs in again synchronously using the session login name and the password stored in the
      * local account database. On errorCode 0 it replaces AppSession.accountInfo with the first
-     * principal's attributes and token.
+     * principal's attributes and token and returns true, so that the request is sent once more.
      */
     private static boolean autoLogin()
     {
@@ -128,6 +128,7 @@ public class HttpRequestDao
                 // The replacement attributes object does not carry the login name, so it is
                 // restored from the value captured before the call.
                 AppSession.accountInfo.loginName = loginName;
+                return true;
             }
         }
         return false;

@@ -2,6 +2,8 @@ package com.ralvano.etc2mobile.view.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import com.ralvano.etc2mobile.data.entity.JPushNotificationInfo;
 import com.ralvano.etc2mobile.data.entity.MessageInfo;
 import com.ralvano.etc2mobile.data.entity.UserSignInBean;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest;
 import com.ralvano.etc2mobile.view.adapter.NewMessageListAdapter;
 import com.ralvano.etc2mobile.view.activity.other.UserSignInActivity;
 import com.ralvano.etc2mobile.view.activity.other.WebViewActivity;
@@ -37,7 +40,7 @@ import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking. */
+/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking; an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageListActivityTest {
 
@@ -85,15 +88,38 @@ public class NewMessageListActivityTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** An ended session: the list answers 6002, the screen signs the user out and asks for a login. */
+    /**
+     * An ended session: the list answers 6002; without a remembered password the screen signs the user out and asks for
+     * a login. After a login that remembers the password, an ended session is renewed by the auto-login and the list shows.
+     */
     @Test
-    public void endedSessionAsksForLogin() {
+    public void endedSessionAsksForLoginThenLogsInAgain() {
         ShadowChoreographer.setPaused(true);
-        AppRun.server().store().endSession(AppRun.signIn("G-msg-old", "13800006262").st);
+        Store store = AppRun.server().store();
+        store.endSession(AppRun.signIn("G-msg-old", "13800006262").st);
         NewMessageListActivity list = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
         AppRun.waitFor("sign-out", () -> AppSession.accountInfo == null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(list.isFinishing());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginRegisterTest.type(screen, R.id.edit_username_new, "zhangsan01");
+        LoginRegisterTest.type(screen, R.id.edit_password_new, "abc123");
+        LoginRegisterTest.click(screen, R.id.iv_login_is_agree);
+        LoginRegisterTest.click(screen, R.id.image_remember_status);
+        LoginRegisterTest.click(screen, R.id.bt_to_login);
+        AppRun.waitFor("login", screen::isFinishing);
+        String ended = AppSession.accountInfo.st;
+        store.endSession(ended);
+        store.put("messages", "M-msg-3", Reply.map("id", "M-msg-3", "gid", "U1001", "content", "您的发票已开具",
+                "lastModifyTime", "1766000000000"));
+        NewMessageListActivity again = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
+        NewMessageListAdapter adapter = (NewMessageListAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView_msg_list)).getAdapter();
+        AppRun.waitFor("the list after the auto-login", () -> position(adapter, "M-msg-3") >= 0);
+        assertEquals("U1001", store.sessionUser(AppSession.accountInfo.st));
+        assertNotEquals(ended, AppSession.accountInfo.st);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     /**
