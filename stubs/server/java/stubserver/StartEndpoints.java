@@ -82,7 +82,7 @@ public class StartEndpoints implements StubServer.Part {
                 return Reply.okRespFail(401, "签名错误");
             }
             Map<String, Object> saved = store.get("iconSorting", Protocol.str(data, "gid"));
-            return Reply.okResp(saved != null ? saved.get("list") : defaultFunctions());
+            return Reply.okResp(homeFunctions(saved != null ? saved.get("list") : defaultFunctions()));
         });
         server.on("/SvipHbEtc/app-api/etchb/customizeMenu/saveIconSorting", c -> {
             JsonObject data = Protocol.svipData(c);
@@ -92,7 +92,7 @@ public class StartEndpoints implements StubServer.Part {
             Map<String, Object> d = Protocol.toMap(data);
             Object list = d.containsKey("list") ? d.get("list") : d.containsKey("functionList") ? d.get("functionList") : d.get("functionModels");
             store.put("iconSorting", String.valueOf(d.get("gid")), map("list", list));
-            return Reply.okResp(list);
+            return Reply.okResp(homeFunctions(list));
         });
         server.api("URL_MESSAGE_LIST", c -> {
             String gid = userGid(c);
@@ -245,6 +245,25 @@ public class StartEndpoints implements StubServer.Part {
             list.add(map("imageResString", f[0], "title", f[1], "lableCode", Integer.parseInt(f[2]), "isused", "1",
                     "closeReason", "", "itemFlag", true, "spread", "0"));
         }
+        return list;
+    }
+
+    /**
+     * The home's functions as the app lays them out: the user's chosen ones (at most 7, the more
+     * screen's top list) in their order, then 更多 (the grid shows 8 tiles).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> homeFunctions(Object chosen) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> more = null;
+        for (Map<String, Object> f : chosen instanceof List ? (List<Map<String, Object>>) chosen : new ArrayList<Map<String, Object>>()) {
+            if ("home_hbgd".equals(f.get("imageResString"))) {
+                more = f;
+            } else if (list.size() < 7) {
+                list.add(f);
+            }
+        }
+        list.add(more != null ? more : defaultFunctions().get(HOME_FUNCTIONS.length - 1));
         return list;
     }
 

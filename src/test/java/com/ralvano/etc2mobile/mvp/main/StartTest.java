@@ -140,7 +140,7 @@ public class StartTest {
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
     }
 
-    /** S2: the home tab fills its function grid (on the start's screen all 8 tiles are laid out) and message hint from the server. */
+    /** S2: the home tab fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last) and message hint from the server. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void homeTabShowsServerGridAndLatestMessage() {
@@ -152,7 +152,7 @@ public class StartTest {
         AppRun.waitFor("server grid", () -> AppRun.texts(grid).contains("通行明细"));
         AppRun.waitFor("the grid's 8 tiles laid out", () -> grid.getAdapter().getItemCount() == 8 && grid.getChildCount() == 8);
         AppRun.waitFor("message hint", () -> AppRun.texts(home).contains("欢迎使用河北ETC"));
-        assertFalse("the grid leaves out what filterHomeFunctions drops", AppRun.texts(grid).contains("更多"));
+        assertEquals("the 8th tile opens the more screen", "更多", AppRun.texts(grid.getChildAt(7)).get(0));
 
         // The trip hint: a refresh (what the home's pull runs; the host never ends the pull's spinner animation that
         // hands it on) loads the city's traffic tips, and the hint goes through them one every 5 seconds.

@@ -1,15 +1,17 @@
 package com.ralvano.etc2mobile.view.activity.main;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -17,6 +19,7 @@ import com.ralvano.etc2mobile.data.entity.CityModel;
 import com.ralvano.etc2mobile.data.entity.TrafficStatusInfo;
 import com.ralvano.etc2mobile.data.entity.WeatherRestrictInfo;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
 import org.junit.Test;
@@ -24,10 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +38,7 @@ import java.util.List;
 import app.config.AppInitializer;
 import app.database.CityDao;
 import app.session.AppSession;
+import app.util.PrefsHelper;
 import app.util.TravelServiceHelper;
 import stubserver.Reply;
 import stubserver.Store;
@@ -74,26 +78,66 @@ public class HomeCityAndFunctionsTest {
         assertEquals(Arrays.asList("北京"), weather);
     }
 
-    /** Editing the home functions asks for a login first; signed in, the edited order is saved on the server. */
+    /**
+     * From the home's 更多 tile: editing asks for a login first; signed in, an eighth function is refused, one goes out and
+     * another in, the order is saved on the server and the home shows it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void customisedFunctionsAreSaved() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
         AppSession.accountInfo = null;
-        MyNewMoreActivity more = Robolectric.buildActivity(MyNewMoreActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.waitFor("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.recycler_nine_space);
+        AppRun.waitFor("the home's 8 tiles", () -> grid.getChildCount() == 8 && AppRun.texts(grid).contains("更多"));
+        named(grid, "更多").performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MyNewMoreActivity.class.getName(), opened.getComponent().getClassName());
+        MyNewMoreActivity more = Robolectric.buildActivity(MyNewMoreActivity.class, opened).setup().get();
+        RecyclerView top = more.findViewById(R.id.main_grid_icon);
+        RecyclerView all = more.findViewById(R.id.more_grid_icon);
+        AppRun.waitFor("the chosen functions", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("通行费报价"));
         MyActionBar bar = more.findViewById(R.id.action_bar);
-        more.onActionBarClick(bar.getRightTextView(), 4);
-        assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        bar.getRightTextView().performClick();
+        Intent login = shadowOf(more).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         AppRun.signIn("G-more", "13800008888");
-        more.onActionBarClick(bar.getRightTextView(), 4);
+        shadowOf(more).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("保存", bar.getRightTextView().getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        more.onActionBarClick(bar.getRightTextView(), 4);
+        AppRun.waitFor("the chosen functions", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("通行费报价"));
+        named(all, "退费进度查询").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        assertEquals("最多添加7个应用", ShadowToast.getTextOfLatestToast());
+        named(top, "意见反馈").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        AppRun.waitFor("one out", () -> top.getChildCount() == 6);
+        named(all, "退费进度查询").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        AppRun.waitFor("one in", () -> top.getChildCount() == 7);
+        bar.getRightTextView().performClick();
         AppRun.waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(store.get("iconSorting", "G-more"));
         assertEquals("编辑", bar.getRightTextView().getText().toString());
+        String saved = String.valueOf(store.get("iconSorting", "G-more").get("list"));
+        assertTrue(saved, saved.contains("退费进度查询") && !saved.contains("意见反馈"));
+
+        bar.findViewById(R.id.left_image).performClick();
+        assertTrue(more.isFinishing());
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
+        AppRun.waitFor("the home's new order", () -> AppRun.texts(grid).contains("退费进度查询") && !AppRun.texts(grid).contains("意见反馈"));
+        assertEquals("更多", AppRun.texts(grid.getChildAt(7)).get(0));
+    }
+
+    /** The laid-out row of a grid that shows the text (after the grid's last change is laid out: a row waiting for it takes no tap). */
+    private static View named(RecyclerView grid, String text) {
+        AppRun.waitFor("the grid laid out", () -> !grid.hasPendingAdapterUpdates() && !grid.isLayoutRequested());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppRun.texts(grid.getChildAt(i)).contains(text)) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + AppRun.texts(grid));
     }
 
     /** The traffic list shows the current city's events, newest first; its time tag turns the order round. */
