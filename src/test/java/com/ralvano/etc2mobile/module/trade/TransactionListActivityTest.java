@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -24,13 +26,15 @@ import java.util.List;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C2: the trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail. */
+/** C2: the trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail and its passes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void listsTheCardsTrades() {
+        ShadowChoreographer.setPaused(true);
         StubServer server = AppRun.server();
         AppRun.signIn("G-C2", "13800000002");
         server.store().put("cards", "c2", Reply.map("gid", "G-C2", "cardNo", "2101000000000202", "cardNetNo", "1301",
@@ -38,7 +42,8 @@ public class TransactionListActivityTest {
         LocalDate today = LocalDate.now();
         LocalDate old = today.minusMonths(9);
         server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
-                "serviceType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "serviceType", "1", "messageType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "passId", "P-C2", "exTollStation", "保定站",
                 "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
         server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
@@ -67,7 +72,11 @@ public class TransactionListActivityTest {
         trade.performClick();
         TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the trip's pass: its station, amount and time
+        AppRun.waitFor("the passes", () -> AppRun.texts(detail.getWindow().getDecorView()).contains("保定站"));
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("冀A00002") && shown.contains("-¥35.5") && shown.contains("交易金额"));
+        assertTrue(shown.toString(), shown.contains("-35.5") && shown.contains("¥35.5")
+                && shown.contains(today.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 09:10:00"));
     }
 }
