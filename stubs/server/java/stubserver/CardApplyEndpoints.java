@@ -15,8 +15,9 @@ import static stubserver.Reply.map;
  * signed, signedHolder (HuaXia: "0" when the card's holder is the applicant), status, order = the
  * submitted order), hbBanks (key = bank code; value = bank name),
  * bankAccounts (identityNo; bankCardNo, userName), installWays (feeOption:way; feeOption, key = way,
- * value = label, sort), installOrders (orderNo; vehPlateNo, mobileNo, ...), events (eventId; type, ...),
- * orders (written: submitted apply, RFID and event orders of the user's order list),
+ * value = label, sort), events (eventId; type, ...),
+ * orders (written: submitted apply, RFID and event orders of the user's order list; read: the install
+ * search's delivered orders by plate and holder's mobileNo),
  * applyCoupons (couponCode; gid, amount, discountType, discountTypeName, useLimit yuan, used),
  * channelCodes (code; agentName), agents (agentNo; agentName, province, city, district, address,
  * status), campaignUsers (gid:campaign id; orderNo).
@@ -63,14 +64,24 @@ public class CardApplyEndpoints implements StubServer.Part {
         registerHuaXia(server, store);
         registerInstallWayExtras(server, store);
 
-        // P9: the install order of this plate and mobile number; none gives an empty answer.
+        // P9: the delivered card order (table orders, the record the photo upload and the order list
+        // share) of this plate and holder's mobile number; none gives an empty answer.
         server.api("INSTALL_ACTIVE_SEARCH", c -> {
             String plate = c.param("vehPlateNo");
             String mobile = c.param("mobileNo");
-            for (Map<String, Object> row : store.rows("installOrders")) {
-                if (plate != null && plate.equalsIgnoreCase(String.valueOf(row.get("vehPlateNo")))
-                        && mobile != null && mobile.equals(row.get("mobileNo"))) {
-                    return Reply.ok(row);
+            for (Map<String, Object> row : store.rows("orders")) {
+                Map<?, ?> info = row.get("applyCardInfo") instanceof Map ? (Map<?, ?>) row.get("applyCardInfo") : map();
+                List<?> vehicles = info.get("vehicleInfoList") instanceof List ? (List<?>) info.get("vehicleInfoList") : new ArrayList<>();
+                Map<?, ?> vehicle = vehicles.isEmpty() ? map() : (Map<?, ?>) vehicles.get(0);
+                Map<?, ?> license = vehicle.get("vehicleLicense") instanceof Map ? (Map<?, ?>) vehicle.get("vehicleLicense") : map();
+                Map<?, ?> holder = info.get("accountHolderInfo") instanceof Map ? (Map<?, ?>) info.get("accountHolderInfo") : map();
+                if (("APPLY_CARD_DELIVERYED".equals(row.get("orderStatus")) || "BATCH_APPLY_CARD_CONFIRM_RECEIVED".equals(row.get("orderStatus")))
+                        && plate != null && plate.equalsIgnoreCase(String.valueOf(license.get("licensePlateNumber")))
+                        && mobile != null && mobile.equals(holder.get("mobileNo"))) {
+                    return Reply.ok(map("orderNo", row.get("orderNo"), "vehPlateNumber", license.get("licensePlateNumber"),
+                            "vehPlateColor", java.util.Arrays.asList("BLUE", "YELLOW", "BLACK", "WHITE", "GREENWHITE", "GREENYELLOW")
+                                    .indexOf(vehicle.get("vehicleColor")), "recordTime", row.get("createTime"),
+                            "cardNo", row.get("cardNo"), "obuNo", row.get("obuNo")));
                 }
             }
             return Reply.ok(null);

@@ -4,35 +4,57 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.module.orderissue.CheckInstallPosActivity;
 import com.ralvano.etc2mobile.module.orderissue.UploadCarPhotoActivity;
+import com.ralvano.etc2mobile.module.orderissue.reactive.view.ApplyCardReActivateConnectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import app.session.ApiUrls;
+import vehiclephoto.VehicleImageAdapter;
 
 import stubserver.Reply;
+import stubserver.Store;
 
-/** P9: find the install order by plate and phone, then go on to its install step and the vehicle photos. */
+/** P9, C8: find the delivered order by plate and phone, then go on to its install step, its vehicle photos and the OBU step. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallActiveSreachActivityTest {
 
     @Test
-    public void findsTheOrderAndGoesOnToActivate() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void findsTheOrderAndGoesOnToActivate() throws Exception {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-P9", "13800000209");
-        AppRun.server().store().put("installOrders", "IA-P9", Reply.map("orderNo", "IA-P9", "vehPlateNo", "冀A00209",
-                "vehPlateNumber", "冀A00209", "vehPlateColor", 0, "mobileNo", "13800000209", "recordTime", "1700000000000"));
+        // the user's card order, delivered (the back office's step), as the order list keeps it
+        Store store = AppRun.server().store();
+        store.put("orders", "IA-P9", Reply.map("orderNo", "IA-P9", "gid", "G-P9", "orderType", "APPLY_CARD",
+                "orderStatus", "APPLY_CARD_DELIVERYED", "createTime", "1700000000000", "applyCardInfo", Reply.map(
+                        "accountHolderInfo", Reply.map("name", "张三", "mobileNo", "13800000209"), "vehicleInfoList",
+                        Arrays.asList(Reply.map("vehicleColor", "BLUE", "vehicleLicense", Reply.map("licensePlateNumber", "冀A00209"))))));
         Activity search = Robolectric.buildActivity(InstallActiveSreachActivity.class).setup().get();
 
         type(search, R.id.ias_et_license_num, "冀A0209");
@@ -59,7 +81,28 @@ public class InstallActiveSreachActivityTest {
         // the install step opens and its button goes on to the vehicle photos
         Activity check = Robolectric.buildActivity(CheckInstallPosActivity.class, install).setup().get();
         click(check, R.id.cip_order_sreach_btn);
-        assertEquals(UploadCarPhotoActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        Intent photos = shadowOf(check).getNextStartedActivity();
+        assertEquals(UploadCarPhotoActivity.class.getName(), photos.getComponent().getClassName());
+
+        // the same order takes its car photo: commit without one is refused, then one from the gallery is kept by its order
+        Activity upload = Robolectric.buildActivity(UploadCarPhotoActivity.class, photos).setup().get();
+        click(upload, R.id.tv_vehicle_commit);
+        assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
+        ListView cars = upload.findViewById(R.id.lv_car_list);
+        cars.getAdapter().getView(0, null, cars).findViewById(R.id.upload_vehicle_item_photo).performClick();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivity();
+        File photo = File.createTempFile("car", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRun.waitFor("photo uploaded", () -> ((VehicleImageAdapter) cars.getAdapter()).isAllSelected());
+        click(upload, R.id.tv_vehicle_commit);
+        AppRun.waitFor("photos kept", () -> store.get("vehiclePhotos", "IA-P9") != null);
+        assertTrue(String.valueOf(store.get("vehiclePhotos", "IA-P9").get("冀A00209")).startsWith("IMG"));
+        AppRun.waitFor("the OBU step", () -> shadowOf(upload).peekNextStartedActivity() != null);
+        assertEquals(ApplyCardReActivateConnectActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        upload.finish();
         check.finish();
         detail.finish();
         search.finish();
