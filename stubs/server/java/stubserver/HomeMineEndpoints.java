@@ -12,7 +12,7 @@ import static stubserver.Reply.map;
  * the about page (H1), the activity check of web pages and the agreement and help pages (H5), service branches and the
  * sign-in ranking (H6), the paid notice of a toll payment (H7), complaints (H8).
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
- * (gid, content, lastModifyTime, read; optional title, businessType, category, uri, deleted); cards are table
+ * (gid, content, lastModifyTime, read: a list page showed it; optional title, businessType, category, uri, deleted); cards are table
  * "cards" (gid, cardNetNo, cardNo, accountNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen;
  * the holder's userNo, userName, mobileNo and the other HOLDER_FIELDS; no gid: not bound yet).
  * The user is the one of the session token ("authorization"); calls without a session get 6002.
@@ -68,6 +68,10 @@ public class HomeMineEndpoints implements StubServer.Part {
                         "lastModifytime", m.get("lastModifyTime"),
                         "message", map("content", m.get("content"), "category", m.getOrDefault("category", 0),
                                 "title", map("uri", m.getOrDefault("uri", ""), "des", map("t", m.getOrDefault("title", "系统消息"), "s", m.get("content"))))));
+                // the user has now been shown it
+                if (gid.equals(m.get("gid"))) {
+                    m.put("read", true);
+                }
             }
             int totalPages = (mine.size() + size - 1) / size;
             return Reply.ok(map("content", content, "pageNo", page, "pageSize", size, "totalPages", totalPages,
@@ -78,12 +82,10 @@ public class HomeMineEndpoints implements StubServer.Part {
             if (gid == null) {
                 return Reply.error(6002, "登录状态失效，请重新登录");
             }
-            // opening a menu marks its messages read
+            // the user's messages that no list page has shown yet
             boolean unread = false;
             for (Map<String, Object> m : store.rows("messages")) {
-                if (gid.equals(m.get("gid"))) {
-                    m.put("read", true);
-                }
+                unread |= gid.equals(m.get("gid")) && !Boolean.TRUE.equals(m.get("read")) && !Boolean.TRUE.equals(m.get("deleted"));
             }
             return Reply.ok(map("gid", gid, "menuType", c.intParam("menuType", 0), "messageStatus", unread,
                     "mineStatus", unread, "cardStatus", false, "orderStatus", false, "couponStatus", false,

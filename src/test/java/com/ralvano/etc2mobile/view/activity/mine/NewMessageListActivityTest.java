@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.view.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.JPushNotificationInfo;
 import com.ralvano.etc2mobile.data.entity.MessageInfo;
 import com.ralvano.etc2mobile.data.entity.UserSignInBean;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.view.adapter.NewMessageListAdapter;
 import com.ralvano.etc2mobile.view.activity.other.UserSignInActivity;
@@ -29,19 +31,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppInitializer;
 import app.session.AppSession;
 import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking. */
+/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking; unread ones keep the mine tab's dot. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listsOpensAndDeletesMessages() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -50,7 +57,23 @@ public class NewMessageListActivityTest {
                 "lastModifyTime", "1766000000000", "category", 5003, "uri", "http://127.0.0.1/page/recharge", "title", "充值通知"));
         store.put("messages", "M-msg-2", Reply.map("id", "M-msg-2", "gid", "G-msg", "content", "您的订单已发货",
                 "lastModifyTime", "1765000000000"));
-        NewMessageListActivity list = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
+        // older ones, the oldest beyond the list's first page of 20
+        for (int i = 3; i <= 21; i++) {
+            store.put("messages", "M-msg-" + i, Reply.map("id", "M-msg-" + i, "gid", "G-msg", "content", "通知" + i,
+                    "lastModifyTime", String.valueOf(1764000000000L - i)));
+        }
+        // from the start: the home finds unread messages (the mine tab's dot) and its message hint opens the list
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        View mineDot = main.getTabHost().getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_unread_point);
+        AppRun.waitFor("the mine tab's dot", () -> mineDot.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.tv_msg_hint).performClick();
+        Intent centre = shadowOf(main).getNextStartedActivity();
+        start.pause().stop();
+        ActivityController<NewMessageListActivity> opened = Robolectric.buildActivity(NewMessageListActivity.class, centre).setup();
+        NewMessageListActivity list = opened.get();
         RecyclerView rows = list.findViewById(R.id.recyclerView_msg_list);
         NewMessageListAdapter adapter = (NewMessageListAdapter) rows.getAdapter();
         AppRun.waitFor("message rows", () -> position(adapter, "M-msg-2") > 0);
@@ -61,6 +84,10 @@ public class NewMessageListActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page/recharge", page.getStringExtra("url"));
 
+        // asked to delete, the user first says no: the row stays
+        row(rows, position(adapter, "M-msg-2")).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(position(adapter, "M-msg-2") > 0);
         row(rows, position(adapter, "M-msg-2")).performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("删除此消息"));
@@ -68,6 +95,15 @@ public class NewMessageListActivityTest {
         AppRun.waitFor("row removed", () -> position(adapter, "M-msg-2") < 0);
         assertTrue(position(adapter, "M-msg-1") >= 0);
         assertEquals(true, store.get("messages", "M-msg-2").get("deleted"));
+
+        // the first page is read; the oldest message, not shown yet, keeps the unread state and the dot
+        assertEquals(true, store.get("messages", "M-msg-1").get("read"));
+        assertNotEquals(true, store.get("messages", "M-msg-21").get("read"));
+        assertTrue(PrefsHelper.getBooleanOrDefault("mimenewmessage", false));
+        opened.pause().stop().destroy();
+        start.restart().resume();
+        AppRun.settle(500);
+        assertEquals(View.VISIBLE, mineDot.getVisibility());
     }
 
     private static int position(NewMessageListAdapter adapter, String id) {
