@@ -47,6 +47,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,6 +154,7 @@ public class OrdersOtherTest {
 
     /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock, then the orders. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void prizeIsClaimedAtAHallWithStock() {
         store.put("prizes", "1", map("activeType", "1", "activeId", "AC8", "activityName", "充值有礼", "receiveType", "1",
                 "amountFrom", 100, "prizeList", Collections.singletonList(map("id", "PZ8", "prizeName", "雨伞"))));
@@ -169,6 +171,7 @@ public class OrdersOtherTest {
         click(activity, R.id.btn_prize_submit_sure);
         assertEquals("请您选择预约营业厅", ShadowToast.getTextOfLatestToast());
 
+        AppRun.assertOnScreen(activity.findViewById(R.id.tv_get_prize_store));
         click(activity, R.id.tv_get_prize_store);
         await("halls", () -> dialogText().contains("西站营业厅"));
         Dialog halls = ShadowDialog.getLatestDialog();
