@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.security.Permission;
@@ -213,7 +212,6 @@ public class StartTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         boolean[] failed = {false};
         rx.Observable<Boolean> watch = RxBus.getInstance().register("failed", Boolean.class);
         watch.subscribe(f -> failed[0] = f);
