@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -34,17 +35,20 @@ public class TransactionListActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void listsTheCardsTrades() {
+        ShadowChoreographer.setPaused(true);
         StubServer server = AppRun.server();
         AppRun.signIn("G-C2", "13800000002");
         server.store().put("cards", "c2", Reply.map("gid", "G-C2", "cardNo", "2101000000000202", "cardNetNo", "1301",
                 "accountNo", "A-C2", "bindPlateNumber", "冀A00002"));
         LocalDate today = LocalDate.now();
         LocalDate old = today.minusMonths(9);
-        for (int i = 1; i <= 3; i++) { // the trip's gantries
-            server.store().put("trades", "g" + i, Reply.map("passId", "P-C2", "transMoney", "1" + i + ".00", "exTollStation", "门架" + i));
+        for (int i = 1; i <= 3; i++) { // the trip's other gantries (no trade time: not listed as trades)
+            server.store().put("trades", "g" + i, Reply.map("cardNO", "2101000000000202", "passId", "P-C2", "outMoney", 1.0,
+                    "exTollStation", "门架" + i));
         }
         server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
-                "serviceType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50", "passId", "P-C2",
+                "serviceType", "1", "messageType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
+                "passId", "P-C2", "exTollStation", "保定站",
                 "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
         server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
@@ -73,8 +77,10 @@ public class TransactionListActivityTest {
         trade.performClick();
         TransactionDetailActivity detail = Robolectric.buildActivity(TransactionDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the trip's pass: its station, amount and time
+        AppRun.waitFor("the passes", () -> AppRun.texts(detail.getWindow().getDecorView()).contains("保定站"));
         android.widget.ListView passes = detail.findViewById(R.id.recycler_gantry_mounting);
-        AppRun.waitFor("the gantry passes", () -> passes.getAdapter() != null && passes.getAdapter().getCount() == 4);
+        assertEquals(4, passes.getAdapter().getCount());
         AppRun.assertOnScreen(passes);
         assertEquals("every pass row laid out under the summary", 4, passes.getChildCount());
         for (int i = 0; i < 4; i++) {
@@ -82,5 +88,7 @@ public class TransactionListActivityTest {
         }
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("冀A00002") && shown.contains("-¥35.5") && shown.contains("交易金额"));
+        assertTrue(shown.toString(), shown.contains("-35.5") && shown.contains("¥35.5")
+                && shown.contains(today.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 09:10:00"));
     }
 }

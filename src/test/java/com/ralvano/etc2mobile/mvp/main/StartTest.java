@@ -40,7 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.security.Permission;
@@ -140,7 +139,7 @@ public class StartTest {
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
     }
 
-    /** S2: the home tab fills its function grid (on the start's screen all 8 tiles are laid out) and message hint from the server. */
+    /** S2: the home tab shows its title band at the top, fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last) and message hint from the server. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void homeTabShowsServerGridAndLatestMessage() {
@@ -152,7 +151,9 @@ public class StartTest {
         AppRun.waitFor("server grid", () -> AppRun.texts(grid).contains("通行明细"));
         AppRun.waitFor("the grid's 8 tiles laid out", () -> grid.getAdapter().getItemCount() == 8 && grid.getChildCount() == 8);
         AppRun.waitFor("message hint", () -> AppRun.texts(home).contains("欢迎使用河北ETC"));
-        assertFalse("the grid leaves out what filterHomeFunctions drops", AppRun.texts(grid).contains("更多"));
+        assertEquals("the 8th tile opens the more screen", "更多", AppRun.texts(grid.getChildAt(7)).get(0));
+        View title = home.findViewById(R.id.rl_home_title);
+        assertTrue("the title band at the top, no empty band above it: " + title.getTop(), title.getTop() < 8 * main.getResources().getDisplayMetrics().density);
 
         // The trip hint: a refresh (what the home's pull runs; the host never ends the pull's spinner animation that
         // hands it on) loads the city's traffic tips, and the hint goes through them one every 5 seconds.
@@ -211,7 +212,6 @@ public class StartTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         boolean[] failed = {false};
         rx.Observable<Boolean> watch = RxBus.getInstance().register("failed", Boolean.class);
         watch.subscribe(f -> failed[0] = f);
@@ -233,6 +233,7 @@ public class StartTest {
                 "complaintType", "计费", "processStatus", "处理中", "receiveTime", "2026-12-01 10:00:00", "carSerial", "冀A12345",
                 "files", new java.util.ArrayList<>()));
         MainFeedbackActivity list = Robolectric.buildActivity(MainFeedbackActivity.class).setup().get();
+        assertTrue(AppRun.texts(list.findViewById(R.id.action_bar)).contains("意见反馈"));
         RecyclerView rv = list.findViewById(R.id.feedback_list_rv);
         AppRun.waitFor("feedback rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         rv.measure(0, 0);
@@ -242,5 +243,6 @@ public class StartTest {
         assertEquals(FeedbackDetailActivity.class.getName(), next.getComponent().getClassName());
         FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup().get();
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("收费站多扣费"));
+        assertEquals(List.of("反馈详情"), AppRun.texts(detail.findViewById(R.id.action_bar)));
     }
 }

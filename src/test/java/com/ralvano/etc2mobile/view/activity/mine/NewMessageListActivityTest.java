@@ -2,6 +2,8 @@ package com.ralvano.etc2mobile.view.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,9 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.JPushNotificationInfo;
 import com.ralvano.etc2mobile.data.entity.MessageInfo;
 import com.ralvano.etc2mobile.data.entity.UserSignInBean;
+import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
+import com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest;
 import com.ralvano.etc2mobile.view.adapter.NewMessageListAdapter;
 import com.ralvano.etc2mobile.view.activity.other.UserSignInActivity;
 import com.ralvano.etc2mobile.view.activity.other.WebViewActivity;
@@ -29,19 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppInitializer;
 import app.session.AppSession;
 import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking. */
+/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking; unread ones keep the mine tab's dot; an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageListActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void listsOpensAndDeletesMessages() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -50,7 +59,23 @@ public class NewMessageListActivityTest {
                 "lastModifyTime", "1766000000000", "category", 5003, "uri", "http://127.0.0.1/page/recharge", "title", "充值通知"));
         store.put("messages", "M-msg-2", Reply.map("id", "M-msg-2", "gid", "G-msg", "content", "您的订单已发货",
                 "lastModifyTime", "1765000000000"));
-        NewMessageListActivity list = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
+        // older ones, the oldest beyond the list's first page of 20
+        for (int i = 3; i <= 21; i++) {
+            store.put("messages", "M-msg-" + i, Reply.map("id", "M-msg-" + i, "gid", "G-msg", "content", "通知" + i,
+                    "lastModifyTime", String.valueOf(1764000000000L - i)));
+        }
+        // from the start: the home finds unread messages (the mine tab's dot) and its message hint opens the list
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = start.get();
+        View mineDot = main.getTabHost().getTabWidget().getChildTabViewAt(1).findViewById(R.id.tab_unread_point);
+        AppRun.waitFor("the mine tab's dot", () -> mineDot.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.tv_msg_hint).performClick();
+        Intent centre = shadowOf(main).getNextStartedActivity();
+        start.pause().stop();
+        ActivityController<NewMessageListActivity> opened = Robolectric.buildActivity(NewMessageListActivity.class, centre).setup();
+        NewMessageListActivity list = opened.get();
         RecyclerView rows = list.findViewById(R.id.recyclerView_msg_list);
         NewMessageListAdapter adapter = (NewMessageListAdapter) rows.getAdapter();
         AppRun.waitFor("message rows", () -> position(adapter, "M-msg-2") > 0);
@@ -61,6 +86,10 @@ public class NewMessageListActivityTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page/recharge", page.getStringExtra("url"));
 
+        // asked to delete, the user first says no: the row stays
+        row(rows, position(adapter, "M-msg-2")).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(position(adapter, "M-msg-2") > 0);
         row(rows, position(adapter, "M-msg-2")).performLongClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(ask).getMessage().toString().contains("删除此消息"));
@@ -68,6 +97,15 @@ public class NewMessageListActivityTest {
         AppRun.waitFor("row removed", () -> position(adapter, "M-msg-2") < 0);
         assertTrue(position(adapter, "M-msg-1") >= 0);
         assertEquals(true, store.get("messages", "M-msg-2").get("deleted"));
+
+        // the first page is read; the oldest message, not shown yet, keeps the unread state and the dot
+        assertEquals(true, store.get("messages", "M-msg-1").get("read"));
+        assertNotEquals(true, store.get("messages", "M-msg-21").get("read"));
+        assertTrue(PrefsHelper.getBooleanOrDefault("mimenewmessage", false));
+        opened.pause().stop().destroy();
+        start.restart().resume();
+        AppRun.settle(500);
+        assertEquals(View.VISIBLE, mineDot.getVisibility());
     }
 
     private static int position(NewMessageListAdapter adapter, String id) {
@@ -85,15 +123,38 @@ public class NewMessageListActivityTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** An ended session: the list answers 6002, the screen signs the user out and asks for a login. */
+    /**
+     * An ended session: the list answers 6002; without a remembered password the screen signs the user out and asks for
+     * a login. After a login that remembers the password, an ended session is renewed by the auto-login and the list shows.
+     */
     @Test
-    public void endedSessionAsksForLogin() {
+    public void endedSessionAsksForLoginThenLogsInAgain() {
         ShadowChoreographer.setPaused(true);
-        AppRun.server().store().endSession(AppRun.signIn("G-msg-old", "13800006262").st);
+        Store store = AppRun.server().store();
+        store.endSession(AppRun.signIn("G-msg-old", "13800006262").st);
         NewMessageListActivity list = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
         AppRun.waitFor("sign-out", () -> AppSession.accountInfo == null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(list).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(list.isFinishing());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginRegisterTest.type(screen, R.id.edit_username_new, "zhangsan01");
+        LoginRegisterTest.type(screen, R.id.edit_password_new, "abc123");
+        LoginRegisterTest.click(screen, R.id.iv_login_is_agree);
+        LoginRegisterTest.click(screen, R.id.image_remember_status);
+        LoginRegisterTest.click(screen, R.id.bt_to_login);
+        AppRun.waitFor("login", screen::isFinishing);
+        String ended = AppSession.accountInfo.st;
+        store.endSession(ended);
+        store.put("messages", "M-msg-3", Reply.map("id", "M-msg-3", "gid", "U1001", "content", "您的发票已开具",
+                "lastModifyTime", "1766000000000"));
+        NewMessageListActivity again = Robolectric.buildActivity(NewMessageListActivity.class).setup().get();
+        NewMessageListAdapter adapter = (NewMessageListAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView_msg_list)).getAdapter();
+        AppRun.waitFor("the list after the auto-login", () -> position(adapter, "M-msg-3") >= 0);
+        assertEquals("U1001", store.sessionUser(AppSession.accountInfo.st));
+        assertNotEquals(ended, AppSession.accountInfo.st);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     /**

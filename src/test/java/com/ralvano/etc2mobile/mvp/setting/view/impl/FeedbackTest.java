@@ -51,21 +51,28 @@ public class FeedbackTest {
     public void suggestionFormChecksAndSubmits() {
         AppRun.signIn("U4001", "13800000007");
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals(java.util.List.of("请输入姓名", "请输入手机号码", "请输入意见内容", "男", "女"),
+                AppRun.words(form, R.id.et_name, R.id.et_phone, R.id.et_feed, R.id.rb_man, R.id.rb_woman));
         type(form, R.id.et_name, "张三");
         type(form, R.id.et_phone, "13800000007");
         type(form, R.id.et_feed, "充值后余额没有变化");
-        form.onActionBarClick(null, 4);
+        // 男 then 女: the two radios are one group, so only 女 stays ticked
+        form.findViewById(R.id.rb_man).performClick();
+        form.findViewById(R.id.rb_woman).performClick();
+        assertTrue(!((android.widget.RadioButton) form.findViewById(R.id.rb_man)).isChecked());
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         assertEquals("请选择意见类型", shown());
 
         click(form, R.id.cv_type);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线充值"));
         assertEquals("在线充值", ((TextView) form.findViewById(R.id.tv_suggestion_type)).getText().toString());
-        form.onActionBarClick(null, 4);
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         waitShown("提交成功，感谢您的意见！");
         Store store = AppRun.server().store();
         Map<String, Object> row = store.rows("suggestions").get(0);
         assertEquals("RECHARGE_CLASS", row.get("category"));
         assertEquals("U4001", row.get("gid"));
         assertEquals("充值后余额没有变化", row.get("detail"));
+        assertEquals("2", row.get("gender"));
     }
 }
