@@ -27,7 +27,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards. */
+/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 
@@ -69,5 +69,21 @@ public class MonthlySatementListActivityTest {
         assertTrue(cars.isShowing());
         ListView list = cars.getContentView().findViewById(R.id.lv_select_car_info_list);
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
+    }
+
+    /** A user without a card sees no bill but the row that adds one; it opens the card form. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void withoutACardOffersToAddOne() {
+        AppRun.signIn("G-C3N", "13800000033");
+        MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
+        android.view.View add = activity.findViewById(R.id.ll_traffic_bindplatenumber_norecord);
+        AppRun.waitFor("the add-card row", add::isShown);
+        AppRun.assertOnScreen(add);
+        assertEquals(List.of("添加ETC卡"), AppRun.texts(add));
+        assertTrue(!activity.findViewById(R.id.ll_sel_date_traffic_decoration_norecord).isShown());
+        add.performClick();
+        assertEquals(com.ralvano.etc2mobile.mvp.mine.view.impl.ETCCardAddActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
