@@ -17,6 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -133,7 +134,7 @@ public class HebeiApplyWizardTest {
     }
 
     private static void type(View page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
+        ((EditText) page.findViewById(id)).setText(text);
     }
 
     private static void pick(String label) {
