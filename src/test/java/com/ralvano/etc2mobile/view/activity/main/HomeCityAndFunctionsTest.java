@@ -101,6 +101,9 @@ public class HomeCityAndFunctionsTest {
         RecyclerView top = more.findViewById(R.id.main_grid_icon);
         RecyclerView all = more.findViewById(R.id.more_grid_icon);
         AppRun.waitFor("the chosen functions", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("通行费报价"));
+        // the screen scrolls: every function is laid out, the last one reachable
+        AppRun.waitFor("every function laid out", () -> all.getAdapter().getItemCount() == all.getChildCount());
+        AppRun.assertOnScreen(all.getChildAt(all.getChildCount() - 1));
         MyActionBar bar = more.findViewById(R.id.action_bar);
         assertEquals(List.of("更多", "编辑"), AppRun.texts(bar));
         bar.getRightTextView().performClick();
