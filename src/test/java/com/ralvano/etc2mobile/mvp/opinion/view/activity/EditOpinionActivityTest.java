@@ -64,6 +64,8 @@ public class EditOpinionActivityTest {
         // the list's only way to the form: the action bar's right text
         View bar = complaints.findViewById(R.id.action_bar);
         assertEquals(List.of("意见反馈", "我要反馈"), AppRun.texts(bar));
+        AppRun.assertOnScreen(bar.findViewById(R.id.left_image)); // the bar not cut below its status-bar padding
+        AppRun.assertOnScreen(bar.findViewById(R.id.right_text));
         bar.findViewById(R.id.right_text).performClick();
         Intent intent = shadowOf(complaints).getNextStartedActivity();
         EditOpinionActivity form = Robolectric.buildActivity(EditOpinionActivity.class, intent).setup().get();
