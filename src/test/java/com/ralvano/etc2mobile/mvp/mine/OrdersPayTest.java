@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -48,7 +49,9 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponGetLocalActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.CouponListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.ExChangeCardOrderMessageDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderMenuListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
@@ -61,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -190,15 +194,35 @@ public class OrdersPayTest {
         assertEquals("REFUNDING", store.get("orders", "E2001").get("orderStatus"));
     }
 
-    /** O6: an empty code is refused on the spot; a code from the pool becomes the user's unused coupon. */
+    /**
+     * O6: a coupon's description folds away on a tap on the coupon; an empty code is refused on the spot; a code from the
+     * pool becomes the user's unused coupon.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void couponCodeIsCheckedThenTaken() {
-        store.put("couponPool", "SPRING50", map("amount", 50, "useLimit", "100", "discountType", "1",
-                "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59"));
+        Map<String, Object> coupon = map("amount", 50, "useLimit", "100", "discountType", "1",
+                "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59");
+        store.put("couponPool", "SPRING50", coupon);
+        store.put("coupons", "OWN20", new java.util.HashMap<>(coupon)).putAll(map("userId", "G1", "status", "0", "description", "仅限充值"));
         // the way in: the coupon list's 兑换 (the mine tab's 我的优惠券 opens the list)
         CouponListActivity coupons = run.open(CouponListActivity.class, null);
+        ListView list = coupons.findViewById(R.id.lv_fra_coupon);
+        await("own coupon", () -> list.getChildCount() == 1);
+        View content = list.getChildAt(0).findViewById(R.id.ll_content);
+        AppRun.assertOnScreen(content);
+        assertEquals(List.of("50", "满减券", "满100元可用", "2026-01-01 至 2026-12-31"), AppRun.texts(content));
+        content.performClick();
+        assertFalse(AppRun.texts(list.getChildAt(0)).contains("仅限充值"));
         View bar = coupons.findViewById(R.id.action_bar);
         assertEquals(List.of("示例卡优惠券", "兑换"), AppRun.texts(bar));
+        Rect title = new Rect(), exchange = new Rect();
+        bar.findViewById(R.id.title_text).getGlobalVisibleRect(title);
+        AppRun.assertOnScreen(bar.findViewById(R.id.right_text));
+        bar.findViewById(R.id.right_text).getGlobalVisibleRect(exchange);
+        // one row: back, the title, then 兑换 beside it on the right
+        assertTrue(title.right <= exchange.left && exchange.top < title.bottom && title.top < exchange.bottom);
+        AppRun.assertOnScreen(bar.findViewById(R.id.left_image));
         bar.findViewById(R.id.right_text).performClick();
         CouponGetActivity activity = run.open(CouponGetActivity.class, next(coupons, CouponGetActivity.class));
         activity.findViewById(R.id.bt_duih).performClick();
@@ -217,6 +241,7 @@ public class OrdersPayTest {
      * has is refused with its message.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void orderDetailShowsTheServersOrder() {
         Map<String, Object> plain = store.put("orders", "E4001", applyCardOrder("E4001", "APPLY_CARD_TO_AUDIT", "UNFINISHED"));
         plain.putAll(map("installWay", "BUSINESS_HALL", "payItem", map("rechargeMoney", 50000, "obu", 20000),
@@ -231,6 +256,12 @@ public class OrdersPayTest {
         Map<String, Object> home = store.put("orders", "E4004", applyCardOrder("E4004", "APPLY_CARD_TO_ISSUE", "UNFINISHED"));
         home.putAll(map("installWay", "HOME_SERVICE", "courierInfo", map("courierName", "yuantong", "courierNo", "YT4004")));
         ((Map<String, Object>) ((Map<?, ?>) home.get("applyCardInfo")).get("vehicleInfo")).put("vehicleType", "PASSENGER_CAR");
+        store.put("orders", "E4005", map("orderNo", "E4005", "gid", "G1", "orderType", "CHANGE_FIRST_TO_SECOND_CARD", "orderCategory",
+                "UNFINISHED", "orderStatus", "CHANGE_FIRST_TO_SECOND_CARD_DELIVERYED", "courierInfo", map("courierName", "ems", "courierNo", "EM4005"),
+                "vehicleInfo", map("vehicleLicense", map("licensePlateNumber", "冀A40005"))));
+        store.put("orders", "E4006", map("orderNo", "E4006", "gid", "G1", "orderType", "APPLY_RFID", "orderCategory",
+                "UNFINISHED", "orderStatus", "APPLY_CARD_TO_ISSUE", "courierInfo", map("courierName", "sf", "courierNo", "SF4006"),
+                "applyRfidInfo", map("vehicleInfo", map("vehicleLicense", map("licensePlateNumber", "冀A40006")))));
         OrderActivity orders = run.open(OrderActivity.class, null);
         View root = orders.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E4003")) != null);
@@ -251,11 +282,10 @@ public class OrdersPayTest {
         assertEquals(Arrays.asList("充值金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_money)));
         assertEquals(Arrays.asList("实付金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_all)));
 
-        // a plain order's courier card opens the tracking page with its own courier
-        Activity posted = detail(orders, "E4004");
-        await("courier card", () -> posted.findViewById(R.id.tl_courier).isShown());
-        posted.findViewById(R.id.tl_courier).performClick();
-        assertEquals("YT4004", next(posted, com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity.class).getStringExtra("nu"));
+        // a plain, a card-upgrade and an RFID order's courier card opens the tracking page with its own courier
+        track(detail(orders, "E4004"), "YT4004");
+        track(detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class), "EM4005");
+        track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -264,9 +294,23 @@ public class OrdersPayTest {
 
     /** The detail screen that a tap on the order's row in the list opens. */
     private Activity detail(OrderActivity orders, String orderNo) {
+        return detail(orders, orderNo, OrderDetailActivity.class);
+    }
+
+    private Activity detail(OrderActivity orders, String orderNo, Class<? extends Activity> type) {
         ListView list = listOf(orders.getWindow().getDecorView(), order(orderNo));
         list.getAdapter().getView(position(list, order(orderNo)), null, list).findViewById(R.id.layout_detail).performClick();
-        return run.open(OrderDetailActivity.class, next(orders, OrderDetailActivity.class));
+        return run.open(type, next(orders, type));
+    }
+
+    /** Taps the courier row that the detail shows (物流信息) and checks the tracking page it opens. */
+    private static void track(Activity detail, String courierNo) {
+        View courier = detail.findViewById(R.id.tl_courier);
+        await("courier card", courier::isShown);
+        assertTrue(AppRun.texts((View) courier.getParent()).containsAll(List.of("物流信息", courierNo)));
+        AppRun.assertOnScreen(courier);
+        courier.performClick();
+        assertEquals(courierNo, next(detail, com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity.class).getStringExtra("nu"));
     }
 
     /**
@@ -352,6 +396,7 @@ public class OrdersPayTest {
 
     /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void legacyOrderCarIsBookedInAHallSlot() {
         for (Map<String, Object> hall : store.rows("halls")) {
             store.remove("halls", String.valueOf(hall.get("id")));
@@ -362,7 +407,10 @@ public class OrdersPayTest {
         OrderInfoOld order = entity(map("order_no", "L2", "status", "1", "carNumber",
                 new ArrayList<>(Collections.singletonList(map("car_NO", "冀A12345")))), OrderInfoOld.class);
         Activity cars = run.open(OrderAppointmentActivity.class, intent(OrderAppointmentActivity.class).putExtra("orderInfo", order));
-        ((ViewGroup) cars.findViewById(R.id.ll_content)).getChildAt(0).performClick();
+        View car = ((ViewGroup) cars.findViewById(R.id.ll_content)).getChildAt(0);
+        assertEquals(List.of("冀A12345"), AppRun.texts(car));
+        AppRun.assertOnScreen(car);
+        car.performClick();
         Activity screen = run.open(OrderAppointmentSelectActivity.class, next(cars, OrderAppointmentSelectActivity.class));
         WheelView wheel = screen.findViewById(R.id.wheel_view);
         await("halls", () -> wheel.getViewAdapter().getItemsCount() > 0);
