@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -18,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.PrefsHelper;
 import stubserver.Reply;
 
 /** C1 without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment (to the account). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CardRechargeNoCardTest {
 
     @Test
@@ -74,7 +80,13 @@ public class CardRechargeNoCardTest {
 
     private static Activity inputScreen(String number) {
         AppRun.signIn("G-C1N", "13800000012");
+        PrefsHelper.putBoolean("isFirstNoCardRecharge", true); // as a sign-in leaves it: the first visit shows the help
         Activity input = Robolectric.buildActivity(CardRechargeInputActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.assertOnScreen(help.getContentView().findViewById(R.id.group_content));
+        help.getContentView().findViewById(R.id.group_content).performClick();
+        assertFalse(help.isShowing());
         ((EditText) input.findViewById(R.id.input_card_no)).setText(number);
         input.findViewById(R.id.group_notice).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +83,12 @@ public class OnlineTransactFormActivityTest {
                 && next[0].getComponent().getClassName().equals(OnlineTransactImageActivity.class.getName()));
 
         // each photo taken is uploaded and kept on the application
-        Activity photos = Robolectric.buildActivity(OnlineTransactImageActivity.class, next[0]).setup().get();
+        Activity photos = Robolectric.buildActivity(OnlineTransactImageActivity.class, next[0]).setup().windowFocusChanged(true).get();
+        // the guide that covers the screen on the first visit closes with 我知道了
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppRun.assertOnScreen(guide.getContentView().findViewById(R.id.group_content));
+        guide.getContentView().findViewById(R.id.group_content).performClick();
+        assertFalse(guide.isShowing());
         ListView drivingPhotos = photos.findViewById(R.id.lv_upload_chepai);
         for (View slot : new View[]{photos.findViewById(R.id.ll_identity_photo), photos.findViewById(R.id.ll_identity_photo_b),
                 drivingPhotos.getAdapter().getView(0, null, drivingPhotos)}) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -50,6 +52,7 @@ public class ApplyCardTypeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addOnCardReachesTheSmsStep() {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-P2", "13800000202");
@@ -60,7 +63,12 @@ public class ApplyCardTypeActivityTest {
         ListView list = ways.findViewById(R.id.new_car_mlv);
         assertEquals(3, list.getAdapter().getCount());
         assertFalse(ways.findViewById(R.id.new_car_next_step).isEnabled());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ck_sutong).performClick();
+        AppRun.waitFor("the three rows", () -> list.getChildCount() == 3);
+        View own = list.getChildAt(0).findViewById(R.id.llv);
+        AppRun.assertOnScreen(own);
+        assertEquals("速通卡自助办理", ((TextView) own.findViewById(R.id.tv_sutong)).getText().toString());
+        own.performClick();
+        AppRun.assertOnScreen(ways.findViewById(R.id.new_car_next_step));
         click(ways, R.id.new_car_next_step);
         Intent typeStep = shadowOf(ways).getNextStartedActivityForResult().intent;
         assertEquals(ApplyCardTypeActivity.class.getName(), typeStep.getComponent().getClassName());
