@@ -1382,6 +1382,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
         } else {
             mGroupAddress.setVisibility(View.VISIBLE);
             updateFieldVisibility(1, showOrderAddressTitle);
+            presenter.checkFields();
         }
         mTextAddressInfo.setText(installWayInfo);
         mTextAddressTitle.setText(installWayTitle);

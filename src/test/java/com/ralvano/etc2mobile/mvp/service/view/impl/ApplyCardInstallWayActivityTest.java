@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.mvp.service.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,10 +96,11 @@ public class ApplyCardInstallWayActivityTest {
         AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** P5 Beijing bank: a card the bank keeps no phone for is refused; the code sent to the kept phone signs it. */
+    /** P5 Beijing bank: a card the bank keeps no phone for is refused; the code sent to the kept phone signs it; P6: posted, the order is submitted. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void beijingCardSignedBySmsLeadsToInstallWay() {
-        order("2");
+        BatchApplyCardOrderInfo order = order("2");
         String cardNo = "6214" + String.format("%015d", System.nanoTime() % 1000000000000000L);
         store.put("bjBankCards", cardNo, Reply.map("mobileNo", MOBILE, "name", "钱七", "identityNo", "110101198505055678"));
         store.put("bjBankCards", "6214000000000000000", Reply.map("name", "钱七", "identityNo", "110101198505055678"));
@@ -126,6 +128,9 @@ public class ApplyCardInstallWayActivityTest {
         Intent installWay = started(attention, ApplyCardInstallWayActivity.class);
         ApplyCardInstallWayConfigInfo config = (ApplyCardInstallWayConfigInfo) installWay.getSerializableExtra("configInfo");
         assertEquals(BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL, config.installWay.get(0).key);
+        ApplyCardInstallWayActivity way = open(ApplyCardInstallWayActivity.class, installWay);
+        AppRun.settle(300);
+        postToBeijing(way, order);
     }
 
     /**
@@ -163,6 +168,13 @@ public class ApplyCardInstallWayActivityTest {
         way.findViewById(R.id.btn_next).performClick();
         toast("办理方式未填写，请您填写完整信息！");
 
+        postToBeijing(way, order);
+    }
+
+    /** 邮寄 to a Beijing address: 下一步, grey until then, turns clickable, and a tap on it submits the order. */
+    private void postToBeijing(ApplyCardInstallWayActivity way, BatchApplyCardOrderInfo order) {
+        View next = way.findViewById(R.id.btn_next);
+        assertFalse(next.isClickable());
         AppRun.assertOnScreen(way.findViewById(R.id.group_install_way));
         way.findViewById(R.id.group_install_way).performClick();
         AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -180,8 +192,9 @@ public class ApplyCardInstallWayActivityTest {
         for (int i = 0; i < fees.getChildCount(); i++) {
             AppRun.assertOnScreen(fees.getChildAt(i)); // each fee row under the one before
         }
-        AppRun.assertOnScreen(way.findViewById(R.id.btn_next));
-        way.findViewById(R.id.btn_next).performClick();
+        assertTrue(next.isClickable());
+        AppRun.assertOnScreen(next);
+        next.performClick();
 
         Map<String, Object> row = store.get("applyOrders", order.orderNo);
         AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));

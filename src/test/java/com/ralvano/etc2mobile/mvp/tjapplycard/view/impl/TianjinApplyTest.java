@@ -154,6 +154,7 @@ public class TianjinApplyTest {
         shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
                 new PostAddressInfo("天津市", "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(way.findViewById(R.id.btn_next).isClickable()); // re-checked once the address is chosen
         way.findViewById(R.id.btn_next).performClick();
 
         Map<String, Object> row = store.get("applyOrders", order.orderNo);
