@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,7 @@ public class HomeMineTest {
      * SMS code; a short postcode is refused; the saved address shows after the reload.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cardInfoThenEditAfterSms() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -193,8 +195,11 @@ public class HomeMineTest {
         Intent editing = shadowOf(info).getNextStartedActivity();
         ETCCardEditActivity edit = Robolectric.buildActivity(ETCCardEditActivity.class, editing).setup().get();
         assertEquals(List.of("编辑卡片信息", "保存"), AppRun.texts(edit.findViewById(R.id.action_bar)));
-        ((EditText) edit.findViewById(R.id.edit_user_address)).setText("石家庄市裕华路8号");
+        EditText userAddress = edit.findViewById(R.id.edit_user_address);
+        AppRun.assertOnScreen(userAddress); // the form scrolls to it
+        userAddress.setText("石家庄市裕华路8号");
         EditText postCode = edit.findViewById(R.id.edit_post_code);
+        AppRun.assertOnScreen(postCode);
         postCode.setText("0500");
         edit.findViewById(R.id.right_text).performClick();
         assertEquals("请输入6位邮政编码！", ShadowToast.getTextOfLatestToast());
