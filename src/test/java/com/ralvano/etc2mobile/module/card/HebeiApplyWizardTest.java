@@ -91,10 +91,18 @@ public class HebeiApplyWizardTest {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
     }
 
+    /** Taps a photo slot, seen whole on the screen and as tall as a finger's tap (48dp). */
+    private static void tapSlot(View page, int viewId) {
+        View slot = page.findViewById(viewId);
+        AppRun.assertOnScreen(slot);
+        assertTrue(slot.getHeight() >= 48 * slot.getResources().getDisplayMetrics().density);
+        slot.performClick();
+    }
+
     /** Takes a photo with the camera screen that a tap on the view opens; waits for its upload or its recognition's dialog. */
     private void photo(View page, int viewId, Class<?> camera, String... values) throws Exception {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        page.findViewById(viewId).performClick();
+        tapSlot(page, viewId);
         File file = File.createTempFile("photo" + viewId, ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -111,7 +119,7 @@ public class HebeiApplyWizardTest {
      * set up with the preview's surface, 拍照; waits for the photo's upload to the server stand-in. Answers the screen's result.
      */
     private Intent shoot(View page, int viewId, Class<? extends Activity> camera) {
-        page.findViewById(viewId).performClick();
+        tapSlot(page, viewId);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(camera.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(camera, started).setup().get();
@@ -166,6 +174,7 @@ public class HebeiApplyWizardTest {
 
         page = step(FragApplyEditCard_Hebei_Step2.class);
         String plate = String.format("冀H%05d", System.nanoTime() % 100000);
+        assertTrue(AppRun.texts(page).containsAll(Arrays.asList("行驶证正面照片", "行驶证反面照片")));
         photo(page, R.id.view_vehicle_travel_license_positive, OCRCameraActivity.class,
                 plate, "", "李四", "", "", "", "LSVAB4181E2123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
@@ -187,6 +196,7 @@ public class HebeiApplyWizardTest {
 
         page = step(FragApplyEditCard_Hebei_Step3.class);
         assertEquals("李四", ((TextView) page.findViewById(R.id.view_user_name)).getText().toString());
+        assertTrue(AppRun.texts(page).containsAll(Arrays.asList("身份证正面照片", "身份证反面照片")));
         photo(page, R.id.view_idcard_positive, BoxCameraActivity.class);
         shoot(page, R.id.view_idcard_reverse, BoxCameraActivity.class);
         type(page, R.id.view_user_id_num, "130102199001011234");
