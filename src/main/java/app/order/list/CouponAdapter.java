@@ -104,23 +104,24 @@ public class CouponAdapter extends BaseAdapter {
 
                 holder.describeText.setText(coupons.get(position).getDescription());
                 // Each click flips the adapter-wide expanded flag. Going from true to false shows
-                // the description with the up icon, and the other direction hides it with the down
-                // icon.
+                // the tapped row's description with the up icon, and the other direction hides it
+                // with the down icon.
+                final CouponViewHolder row = holder;
                 holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (expanded) {
                             expanded = false;
-                            holder.expandIcon.setBackgroundResource(R.drawable.icon_up_coupon);
-                            holder.describeLayout.setVisibility(View.VISIBLE);
-                            holder.mainLayout.setBackgroundResource(R.drawable.yhq_bi_u);
+                            row.expandIcon.setBackgroundResource(R.drawable.icon_up_coupon);
+                            row.describeLayout.setVisibility(View.VISIBLE);
+                            row.mainLayout.setBackgroundResource(R.drawable.yhq_bi_u);
                         } else {
                             expanded = true;
-                            holder.expandIcon.setBackgroundResource(R.drawable.icon_down_coupon);
-                            holder.describeLayout.setVisibility(View.GONE);
-                            holder.mainLayout.setBackgroundResource(R.drawable.bj_all_coupon);
+                            row.expandIcon.setBackgroundResource(R.drawable.icon_down_coupon);
+                            row.describeLayout.setVisibility(View.GONE);
+                            row.mainLayout.setBackgroundResource(R.drawable.bj_all_coupon);
                         }
-                        holder.stateIcon.setImageResource(R.drawable.icon_ysy);
+                        row.stateIcon.setImageResource(R.drawable.icon_ysy);
                         notifyDataSetChanged();
                     }
                 });

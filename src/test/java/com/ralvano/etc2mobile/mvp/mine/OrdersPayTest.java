@@ -195,7 +195,7 @@ public class OrdersPayTest {
     }
 
     /**
-     * O6: a coupon's description folds away on a tap on the coupon; an empty code is refused on the spot; a code from the
+     * O6: a coupon's description folds away on a tap on that coupon; an empty code is refused on the spot; a code from the
      * pool becomes the user's unused coupon.
      */
     @Test
@@ -204,16 +204,19 @@ public class OrdersPayTest {
         Map<String, Object> coupon = map("amount", 50, "useLimit", "100", "discountType", "1",
                 "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59");
         store.put("couponPool", "SPRING50", coupon);
-        store.put("coupons", "OWN20", new java.util.HashMap<>(coupon)).putAll(map("userId", "G1", "status", "0", "description", "仅限充值"));
+        for (String code : new String[] {"OWN20", "OWN21"}) {
+            store.put("coupons", code, new java.util.HashMap<>(coupon)).putAll(map("userId", "G1", "status", "0", "description", "仅限充值"));
+        }
         // the way in: the coupon list's 兑换 (the mine tab's 我的优惠券 opens the list)
         CouponListActivity coupons = run.open(CouponListActivity.class, null);
         ListView list = coupons.findViewById(R.id.lv_fra_coupon);
-        await("own coupon", () -> list.getChildCount() == 1);
+        await("own coupons", () -> list.getChildCount() == 2);
         View content = list.getChildAt(0).findViewById(R.id.ll_content);
         AppRun.assertOnScreen(content);
         assertEquals(List.of("50", "满减券", "满100元可用", "2026-01-01 至 2026-12-31"), AppRun.texts(content));
         content.performClick();
         assertFalse(AppRun.texts(list.getChildAt(0)).contains("仅限充值"));
+        assertTrue(AppRun.texts(list.getChildAt(1)).contains("仅限充值")); // only the tapped coupon folds
         View bar = coupons.findViewById(R.id.action_bar);
         assertEquals(List.of("示例卡优惠券", "兑换"), AppRun.texts(bar));
         Rect title = new Rect(), exchange = new Rect();
