@@ -72,7 +72,7 @@ public class ImageSaver {
         // From API 24 file URIs cannot be shared with other apps; the authority must match the
         // declared provider.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                FileProvider.getUriForFile(context, "com.exampleapp.mobile.fileprovider", file)
+                FileProvider.getUriForFile(context, "com.ixvedor.mobile.fileprovider", file)
                 : Uri.fromFile(file);
     }
 

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +30,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -49,11 +57,11 @@ public class EditOpinionActivityTest {
     /**
      * From the card's complaint list: a wrong phone is refused; a trip complaint needs its stations, a plate complaint
      * (picked from the type menu) does not; then it is filed, listed in process and its detail shows the type and the
-     * vehicle by name.
+     * vehicle by name. A photo taken with 拍摄 (once the declared permissions are allowed) goes with it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void complaintIsCheckedThenFiled() {
+    public void complaintIsCheckedThenFiled() throws Exception {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
         AppRun.signIn("G-opinion", "13800004545");
@@ -93,6 +101,34 @@ public class EditOpinionActivityTest {
         assertEquals("车牌占用", AppRun.texts(types.getChildAt(3)).get(0));
         types.getChildAt(3).performClick();
         assertEquals("车牌占用", ((TextView) form.findViewById(R.id.tv_complaint_name)).getText().toString());
+
+        // a photo with 拍摄: the add tile's sheet asks for declared permissions; once allowed, the camera gets a content URI for
+        // the photo file and writes it; the photo's tile (its remove mark on screen) and the add tile share the strip
+        RecyclerView strip = form.findViewById(R.id.rv_picture);
+        PackageInfo installed = shadowOf(form.getPackageManager()).getInternalMutablePackageInfo(form.getPackageName());
+        String[] declared = installed.requestedPermissions;
+        installed.requestedPermissions = new String[0]; // the host counts a declared permission held: none is, until allowed
+        AppRun.assertOnScreen(strip.getChildAt(0));
+        strip.getChildAt(0).performClick();
+        View shoot = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("拍摄", ((TextView) shoot).getText().toString());
+        AppRun.assertOnScreen(shoot);
+        shoot.performClick();
+        String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.toString(asked), Arrays.asList(declared).containsAll(Arrays.asList(asked)));
+        installed.requestedPermissions = declared; // allowed
+        form.onRequestPermissionsResult(10001, asked, new int[asked.length]);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.ixvedor.mobile.fileprovider", photo.getAuthority());
+        try (OutputStream out = form.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        AppRun.waitFor("the photo's tile", () -> strip.getChildCount() == 2);
+        AppRun.assertOnScreen(strip.getChildAt(0).findViewById(R.id.iv_del));
+        AppRun.assertOnScreen(strip.getChildAt(1));
         submit(form);
         AppRun.waitFor("filed", form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -103,7 +139,10 @@ public class EditOpinionActivityTest {
         assertEquals("1564", filed.get("complaintType"));
         assertEquals("一型客车", filed.get("vehClass"));
         assertEquals("", filed.get("transRoute")); // a plate complaint has no route
-        assertTrue(shadowOf(form).getResultCode() == android.app.Activity.RESULT_OK);
+        Map<?, ?> sent = (Map<?, ?>) ((List<?>) filed.get("files")).get(0);
+        assertEquals(".jpg", sent.get("fileType"));
+        assertTrue(String.valueOf(sent.get("file")).length() > 0);
+        assertTrue(shadowOf(form).getResultCode() == Activity.RESULT_OK);
 
         shadowOf(complaints).receiveResult(intent, shadowOf(form).getResultCode(), null);
         RecyclerView rows = complaints.findViewById(R.id.feedback_list_rv);
