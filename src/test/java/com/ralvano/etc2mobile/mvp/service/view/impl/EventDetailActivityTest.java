@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +74,7 @@ public class EventDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void joinsWithACardAndOpensTheForm() {
         ShadowChoreographer.setPaused(true);
         if (!Fresco.hasBeenInitialized()) {
@@ -133,6 +135,10 @@ public class EventDetailActivityTest {
         OrderRun.await("the order's hall", () -> "速通东城代办点".equals(((TextView) detail.findViewById(R.id.tv_hall)).getText().toString()));
         assertEquals("[2300000000000299]", ((TextView) detail.findViewById(R.id.tv_orderNO)).getText().toString());
         assertEquals("速通服务网点", ((TextView) detail.findViewById(R.id.tv_way)).getText().toString());
+        // the hall's row shows its label with the hall; a post order's rows stay hidden, their values with them
+        AppRun.assertOnScreen(detail.findViewById(R.id.tr_hall));
+        assertEquals(java.util.List.of("营业厅：", "速通东城代办点"), AppRun.texts(detail.findViewById(R.id.tr_hall)));
+        assertFalse(detail.findViewById(R.id.tv_address).isShown());
         detail.finish();
         orders.finish();
     }
