@@ -18,8 +18,11 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.CityModel;
 import com.ralvano.etc2mobile.data.entity.TrafficStatusInfo;
 import com.ralvano.etc2mobile.data.entity.WeatherRestrictInfo;
+import com.ralvano.etc2mobile.module.card.ActivityApplyEditCard_Hebei;
+import com.ralvano.etc2mobile.module.trade.TransactionListActivity;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
+import com.ralvano.etc2mobile.view.activity.service.MonthlySatementListActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
 import org.junit.Test;
@@ -91,9 +94,7 @@ public class HomeCityAndFunctionsTest {
         PrefsHelper.putInt("privacyVersion", 1);
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRun.waitFor("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("首页") != null);
-        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.recycler_nine_space);
-        AppRun.waitFor("the home's 8 tiles", () -> grid.getChildCount() == 8 && AppRun.texts(grid).contains("更多"));
+        RecyclerView grid = homeGrid(main);
         named(grid, "更多").performClick();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MyNewMoreActivity.class.getName(), opened.getComponent().getClassName());
@@ -113,12 +114,13 @@ public class HomeCityAndFunctionsTest {
         AppRun.signIn("G-more", "13800008888");
         shadowOf(more).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("保存", bar.getRightTextView().getText().toString());
-        AppRun.waitFor("the chosen functions", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("通行费报价"));
-        named(all, "退费进度查询").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        AppRun.waitFor("the chosen functions, to edit", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("通行费报价")
+                && all.getChildAt(0).findViewById(R.id.iv_icon_action_nine_space_more).isShown());
+        tap(all, "退费进度查询", R.id.iv_icon_action_nine_space_more);
         assertEquals("最多添加7个应用", ShadowToast.getTextOfLatestToast());
-        named(top, "意见反馈").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        tap(top, "意见反馈", R.id.iv_icon_action_nine_space_more);
         AppRun.waitFor("one out", () -> top.getChildCount() == 6);
-        named(all, "退费进度查询").findViewById(R.id.iv_icon_action_nine_space_more).performClick();
+        tap(all, "退费进度查询", R.id.iv_icon_action_nine_space_more);
         AppRun.waitFor("one in", () -> top.getChildCount() == 7);
         bar.getRightTextView().performClick();
         AppRun.waitFor("saved", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,6 +135,49 @@ public class HomeCityAndFunctionsTest {
         assertEquals("更多", AppRun.texts(grid.getChildAt(7)).get(0));
     }
 
+    /** From the home's 更多, a tile opens its function: 新办 after a login the Hebei wizard, 月结单 the monthly bill, a chosen one its screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void moreTilesOpenTheirFunctions() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        AppSession.accountInfo = null;
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        named(homeGrid(main), "更多").performClick();
+        MyNewMoreActivity more = Robolectric.buildActivity(MyNewMoreActivity.class, shadowOf(main).getNextStartedActivityForResult().intent)
+                .setup().get();
+        RecyclerView top = more.findViewById(R.id.main_grid_icon);
+        RecyclerView all = more.findViewById(R.id.more_grid_icon);
+        AppRun.waitFor("the functions", () -> top.getChildCount() == 7 && AppRun.texts(all).contains("新办"));
+        tap(all, "新办", R.id.rl_drag_View);
+        Intent login = shadowOf(more).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        AppRun.signIn("G-more-open", "13800008787");
+        shadowOf(more).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(ActivityApplyEditCard_Hebei.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        tap(all, "月结单", R.id.rl_drag_View);
+        assertEquals(MonthlySatementListActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        tap(top, "通行明细", R.id.rl_drag_View);
+        assertEquals(TransactionListActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's function grid, its 8 tiles laid out. */
+    private static RecyclerView homeGrid(MainActivity main) {
+        AppRun.waitFor("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.recycler_nine_space);
+        AppRun.waitFor("the home's 8 tiles", () -> grid.getChildCount() == 8 && AppRun.texts(grid).contains("更多"));
+        return grid;
+    }
+
+    /** Taps a view of a more-screen tile (its icon and name, or its add/remove icon) where a user sees it. */
+    private static void tap(RecyclerView grid, String title, int id) {
+        View view = named(grid, title).findViewById(id);
+        AppRun.assertOnScreen(view);
+        view.performClick();
+    }
+
     /** The laid-out row of a grid that shows the text (after the grid's last change is laid out: a row waiting for it takes no tap). */
     private static View named(RecyclerView grid, String text) {
         AppRun.waitFor("the grid laid out", () -> !grid.hasPendingAdapterUpdates() && !grid.isLayoutRequested());
@@ -144,17 +189,18 @@ public class HomeCityAndFunctionsTest {
         throw new AssertionError(text + " not in " + AppRun.texts(grid));
     }
 
-    /** The traffic list shows the current city's events, newest first; its time tag turns the order round. */
+    /** The traffic list shows the current city's events, newest first; its time tag turns the order round; an event's details pick it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void trafficListShowsTheCitysEvents() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
         CityModel city = TravelServiceHelper.getInstance().getCurrentCity() != null ? TravelServiceHelper.getInstance().getCurrentCity()
                 : new CityDao(RuntimeEnvironment.getApplication()).findCityByName("石家庄市");
-        store.put("traffic", "T-h2-1", Reply.map("cityId", city.cityId, "title", "京港澳高速拥堵", "content", "保定段缓行",
+        store.put("traffic", "T-h2-1", Reply.map("id", "T-h2-1", "cityId", city.cityId, "title", "京港澳高速拥堵", "content", "保定段缓行",
                 "highWayName", "G4", "eventOfCategory", "TRAFFICCONGESTION", "createOrUpdateTime", "1766000000000"));
-        store.put("traffic", "T-h2-2", Reply.map("cityId", city.cityId, "title", "石黄高速施工", "content", "单车道通行",
+        store.put("traffic", "T-h2-2", Reply.map("id", "T-h2-2", "cityId", city.cityId, "title", "石黄高速施工", "content", "单车道通行",
                 "highWayName", "S1", "eventOfCategory", "ROADCONSTRUCTION", "createOrUpdateTime", "1766100000000"));
         TrafficStatusListActivity traffic = Robolectric.buildActivity(TrafficStatusListActivity.class).setup().get();
         ListView list = traffic.findViewById(R.id.list_view);
@@ -172,5 +218,16 @@ public class HomeCityAndFunctionsTest {
         traffic.findViewById(R.id.rl_tag_time).performClick();
         AppRun.waitFor("oldest first", () -> list.getAdapter().getCount() >= 2
                 && "京港澳高速拥堵".equals(((TrafficStatusInfo) list.getAdapter().getItem(0)).title));
+
+        // an event's head opens its details; the details hand the event back
+        AppRun.waitFor("its row", () -> list.getChildCount() > 0 && AppRun.texts(list.getChildAt(0)).contains("京港澳高速拥堵"));
+        View head = list.getChildAt(0).findViewById(R.id.group_traffic);
+        AppRun.assertOnScreen(head);
+        head.performClick();
+        AppRun.waitFor("the details", () -> AppRun.texts(list.getChildAt(0)).contains("保定段缓行"));
+        View details = list.getChildAt(0).findViewById(R.id.status_info);
+        AppRun.assertOnScreen(details);
+        details.performClick();
+        assertEquals("京港澳高速拥堵", ((TrafficStatusInfo) shadowOf(traffic).getResultIntent().getSerializableExtra("trafficStatusInfo")).title);
     }
 }

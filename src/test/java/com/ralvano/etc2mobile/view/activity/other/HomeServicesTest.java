@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +70,9 @@ public class HomeServicesTest {
         assertTrue(AppRun.texts(onMap.getWindow().getDecorView()).contains("石家庄营业厅"));
     }
 
-    /** The sign-in screen shows the user's rank of the day and the gifts left; before a sign-in, the server's refusal. */
+    /** The sign-in screen shows the user's rank of the day and the gifts left, its back leaves it; before a sign-in, the server's refusal. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void signInShowsRankAndGiftsLeft() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -84,6 +86,9 @@ public class HomeServicesTest {
         AppRun.waitFor("rank", () -> rank.getText().toString().startsWith("排名："));
         assertEquals("排名：2", rank.getText().toString());
         assertEquals("礼品剩余：48", ((TextView) signIn.findViewById(R.id.tv_show_gift)).getText().toString());
+        AppRun.assertOnScreen(signIn.findViewById(R.id.img_sign_back_LinearLayout));
+        signIn.findViewById(R.id.img_sign_back_LinearLayout).performClick();
+        assertTrue(signIn.isFinishing());
 
         AppRun.signIn("G-sign-none", "13800009292");
         Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 6003)).setup();
