@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -27,7 +28,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one. */
+/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one; the older statement's briefings. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 
@@ -69,6 +70,28 @@ public class MonthlySatementListActivityTest {
         assertTrue(cars.isShowing());
         ListView list = cars.getContentView().findViewById(R.id.lv_select_car_info_list);
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
+    }
+
+    /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void olderStatementOpensAMonthsBriefing() {
+        ShadowChoreographer.setPaused(true);
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C3M", "13800000313");
+        server.store().put("cards", "c3m", Reply.map("gid", "G-C3M", "cardNo", "2101000000000313", "cardNetNo", "1301", "accountNo", "A-C3M"));
+        server.store().put("monthStatements", "m-c3", Reply.map("statDate", "202511", "income", "100", "pay", "20"));
+        MonthStatementActivity activity = Robolectric.setupActivity(MonthStatementActivity.class);
+        AppRun.waitFor("the month", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("2025年11月"));
+        List<String> shown = AppRun.texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("卡号：", "2101000000000313", "路费收入：", "¥ 100.00")));
+        android.view.View pass = activity.findViewById(R.id.ll_briefing_pass);
+        AppRun.assertOnScreen(pass);
+        assertEquals(List.of("通行简报"), AppRun.texts(pass));
+        pass.performClick();
+        Intent briefing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MonthStatementBriefingActivity.class.getName(), briefing.getComponent().getClassName());
+        assertEquals(0, briefing.getIntExtra("style", -1));
     }
 
     /** A user without a card sees no bill but the row that adds one; it opens the card form. */
