@@ -1,5 +1,7 @@
 package com.ralvano.etc2mobile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.data.entity.AccountInfo;
 
 import java.time.Duration;
@@ -117,6 +121,18 @@ public final class AppRun {
                     + " is not wholly on the screen: "
                     + view.getWidth() + "x" + view.getHeight() + ", shown " + shown);
         }
+    }
+
+    /** Closes the guide layer shown over the screen as a user does: its 我知道了, seen on the screen, tapped. */
+    public static void closeShade() {
+        PopupWindow[] shade = new PopupWindow[1];
+        waitFor("the guide layer", () -> (shade[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && shade[0].isShowing());
+        View known = shade[0].getContentView().findViewById(R.id.group_content);
+        assertOnScreen(known);
+        assertEquals(List.of("我知道了"), texts(known));
+        known.performClick();
+        assertFalse("the guide layer stays", shade[0].isShowing());
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in layout order. */

@@ -195,6 +195,7 @@ public class HebeiApplyWizardTest {
         page.findViewById(R.id.next).performClick();
 
         page = step(FragApplyEditCard_Hebei_Step3.class);
+        AppRun.closeShade();
         assertEquals("李四", ((TextView) page.findViewById(R.id.view_user_name)).getText().toString());
         assertTrue(AppRun.texts(page).containsAll(Arrays.asList("身份证正面照片", "身份证反面照片")));
         photo(page, R.id.view_idcard_positive, BoxCameraActivity.class);

@@ -84,6 +84,7 @@ public class ApplyCardAccountActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void holderGoesOnToTheVerificationChoice() throws Exception {
         ShadowChoreographer.setPaused(true);
         if (!Fresco.hasBeenInitialized()) {
@@ -110,6 +111,7 @@ public class ApplyCardAccountActivityTest {
             ApplyCardAccountActivity screen = Robolectric.buildActivity(ApplyCardAccountActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccountActivity.class)
                             .putExtra("batchApplyCardOrderInfo", order)).setup().get();
+            AppRun.closeShade();
 
             // both ID photos, picked from the gallery and uploaded; the front side is recognised
             // and its name and number taken into the form

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,6 +84,7 @@ public class ApplyRfidTest {
 
     /** Holder photos and invoice title -> agreement -> plate colour (black is refused) -> licence checked (not under another owner) -> install way -> submitted. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void rfidApplicationChecksTheLicence() throws Exception {
         ShadowChoreographer.setPaused(true);
         // ButterKnife's one-click-per-turn guard can be left shut by an earlier test of the JVM
@@ -105,6 +107,7 @@ public class ApplyRfidTest {
         OrderRfidMessageDetailActivity detail = open(OrderRfidMessageDetailActivity.class, new Intent().putExtra("orderInfo", order));
         detail.findViewById(R.id.right_text).performClick(); // continue the order: the switches first
         ApplyRfidAccountActivity account = open(ApplyRfidAccountActivity.class, started(detail, ApplyRfidAccountActivity.class));
+        AppRun.closeShade();
         assertEquals("赵六", ((TextView) account.findViewById(R.id.et_user_user)).getText().toString());
         albumPhoto(account, R.id.rlayout_uploadimage_cardpositive);
         AppRun.settle(200);
@@ -149,6 +152,7 @@ public class ApplyRfidTest {
         vehicle.findViewById(R.id.next).performClick();
 
         ApplyRfidLicenseActivity licence = open(ApplyRfidLicenseActivity.class, started(vehicle, ApplyRfidLicenseActivity.class));
+        AppRun.closeShade();
         String plate = String.format("京N%05d", System.nanoTime() % 100000);
         ((TextView) licence.findViewById(R.id.edit_car_no)).setText("京N1");
         licence.findViewById(R.id.next).performClick();

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ import stubserver.Store;
  * the holder step of a Volvo plate-info change (ID card recognised, name and number checked).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CarMsgChangeTest {
 
     @Before
@@ -83,6 +85,7 @@ public class CarMsgChangeTest {
         order.vehicleInfo.vehicleLicense.vehicleOwner = "孙七";
         Activity screen = Robolectric.buildActivity(CarMsgChangeEditCarInfoActivity.class,
                 CarMsgChangeEditCarInfoActivity.createIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        AppRun.closeShade();
         AppRun.waitFor("the configuration", () -> CarMsgChangeApi.getConfigInfo() != null);
 
         click(screen, R.id.next);
@@ -177,6 +180,7 @@ public class CarMsgChangeTest {
             SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "accountHolderType", 0);
             Activity screen = Robolectric.buildActivity(ChangeCarMsgPersonalAccountActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ChangeCarMsgPersonalAccountActivity.class)).setup().get();
+            AppRun.closeShade();
 
             // the ID card's front, picked and uploaded, is recognised and taken into the form
             pickPhoto(screen, R.id.rlayout_uploadimage_cardpositive, "c9a.jpg");

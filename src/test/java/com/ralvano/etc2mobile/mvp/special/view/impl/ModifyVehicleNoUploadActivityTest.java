@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import stubserver.Reply;
 
 /** C10: change the plate number of a card: the new plate is checked, the order submitted, changed again once refused (and, under audit, withdrawn). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ModifyVehicleNoUploadActivityTest {
 
     @Rule
@@ -87,6 +89,7 @@ public class ModifyVehicleNoUploadActivityTest {
         order.vehicleInfo.vehicleLicense.vehicleOwner = "王五";
         screen = Robolectric.buildActivity(ModifyVehicleNoUploadActivity.class,
                 ModifyVehicleNoUploadActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        AppRun.closeShade();
     }
 
     @Test
@@ -113,6 +116,7 @@ public class ModifyVehicleNoUploadActivityTest {
         assertEquals(List.of("订单详情", "修改"), AppRun.texts(detail.findViewById(R.id.action_bar)));
         change.performClick();
         Activity again = run.open(ModifyVehicleNoUploadActivity.class, OrderRun.next(detail, ModifyVehicleNoUploadActivity.class));
+        AppRun.closeShade();
         type(again, R.id.edit_car_no, "冀a10012");
         click(again, R.id.submit);
         AppRun.waitFor("the result screen", () -> shadowOf(again).getNextStartedActivity() != null);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,7 @@ public class VolvoChannelTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void opensTheVehicleStepOfItsChannel() throws Exception {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-C15", "13800000015");
@@ -116,6 +118,7 @@ public class VolvoChannelTest {
             assertEquals(ApplyCardAccountActivity.class.getName(), holderStep.getComponent().getClassName());
             assertEquals("冀A00125", order.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
             Activity holder = Robolectric.buildActivity(ApplyCardAccountActivity.class, holderStep).setup().get();
+            AppRun.closeShade();
             pickFromAlbum(holder, R.id.rlayout_uploadimage_cardpositive, 1254);
             pickFromAlbum(holder, R.id.rlayout_uploadimage_cardreverse, 1255);
             type(holder, R.id.et_user_user, "孙八");
@@ -167,6 +170,9 @@ public class VolvoChannelTest {
             throws Exception {
         AppRun.server().store().put("vehicleChecks", plate, Reply.map("owner", owner, "vin", "LSVAB0000000" + photo));
         Activity vehicle = Robolectric.buildActivity(type, step).setup().get();
+        if (type == ChinaMobileEditCarActivity.class) {
+            AppRun.closeShade(); // on entry; the dashcam's step shows it only from its bar
+        }
         pickFromAlbum(vehicle, R.id.rlayout_uploadimage, photo);
         click(vehicle, R.id.car_color);
         sheetRow(0).performClick(); // 蓝色
