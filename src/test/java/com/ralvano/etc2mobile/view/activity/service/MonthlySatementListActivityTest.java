@@ -28,7 +28,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one; the older statement's briefings. */
+/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one; the older statement's briefings and other accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 
@@ -72,7 +72,7 @@ public class MonthlySatementListActivityTest {
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
     }
 
-    /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing. */
+    /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing; 其他账号 shows the other account's month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void olderStatementOpensAMonthsBriefing() {
@@ -81,6 +81,9 @@ public class MonthlySatementListActivityTest {
         AppRun.signIn("G-C3M", "13800000313");
         server.store().put("cards", "c3m", Reply.map("gid", "G-C3M", "cardNo", "2101000000000313", "cardNetNo", "1301", "accountNo", "A-C3M"));
         server.store().put("monthStatements", "m-c3", Reply.map("statDate", "202511", "income", "100", "pay", "20"));
+        server.store().put("cards", "c3m2", Reply.map("gid", "G-C3M", "cardNo", "2101000000000314", "accountNo", "A-C3M2"));
+        server.store().put("monthStatements", "m-c3o", Reply.map("accountNo", "A-C3M2", "statDate", "202511",
+                "prevBalance", "50", "income", "30", "pay", "12.5", "endBalance", "67.5"));
         MonthStatementActivity activity = Robolectric.setupActivity(MonthStatementActivity.class);
         AppRun.waitFor("the month", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("2025年11月"));
         List<String> shown = AppRun.texts(activity.getWindow().getDecorView());
@@ -92,6 +95,13 @@ public class MonthlySatementListActivityTest {
         Intent briefing = shadowOf(activity).getNextStartedActivity();
         assertEquals(MonthStatementBriefingActivity.class.getName(), briefing.getComponent().getClassName());
         assertEquals(0, briefing.getIntExtra("style", -1));
+
+        // 其他账号 shows the month of the user's other account (its second card's) by its balances
+        AppRun.assertOnScreen(activity.findViewById(R.id.other_account_month));
+        activity.findViewById(R.id.other_account_month).performClick();
+        AppRun.waitFor("the other account", () -> AppRun.texts(activity.getWindow().getDecorView())
+                .equals(List.of("返回", "主账号", "其他账号", "期初余额：", "¥ 50.00", "本期收入：", "¥ 30.00", "已扣费用：", "¥ 12.50", "期末余额：", "¥ 67.50")));
+        AppRun.assertOnScreen(activity.otherFragment.getView().findViewById(R.id.tv_context3));
     }
 
     /** A user without a card sees no bill but the row that adds one; it opens the card form. */
