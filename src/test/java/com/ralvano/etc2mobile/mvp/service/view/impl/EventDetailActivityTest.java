@@ -139,6 +139,8 @@ public class EventDetailActivityTest {
         AppRun.assertOnScreen(detail.findViewById(R.id.tr_hall));
         assertEquals(java.util.List.of("营业厅：", "速通东城代办点"), AppRun.texts(detail.findViewById(R.id.tr_hall)));
         assertFalse(detail.findViewById(R.id.tv_address).isShown());
+        assertEquals(java.util.List.of("卡号：", "[2300000000000299]", "领取方式：", "速通服务网点", "营业厅：", "速通东城代办点", "充值卡号：", "活动名称：", "订单进度"),
+                AppRun.texts(detail.findViewById(android.R.id.content))); // every value beside its label
         detail.finish();
         orders.finish();
     }
