@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +96,19 @@ public class CleanAccountTest {
         click(refund, R.id.ll_choice_refund);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(row).performClick();
+        View box = refund.findViewById(R.id.cb_notice);
+        assertFalse(box.isClickable()); // a finger on the box lands on its row, which ticks it and frees 下一步
+        if (!((CheckBox) box).isChecked()) {
+            AppRun.assertOnScreen(refund.findViewById(R.id.ll_notice));
+            click(refund, R.id.ll_notice);
+        }
+    }
+
+    /** 下一步 of the refund screen, tapped only when a user could press it. */
+    private static void next(Activity refund) {
+        View next = refund.findViewById(R.id.btn_next_step);
+        assertTrue(next.isClickable() && next.isEnabled());
+        click(refund, R.id.btn_next_step);
     }
 
     @Test
@@ -123,7 +138,7 @@ public class CleanAccountTest {
         Activity refund = refundScreen(shadowOf(list).getNextStartedActivity(), true);
         pickRefund(refund, 0);
         type(refund, R.id.et_card_number, "13012300000000000099");
-        click(refund, R.id.btn_next_step);
+        next(refund);
         Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
                 shadowOf(refund).getNextStartedActivity()).setup().get();
         assertFalse(upload.findViewById(R.id.next).isEnabled());
@@ -169,22 +184,24 @@ public class CleanAccountTest {
         order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
         Intent intent = CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order);
         Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
-        click(refund, R.id.btn_next_step);
+        assertFalse(refund.findViewById(R.id.btn_next_step).isClickable()); // until the notice is ticked
+        pickRefund(refund, 0);
+        next(refund);
         assertEquals("请先选择持有速卡通数量", ShadowToast.getTextOfLatestToast());
 
         refund = refundScreen(intent, false);
         pickRefund(refund, 0);
         type(refund, R.id.et_card_number, "1401230000000000009");
-        click(refund, R.id.btn_next_step);
+        next(refund);
         assertEquals("您输入的低碳畅行卡号无效", ShadowToast.getTextOfLatestToast());
 
         pickRefund(refund, 1);
         type(refund, R.id.et_bank_people, "周八");
-        click(refund, R.id.btn_next_step);
+        next(refund);
         assertEquals("请输入开户行名称", ShadowToast.getTextOfLatestToast());
         type(refund, R.id.et_bank_name, "工商银行");
         type(refund, R.id.et_bank_number, "6222000000000011");
-        click(refund, R.id.btn_next_step);
+        next(refund);
 
         // the invoice photo, taken with the camera, then the order
         Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
