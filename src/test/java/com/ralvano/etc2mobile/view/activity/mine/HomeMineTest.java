@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.view.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,17 +196,21 @@ public class HomeMineTest {
         Intent editing = shadowOf(info).getNextStartedActivity();
         ETCCardEditActivity edit = Robolectric.buildActivity(ETCCardEditActivity.class, editing).setup().get();
         assertEquals(List.of("编辑卡片信息", "保存"), AppRun.texts(edit.findViewById(R.id.action_bar)));
+        View save = edit.findViewById(R.id.right_text);
+        assertFalse(save.isClickable()); // until a field is typed in
         EditText userAddress = edit.findViewById(R.id.edit_user_address);
         AppRun.assertOnScreen(userAddress); // the form scrolls to it
         userAddress.setText("石家庄市裕华路8号");
         EditText postCode = edit.findViewById(R.id.edit_post_code);
         AppRun.assertOnScreen(postCode);
         postCode.setText("0500");
-        edit.findViewById(R.id.right_text).performClick();
+        assertTrue(save.isClickable() && save.isEnabled());
+        AppRun.assertOnScreen(save);
+        save.performClick();
         assertEquals("请输入6位邮政编码！", ShadowToast.getTextOfLatestToast());
         postCode.setText("050011");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        edit.findViewById(R.id.right_text).performClick();
+        save.performClick();
         AppRun.waitFor("saved", edit::isFinishing);
         assertEquals("石家庄市裕华路8号", store.get("cards", "G-info-1").get("userAddress"));
         shadowOf(info).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
