@@ -137,6 +137,7 @@ public class CleanAccountTest {
         // the card is still held: it is handed back, with its photo
         Activity refund = refundScreen(shadowOf(list).getNextStartedActivity(), true);
         pickRefund(refund, 0);
+        assertFalse(refund.findViewById(R.id.et_bank_name).isShown()); // the bank's inputs hide with the account way
         type(refund, R.id.et_card_number, "13012300000000000099");
         next(refund);
         Activity upload = Robolectric.buildActivity(CleanAccountUploadInfoActivity.class,
