@@ -70,8 +70,10 @@ public class RfidOffConfirmActivityTest {
         OrderRun.await("the SMS step", () -> (sms[0] = shadowOf(orders).getNextStartedActivityForResult()) != null);
         shadowOf(orders).getNextStartedActivity();
         Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms[0].intent).setup().get();
+        String listCode = server.store().smsCode("13800000012"); // the order list's 继续 sent one too
         click(verify, R.id.text_status);
-        AppRun.waitFor("the code", () -> server.store().smsCode("13800000012") != null);
+        AppRun.waitFor("the code", () -> server.store().smsCode("13800000012") != null
+                && !server.store().smsCode("13800000012").equals(listCode));
         ((EditText) verify.findViewById(R.id.edit_code)).setText(server.store().smsCode("13800000012"));
         click(verify, R.id.btn_submit);
         AppRun.waitFor("the checked code", verify::isFinishing);
