@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -45,6 +46,7 @@ import stubserver.Store;
 
 /** C11: close the account: the cards, the SMS step, the cards still held (marked on their list), the refund way, the photos, the submitted order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CleanAccountTest {
 
     private static final String MOBILE = "13800000011";
@@ -108,6 +110,7 @@ public class CleanAccountTest {
     private static void next(Activity refund) {
         View next = refund.findViewById(R.id.btn_next_step);
         assertTrue(next.isClickable() && next.isEnabled());
+        AppRun.assertOnScreen(next);
         click(refund, R.id.btn_next_step);
     }
 
