@@ -213,7 +213,7 @@ public class OrdersPayTest {
         await("own coupons", () -> list.getChildCount() == 2);
         View content = list.getChildAt(0).findViewById(R.id.ll_content);
         AppRun.assertOnScreen(content);
-        assertEquals(List.of("50", "满减券", "满100元可用", "2026-01-01 至 2026-12-31"), AppRun.texts(content));
+        assertEquals(List.of("¥", "50", "满减券", "满100元可用", "2026-01-01 至 2026-12-31"), AppRun.texts(content));
         content.performClick();
         assertFalse(AppRun.texts(list.getChildAt(0)).contains("仅限充值"));
         assertTrue(AppRun.texts(list.getChildAt(1)).contains("仅限充值")); // only the tapped coupon folds
