@@ -199,7 +199,7 @@ public class HomeMineTest {
         View save = edit.findViewById(R.id.right_text);
         assertFalse(save.isClickable()); // until a field is typed in
         EditText userAddress = edit.findViewById(R.id.edit_user_address);
-        AppRun.assertOnScreen(userAddress); // the form scrolls to it
+        AppRun.assertOnScreen(userAddress);
         userAddress.setText("石家庄市裕华路8号");
         EditText postCode = edit.findViewById(R.id.edit_post_code);
         AppRun.assertOnScreen(postCode);
