@@ -287,7 +287,9 @@ public class OrdersPayTest {
 
         // a plain, a card-upgrade and an RFID order's courier card opens the tracking page with its own courier
         track(detail(orders, "E4004"), "YT4004");
-        track(detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class), "EM4005");
+        Activity exchange = detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class);
+        track(exchange, "EM4005");
+        assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
         track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
 
         Activity gone = detail(orders, "E4003");
