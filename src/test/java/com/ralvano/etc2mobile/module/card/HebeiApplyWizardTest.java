@@ -186,9 +186,11 @@ public class HebeiApplyWizardTest {
                 .getStringArrayListExtra("RESULT_VALUES").isEmpty());
         type(page, R.id.view_user_count, "5");
         type(page, R.id.view_car_length, "4750");
+        AppRun.assertOnScreen(page.findViewById(R.id.view_car_color));
         page.findViewById(R.id.view_car_color).performClick();
         pick("白");
         type(page, R.id.view_car_no, plate + "8");
+        AppRun.assertOnScreen(page.findViewById(R.id.next));
         page.findViewById(R.id.next).performClick();
         toast("您输入的车牌号位数与选择的车牌颜色不匹配！");
         type(page, R.id.view_car_no, plate);
@@ -203,6 +205,7 @@ public class HebeiApplyWizardTest {
         type(page, R.id.view_user_id_num, "130102199001011234");
         type(page, R.id.view_user_address, "石家庄市长安区中山路1号");
         type(page, R.id.view_user_mobile, "13912345678");
+        AppRun.assertOnScreen(page.findViewById(R.id.next));
         page.findViewById(R.id.next).performClick();
 
         page = step(FragApplyEditCard_Hebei_Step4.class);
