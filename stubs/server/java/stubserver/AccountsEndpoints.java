@@ -12,7 +12,8 @@ import static stubserver.Reply.map;
  * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
  * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
  * passwordTokens (token -> gid), suggestions, avatars (gid -> path, image bytes), registTokens
- * (registTokenId -> mobileNo and cardNo of a card-number account). A company account's userName is
+ * (registTokenId -> mobileNo and cardNo of a card-number account), statistics (id -> the usage
+ * report as sent, gid of its session). A company account's userName is
  * its card's 20-digit number (cards table: cardNetNo + cardNo, mobileNo). Seed user:
  * zhangsan01 / 13800000001, password abc123.
  */
@@ -393,6 +394,22 @@ public class AccountsEndpoints implements StubServer.Part {
         server.api("setTradeSwitchUrl", c -> {
             store.setSetting("tradeSwitch/" + c.param("gid"), Boolean.parseBoolean(c.param("switchStatus")));
             return Reply.ok(map());
+        });
+
+        // The usage reports of a signed-in user (StatisticsReporter: apply orders, bill and trip queries), kept as sent.
+        server.api("STATISTICS_URL", c -> {
+            String gid = store.sessionUser(c.token());
+            Map<String, Object> report = c.jsonMap();
+            if (gid == null) {
+                return Reply.error(6002, "登录状态失效，请重新登录");
+            }
+            if (report == null || isBlank(report.get("statisticsType"))) {
+                return Reply.error(4000, "统计类型不能为空");
+            }
+            String id = store.nextId("ST");
+            report.put("gid", gid);
+            store.put("statistics", id, report);
+            return Reply.ok(map("id", id));
         });
 
         // A8: the suggestion form.

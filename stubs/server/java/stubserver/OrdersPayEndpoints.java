@@ -132,6 +132,11 @@ public class OrdersPayEndpoints implements StubServer.Part {
             Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/ORDER_DETAIL/")));
             return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
         });
+        // O2: a data-change order (MODIFY_DATA) by its DES-encrypted number, as its detail screen loads it.
+        server.onPrefix("/v3/invoiceDownloadUrl/", c -> {
+            Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/invoiceDownloadUrl/")));
+            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
+        });
         server.api("CONFIRM_INSTALL", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderNo"));
             if (order == null) {

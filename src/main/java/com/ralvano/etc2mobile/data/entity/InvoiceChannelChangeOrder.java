@@ -8,6 +8,10 @@ public class InvoiceChannelChangeOrder extends OrderInfo {
     private String reasonOfFailure;
     private AccountHolderNewInfo accountHolderNewInfo;
 
+    public InvoiceChannelChangeOrder() {
+        orderType = OrderType.MODIFY_DATA;
+    }
+
     public String getReasonOfFailure() {
         return reasonOfFailure;
     }

@@ -51,6 +51,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.ExChangeCardOrderMessageDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderModifyInfomationActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderMenuListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
@@ -265,6 +266,9 @@ public class OrdersPayTest {
         store.put("orders", "E4006", map("orderNo", "E4006", "gid", "G1", "orderType", "APPLY_RFID", "orderCategory",
                 "UNFINISHED", "orderStatus", "APPLY_CARD_TO_ISSUE", "courierInfo", map("courierName", "sf", "courierNo", "SF4006"),
                 "applyRfidInfo", map("vehicleInfo", map("vehicleLicense", map("licensePlateNumber", "冀A40006")))));
+        store.put("orders", "E4007", map("orderNo", "E4007", "gid", "G1", "orderType", "MODIFY_DATA", "orderCategory", "UNFINISHED",
+                "orderStatus", "MODIFY_DATA_AUDIT", "createTime", "1700000000000", "accountHolderNewInfo", map("type", "PERSONAL",
+                "name", "李四", "identifyType", "101", "identityNo", "130102199001011234", "mobileNo", "13800001234")));
         OrderActivity orders = run.open(OrderActivity.class, null);
         View root = orders.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E4003")) != null);
@@ -291,6 +295,11 @@ public class OrdersPayTest {
         track(exchange, "EM4005");
         assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
         track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
+
+        // a data-change order's detail loads the new holder's details from the server
+        Activity change = detail(orders, "E4007", OrderModifyInfomationActivity.class);
+        await("holder details", () -> AppRun.texts(change.findViewById(R.id.tv_user_name)).equals(List.of("李四")));
+        assertEquals(List.of("个人", "130102199001011234"), AppRun.words(change, R.id.tv_user_type, R.id.tv_license_no));
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

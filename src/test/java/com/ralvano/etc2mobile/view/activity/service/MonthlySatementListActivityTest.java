@@ -88,6 +88,9 @@ public class MonthlySatementListActivityTest {
         AppRun.waitFor("the month", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("2025年11月"));
         List<String> shown = AppRun.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("卡号：", "2101000000000313", "路费收入：", "¥ 100.00")));
+        // the bill's query is reported for the signed-in user
+        AppRun.waitFor("the usage report", () -> server.store().rows("statistics").stream().anyMatch(r -> "G-C3M".equals(r.get("gid"))
+                && "MONTHLY_STATEMENT_STATISTICS".equals(r.get("statisticsType")) && Boolean.TRUE.equals(r.get("queryResult"))));
         android.view.View pass = activity.findViewById(R.id.ll_briefing_pass);
         AppRun.assertOnScreen(pass);
         assertEquals(List.of("通行简报"), AppRun.texts(pass));

@@ -4,6 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ExchangeCardOrderUtils;
 import com.ralvano.etc2mobile.mvp.special.view.impl.ExSpecialVerifySmsCodeActivity;
+import com.ralvano.etc2mobile.view.activity.mine.EntityFirstChangeCardWebViewActivity;
 
 import app.http.ResponseObjectCallback;
 import app.util.ClickThrottle;
@@ -46,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -145,6 +150,11 @@ public class ExchangeCardIDCheckActivityTest {
         click(install, R.id.group_install_way);
         pick("速通服务网点");
         AppRun.assertOnScreen(install.findViewById(R.id.tv_show_agreement)); // what is agreed to, under the fees
+        click(install, R.id.tv_show_agreement);
+        Activity terms = Robolectric.buildActivity(EntityFirstChangeCardWebViewActivity.class, shadowOf(install).getNextStartedActivity()).setup().get();
+        AppRun.waitFor("the terms page", () -> ApiUrls.firstChangeCardUrl.equals(shadowOf((WebView) terms.findViewById(R.id.web_o2o)).getLastLoadedUrl()));
+        assertTrue(new String(new URL(ApiUrls.firstChangeCardUrl).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>换卡须知</h3>"));
+        terms.finish();
         AppRun.assertOnScreen(install.findViewById(R.id.iv_accept));
         click(install, R.id.iv_accept);
         ViewGroup fees = install.findViewById(R.id.group_price);
