@@ -91,4 +91,24 @@ public class TransactionListActivityTest {
         assertTrue(shown.toString(), shown.contains("-35.5") && shown.contains("¥35.5")
                 && shown.contains(today.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 09:10:00"));
     }
+
+    /** C2 legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void legacyTrafficListShowsTheCardsRecords() {
+        ShadowChoreographer.setPaused(true);
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C2L", "13800000212");
+        server.store().put("cards", "c2l", Reply.map("gid", "G-C2L", "cardNo", "2101000000000212", "cardNetNo", "1301", "bindPlateNumber", "冀A00212"));
+        server.store().put("trafficRecords", "r1", Reply.map("cardNo", "2101000000000212", "provider", "1", "enPlazaID", "石家庄-保定",
+                "dealTimeStr", "2025-11-02 09:10:00", "chargeTimeStr", "2025-11-03 00:00:00", "amount", 35.5, "accountStatus", "3550"));
+        server.store().put("trafficRecords", "r2", Reply.map("cardNo", "2101000000000212", "provider", "2", "enPlazaID", "正定机场停车场",
+                "dealTimeStr", "2025-11-05 18:00:00", "chargeTimeStr", "2025-11-06 00:00:00", "amount", 12, "accountStatus", "1200"));
+        com.ralvano.etc2mobile.view.activity.service.TrafficListActivity activity =
+                Robolectric.setupActivity(com.ralvano.etc2mobile.view.activity.service.TrafficListActivity.class);
+        AppRun.waitFor("the records and their plates", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("冀A00212"));
+        assertEquals(List.of("冀A00212", "正定机场停车场", "2025-11-05 18:00:00", "¥ 12.00", "停车区间：", "2101000000000212", "2025-11-06 00:00:00", "¥ 12.00",
+                "冀A00212", "石家庄-保定", "2025-11-02 09:10:00", "¥ 35.50", "通行区间：", "2101000000000212", "2025-11-03 00:00:00", "¥ 35.50"),
+                AppRun.texts(activity.findViewById(R.id.refresh_listview)));
+    }
 }

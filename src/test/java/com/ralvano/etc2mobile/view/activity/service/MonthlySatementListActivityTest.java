@@ -72,7 +72,7 @@ public class MonthlySatementListActivityTest {
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
     }
 
-    /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing; 其他账号 shows the other account's month. */
+    /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing (the card's passes and their sum), 其他费用简报 its fees by kind; 其他账号 shows the other account's month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void olderStatementOpensAMonthsBriefing() {
@@ -80,7 +80,8 @@ public class MonthlySatementListActivityTest {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C3M", "13800000313");
         server.store().put("cards", "c3m", Reply.map("gid", "G-C3M", "cardNo", "2101000000000313", "cardNetNo", "1301", "accountNo", "A-C3M"));
-        server.store().put("monthStatements", "m-c3", Reply.map("statDate", "202511", "income", "100", "pay", "20"));
+        server.store().put("monthStatements", "m-c3", Reply.map("statDate", "202511", "income", "100", "pay", "20",
+                "passTransNum", "3", "passTransCash", "45.5", "COME_ON_NUM", "200", "comeOnCount", "1", "RESTAURANT_NUM", "30.5", "restaurantCount", "2"));
         server.store().put("cards", "c3m2", Reply.map("gid", "G-C3M", "cardNo", "2101000000000314", "accountNo", "A-C3M2"));
         server.store().put("monthStatements", "m-c3o", Reply.map("accountNo", "A-C3M2", "statDate", "202511",
                 "prevBalance", "50", "income", "30", "pay", "12.5", "endBalance", "67.5"));
@@ -95,6 +96,17 @@ public class MonthlySatementListActivityTest {
         Intent briefing = shadowOf(activity).getNextStartedActivity();
         assertEquals(MonthStatementBriefingActivity.class.getName(), briefing.getComponent().getClassName());
         assertEquals(0, briefing.getIntExtra("style", -1));
+        MonthStatementBriefingActivity traffic = Robolectric.buildActivity(MonthStatementBriefingActivity.class, briefing).setup().get();
+        AppRun.waitFor("the briefing", () -> AppRun.texts(traffic.getWindow().getDecorView()).contains("通行次数："));
+        assertEquals(List.of("通行简报", "2025年11月", "2101 0000 0000 0313", "45.50 元", "通行次数：", "3"),
+                AppRun.texts(traffic.getWindow().getDecorView()));
+        // 其他费用简报: a row per kind of fee and their sum
+        AppRun.assertOnScreen(activity.findViewById(R.id.ll_other_pass));
+        activity.findViewById(R.id.ll_other_pass).performClick();
+        MonthStatementBriefingActivity other = Robolectric.buildActivity(MonthStatementBriefingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        AppRun.waitFor("the fees", () -> AppRun.texts(other.getWindow().getDecorView()).contains("餐饮次数："));
+        assertTrue(AppRun.texts(other.getWindow().getDecorView()).containsAll(List.of("230.50 元", "加油站次数：", "200.00 元", "30.50 元")));
 
         // 其他账号 shows the month of the user's other account (its second card's) by its balances
         AppRun.assertOnScreen(activity.findViewById(R.id.other_account_month));
