@@ -20,7 +20,8 @@ import static stubserver.Reply.map;
  * search's delivered orders by plate and holder's mobileNo),
  * applyCoupons (couponCode; gid, amount, discountType, discountTypeName, useLimit yuan, used),
  * channelCodes (code; agentName), agents (agentNo; agentName, province, city, district, address,
- * status), campaignUsers (gid:campaign id; orderNo).
+ * status), campaignUsers (gid:campaign id; orderNo), rfidBanks (any; coBrandedCardName, businessDesc,
+ * businessMode), pages (APPLY_CARD_PAGE_URL; title, content).
  * Settings: the apply-card switches (vehicleLicenseRecognition, identityCardRecognition,
  * identityCardCheck, vehicleLicenseCheck, faceMobileCheck, bankCardCheck; off unless set), and
  * obtainWays (the event obtain ways as {key, value}, default post and business hall), obuPrice and
@@ -166,6 +167,15 @@ public class CardApplyEndpoints implements StubServer.Part {
         store.put("hbBanks", "102", map("key", "102", "value", "中国工商银行"));
         store.put("hbBanks", "105", map("key", "105", "value", "中国建设银行"));
         store.put("hbBanks", "-102", map("key", "-102", "value", "工银E钱包"));
+
+        // Step 1: the application's notice page, from its row of table "pages" (title, content).
+        store.put("pages", "APPLY_CARD_PAGE_URL", map("title", "申请办卡须知",
+                "content", "请准备好行驶证、本人身份证和银行卡，依次填写车辆、行驶证、开户人信息，选择银行并签署协议后提交申请。"));
+        server.api("APPLY_CARD_PAGE_URL", c -> {
+            Map<String, Object> page = store.get("pages", "APPLY_CARD_PAGE_URL");
+            return page == null ? null : Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                    + "</title></head><body><h3>" + page.get("title") + "</h3><p>" + page.get("content") + "</p></body></html>");
+        });
 
         // Step 2: the plate may not be in another open application, nor on an issued card.
         server.on("/v3/apply-card/cxy-vehicle-license-check-new", c -> {
@@ -556,8 +566,11 @@ public class CardApplyEndpoints implements StubServer.Part {
         return text.equals(plain) ? null : plain;
     }
 
-    /** P7: the RFID tag application's switches, licence check, card check, install ways (service XBDZBQ) and submit. */
+    /** P7: the RFID tag application's banks, switches, licence check, card check, install ways (service XBDZBQ) and submit. */
     private void registerRfid(StubServer server, Store store) {
+        // The co-branded cards offered with a tag (table rfidBanks; the screen keeps those of businessMode "A").
+        store.put("rfidBanks", "102", map("coBrandedCardName", "工行ETC联名信用卡", "businessDesc", "通行费由联名信用卡记账扣缴", "businessMode", "A"));
+        server.api("BANK_INFO_URL", c -> Reply.ok(store.rows("rfidBanks")));
         server.api("CONFIG_INFO_URL", c -> Reply.ok(map(
                 "vehicleLicenseRecognition", Boolean.TRUE.equals(store.setting("vehicleLicenseRecognition", false)),
                 "vehicleLicenseCheck", Boolean.TRUE.equals(store.setting("vehicleLicenseCheck", false)))));

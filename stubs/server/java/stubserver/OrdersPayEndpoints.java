@@ -16,10 +16,10 @@ import static stubserver.Reply.map;
  * category, the pay parameters and pay status of a recharge order, order status changes and
  * appointment cancel, postal addresses, prizes and prize orders, the Beijing-bank SMS steps.
  * Tables: rechargeOrders (orderNo; userNo, orderStatus, category, rechargeFee, cardNo, createTime,
- * paid), orders (orderNo; gid, orderStatus, totalMoney, currentMoney, paid, appointed, bookResultNew),
+ * paid), orders (orderNo; gid, orderStatus, totalMoney, currentMoney, paid, appointed, bookResultNew, status of a prize order),
  * addresses (id; gid, is_default ...), prizes
  * (activeType; activeId, activityName, receiveType, prizeList, amountFrom), prizeStock (hallId),
- * prizeOrders (orderNo), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
+ * prizeOrders (orderNo), refundAudits (orderNo; refundTypeCode, refundTypeValue, refundAuditReason), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
  * start, end, available), legacyBookings (id; orderNo, bookHallId, bookRuleDetailId, bookTime ...).
  * A recharge order or an ETC order stays unpaid
  * (WAIT_BUYER_PAY) until a test sets its "paid" column: the payment provider is a billing service
@@ -107,6 +107,10 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("orderNo", p[0], "action", p[1], "success", true));
         });
+        // O1: a prize order's step by its user (status, and orderStatus by name): one to be sent ("0A")
+        // is cancelled ("1B"), one sent ("0B") or waiting at the hall ("1A") is received ("0D"); either ends the order.
+        server.api("ACTIVE_ORDER_STATUS_0A", c -> prizeStep(store, c, "1B", "PRIZE_CANCEL", "0A"));
+        server.api("ACTIVE_ORDER_STATUS_0B_1A", c -> prizeStep(store, c, "0D", "PRIZE_RECEIVED", "0B", "1A"));
         // O1: the price check before an ETC order of the user is paid. "judgeMoney": errorCode 1001,
         // code 101 and the order's current total in fen (its "currentMoney" where the price changed
         // since it was placed, else its totalMoney); "updateOrder": the order takes that total, 1002.
@@ -131,6 +135,13 @@ public class OrdersPayEndpoints implements StubServer.Part {
         server.onPrefix("/v3/ORDER_DETAIL/", c -> {
             Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/ORDER_DETAIL/")));
             return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
+        });
+        // O2: an order in refund by its DES-encrypted number, with its refund request (table
+        // refundAudits by orderNo: refundTypeCode, refundTypeValue, refundAuditReason; none if not asked).
+        server.onPrefix("/v3/REFUND_ORDER_DETAIL/", c -> {
+            String orderNo = desDecrypt(c.rest("/v3/REFUND_ORDER_DETAIL/"));
+            Map<String, Object> order = store.get("orders", orderNo);
+            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(map("order", order, "refundAuditOrder", store.get("refundAudits", orderNo)));
         });
         server.api("CONFIRM_INSTALL", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderNo"));
@@ -243,7 +254,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
         });
 
         // O4: the refund reasons of an order kind (table refundReasons, column kind), and the
-        // refund request of a paid order, which moves it to REFUNDING.
+        // refund request of a paid order, which moves it to REFUNDING and keeps its reason (refundAudits).
         server.api("REFUND_DEFAULT", c -> Reply.ok(reasons(store, "DEFAULT")));
         server.api("REFUND_FIRST_TO_SECOND", c -> Reply.ok(reasons(store, "FIRST_TO_SECOND")));
         server.api("SUBMIT_REFUND", c -> {
@@ -256,6 +267,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
                 return Reply.error(2, "该订单不能退款");
             }
             order.put("orderStatus", "REFUNDING");
+            store.put("refundAudits", c.param("orderNo"), map("refundTypeCode", c.param("refundTypeCode"), "refundTypeValue", c.param("refundTypeValue")));
             return Reply.ok(map("orderNo", order.get("orderNo"), "refundTypeCode", c.param("refundTypeCode"),
                     "refundTypeValue", c.param("refundTypeValue"), "orderStatus", "REFUNDING"));
         });
@@ -424,6 +436,20 @@ public class OrdersPayEndpoints implements StubServer.Part {
         Object owner = card.containsKey("ownerName") ? card.get("ownerName") : name;
         return Reply.ok(map("ErrorCode", "0", "PhoneBack", mobile.substring(mobile.length() - 4),
                 "OrderNo", desDecrypt(c.param("orderNo")), "flagName", name.equals(owner) ? "0" : "1"));
+    }
+
+    private static Reply prizeStep(Store store, Call c, String to, String orderStatus, String... from) {
+        Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
+        if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
+            return Reply.error(1, "订单不存在");
+        }
+        if (!java.util.Arrays.asList(from).contains(order.get("status"))) {
+            return Reply.error(2, "订单状态不符");
+        }
+        order.put("status", to);
+        order.put("orderStatus", orderStatus);
+        order.put("orderCategory", "COMPLETED");
+        return Reply.ok(map("successCode", "0"));
     }
 
     /** The counts row (prizeList entry) of a prize in a hall's stock row, or null. */

@@ -42,11 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
 import app.config.AppInitializer;
+import app.session.ApiUrls;
 import stubserver.Store;
 
 /** Job P1: the Hebei six-step apply wizard against the server stand-in. */
@@ -166,6 +168,9 @@ public class HebeiApplyWizardTest {
     public void wizardSubmitsTheOrder() throws Exception {
         activity = Robolectric.buildActivity(ActivityApplyEditCard_Hebei.class, new Intent()).setup().get();
         View page = step(FragApplyEditCard_Hebei_Step1.class);
+        // the notice page the server serves for the first step
+        assertEquals(ApiUrls.APPLY_CARD_PAGE_URL, shadowOf((WebView) page.findViewById(R.id.web_o2o)).getLastLoadedUrl());
+        assertTrue(new String(new URL(ApiUrls.APPLY_CARD_PAGE_URL).openStream().readAllBytes(), "UTF-8").contains("申请办卡须知"));
         assertFalse(page.findViewById(R.id.next).isEnabled());
         page.findViewById(R.id.view_protocol_accept).performClick();
         assertTrue(page.findViewById(R.id.next).isEnabled());

@@ -178,6 +178,32 @@ public class OrdersPayTest {
         assertEquals("FINISHED", store.get("orders", "E7001").get("orderStatus"));
     }
 
+    /** O1: a prize order to be sent is cancelled from the list, one waiting at the hall is taken; the server ends both. */
+    @Test
+    public void prizeOrdersAreCancelledOrTaken() {
+        String gid = store.nextId("G"); // a user of these two orders only: the list's first page holds both
+        AppRun.signIn(gid, "13800001234");
+        for (String[] o : new String[][] {{"E8001", "0A", "PRIZE_NO_DELIVERY"}, {"E8002", "1A", "PRIZE_NO_RECEIVE"}}) {
+            store.put("orders", o[0], map("orderNo", o[0], "gid", gid, "orderType", "ACTIVE_PRIZE", "orderCategory", "UNFINISHED",
+                    "status", o[1], "orderStatus", o[2], "prizeId", "1", "createTime", 1766000000000L));
+        }
+        OrderActivity activity = run.open(OrderActivity.class, null);
+        await("order list", () -> listOf(activity.getWindow().getDecorView(), order("E8002")) != null);
+        ListView unfinished = listOf(activity.getWindow().getDecorView(), order("E8001"));
+        View toSend = unfinished.getAdapter().getView(position(unfinished, order("E8001")), null, unfinished);
+        assertTrue(AppRun.texts(toSend).containsAll(List.of("待发货", "取消")));
+        toSend.findViewById(R.id.button_cancel_prize).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        await("cancelled", () -> "订单状态修改成功！".equals(ShadowToast.getTextOfLatestToast())
+                && position(unfinished, order("E8001")) < 0 && position(unfinished, order("E8002")) >= 0);
+        assertEquals("1B", store.get("orders", "E8001").get("status"));
+        View atHall = unfinished.getAdapter().getView(position(unfinished, order("E8002")), null, unfinished);
+        assertTrue(AppRun.texts(atHall).containsAll(List.of("待领取", "确认收货")));
+        atHall.findViewById(R.id.button_receive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
+        await("taken", () -> "0D".equals(store.get("orders", "E8002").get("status")) && position(unfinished, order("E8002")) < 0);
+    }
+
     /** O4: a refund of a paid order with the first offered reason moves it to REFUNDING on the server. */
     @Test
     public void refundRequestWithOfferedReasonMovesOrderToRefunding() {
@@ -240,8 +266,8 @@ public class OrdersPayTest {
 
     /**
      * O2: an apply order tapped in the list shows the server's copy (its status now), each value in its row with its
-     * label: a plain order's install way and money, a batch truck order's way and recharge; an order the server no longer
-     * has is refused with its message.
+     * label: a plain order's install way and money, a batch truck order's way and recharge, a card-upgrade order's refund
+     * reasons; an order the server no longer has is refused with its message.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -265,6 +291,9 @@ public class OrdersPayTest {
         store.put("orders", "E4006", map("orderNo", "E4006", "gid", "G1", "orderType", "APPLY_RFID", "orderCategory",
                 "UNFINISHED", "orderStatus", "APPLY_CARD_TO_ISSUE", "courierInfo", map("courierName", "sf", "courierNo", "SF4006"),
                 "applyRfidInfo", map("vehicleInfo", map("vehicleLicense", map("licensePlateNumber", "冀A40006")))));
+        store.put("orders", "E4007", map("orderNo", "E4007", "gid", "G1", "orderType", "CHANGE_FIRST_TO_SECOND_CARD", "orderCategory",
+                "UNFINISHED", "orderStatus", "CHANGE_FIRST_TO_SECOND_CARD_REFUND_UNAUDIT", "vehicleInfo", map("vehicleLicense", map())));
+        store.put("refundAudits", "E4007", map("refundTypeValue", "不想换了", "refundAuditReason", "新卡已寄出"));
         OrderActivity orders = run.open(OrderActivity.class, null);
         View root = orders.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E4003")) != null);
@@ -291,6 +320,11 @@ public class OrdersPayTest {
         track(exchange, "EM4005");
         assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
         track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
+        // a card-upgrade order in refund: its refund reason and why the refund was refused
+        Activity refund = detail(orders, "E4007", ExChangeCardOrderMessageDetailActivity.class);
+        await("refund detail", () -> refund.findViewById(R.id.cv_un_refund_reason).isShown());
+        assertEquals(List.of("退款原因", "不想换了"), AppRun.texts(refund.findViewById(R.id.tv_refund_reason_tableRow)));
+        assertEquals(List.of("审核未通过原因", "新卡已寄出"), AppRun.texts(refund.findViewById(R.id.tv_un_refund_reason_tableRow)));
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import app.config.AppInitializer;
@@ -80,6 +82,19 @@ public class ApplyRfidTest {
         Intent pickIntent = shadowOf(account).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         shadowOf(account).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The banks' list of the tag application (its own intent: nothing starts it) shows the co-branded cards of mode "A". */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void bankListShowsTheOfferedCards() {
+        ShadowChoreographer.setPaused(true);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        AppRun.server().store().put("rfidBanks", "999", Reply.map("coBrandedCardName", "某行借记卡", "businessMode", "B"));
+        ListView list = open(ApplyRfidActivity.class, new Intent()).findViewById(R.id.apply_card_lv);
+        AppRun.waitFor("banks", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(List.of("通行费由联名信用卡记账扣缴", "工行ETC联名信用卡"), AppRun.texts(list.getAdapter().getView(0, null, list)));
     }
 
     /** Holder photos and invoice title -> agreement -> plate colour (black is refused) -> licence checked (not under another owner) -> install way -> submitted. */
