@@ -27,6 +27,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.module.common.BoxCameraActivity;
 import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
+import com.ralvano.etc2mobile.module.common.FragSwipeRefreshWebView;
 import com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardNotifyActivity;
 
 import org.junit.Before;
@@ -171,6 +172,13 @@ public class HebeiApplyWizardTest {
         // the notice page the server serves for the first step
         assertEquals(ApiUrls.APPLY_CARD_PAGE_URL, shadowOf((WebView) page.findViewById(R.id.web_o2o)).getLastLoadedUrl());
         assertTrue(new String(new URL(ApiUrls.APPLY_CARD_PAGE_URL).openStream().readAllBytes(), "UTF-8").contains("申请办卡须知"));
+        // the agreement link opens the agreement page that the server serves, and back returns to the step
+        AppRun.assertOnScreen(page.findViewById(R.id.view_protocol_link));
+        page.findViewById(R.id.view_protocol_link).performClick();
+        String agreement = shadowOf((WebView) ((ViewGroup) step(FragSwipeRefreshWebView.class).findViewById(R.id.web_o2o)).getChildAt(1)).getLastLoadedUrl();
+        assertTrue(new String(new URL(agreement).openStream().readAllBytes(), "UTF-8").contains("河北省ETC用户使用协议"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        page = step(FragApplyEditCard_Hebei_Step1.class);
         assertFalse(page.findViewById(R.id.next).isEnabled());
         page.findViewById(R.id.view_protocol_accept).performClick();
         assertTrue(page.findViewById(R.id.next).isEnabled());
