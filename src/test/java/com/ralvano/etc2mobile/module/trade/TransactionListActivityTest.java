@@ -92,7 +92,7 @@ public class TransactionListActivityTest {
                 && shown.contains(today.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 09:10:00"));
     }
 
-    /** C2 legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate. */
+    /** C2 legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate; its type filter keeps one kind. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void legacyTrafficListShowsTheCardsRecords() {
@@ -107,8 +107,28 @@ public class TransactionListActivityTest {
         com.ralvano.etc2mobile.view.activity.service.TrafficListActivity activity =
                 Robolectric.setupActivity(com.ralvano.etc2mobile.view.activity.service.TrafficListActivity.class);
         AppRun.waitFor("the records and their plates", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("冀A00212"));
-        assertEquals(List.of("冀A00212", "正定机场停车场", "2025-11-05 18:00:00", "¥ 12.00", "停车区间：", "2101000000000212", "2025-11-06 00:00:00", "¥ 12.00",
-                "冀A00212", "石家庄-保定", "2025-11-02 09:10:00", "¥ 35.50", "通行区间：", "2101000000000212", "2025-11-03 00:00:00", "¥ 35.50"),
-                AppRun.texts(activity.findViewById(R.id.refresh_listview)));
+        List<String> shown = AppRun.texts(activity.findViewById(R.id.refresh_listview));
+        assertEquals(List.of("车牌号：", "冀A00212", "停车区间：", "正定机场停车场", "交易时间：", "2025-11-05 18:00:00", "交易金额", "¥ 12.00",
+                "卡号：", "2101000000000212", "记账时间：", "2025-11-06 00:00:00", "扣款金额：", "¥ 12.00",
+                "车牌号：", "冀A00212", "通行区间：", "石家庄-保定", "交易时间：", "2025-11-02 09:10:00", "交易金额", "¥ 35.50",
+                "卡号：", "2101000000000212", "记账时间：", "2025-11-03 00:00:00", "扣款金额：", "¥ 35.50"), shown);
+        // the filter menu's type picker: 停车明细 leaves the parking record alone
+        android.view.View filter = activity.findViewById(R.id.right_image);
+        AppRun.assertOnScreen(filter);
+        filter.performClick();
+        android.view.View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        AppRun.assertOnScreen(menu.findViewById(R.id.ll_menu_type));
+        menu.findViewById(R.id.ll_menu_type).performClick();
+        android.content.Intent pick = shadowOf(activity).getNextStartedActivity();
+        android.app.Activity picker = Robolectric.buildActivity(com.ralvano.etc2mobile.view.activity.service.TrafficMenuItemActivity.class, pick).setup().get();
+        android.widget.ListView types = picker.findViewById(R.id.ll_listview);
+        AppRun.waitFor("the types", () -> types.getChildCount() == 3);
+        AppRun.assertOnScreen(types.getChildAt(2));
+        assertEquals(List.of("停车明细"), AppRun.texts(types.getChildAt(2)));
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.assertOnScreen(menu.findViewById(R.id.bt_menu_confirm));
+        menu.findViewById(R.id.bt_menu_confirm).performClick();
+        AppRun.waitFor("the parking record alone", () -> AppRun.texts(activity.findViewById(R.id.refresh_listview)).equals(shown.subList(0, 14)));
     }
 }
