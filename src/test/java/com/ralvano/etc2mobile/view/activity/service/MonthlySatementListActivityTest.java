@@ -101,7 +101,7 @@ public class MonthlySatementListActivityTest {
         assertEquals(0, briefing.getIntExtra("style", -1));
         MonthStatementBriefingActivity traffic = Robolectric.buildActivity(MonthStatementBriefingActivity.class, briefing).setup().get();
         AppRun.waitFor("the briefing", () -> AppRun.texts(traffic.getWindow().getDecorView()).contains("通行次数："));
-        assertEquals(List.of("通行简报", "2025年11月", "2101 0000 0000 0313", "45.50 元", "通行次数：", "3"),
+        assertEquals(List.of("通行简报", "2025年11月", "卡号：", "2101 0000 0000 0313", "金额：", "45.50 元", "通行次数：", "3"),
                 AppRun.texts(traffic.getWindow().getDecorView()));
         // 其他费用简报: a row per kind of fee and their sum
         AppRun.assertOnScreen(activity.findViewById(R.id.ll_other_pass));
@@ -109,7 +109,9 @@ public class MonthlySatementListActivityTest {
         MonthStatementBriefingActivity other = Robolectric.buildActivity(MonthStatementBriefingActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         AppRun.waitFor("the fees", () -> AppRun.texts(other.getWindow().getDecorView()).contains("餐饮次数："));
-        assertTrue(AppRun.texts(other.getWindow().getDecorView()).containsAll(List.of("230.50 元", "加油站次数：", "200.00 元", "30.50 元")));
+        List<String> fees = AppRun.texts(other.getWindow().getDecorView());
+        assertTrue(fees.containsAll(List.of("总额：", "230.50 元", "加油站次数：", "200.00 元", "30.50 元")));
+        assertEquals("the sum shows once, not on each fee row", 1, java.util.Collections.frequency(fees, "230.50 元"));
 
         // 其他账号 shows the month of the user's other account (its second card's) by its balances
         AppRun.assertOnScreen(activity.findViewById(R.id.other_account_month));
