@@ -80,8 +80,12 @@ public class MonthStatementBriefingAdapter extends BaseListAdapter<MonthStatemen
                 // 0 and 1, transNum is the pass count.
                 holder.totalAmount.setText(String.format("%s 元", CardUtils.formatAmount(info.transNum)));
 
+                // The running total of the rows up to this one, however often rows are redrawn.
                 // transNum must parse as a number here. A null or non-numeric value throws.
-                accumulate += Double.valueOf(info.transNum);
+                accumulate = 0;
+                for (int i = 0; i <= position; i++) {
+                    accumulate += Double.valueOf(getItems().get(i).transNum);
+                }
                 holder.totalAmountAll.setText(String.format("%s 元", CardUtils.formatAmount(String.valueOf(accumulate))));
 
                 // The running total is also written to the activity's own total field after each

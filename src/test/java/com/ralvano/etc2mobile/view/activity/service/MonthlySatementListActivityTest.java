@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.MonthStatementBriefingInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +110,9 @@ public class MonthlySatementListActivityTest {
         MonthStatementBriefingActivity other = Robolectric.buildActivity(MonthStatementBriefingActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         AppRun.waitFor("the fees", () -> AppRun.texts(other.getWindow().getDecorView()).contains("餐饮次数："));
+        android.widget.ListView rows = com.ralvano.etc2mobile.mvp.mine.OrderRun.listOf(other.getWindow().getDecorView(), o -> o instanceof MonthStatementBriefingInfo);
+        android.widget.ListAdapter feeRows = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        feeRows.getView(feeRows.getCount() - 1, null, rows); // a row drawn again leaves the sum as it is
         List<String> fees = AppRun.texts(other.getWindow().getDecorView());
         assertTrue(fees.containsAll(List.of("总额：", "230.50 元", "加油站次数：", "200.00 元", "30.50 元")));
         assertEquals("the sum shows once, not on each fee row", 1, java.util.Collections.frequency(fees, "230.50 元"));
