@@ -335,6 +335,7 @@ public class OrdersPayTest {
         Activity change = detail(orders, "E4007", OrderModifyInfomationActivity.class);
         await("holder details", () -> AppRun.texts(change.findViewById(R.id.tv_user_name)).equals(List.of("李四")));
         assertEquals(List.of("个人", "130102199001011234"), AppRun.words(change, R.id.tv_user_type, R.id.tv_license_no));
+        assertEquals(List.of("证件号码", "130102199001011234"), AppRun.texts((View) change.findViewById(R.id.tv_license_no).getParent()));
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
