@@ -107,6 +107,7 @@ public class TransactionListActivityTest {
         com.ralvano.etc2mobile.view.activity.service.TrafficListActivity activity =
                 Robolectric.setupActivity(com.ralvano.etc2mobile.view.activity.service.TrafficListActivity.class);
         AppRun.waitFor("the records and their plates", () -> AppRun.texts(activity.getWindow().getDecorView()).contains("冀A00212"));
+        assertEquals(List.of("全部"), AppRun.texts(activity.findViewById(R.id.action_bar))); // no type chosen yet
         List<String> shown = AppRun.texts(activity.findViewById(R.id.refresh_listview));
         assertEquals(List.of("车牌号：", "冀A00212", "停车区间：", "正定机场停车场", "交易时间：", "2025-11-05 18:00:00", "交易金额", "¥ 12.00",
                 "卡号：", "2101000000000212", "记账时间：", "2025-11-06 00:00:00", "扣款金额：", "¥ 12.00",
