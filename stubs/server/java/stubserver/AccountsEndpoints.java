@@ -340,8 +340,9 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ret(map());
         };
         // A6: the closing terms the agreement screen shows before the account is closed.
-        server.api("USER_LOGOUT_AGREEMENT_URL", c -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>账户注销协议</title></head>"
-                + "<body><h3>账户注销协议</h3><p>注销前请确认账户下的卡已解绑、订单已完成；注销后账户及其资料不可恢复。</p></body></html>"));
+        store.put("pages", "USER_LOGOUT_AGREEMENT_URL", map("title", "账户注销协议",
+                "content", "注销前请确认账户下的卡已解绑、订单已完成；注销后账户及其资料不可恢复。"));
+        server.api("USER_LOGOUT_AGREEMENT_URL", c -> Reply.page(store, "USER_LOGOUT_AGREEMENT_URL"));
         server.api("LOGOUT", logout);
         server.api("logoutUrl", logout);
 

@@ -171,11 +171,11 @@ public class CardApplyEndpoints implements StubServer.Part {
         // Step 1: the application's notice page, from its row of table "pages" (title, content).
         store.put("pages", "APPLY_CARD_PAGE_URL", map("title", "申请办卡须知",
                 "content", "请准备好行驶证、本人身份证和银行卡，依次填写车辆、行驶证、开户人信息，选择银行并签署协议后提交申请。"));
-        server.api("APPLY_CARD_PAGE_URL", c -> page(store, "APPLY_CARD_PAGE_URL"));
+        server.api("APPLY_CARD_PAGE_URL", c -> Reply.page(store, "APPLY_CARD_PAGE_URL"));
         // Step 1's agreement link: a static page by its file name, from table "pages".
         store.put("pages", "ApplyAgreement-Hb.html", map("title", "河北省ETC用户使用协议",
                 "content", "用户申请办理ETC卡及电子标签，应如实提供车辆与身份信息，并按约定使用和保管。"));
-        server.onPrefix("/etc-rest/service/v3/staticPage/", c -> page(store, c.rest("/etc-rest/service/v3/staticPage/")));
+        server.onPrefix("/etc-rest/service/v3/staticPage/", c -> Reply.page(store, c.rest("/etc-rest/service/v3/staticPage/")));
 
         // Step 2: the plate may not be in another open application, nor on an issued card.
         server.on("/v3/apply-card/cxy-vehicle-license-check-new", c -> {
@@ -662,12 +662,5 @@ public class CardApplyEndpoints implements StubServer.Part {
         String user = c.token() == null ? null : store.sessionUser(c.token());
         Map<String, Object> order = orderNo == null ? null : store.get("applyOrders", orderNo);
         return user == null || order == null || !user.equals(order.get("gid")) ? null : order;
-    }
-
-    /** A plain HTML page from its row of table "pages"; none (404) without one. */
-    private static Reply page(Store store, String name) {
-        Map<String, Object> page = store.get("pages", name);
-        return page == null ? null : Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
-                + "</title></head><body><h3>" + page.get("title") + "</h3><p>" + page.get("content") + "</p></body></html>");
     }
 }

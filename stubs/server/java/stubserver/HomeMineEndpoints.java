@@ -35,11 +35,7 @@ public class HomeMineEndpoints implements StubServer.Part {
         store.put("pages", "typeFourAgreementUrl", map("title", "银联代扣协议", "content", "通行费由所绑定的银联卡代扣。"));
         store.put("pages", "homeUrl", map("title", "帮助", "content", "常见问题与客服电话。"));
         for (String name : new String[]{"typeOneAgreementUrl", "typeTwoAgreementUrl", "typeThreeAgreementUrl", "typeFourAgreementUrl", "homeUrl"}) {
-            server.api(name, c -> {
-                Map<String, Object> page = store.get("pages", name);
-                return page == null ? null : Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
-                        + "</title></head><body><h3>" + page.get("title") + "</h3><p>" + page.get("content") + "</p></body></html>");
-            });
+            server.api(name, c -> Reply.page(store, name));
         }
 
         // H1: SettingAboutActivity lists the rows of table "aboutUs" (contentStyle = title, content).

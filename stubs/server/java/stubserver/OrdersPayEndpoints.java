@@ -131,16 +131,13 @@ public class OrdersPayEndpoints implements StubServer.Part {
         // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
         server.api("ORDER_LIST", c -> c.param("type") != null ? legacyOrders(store, c) : orderPage(store, c));
         server.api("ORDER_LIST_URL", c -> orderPage(store, c));
-        // O2: one order by its DES-encrypted number.
-        server.onPrefix("/v3/ORDER_DETAIL/", c -> {
-            Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/ORDER_DETAIL/")));
-            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
-        });
-        // O2: a data-change order (MODIFY_DATA) by its DES-encrypted number, as its detail screen loads it.
-        server.onPrefix("/v3/invoiceDownloadUrl/", c -> {
-            Map<String, Object> order = store.get("orders", desDecrypt(c.rest("/v3/invoiceDownloadUrl/")));
-            return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
-        });
+        // O2: one order by its DES-encrypted number (invoiceDownloadUrl: as a data-change order's detail screen loads it).
+        for (String prefix : new String[]{"/v3/ORDER_DETAIL/", "/v3/invoiceDownloadUrl/"}) {
+            server.onPrefix(prefix, c -> {
+                Map<String, Object> order = store.get("orders", desDecrypt(c.rest(prefix)));
+                return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
+            });
+        }
         // O2: an order in refund by its DES-encrypted number, with its refund request (table
         // refundAudits by orderNo: refundTypeCode, refundTypeValue, refundAuditReason; none if not asked).
         server.onPrefix("/v3/REFUND_ORDER_DETAIL/", c -> {

@@ -88,6 +88,13 @@ public class Reply {
         return status(200, "text/html;charset=UTF-8", html);
     }
 
+    /** A plain HTML page from its row of table "pages" (title, content); none (404) without one. */
+    public static Reply page(Store store, String name) {
+        Map<String, Object> page = store.get("pages", name);
+        return page == null ? null : html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                + "</title></head><body><h3>" + page.get("title") + "</h3><p>" + page.get("content") + "</p></body></html>");
+    }
+
     public static Reply bytes(String contentType, byte[] body) {
         return new Reply(200, contentType, body);
     }

@@ -21,7 +21,6 @@ public class MonthStatementBriefingAdapter extends BaseListAdapter<MonthStatemen
 
     private int type;
     private String type_name;
-    private double accumulate = 0;
     private MonthStatementBriefingActivity activity;
 
     public MonthStatementBriefingAdapter(int type, String type_name, MonthStatementBriefingActivity activity) {
@@ -82,7 +81,7 @@ public class MonthStatementBriefingAdapter extends BaseListAdapter<MonthStatemen
 
                 // The running total of the rows up to this one, however often rows are redrawn.
                 // transNum must parse as a number here. A null or non-numeric value throws.
-                accumulate = 0;
+                double accumulate = 0;
                 for (int i = 0; i <= position; i++) {
                     accumulate += Double.valueOf(getItems().get(i).transNum);
                 }
