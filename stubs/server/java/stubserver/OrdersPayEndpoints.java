@@ -19,7 +19,7 @@ import static stubserver.Reply.map;
  * paid), orders (orderNo; gid, orderStatus, totalMoney, currentMoney, paid, appointed, bookResultNew, status of a prize order),
  * addresses (id; gid, is_default ...), prizes
  * (activeType; activeId, activityName, receiveType, prizeList, amountFrom), prizeStock (hallId),
- * prizeOrders (orderNo), refundAudits (orderNo; refundTypeCode, refundTypeValue, refundAuditReason), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
+ * refundAudits (orderNo; refundTypeCode, refundTypeValue, refundAuditReason), bjBankCards (bank card number), bookRules (hall id; id, detail: slots with id,
  * start, end, available), legacyBookings (id; orderNo, bookHallId, bookRuleDetailId, bookTime ...).
  * A recharge order or an ETC order stays unpaid
  * (WAIT_BUYER_PAY) until a test sets its "paid" column: the payment provider is a billing service
@@ -397,10 +397,19 @@ public class OrdersPayEndpoints implements StubServer.Part {
             } else if (c.param("consigneeName") == null || c.param("consigneeAddress") == null) {
                 return Reply.ok(map("successCode", "1", "message", "请您输入收货人地址"));
             }
+            // The order joins the user's ETC orders (O1) as an ACTIVE_PRIZE one: waiting at the hall ("1A") or to be sent ("0A").
             String orderNo = store.nextId("P");
-            store.put("prizeOrders", orderNo, map("orderNo", orderNo, "gid", userGid(c), "activeId", c.param("activeId"),
-                    "prizeId", prizeId, "receiveType", c.param("receiveType"), "hallId", c.param("businessHallId"),
-                    "consigneeAddress", c.param("consigneeAddress")));
+            boolean atHall = "1".equals(c.param("receiveType"));
+            Map<String, Object> order = store.put("orders", orderNo, map("orderNo", orderNo, "gid", userGid(c), "orderType", "ACTIVE_PRIZE",
+                    "orderCategory", "UNFINISHED", "status", atHall ? "1A" : "0A", "orderStatus", atHall ? "PRIZE_NO_RECEIVE" : "PRIZE_NO_DELIVERY",
+                    "type", c.param("receiveType"), "activityId", c.param("activeId"), "prizeId", prizeId, "cardNo", c.param("cardNo"),
+                    "createTime", System.currentTimeMillis()));
+            for (String[] f : new String[][] {{"activityName", "activeName"}, {"prize", "prizeName"}, {"businessHall", "businessHall"},
+                    {"consigneeName", "consigneeName"}, {"consigneeMobile", "consigneeMobile"}, {"consigneeAddress", "consigneeAddress"}}) {
+                if (c.param(f[1]) != null) { // the app URL-encodes these names once more than the query does
+                    order.put(f[0], java.net.URLDecoder.decode(c.param(f[1]), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
             return Reply.ok(map("successCode", "0", "message", "提交成功", "orderNo", orderNo));
         });
 

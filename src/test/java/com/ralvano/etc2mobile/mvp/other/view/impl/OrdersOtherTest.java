@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.ixvedor.mobile.R;
 import com.ixvedor.mobile.wxapi.WXEntryActivity;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.ActivePrizeDetailOrderInfo;
 import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
@@ -152,7 +153,8 @@ public class OrdersOtherTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock, then the orders. */
+    /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock and is
+     * listed among the user's orders, waiting at that hall. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void prizeIsClaimedAtAHallWithStock() {
@@ -186,10 +188,15 @@ public class OrdersOtherTest {
         Intent result = next(activity, SubmitOrderResultActivity.class);
         assertEquals("1", result.getStringExtra("receiveType"));
         assertEquals("1", stock.get("applyNum"));
-        assertTrue(store.rows("prizeOrders").stream().anyMatch(r -> "G8".equals(r.get("gid")) && "H82".equals(r.get("hallId"))));
         Activity done = run.open(SubmitOrderResultActivity.class, result);
+        AppRun.assertOnScreen(done.findViewById(R.id.btn_go_order_list));
         click(done, R.id.btn_go_order_list);
-        next(done, OrderActivity.class);
+        Activity orders = run.open(OrderActivity.class, next(done, OrderActivity.class));
+        java.util.function.Predicate<Object> claim = o -> o instanceof ActivePrizeDetailOrderInfo && "雨伞".equals(((ActivePrizeDetailOrderInfo) o).prize);
+        await("the prize order", () -> OrderRun.listOf(orders.getWindow().getDecorView(), claim) != null);
+        ListView rows = OrderRun.listOf(orders.getWindow().getDecorView(), claim);
+        assertTrue(AppRun.texts(rows.getAdapter().getView(OrderRun.position(rows, claim), null, rows))
+                .containsAll(List.of("活动", "待领取", "营业厅自取", "西站营业厅")));
     }
 
     /** O9: the photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
