@@ -21,6 +21,7 @@ import app.config.AppConfig;
 import app.http.ResponseObjectCallback;
 import app.ui.view.CleanAccountEditView;
 import app.util.ChineseTextUtils;
+import app.util.FileHelper;
 import app.util.ImageUtils;
 import app.util.StorageUtils;
 import app.util.ToastUtil;
@@ -52,7 +53,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                     AppConfig.ensureDirs();
                     lastPhotoName = System.currentTimeMillis() + "invoice.jpg";
                     Intent localIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.imageDirPath, lastPhotoName)));
+                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
                     ((Activity) context).startActivityForResult(localIntent2, 2004);
                 }
                 break;
@@ -67,7 +68,7 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                     AppConfig.ensureDirs();
                     lastPhotoName = System.currentTimeMillis() + "card.jpg";
                     Intent localIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppConfig.imageDirPath, lastPhotoName)));
+                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
                     ((Activity) context).startActivityForResult(localIntent2, 2006);
                 }
                 break;

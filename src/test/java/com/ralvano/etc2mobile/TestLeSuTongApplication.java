@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.Executors;
 
+import app.config.AppConfig;
 import app.http.HttpRequestDao;
 import app.util.HttpUtil;
 import payment.PaymentService;
@@ -30,7 +31,8 @@ import stubserver.StubServer;
  * if a test ends while Glide starts on another thread (every later Glide call would then fail);
  * and ButterKnife's one-click-per-turn guard is opened, as a test that ends right after a click
  * leaves the task that opens it unrun (every later ButterKnife click would be ignored).
- * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others.
+ * FileProvider's roots are read afresh: it keeps the first test's folders, and each test has others;
+ * so is AppConfig's photo folder, which a process sets once from its external storage.
  * The card SDK's terminal manager and NFC terminal start afresh, as in a new process: they keep the
  * terminals an earlier test's host had (one without NFC leaves a later NFC test without its reader) and
  * the tag it laid. The payment stand-in is made anew for each test's application.
@@ -44,6 +46,8 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        AppConfig.imageDirPath = new File(android.os.Environment.getExternalStorageDirectory(), "etc2mobile/images").getAbsolutePath();
+        AppConfig.imageDir = AppConfig.imageDirPath + File.separator;
         ReflectionHelpers.setStaticField(MoblieTerminalManager.class, "mTerminalModel", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(MoblieTerminalManager.class, "mMobileTerminals")).clear();
         ReflectionHelpers.setStaticField(NfcTerminal.class, "mNfcTerminal", null);

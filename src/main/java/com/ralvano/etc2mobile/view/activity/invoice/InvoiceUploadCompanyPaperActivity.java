@@ -36,6 +36,7 @@ import org.apache.http.Header;
 import app.util.StorageUtils;
 import app.util.ImageUtils;
 import app.util.ChineseTextUtils;
+import app.util.FileHelper;
 
 @SuppressLint("NonConstantResourceId")
 public class InvoiceUploadCompanyPaperActivity extends BaseActivity {
@@ -98,7 +99,7 @@ public class InvoiceUploadCompanyPaperActivity extends BaseActivity {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         AppConfig.ensureDirs();
-        Uri imageUri = Uri.fromFile(new File(AppConfig.imageDirPath, captureFileName));
+        Uri imageUri = FileHelper.getUriForFile(this, new File(AppConfig.imageDirPath, captureFileName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, resultCode);
     }

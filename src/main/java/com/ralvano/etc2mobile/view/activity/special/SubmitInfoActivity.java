@@ -43,6 +43,7 @@ import apply.ApplyVehiclePresenter;
 
 import app.util.ActivityHelper;
 import app.util.ChineseTextUtils;
+import app.util.FileHelper;
 import app.util.ImageUtils;
 import app.util.StorageUtils;
 import app.util.ToastUtil;
@@ -228,7 +229,7 @@ public class SubmitInfoActivity extends BaseActivity {
 			photoName = System.currentTimeMillis() + "car.jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			AppConfig.ensureDirs();
-			Uri imageUri = Uri.fromFile(new File(AppConfig.imageDirPath,
+			Uri imageUri = FileHelper.getUriForFile(this, new File(AppConfig.imageDirPath,
 					photoName));
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -11,14 +11,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.R;
 import com.ralvano.etc2mobile.data.entity.InoviceCardInfo;
+import com.ralvano.etc2mobile.data.entity.InvoiceChannelChangeOrder;
 import com.ralvano.etc2mobile.data.entity.InvoiceSubmitInfo;
 
 import org.junit.Before;
@@ -26,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -149,7 +156,7 @@ public class InvoiceTest {
     /** I2: the issuer's customer is shown; a certificate type that does not match is refused, the matching one moves the platform. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void changePlatformChecksCertificateType() {
+    public void changePlatformChecksCertificateType() throws Exception {
         String issuer = store.nextId("I");
         store.put("invoiceCustomers", issuer, Reply.map("UserNo", issuer, "UserType", "0", "UserName", "张三",
                 "IdentifyType", "101", "IdentifyNo", "110101199001011234", "MobileNo", "13800001234"));
@@ -182,6 +189,30 @@ public class InvoiceTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("1", store.get("invoiceChannels", issuer).get("canSendFlag"));
+
+        // the company's paper (nothing in the code starts its screen: started by its intent), taken with the camera,
+        // which writes through the content URI it is given; the uploaded photo goes back with the order
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        InvoiceChannelChangeOrder change = new Gson().fromJson("{\"orderNo\":\"IC-2\",\"accountHolderNewInfo\":{}}", InvoiceChannelChangeOrder.class);
+        InvoiceUploadCompanyPaperActivity paper = open(InvoiceUploadCompanyPaperActivity.class, new Intent().putExtra("InvoiceChannelChangeOrder", change));
+        AppRun.assertOnScreen(paper.findViewById(R.id.iv_uploadimage));
+        paper.findViewById(R.id.iv_uploadimage).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
+        Intent camera = shadowOf(paper).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = paper.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(paper).receiveResult(camera, Activity.RESULT_OK, null);
+        ((EditText) paper.findViewById(R.id.et_user_idcode)).setText("91110000MA00000000");
+        AppRun.waitFor("the paper uploaded", () -> paper.findViewById(R.id.btn_next).isEnabled());
+        AppRun.assertOnScreen(paper.findViewById(R.id.btn_next));
+        paper.findViewById(R.id.btn_next).performClick();
+        InvoiceChannelChangeOrder sent = (InvoiceChannelChangeOrder) shadowOf(paper).getResultIntent().getSerializableExtra("InvoiceChannelChangeOrder");
+        assertTrue(String.valueOf(store.get("files", sent.getAccountHolderNewInfo().getBusinessLicenseImage()).get("name")).endsWith("car.jpg"));
     }
 
     /** I3: add a company title from the title list; a short taxpayer number is refused, a good one is saved and listed. */

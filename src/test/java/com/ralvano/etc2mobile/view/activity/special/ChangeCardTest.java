@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ChangeETCCardInfo;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.Date;
 import java.util.Map;
 
@@ -76,10 +81,30 @@ public class ChangeCardTest {
     }
 
     @Test
-    public void replacesADamagedCard() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void replacesADamagedCard() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitInfoActivity.class)
                 .putExtra("changeETCCardInfo", order("CC-13", "1")).putExtra("isChanged", true);
         Activity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class, start).setup().get();
+        // the card's front, taken with the camera: it writes through the content URI it is given, and the photo is uploaded
+        AppRun.assertOnScreen(submitInfo.findViewById(R.id.ll_on));
+        click(submitInfo, R.id.ll_on);
+        View shoot = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals("拍摄", ((TextView) shoot).getText().toString());
+        shoot.performClick();
+        Intent camera = shadowOf(submitInfo).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = submitInfo.getContentResolver().openOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        int files = store.rows("files").size();
+        shadowOf(submitInfo).receiveResult(camera, Activity.RESULT_OK, null);
+        SimpleDraweeView front = submitInfo.findViewById(R.id.imageview_uploadimage_photo_change_card_on);
+        AppRun.waitFor("the photo uploaded and shown", () -> front.getController() != null);
+        assertEquals(files + 1, store.rows("files").size());
+        assertTrue(String.valueOf(store.rows("files").get(files).get("name")).endsWith("car.jpg"));
+        shadowOf(submitInfo).getNextStartedActivity(); // the camera itself
         click(submitInfo, R.id.bt_change_card);
         Intent next = shadowOf(submitInfo).getNextStartedActivity();
         assertEquals(ChoiseMethodActivity.class.getName(), next.getComponent().getClassName());

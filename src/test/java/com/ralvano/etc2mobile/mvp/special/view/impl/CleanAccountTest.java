@@ -35,8 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -87,8 +86,11 @@ public class CleanAccountTest {
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 拍摄
         IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
-        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme()); // a file:// URI leaving the app throws on a device
+        try (OutputStream out = upload.getContentResolver().openOutputStream(photo)) { // as a camera app writes it
+            out.write(new byte[]{1, 2, 3});
+        }
         shadowOf(upload).receiveResult(camera.intent, Activity.RESULT_OK, null);
         AppRun.waitFor("the photo uploaded", () -> upload.findViewById(R.id.next).isEnabled());
         shadowOf(upload).getNextStartedActivity(); // the camera itself
