@@ -34,6 +34,7 @@ import com.ralvano.etc2mobile.data.entity.BJBankFirstValidate;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
 import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivePrizeDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RechargeOrderActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
@@ -169,7 +170,11 @@ public class OrdersOtherTest {
         await("prizes", () -> "雨伞".equals(((TextView) activity.findViewById(R.id.tv_prize)).getText().toString()));
 
         assertEquals(java.util.Arrays.asList("确定预约", "选择预约营业厅", "营业厅领取"),
-                AppRun.words(activity, R.id.btn_prize_submit_sure, R.id.tv_get_prize_store, R.id.rb_by_oneself));
+                AppRun.words(activity, R.id.btn_prize_submit_sure, R.id.tv_get_prize_store, R.id.tv2_get_prize));
+        for (int post : new int[] {R.id.rb_post, R.id.tv_get_prize_address, R.id.et_get_prize_name, R.id.rb_get_prize_postage}) {
+            assertFalse(activity.findViewById(post).isShown()); // this activity allows hall pickup only
+        }
+        AppRun.assertOnScreen(activity.findViewById(R.id.btn_prize_submit_sure));
         click(activity, R.id.btn_prize_submit_sure);
         assertEquals("请您选择预约营业厅", ShadowToast.getTextOfLatestToast());
 
@@ -183,6 +188,7 @@ public class OrdersOtherTest {
         assertEquals("当前营业厅库存不足，请更换其他营业厅", ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, 1, 1);
         assertFalse(halls.isShowing());
+        assertEquals(List.of("领取网点", "西站营业厅"), AppRun.texts((View) activity.findViewById(R.id.tv_get_prize_store).getParent()));
 
         click(activity, R.id.btn_prize_submit_sure);
         Intent result = next(activity, SubmitOrderResultActivity.class);
@@ -195,8 +201,16 @@ public class OrdersOtherTest {
         java.util.function.Predicate<Object> claim = o -> o instanceof ActivePrizeDetailOrderInfo && "雨伞".equals(((ActivePrizeDetailOrderInfo) o).prize);
         await("the prize order", () -> OrderRun.listOf(orders.getWindow().getDecorView(), claim) != null);
         ListView rows = OrderRun.listOf(orders.getWindow().getDecorView(), claim);
-        assertTrue(AppRun.texts(rows.getAdapter().getView(OrderRun.position(rows, claim), null, rows))
-                .containsAll(List.of("活动", "待领取", "营业厅自取", "西站营业厅")));
+        View row = rows.getChildAt(OrderRun.position(rows, claim) - rows.getFirstVisiblePosition());
+        assertTrue(AppRun.texts(row).containsAll(List.of("活动", "待领取", "营业厅自取", "西站营业厅")));
+        AppRun.assertOnScreen(row.findViewById(R.id.layout_detail));
+        row.findViewById(R.id.layout_detail).performClick();
+        Activity detail = run.open(OrderActivePrizeDetailActivity.class, next(orders, OrderActivePrizeDetailActivity.class));
+        await("the prize order's detail", () -> detail.findViewById(R.id.tr_active_order_tang).isShown());
+        assertEquals(List.of(List.of("奖品名称", "雨伞"), List.of("领取方式", "营业厅自取"), List.of("领取网点", "西站营业厅")), List.of(
+                AppRun.texts(detail.findViewById(R.id.tr_active_price_name)), AppRun.texts(detail.findViewById(R.id.tr_active_get_way)),
+                AppRun.texts(detail.findViewById(R.id.tr_active_order_tang))));
+        assertFalse(detail.findViewById(R.id.tl_active_prize_detail).isShown());
     }
 
     /** O9: the photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
