@@ -123,6 +123,13 @@ public final class AppRun {
         }
     }
 
+    /** The row a list shows a user at this position (its headers counted), scrolled to as a user does. */
+    public static View shownRow(android.widget.ListView list, int position) {
+        list.setSelection(position);
+        waitFor("row " + position + " laid out", () -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Closes the guide layer shown over the screen as a user does: its 我知道了, seen on the screen, tapped. */
     public static void closeShade() {
         PopupWindow[] shade = new PopupWindow[1];

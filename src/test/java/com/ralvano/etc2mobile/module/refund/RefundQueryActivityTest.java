@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,6 +26,7 @@ import stubserver.StubServer;
 
 /** C4: the refunds of the user's card within the chosen days are listed with their total; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RefundQueryActivityTest {
 
     @Test
@@ -48,7 +50,9 @@ public class RefundQueryActivityTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(AppRun.texts(row.itemView).contains("入口站点：石家庄站"));
-        row.itemView.performClick();
+        AppRun.waitFor("the refund's row", () -> list.getChildCount() > 0);
+        AppRun.assertOnScreen(list.getChildAt(0));
+        list.getChildAt(0).performClick();
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,7 @@ import stubserver.StubServer;
  * the card's route, the exits of its entry station and the push switch as the user leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SubscribeManageActivityTest {
 
     @Test
@@ -43,7 +47,15 @@ public class SubscribeManageActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(AppRun.texts(row).contains("石家庄站"));
 
-        row.findViewById(R.id.tv_delete_subscription).performClick();
+        // a swipe to the left opens the row's 删除
+        View shown = AppRun.shownRow(list, 0);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 200}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
+            shown.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], e[1], 40, 0));
+        }
+        View delete = shown.findViewById(R.id.tv_delete_subscription);
+        AppRun.assertOnScreen(delete);
+        delete.performClick();
         Map<String, Object> stored = server.store().get("subscriptions", "SUB-1");
         AppRun.waitFor("the delete", () -> "0".equals(stored.get("active")));
         AppRun.waitFor("the toast", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -65,7 +77,9 @@ public class SubscribeManageActivityTest {
         // the card's route offered, the exits of its entry, a time, the push switch turned off
         ListView preference = activity.findViewById(R.id.lv_subscribe_add_preference);
         AppRun.waitFor("the card's routes", () -> preference.getAdapter() != null && preference.getAdapter().getCount() == 1);
-        preference.getAdapter().getView(0, null, preference).findViewById(R.id.btn_fast_subscribe).performClick();
+        View fast = AppRun.shownRow(preference, 0).findViewById(R.id.btn_fast_subscribe);
+        AppRun.assertOnScreen(fast);
+        fast.performClick();
         ((TextView) activity.findViewById(R.id.tv_exit_stations)).setText("");
         activity.findViewById(R.id.tv_exit_stations).performClick();
         AppRun.waitFor("the exits", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -94,6 +95,7 @@ public class ObuReActivateTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void chinaMobileOrderIsSentAgainAfterAFailedAudit() {
         ShadowChoreographer.setPaused(true);
         if (!Fresco.hasBeenInitialized()) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -178,6 +179,7 @@ public class LoginRegisterTest {
 
     /** A3: a phone already registered is refused; a new one gets a code, then two unequal passwords are refused and equal ones create the account. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void registerByPhoneCreatesTheAccount() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);

@@ -5,6 +5,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.s
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,10 +161,11 @@ public class SecurityTest {
         dialog.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // the step sends the code as it opens; its 获取验证码 stays grey while the code runs down
         Activity sendCode = next(agreement, UserLogoutSendVerCodeActivity.class);
-        click(sendCode, R.id.iv_get_verify_code);
         AppRun.waitFor("SMS code", () -> store.smsCode("13800000003") != null);
         AppRun.settle(200);
+        assertFalse(sendCode.findViewById(R.id.iv_get_verify_code).isEnabled());
         String code = store.smsCode("13800000003");
         type(sendCode, R.id.et_input_ver_code, code.equals("000000") ? "111111" : "000000");
         click(sendCode, R.id.tv_num_confirm);

@@ -1,11 +1,11 @@
 package com.ralvano.etc2mobile.mvp.service.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
-import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,12 +81,12 @@ public class ApplyCardTypeActivityTest {
         AppRun.waitFor("the card and its phone", () -> "13800000202".equals(phone.getText().toString()));
         assertEquals("13012300000000000202", card.getText().toString());
 
-        // a missing phone number is refused before any call
+        // a missing phone number leaves the next step grey; the number typed again enables it
         phone.setText("");
-        click(screen, R.id.new_car_next_step);
-        waitShown("请输入完整信息");
+        assertFalse(screen.findViewById(R.id.new_car_next_step).isEnabled());
 
         phone.setText("13800000202");
+        assertTrue(screen.findViewById(R.id.new_car_next_step).isEnabled());
         click(screen, R.id.new_car_next_step);
         IntentForResult[] sms = new IntentForResult[1];
         AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);

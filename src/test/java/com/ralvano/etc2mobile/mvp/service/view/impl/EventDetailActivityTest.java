@@ -52,7 +52,9 @@ public class EventDetailActivityTest {
             android.view.View item = adapter.getView(i, null, list);
             TextView text = item.findViewById(R.id.tv_event_content); // none in the list's own loading row
             if (text != null && content.equals(text.getText().toString())) {
-                item.findViewById(R.id.button_event_join).performClick();
+                View join = AppRun.shownRow(list, i).findViewById(R.id.button_event_join);
+                AppRun.assertOnScreen(join);
+                join.performClick();
                 return;
             }
         }
@@ -130,7 +132,9 @@ public class EventDetailActivityTest {
         Predicate<Object> listed = OrderRun.order(String.valueOf(order.get("orderNo")));
         ListView[] list = new ListView[1];
         OrderRun.await("the event order listed", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), listed)) != null);
-        list[0].getAdapter().getView(OrderRun.position(list[0], listed), null, list[0]).findViewById(R.id.layout_detail).performClick();
+        View row = AppRun.shownRow(list[0], OrderRun.position(list[0], listed)).findViewById(R.id.layout_detail);
+        AppRun.assertOnScreen(row);
+        row.performClick();
         Activity detail = Robolectric.buildActivity(EventOrderDetailActivity.class, OrderRun.next(orders, EventOrderDetailActivity.class)).setup().get();
         OrderRun.await("the order's hall", () -> "速通东城代办点".equals(((TextView) detail.findViewById(R.id.tv_hall)).getText().toString()));
         assertEquals("[2300000000000299]", ((TextView) detail.findViewById(R.id.tv_orderNO)).getText().toString());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +92,9 @@ public class InstallActiveSreachActivityTest {
         assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
         ListView cars = upload.findViewById(R.id.lv_car_list);
-        cars.getAdapter().getView(0, null, cars).findViewById(R.id.upload_vehicle_item_photo).performClick();
+        View tile = AppRun.shownRow(cars, 0).findViewById(R.id.upload_vehicle_item_photo);
+        AppRun.assertOnScreen(tile);
+        tile.performClick();
         ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivity();
         File photo = File.createTempFile("car", ".png");

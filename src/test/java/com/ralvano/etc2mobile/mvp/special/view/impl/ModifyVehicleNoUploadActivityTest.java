@@ -109,7 +109,9 @@ public class ModifyVehicleNoUploadActivityTest {
         OrderActivity refused = run.open(OrderActivity.class, null);
         ListView[] list = new ListView[1];
         OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(refused.getWindow().getDecorView(), OrderRun.order("MV-10"))) != null);
-        list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("MV-10")), null, list[0]).findViewById(R.id.layout_detail).performClick();
+        View shown = AppRun.shownRow(list[0], OrderRun.position(list[0], OrderRun.order("MV-10"))).findViewById(R.id.layout_detail);
+        AppRun.assertOnScreen(shown);
+        shown.performClick();
         OrderModifyDetailActivity detail = run.open(OrderModifyDetailActivity.class, OrderRun.next(refused, OrderModifyDetailActivity.class));
         TextView change = ((MyActionBar) detail.findViewById(R.id.action_bar)).getRightTextView();
         OrderRun.await("the order's detail", () -> "修改".equals(change.getText().toString()));
@@ -127,8 +129,9 @@ public class ModifyVehicleNoUploadActivityTest {
         // still under audit, the change is withdrawn from the order list
         OrderActivity orders = run.open(OrderActivity.class, null);
         OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("MV-10"))) != null);
-        View row = list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("MV-10")), null, list[0]);
-        row.findViewById(R.id.button_undo).performClick();
+        View undo = AppRun.shownRow(list[0], OrderRun.position(list[0], OrderRun.order("MV-10"))).findViewById(R.id.button_undo);
+        AppRun.assertOnScreen(undo);
+        undo.performClick();
         OrderRun.await("the withdrawal dialog", () -> OrderRun.dialogText().contains("申请撤销成功后，订单不能恢复。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         OrderRun.await("the withdrawal", () -> OrderRun.dialogText().contains("申请成功!"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,7 +66,9 @@ public class RfidOffConfirmActivityTest {
         Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
         ListView[] list = new ListView[1];
         OrderRun.await("the order in the list", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("OL-12"))) != null);
-        list[0].getAdapter().getView(OrderRun.position(list[0], OrderRun.order("OL-12")), null, list[0]).findViewById(R.id.button_off_label_continue).performClick();
+        View go = AppRun.shownRow(list[0], OrderRun.position(list[0], OrderRun.order("OL-12"))).findViewById(R.id.button_off_label_continue);
+        AppRun.assertOnScreen(go);
+        go.performClick();
         ShadowActivity.IntentForResult[] sms = new ShadowActivity.IntentForResult[1];
         OrderRun.await("the SMS step", () -> (sms[0] = shadowOf(orders).getNextStartedActivityForResult()) != null);
         shadowOf(orders).getNextStartedActivity();
