@@ -131,5 +131,17 @@ public class TransactionListActivityTest {
         AppRun.assertOnScreen(menu.findViewById(R.id.bt_menu_confirm));
         menu.findViewById(R.id.bt_menu_confirm).performClick();
         AppRun.waitFor("the parking record alone", () -> AppRun.texts(activity.findViewById(R.id.refresh_listview)).equals(shown.subList(0, 14)));
+        // pulled down to refresh, the list, its title and the menu keep the chosen type
+        com.handmark.pulltorefresh.library.PullToRefreshListView pulled = activity.findViewById(R.id.refresh_listview);
+        AppRun.assertOnScreen(pulled);
+        long t = android.os.SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertTrue("the pull reloads", pulled.isRefreshing());
+        AppRun.waitFor("the reload", () -> !pulled.isRefreshing());
+        assertEquals(shown.subList(0, 14), AppRun.texts(pulled));
+        assertEquals(List.of("停车明细"), AppRun.texts(activity.findViewById(R.id.action_bar)));
+        filter.performClick();
+        assertEquals(List.of("类型", "停车明细"), AppRun.texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_type)));
     }
 }

@@ -70,7 +70,7 @@ public class TrafficListActivity extends BaseActivity {
 
     /**
      * Builds the full-screen filter popup. It is rebuilt on every refresh request, and each build
-     * clears all filter fields through refreshMenuTexts.
+     * shows the chosen filters through refreshMenuTexts.
      */
     private void initPopupMenu() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.fragment_traffic_menu, null);
@@ -106,16 +106,11 @@ public class TrafficListActivity extends BaseActivity {
     }
 
     /**
-     * Resets every filter field to empty, then shows the matching labels. After a reset the type
-     * reads "全部" and the time value is blank.
+     * Shows the labels of the chosen filters. With none chosen the type reads "全部" and the time
+     * value is blank.
      */
     private void refreshMenuTexts() {
-        timeType = "";
-        endDate = null;
-        startDate = null;
-        cardNumber = "";
-        searchType = "";
-        if ("trans".equals("")) {
+        if ("trans".equals(timeType)) {
             timeTitleText.setText("交易时间");
         } else if ("charge".equals(timeType)) {
             timeTitleText.setText("记账时间");
@@ -147,8 +142,8 @@ public class TrafficListActivity extends BaseActivity {
     }
 
     /**
-     * Only the first call stores the refresh flag. Every call rebuilds the popup, which discards
-     * any filters picked so far.
+     * Only the first call stores the refresh flag. Every call rebuilds the popup, which keeps the
+     * filters picked so far.
      */
     private void onRefreshRequested(boolean refresh) {
         refreshRequested = true;
