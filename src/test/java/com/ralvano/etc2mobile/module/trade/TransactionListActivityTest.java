@@ -46,12 +46,12 @@ public class TransactionListActivityTest {
             server.store().put("trades", "g" + i, Reply.map("cardNO", "2101000000000202", "passId", "P-C2", "outMoney", 1.0,
                     "exTollStation", "门架" + i));
         }
-        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
+        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyy/MM")),
                 "serviceType", "1", "messageType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
                 "passId", "P-C2", "exTollStation", "保定站",
                 "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
-        server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
+        server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyy/MM")),
                 "serviceType", "1", "description", "石家庄|衡水", "outMoney", 60.0, "transMoney", "60.00",
                 "entime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
