@@ -46,12 +46,12 @@ public class TransactionListActivityTest {
             server.store().put("trades", "g" + i, Reply.map("cardNO", "2101000000000202", "passId", "P-C2", "outMoney", 1.0,
                     "exTollStation", "门架" + i));
         }
-        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyyMM")),
+        server.store().put("trades", "t1", Reply.map("cardNO", "2101000000000202", "month", today.format(DateTimeFormatter.ofPattern("yyyy/MM")),
                 "serviceType", "1", "messageType", "1", "description", "石家庄|保定", "outMoney", 35.5, "transMoney", "35.50",
                 "passId", "P-C2", "exTollStation", "保定站",
                 "entime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", today.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
-        server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyyMM")),
+        server.store().put("trades", "t2", Reply.map("cardNO", "2101000000000202", "month", old.format(DateTimeFormatter.ofPattern("yyyy/MM")),
                 "serviceType", "1", "description", "石家庄|衡水", "outMoney", 60.0, "transMoney", "60.00",
                 "entime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 08:03:09",
                 "ictransTime", old.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 09:10:00"));
@@ -131,5 +131,17 @@ public class TransactionListActivityTest {
         AppRun.assertOnScreen(menu.findViewById(R.id.bt_menu_confirm));
         menu.findViewById(R.id.bt_menu_confirm).performClick();
         AppRun.waitFor("the parking record alone", () -> AppRun.texts(activity.findViewById(R.id.refresh_listview)).equals(shown.subList(0, 14)));
+        // pulled down to refresh, the list, its title and the menu keep the chosen type
+        com.handmark.pulltorefresh.library.PullToRefreshListView pulled = activity.findViewById(R.id.refresh_listview);
+        AppRun.assertOnScreen(pulled);
+        long t = android.os.SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pulled.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        assertTrue("the pull reloads", pulled.isRefreshing());
+        AppRun.waitFor("the reload", () -> !pulled.isRefreshing());
+        assertEquals(shown.subList(0, 14), AppRun.texts(pulled));
+        assertEquals(List.of("停车明细"), AppRun.texts(activity.findViewById(R.id.action_bar)));
+        filter.performClick();
+        assertEquals(List.of("类型", "停车明细"), AppRun.texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_type)));
     }
 }
