@@ -83,6 +83,7 @@ import stubserver.Store;
 
 /** Jobs O1-O4, O6, O10: order lists and detail, booking, refund, coupons, legacy orders (O5, O7-O9: OrdersOtherTest). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OrdersPayTest {
 
     @Rule
@@ -124,9 +125,10 @@ public class OrdersPayTest {
         unpaid.put("currentMoney", 16000);
         OrderMenuListActivity menu = run.open(OrderMenuListActivity.class, null);
         ListView entries = menu.findViewById(R.id.lv_order_menu_list);
-        View etcOrders = entries.getAdapter().getView(0, null, entries);
+        View etcOrders = AppRun.shownRow(entries, 0).findViewById(R.id.cv_order_item);
         assertTrue(AppRun.texts(etcOrders).contains("ETC订单"));
-        etcOrders.findViewById(R.id.cv_order_item).performClick();
+        AppRun.assertOnScreen(etcOrders);
+        etcOrders.performClick();
         OrderActivity activity = run.open(OrderActivity.class, next(menu, OrderActivity.class));
         View root = activity.getWindow().getDecorView();
         // The pager keeps both tabs' lists under the screen: each order must be in its own tab's list.
@@ -134,30 +136,33 @@ public class OrdersPayTest {
         ListView unfinished = listOf(root, order("E1001"));
         assertEquals(-1, position(unfinished, order("E1002")));
 
-        // The pager gives the tab no height under the host, so the row is built by the list's adapter.
-        View item = unfinished.getAdapter().getView(position(unfinished, order("E1001")), null, unfinished);
+        View item = AppRun.shownRow(unfinished, position(unfinished, order("E1001")));
         assertTrue(AppRun.texts(item).contains("冀A12345"));
         // each value sits in its row: the plate in the plate's row; the reason row, hidden here, shows nothing
         assertTrue(AppRun.texts(item.findViewById(R.id.tr_item_vehicleNum)).contains("冀A12345"));
         assertFalse(AppRun.texts(item).contains("退回原因"));
+        AppRun.assertOnScreen(item.findViewById(R.id.button_change));
         item.findViewById(R.id.button_change).performClick();
         assertEquals("订单版本不符,请重新下单!", ShadowToast.getTextOfLatestToast());
 
-        View toPay = unfinished.getAdapter().getView(position(unfinished, order("E1003")), null, unfinished);
-        toPay.findViewById(R.id.button_payment).performClick();
+        View pay = AppRun.shownRow(unfinished, position(unfinished, order("E1003"))).findViewById(R.id.button_payment);
+        AppRun.assertOnScreen(pay);
+        pay.performClick();
         await("price change", () -> dialogText().contains("160.00元"));
         positive();
-        Activity pay = run.open(PaymentActivity.class, next(activity, PaymentActivity.class));
-        assertTrue(AppRun.texts(pay.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("E1003", "160.0元")));
+        Activity payment = run.open(PaymentActivity.class, next(activity, PaymentActivity.class));
+        assertTrue(AppRun.texts(payment.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("E1003", "160.0元")));
         assertEquals(16000, store.get("orders", "E1003").get("totalMoney"));
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
-        OrderRun.click(pay, R.id.btn_next);
-        await("payment request", () -> PaymentService.getInstance(pay).getLastRequest() != null);
-        assertTrue(PaymentService.getInstance(pay).getLastRequest().payData.contains("\"orderNo\":\"E1003\",\"payWay\":\"ALIPAY\",\"totalAmount\":\"160.0\""));
+        OrderRun.click(payment, R.id.btn_next);
+        await("payment request", () -> PaymentService.getInstance(payment).getLastRequest() != null);
+        assertTrue(PaymentService.getInstance(payment).getLastRequest().payData.contains("\"orderNo\":\"E1003\",\"payWay\":\"ALIPAY\",\"totalAmount\":\"160.0\""));
 
-        toPay.findViewById(R.id.button_delete).performClick();
+        View delete = AppRun.shownRow(unfinished, position(unfinished, order("E1003"))).findViewById(R.id.button_delete);
+        AppRun.assertOnScreen(delete);
+        delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         await("order deleted", () -> store.get("orders", "E1003") == null && position(unfinished, order("E1001")) >= 0
                 && position(unfinished, order("E1003")) < 0);
@@ -172,8 +177,10 @@ public class OrdersPayTest {
         View root = activity.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E7001")) != null);
         ListView unfinished = listOf(root, order("E7001"));
-        View item = unfinished.getAdapter().getView(position(unfinished, order("E7001")), null, unfinished);
-        item.findViewById(R.id.button_confirm_received_red_change_etc).performClick();
+        View received = AppRun.shownRow(unfinished, position(unfinished, order("E7001")))
+                .findViewById(R.id.button_confirm_received_red_change_etc);
+        AppRun.assertOnScreen(received);
+        received.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         await("release notice", () -> dialogText().contains("预挂失解挂"));
         assertEquals("FINISHED", store.get("orders", "E7001").get("orderStatus"));
@@ -191,15 +198,17 @@ public class OrdersPayTest {
         OrderActivity activity = run.open(OrderActivity.class, null);
         await("order list", () -> listOf(activity.getWindow().getDecorView(), order("E8002")) != null);
         ListView unfinished = listOf(activity.getWindow().getDecorView(), order("E8001"));
-        View toSend = unfinished.getAdapter().getView(position(unfinished, order("E8001")), null, unfinished);
+        View toSend = AppRun.shownRow(unfinished, position(unfinished, order("E8001")));
         assertTrue(AppRun.texts(toSend).containsAll(List.of("待发货", "取消")));
+        AppRun.assertOnScreen(toSend.findViewById(R.id.button_cancel_prize));
         toSend.findViewById(R.id.button_cancel_prize).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         await("cancelled", () -> "订单状态修改成功！".equals(ShadowToast.getTextOfLatestToast())
                 && position(unfinished, order("E8001")) < 0 && position(unfinished, order("E8002")) >= 0);
         assertEquals("1B", store.get("orders", "E8001").get("status"));
-        View atHall = unfinished.getAdapter().getView(position(unfinished, order("E8002")), null, unfinished);
+        View atHall = AppRun.shownRow(unfinished, position(unfinished, order("E8002")));
         assertTrue(AppRun.texts(atHall).containsAll(List.of("待领取", "确认收货")));
+        AppRun.assertOnScreen(atHall.findViewById(R.id.button_receive));
         atHall.findViewById(R.id.button_receive).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         await("taken", () -> "0D".equals(store.get("orders", "E8002").get("status")) && position(unfinished, order("E8002")) < 0);
@@ -226,7 +235,6 @@ public class OrdersPayTest {
      * pool becomes the user's unused coupon.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void couponCodeIsCheckedThenTaken() {
         Map<String, Object> coupon = map("amount", 50, "useLimit", "100", "discountType", "1",
                 "discountTypeName", "满减券", "startTime", "2026-01-01 00:00:00", "endTime", "2026-12-31 23:59:59");
@@ -271,7 +279,6 @@ public class OrdersPayTest {
      * reasons; an order the server no longer has is refused with its message.
      */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void orderDetailShowsTheServersOrder() {
         store.table("orders").values().removeIf(o -> "G1".equals(o.get("gid"))); // these orders alone fill the list's first page
         Map<String, Object> plain = store.put("orders", "E4001", applyCardOrder("E4001", "APPLY_CARD_TO_AUDIT", "UNFINISHED"));
@@ -349,7 +356,9 @@ public class OrdersPayTest {
 
     private Activity detail(OrderActivity orders, String orderNo, Class<? extends Activity> type) {
         ListView list = listOf(orders.getWindow().getDecorView(), order(orderNo));
-        list.getAdapter().getView(position(list, order(orderNo)), null, list).findViewById(R.id.layout_detail).performClick();
+        View row = AppRun.shownRow(list, position(list, order(orderNo))).findViewById(R.id.layout_detail);
+        AppRun.assertOnScreen(row);
+        row.performClick();
         return run.open(type, next(orders, type));
     }
 
@@ -398,8 +407,10 @@ public class OrdersPayTest {
         ListView halls = booking.findViewById(R.id.lv_info);
         await("halls", () -> halls.getAdapter() != null && halls.getAdapter().getCount() == 1);
         // 4.5 km away; at 12:30 only the afternoon slot's places are still free.
-        assertEquals("[裕华路1号, 裕华营业厅, 4.5km, 3]", AppRun.texts(halls.getAdapter().getView(0, null, halls)).toString());
-        halls.performItemClick(null, 0, 0);
+        View hall = AppRun.shownRow(halls, 0);
+        assertEquals("[裕华路1号, 裕华营业厅, 4.5km, 3]", AppRun.texts(hall).toString());
+        AppRun.assertOnScreen(hall);
+        halls.performItemClick(hall, 0, halls.getItemIdAtPosition(0));
         Intent intent = next(booking, AppointmentGetNumActivity.class);
 
         Activity first = run.open(AppointmentGetNumActivity.class, intent);
@@ -432,12 +443,14 @@ public class OrdersPayTest {
 
         Intent summary = intent(OrderSummaryActivity.class).putExtra("orderInfo", draft);
         Activity first = run.open(OrderSummaryActivity.class, summary);
+        AppRun.assertOnScreen(first.findViewById(R.id.iv_submit));
         first.findViewById(R.id.iv_submit).performClick();
         assertEquals("图片资料不完整，请补全后提交！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", store.get("legacyOrders", "L1").get("status"));
 
         draft.identity_photo_b = "id-b.png";
         Activity second = run.open(OrderSummaryActivity.class, new Intent(summary).putExtra("orderInfo", draft));
+        AppRun.assertOnScreen(second.findViewById(R.id.iv_submit));
         second.findViewById(R.id.iv_submit).performClick();
         positive();
         await("submit", () -> "1".equals(store.get("legacyOrders", "L1").get("status")));
@@ -446,7 +459,6 @@ public class OrdersPayTest {
 
     /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void legacyOrderCarIsBookedInAHallSlot() {
         for (Map<String, Object> hall : store.rows("halls")) {
             store.remove("halls", String.valueOf(hall.get("id")));

@@ -68,6 +68,7 @@ import vehiclephoto.VehicleImageAdapter;
 
 /** Jobs O5 (payment), O7 (addresses), O8 (claim a prize), O9 (vehicle photos; Beijing-bank SMS and attention steps). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OrdersOtherTest {
 
     @Rule
@@ -90,8 +91,9 @@ public class OrdersOtherTest {
         Activity orders = run.open(RechargeOrderActivity.class, intent(RechargeOrderActivity.class).putExtra("is_from_my_order", true));
         await("recharge orders", () -> OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("R8001")) != null);
         ListView list = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("R8001"));
-        View row = list.getAdapter().getView(OrderRun.position(list, OrderRun.order("R8001")), null, list);
+        View row = AppRun.shownRow(list, OrderRun.position(list, OrderRun.order("R8001")));
         assertTrue(AppRun.texts(row).containsAll(java.util.Arrays.asList("待支付", "去支付")));
+        AppRun.assertOnScreen(row.findViewById(R.id.button_payment));
         row.findViewById(R.id.button_payment).performClick();
         ActivityController<PaymentActivity> controller = run.start(PaymentActivity.class, next(orders, PaymentActivity.class));
         assertTrue(AppRun.texts(controller.get().getWindow().getDecorView()).contains("R8001"));
@@ -106,6 +108,7 @@ public class OrdersOtherTest {
         RecyclerView payTypes = controller.get().findViewById(R.id.lv_pay_type_list);
         payTypes.scrollToPosition(1);
         await("pay types", () -> payTypes.findViewHolderForAdapterPosition(1) != null);
+        AppRun.assertOnScreen(payTypes.findViewHolderForAdapterPosition(1).itemView);
         payTypes.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(controller.get(), R.id.btn_next);
         assertEquals("温馨提示|请安装微信客户端后使用该支付方式|确定", dialogText());
@@ -157,7 +160,6 @@ public class OrdersOtherTest {
     /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock and is
      * listed among the user's orders, waiting at that hall. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void prizeIsClaimedAtAHallWithStock() {
         store.put("prizes", "1", map("activeType", "1", "activeId", "AC8", "activityName", "充值有礼", "receiveType", "1",
                 "amountFrom", 100, "prizeList", Collections.singletonList(map("id", "PZ8", "prizeName", "雨伞"))));
@@ -230,7 +232,9 @@ public class OrdersOtherTest {
         // The vehicle's photo icon opens the menu; its first row picks from the gallery.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
         ListView cars = activity.findViewById(R.id.lv_car_list);
-        cars.getAdapter().getView(0, null, cars).findViewById(R.id.upload_vehicle_item_photo).performClick();
+        View photoIcon = AppRun.shownRow(cars, 0).findViewById(R.id.upload_vehicle_item_photo);
+        AppRun.assertOnScreen(photoIcon);
+        photoIcon.performClick();
         ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) menu.getChildAt(0)).getChildAt(0).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
