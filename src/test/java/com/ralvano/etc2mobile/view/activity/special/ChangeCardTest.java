@@ -43,6 +43,7 @@ import stubserver.Store;
 
 /** C13: replace a card: the way and fees, the submitted order, the old card's return express. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ChangeCardTest {
 
     private final Store store = AppRun.server().store();
@@ -75,22 +76,29 @@ public class ChangeCardTest {
     }
 
     private static void pickWay(Activity screen, int row) {
-        click(screen, R.id.group_transation_way);
+        tap(screen, R.id.group_transation_way);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(row).performClick();
+        View way = ((ViewGroup) content.getChildAt(0)).getChildAt(row);
+        AppRun.assertOnScreen(way);
+        way.performClick();
+    }
+
+    /** A tap on a view a user sees on the screen. */
+    private static void tap(Activity screen, int id) {
+        AppRun.assertOnScreen(screen.findViewById(id));
+        click(screen, id);
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void replacesADamagedCard() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitInfoActivity.class)
                 .putExtra("changeETCCardInfo", order("CC-13", "1")).putExtra("isChanged", true);
         Activity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class, start).setup().get();
         // the card's front, taken with the camera: it writes through the content URI it is given, and the photo is uploaded
-        AppRun.assertOnScreen(submitInfo.findViewById(R.id.ll_on));
-        click(submitInfo, R.id.ll_on);
+        tap(submitInfo, R.id.ll_on);
         View shoot = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         assertEquals("拍摄", ((TextView) shoot).getText().toString());
+        AppRun.assertOnScreen(shoot);
         shoot.performClick();
         Intent camera = shadowOf(submitInfo).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -105,14 +113,14 @@ public class ChangeCardTest {
         assertEquals(files + 1, store.rows("files").size());
         assertTrue(String.valueOf(store.rows("files").get(files).get("name")).endsWith("car.jpg"));
         shadowOf(submitInfo).getNextStartedActivity(); // the camera itself
-        click(submitInfo, R.id.bt_change_card);
+        tap(submitInfo, R.id.bt_change_card);
         Intent next = shadowOf(submitInfo).getNextStartedActivity();
         assertEquals(ChoiseMethodActivity.class.getName(), next.getComponent().getClassName());
 
         Activity screen = choose(next, "20.00");
         pickWay(screen, 0);
         assertEquals("网点办理", ((TextView) screen.findViewById(R.id.text_change_way_info)).getText().toString());
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         AppRun.waitFor("the payment order", () -> store.get("payOrders", "CC-13") != null);
         Map<String, Object> stored = store.get("orders", "CC-13");
         assertEquals("BUSINESS_HALL", stored.get("installWay"));
@@ -133,7 +141,7 @@ public class ChangeCardTest {
                 .putExtra("orderInfo", approved).putExtra("isExist", true);
         Activity screen = choose(start, "0.00");
         pickWay(screen, 0);
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(ResultSuccess.class.getName(), next[0].getComponent().getClassName());
@@ -149,19 +157,18 @@ public class ChangeCardTest {
         TextView sum = screen.findViewById(R.id.text_total_price);
         PostAddressInfo address = new PostAddressInfo();
         address.province = "北京市";
-        click(screen, R.id.post_address_method);
+        tap(screen, R.id.post_address_method);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("addressInfo", address));
         assertEquals("合计支付：30.00元", sum.getText().toString());
         address.province = "河北省";
-        click(screen, R.id.post_address_method);
+        tap(screen, R.id.post_address_method);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("addressInfo", address));
         assertEquals("合计支付：35.00元", sum.getText().toString());
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void returnsTheOldCard() {
         store.put("orders", "CC-13R", Reply.map("orderNo", "CC-13R", "orderType", "CHANGE_ETC_CARD",
                 "orderStatus", "CHANGE_ETCCARD_UNSEND", "createTime", System.currentTimeMillis(), "spoilType", "1", "installWay", "POST", "cardNo", "13012300000000000013",
@@ -171,16 +178,14 @@ public class ChangeCardTest {
         Activity detail = Robolectric.buildActivity(ChangeCardOrderInfoActivity.class, start).setup().get();
         TextView number = detail.findViewById(R.id.card_change_order_num);
         AppRun.waitFor("the order", () -> "CC-13R".equals(number.getText().toString()));
-        AppRun.assertOnScreen(detail.findViewById(R.id.btn_submit_old));
-        click(detail, R.id.btn_submit_old);
+        tap(detail, R.id.btn_submit_old);
         assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
 
         AppRun.assertOnScreen(detail.findViewById(R.id.card_change_post_in_coupon));
         type(detail, R.id.card_change_post_in_coupon, "顺丰");
         AppRun.assertOnScreen(detail.findViewById(R.id.card_change_post_in));
         type(detail, R.id.card_change_post_in, "SF1300013");
-        AppRun.assertOnScreen(detail.findViewById(R.id.btn_submit_old));
-        click(detail, R.id.btn_submit_old);
+        tap(detail, R.id.btn_submit_old);
         AppRun.waitFor("the express kept", () -> "SF1300013".equals(store.get("orders", "CC-13R").get("oldExpressSendBackNo")));
     }
 }

@@ -62,19 +62,35 @@ public class CleanAccountTest {
                 "mobileNo", MOBILE, "userName", "周八", "bindPlateNumber", "冀A00011"));
     }
 
+    /** A tap on a view a user sees on the screen. */
+    private static void tap(Activity screen, int id) {
+        AppRun.assertOnScreen(screen.findViewById(id));
+        click(screen, id);
+    }
+
+    /** A tap on a dialog's row a user sees. */
+    private static void tapRow(int row) {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        View shown = ((ViewGroup) content.getChildAt(0)).getChildAt(row);
+        AppRun.assertOnScreen(shown);
+        shown.performClick();
+    }
+
     /** The refund screen after the closed cards still held were marked on their list (held: the one card is). */
     private Activity refundScreen(Intent intent, boolean held) {
         Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
-        click(refund, R.id.ll_getted_card_count);
+        tap(refund, R.id.ll_getted_card_count);
         IntentForResult marked = shadowOf(refund).getNextStartedActivityForResult();
         shadowOf(refund).getNextStartedActivity(); // the held-card list itself
         Activity cards = Robolectric.buildActivity(CleanAccountGettedCardListActivity.class, marked.intent).setup().get();
         ListView rows = cards.findViewById(R.id.lv_card_list);
         if (held) {
-            rows.getAdapter().getView(0, null, rows).performClick();
-            click(cards, R.id.btn_choiced);
+            View row = AppRun.shownRow(rows, 0);
+            AppRun.assertOnScreen(row);
+            row.performClick();
+            tap(cards, R.id.btn_choiced);
         } else {
-            click(cards, R.id.btn_lost_all);
+            tap(cards, R.id.btn_lost_all);
         }
         shadowOf(refund).receiveResult(marked.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         return refund;
@@ -82,9 +98,8 @@ public class CleanAccountTest {
 
     /** A photo taken with the camera on the upload screen, for the section clicked. */
     private static void takePhoto(Activity upload, int section) throws Exception {
-        click(upload, section);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 拍摄
+        tap(upload, section);
+        tapRow(1); // 拍摄
         IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", photo.getScheme()); // a file:// URI leaving the app throws on a device
@@ -97,14 +112,12 @@ public class CleanAccountTest {
     }
 
     private static void pickRefund(Activity refund, int row) {
-        click(refund, R.id.ll_choice_refund);
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(row).performClick();
+        tap(refund, R.id.ll_choice_refund);
+        tapRow(row);
         View box = refund.findViewById(R.id.cb_notice);
         assertFalse(box.isClickable()); // a finger on the box lands on its row, which ticks it and frees 下一步
         if (!((CheckBox) box).isChecked()) {
-            AppRun.assertOnScreen(refund.findViewById(R.id.ll_notice));
-            click(refund, R.id.ll_notice);
+            tap(refund, R.id.ll_notice);
         }
     }
 
@@ -112,8 +125,7 @@ public class CleanAccountTest {
     private static void next(Activity refund) {
         View next = refund.findViewById(R.id.btn_next_step);
         assertTrue(next.isClickable() && next.isEnabled());
-        AppRun.assertOnScreen(next);
-        click(refund, R.id.btn_next_step);
+        tap(refund, R.id.btn_next_step);
     }
 
     @Test
@@ -126,16 +138,16 @@ public class CleanAccountTest {
                 .setup().get();
         ListView cards = list.findViewById(R.id.lv_card_list);
         AppRun.waitFor("the card", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
-        click(list, R.id.ll_notice);
-        click(list, R.id.btn_next_step);
+        tap(list, R.id.ll_notice);
+        tap(list, R.id.btn_next_step);
 
         IntentForResult sms = shadowOf(list).getNextStartedActivityForResult();
         shadowOf(list).getNextStartedActivity(); // the SMS step itself
         Activity verify = Robolectric.buildActivity(SpecialVerifySmsCodeActivity.class, sms.intent).setup().get();
-        click(verify, R.id.text_status);
+        tap(verify, R.id.text_status);
         AppRun.waitFor("the SMS code", () -> store.smsCode(MOBILE) != null);
         type(verify, R.id.edit_code, store.smsCode(MOBILE));
-        click(verify, R.id.btn_submit);
+        tap(verify, R.id.btn_submit);
         AppRun.waitFor("the code checked", verify::isFinishing);
         shadowOf(list).receiveResult(sms.intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
 
@@ -149,7 +161,7 @@ public class CleanAccountTest {
                 shadowOf(refund).getNextStartedActivity()).setup().get();
         assertFalse(upload.findViewById(R.id.next).isEnabled());
         takePhoto(upload, R.id.rlayout_uploadimage_card);
-        click(upload, R.id.next);
+        tap(upload, R.id.next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
         assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
@@ -165,16 +177,16 @@ public class CleanAccountTest {
         Activity verify = Robolectric.buildActivity(CleanAccountVerifySmsCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CleanAccountVerifySmsCodeActivity.class).putExtra("mobileNo", "13800000113"))
                 .setup().get();
-        click(verify, R.id.text_status);
+        tap(verify, R.id.text_status);
         AppRun.waitFor("the SMS code", () -> store.smsCode("13800000113") != null);
         String code = store.smsCode("13800000113");
         type(verify, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
-        click(verify, R.id.btn_submit);
+        tap(verify, R.id.btn_submit);
         AppRun.waitFor("the refusal", () -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(verify.isFinishing());
 
         type(verify, R.id.edit_code, code);
-        click(verify, R.id.btn_submit);
+        tap(verify, R.id.btn_submit);
         AppRun.waitFor("the code checked", verify::isFinishing);
         String token = shadowOf(verify).getResultIntent().getStringExtra("smsToken");
         assertEquals("13800000113", store.get("smsTokens", token).get("mobile"));
@@ -214,7 +226,7 @@ public class CleanAccountTest {
                 shadowOf(refund).getNextStartedActivity()).setup().get();
         assertFalse(upload.findViewById(R.id.next).isEnabled());
         takePhoto(upload, R.id.rlayout_uploadimage_invoice);
-        click(upload, R.id.next);
+        tap(upload, R.id.next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
         assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
@@ -233,14 +245,16 @@ public class CleanAccountTest {
                 CleanAccountOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "LO-11")).setup().get();
         TextView number = detail.findViewById(R.id.tv_order_no);
         AppRun.waitFor("the order", () -> "LO-11".equals(number.getText().toString()));
-        click(detail, R.id.btn_submit);
+        tap(detail, R.id.btn_submit);
         assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
+        AppRun.assertOnScreen(detail.findViewById(R.id.et_post_company));
         type(detail, R.id.et_post_company, "顺丰");
+        AppRun.assertOnScreen(detail.findViewById(R.id.clean_account_post_in));
         type(detail, R.id.clean_account_post_in, "SF顺丰11");
-        click(detail, R.id.btn_submit);
+        tap(detail, R.id.btn_submit);
         assertEquals("快递单号不能有中文，请重新输入", ShadowToast.getTextOfLatestToast());
         type(detail, R.id.clean_account_post_in, "SF1100011");
-        click(detail, R.id.btn_submit);
+        tap(detail, R.id.btn_submit);
         AppRun.waitFor("the express kept", () -> "LOGOUT_ISSEND".equals(store.get("orders", "LO-11").get("orderStatus")));
         assertEquals("SF1100011", store.get("orders", "LO-11").get("expressNo"));
     }
