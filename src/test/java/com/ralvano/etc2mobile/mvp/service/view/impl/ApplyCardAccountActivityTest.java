@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,6 +84,16 @@ public class ApplyCardAccountActivityTest {
         return Uri.fromFile(f);
     }
 
+    /** Picks a gallery photo ("照片" in the sheet of the tile, seen on the screen) for a side of the ID card. */
+    static void pickPhoto(Activity screen, int side, String name) throws Exception {
+        AppRun.assertOnScreen(screen.findViewById(side));
+        click(screen, side);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(photo(name)));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void holderGoesOnToTheVerificationChoice() throws Exception {
@@ -115,13 +126,13 @@ public class ApplyCardAccountActivityTest {
 
             // both ID photos, picked from the gallery and uploaded; the front side is recognised
             // and its name and number taken into the form
-            screen.onActivityResult(1005, Activity.RESULT_OK, new Intent().setData(photo("p4a.jpg")));
+            pickPhoto(screen, R.id.rlayout_uploadimage_cardpositive, "p4a.jpg");
             AppRun.waitFor("the recognised ID card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
             assertEquals("姓名：孙八\n身份号码：130102199001011237",
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_code)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
-            screen.onActivityResult(1004, Activity.RESULT_OK, new Intent().setData(photo("p4b.jpg")));
+            pickPhoto(screen, R.id.rlayout_uploadimage_cardreverse, "p4b.jpg");
             type(screen, R.id.et_user_address, "石家庄市长安区1号");
             type(screen, R.id.et_user_phone, "13800000204");
             type(screen, R.id.et_user_invoice, "孙八");
@@ -130,6 +141,7 @@ public class ApplyCardAccountActivityTest {
             assertEquals("130102199001011237", ((EditText) screen.findViewById(R.id.et_user_idcode)).getText().toString());
 
             type(screen, R.id.et_user_idcode, "1301");
+            AppRun.assertOnScreen(screen.findViewById(R.id.next));
             click(screen, R.id.next);
             waitShown("身份证号码填写有误，请重新填写！");
 

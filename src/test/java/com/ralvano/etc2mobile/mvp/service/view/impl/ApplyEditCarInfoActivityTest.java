@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ public class ApplyEditCarInfoActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void checkedVehicleGoesOnToTheHolder() throws Exception {
         ShadowChoreographer.setPaused(true);
         if (!Fresco.hasBeenInitialized()) {
@@ -71,6 +73,7 @@ public class ApplyEditCarInfoActivityTest {
                 ApplyEditCarInfoActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
 
         // the licence front through the scanner: its plate and owner are offered to the form
+        AppRun.assertOnScreen(screen.findViewById(R.id.rlayout_uploadimage_cardpositive));
         click(screen, R.id.rlayout_uploadimage_cardpositive);
         HashMap<String, String> fields = new HashMap<>();
         for (String key : IntentExtras.RESULT_KEYS) {
@@ -88,6 +91,7 @@ public class ApplyEditCarInfoActivityTest {
         assertEquals("冀A00203", ((TextView) screen.findViewById(R.id.edit_car_no)).getText().toString());
 
         type(screen, R.id.edit_car_no, "冀A0203");
+        AppRun.assertOnScreen(screen.findViewById(R.id.next));
         click(screen, R.id.next);
         waitShown("车牌号填写有误，请重新填写！");
         // the owner must be the licence's

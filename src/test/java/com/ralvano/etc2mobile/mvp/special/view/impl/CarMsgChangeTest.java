@@ -193,6 +193,7 @@ public class CarMsgChangeTest {
 
             // another person's number: the register refuses the name with it
             type(screen, R.id.et_user_idcode, "130102198505052345");
+            AppRun.assertOnScreen(screen.findViewById(R.id.next));
             click(screen, R.id.next);
             waitShown("姓名与身份证号码不一致，请核实后重新填写！");
 
@@ -211,6 +212,7 @@ public class CarMsgChangeTest {
 
     /** Picks a photo from the gallery ("照片" in the screen's sheet) for the side behind the view. */
     private static void pickPhoto(Activity screen, int side, String name) throws Exception {
+        AppRun.assertOnScreen(screen.findViewById(side));
         click(screen, side);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();

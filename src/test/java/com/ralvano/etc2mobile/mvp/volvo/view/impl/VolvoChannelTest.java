@@ -127,6 +127,7 @@ public class VolvoChannelTest {
             type(holder, R.id.et_user_phone, "13800000015");
             type(holder, R.id.et_user_invoice, "孙八");
             AppRun.waitFor("the ID sides uploaded", () -> holder.findViewById(R.id.next).isEnabled());
+            AppRun.assertOnScreen(holder.findViewById(R.id.next));
             click(holder, R.id.next);
             assertEquals("身份证号码填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
             type(holder, R.id.et_user_idcode, "130102199001011237");
@@ -174,9 +175,11 @@ public class VolvoChannelTest {
             AppRun.closeShade(); // on entry; the dashcam's step shows it only from its bar
         }
         pickFromAlbum(vehicle, R.id.rlayout_uploadimage, photo);
+        AppRun.assertOnScreen(vehicle.findViewById(R.id.car_color));
         click(vehicle, R.id.car_color);
         sheetRow(0).performClick(); // 蓝色
         pickFromAlbum(vehicle, R.id.rlayout_uploadimage_cardpositive, photo + 1);
+        AppRun.assertOnScreen(vehicle.findViewById(R.id.rlayout_uploadimage_cardreverse));
         click(vehicle, R.id.rlayout_uploadimage_cardreverse);
         sheetRow(1).performClick(); // 拍摄
         Intent camera = shadowOf(vehicle).getNextStartedActivity();
@@ -192,6 +195,7 @@ public class VolvoChannelTest {
         type(vehicle, R.id.edit_car_user, owner);
         type(vehicle, R.id.edit_car_no, plate.substring(0, 2) + "D" + plate.substring(2));
         AppRun.waitFor("the photos uploaded", () -> vehicle.findViewById(R.id.next).isEnabled());
+        AppRun.assertOnScreen(vehicle.findViewById(R.id.next));
         click(vehicle, R.id.next);
         assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
         type(vehicle, R.id.edit_car_no, plate);
@@ -208,6 +212,7 @@ public class VolvoChannelTest {
 
     /** Picks a photo of the album ("照片" in the sheet of the view) as the gallery hands it: a content:// image. */
     private static void pickFromAlbum(Activity screen, int view, int id) throws Exception {
+        AppRun.assertOnScreen(screen.findViewById(view));
         click(screen, view);
         sheetRow(0).performClick();
         ContentValues values = new ContentValues();
@@ -223,6 +228,7 @@ public class VolvoChannelTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void changeCardChecksThePlate() {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-C15C", "13800000151");
@@ -256,12 +262,14 @@ public class VolvoChannelTest {
         type(holder, R.id.et_user_idcode, "130102199003071234");
         for (int side : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
             assertFalse(holder.findViewById(R.id.next).isEnabled());
+            AppRun.assertOnScreen(holder.findViewById(side));
             click(holder, side);
             sheetRow(0).performClick(); // 拍摄
             AppRun.waitFor("the side uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         }
         AppRun.waitFor("下一步", () -> holder.findViewById(R.id.next).isEnabled());
         AppRun.settle(600); // past the screen's own fast-click guard (half a second of wall time)
+        AppRun.assertOnScreen(holder.findViewById(R.id.next));
         click(holder, R.id.next);
         assertEquals("身份证号码填写有误，请重新填写！", ShadowToast.getTextOfLatestToast());
         type(holder, R.id.et_user_idcode, "130102199003071233");
