@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -122,6 +123,11 @@ public class ApplyCardAccountActivityTest {
             ApplyCardAccountActivity screen = Robolectric.buildActivity(ApplyCardAccountActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccountActivity.class)
                             .putExtra("batchApplyCardOrderInfo", order)).setup().get();
+            AppRun.closeShade();
+            // the bar's help image brings the guide back
+            View help = screen.findViewById(R.id.right_image);
+            AppRun.assertOnScreen(help);
+            help.performClick();
             AppRun.closeShade();
 
             // both ID photos, picked from the gallery and uploaded; the front side is recognised
