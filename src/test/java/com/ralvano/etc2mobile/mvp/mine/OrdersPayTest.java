@@ -58,6 +58,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderListActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
+import com.ralvano.etc2mobile.view.activity.service.OnlineTransactFormActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -429,7 +430,7 @@ public class OrdersPayTest {
         assertEquals("2", slot.get("personNum"));
     }
 
-    /** O10: the legacy list shows the user's draft; its summary refuses a submit with a photo missing, then submits a complete one. */
+    /** O10: the legacy list shows the user's draft; its summary shows 删除, 修改 (opens the online form) and 提交, refuses a submit with a photo missing, then submits a complete one. */
     @Test
     public void legacyOrderIsSubmittedOnlyWithAllPhotos() {
         store.put("legacyOrders", "L1", map("order_no", "L1", "gid", "G1", "car_type", 1, "audit_info_status", 0,
@@ -443,7 +444,12 @@ public class OrdersPayTest {
 
         Intent summary = intent(OrderSummaryActivity.class).putExtra("orderInfo", draft);
         Activity first = run.open(OrderSummaryActivity.class, summary);
-        AppRun.assertOnScreen(first.findViewById(R.id.iv_submit));
+        for (int id : new int[] {R.id.iv_delete, R.id.iv_update, R.id.iv_submit}) {
+            AppRun.assertOnScreen(first.findViewById(id));
+        }
+        assertEquals(List.of("删除", "修改", "提交"), AppRun.words(first, R.id.tv_delete_word, R.id.tv_update_word, R.id.tv_submit_word));
+        first.findViewById(R.id.iv_update).performClick();
+        assertEquals(draft.order_no, ((OrderInfoOld) next(first, OnlineTransactFormActivity.class).getSerializableExtra("orderInfo")).order_no);
         first.findViewById(R.id.iv_submit).performClick();
         assertEquals("图片资料不完整，请补全后提交！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", store.get("legacyOrders", "L1").get("status"));
