@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -257,5 +258,13 @@ public class CleanAccountTest {
         tap(detail, R.id.btn_submit);
         AppRun.waitFor("the express kept", () -> "LOGOUT_ISSEND".equals(store.get("orders", "LO-11").get("orderStatus")));
         assertEquals("SF1100011", store.get("orders", "LO-11").get("expressNo"));
+        // the order reloads as sent: the express inputs and 提交 go, the courier shows with its labels
+        TextView sent = detail.findViewById(R.id.tv_post_info);
+        AppRun.waitFor("the order sent", () -> "SF1100011".equals(sent.getText().toString()));
+        assertFalse(detail.findViewById(R.id.et_post_company).isShown());
+        assertFalse(detail.findViewById(R.id.clean_account_post_in).isShown());
+        assertFalse(detail.findViewById(R.id.btn_submit).isShown());
+        assertEquals(List.of("快递公司", "顺丰", "快递单号", "SF1100011", "查看物流"), AppRun.texts(detail.findViewById(R.id.rl_change_post)));
+        assertEquals(List.of("开户行", "工商银行"), AppRun.texts(detail.findViewById(R.id.tr_bank_name)));
     }
 }
