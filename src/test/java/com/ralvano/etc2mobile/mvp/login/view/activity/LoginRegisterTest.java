@@ -188,6 +188,8 @@ public class LoginRegisterTest {
             click(register, R.id.iv_login_is_agree);
         }
         type(register, R.id.edit_phone_register, "13800000001");
+        AppRun.assertOnScreen(register.findViewById(R.id.edit_verify_code_new));
+        AppRun.assertOnScreen(register.findViewById(R.id.iv_get_verify_code));
         click(register, R.id.iv_get_verify_code);
         waitShown("该手机号已注册，请直接登录");
 
@@ -270,6 +272,8 @@ public class LoginRegisterTest {
         store.put("cards", "A3C", Reply.map("gid", "G-A3C", "cardNetNo", "1301", "cardNo", "2300000000000031", "mobileNo", "13800000031"));
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.bt_company_client);
+        assertTrue("a card number needs no SMS code here", !register.findViewById(R.id.edit_verify_code_new).isShown()
+                && !register.findViewById(R.id.iv_get_verify_code).isShown());
         click(register, R.id.iv_login_is_agree);
         type(register, R.id.edit_phone_register, "13012300000000000099");
         click(register, R.id.bt_register_next);

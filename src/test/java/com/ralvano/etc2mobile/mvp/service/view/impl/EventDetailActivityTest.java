@@ -115,8 +115,11 @@ public class EventDetailActivityTest {
         click(fill, R.id.layout_type);
         pick("速通服务网点");
         assertFalse(fill.findViewById(R.id.submit).isEnabled());
+        assertFalse("the post address row goes with its value", fill.findViewById(R.id.tv_address).isShown());
+        AppRun.assertOnScreen(fill.findViewById(R.id.layout_hall));
         click(fill, R.id.layout_hall);
         pick("速通东城代办点");
+        assertEquals(java.util.List.of("营业网点", "速通东城代办点"), AppRun.texts(fill.findViewById(R.id.layout_hall)));
         click(fill, R.id.submit);
         AppRun.waitFor("the order list", () -> (started[0] = shadowOf(fill).getNextStartedActivity()) != null);
         assertEquals(OrderActivity.class.getName(), started[0].getComponent().getClassName());
