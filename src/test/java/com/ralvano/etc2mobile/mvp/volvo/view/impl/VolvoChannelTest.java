@@ -74,6 +74,9 @@ public class VolvoChannelTest {
         assertEquals(adapter.getItemCount(), list.getChildCount());
         for (int c = 0; c < list.getChildCount(); c++) {
             View row = list.getChildAt(c);
+            if (!"1".equals(adapter.getData().get(list.getChildAdapterPosition(row)).getStatus())) {
+                assertFalse("a closed channel is not offered", row.findViewById(R.id.tv_channel_title).isShown());
+            }
             if (channelOrder.equals(adapter.getData().get(list.getChildAdapterPosition(row)).getChannelOrder())) {
                 row.performClick();
             }
@@ -104,7 +107,9 @@ public class VolvoChannelTest {
         try {
             store.put("volvoChannels", "1", Reply.map("channelOrder", "1", "channelName", "移动智能终端", "status", "1"));
             store.put("volvoChannels", "2", Reply.map("channelOrder", "2", "channelName", "行车记录仪", "status", "1"));
+            store.put("volvoChannels", "9", Reply.map("channelOrder", "9", "channelName", "停办渠道", "status", "0"));
             Activity dashcam = terms("2");
+            store.remove("volvoChannels", "9");
             assertFalse(dashcam.findViewById(R.id.btn_next).isEnabled()); // until the terms are accepted
             click(dashcam, R.id.group_accept);
             click(dashcam, R.id.btn_next);
