@@ -157,6 +157,7 @@ public class OrdersPayTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        AppRun.assertOnScreen(payment.findViewById(R.id.btn_next));
         OrderRun.click(payment, R.id.btn_next);
         await("payment request", () -> PaymentService.getInstance(payment).getLastRequest() != null);
         assertTrue(PaymentService.getInstance(payment).getLastRequest().payData.contains("\"orderNo\":\"E1003\",\"payWay\":\"ALIPAY\",\"totalAmount\":\"160.0\""));
@@ -226,6 +227,7 @@ public class OrdersPayTest {
         View root = activity.getWindow().getDecorView();
         await("refund reasons", () -> AppRun.texts(root).contains("不想办了"));
 
+        AppRun.assertOnScreen(activity.findViewById(R.id.btn_refund_sure));
         activity.findViewById(R.id.btn_refund_sure).performClick();
         await("refund answer", () -> dialogText().contains("申请提交成功"));
         assertEquals("REFUNDING", store.get("orders", "E2001").get("orderStatus"));
@@ -441,6 +443,12 @@ public class OrdersPayTest {
         await("legacy list", () -> listOf(root, l1) != null);
         ListView list = listOf(root, l1);
         OrderInfoOld draft = (OrderInfoOld) list.getAdapter().getItem(position(list, l1));
+        View row = AppRun.shownRow(list, position(list, l1));
+        assertFalse(row.findViewById(R.id.iv_order_delete).isShown());
+        AppRun.assertOnScreen(row.findViewById(R.id.iv_order_expand));
+        row.findViewById(R.id.iv_order_expand).performClick();
+        AppRun.assertOnScreen(AppRun.shownRow(list, position(list, l1)).findViewById(R.id.iv_order_delete));
+        AppRun.assertOnScreen(AppRun.shownRow(list, position(list, l1)).findViewById(R.id.iv_order_edit));
 
         Intent summary = intent(OrderSummaryActivity.class).putExtra("orderInfo", draft);
         Activity first = run.open(OrderSummaryActivity.class, summary);
@@ -497,7 +505,10 @@ public class OrdersPayTest {
         ViewGroup slots = screen.findViewById(R.id.ll_book_content);
         await("slots", () -> slots.getChildCount() == 1);
         assertEquals("2", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        assertFalse(screen.findViewById(R.id.bt_confirm).isShown());
+        AppRun.assertOnScreen(slots.getChildAt(0));
         slots.getChildAt(0).performClick();
+        AppRun.assertOnScreen(screen.findViewById(R.id.bt_confirm));
         OrderRun.click(screen, R.id.bt_confirm);
         await("booked", () -> screen.isFinishing());
         Map<String, Object> booking = store.rows("legacyBookings").get(0);

@@ -133,8 +133,10 @@ public class OrdersOtherTest {
         PostAddressListActivity list = run.open(PostAddressListActivity.class, null);
         View bar = list.findViewById(R.id.action_bar);
         assertEquals(List.of("选择邮寄地址", "管理"), AppRun.texts(bar));
+        assertFalse(list.findViewById(R.id.add_address).isShown());
         bar.findViewById(R.id.right_text).performClick();
         assertEquals(List.of("管理邮寄地址"), AppRun.texts(bar));
+        AppRun.assertOnScreen(list.findViewById(R.id.add_address));
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_listview)).getRefreshableView();
         await("the address", () -> AppRun.texts(rows).toString().contains("中山路1号"));
         rows.performItemClick(null, 1, 1);

@@ -120,6 +120,8 @@ public class ApplyRfidTest {
         store.put("applyOrders", order.orderNo, Reply.map("orderNo", order.orderNo, "gid", gid, "orderType", "APPLY_RFID"));
 
         OrderRfidMessageDetailActivity detail = open(OrderRfidMessageDetailActivity.class, new Intent().putExtra("orderInfo", order));
+        // the licence section holds its rows: the owner beside its label
+        assertTrue(AppRun.texts(detail.findViewById(R.id.tl_l)).containsAll(List.of("车辆所有人", "赵六")));
         detail.findViewById(R.id.right_text).performClick(); // continue the order: the switches first
         ApplyRfidAccountActivity account = open(ApplyRfidAccountActivity.class, started(detail, ApplyRfidAccountActivity.class));
         AppRun.closeShade();
