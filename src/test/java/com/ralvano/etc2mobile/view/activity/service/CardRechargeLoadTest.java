@@ -42,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import etcdevice.EtcCard;
@@ -77,6 +78,7 @@ public class CardRechargeLoadTest {
         assertEquals(12500, CardIsoDep.card.getBalance());
         String shown = ((TextView) controller.get().findViewById(R.id.card_balance)).getText().toString();
         assertTrue(shown, shown.contains("125"));
+        assertEquals(List.of("卡内余额", shown), AppRun.texts(controller.get().findViewById(R.id.ll_account_balance)));
         controller.pause().stop().destroy();
     }
 

@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.view.activity.special;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -166,6 +168,10 @@ public class ChangeCardTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("addressInfo", address));
         assertEquals("合计支付：35.00元", sum.getText().toString());
+        assertEquals(List.of("快递费", "15.00元"), AppRun.texts(screen.findViewById(R.id.card_change_post_price)));
+        pickWay(screen, 0); // a hall: the post rows go with their words
+        List<String> shown = AppRun.texts(screen.findViewById(R.id.change_card_pull));
+        assertFalse(shown.toString(), shown.contains("收件地址") || shown.contains("快递费") || shown.contains("邮寄领卡"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Reply;
@@ -75,7 +76,7 @@ public class ReportCardLostTest {
 
         Activity check = Robolectric.buildActivity(MessageCheckActivity.class, next[0]).setup().get();
         assertEquals("李四", ((TextView) check.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("冀A00014", ((TextView) check.findViewById(R.id.tv_LicenseNum)).getText().toString());
+        assertEquals(List.of("车牌号", "冀A00014"), AppRun.texts(check.findViewById(R.id.layout_licenseNum)));
         click(check, R.id.next);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您确定要为尾号0014的速通卡办理预挂失吗?", shadowOf(confirm).getMessage().toString());

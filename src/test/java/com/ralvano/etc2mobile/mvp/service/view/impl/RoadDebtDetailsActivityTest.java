@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.mvp.service.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +48,8 @@ public class RoadDebtDetailsActivityTest {
         AppRun.waitFor("the order", () -> "D-P9".equals(deal.getText().toString()));
         assertEquals("冀A00219", ((TextView) screen.findViewById(R.id.text_car_no)).getText().toString());
         assertEquals("邮寄", ((TextView) screen.findViewById(R.id.text_invoice_type)).getText().toString());
-        assertEquals("周九", ((TextView) screen.findViewById(R.id.text_linkman)).getText().toString());
+        assertEquals(List.of("联系人", "周九"), AppRun.texts(screen.findViewById(R.id.group_linkman)));
+        assertFalse(AppRun.texts(screen.findViewById(android.R.id.content)).contains("领取地址")); // hidden for post
         assertEquals("12.50元", ((TextView) screen.findViewById(R.id.text_debt_price)).getText().toString());
         screen.finish();
     }

@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.mvp.special.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import app.http.ResponseObjectCallback;
@@ -126,6 +128,9 @@ public class RfidOffConfirmActivityTest {
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostAddressListActivity.class.getName(), list.getComponent().getClassName());
         shadowOf(screen).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
+        // the address shows in its rows; post has no home service fee
+        assertTrue(AppRun.texts(screen.findViewById(R.id.group_obtain_by_post)).containsAll(List.of("联系人", "钱八")));
+        assertFalse(AppRun.texts(screen.findViewById(android.R.id.content)).contains("上门服务费"));
         click(screen, R.id.btn_next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -142,6 +147,7 @@ public class RfidOffConfirmActivityTest {
         ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 上门服务
         click(home, R.id.group_address);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
+        assertEquals(List.of("上门服务费", "50.00元"), AppRun.texts(home.findViewById(R.id.ll_homeService)));
         click(home, R.id.btn_next);
         AppRun.waitFor("the order list", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
