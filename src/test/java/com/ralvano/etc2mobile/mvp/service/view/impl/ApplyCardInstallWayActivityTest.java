@@ -236,6 +236,9 @@ public class ApplyCardInstallWayActivityTest {
         }
         EditText code = way.findViewById(R.id.et_channel_code);
         assertEquals(View.VISIBLE, way.findViewById(R.id.ll_channel_code).getVisibility());
+        assertTrue(AppRun.texts(way.findViewById(R.id.ll_channel_code)).contains("渠道号码"));
+        assertFalse(way.findViewById(R.id.et_tuijian).isShown()); // a truck's recommend code is hidden with its row
+        assertFalse(way.findViewById(R.id.tv_obu_fee).isShown());
 
         AppRun.assertOnScreen(code);
         code.setText("QD1");
