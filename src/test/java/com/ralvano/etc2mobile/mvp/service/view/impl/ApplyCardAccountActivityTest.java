@@ -4,6 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,9 @@ public class ApplyCardAccountActivityTest {
             type(screen, R.id.et_user_invoice, "孙八");
             AppRun.waitFor("the photos uploaded", () -> screen.findViewById(R.id.next).isEnabled());
             assertEquals("孙八", ((EditText) screen.findViewById(R.id.et_user_user)).getText().toString());
+            // a person: the enterprise contact and taxpayer rows are hidden with their inputs
+            assertFalse(screen.findViewById(R.id.et_user_contact).isShown());
+            assertFalse(screen.findViewById(R.id.et_user_taxpayerNo).isShown());
             assertEquals("130102199001011237", ((EditText) screen.findViewById(R.id.et_user_idcode)).getText().toString());
 
             type(screen, R.id.et_user_idcode, "1301");
