@@ -4,6 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,9 +147,11 @@ public class ExchangeCardIDCheckActivityTest {
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", 0L);
         click(install, R.id.btn_next);
         waitShown("办理方式未填写，请您填写完整信息！");
+        assertFalse(install.findViewById(R.id.tv_obu_fee).isShown()); // the fee breakdown waits for a way
         AppRun.assertOnScreen(install.findViewById(R.id.group_install_way));
         click(install, R.id.group_install_way);
         pick("速通服务网点");
+        AppRun.assertOnScreen(install.findViewById(R.id.tv_obu_fee));
         AppRun.assertOnScreen(install.findViewById(R.id.tv_show_agreement)); // what is agreed to, under the fees
         click(install, R.id.tv_show_agreement);
         Activity terms = Robolectric.buildActivity(EntityFirstChangeCardWebViewActivity.class, shadowOf(install).getNextStartedActivity()).setup().get();
