@@ -17,6 +17,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -130,6 +131,10 @@ public class ApplyCardAccountActivityTest {
             AppRun.assertOnScreen(help);
             help.performClick();
             AppRun.closeShade();
+            // the agreement's tick shows whether it is accepted (the code accepts it on entry)
+            ImageView tick = screen.findViewById(R.id.iv_accept);
+            AppRun.assertOnScreen(tick);
+            assertTrue(tick.isSelected() && tick.getDrawable() != null);
 
             // both ID photos, picked from the gallery and uploaded; the front side is recognised
             // and its name and number taken into the form
