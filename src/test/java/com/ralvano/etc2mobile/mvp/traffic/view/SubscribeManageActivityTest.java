@@ -70,7 +70,14 @@ public class SubscribeManageActivityTest {
         server.store().put("stations", "s16-1", Reply.map("name", "石家庄站", "road", "G4"));
         server.store().put("stations", "s16-2", Reply.map("name", "衡水站", "road", "G1811"));
         server.store().put("stations", "s16-3", Reply.map("name", "保定站", "road", "G4"));
-        SubscribeAddActivity activity = Robolectric.setupActivity(SubscribeAddActivity.class);
+        // the manage screen's bar leads to the add screen
+        SubscribeManageActivity manage = Robolectric.setupActivity(SubscribeManageActivity.class);
+        View add = manage.findViewById(R.id.action_bar).findViewById(R.id.right_text);
+        AppRun.assertOnScreen(add);
+        assertEquals("添加订阅", ((TextView) add).getText().toString());
+        add.performClick();
+        SubscribeAddActivity activity = Robolectric.buildActivity(SubscribeAddActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择高速入站口", ShadowToast.getTextOfLatestToast());
 
