@@ -94,6 +94,12 @@ public class ModifyVehicleNoUploadActivityTest {
 
     @Test
     public void submitsTheNewPlate() {
+        // the bar's title, and its help image bringing the guide back
+        assertEquals(List.of("修改车牌号"), AppRun.texts(screen.findViewById(R.id.action_bar)));
+        View help = screen.findViewById(R.id.right_image);
+        AppRun.assertOnScreen(help);
+        help.performClick();
+        AppRun.closeShade();
         type(screen, R.id.edit_car_no, "冀a10010");
         click(screen, R.id.submit);
         Intent[] next = new Intent[1];
