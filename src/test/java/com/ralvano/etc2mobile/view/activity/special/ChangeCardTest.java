@@ -184,6 +184,11 @@ public class ChangeCardTest {
         Activity detail = Robolectric.buildActivity(ChangeCardOrderInfoActivity.class, start).setup().get();
         TextView number = detail.findViewById(R.id.card_change_order_num);
         AppRun.waitFor("the order", () -> "CC-13R".equals(number.getText().toString()));
+        // a mailed order not yet sent: its address rows read with their words; the photo rows (a free replacement's) are absent
+        List<String> shown = AppRun.texts(detail.findViewById(android.R.id.content));
+        int at = shown.indexOf("收货地址");
+        assertEquals(List.of("收货地址", "河北省石家庄市长安区中山路1号"), shown.subList(at, at + 2));
+        assertFalse(shown.toString(), shown.contains("卡片正面照片"));
         tap(detail, R.id.btn_submit_old);
         assertEquals("请输入快递公司", ShadowToast.getTextOfLatestToast());
 
