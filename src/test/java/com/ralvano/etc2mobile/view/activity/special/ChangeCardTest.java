@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.view.activity.special;
 
-import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.tap;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,12 +83,6 @@ public class ChangeCardTest {
         View way = ((ViewGroup) content.getChildAt(0)).getChildAt(row);
         AppRun.assertOnScreen(way);
         way.performClick();
-    }
-
-    /** A tap on a view a user sees on the screen. */
-    private static void tap(Activity screen, int id) {
-        AppRun.assertOnScreen(screen.findViewById(id));
-        click(screen, id);
     }
 
     @Test

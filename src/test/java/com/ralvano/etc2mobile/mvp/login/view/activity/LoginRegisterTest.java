@@ -79,6 +79,12 @@ public class LoginRegisterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on a view a user sees on the screen. */
+    public static void tap(Activity screen, int id) {
+        AppRun.assertOnScreen(screen.findViewById(id));
+        click(screen, id);
+    }
+
     public static void dismissDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null) {

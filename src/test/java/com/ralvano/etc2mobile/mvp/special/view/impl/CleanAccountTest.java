@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.tap;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,12 +61,6 @@ public class CleanAccountTest {
         AppRun.signIn("G-C11", MOBILE);
         store.put("cards", "C11", Reply.map("gid", "G-C11", "cardNetNo", "1301", "cardNo", "2300000000000011",
                 "mobileNo", MOBILE, "userName", "周八", "bindPlateNumber", "冀A00011"));
-    }
-
-    /** A tap on a view a user sees on the screen. */
-    private static void tap(Activity screen, int id) {
-        AppRun.assertOnScreen(screen.findViewById(id));
-        click(screen, id);
     }
 
     /** A tap on a dialog's row a user sees. */
