@@ -44,10 +44,12 @@ public class MonthlySatementListActivityTest {
         last.add(Calendar.MONTH, -1);
         String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(last.getTime());
         server.store().put("statementEntries", "e1", Reply.map("cardNo", "2101000000000303", "month", month,
-                "messageType", "RECHARGE", "date", String.valueOf(last.getTimeInMillis()), "amount", "200.00"));
-        for (int i = 2; i <= 6; i++) { // five trips: more rows than the phone's screen holds
+                "messageType", "2", "subType", "1", "date", String.valueOf(last.getTimeInMillis()), "amount", "200.00"));
+        for (int i = 2; i <= 6; i++) { // four trips and a parking: more rows than the phone's screen holds
+            String kind = i < 6 ? "1" : "2";
             server.store().put("statementEntries", "e" + i, Reply.map("cardNo", "2101000000000303", "month", month,
-                    "messageType", "PASS", "date", String.valueOf(last.getTimeInMillis()), "amount", "-7.10"));
+                    "messageType", "1", "subType", kind, "date", String.valueOf(last.getTimeInMillis()), "amount", "-7.10",
+                    "properties", Reply.map("serviceType", kind, "description", i < 6 ? "通行" : "停车", "outMoney", "7.10")));
         }
 
         MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
@@ -63,6 +65,11 @@ public class MonthlySatementListActivityTest {
         List<String> shown = AppRun.texts(Robolectric.buildActivity(MonthlySatementStatisticsActivity.class, statistics)
                 .setup().get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("+ ¥ 200.00", "- ¥ 35.50", "6次")));
+        // a row per kind: the recharges, the trips and the parking, each with its word, count and amount
+        for (List<String> row : List.of(List.of("充值", "1次", "200.00", "+￥"), List.of("通行", "4次", "28.40", "-￥"),
+                List.of("停车场", "1次", "7.10", "-￥"))) {
+            assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, row) >= 0);
+        }
 
         // the plate tag opens the car popup, whose list offers the card's plate
         AppRun.assertOnScreen(activity.findViewById(R.id.rl_tag_sel_car));
