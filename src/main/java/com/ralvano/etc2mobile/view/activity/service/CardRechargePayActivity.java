@@ -239,6 +239,9 @@ public class CardRechargePayActivity extends BaseActivity {
                     public void onSuccess(RechargeInfo info) {
                         dismissProgress();
                         info.byCard = mIsNoCard;
+                        // 本地填写：自动圈存读不到卡时，手动圈存页显示读到的余额与限额
+                        info.cardBalance = mCardBalance;
+                        info.maxRecharge = mMaxRecharge;
 
                         // 重定向到充值支付界面，进行支付操作
                         CardRechargePayActivity.this.startActivity(PaymentActivity.createIntent(app, info));

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
@@ -36,11 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -59,14 +64,17 @@ import stubserver.StubServer;
 @Config(shadows = CardRechargeLoadTest.CardIsoDep.class)
 public class CardRechargeLoadTest {
 
-    /** The host's IsoDep, answered by the stand-in card in the field. */
+    /** The host's IsoDep, answered by the stand-in card in the field (none: the card has left the reader). */
     @Implements(IsoDep.class)
     public static class CardIsoDep extends ShadowIsoDep {
         static EtcCard card;
 
         @Implementation
         @Override
-        protected byte[] transceive(byte[] command) {
+        protected byte[] transceive(byte[] command) throws IOException {
+            if (card == null) {
+                throw new TagLostException();
+            }
             return card.process(command);
         }
     }
@@ -149,6 +157,56 @@ public class CardRechargeLoadTest {
         assertEquals(PaymentResultActivity.class.getName(), shadowOf(payment.get()).getNextStartedActivity().getComponent().getClassName());
         amount.pause().stop().destroy();
         payment.pause().stop().destroy();
+        reader.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void cardNotReadAfterPaymentLeavesTheReadBalanceForTheManualLoad() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C1M", "13800000013");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        AppRun.startWithLocation(38.04, 114.51);
+        server.store().put("cards", "c1-manual", Reply.map("gid", "G-C1M", "cardNo", "2101220000004324", "cardNetNo", "1301",
+                "accountNo", "A-C1M", "bindPlateNumber", "津A54324"));
+        CardIsoDep.card = new EtcCard("1301", "2101220000004324", "津A54324", 1230);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        SmartCardClient.setTerminalModel(SmartCardConstants.TerminalModel.NFC);
+        ActivityController<CardRechargeActivity> reader = Robolectric.buildActivity(CardRechargeActivity.class,
+                new Intent(app, CardRechargeActivity.class)).setup();
+        reader.newIntent(tagIntent());
+        Intent[] next = new Intent[1];
+        AppRun.waitFor("the amount screen", () -> (next[0] = shadowOf(reader.get()).getNextStartedActivity()) != null);
+
+        // 50 yuan paid, but the card is not on the reader after the payment: the automatic load fails
+        ActivityController<CardRechargePayActivity> amount = Robolectric.buildActivity(CardRechargePayActivity.class, next[0]).setup();
+        ((EditText) amount.get().findViewById(R.id.input_balance)).setText("50");
+        amount.get().findViewById(R.id.btn_next).performClick();
+        OrderRun.positive();
+        AppRun.waitFor("the payment screen", () -> (next[0] = shadowOf(amount.get()).getNextStartedActivity()) != null);
+        ActivityController<PaymentActivity> payment = Robolectric.buildActivity(PaymentActivity.class, next[0]).setup();
+        Map<String, Object> order = server.store().get("rechargeOrders", ((RechargeInfo) next[0].getSerializableExtra("EXTRA_ORDER_INFO")).orderNo);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(app.getPackageManager()).installPackage(alipay);
+        payment.get().findViewById(R.id.btn_next).performClick();
+        AppRun.waitFor("the provider's pay request", () -> PaymentService.getInstance(app).getLastRequest() != null);
+        order.put("paid", true);
+        CardIsoDep.card = null;
+        payment.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplepay://backfromalipay?errCode=0000")));
+        OrderRun.await("the pay status", () -> OrderRun.dialogText().contains("支付成功！"));
+        OrderRun.positive();
+        OrderRun.await("the failed load", () -> OrderRun.dialogText().contains("自动圈存失败，请手动圈存！"));
+
+        // 确定 opens the manual load screen, which shows the balance read from the card
+        AppRun.assertOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        OrderRun.positive();
+        ActivityController<CardRechargeLoadActivity> load = Robolectric.buildActivity(CardRechargeLoadActivity.class,
+                OrderRun.next(payment.get(), CardRechargeLoadActivity.class)).setup();
+        assertEquals("12.30元", ((TextView) load.get().findViewById(R.id.card_balance)).getText().toString());
+        load.pause().stop().destroy();
+        amount.pause().stop().destroy();
         reader.pause().stop().destroy();
     }
 
