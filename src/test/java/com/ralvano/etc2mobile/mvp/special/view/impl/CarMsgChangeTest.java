@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import app.http.ResponseObjectCallback;
@@ -87,13 +88,22 @@ public class CarMsgChangeTest {
                 CarMsgChangeEditCarInfoActivity.createIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
         AppRun.closeShade();
         AppRun.waitFor("the configuration", () -> CarMsgChangeApi.getConfigInfo() != null);
+        assertEquals(List.of("填写车辆信息"), AppRun.texts(screen.findViewById(R.id.action_bar)));
+        for (int tile : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
+            AppRun.assertOnScreen(screen.findViewById(tile)); // the licence tiles, scrolled to
+            click(screen, tile);
+            assertEquals(List.of("更换照片", "重新拍摄", "取消"), AppRun.texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
 
+        AppRun.assertOnScreen(screen.findViewById(R.id.next));
         click(screen, R.id.next);
         assertEquals("变更车辆所有人须与原开户人一致", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         type(screen, R.id.edit_car_user, "赵六");
         type(screen, R.id.edit_car_no, "冀a00019");
+        AppRun.assertOnScreen(screen.findViewById(R.id.next));
         click(screen, R.id.next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
