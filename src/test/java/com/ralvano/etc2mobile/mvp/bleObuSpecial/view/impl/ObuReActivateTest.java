@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.mvp.bleObuSpecial.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -43,6 +45,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import etcdevice.EtcObu;
@@ -58,6 +61,7 @@ import stubserver.Store;
 public class ObuReActivateTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void readObuOpensAReActivationOrder() {
         AppRun.server().store().put("obus", "c7", Reply.map("labelNo", "1301000000007701", "cardNo", "2101000000007701",
                 "plate", "冀A77701", "plateColor", "0000", "seats", 5));
@@ -74,12 +78,18 @@ public class ObuReActivateTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<ObuReActiveEditCarInfoActivity> editor = Robolectric.buildActivity(ObuReActiveEditCarInfoActivity.class, edit).setup();
         Activity screen = editor.get();
+        View bar = screen.findViewById(R.id.action_bar);
+        assertEquals(List.of("填写车辆信息"), AppRun.texts(bar));
+        AppRun.assertOnScreen(bar.findViewById(R.id.left_image));
+        AppRun.assertOnScreen(screen.findViewById(R.id.rlayout_uploadimage_cardpositive));
         photo(screen, R.id.rlayout_uploadimage_cardpositive, "冀A77700", "小型普通客车", "李四");
         AppRun.waitFor("the owner dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
         assertEquals("李四", ((TextView) screen.findViewById(R.id.edit_car_user)).getText().toString());
+        AppRun.assertOnScreen(screen.findViewById(R.id.rlayout_uploadimage_cardreverse));
         photo(screen, R.id.rlayout_uploadimage_cardreverse);
         AppRun.waitFor("both sides", () -> screen.findViewById(R.id.next).isEnabled());
+        AppRun.assertOnScreen(screen.findViewById(R.id.next));
         screen.findViewById(R.id.next).performClick();
         Intent[] done = new Intent[1];
         AppRun.waitFor("the submitted order", () -> (done[0] = shadowOf(screen).getNextStartedActivity()) != null);
@@ -90,7 +100,10 @@ public class ObuReActivateTest {
         Map<?, ?> license = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) stored.get("volvoLabelTwoReleaseInfo")).get("vehicleInfo")).get("vehicleLicense");
         assertEquals("冀A77700", license.get("licensePlateNumber"));
         assertEquals("李四", license.get("vehicleOwner"));
-        editor.get().finish();
+        assertFalse(screen.isFinishing());
+        AppRun.assertOnScreen(bar.findViewById(R.id.left_image));
+        bar.findViewById(R.id.left_image).performClick();
+        assertTrue("the back arrow closes the step", screen.isFinishing());
         confirm.get().finish();
     }
 
