@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,6 +70,8 @@ public class BitmapUtil {
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
         intent.putExtra("output", output);
+        // The grant flags reach only the data and the clip data, not extras: the output rides in both.
+        intent.setClipData(ClipData.newRawUri("output", output));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }

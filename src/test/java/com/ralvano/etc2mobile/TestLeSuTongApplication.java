@@ -36,7 +36,8 @@ import stubserver.StubServer;
  * The card SDK's terminal manager and NFC terminal start afresh, as in a new process: they keep the
  * terminals an earlier test's host had (one without NFC leaves a later NFC test without its reader) and
  * the tag it laid. The payment stand-in is made anew for each test's application.
- * The host reports its external storage mounted, as a device with its storage in place does.
+ * The host reports its external storage mounted, as a device with its storage in place does, with its
+ * public folders (Pictures ...) in that storage, as on a device (the host keeps them apart by default).
  */
 public class TestLeSuTongApplication extends LeSuTongApplication {
 
@@ -53,6 +54,7 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         ReflectionHelpers.setStaticField(NfcTerminal.class, "mNfcTerminal", null);
         ReflectionHelpers.setStaticField(PaymentService.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         try {
             StubServer.startShared();
         } catch (Exception e) {

@@ -46,6 +46,7 @@ import app.util.ChineseTextUtils;
 import app.util.ClickThrottle;
 import app.util.DebugLog;
 import app.util.DeviceUtils;
+import app.util.FileHelper;
 import app.util.MaintenanceChecker;
 import app.util.PhotoHelper;
 import app.util.SharedPrefsUtils;
@@ -86,7 +87,7 @@ import app.ui.listener.FileCallback;
      */
     private void handleImageBeforeKitKat(Intent intent) {
         String str = this.getDataColumn(intent.getData(), (String) null);
-        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), Uri.fromFile(this.photoFile), 3);
+        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 
     /**
@@ -94,14 +95,14 @@ import app.ui.listener.FileCallback;
      */
     @TargetApi(19) private void handleImageOnKitKat(Intent intent) {
         String str = getRealPathFromUri(intent.getData());
-        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), Uri.fromFile(this.photoFile), 3);
+        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 
     /**
      * From Q on, the picked Uri goes to the crop as is, with no path lookup.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q) private void handleImageOnAndroidQ(Intent data) {
-        BitmapUtil.startCrop(this, data.getData(), Uri.fromFile(photoFile), 3);
+        BitmapUtil.startCrop(this, data.getData(), FileHelper.getUriForFile(this, photoFile), 3);
     }
 
     /**
@@ -304,7 +305,7 @@ import app.ui.listener.FileCallback;
                         // leaves the switch.
                         if (DeviceUtils.isQOrLater()) {
                             cropSource = PhotoHelper.pendingImageUri;
-                            BitmapUtil.startCrop(this, cropSource, Uri.fromFile(this.photoFile), 3);
+                            BitmapUtil.startCrop(this, cropSource, FileHelper.getUriForFile(this, this.photoFile), 3);
                             break;
                         }
                         // Below Q, a rotated photo is turned upright and saved over the capture
@@ -312,13 +313,13 @@ import app.ui.listener.FileCallback;
                         int rotation = getExifRotation(PhotoHelper.capturePath);
                         if (rotation == 0) {
                             cropSource = PhotoHelper.pendingImageUri;
-                            BitmapUtil.startCrop(this, cropSource, Uri.fromFile(this.photoFile), 3);
+                            BitmapUtil.startCrop(this, cropSource, FileHelper.getUriForFile(this, this.photoFile), 3);
                         } else {
                             Bitmap bitmap = BitmapFactory.decodeFile(PhotoHelper.capturePath);
                             Bitmap corrected = rotateBitmap(bitmap, rotation);
                             File tmp = BitmapUtil.saveBitmapToFile(corrected, PhotoHelper.capturePath);
                             Uri cropSrc = getImageContentUri(this, tmp);
-                            BitmapUtil.startCrop(this, cropSrc, Uri.fromFile(this.photoFile), 3);
+                            BitmapUtil.startCrop(this, cropSrc, FileHelper.getUriForFile(this, this.photoFile), 3);
                         }
                     } catch (Exception e) {
                         DebugLog.error(e.getMessage());

@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -149,20 +149,26 @@ public class ProfileTest {
                 assertNull("a cancelled crop uploads nothing", store.get("avatars", "U3002"));
             }
         }
-        // The crop app writes its square where the screen asked.
-        File photo = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        // The crop app, in its own process, writes its square through the app's content uri it is granted.
+        Uri output = crop.intent.getParcelableExtra("output");
+        int grant = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+        assertEquals("content", output.getScheme());
+        assertEquals(grant, crop.intent.getFlags() & grant);
+        assertEquals(output, crop.intent.getClipData().getItemAt(0).getUri());
+        ByteArrayOutputStream square = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, square);
+        try (OutputStream out = mine.getContentResolver().openOutputStream(output)) {
+            out.write(square.toByteArray());
         }
         shadowOf(mine).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitShown("上传成功");
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) store.get("avatars", "U3002").get("image"));
+        assertArrayEquals(square.toByteArray(), (byte[]) store.get("avatars", "U3002").get("image"));
         Robolectric.buildActivity(MineInfoEditActivity.class).setup();
         AppRun.waitFor("avatar path", () -> AppSession.accountInfo.avatarUrl != null);
         assertTrue(AppSession.accountInfo.avatarUrl.endsWith("/v5/avatar/U3002.jpg"));
         // The image fetched from that path is kept as the avatar file.
         AppRun.waitFor("avatar file", () -> !SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "").isEmpty());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()),
+        assertArrayEquals(square.toByteArray(),
                 Files.readAllBytes(new File(SharedPrefsUtils.getStringWithDefault(mine, "avatarpath", "")).toPath()));
     }
 
