@@ -66,8 +66,8 @@ public class MonthlySatementListActivityTest {
                 .setup().get().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("+ ¥ 200.00", "- ¥ 35.50", "6次")));
         // a row per kind: the recharges, the trips and the parking, each with its word, count and amount
-        for (List<String> row : List.of(List.of("充值", "1次", "200.00", "+￥"), List.of("通行", "4次", "28.40", "-￥"),
-                List.of("停车场", "1次", "7.10", "-￥"))) {
+        for (List<String> row : List.of(List.of("充值", "1次", "+￥", "200.00"), List.of("通行", "4次", "-￥", "28.40"),
+                List.of("停车场", "1次", "-￥", "7.10"))) {
             assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, row) >= 0);
         }
 
