@@ -212,6 +212,8 @@ public class ObuReActivateTest {
         ObuRun run = new ObuRun(obu, "G-C7", "13800000077");
         Activity check = Robolectric.buildActivity(CheckInstallPosActivity.class,
                 new Intent().putExtra("biz_type", 3)).setup().get();
+        assertEquals(List.of("安装位置确认"), AppRun.texts(check.findViewById(R.id.action_bar)));
+        AppRun.assertOnScreen(check.findViewById(R.id.cip_order_sreach_btn));
         check.findViewById(R.id.cip_order_sreach_btn).performClick();
         ActivityController<ObuConnectActivity> connect = Robolectric.buildActivity(ObuConnectActivity.class,
                 shadowOf(check).getNextStartedActivity()).setup();
@@ -220,7 +222,9 @@ public class ObuReActivateTest {
         AppRun.waitFor("the read", () -> shadowOf(connect.get()).peekNextStartedActivity() != null);
         ActivityController<MessageConfirmActivity> confirm = Robolectric.buildActivity(MessageConfirmActivity.class,
                 shadowOf(connect.get()).getNextStartedActivity()).setup();
-        assertTrue(AppRun.texts(confirm.get().getWindow().getDecorView()).contains("冀A77700"));
+        // each value read beside its label
+        assertEquals(List.of("车牌号", "冀A77700"), AppRun.texts(confirm.get().findViewById(R.id.tr_vehicle_no)));
+        AppRun.assertOnScreen(confirm.get().findViewById(R.id.btn_submit));
         confirm.get().findViewById(R.id.btn_submit).performClick();
         AppRun.waitFor("the check", () -> shadowOf(confirm.get()).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
