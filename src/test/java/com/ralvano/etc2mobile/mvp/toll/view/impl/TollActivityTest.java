@@ -26,12 +26,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.config.AppInitializer;
 import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C5: from the home grid's tile, overdue tolls are found by plate and listed; a malformed plate is refused before any call. */
+/** C5: from the home grid's tile, overdue tolls are found by plate and listed, and 去缴费 shows the order to pay; a malformed plate is refused before any call. */
 @RunWith(RobolectricTestRunner.class)
 public class TollActivityTest {
 
@@ -93,5 +95,13 @@ public class TollActivityTest {
             AppRun.assertOnScreen(rows.getLayoutManager().findViewByPosition(i));
         }
         AppRun.assertOnScreen(list.findViewById(R.id.btn_to_pay));
+
+        // 去缴费: the payment screen shows the supplementary order's number and amount in its pay card, each with its word
+        list.findViewById(R.id.btn_to_pay).performClick();
+        AppRun.waitFor("the payment screen", () -> shadowOf(list).peekNextStartedActivity() != null);
+        TollPaymentActivity pay = Robolectric.buildActivity(TollPaymentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        List<String> info = AppRun.texts(pay.findViewById(R.id.ll_pay_info));
+        assertTrue(info.toString(), info.size() == 4 && info.get(0).equals("补缴单号") && info.get(2).equals("补缴金额") && info.get(3).equals("55.50元"));
+        AppRun.assertOnScreen(pay.findViewById(R.id.ll_pay_info));
     }
 }
