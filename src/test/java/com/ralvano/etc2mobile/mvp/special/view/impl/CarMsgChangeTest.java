@@ -111,6 +111,9 @@ public class CarMsgChangeTest {
         Map<String, Object> stored = AppRun.server().store().get("orders", "VC-9");
         assertEquals("VEHICLE_MESSAGE_CHANGE_TO_AUDIT", stored.get("orderStatus"));
         assertEquals("冀A00019", ((Map<?, ?>) stored.get("plateCheckResult")).get("plateNumber"));
+        // the result screen says the change is sent, and offers only what it handles
+        Activity result = Robolectric.buildActivity(CarMsgChangeResultActivity.class, next[0]).setup().get();
+        assertEquals(List.of("支付结果", "提交成功", "查看订单", "返回首页"), AppRun.texts(result.getWindow().getDecorView()));
     }
 
     @Test
