@@ -181,7 +181,11 @@ public class CardRechargeLoadTest {
 
         // 50 yuan paid, but the card is not on the reader after the payment: the automatic load fails
         ActivityController<CardRechargePayActivity> amount = Robolectric.buildActivity(CardRechargePayActivity.class, next[0]).setup();
+        // the balance read beside its word; the amount typed, then 下一步 below it
+        assertEquals(List.of("卡内余额", "¥ 12.30"), AppRun.texts((android.view.View) amount.get().findViewById(R.id.card_balance).getParent()));
+        AppRun.assertOnScreen(amount.get().findViewById(R.id.input_balance));
         ((EditText) amount.get().findViewById(R.id.input_balance)).setText("50");
+        AppRun.assertOnScreen(amount.get().findViewById(R.id.btn_next));
         amount.get().findViewById(R.id.btn_next).performClick();
         OrderRun.positive();
         AppRun.waitFor("the payment screen", () -> (next[0] = shadowOf(amount.get()).getNextStartedActivity()) != null);
