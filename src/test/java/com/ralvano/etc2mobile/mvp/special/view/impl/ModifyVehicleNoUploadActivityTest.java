@@ -106,6 +106,10 @@ public class ModifyVehicleNoUploadActivityTest {
         AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(SubmitResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("trunkModify", next[0].getStringExtra("specialType"));
+        // the result reads its words above its two ways on
+        Activity result = run.open(SubmitResultActivity.class, next[0]);
+        assertEquals(List.of("提交成功", "预约成功，工作人员将与您联系", "查看订单", "返回首页"),
+                AppRun.texts(result.findViewById(android.R.id.content)).subList(1, 5));
         Map<String, Object> stored = AppRun.server().store().get("orders", "MV-10");
         assertEquals("MODIFY_VEHICLENO_AUDIT", stored.get("orderStatus"));
         assertEquals("冀A10010", ((Map<?, ?>) ((Map<?, ?>) stored.get("vehicleInfo")).get("vehicleLicense")).get("licensePlateNumber"));

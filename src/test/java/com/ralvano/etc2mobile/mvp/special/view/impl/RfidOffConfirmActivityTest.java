@@ -136,6 +136,8 @@ public class RfidOffConfirmActivityTest {
         AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(SubmitResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("labelReplace", next[0].getStringExtra("specialType"));
+        Activity result = Robolectric.buildActivity(SubmitResultActivity.class, next[0]).setup().get();
+        assertEquals(List.of("标签更换", "提交成功", "查看订单", "返回首页"), AppRun.texts(result.findViewById(android.R.id.content)));
         Map<String, Object> stored = server.store().get("orders", "LR-12");
         assertEquals("LABEL_REPLACE_TOSENDBACK", stored.get("orderStatus"));
         assertEquals("钱八", ((Map<?, ?>) stored.get("address")).get("linkman"));
