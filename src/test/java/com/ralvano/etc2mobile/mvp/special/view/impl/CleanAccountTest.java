@@ -160,6 +160,11 @@ public class CleanAccountTest {
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result", () -> (next[0] = shadowOf(upload).getNextStartedActivity()) != null);
         assertEquals(CleanAccountResultActivity.class.getName(), next[0].getComponent().getClassName());
+        // the result says so, and its first way on opens the order list
+        Activity result = Robolectric.buildActivity(CleanAccountResultActivity.class, next[0]).setup().get();
+        assertEquals(List.of("提交成功", "查看订单", "返回首页"), AppRun.texts(result.findViewById(android.R.id.content)));
+        tap(result, R.id.btn_action1);
+        assertTrue(shadowOf(result).getNextStartedActivity().getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
         Map<String, Object> card = store.get("cards", "C11");
         Map<String, Object> stored = store.get("orders", String.valueOf(card.get("closing")));
         assertEquals(1, stored.get("writeOffType"));
