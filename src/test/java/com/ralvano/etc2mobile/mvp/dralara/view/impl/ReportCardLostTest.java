@@ -1,15 +1,19 @@
 package com.ralvano.etc2mobile.mvp.dralara.view.impl;
 
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.tap;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
@@ -50,11 +54,22 @@ public class ReportCardLostTest {
                 FillCardNumActivity.newIntent(RuntimeEnvironment.getApplication(), "reportCard")).setup().get();
         TextView number = fill.findViewById(R.id.input_card_no);
         AppRun.waitFor("the user's cards", () -> number.getText().toString().replace(" ", "").equals("13012300000000000014"));
-        click(fill, R.id.group_accept);
+        tap(fill, R.id.group_accept);
     }
 
     @Test
     public void reportsTheCardLost() {
+        // the cards loaded, no loading dial stays over the form; the terms' tick sits beside its words, above 提交
+        assertFalse(fill.findViewById(R.id.abnormal_view).isShown());
+        View tick = fill.findViewById(R.id.iv_accept), words = fill.findViewById(R.id.group_accept), submit = fill.findViewById(R.id.btn_submit);
+        AppRun.assertOnScreen(tick);
+        AppRun.assertOnScreen(submit);
+        int[] at = new int[2], wordsAt = new int[2], submitAt = new int[2];
+        tick.getLocationOnScreen(at);
+        words.getLocationOnScreen(wordsAt);
+        submit.getLocationOnScreen(submitAt);
+        assertTrue(at[1] >= wordsAt[1] && at[1] + tick.getHeight() <= wordsAt[1] + words.getHeight() && wordsAt[1] < submitAt[1]);
+        assertTrue(tick.isSelected());
         click(fill, R.id.btn_submit);
         IntentForResult[] sms = new IntentForResult[1];
         AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(fill).getNextStartedActivityForResult()) != null);
