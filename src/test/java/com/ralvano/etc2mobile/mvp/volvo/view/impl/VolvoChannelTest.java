@@ -109,6 +109,13 @@ public class VolvoChannelTest {
             store.put("volvoChannels", "2", Reply.map("channelOrder", "2", "channelName", "行车记录仪", "status", "1"));
             store.put("volvoChannels", "9", Reply.map("channelOrder", "9", "channelName", "停办渠道", "status", "0"));
             Activity dashcam = terms("2");
+            // the terms' tick sits in the row of its words
+            View tick = dashcam.findViewById(R.id.iv_accept), words = dashcam.findViewById(R.id.group_accept);
+            AppRun.assertOnScreen(tick);
+            int[] at = new int[2], wordsAt = new int[2];
+            tick.getLocationOnScreen(at);
+            words.getLocationOnScreen(wordsAt);
+            assertTrue(at[1] >= wordsAt[1] && at[1] + tick.getHeight() <= wordsAt[1] + words.getHeight());
             store.remove("volvoChannels", "9");
             assertFalse(dashcam.findViewById(R.id.btn_next).isEnabled()); // until the terms are accepted
             click(dashcam, R.id.group_accept);
@@ -280,7 +287,10 @@ public class VolvoChannelTest {
         type(holder, R.id.et_user_idcode, "130102199003071233");
         AppRun.settle(600);
         click(holder, R.id.next);
-        assertEquals(VolvoSubmitSuccessActivity.class.getName(), nextScreen(holder).getComponent().getClassName());
+        Intent done = nextScreen(holder);
+        assertEquals(VolvoSubmitSuccessActivity.class.getName(), done.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(VolvoSubmitSuccessActivity.class, done).setup().get();
+        assertEquals(java.util.List.of("提交成功", "查看订单", "返回首页"), AppRun.texts(success.findViewById(android.R.id.content)));
         Map<String, Object> stored = AppRun.server().store().get("orders", "VCC-15");
         assertEquals("吴九", stored.get("name"));
         Map<?, ?> card = (Map<?, ?>) stored.get("identityCard");
