@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +19,7 @@ import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
+import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +92,19 @@ public class OnlineTransactFormActivityTest {
         AppRun.assertOnScreen(guide.getContentView().findViewById(R.id.group_content));
         guide.getContentView().findViewById(R.id.group_content).performClick();
         assertFalse(guide.isShowing());
+        // one bar, the titled one on top: no second, empty bar stands under the photos at the foot of the screen
+        List<View> bars = new ArrayList<>();
+        for (List<View> walk = new ArrayList<>(List.of(photos.getWindow().getDecorView())); !walk.isEmpty(); ) {
+            View v = walk.remove(0);
+            if (v instanceof MyActionBar && v.isShown()) {
+                bars.add(v);
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                walk.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        assertEquals(1, bars.size());
+        assertEquals(List.of("资料上传"), AppRun.texts(bars.get(0)));
         ListView drivingPhotos = photos.findViewById(R.id.lv_upload_chepai);
         for (View slot : new View[]{photos.findViewById(R.id.ll_identity_photo), photos.findViewById(R.id.ll_identity_photo_b),
                 drivingPhotos.getAdapter().getView(0, null, drivingPhotos)}) {
