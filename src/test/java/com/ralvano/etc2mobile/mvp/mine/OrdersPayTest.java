@@ -51,6 +51,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.ExChangeCardOrderMessageDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderDetailActivity;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderModifyDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderModifyInfomationActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderMenuListActivity;
@@ -132,6 +133,13 @@ public class OrdersPayTest {
         etcOrders.performClick();
         OrderActivity activity = run.open(OrderActivity.class, next(menu, OrderActivity.class));
         View root = activity.getWindow().getDecorView();
+        // the tabs: 未完成 (page 0) then 已完成, side by side; the shown page's tab has its line
+        assertEquals(List.of("未完成", "已完成"), AppRun.words(activity, R.id.tv_unfinished, R.id.tv_finished));
+        assertTrue(activity.findViewById(R.id.iv_unfinished).isShown() && !activity.findViewById(R.id.iv_finished).isShown());
+        AppRun.assertOnScreen(activity.findViewById(R.id.layout_finished));
+        OrderRun.click(activity, R.id.layout_finished);
+        assertTrue(activity.findViewById(R.id.iv_finished).isShown() && !activity.findViewById(R.id.iv_unfinished).isShown());
+        OrderRun.click(activity, R.id.layout_unfinished);
         // The pager keeps both tabs' lists under the screen: each order must be in its own tab's list.
         await("both order lists", () -> listOf(root, order("E1001")) != null && listOf(root, order("E1002")) != null);
         ListView unfinished = listOf(root, order("E1001"));
@@ -279,7 +287,7 @@ public class OrdersPayTest {
     /**
      * O2: an apply order tapped in the list shows the server's copy (its status now), each value in its row with its
      * label: a plain order's install way and money, a batch truck order's way and recharge, a card-upgrade order's refund
-     * reasons; an order the server no longer has is refused with its message.
+     * reasons, a plate-number change order's labelled rows; an order the server no longer has is refused with its message.
      */
     @Test
     public void orderDetailShowsTheServersOrder() {
@@ -309,6 +317,9 @@ public class OrdersPayTest {
         store.put("orders", "E4008", map("orderNo", "E4008", "gid", "G1", "orderType", "CHANGE_FIRST_TO_SECOND_CARD", "orderCategory",
                 "UNFINISHED", "orderStatus", "CHANGE_FIRST_TO_SECOND_CARD_REFUND_UNAUDIT", "vehicleInfo", map("vehicleLicense", map())));
         store.put("refundAudits", "E4008", map("refundTypeValue", "不想换了", "refundAuditReason", "新卡已寄出"));
+        store.put("orders", "E4009", map("orderNo", "E4009", "gid", "G1", "orderType", "MODIFY_VEHICLE_NO", "orderCategory",
+                "UNFINISHED", "orderStatus", "MODIFY_VEHICLENO_AUDIT", "vehicleInfo", map("vehicleColor", "YELLOW",
+                "vehicleLicense", map("licensePlateNumber", "冀A40009", "vehicleLicenseSideA", "IMG-A"))));
         OrderActivity orders = run.open(OrderActivity.class, null);
         View root = orders.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E4003")) != null);
@@ -346,6 +357,14 @@ public class OrdersPayTest {
         await("holder details", () -> AppRun.texts(change.findViewById(R.id.tv_user_name)).equals(List.of("李四")));
         assertEquals(List.of("个人", "130102199001011234"), AppRun.words(change, R.id.tv_user_type, R.id.tv_license_no));
         assertEquals(List.of("证件号码", "130102199001011234"), AppRun.texts((View) change.findViewById(R.id.tv_license_no).getParent()));
+
+        // a plate-number change order: each value beside its label
+        Activity plate = detail(orders, "E4009", OrderModifyDetailActivity.class);
+        await("plate change detail", () -> AppRun.texts(plate.findViewById(R.id.tv_orderNo)).equals(List.of("E4009")));
+        assertEquals(List.of(List.of("车牌号码", "冀A40009"), List.of("车牌颜色", "黄色"), List.of("行驶证正页", "已提交")), List.of(
+                AppRun.texts((View) plate.findViewById(R.id.tv_license_num).getParent()),
+                AppRun.texts((View) plate.findViewById(R.id.tv_car_color).getParent()),
+                AppRun.texts((View) plate.findViewById(R.id.tv_license_image_a).getParent())));
 
         Activity gone = detail(orders, "E4003");
         await("refusal", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
