@@ -282,6 +282,9 @@ public class OrdersPayTest {
         activity.findViewById(R.id.bt_duih).performClick();
         assertEquals(0, next(activity, CouponGetLocalActivity.class).getIntExtra("code", -1));
         assertEquals("G1", store.get("coupons", "SPRING50").get("userId"));
+        AppRun.assertOnScreen(activity.findViewById(R.id.back_duih)); // its back image closes the screen
+        activity.findViewById(R.id.back_duih).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /**

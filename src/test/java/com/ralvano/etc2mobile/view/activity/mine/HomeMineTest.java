@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.view.activity.other.WebViewActivity;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
@@ -73,6 +74,9 @@ public class HomeMineTest {
                 shadowOf(setting).getNextStartedActivity()).setup().get();
         AppRun.waitFor("about rows", () -> AppRun.texts(about.getWindow().getDecorView()).contains("0311-96369"));
         assertTrue(AppRun.texts(about.getWindow().getDecorView()).contains("ETC For Android 1.0.77"));
+        AppRun.assertOnScreen(about.findViewById(R.id.iv_app_logo)); // the logo opens the app's QR code page
+        about.findViewById(R.id.iv_app_logo).performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         // 版本更新: the manifest's version is the stand-in's latest or newer.
         shadowOf((ListView) setting.findViewById(R.id.listview)).performItemClick(1);
         AppRun.waitFor("update answer", () -> "当前已是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()));
