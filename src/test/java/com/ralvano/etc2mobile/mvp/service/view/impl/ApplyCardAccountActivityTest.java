@@ -180,6 +180,8 @@ public class ApplyCardAccountActivityTest {
             assertEquals(true, sent.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus);
 
             ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, next.intent).setup().get();
+            AppRun.assertOnScreen(mode.findViewById(R.id.title_text)); // the step's bar: its name and a way back
+            assertEquals("选择验证方式", ((TextView) mode.findViewById(R.id.title_text)).getText().toString());
             // the bank-card check: the holder's phone is registered with UnionPay, whose page opens for the holder
             click(mode, R.id.rl_union_pay_check);
             IntentForResult[] bank = new IntentForResult[1];

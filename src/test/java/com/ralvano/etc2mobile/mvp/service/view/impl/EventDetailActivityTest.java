@@ -112,6 +112,8 @@ public class EventDetailActivityTest {
 
         // the form: picked up at a hall; no hall chosen yet, no submit
         EventFillActivity fill = Robolectric.buildActivity(EventFillActivity.class, form).setup().get();
+        AppRun.assertOnScreen(fill.findViewById(R.id.title_text)); // the form's bar: its name and a way back
+        assertEquals("填写活动订单", ((TextView) fill.findViewById(R.id.title_text)).getText().toString());
         click(fill, R.id.layout_type);
         pick("速通服务网点");
         assertFalse(fill.findViewById(R.id.submit).isEnabled());
@@ -146,7 +148,7 @@ public class EventDetailActivityTest {
         AppRun.assertOnScreen(detail.findViewById(R.id.tr_hall));
         assertEquals(java.util.List.of("营业厅：", "速通东城代办点"), AppRun.texts(detail.findViewById(R.id.tr_hall)));
         assertFalse(detail.findViewById(R.id.tv_address).isShown());
-        assertEquals(java.util.List.of("卡号：", "[2300000000000299]", "领取方式：", "速通服务网点", "营业厅：", "速通东城代办点", "充值卡号：", "活动名称：", "订单进度"),
+        assertEquals(java.util.List.of("订单详情", "卡号：", "[2300000000000299]", "领取方式：", "速通服务网点", "营业厅：", "速通东城代办点", "充值卡号：", "活动名称：", "订单进度"),
                 AppRun.texts(detail.findViewById(android.R.id.content))); // every value beside its label
         detail.finish();
         orders.finish();

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,6 +96,8 @@ public class ExchangeCardIDCheckActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ExchangeCardIDCheckActivity.class)
                         .putExtra("ExchangeCardOrderInfo", order)).setup().get();
 
+        AppRun.assertOnScreen(check.findViewById(R.id.title_text)); // the step's bar: its name and a way back
+        assertEquals("一代卡换二代卡", ((TextView) check.findViewById(R.id.title_text)).getText().toString());
         type(check, R.id.edit_card_no, "2300000000000208");
         type(check, R.id.edit_phone_number, "13800000208");
         click(check, R.id.btn_next_step);
@@ -116,6 +119,7 @@ public class ExchangeCardIDCheckActivityTest {
 
         // the card's vehicle, picked and confirmed, goes on to the licence step
         Activity vehicle = Robolectric.buildActivity(ExchangeCardVehicleActivity.class, next[0]).setup().get();
+        assertEquals("选择换卡车辆", ((TextView) vehicle.findViewById(R.id.title_text)).getText().toString());
         RecyclerView rows = vehicle.findViewById(R.id.recyclerView_exchange_card_list);
         AppRun.waitFor("the card's vehicles", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();

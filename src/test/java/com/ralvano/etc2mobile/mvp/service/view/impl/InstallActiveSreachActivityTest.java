@@ -58,6 +58,8 @@ public class InstallActiveSreachActivityTest {
                         Arrays.asList(Reply.map("vehicleColor", "BLUE", "vehicleLicense", Reply.map("licensePlateNumber", "冀A00209"))))));
         Activity search = Robolectric.buildActivity(InstallActiveSreachActivity.class).setup().get();
         assertEquals(java.util.List.of("请输入车牌号", "请输入办理时预留的手机号"), AppRun.words(search, R.id.ias_et_license_num, R.id.ias_et_phone_num));
+        AppRun.assertOnScreen(search.findViewById(R.id.title_text)); // the screen's bar: its name and a way back
+        assertEquals("安装服务", ((TextView) search.findViewById(R.id.title_text)).getText().toString());
 
         type(search, R.id.ias_et_license_num, "冀A0209");
         type(search, R.id.ias_et_phone_num, "13800000209");
@@ -76,6 +78,7 @@ public class InstallActiveSreachActivityTest {
         Activity detail = Robolectric.buildActivity(InstallActiveOrderDetailActivity.class, next[0]).setup().get();
         assertEquals("IA-P9", ((TextView) detail.findViewById(R.id.iaod_et_order_num)).getText().toString());
         assertEquals("冀A00209", ((TextView) detail.findViewById(R.id.iaod_et_license_num)).getText().toString());
+        assertEquals("订单详情", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
 
         click(detail, R.id.iaod_order_next);
         Intent install = shadowOf(detail).getNextStartedActivity();
@@ -109,6 +112,8 @@ public class InstallActiveSreachActivityTest {
         upload.finish();
         check.finish();
         detail.finish();
-        search.finish();
+        AppRun.assertOnScreen(search.findViewById(R.id.left_image));
+        search.findViewById(R.id.left_image).performClick();
+        assertTrue("the bar's back arrow closes the search", search.isFinishing());
     }
 }
