@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -28,6 +29,8 @@ import com.ralvano.etc2mobile.data.entity.VolvoReActivateOrderInfo;
 import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
 import com.ralvano.etc2mobile.mvp.chinamobile.model.ChinaMobileReActivateApi;
 import com.ralvano.etc2mobile.mvp.chinamobile.reactive.ChinaMobileReActiveEditCarInfoActivity;
+import com.ralvano.etc2mobile.mvp.mine.OrderRun;
+import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderActivity;
 import com.ralvano.etc2mobile.mvp.volvo.view.impl.VolvoSubmitSuccessActivity;
 
 import org.junit.Test;
@@ -105,6 +108,11 @@ public class ObuReActivateTest {
         bar.findViewById(R.id.left_image).performClick();
         assertTrue("the back arrow closes the step", screen.isFinishing());
         confirm.get().finish();
+        // the new order's row in the user's order list (its creation time read as the lists read it)
+        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        ListView[] list = new ListView[1];
+        AppRun.waitFor("the order in the list", () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order(order.orderNo))) != null);
+        assertTrue(AppRun.texts(AppRun.shownRow(list[0], OrderRun.position(list[0], OrderRun.order(order.orderNo)))).contains(order.orderNo));
     }
 
     @Test
@@ -179,7 +187,9 @@ public class ObuReActivateTest {
         AppRun.server().store().put("obus", "c7c", Reply.map("labelNo", "1301000000007703", "cardNo", "2101000000007703",
                 "plate", "冀A77703", "plateColor", "0000", "seats", 5));
         AppRun.server().store().put("orders", "O-C7C", Reply.map("orderNo", "O-C7C", "orderType", "VOLVO_TWORELEASE",
-                "cardNo", "2101000000007703", "labelNo", "1301000000007703", "orderStatus", "VOLOV_OBUTWORELEASE_AUDITPASS"));
+                "cardNo", "2101000000007703", "labelNo", "1301000000007703", "orderStatus", "VOLOV_OBUTWORELEASE_AUDITPASS",
+                "gid", "G-C7", "orderCategory", "UNFINISHED", "createTime", String.valueOf(System.currentTimeMillis()),
+                "volvoLabelTwoReleaseInfo", Reply.map("vehicleInfo", Reply.map("vehicleLicense", Reply.map("licensePlateNumber", "冀A77703")))));
         EtcObu obu = ObuRun.obu(ObuRun.hebeiCard("2101000000007703", "冀A77703"), "1301000000007703", "");
         ObuRun run = new ObuRun(obu, "G-C7", "13800000077");
         VolvoReActivateOrderInfo order = new VolvoReActivateOrderInfo();
@@ -204,6 +214,15 @@ public class ObuReActivateTest {
         assertEquals(true, AppRun.server().store().get("obus", "c7c").get("deviceResult"));
         confirm.get().finish();
         connect.get().finish();
+        // the user's order list still opens (with a status it knows), the activated order among the completed ones
+        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        AppRun.assertOnScreen(orders.findViewById(R.id.layout_finished));
+        orders.findViewById(R.id.layout_finished).performClick();
+        ListView[] list = new ListView[1];
+        AppRun.waitFor("the activated order in the list",
+                () -> (list[0] = OrderRun.listOf(orders.getWindow().getDecorView(), OrderRun.order("O-C7C"))) != null);
+        assertTrue(AppRun.texts(AppRun.shownRow(list[0], OrderRun.position(list[0], OrderRun.order("O-C7C")))).contains("O-C7C"));
+        assertEquals("FINISHED", AppRun.server().store().get("orders", "O-C7C").get("orderStatus"));
     }
 
     /** Install check (biz type 3) -> OBU connect -> read -> confirm screen, whose button asks the server. */
