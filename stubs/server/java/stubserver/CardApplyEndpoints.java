@@ -175,6 +175,12 @@ public class CardApplyEndpoints implements StubServer.Part {
         // Step 1's agreement link: a static page by its file name, from table "pages".
         store.put("pages", "ApplyAgreement-Hb.html", map("title", "河北省ETC用户使用协议",
                 "content", "用户申请办理ETC卡及电子标签，应如实提供车辆与身份信息，并按约定使用和保管。"));
+        // Step 4's withholding agreement link: the chosen bank's page HbBandInfo-<bank code>.html.
+        for (String code : new String[]{"102", "105"}) {
+            String bank = (String) store.get("hbBanks", code).get("value");
+            store.put("pages", "HbBandInfo-" + code + ".html", map("title", bank + "代扣协议",
+                    "content", "您授权" + bank + "从所绑定的银行卡代扣ETC通行费。"));
+        }
         server.onPrefix("/etc-rest/service/v3/staticPage/", c -> Reply.page(store, c.rest("/etc-rest/service/v3/staticPage/")));
 
         // Step 2: the plate may not be in another open application, nor on an issued card.

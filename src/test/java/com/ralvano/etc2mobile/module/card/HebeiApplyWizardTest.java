@@ -237,6 +237,15 @@ public class HebeiApplyWizardTest {
         AppRun.waitFor("wallet card", () -> ((TextView) bank.findViewById(R.id.view_bank_num)).getText().length() > 0);
         assertEquals(store.get("bankAccounts", "130102199001011234").get("bankCardNo"),
                 ((TextView) page.findViewById(R.id.view_bank_num)).getText().toString());
+        // the withholding agreement's link reads the chosen bank and opens that bank's agreement page that the server serves
+        View link = page.findViewById(R.id.view_protocol_link);
+        AppRun.assertOnScreen(link);
+        assertEquals("《中国工商银行代扣协议》", ((TextView) link).getText().toString());
+        link.performClick();
+        String bankAgreement = shadowOf((WebView) ((ViewGroup) step(FragSwipeRefreshWebView.class).findViewById(R.id.web_o2o)).getChildAt(1)).getLastLoadedUrl();
+        assertTrue(new String(new URL(bankAgreement).openStream().readAllBytes(), "UTF-8").contains("中国工商银行代扣协议"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        page = step(FragApplyEditCard_Hebei_Step4.class);
         page.findViewById(R.id.btn_bank_verify_code).performClick();
         AppRun.waitFor("code sent", () -> !bank.findViewById(R.id.btn_bank_verify_code).isEnabled());
         page.findViewById(R.id.view_protocol_accept).performClick();

@@ -140,6 +140,7 @@ public class EventDetailActivity extends BaseMvpActivity<EventDetailPresenter> i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setActionBarTitle("优惠活动"); // the shared layout's bar has no title of its own
         // The footer is inflated without a parent and sits below all rows; footer dividers are
         // off.
         final View footer = LayoutInflater.from(this).inflate(R.layout.activity_event_detail, null);

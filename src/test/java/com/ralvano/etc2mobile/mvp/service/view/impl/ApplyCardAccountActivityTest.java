@@ -224,6 +224,13 @@ public class ApplyCardAccountActivityTest {
         ApplyCardVideoActivity screen = Robolectric.buildActivity(ApplyCardVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyCardVideoActivity.class)).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.text_record_content)).getText().toString().startsWith("\"孙八，"));
+        // the video's agreement opens the notice screen, named in its bar
+        AppRun.assertOnScreen(screen.findViewById(R.id.group_protocol));
+        click(screen, R.id.group_protocol);
+        Activity notice = Robolectric.buildActivity(ApplyCardProtocolActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        AppRun.assertOnScreen(notice.findViewById(R.id.title_text));
+        assertEquals("办理须知", ((TextView) notice.findViewById(R.id.title_text)).getText().toString());
+        notice.finish();
         click(screen, R.id.btn_next); // no video yet: the capture screen opens
         IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();
         VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class, record.intent).setup().get();

@@ -15,17 +15,24 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.PromotionInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.special.view.impl.SpecialVerifySmsCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -51,6 +58,13 @@ public class ApplyCardTypeActivityTest {
         return order;
     }
 
+    /** The screen's bar as a user sees it: its name on the screen. */
+    private static void bar(Activity screen, String title) {
+        TextView name = screen.findViewById(R.id.action_bar).findViewById(R.id.title_text);
+        AppRun.assertOnScreen(name);
+        assertEquals(title, name.getText().toString());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void addOnCardReachesTheSmsStep() {
@@ -60,6 +74,7 @@ public class ApplyCardTypeActivityTest {
                 "accountNo", "A-P2", "mobileNo", "13800000202", "userName", "李四", "bindPlateNumber", "冀A00202"));
         // the ways to apply, as WebViewActivity opens them: nothing chosen, no next step
         ApplyCardActivity ways = Robolectric.buildActivity(ApplyCardActivity.class).setup().get();
+        bar(ways, "办理方式");
         ListView list = ways.findViewById(R.id.new_car_mlv);
         assertEquals(3, list.getAdapter().getCount());
         assertFalse(ways.findViewById(R.id.new_car_next_step).isEnabled());
@@ -100,22 +115,77 @@ public class ApplyCardTypeActivityTest {
         click(screen, R.id.new_car_next_step);
         assertNotEquals(addOn.orderNo, vehicleStep(screen).orderNo);
         controller.pause().stop().destroy();
+
+        // the ways' back arrow, on the screen, closes them
+        View back = ways.findViewById(R.id.left_image);
+        AppRun.assertOnScreen(back);
+        back.performClick();
+        assertTrue(ways.isFinishing());
     }
 
     /** P2 (products screen): the own application opens the type step; one under maintenance takes no tap. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void productsScreenOpensTheOwnApplication() {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-P2N", "13800000222");
         NewApplyCardActivity screen = Robolectric.buildActivity(NewApplyCardActivity.class).setup().get();
+        bar(screen, "在线办理");
         RecyclerView types = screen.findViewById(R.id.recyclerView_apply_card_list);
         AppRun.waitFor("the ways to apply", () -> types.getChildCount() == 3);
         assertEquals("华夏银行", ((TextView) types.getChildAt(2).findViewById(R.id.tv_st_title)).getText().toString());
 
+        AppRun.assertOnScreen(types.getChildAt(2));
         types.getChildAt(2).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
+        AppRun.assertOnScreen(types.getChildAt(0));
         types.getChildAt(0).performClick();
         assertEquals(ApplyCardTypeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.finish();
+    }
+
+    /**
+     * P3, P4, P6: the older apply steps show their bar (name and back arrow): the holder form and the vehicle list, which
+     * no screen opens (started by their intents), a promotion's details from the promotion list, the enterprise holder's
+     * papers with the order the vehicle step caches.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void olderApplyStepsShowTheirBar() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.signIn("G-P2B", "13800000223");
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does
+        }
+        bar(Robolectric.buildActivity(ApplyCardInfoActivity.class).setup().get(), "填写开户人信息");
+
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P2B", "2026-01-01 10:00:00");
+        order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "示例物流公司";
+        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        ApplyCardService.setOrderInfo(order);
+        bar(Robolectric.buildActivity(ApplyCardListActivity.class,
+                ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get(), "填写车辆信息");
+        bar(Robolectric.buildActivity(ApplyCardAccount2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccount2Activity.class).putExtra("batchApplyCardOrderInfo", order))
+                .setup().get(), "填写开户人信息");
+
+        PromotionInfo promotion = new PromotionInfo();
+        promotion.name = "首充优惠";
+        promotion.describe = "首次充值满100元赠10元";
+        promotion.leastAmount = 10000;
+        promotion.validOfBeginTime = "1767225600000";
+        promotion.validOfEndTime = "1798761600000";
+        ArrayList<PromotionInfo> promotions = new ArrayList<>(List.of(promotion));
+        Activity list = Robolectric.buildActivity(ApplyCardPromotionActivity.class,
+                ApplyCardPromotionActivity.newIntent(RuntimeEnvironment.getApplication(), order, promotions)).setup().get();
+        ListView rows = list.findViewById(R.id.list_view);
+        View row = AppRun.shownRow(rows, 0);
+        AppRun.assertOnScreen(row);
+        rows.performItemClick(row, 0, 0);
+        Activity details = Robolectric.buildActivity(ApplyCardPromotionDetailsActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        bar(details, "优惠活动");
+        assertEquals("首充优惠", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
     }
 }

@@ -90,6 +90,8 @@ public class EventDetailActivityTest {
         // a user without a card is told the event is out of reach
         AppRun.signIn("G-P9N", "13800000298");
         EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class).setup().get();
+        AppRun.assertOnScreen(screen.findViewById(R.id.title_text)); // the list's bar: its name and a way back
+        assertEquals("优惠活动", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
         join(screen, "办读卡器送礼品P9");
         waitShown("抱歉，您尚未达标呦。请仔细阅读活动内容，感谢您的参与。");
         ShadowDialog.getLatestDialog().dismiss();
