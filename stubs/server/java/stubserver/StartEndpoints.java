@@ -270,9 +270,9 @@ public class StartEndpoints implements StubServer.Part {
     private static void seed(Store store) {
         long now = System.currentTimeMillis();
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now));
-        store.put("adverts", "1", map("id", 1, "channelType", "All", "type", "InnerWebSite", "fileName", "banner1.png",
+        store.put("adverts", "1", map("id", 1, "channelType", "All", "type", "InnerWebSite", "fileName", "v5/banner1.png",
                 "uri", "page/banner1", "description", "ETC新办优惠", "createOrUpdateTime", now));
-        store.put("adverts", "2", map("id", 2, "channelType", "All", "type", "SelfCustom", "fileName", "banner2.png",
+        store.put("adverts", "2", map("id", 2, "channelType", "All", "type", "InnerWebSite", "fileName", "v5/banner2.png",
                 "uri", "page/banner2", "description", "通行费九五折", "createOrUpdateTime", now));
         store.put("startPages", "1", map("backgroundImg", "start1.png", "endDate", now + 7L * 24 * 3600 * 1000,
                 "jumpPageOptions", "1", "jumpPageUrl", "page/start1", "remark", "开屏广告"));

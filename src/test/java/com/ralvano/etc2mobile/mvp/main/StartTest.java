@@ -139,7 +139,7 @@ public class StartTest {
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
     }
 
-    /** S2: the home tab shows its title band at the top, fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last) and message hint from the server. */
+    /** S2: the home tab shows its title band at the top, fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last), message hint and banner from the server. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void homeTabShowsServerGridAndLatestMessage() {
@@ -169,6 +169,28 @@ public class StartTest {
             tips.add(hint.getText().toString());
         }
         assertTrue(tips.toString(), tips.contains("G4京港澳高速石家庄段车流量大") && tips.contains("S1石黄高速鹿泉段施工"));
+
+        // The banner: a pull (its listener, as the pull hands it on) loads the server's adverts; each shows its image
+        // (the stand-in's file, not an empty page), and the second one, turned to, opens its page on a tap.
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = home.findViewById(R.id.swipe_refresh);
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        AppRun.waitFor("two adverts", () -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
+        AppRun.waitFor("their images", () -> ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((android.widget.ImageView) pager.getChildAt(1)).getDrawable() != null);
+        pager.setCurrentItem(1, false); // a swipe to the next advert
+        View second = pager.getChildAt(1);
+        AppRun.assertOnScreen(second);
+        second.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("通行费九五折", page.getStringExtra("title"));
+        assertEquals(AppConfig.restServiceUrl + "/page/banner2", page.getStringExtra("url"));
     }
 
     /** S3: the start-page advert stores the server's pages and opens its web page on a tap. */
