@@ -153,6 +153,31 @@ public class InvoiceTest {
         assertEquals(true, store.get("invoiceTrips", card + "a").get("Invoiced"));
     }
 
+    /** I2: 修改 on the invoice page opens the platforms with the current one ticked and nothing else to tap; a tap picks one. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void modifyShowsOnlyThePlatformsWithTheCurrentTicked() {
+        InoviceCardInfo cardInfo = new InoviceCardInfo();
+        cardInfo.setCardNo("1301" + gid);
+        cardInfo.setIssueUserNo("11");
+        InvoiceSubmitInfo submit = new InvoiceSubmitInfo();
+        submit.setCardList(Collections.singletonList(cardInfo));
+        InvoiceActivity apply = open(InvoiceActivity.class, new Intent().putExtra("CardInfoList", submit));
+        View page = apply.getWindow().getDecorView();
+        AppRun.waitFor("platform", () -> "收费公路全国发票服务平台".equals(text(page, R.id.tv_invoice_channel)));
+        AppRun.assertOnScreen(page.findViewById(R.id.tv_invoice_modify));
+        page.findViewById(R.id.tv_invoice_modify).performClick();
+        InvoiceModifyChannelActivity2 platforms = open(InvoiceModifyChannelActivity2.class, shadowOf(apply).getNextStartedActivityForResult().intent);
+        android.widget.ListView list = platforms.findViewById(R.id.invoice_info_list);
+        assertEquals(1, list.getCheckedItemPosition());
+        assertTrue(((CheckBox) AppRun.shownRow(list, 1).findViewById(R.id.cb_invoice_select)).isChecked());
+        assertEquals(List.of("选择开票平台", "北京ETC电子发票服务平台", "北京ETC电子发票服务平台开具的电子发票", "收费公路全国发票服务平台",
+                "收费公路全国发票服务平台开具的通行费电子发票"), AppRun.texts(platforms.findViewById(android.R.id.content)));
+        AppRun.assertOnScreen(AppRun.shownRow(list, 0));
+        list.performItemClick(AppRun.shownRow(list, 0), 0, 0);
+        assertTrue(platforms.isFinishing());
+    }
+
     /** I2: the issuer's customer is shown; a certificate type that does not match is refused, the matching one moves the platform. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
