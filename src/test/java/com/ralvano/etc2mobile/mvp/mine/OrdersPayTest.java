@@ -57,6 +57,7 @@ import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderRfidDetailActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderMenuListActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.RefundReasonActivity;
 import com.ralvano.etc2mobile.mvp.other.view.impl.PaymentActivity;
+import com.ralvano.etc2mobile.view.activity.mine.OrderDetailsActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderListActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
 import com.ralvano.etc2mobile.view.activity.service.OnlineTransactFormActivity;
@@ -491,6 +492,31 @@ public class OrdersPayTest {
         positive();
         await("submit", () -> "1".equals(store.get("legacyOrders", "L1").get("status")));
         next(second, OrderListActivity.class);
+    }
+
+    /** O10: an approved legacy order's summary (ETC订单) offers 预约; its 订单详情 labels each value and shows every car. */
+    @Test
+    public void legacyOrderDetailsShowEveryCar() {
+        OrderInfoOld order = entity(map("order_no", "L3", "status", "1", "audit_info_status", 1, "create_time", 1766000000000L,
+                "car_type", 1, "car_username", "张三", "transactor", "李四", "tel", "13800001111", "carNumber", new ArrayList<>(List.of(
+                        map("car_NO", "冀A12345", "car_PLATE_COLOR", 0, "carType", 1, "carSeats", 1),
+                        map("car_NO", "冀A54321", "car_PLATE_COLOR", 1, "carType", 2)))), OrderInfoOld.class);
+        Activity summary = run.open(OrderSummaryActivity.class, intent(OrderSummaryActivity.class).putExtra("orderInfo", order));
+        assertEquals(List.of("ETC订单"), AppRun.texts(summary.findViewById(R.id.action_bar)));
+        View appointment = summary.findViewById(R.id.iv_appointment);
+        AppRun.assertOnScreen(appointment);
+        assertTrue(AppRun.texts((View) appointment.getParent()).contains("预约"));
+        appointment.performClick();
+        next(summary, OrderAppointmentActivity.class);
+        AppRun.assertOnScreen(summary.findViewById(R.id.ll_order_detail));
+        OrderRun.click(summary, R.id.ll_order_detail);
+        Activity details = run.open(OrderDetailsActivity.class, next(summary, OrderDetailsActivity.class));
+        List<String> shown = AppRun.texts(details.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(List.of("车辆行驶人：", "张三", "车辆数量：", "2", "手机号码：", "13800001111")));
+        ViewGroup cars = details.findViewById(R.id.ll_context);
+        assertEquals(2, cars.getChildCount());
+        AppRun.assertOnScreen(cars.getChildAt(1).findViewById(R.id.tv_car_no));
+        assertEquals("冀A54321", ((TextView) cars.getChildAt(1).findViewById(R.id.tv_car_no)).getText().toString());
     }
 
     /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
