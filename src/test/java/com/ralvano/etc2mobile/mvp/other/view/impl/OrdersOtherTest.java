@@ -227,6 +227,7 @@ public class OrdersOtherTest {
         click(check, R.id.cip_order_sreach_btn);
         Activity activity = run.open(UploadCarPhotoActivity.class, next(check, UploadCarPhotoActivity.class));
 
+        assertEquals(List.of("上传车辆照片"), AppRun.texts(activity.findViewById(R.id.action_bar)));
         assertEquals("提交", ((TextView) activity.findViewById(R.id.tv_vehicle_commit)).getText().toString());
         click(activity, R.id.tv_vehicle_commit);
         assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
@@ -277,11 +278,16 @@ public class OrdersOtherTest {
         click(activity, R.id.btn_submit);
         // The holder owns the vehicle (the bank's answer): both attention pages lead to the install ways.
         Activity step = run.open(BJBankAttentionActivity.class, next(activity, BJBankAttentionActivity.class));
+        AppRun.assertOnScreen(step.findViewById(R.id.rb_agreement));
+        assertFalse(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.group_accept);
+        assertTrue(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.btn_next);
         next(step, ApplyCardInstallWayActivity.class);
         step = run.open(BJBankSuTongAttentionActivity.class, intent(BJBankSuTongAttentionActivity.class));
         click(step, R.id.group_accept);
+        AppRun.assertOnScreen(step.findViewById(R.id.rb_agreement));
+        assertTrue(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.btn_next);
         next(step, ApplyCardInstallWayActivity.class);
 
