@@ -1,6 +1,6 @@
 package com.ralvano.etc2mobile.mvp.special.view.impl;
 
-import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +53,7 @@ import stubserver.StubServer;
  * the server; a label replacement is sent with its install way.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RfidOffConfirmActivityTest {
 
     @Test
@@ -76,11 +78,11 @@ public class RfidOffConfirmActivityTest {
         shadowOf(orders).getNextStartedActivity();
         Activity verify = Robolectric.buildActivity(VerifySmsCodeActivity.class, sms[0].intent).setup().get();
         String listCode = server.store().smsCode("13800000012"); // the order list's 继续 sent one too
-        click(verify, R.id.text_status);
+        tap(verify, R.id.text_status);
         AppRun.waitFor("the code", () -> server.store().smsCode("13800000012") != null
                 && !server.store().smsCode("13800000012").equals(listCode));
         ((EditText) verify.findViewById(R.id.edit_code)).setText(server.store().smsCode("13800000012"));
-        click(verify, R.id.btn_submit);
+        tap(verify, R.id.btn_submit);
         AppRun.waitFor("the checked code", verify::isFinishing);
         shadowOf(orders).receiveResult(sms[0].intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         Intent confirm = OrderRun.next(orders, RfidOffConfirmActivity.class);
@@ -88,7 +90,8 @@ public class RfidOffConfirmActivityTest {
         assertEquals("OFF_LABEL_TO_ISSUE", stored.get("orderStatus"));
 
         RfidOffConfirmActivity activity = Robolectric.buildActivity(RfidOffConfirmActivity.class, confirm).setup().get();
-        activity.findViewById(R.id.btn_confirm_off).performClick();
+        assertEquals(List.of("标签注销", "取消注销"), AppRun.texts(activity.findViewById(R.id.action_bar)));
+        tap(activity, R.id.btn_confirm_off);
         AppRun.waitFor("the confirmation", () -> "OFF_LABEL_SUCCESS".equals(stored.get("orderStatus")));
     }
 
@@ -112,16 +115,16 @@ public class RfidOffConfirmActivityTest {
                 });
         AppRun.waitFor("the install ways", () -> config[0] != null);
         Activity screen = labelReplacement(config[0], "LR-12");
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         assertEquals("请选择办理方式", ShadowToast.getTextOfLatestToast());
 
-        click(screen, R.id.group_install_way);
+        tap(screen, R.id.group_install_way);
         ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick(); // 邮寄
-        click(screen, R.id.btn_next);
+        pick(content, 0); // 邮寄
+        tap(screen, R.id.btn_next);
         assertEquals("请选择收件地址", ShadowToast.getTextOfLatestToast());
 
-        click(screen, R.id.group_address);
+        tap(screen, R.id.group_address);
         PostAddressInfo address = new PostAddressInfo();
         address.province = "河北省";
         address.linkman = "钱八";
@@ -131,7 +134,7 @@ public class RfidOffConfirmActivityTest {
         // the address shows in its rows; post has no home service fee
         assertTrue(AppRun.texts(screen.findViewById(R.id.group_obtain_by_post)).containsAll(List.of("联系人", "钱八")));
         assertFalse(AppRun.texts(screen.findViewById(android.R.id.content)).contains("上门服务费"));
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         Intent[] next = new Intent[1];
         AppRun.waitFor("the result screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(SubmitResultActivity.class.getName(), next[0].getComponent().getClassName());
@@ -144,18 +147,25 @@ public class RfidOffConfirmActivityTest {
 
         // 上门服务 costs its service fee: the order waits for payment and the order list (去支付) opens
         Activity home = labelReplacement(config[0], "LR-12H");
-        click(home, R.id.group_install_way);
+        tap(home, R.id.group_install_way);
         content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(1).performClick(); // 上门服务
-        click(home, R.id.group_address);
+        pick(content, 1); // 上门服务
+        tap(home, R.id.group_address);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("addressInfo", address));
         assertEquals(List.of("上门服务费", "50.00元"), AppRun.texts(home.findViewById(R.id.ll_homeService)));
-        click(home, R.id.btn_next);
+        tap(home, R.id.btn_next);
         AppRun.waitFor("the order list", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
         assertEquals("TO_PAY", server.store().get("orders", "LR-12H").get("orderStatus"));
         assertEquals("5000", server.store().get("payOrders", "LR-12H").get("orderAmt"));
+    }
+
+    /** Taps a choice of the install-way dialog, seen on the screen. */
+    private static void pick(ViewGroup content, int index) {
+        View choice = ((ViewGroup) content.getChildAt(0)).getChildAt(index);
+        AppRun.assertOnScreen(choice);
+        choice.performClick();
     }
 
     private static Activity labelReplacement(SpecialInstallWayConfigInfo config, String orderNo) {
