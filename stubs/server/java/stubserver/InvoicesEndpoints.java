@@ -459,7 +459,11 @@ public class InvoicesEndpoints implements StubServer.Part {
             trip.put("Invoiced", true);
             total += amount(trip.get("TransAmount"));
         }
-        issue(server, store, user, str(title, "buyerName"), str(title, "payerTaxCode"), email, total);
+        Map<String, Object> inv = issue(server, store, user, str(title, "buyerName"), str(title, "payerTaxCode"), email, total);
+        inv.put("BuyerAddress", str(title, "address"));
+        inv.put("BuyerBankName", str(title, "bankName"));
+        inv.put("BuyerBankAccountNo", str(title, "bankAccountNo"));
+        inv.put("BuyerTelephoneNo", str(title, "telephoneNo"));
         return Reply.ok(null);
     }
 

@@ -107,7 +107,7 @@ public class InvoiceTest {
         store.put("invoiceTrips", card + "b", Reply.map("TransNo", card + "b", "CardNo", card, "TransSourceType", "2",
                 "EntryName", "台湖", "ExitName", "马驹桥", "TransTime", "2026-12-01 18:00:00", "TransAmount", "7.50"));
         store.put("invoiceTitles", "T" + gid, Reply.map("BuyerId", "T" + gid, "AppUserNo", gid, "BuyerName", "张三",
-                "BuyerTypeCode", "0", "DefaultFlag", "1"));
+                "BuyerTypeCode", "0", "DefaultFlag", "1", "Address", "石家庄市长安区", "TelephoneNo", "0311-12345678"));
         InoviceCardInfo cardInfo = new InoviceCardInfo();
         cardInfo.setCardNo(card);
         cardInfo.setIssueUserNo("11");
@@ -150,6 +150,8 @@ public class InvoiceTest {
         assertEquals(1, issued.size());
         assertEquals("20.00", issued.get(0).get("InvoiceAmount"));
         assertEquals("zhangsan@example.com", issued.get(0).get("Email"));
+        assertEquals("石家庄市长安区", issued.get(0).get("BuyerAddress")); // the title's details go on the invoice
+        assertEquals("0311-12345678", issued.get(0).get("BuyerTelephoneNo"));
         assertEquals(true, store.get("invoiceTrips", card + "a").get("Invoiced"));
     }
 
