@@ -292,6 +292,7 @@ public class InvoiceTest {
 
     /** I4: the records tab lists the issued invoice; its details open; a bad address is refused, a good one gets it mailed. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void issuedInvoiceDetailsAndEmail() {
         String no = store.nextId("8");
         issuedInvoice(no);
@@ -299,13 +300,14 @@ public class InvoiceTest {
         View page = records.getWindow().getDecorView();
         android.widget.ListView list = page.findViewById(R.id.lv_query);
         AppRun.waitFor("invoices", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(List.of("购方名称", "张三", "销方名称", "收费公路通行费"), AppRun.texts(AppRun.shownRow(list, 0)).subList(0, 4));
         list.performItemClick(null, 0, 0);
         Intent details = started(records, InvoiceDetailsActivity.class);
 
         InvoiceDetailsActivity screen = open(InvoiceDetailsActivity.class, details);
         View root = screen.getWindow().getDecorView();
         AppRun.waitFor("details", () -> no.equals(text(root, R.id.tv_invoice_number)));
-        assertEquals("张三", text(root, R.id.tv_buyer_name));
+        assertEquals(List.of("购方名称", "张三"), AppRun.texts((View) root.findViewById(R.id.tv_buyer_name).getParent()));
         assertEquals("2026-12-02", text(root, R.id.tv_invoice_data));
         root.findViewById(R.id.btn_check_invoice).performClick();
         assertTrue(started(screen, InvoiceCheckActivity.class).getStringExtra("url").endsWith("/v3/invoiceFile/" + no + ".pdf"));

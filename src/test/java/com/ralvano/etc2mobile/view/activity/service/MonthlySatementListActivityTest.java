@@ -55,7 +55,7 @@ public class MonthlySatementListActivityTest {
         MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
         TextView income = activity.findViewById(R.id.tv_show_income);
         AppRun.waitFor("the bill", () -> income.getText().toString().contains("200.00"));
-        assertEquals("- ¥ 35.50", ((TextView) activity.findViewById(R.id.tv_show_expend)).getText().toString());
+        assertEquals(List.of("收入：", "+ ¥ 200.00", "支出：", "- ¥ 35.50"), AppRun.texts(activity.findViewById(R.id.rl_income_and_expend)));
 
         // the income and spending row opens the month's statistics
         AppRun.assertOnScreen(activity.findViewById(R.id.rl_income_and_expend));
@@ -64,7 +64,8 @@ public class MonthlySatementListActivityTest {
         assertEquals(MonthlySatementStatisticsActivity.class.getName(), statistics.getComponent().getClassName());
         List<String> shown = AppRun.texts(Robolectric.buildActivity(MonthlySatementStatisticsActivity.class, statistics)
                 .setup().get().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("+ ¥ 200.00", "- ¥ 35.50", "6次")));
+        assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, List.of("收入：", "+ ¥ 200.00", "支出：", "- ¥ 35.50",
+                "月份：", month.replace("-", "年") + "月", "次数：", "6次")) >= 0);
         // a row per kind: the recharges, the trips and the parking, each with its word, count and amount
         for (List<String> row : List.of(List.of("充值", "1次", "+￥", "200.00"), List.of("通行", "4次", "-￥", "28.40"),
                 List.of("停车场", "1次", "-￥", "7.10"))) {

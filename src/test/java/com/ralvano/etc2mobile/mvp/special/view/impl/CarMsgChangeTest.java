@@ -114,6 +114,10 @@ public class CarMsgChangeTest {
         // the result screen says the change is sent, and offers only what it handles
         Activity result = Robolectric.buildActivity(CarMsgChangeResultActivity.class, next[0]).setup().get();
         assertEquals(List.of("支付结果", "提交成功", "查看订单", "返回首页"), AppRun.texts(result.getWindow().getDecorView()));
+        // the order's vehicle details (nothing starts them: by their intent) show each value beside its word
+        order.cardNo = "13012200000009";
+        Activity detail = Robolectric.buildActivity(CarMsgChangeDetailyActivity.class, new Intent().putExtra("CarMsgOrderInfo", order)).setup().get();
+        assertEquals(List.of("卡号", "13012200000009"), AppRun.texts((ViewGroup) detail.findViewById(R.id.tv_carmsg_card_no).getParent()));
     }
 
     @Test

@@ -86,8 +86,10 @@ public class TollActivityTest {
         ShadowChoreographer.setPaused(true);
         TollListActivity list = Robolectric.buildActivity(TollListActivity.class, next).setup().get();
         AppRun.waitFor("the overdue row", () -> AppRun.texts(list.getWindow().getDecorView()).contains("T-C5-1"));
-        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("石家庄-保定"));
-        assertTrue(AppRun.texts(list.getWindow().getDecorView()).contains("¥55.50")); // the total in yuan
+        List<String> shown = AppRun.texts(list.getWindow().getDecorView()); // each value beside its word, the total in yuan
+        for (List<String> pair : List.of(List.of("交易编号", "T-C5-1"), List.of("交易描述", "石家庄-保定"), List.of("欠费总额", "¥55.50"))) {
+            assertTrue(shown.toString(), java.util.Collections.indexOfSubList(shown, pair) >= 0);
+        }
         RecyclerView rows = list.findViewById(R.id.rv_toll_trans);
         for (int i = 0; i < 3; i++) { // every row of the account is seen whole, scrolled to, above the total and its button
             rows.scrollToPosition(i);
