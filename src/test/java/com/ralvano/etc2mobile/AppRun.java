@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,46 @@ public final class AppRun {
             fail((view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()))
                     + " is not wholly on the screen: "
                     + view.getWidth() + "x" + view.getHeight() + ", shown " + shown);
+        }
+    }
+
+    /**
+     * An agreement tick as a user meets it: on the screen, level with its words and before them on their row, and above
+     * the button it gates (none: null).
+     */
+    public static void assertTick(View tick, View words, View gated) {
+        int[] at = new int[2], wordsAt = new int[2], gatedAt = new int[2];
+        if (gated != null) {
+            assertOnScreen(gated);
+            gated.getLocationOnScreen(gatedAt);
+        }
+        assertOnScreen(words);
+        assertOnScreen(tick);
+        tick.getLocationOnScreen(at);
+        words.getLocationOnScreen(wordsAt);
+        int middle = at[1] + tick.getHeight() / 2;
+        assertTrue("the tick is not beside its words", middle > wordsAt[1] && middle < wordsAt[1] + words.getHeight()
+                && at[0] + tick.getWidth() <= wordsAt[0]);
+        if (gated != null) {
+            int[] now = new int[2];
+            gated.getLocationOnScreen(now); // a scroll that brought the tick in moved both alike
+            assertTrue("the tick is not above the button it gates", at[1] + tick.getHeight() <= now[1]);
+        }
+    }
+
+    /** The shown TextView under the screen's root that reads these words. */
+    public static TextView shownWords(View anyOnScreen, String words) {
+        List<TextView> found = new ArrayList<>();
+        findWords(anyOnScreen.getRootView(), words, found);
+        assertEquals("views reading " + words, 1, found.size());
+        return found.get(0);
+    }
+
+    private static void findWords(View view, String words, List<TextView> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findWords(((ViewGroup) view).getChildAt(i), words, found);
         }
     }
 

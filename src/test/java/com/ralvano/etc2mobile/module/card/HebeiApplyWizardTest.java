@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.module.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -164,6 +166,24 @@ public class HebeiApplyWizardTest {
     }
 
     /** Agreement, order number, licence (a plate too long for its colour is refused), holder, e-wallet opened and signed by SMS, address, done. */
+    /** Taps 我已阅读并同意, seen above 下一步 with its tick, the check image, which the tap turns to ticked. */
+    private static void accept(View page) {
+        TextView words = page.findViewById(R.id.view_protocol_accept);
+        View next = page.findViewById(R.id.next);
+        int[] at = new int[2], nextAt = new int[2];
+        AppRun.assertOnScreen(next);
+        AppRun.assertOnScreen(words);
+        words.getLocationOnScreen(at);
+        next.getLocationOnScreen(nextAt);
+        assertTrue("the agreement is not above 下一步", at[1] + words.getHeight() <= nextAt[1]);
+        Drawable tick = words.getCompoundDrawables()[0];
+        assertTrue("the agreement shows no tick", tick != null && tick.getIntrinsicWidth() > 0);
+        Drawable unticked = tick.getCurrent();
+        words.performClick();
+        assertTrue(words.isSelected());
+        assertNotSame(unticked, tick.getCurrent());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void wizardSubmitsTheOrder() throws Exception {
@@ -180,7 +200,7 @@ public class HebeiApplyWizardTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         page = step(FragApplyEditCard_Hebei_Step1.class);
         assertFalse(page.findViewById(R.id.next).isEnabled());
-        page.findViewById(R.id.view_protocol_accept).performClick();
+        accept(page);
         assertTrue(page.findViewById(R.id.next).isEnabled());
         page.findViewById(R.id.next).performClick();
         answer(ApplyCardNotifyActivity.class, null);
@@ -248,7 +268,7 @@ public class HebeiApplyWizardTest {
         page = step(FragApplyEditCard_Hebei_Step4.class);
         page.findViewById(R.id.btn_bank_verify_code).performClick();
         AppRun.waitFor("code sent", () -> !bank.findViewById(R.id.btn_bank_verify_code).isEnabled());
-        page.findViewById(R.id.view_protocol_accept).performClick();
+        accept(page);
         type(page, R.id.view_bank_verify_code, "000000".equals(store.smsCode("13912345678")) ? "111111" : "000000");
         page.findViewById(R.id.next).performClick();
         toast("验证码校验失败");

@@ -94,6 +94,7 @@ public class LoginRegisterTest {
 
     /** A1: a wrong password is refused with the server's words; the right one signs in, and the account is remembered. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void passwordLoginRefusesWrongPasswordThenSignsInAndRemembers() {
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("action", "mine")).setup().get();
         type(login, R.id.edit_username_new, "zhangsan01");
@@ -102,7 +103,11 @@ public class LoginRegisterTest {
         assertEquals("请先阅读并勾选协议", shown());
         dismissDialog();
 
+        // the terms' tick beside their words, above 登录
+        View tick = login.findViewById(R.id.iv_login_is_agree);
+        AppRun.assertTick(tick, login.findViewById(R.id.tv_login_agreement), login.findViewById(R.id.bt_to_login));
         click(login, R.id.iv_login_is_agree);
+        assertTrue(tick.isSelected());
         click(login, R.id.image_remember_status);
         click(login, R.id.bt_to_login);
         waitShown("用户名或密码错误");
@@ -128,6 +133,7 @@ public class LoginRegisterTest {
      * login screen below closes and the mine tab shows the user.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void smsLoginRefusesWrongCodeThenSignsIn() {
         PrefsHelper.putInt("privacyVersion", 1);
         AppInitializer.initApplication(RuntimeEnvironment.getApplication());
@@ -153,7 +159,10 @@ public class LoginRegisterTest {
         Store store = AppRun.server().store();
         AppRun.waitFor("SMS code", () -> store.smsCode("13800000001") != null);
         AppRun.settle(200);
+        View tick = sms.findViewById(R.id.iv_login_is_agree); // beside the terms' words, above 登录
+        AppRun.assertTick(tick, sms.findViewById(R.id.tv_login_agreement), sms.findViewById(R.id.bt_msg_fast_login));
         click(sms, R.id.iv_login_is_agree);
+        assertTrue(tick.isSelected());
         String code = store.smsCode("13800000001");
         type(sms, R.id.edit_verify_code_new, code.equals("000000") ? "111111" : "000000");
         click(sms, R.id.bt_msg_fast_login);
@@ -190,6 +199,9 @@ public class LoginRegisterTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_register);
         Activity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // the terms' tick beside their words, above 注册
+        AppRun.assertTick(register.findViewById(R.id.iv_login_is_agree), register.findViewById(R.id.tv_login_agreement),
+                register.findViewById(R.id.bt_register_next));
         if (!register.findViewById(R.id.bt_register_next).isSelected()) {
             click(register, R.id.iv_login_is_agree);
         }

@@ -278,7 +278,8 @@ public class OrdersOtherTest {
         click(activity, R.id.btn_submit);
         // The holder owns the vehicle (the bank's answer): both attention pages lead to the install ways.
         Activity step = run.open(BJBankAttentionActivity.class, next(activity, BJBankAttentionActivity.class));
-        AppRun.assertOnScreen(step.findViewById(R.id.rb_agreement));
+        AppRun.assertTick(step.findViewById(R.id.rb_agreement), AppRun.shownWords(step.findViewById(R.id.group_accept), "我已阅读并同意"),
+                step.findViewById(R.id.btn_next));
         assertFalse(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.group_accept);
         assertTrue(step.findViewById(R.id.rb_agreement).isSelected());
@@ -286,7 +287,8 @@ public class OrdersOtherTest {
         next(step, ApplyCardInstallWayActivity.class);
         step = run.open(BJBankSuTongAttentionActivity.class, intent(BJBankSuTongAttentionActivity.class));
         click(step, R.id.group_accept);
-        AppRun.assertOnScreen(step.findViewById(R.id.rb_agreement));
+        AppRun.assertTick(step.findViewById(R.id.rb_agreement), AppRun.shownWords(step.findViewById(R.id.group_accept), "我已阅读并同意"),
+                step.findViewById(R.id.btn_next));
         assertTrue(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.btn_next);
         next(step, ApplyCardInstallWayActivity.class);

@@ -131,10 +131,15 @@ public class ApplyCardAccountActivityTest {
             AppRun.assertOnScreen(help);
             help.performClick();
             AppRun.closeShade();
-            // the agreement's tick shows whether it is accepted (the code accepts it on entry)
+            // the agreement's tick shows whether it is accepted (the code accepts it on entry), beside its words, above
+            // 下一步; a tap unticks it and another ticks it again
             ImageView tick = screen.findViewById(R.id.iv_accept);
-            AppRun.assertOnScreen(tick);
+            AppRun.assertTick(tick, screen.findViewById(R.id.tv_look_group_accept), screen.findViewById(R.id.next));
             assertTrue(tick.isSelected() && tick.getDrawable() != null);
+            click(screen, R.id.iv_accept);
+            assertFalse(tick.isSelected());
+            click(screen, R.id.iv_accept);
+            assertTrue(tick.isSelected());
 
             // both ID photos, picked from the gallery and uploaded; the front side is recognised
             // and its name and number taken into the form

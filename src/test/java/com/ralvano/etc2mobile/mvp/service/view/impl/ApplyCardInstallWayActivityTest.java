@@ -25,6 +25,7 @@ import com.ralvano.etc2mobile.mvp.other.view.impl.VerifyBJSmsCodeActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.service.presenter.impl.ApplyHuaXiaCardWebViewActivity;
+import com.ralvano.etc2mobile.mvp.service.presenter.impl.HXBankAttationActivity;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 
 import org.apache.http.Header;
@@ -167,6 +168,15 @@ public class ApplyCardInstallWayActivityTest {
         AppRun.settle(300);
         way.findViewById(R.id.btn_next).performClick();
         toast("办理方式未填写，请您填写完整信息！");
+        // the HuaXia attention step (HXBankAttationActivity, which no screen opens: started by its intent): its tick
+        // beside its words, above the 下一步 that the tick frees, on to the install ways
+        HXBankAttationActivity notice = open(HXBankAttationActivity.class, new Intent());
+        View tick = notice.findViewById(R.id.rb_agreement), next = notice.findViewById(R.id.btn_next);
+        AppRun.assertTick(tick, AppRun.shownWords(tick, "我已阅读并同意"), next);
+        notice.findViewById(R.id.group_accept).performClick();
+        assertTrue(tick.isSelected() && next.isEnabled());
+        next.performClick();
+        started(notice, ApplyCardInstallWayActivity.class);
 
         postToBeijing(way, order);
     }

@@ -147,7 +147,14 @@ public class ApplyRfidTest {
         camera.findViewById(R.id.take_photo).performClick();
         shadowOf(account).receiveResult(shot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ((TextView) account.findViewById(R.id.et_user_invoice)).setText("赵六");
-        View next = account.findViewById(R.id.next);
+        View next = account.findViewById(R.id.next), unionPay = account.findViewById(R.id.iv_accept_union_pay);
+        // the union-pay tick beside its words, above 下一步; a tap unticks it, another ticks it again
+        AppRun.assertTick(unionPay, AppRun.shownWords(unionPay, "我已阅读并同意银联签约须知"), next);
+        unionPay.performClick();
+        assertFalse(unionPay.isSelected());
+        AppRun.settle(100);
+        unionPay.performClick();
+        assertTrue(unionPay.isSelected());
         AppRun.waitFor("both sides uploaded", next::isEnabled);
         next.performClick();
         String back = ApplyRfidApi.getOrderInfo().applyRfidInfo.accountHolderInfo.identityCard.identityCardSideB;
@@ -156,7 +163,10 @@ public class ApplyRfidTest {
         ApplyRfidCertificateAttentionActivity attention = open(ApplyRfidCertificateAttentionActivity.class,
                 started(account, ApplyRfidCertificateAttentionActivity.class));
         assertFalse(attention.findViewById(R.id.btn_next).isEnabled());
+        View tick = attention.findViewById(R.id.rb_agreement);
+        AppRun.assertTick(tick, AppRun.shownWords(tick, "我已阅读并同意"), attention.findViewById(R.id.btn_next));
         attention.findViewById(R.id.group_accept).performClick();
+        assertTrue(tick.isSelected());
         attention.findViewById(R.id.btn_next).performClick();
 
         ApplyRfidVehicleActivity vehicle = open(ApplyRfidVehicleActivity.class, started(attention, ApplyRfidVehicleActivity.class));

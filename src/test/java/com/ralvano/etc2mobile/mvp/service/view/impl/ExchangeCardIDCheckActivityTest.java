@@ -162,7 +162,8 @@ public class ExchangeCardIDCheckActivityTest {
         AppRun.waitFor("the terms page", () -> ApiUrls.firstChangeCardUrl.equals(shadowOf((WebView) terms.findViewById(R.id.web_o2o)).getLastLoadedUrl()));
         assertTrue(new String(new URL(ApiUrls.firstChangeCardUrl).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h3>换卡须知</h3>"));
         terms.finish();
-        AppRun.assertOnScreen(install.findViewById(R.id.iv_accept));
+        // the tick beside what is agreed to, above 下一步
+        AppRun.assertTick(install.findViewById(R.id.iv_accept), install.findViewById(R.id.tv_show_agreement), install.findViewById(R.id.btn_next));
         click(install, R.id.iv_accept);
         ViewGroup fees = install.findViewById(R.id.group_price);
         for (int i = 0; i < fees.getChildCount(); i++) {

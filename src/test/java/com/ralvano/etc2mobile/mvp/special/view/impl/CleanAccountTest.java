@@ -133,7 +133,10 @@ public class CleanAccountTest {
                 .setup().get();
         ListView cards = list.findViewById(R.id.lv_card_list);
         AppRun.waitFor("the card", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        View box = list.findViewById(R.id.cb_notice); // the notice's box beside its words, above 下一步
+        AppRun.assertTick(box, AppRun.shownWords(box, "我已阅读并同意"), list.findViewById(R.id.btn_next_step));
         tap(list, R.id.ll_notice);
+        assertTrue(((CheckBox) box).isChecked());
         tap(list, R.id.btn_next_step);
 
         IntentForResult sms = shadowOf(list).getNextStartedActivityForResult();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,16 +87,19 @@ public class TianjinApplyTest {
         AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Accepts the agreement of an attention screen and goes on. */
+    /** Accepts the agreement of an attention screen (its tick beside its words, above 下一步) and goes on. */
     private static void accept(Activity screen) {
-        View next = screen.findViewById(R.id.btn_next);
+        View next = screen.findViewById(R.id.btn_next), tick = screen.findViewById(R.id.rb_agreement);
         assertFalse(next.isEnabled());
+        AppRun.assertTick(tick, AppRun.shownWords(tick, "我已阅读并同意"), next);
         screen.findViewById(R.id.group_accept).performClick();
+        assertTrue(tick.isSelected());
         next.performClick();
     }
 
     /** P5: card number -> SMS code (asked again after the countdown; a wrong one is refused) -> both agreements -> install way. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bankCardSignedBySmsLeadsToInstallWay() {
         ApplyCardBindTJGHCardActivity bind = open(ApplyCardBindTJGHCardActivity.class, new Intent());
         assertEquals("王五", ((TextView) bind.findViewById(R.id.tv_BJAccountHolder)).getText().toString());
