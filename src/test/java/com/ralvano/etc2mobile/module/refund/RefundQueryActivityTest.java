@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.module.refund;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +58,7 @@ public class RefundQueryActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         List<String> shown = AppRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("出口站点：保定站") && shown.contains("已退费"));
+        List<String> cash = AppRun.texts((View) detail.findViewById(R.id.txt_refundCash).getParent());
+        assertTrue(cash.toString(), cash.get(0).equals("退款金额") && cash.get(1).contains("12.50"));
     }
 }

@@ -447,6 +447,7 @@ public class OrdersPayTest {
         Activity page = run.open(AppointmentOrderInfoActivity.class, intent(AppointmentOrderInfoActivity.class).putExtra("orderNo", "E5001"));
         await("booking page", () -> AppRun.texts(page.getWindow().getDecorView()).contains("裕华营业厅"));
         assertTrue(AppRun.texts(page.getWindow().getDecorView()).contains(intent.getStringExtra("bookTime") + " 14:00-15:00"));
+        assertEquals(List.of("预约网点", "裕华营业厅"), AppRun.texts((View) page.findViewById(R.id.business_name).getParent()));
 
         Activity second = run.open(AppointmentGetNumActivity.class, intent);
         second.findViewById(R.id.bt_appiont).performClick();

@@ -87,7 +87,7 @@ public class InvoiceActivityOldTest {
 
         ApplyInvoiceBillActivity confirm = Robolectric.buildActivity(ApplyInvoiceBillActivity.class, bill.intent).setup().get();
         View billRoot = confirm.getWindow().getDecorView();
-        assertEquals("1200.00元", ((TextView) billRoot.findViewById(R.id.text_invoice_balance)).getText().toString());
+        assertEquals(List.of("开票金额", "1200.00元"), AppRun.texts((View) billRoot.findViewById(R.id.text_invoice_balance).getParent()));
         billRoot.findViewById(R.id.btn_next).performClick();
         AppRun.waitFor("posted", confirm::isFinishing);
         assertEquals("发票申请成功！", ShadowToast.getTextOfLatestToast());
@@ -103,6 +103,8 @@ public class InvoiceActivityOldTest {
         View records = again.getWindow().getDecorView();
         AppRun.waitFor("records", () -> AppRun.texts(records).contains("¥ 1200.00"));
         assertTrue(AppRun.texts(records).contains("已登记"));
+        int status = AppRun.texts(records).indexOf("已登记");
+        assertEquals(List.of("订单状态", "已登记"), AppRun.texts(records).subList(status - 1, status + 1));
         // The library's list holds its own loading row before the fragment's header: the first record is row 2.
         ((ListView) again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof InvoiceRecordFragment)
                 .findFirst().get().getView().findViewById(android.R.id.list)).performItemClick(null, 2, 0);
@@ -115,5 +117,7 @@ public class InvoiceActivityOldTest {
         Activity details = Robolectric.buildActivity(InvoiceRecordDetailsActivity.class, shadowOf(summary).getNextStartedActivity()).setup().get();
         View detailsRoot = details.getWindow().getDecorView();
         AppRun.waitFor("recharges of the request", () -> AppRun.texts(detailsRoot).containsAll(List.of(gid + "1", gid + "2", "700.00")));
+        List<String> shownRecharges = AppRun.texts(detailsRoot);
+        assertEquals(List.of("订单编号", gid + "1"), shownRecharges.subList(shownRecharges.indexOf(gid + "1") - 1, shownRecharges.indexOf(gid + "1") + 1));
     }
 }

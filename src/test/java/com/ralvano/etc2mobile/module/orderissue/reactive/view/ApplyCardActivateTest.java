@@ -77,6 +77,11 @@ public class ApplyCardActivateTest {
         vehicle.vehicleLicense = new VehicleLicenseInfo();
         vehicle.vehicleLicense.licensePlateNumber = plate;
         order.applyCardInfo.vehicleInfoList = new ArrayList<>(Arrays.asList(vehicle));
+        // the order's vehicles to activate (nothing starts the list: by its intent) show the plate beside its word
+        com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardActivationActivity vehicles = Robolectric.buildActivity(
+                com.ralvano.etc2mobile.mvp.service.view.impl.ApplyCardActivationActivity.class, new Intent().putExtra("orderInfo", order)).setup().get();
+        assertEquals(Arrays.asList("车牌号", plate), AppRun.texts((android.view.View) AppRun.shownRow(
+                vehicles.findViewById(R.id.lv_activateCard), 0).findViewById(R.id.tv_activateCard_plateNo).getParent()));
 
         ActivityController<ApplyCardReActivateConnectActivity> connect = Robolectric.buildActivity(ApplyCardReActivateConnectActivity.class,
                 new Intent().putExtra("batchApplyCardOrderInfo", order)).setup();

@@ -139,6 +139,7 @@ public class OrdersOtherTest {
         AppRun.assertOnScreen(list.findViewById(R.id.add_address));
         ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_listview)).getRefreshableView();
         await("the address", () -> AppRun.texts(rows).toString().contains("中山路1号"));
+        assertEquals(List.of("邮编", "050000"), AppRun.texts((View) rows.findViewById(R.id.text_post_code).getParent()));
         rows.performItemClick(null, 1, 1);
         PostAddressDetailsActivity details = run.open(PostAddressDetailsActivity.class, next(list, PostAddressDetailsActivity.class));
         View detailsBar = details.findViewById(R.id.action_bar);

@@ -133,6 +133,7 @@ public class CleanAccountTest {
                 .setup().get();
         ListView cards = list.findViewById(R.id.lv_card_list);
         AppRun.waitFor("the card", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
+        assertEquals(List.of("车牌号", "冀A00011"), AppRun.texts((View) AppRun.shownRow(cards, 0).findViewById(R.id.car_number_value).getParent()));
         tap(list, R.id.ll_notice);
         tap(list, R.id.btn_next_step);
 
