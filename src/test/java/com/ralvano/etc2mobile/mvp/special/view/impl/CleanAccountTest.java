@@ -135,6 +135,7 @@ public class CleanAccountTest {
         AppRun.waitFor("the card", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 1);
         View box = list.findViewById(R.id.cb_notice); // the notice's box beside its words, above 下一步
         AppRun.assertTick(box, AppRun.shownWords(box, "我已阅读并同意"), list.findViewById(R.id.btn_next_step));
+        assertEquals(List.of("车牌号", "冀A00011"), AppRun.texts((View) AppRun.shownRow(cards, 0).findViewById(R.id.car_number_value).getParent()));
         tap(list, R.id.ll_notice);
         assertTrue(((CheckBox) box).isChecked());
         tap(list, R.id.btn_next_step);
