@@ -206,7 +206,7 @@ public class OrdersOtherTest {
         java.util.function.Predicate<Object> claim = o -> o instanceof ActivePrizeDetailOrderInfo && "雨伞".equals(((ActivePrizeDetailOrderInfo) o).prize);
         await("the prize order", () -> OrderRun.listOf(orders.getWindow().getDecorView(), claim) != null);
         ListView rows = OrderRun.listOf(orders.getWindow().getDecorView(), claim);
-        View row = rows.getChildAt(OrderRun.position(rows, claim) - rows.getFirstVisiblePosition());
+        View row = AppRun.shownRow(rows, OrderRun.position(rows, claim));
         assertTrue(AppRun.texts(row).containsAll(List.of("活动", "待领取", "营业厅自取", "西站营业厅")));
         AppRun.assertOnScreen(row.findViewById(R.id.layout_detail));
         row.findViewById(R.id.layout_detail).performClick();
