@@ -279,9 +279,22 @@ public class OrdersPayTest {
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(store.table("coupons").containsKey("SPRING50"));
 
+        ((EditText) activity.findViewById(R.id.et_duih)).setText("NOPE50");
+        activity.findViewById(R.id.bt_duih).performClick();
+        Activity failed = run.open(CouponGetLocalActivity.class, next(activity, CouponGetLocalActivity.class));
+        assertEquals(List.of("优惠码不存在", "返回首页"), AppRun.texts(failed.findViewById(android.R.id.content)));
+        AppRun.assertOnScreen(failed.findViewById(R.id.bt_backtomain));
+
         ((EditText) activity.findViewById(R.id.et_duih)).setText("SPRING50");
         activity.findViewById(R.id.bt_duih).performClick();
-        assertEquals(0, next(activity, CouponGetLocalActivity.class).getIntExtra("code", -1));
+        Intent got = next(activity, CouponGetLocalActivity.class);
+        assertEquals(0, got.getIntExtra("code", -1));
+        Activity taken = run.open(CouponGetLocalActivity.class, got);
+        assertEquals(List.of("兑换成功", "50", "2026-01-01 - 2026-12-31", "满减券 满100元可用", "我的优惠券"),
+                AppRun.texts(taken.findViewById(android.R.id.content)));
+        AppRun.assertOnScreen(taken.findViewById(R.id.bt_tosee));
+        taken.findViewById(R.id.bt_tosee).performClick();
+        next(taken, CouponListActivity.class);
         assertEquals("G1", store.get("coupons", "SPRING50").get("userId"));
         AppRun.assertOnScreen(activity.findViewById(R.id.back_duih)); // its back image closes the screen
         activity.findViewById(R.id.back_duih).performClick();

@@ -177,6 +177,7 @@ public class NewMessageListActivityTest {
                 new Intent().putExtra("errorCode", 0).putExtra("UserSignInBean", voucher)).setup().get();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.tv_login_confirm) != null) {
+                assertEquals("签到成功", AppRun.texts(dialog.getWindow().getDecorView()).get(0));
                 dialog.findViewById(R.id.tv_login_confirm).performClick();
             }
         }

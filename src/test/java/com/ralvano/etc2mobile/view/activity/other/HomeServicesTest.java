@@ -17,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.OaBranchInfo;
+import com.ralvano.etc2mobile.data.entity.UserSignInBean;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.mvp.mine.view.impl.OrderBookingActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.AppInitializer;
@@ -34,6 +36,8 @@ import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;
 import stubserver.Reply;
 import stubserver.Store;
+
+import java.util.List;
 
 /** Job H6: service branches on a map, the daily sign-in, the rating form, the no-network screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,11 @@ public class HomeServicesTest {
         AppRun.signIn("G-sign-none", "13800009292");
         Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 6003)).setup();
         AppRun.waitFor("refusal", () -> "今日尚未签到".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserSignInBean.DataBean signed = new UserSignInBean.DataBean(); // signed in, no voucher: the passing success dialog
+        signed.setIsVoucher("false");
+        Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 0).putExtra("UserSignInBean", signed)).setup();
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> List.of("签到成功").equals(AppRun.texts(d.getWindow().getDecorView()))));
     }
 
     /** The rating form counts the characters left and confirms the submit. */

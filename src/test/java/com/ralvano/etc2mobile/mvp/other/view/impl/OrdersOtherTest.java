@@ -117,7 +117,10 @@ public class OrdersOtherTest {
         weChat.onResp(new WXLaunchMiniProgram.Resp());
         await("pay status", () -> dialogText().contains("支付成功！"));
         positive();
-        next(controller.get(), PaymentResultActivity.class);
+        Activity paid = run.open(PaymentResultActivity.class, next(controller.get(), PaymentResultActivity.class));
+        List<String> shown = AppRun.texts(paid.findViewById(android.R.id.content)); // the result above 查看订单 and 返回首页
+        assertEquals(List.of("支付成功！", "充值金额", "50.00元", "查看订单", "返回首页"), shown.subList(shown.size() - 5, shown.size()));
+        AppRun.assertOnScreen(paid.findViewById(R.id.btn_back_home));
         assertTrue(controller.get().isFinishing());
     }
 
@@ -199,6 +202,7 @@ public class OrdersOtherTest {
         assertEquals("1", result.getStringExtra("receiveType"));
         assertEquals("1", stock.get("applyNum"));
         Activity done = run.open(SubmitOrderResultActivity.class, result);
+        assertEquals(List.of("提交成功", "提交订单成功！", "订单列表"), AppRun.texts(done.getWindow().getDecorView()));
         AppRun.assertOnScreen(done.findViewById(R.id.btn_go_order_list));
         click(done, R.id.btn_go_order_list);
         Activity orders = run.open(OrderActivity.class, next(done, OrderActivity.class));
