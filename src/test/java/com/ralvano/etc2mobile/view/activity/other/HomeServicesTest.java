@@ -101,7 +101,9 @@ public class HomeServicesTest {
         UserSignInBean.DataBean signed = new UserSignInBean.DataBean(); // signed in, no voucher: the passing success dialog
         signed.setIsVoucher("false");
         Robolectric.buildActivity(UserSignInActivity.class, new Intent().putExtra("errorCode", 0).putExtra("UserSignInBean", signed)).setup();
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> List.of("签到成功").equals(AppRun.texts(d.getWindow().getDecorView()))));
+        android.app.Dialog success = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> List.of("签到成功").equals(AppRun.texts(d.getWindow().getDecorView()))).findFirst().get();
+        AppRun.waitFor("the success dialog closes by itself", () -> !success.isShowing()); // its timer, a second on
     }
 
     /** The rating form counts the characters left and confirms the submit. */
