@@ -123,6 +123,14 @@ public final class AppRun {
         }
     }
 
+    /** Fails unless the preview of a photo set on it is wholly on the screen at a size a user sees it by (48dp tall at least). */
+    public static void assertPhotoShown(View preview) {
+        assertOnScreen(preview);
+        if (preview.getHeight() < 48 * preview.getResources().getDisplayMetrics().density) {
+            fail(preview.getResources().getResourceEntryName(preview.getId()) + " shows its photo " + preview.getHeight() + " px tall");
+        }
+    }
+
     /** The row a list shows a user at this position (its headers counted), scrolled to as a user does. */
     public static View shownRow(android.widget.ListView list, int position) {
         list.setSelection(position);

@@ -106,6 +106,7 @@ public class ChangeCardTest {
         shadowOf(submitInfo).receiveResult(camera, Activity.RESULT_OK, null);
         SimpleDraweeView front = submitInfo.findViewById(R.id.imageview_uploadimage_photo_change_card_on);
         AppRun.waitFor("the photo uploaded and shown", () -> front.getController() != null);
+        AppRun.assertPhotoShown(front);
         assertEquals(files + 1, store.rows("files").size());
         assertTrue(String.valueOf(store.rows("files").get(files).get("name")).endsWith("car.jpg"));
         shadowOf(submitInfo).getNextStartedActivity(); // the camera itself

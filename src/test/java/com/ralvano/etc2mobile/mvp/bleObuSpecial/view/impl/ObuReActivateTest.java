@@ -92,6 +92,7 @@ public class ObuReActivateTest {
         AppRun.assertOnScreen(screen.findViewById(R.id.rlayout_uploadimage_cardreverse));
         photo(screen, R.id.rlayout_uploadimage_cardreverse);
         AppRun.waitFor("both sides", () -> screen.findViewById(R.id.next).isEnabled());
+        AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_photoreverse));
         AppRun.assertOnScreen(screen.findViewById(R.id.next));
         screen.findViewById(R.id.next).performClick();
         Intent[] done = new Intent[1];
@@ -148,6 +149,7 @@ public class ObuReActivateTest {
         Activity edit = Robolectric.buildActivity(ChinaMobileReActiveEditCarInfoActivity.class,
                 ChinaMobileReActiveEditCarInfoActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
         AppRun.waitFor("the configuration", () -> ChinaMobileReActivateApi.getConfigInfo() != null);
+        AppRun.assertPhotoShown(edit.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
         edit.findViewById(R.id.next).performClick();
         Intent[] done = new Intent[1];
         AppRun.waitFor("the order sent again", () -> (done[0] = shadowOf(edit).getNextStartedActivity()) != null);

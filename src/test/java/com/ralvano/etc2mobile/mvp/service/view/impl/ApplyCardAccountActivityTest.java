@@ -145,6 +145,7 @@ public class ApplyCardAccountActivityTest {
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_code)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
             pickPhoto(screen, R.id.rlayout_uploadimage_cardreverse, "p4b.jpg");
+            AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_cardreverse));
             type(screen, R.id.et_user_address, "石家庄市长安区1号");
             type(screen, R.id.et_user_phone, "13800000204");
             type(screen, R.id.et_user_invoice, "孙八");

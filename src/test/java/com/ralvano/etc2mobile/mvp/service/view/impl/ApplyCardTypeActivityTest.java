@@ -151,7 +151,7 @@ public class ApplyCardTypeActivityTest {
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void olderApplyStepsShowTheirBar() {
+    public void olderApplyStepsShowTheirBar() throws Exception {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-P2B", "13800000223");
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
@@ -166,9 +166,13 @@ public class ApplyCardTypeActivityTest {
         ApplyCardService.setOrderInfo(order);
         bar(Robolectric.buildActivity(ApplyCardListActivity.class,
                 ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get(), "填写车辆信息");
-        bar(Robolectric.buildActivity(ApplyCardAccount2Activity.class,
+        Activity papers = Robolectric.buildActivity(ApplyCardAccount2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccount2Activity.class).putExtra("batchApplyCardOrderInfo", order))
-                .setup().get(), "填写开户人信息");
+                .setup().get();
+        bar(papers, "填写开户人信息");
+        // the company's licence, picked from the gallery, is seen in its preview
+        ApplyCardAccountActivityTest.pickPhoto(papers, R.id.rlayout_uploadimage_group, "p2b.jpg");
+        AppRun.assertPhotoShown(papers.findViewById(R.id.iv_uploadimage_group));
 
         PromotionInfo promotion = new PromotionInfo();
         promotion.name = "首充优惠";

@@ -88,6 +88,7 @@ public class ApplyEditCarInfoActivityTest {
         offer[0].findViewById(R.id.button_p).performClick();
         screen.onActivityResult(2007, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("p3b.jpg"))));
         AppRun.waitFor("both photos uploaded", () -> screen.findViewById(R.id.next).isEnabled());
+        AppRun.assertPhotoShown(screen.findViewById(R.id.iiv_uploadimage_photopositive));
         assertEquals("冀A00203", ((TextView) screen.findViewById(R.id.edit_car_no)).getText().toString());
 
         type(screen, R.id.edit_car_no, "冀A0203");

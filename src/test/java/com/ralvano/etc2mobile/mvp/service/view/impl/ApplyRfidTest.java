@@ -149,6 +149,7 @@ public class ApplyRfidTest {
         ((TextView) account.findViewById(R.id.et_user_invoice)).setText("赵六");
         View next = account.findViewById(R.id.next);
         AppRun.waitFor("both sides uploaded", next::isEnabled);
+        AppRun.assertPhotoShown(account.findViewById(R.id.iv_uploadimage_cardreverse));
         next.performClick();
         String back = ApplyRfidApi.getOrderInfo().applyRfidInfo.accountHolderInfo.identityCard.identityCardSideB;
         assertTrue(String.valueOf(store.get("files", back).get("name")).endsWith("userr.jpg"));
@@ -170,6 +171,7 @@ public class ApplyRfidTest {
 
         ApplyRfidLicenseActivity licence = open(ApplyRfidLicenseActivity.class, started(vehicle, ApplyRfidLicenseActivity.class));
         AppRun.closeShade();
+        AppRun.assertPhotoShown(licence.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
         String plate = String.format("京N%05d", System.nanoTime() % 100000);
         ((TextView) licence.findViewById(R.id.edit_car_no)).setText("京N1");
         licence.findViewById(R.id.next).performClick();

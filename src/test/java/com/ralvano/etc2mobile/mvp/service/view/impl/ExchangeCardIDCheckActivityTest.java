@@ -140,6 +140,7 @@ public class ExchangeCardIDCheckActivityTest {
         AppRun.waitFor("the front uploaded", () -> store.rows("orderImages").size() == 1);
         albumPhoto(edit, R.id.rlayout_uploadimage_cardreverse, "照片");
         AppRun.waitFor("both sides uploaded", () -> edit.findViewById(R.id.next).isEnabled());
+        AppRun.assertPhotoShown(edit.findViewById(R.id.iv_uploadimage_photoreverse));
         click(edit, R.id.next);
         AppRun.waitFor("the install ways", () -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
         assertEquals(ExchangeCardInstallWayActivity.class.getName(), next[0].getComponent().getClassName());

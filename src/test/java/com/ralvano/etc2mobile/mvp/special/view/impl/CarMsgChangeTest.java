@@ -95,6 +95,7 @@ public class CarMsgChangeTest {
             assertEquals(List.of("更换照片", "重新拍摄", "取消"), AppRun.texts(ShadowDialog.getLatestDialog().findViewById(android.R.id.content)));
             ShadowDialog.getLatestDialog().dismiss();
         }
+        AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
 
         AppRun.assertOnScreen(screen.findViewById(R.id.next));
         click(screen, R.id.next);
@@ -201,6 +202,7 @@ public class CarMsgChangeTest {
                     && ShadowDialog.getLatestDialog().findViewById(R.id.button_p) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.button_p).performClick();
             pickPhoto(screen, R.id.rlayout_uploadimage_cardreverse, "c9b.jpg");
+            AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_cardreverse));
             AppRun.waitFor("both sides uploaded", () -> screen.findViewById(R.id.next).isEnabled());
             assertEquals("130102197002021235", ((EditText) screen.findViewById(R.id.et_user_idcode)).getText().toString());
 

@@ -100,6 +100,7 @@ public class ModifyVehicleNoUploadActivityTest {
         AppRun.assertOnScreen(help);
         help.performClick();
         AppRun.closeShade();
+        AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
         type(screen, R.id.edit_car_no, "冀a10010");
         click(screen, R.id.submit);
         Intent[] next = new Intent[1];

@@ -204,6 +204,7 @@ public class VolvoChannelTest {
         box.surfaceChanged(surface.getHolder(), 0, 1280, 720);
         box.findViewById(R.id.take_photo).performClick();
         shadowOf(vehicle).receiveResult(camera, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
+        AppRun.assertPhotoShown(vehicle.findViewById(R.id.iv_uploadimage_photoreverse));
         type(vehicle, R.id.edit_car_user, owner);
         type(vehicle, R.id.edit_car_no, plate.substring(0, 2) + "D" + plate.substring(2));
         AppRun.waitFor("the photos uploaded", () -> vehicle.findViewById(R.id.next).isEnabled());
@@ -280,6 +281,7 @@ public class VolvoChannelTest {
             AppRun.waitFor("the side uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         }
         AppRun.waitFor("下一步", () -> holder.findViewById(R.id.next).isEnabled());
+        AppRun.assertPhotoShown(holder.findViewById(R.id.iv_uploadimage_cardreverse));
         AppRun.settle(600); // past the screen's own fast-click guard (half a second of wall time)
         AppRun.assertOnScreen(holder.findViewById(R.id.next));
         click(holder, R.id.next);
