@@ -129,10 +129,9 @@ public final class AppRun {
      * the button it gates (none: null).
      */
     public static void assertTick(View tick, View words, View gated) {
-        int[] at = new int[2], wordsAt = new int[2], gatedAt = new int[2];
+        int[] at = new int[2], wordsAt = new int[2];
         if (gated != null) {
             assertOnScreen(gated);
-            gated.getLocationOnScreen(gatedAt);
         }
         assertOnScreen(words);
         assertOnScreen(tick);
