@@ -59,6 +59,7 @@ public class TransactionListActivityTest {
         TransactionListActivity activity = Robolectric.setupActivity(TransactionListActivity.class);
         RecyclerView list = activity.findViewById(R.id.tarffic_recycler_linear);
         AppRun.waitFor("the trades", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        assertTrue("the bar's month choice is shown", AppRun.texts(activity.findViewById(R.id.action_bar)).contains("选择月份"));
         RecyclerView.Adapter adapter = list.getAdapter();
         View trade = null;
         boolean oldShown = false;
