@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
+import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleInfo;
 import com.ralvano.etc2mobile.module.orderissue.CheckInstallPosActivity;
 import com.ralvano.etc2mobile.module.orderissue.UploadCarPhotoActivity;
 import com.ralvano.etc2mobile.module.orderissue.reactive.view.ApplyCardReActivateConnectActivity;
@@ -89,24 +92,34 @@ public class InstallActiveSreachActivityTest {
         Intent photos = shadowOf(check).getNextStartedActivity();
         assertEquals(UploadCarPhotoActivity.class.getName(), photos.getComponent().getClassName());
 
-        // the same order takes its car photo: commit without one is refused, then one from the gallery is kept by its order
-        Activity upload = Robolectric.buildActivity(UploadCarPhotoActivity.class, photos).setup().get();
+        // the same order takes its cars' photos (two: as a batch order from the order list brings them), 提交 a full button
+        // below them: commit without them is refused, then each one from the gallery is kept by its order
+        BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) photos.getSerializableExtra("orderInfo");
+        order.applyCardInfo.vehicleInfoList.add(new Gson().fromJson("{vehicleLicense:{licensePlateNumber:'冀A00210'}}", VehicleInfo.class));
+        Activity upload = Robolectric.buildActivity(UploadCarPhotoActivity.class, photos.putExtra("orderInfo", order)).setup().get();
+        View commit = upload.findViewById(R.id.tv_vehicle_commit);
+        AppRun.assertOnScreen(commit);
+        assertTrue("提交 is " + commit.getHeight() + " px tall", commit.getHeight() >= 44 * commit.getResources().getDisplayMetrics().density);
         click(upload, R.id.tv_vehicle_commit);
         assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);
         ListView cars = upload.findViewById(R.id.lv_car_list);
-        View tile = AppRun.shownRow(cars, 0).findViewById(R.id.upload_vehicle_item_photo);
-        AppRun.assertOnScreen(tile);
-        tile.performClick();
-        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
-        Intent pick = shadowOf(upload).getNextStartedActivity();
-        File photo = File.createTempFile("car", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        AppRun.waitFor("photo uploaded", () -> ((VehicleImageAdapter) cars.getAdapter()).isAllSelected());
+        for (int row : new int[]{0, 1}) {
+            View tile = AppRun.shownRow(cars, row).findViewById(R.id.upload_vehicle_item_photo);
+            AppRun.assertOnScreen(tile);
+            tile.performClick();
+            ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+            Intent pick = shadowOf(upload).getNextStartedActivity();
+            File photo = File.createTempFile("car", ".png");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            AppRun.waitFor("photo uploaded", () -> ((VehicleImageAdapter) cars.getAdapter()).isSelected(row));
+        }
+        AppRun.assertOnScreen(commit);
         click(upload, R.id.tv_vehicle_commit);
         AppRun.waitFor("photos kept", () -> store.get("vehiclePhotos", "IA-P9") != null);
         assertTrue(String.valueOf(store.get("vehiclePhotos", "IA-P9").get("冀A00209")).startsWith("IMG"));
+        assertTrue(String.valueOf(store.get("vehiclePhotos", "IA-P9").get("冀A00210")).startsWith("IMG"));
         AppRun.waitFor("the OBU step", () -> shadowOf(upload).peekNextStartedActivity() != null);
         assertEquals(ApplyCardReActivateConnectActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         upload.finish();
