@@ -74,7 +74,7 @@ public class HomeServicesTest {
         assertTrue(AppRun.texts(onMap.getWindow().getDecorView()).contains("石家庄营业厅"));
     }
 
-    /** The sign-in screen shows the user's rank of the day and the gifts left, its back leaves it; before a sign-in, the server's refusal. */
+    /** The sign-in screen shows the user's rank of the day, the gifts left and the ten days in order, its back leaves it; before a sign-in, the server's refusal. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void signInShowsRankAndGiftsLeft() {
@@ -90,6 +90,14 @@ public class HomeServicesTest {
         AppRun.waitFor("rank", () -> rank.getText().toString().startsWith("排名："));
         assertEquals("排名：2", rank.getText().toString());
         assertEquals("礼品剩余：48", ((TextView) signIn.findViewById(R.id.tv_show_gift)).getText().toString());
+        for (int id : new int[] {R.id.tv_show_ranking, R.id.tv_show_gift, R.id.cb_sign_in_one, R.id.cb_sign_in_two, R.id.tv_sign_in_ten}) {
+            AppRun.assertOnScreen(signIn.findViewById(id));
+        }
+        int[] one = new int[2], two = new int[2], date = new int[2];
+        signIn.findViewById(R.id.cb_sign_in_one).getLocationOnScreen(one);
+        signIn.findViewById(R.id.cb_sign_in_two).getLocationOnScreen(two);
+        signIn.findViewById(R.id.tv_sign_in_one).getLocationOnScreen(date);
+        assertTrue("day one is not before day two, over its date", one[0] < two[0] && one[1] < date[1]);
         AppRun.assertOnScreen(signIn.findViewById(R.id.img_sign_back_LinearLayout));
         signIn.findViewById(R.id.img_sign_back_LinearLayout).performClick();
         assertTrue(signIn.isFinishing());
