@@ -147,7 +147,7 @@ public class ApplyCardTypeActivityTest {
     /**
      * P3, P4, P6: the older apply steps show their bar (name and back arrow): the holder form and the vehicle list, which
      * no screen opens (started by their intents), a promotion's details from the promotion list, the enterprise holder's
-     * papers with the order the vehicle step caches.
+     * papers with the order the vehicle step caches. Ten vehicles leave the list's 下一步 on the screen.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -162,10 +162,16 @@ public class ApplyCardTypeActivityTest {
         BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P2B", "2026-01-01 10:00:00");
         order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
         order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "示例物流公司";
-        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        for (int i = 0; i < 10; i++) {
+            order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo); // a fleet's ten vehicles
+        }
         ApplyCardService.setOrderInfo(order);
-        bar(Robolectric.buildActivity(ApplyCardListActivity.class,
-                ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get(), "填写车辆信息");
+        Activity cars = Robolectric.buildActivity(ApplyCardListActivity.class,
+                ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        bar(cars, "填写车辆信息");
+        View next = cars.findViewById(R.id.btn_next_step); // below the rows, at a button's full height
+        AppRun.assertOnScreen(next);
+        assertTrue(next.getHeight() >= 48 * next.getResources().getDisplayMetrics().density);
         Activity papers = Robolectric.buildActivity(ApplyCardAccount2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccount2Activity.class).putExtra("batchApplyCardOrderInfo", order))
                 .setup().get();
