@@ -6,6 +6,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.t
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,5 +110,10 @@ public class ReportCardLostTest {
         waitShown("请选择合适的卡号");
         AppRun.settle(300);
         assertEquals(null, shadowOf(fill).getNextStartedActivityForResult());
+        // the terms unticked: 提交 greys, and its word still reads on the grey
+        tap(fill, R.id.group_accept);
+        TextView submit = fill.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+        assertNotEquals(((ColorDrawable) submit.getBackground()).getColor(), submit.getCurrentTextColor());
     }
 }
