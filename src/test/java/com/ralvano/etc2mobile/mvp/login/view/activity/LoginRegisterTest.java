@@ -290,6 +290,12 @@ public class LoginRegisterTest {
         store.put("cards", "A3C", Reply.map("gid", "G-A3C", "cardNetNo", "1301", "cardNo", "2300000000000031", "mobileNo", "13800000031"));
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.bt_company_client);
+        // the chosen tab's white 单位用户 stands on a box of its own colour, readable (it was on the light grey button)
+        TextView company = register.findViewById(R.id.bt_company_client);
+        android.graphics.drawable.Drawable box = company.getBackground().getCurrent();
+        assertTrue("单位用户 unreadable on its tab", box instanceof android.graphics.drawable.GradientDrawable
+                && androidx.core.graphics.ColorUtils.calculateContrast(company.getCurrentTextColor(),
+                ((android.graphics.drawable.GradientDrawable) box).getColor().getDefaultColor()) >= 2);
         assertTrue("a card number needs no SMS code here", !register.findViewById(R.id.edit_verify_code_new).isShown()
                 && !register.findViewById(R.id.iv_get_verify_code).isShown());
         click(register, R.id.iv_login_is_agree);
