@@ -2,6 +2,7 @@ package com.rennobex.smartcard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.view.activity.test.TestActivity;
 import com.rennobex.smartcard.callback.ResultCallback;
 import com.rennobex.smartcard.client.SmartCardConstants;
@@ -125,6 +127,7 @@ public class SmartCardBleTest {
     private static List<String> tap(TestActivity bench, int button) {
         TextView item = bench.findViewById(R.id.tv_fun);
         item.setText("");
+        AppRun.assertOnScreen(bench.findViewById(button));
         bench.findViewById(button).performClick();
         for (int i = 0; i < 500 && item.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,6 +137,8 @@ public class SmartCardBleTest {
                 throw new AssertionError(e);
             }
         }
+        android.graphics.Rect shown = new android.graphics.Rect(); // seen by the tapped button, no scroll
+        assertTrue("the result is off the screen", item.getGlobalVisibleRect(shown) && shown.height() == item.getHeight());
         return List.of(item.getText().toString(), ((TextView) bench.findViewById(R.id.tv_status)).getText().toString(),
                 ((TextView) bench.findViewById(R.id.tv_obj)).getText().toString());
     }

@@ -447,12 +447,14 @@ public class OrdersPayTest {
         await("halls", () -> halls.getAdapter() != null && halls.getAdapter().getCount() == 1);
         // 4.5 km away; at 12:30 only the afternoon slot's places are still free.
         View hall = AppRun.shownRow(halls, 0);
-        assertEquals("[裕华路1号, 裕华营业厅, 4.5km, 3]", AppRun.texts(hall).toString());
+        assertEquals("[裕华营业厅, 4.5km, 裕华路1号, 3]", AppRun.texts(hall).toString());
         AppRun.assertOnScreen(hall);
         halls.performItemClick(hall, 0, halls.getItemIdAtPosition(0));
         Intent intent = next(booking, AppointmentGetNumActivity.class);
+        assertEquals(List.of("预约时间", intent.getStringExtra("bookTime")), AppRun.texts(booking.findViewById(R.id.layout_appoint_time)));
 
         Activity first = run.open(AppointmentGetNumActivity.class, intent);
+        AppRun.assertOnScreen(first.findViewById(R.id.bt_appiont));
         first.findViewById(R.id.bt_appiont).performClick();
         await("booking", () -> dialogText().contains("预约成功"));
         assertEquals("2", slot.get("personNum"));

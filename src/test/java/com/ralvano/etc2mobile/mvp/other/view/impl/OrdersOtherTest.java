@@ -152,6 +152,7 @@ public class OrdersOtherTest {
         View save = activity.findViewById(R.id.action_bar).findViewById(R.id.right_text);
         assertEquals(List.of("默认邮寄地址", "保存"), AppRun.texts(activity.findViewById(R.id.action_bar)));
         assertEquals("详细地址", ((EditText) activity.findViewById(R.id.edit_address)).getHint().toString());
+        assertEquals(List.of("收货地址", "河北省石家庄市长安区"), AppRun.texts(activity.findViewById(R.id.group_address)));
 
         save.performClick();
         assertEquals("未修改任何信息,不能提交！", ShadowToast.getTextOfLatestToast());
