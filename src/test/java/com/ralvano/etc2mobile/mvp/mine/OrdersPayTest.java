@@ -166,6 +166,11 @@ public class OrdersPayTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        ViewGroup ways = payment.findViewById(R.id.lv_pay_type_list);
+        await("ways to pay", () -> ways.getChildCount() > 0);
+        View tick = ways.getChildAt(0).findViewById(R.id.cb_pay_select);
+        AppRun.assertOnScreen(tick); // the first way is ticked; a tap on its tick picks the row, not the box alone
+        assertTrue(((android.widget.CheckBox) tick).isChecked() && !tick.isClickable());
         AppRun.assertOnScreen(payment.findViewById(R.id.btn_next));
         OrderRun.click(payment, R.id.btn_next);
         await("payment request", () -> PaymentService.getInstance(payment).getLastRequest() != null);
@@ -290,7 +295,7 @@ public class OrdersPayTest {
         Intent got = next(activity, CouponGetLocalActivity.class);
         assertEquals(0, got.getIntExtra("code", -1));
         Activity taken = run.open(CouponGetLocalActivity.class, got);
-        assertEquals(List.of("兑换成功", "50", "2026-01-01 - 2026-12-31", "满减券 满100元可用", "我的优惠券"),
+        assertEquals(List.of("兑换成功", "满减券 满100元可用", "50", "2026-01-01 - 2026-12-31", "我的优惠券"),
                 AppRun.texts(taken.findViewById(android.R.id.content)));
         AppRun.assertOnScreen(taken.findViewById(R.id.bt_tosee));
         taken.findViewById(R.id.bt_tosee).performClick();
@@ -362,6 +367,8 @@ public class OrdersPayTest {
         Activity exchange = detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class);
         track(exchange, "EM4005");
         assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
+        View total = (View) exchange.findViewById(R.id.tv_total_money_service).getParent(); // the total reads under the fees
+        assertEquals(((View) exchange.findViewById(R.id.tv_visiting_service).getParent()).getBottom(), total.getTop());
         track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
         // a card-upgrade order in refund: its refund reason and why the refund was refused
         Activity refund = detail(orders, "E4008", ExChangeCardOrderMessageDetailActivity.class);
