@@ -285,6 +285,8 @@ public class HebeiApplyWizardTest {
         type(page, R.id.view_addressee_detail, "长安区中山路1号");
         type(page, R.id.view_addressee_name, "李四");
         type(page, R.id.view_addressee_tel, "13912345678");
+        AppRun.assertOnScreen(page.findViewById(R.id.next)); // 下一步 under the address it sends
+        assertTrue(page.findViewById(R.id.next).getTop() >= page.findViewById(R.id.view_recommend_code).getBottom());
         page.findViewById(R.id.next).performClick();
         step(FragApplyEditCard_Hebei_Step6.class);
 

@@ -240,6 +240,7 @@ public class OrdersPayTest {
         RefundReasonActivity activity = run.open(RefundReasonActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         await("refund reasons", () -> AppRun.texts(root).contains("不想办了"));
+        AppRun.assertOnScreen(root.findViewById(R.id.iv_refund_reason_selected)); // each reason shows its mark beside it
 
         AppRun.assertOnScreen(activity.findViewById(R.id.btn_refund_sure));
         activity.findViewById(R.id.btn_refund_sure).performClick();
@@ -529,6 +530,7 @@ public class OrdersPayTest {
         View appointment = summary.findViewById(R.id.iv_appointment);
         AppRun.assertOnScreen(appointment);
         assertTrue(AppRun.texts((View) appointment.getParent()).contains("预约"));
+        assertEquals(((View) appointment.getParent()).getTop(), ((View) summary.findViewById(R.id.iv_update).getParent()).getTop()); // one row of actions
         appointment.performClick();
         next(summary, OrderAppointmentActivity.class);
         AppRun.assertOnScreen(summary.findViewById(R.id.ll_order_detail));
@@ -557,6 +559,7 @@ public class OrdersPayTest {
         View car = ((ViewGroup) cars.findViewById(R.id.ll_content)).getChildAt(0);
         assertEquals(List.of("冀A12345"), AppRun.texts(car));
         AppRun.assertOnScreen(car);
+        assertEquals(((View) car.getParent()).getWidth(), car.getWidth()); // a car's row fills its line, the next goes under it
         car.performClick();
         Activity screen = run.open(OrderAppointmentSelectActivity.class, next(cars, OrderAppointmentSelectActivity.class));
         WheelView wheel = screen.findViewById(R.id.wheel_view);

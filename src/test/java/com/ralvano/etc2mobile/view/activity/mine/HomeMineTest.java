@@ -182,6 +182,7 @@ public class HomeMineTest {
         TextView address = info.findViewById(R.id.text_user_address);
         AppRun.waitFor("holder details", () -> "石家庄市中山路1号".equals(address.getText().toString()));
         assertEquals("13012200002000000001", ((TextView) info.findViewById(R.id.text_card_number)).getText().toString());
+        AppRun.assertOnScreen(info.findViewById(R.id.tv_payer_bank_account)); // the last of the 15 rows, scrolled to
 
         View infoBar = info.findViewById(R.id.action_bar);
         assertEquals(List.of("ETC卡信息"), AppRun.texts(infoBar));

@@ -206,5 +206,6 @@ public class NewMessageListActivityTest {
                 new Intent().putExtra("notificationInfo", pushed)).setup().get();
         assertEquals("洗车券已发放", ((TextView) details.findViewById(R.id.tv_msg_content)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.tv_msg_date).getVisibility());
+        assertEquals(java.util.List.of("签到奖励", "洗车券已发放"), AppRun.texts((View) details.findViewById(R.id.tv_msg_title).getParent()));
     }
 }

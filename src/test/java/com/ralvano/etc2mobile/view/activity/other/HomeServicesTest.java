@@ -113,6 +113,8 @@ public class HomeServicesTest {
         ((EditText) rate.findViewById(R.id.et_evaluate)).setText("服务很好");
         assertEquals("296/300", ((TextView) rate.findViewById(R.id.tv_num)).getText().toString());
         assertEquals("提交", ((TextView) rate.findViewById(R.id.btn_submit_evaluate)).getText().toString());
+        AppRun.assertOnScreen(rate.findViewById(R.id.btn_submit_evaluate)); // under the words and their count
+        assertTrue(rate.findViewById(R.id.btn_submit_evaluate).getTop() >= rate.findViewById(R.id.tv_num).getBottom());
         rate.findViewById(R.id.btn_submit_evaluate).performClick();
         assertEquals("提交！", ShadowToast.getTextOfLatestToast());
     }

@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.view.activity.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,7 @@ public class OnlineTransactFormActivityTest {
                 activity.findViewById(R.id.et_email), activity.findViewById(R.id.recharge_pay)}) {
             AppRun.assertOnScreen(shown);
         }
+        assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
         activity.findViewById(R.id.recharge_pay).performClick();

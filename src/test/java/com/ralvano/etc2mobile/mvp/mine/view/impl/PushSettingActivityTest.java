@@ -42,6 +42,7 @@ public class PushSettingActivityTest {
         assertTrue(kinds.toString(), kinds.containsAll(List.of("交易提醒", "充值提醒", "活动通知")));
 
         // A kind's switch is saved under its code.
+        AppRun.assertOnScreen(list.getChildAt(1).findViewById(R.id.switch_button));
         ((Switch) list.getChildAt(1).findViewById(R.id.switch_button)).performClick();
         AppRun.waitFor("push switch saved", () -> Boolean.FALSE.equals(store.get("pushSettings", gid + "/RECHARGE").get("onOff")));
 

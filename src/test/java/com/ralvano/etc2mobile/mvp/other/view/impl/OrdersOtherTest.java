@@ -192,6 +192,7 @@ public class OrdersOtherTest {
         await("halls", () -> dialogText().contains("西站营业厅"));
         Dialog halls = ShadowDialog.getLatestDialog();
         ListView list = halls.findViewById(R.id.lv_choose_prize_dialog);
+        assertTrue(list.getBottom() <= halls.findViewById(R.id.btn_choose_dialog_cancle).getTop()); // the halls, then 取消
         assertEquals("[东站营业厅, 无库存]", AppRun.texts(list.getAdapter().getView(0, null, list)).toString());
         list.performItemClick(null, 0, 0);
         assertEquals("当前营业厅库存不足，请更换其他营业厅", ShadowToast.getTextOfLatestToast());
