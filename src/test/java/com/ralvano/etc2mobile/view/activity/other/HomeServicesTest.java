@@ -65,6 +65,7 @@ public class HomeServicesTest {
         AppRun.waitFor("branches", () -> list.getAdapter().getCount() >= 4);
         assertEquals("石家庄营业厅", ((OaBranchInfo) list.getAdapter().getItem(1)).name);
         assertTrue(AppRun.texts(list.getAdapter().getView(1, null, list)).contains("1.4km"));
+        AppRun.assertPhotoShown(AppRun.shownRow(list, 1).findViewById(R.id.branch_image)); // the branch's picture beside its name
         assertEquals("营业时间：9:00-17:00", ((TextView) branches.findViewById(R.id.declare)).getText().toString());
 
         list.performItemClick(null, 1, 1);

@@ -88,6 +88,7 @@ public class CardRechargeNoCardTest {
         help.getContentView().findViewById(R.id.group_content).performClick();
         assertFalse(help.isShowing());
         ((EditText) input.findViewById(R.id.input_card_no)).setText(number);
+        AppRun.assertTick(input.findViewById(R.id.notice), input.findViewById(R.id.tv_notice), input.findViewById(R.id.btn_submit));
         input.findViewById(R.id.group_notice).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return input;

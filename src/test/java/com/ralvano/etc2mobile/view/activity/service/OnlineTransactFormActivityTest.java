@@ -124,6 +124,8 @@ public class OnlineTransactFormActivityTest {
         while (shadowOf(photos).getNextStartedActivity() != null) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        AppRun.assertOnScreen(photos.findViewById(R.id.bt_submit)); // under the photos it sends
+        assertTrue(photos.findViewById(R.id.bt_submit).getTop() >= drivingPhotos.getBottom());
         photos.findViewById(R.id.bt_submit).performClick();
         assertEquals(OrderSummaryActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
     }

@@ -150,6 +150,7 @@ public class ObuReActivateTest {
                 ChinaMobileReActiveEditCarInfoActivity.newIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
         AppRun.waitFor("the configuration", () -> ChinaMobileReActivateApi.getConfigInfo() != null);
         AppRun.assertPhotoShown(edit.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
+        assertEquals(edit.findViewById(R.id.rlayout_uploadimage_cardreverse).getBottom(), edit.findViewById(R.id.iv_uploadimage_photoreverse).getTop()); // under its upload row
         edit.findViewById(R.id.next).performClick();
         Intent[] done = new Intent[1];
         AppRun.waitFor("the order sent again", () -> (done[0] = shadowOf(edit).getNextStartedActivity()) != null);

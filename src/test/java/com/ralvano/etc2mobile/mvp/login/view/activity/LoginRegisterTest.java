@@ -225,6 +225,8 @@ public class LoginRegisterTest {
         Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, next[0]).setup().get();
         type(password, R.id.edit_pw_set, "abc123");
         type(password, R.id.edit_pw_set_again, "abc124");
+        View again = password.findViewById(R.id.edit_pw_set_again); // its clear icon beside it, not at the foot
+        assertEquals(again.getParent(), password.findViewById(R.id.iv_pw_set_again_delete).getParent());
         click(password, R.id.bt_to_register);
         assertEquals("您两次输入的密码不一致，请重新输入！", shown());
         assertTrue(store.rows("users").stream().noneMatch(u -> "13900000002".equals(u.get("mobile"))));

@@ -157,7 +157,9 @@ public class ApplyCardTypeActivityTest {
         if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
             com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does
         }
-        bar(Robolectric.buildActivity(ApplyCardInfoActivity.class).setup().get(), "填写开户人信息");
+        Activity holder = Robolectric.buildActivity(ApplyCardInfoActivity.class).setup().get();
+        bar(holder, "填写开户人信息");
+        AppRun.assertOnScreen(holder.findViewById(R.id.edit_email)); // the last of nine fields, scrolled to above 下一步
 
         BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P2B", "2026-01-01 10:00:00");
         order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
