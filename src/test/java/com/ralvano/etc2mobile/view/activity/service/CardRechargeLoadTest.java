@@ -113,6 +113,7 @@ public class CardRechargeLoadTest {
         SmartCardClient.setTerminalModel(SmartCardConstants.TerminalModel.NFC);
         ActivityController<CardRechargeActivity> reader = Robolectric.buildActivity(CardRechargeActivity.class,
                 new Intent(app, CardRechargeActivity.class)).setup();
+        assertEquals(2, AppRun.texts(reader.get().findViewById(R.id.layout_read_card_mode)).size()); // the mode beside its label
 
         // a stored-value card of this system (type 22), nothing waiting to be loaded: the card is checked and the
         // amount screen opens with what was read
