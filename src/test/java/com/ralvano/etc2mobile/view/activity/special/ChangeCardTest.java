@@ -90,6 +90,7 @@ public class ChangeCardTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitInfoActivity.class)
                 .putExtra("changeETCCardInfo", order("CC-13", "1")).putExtra("isChanged", true);
         Activity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class, start).setup().get();
+        assertEquals(submitInfo.findViewById(R.id.ll_on).getBottom(), submitInfo.findViewById(R.id.imageview_uploadimage_photo_change_card_on).getTop()); // the preview under its row
         // the card's front, taken with the camera: it writes through the content URI it is given, and the photo is uploaded
         tap(submitInfo, R.id.ll_on);
         View shoot = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

@@ -7,6 +7,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.w
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,7 @@ public class SecurityTest {
         type(modify, R.id.et_old_pwd, "abc123");
         type(modify, R.id.et_new_pw, "abc456");
         type(modify, R.id.et_new_pw_again, "abc457");
+        assertTrue(modify.findViewById(R.id.bt_submit_modify_pw).getTop() >= modify.findViewById(R.id.et_new_pw_again).getBottom()); // 提交 under the fields
         click(modify, R.id.bt_submit_modify_pw);
         assertEquals("两次输入的新密码不一致，请重新输入", shown());
 

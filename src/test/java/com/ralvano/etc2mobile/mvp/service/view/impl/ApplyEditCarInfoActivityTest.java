@@ -92,6 +92,7 @@ public class ApplyEditCarInfoActivityTest {
         assertEquals("冀A00203", ((TextView) screen.findViewById(R.id.edit_car_no)).getText().toString());
 
         type(screen, R.id.edit_car_no, "冀A0203");
+        assertEquals(screen.findViewById(R.id.car_color), screen.findViewById(R.id.text_car_color).getParent()); // the colour beside its label
         AppRun.assertOnScreen(screen.findViewById(R.id.next));
         click(screen, R.id.next);
         waitShown("车牌号填写有误，请重新填写！");

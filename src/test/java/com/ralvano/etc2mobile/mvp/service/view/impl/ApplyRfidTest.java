@@ -171,6 +171,7 @@ public class ApplyRfidTest {
         attention.findViewById(R.id.btn_next).performClick();
 
         ApplyRfidVehicleActivity vehicle = open(ApplyRfidVehicleActivity.class, started(attention, ApplyRfidVehicleActivity.class));
+        assertEquals(vehicle.findViewById(R.id.car_color), vehicle.findViewById(R.id.text_car_color).getParent()); // the colour in its row, by its label
         vehicle.findViewById(R.id.car_color).performClick();
         pick("黑色");
         AppRun.waitFor("black refused", () -> "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。".equals(ShadowToast.getTextOfLatestToast()));

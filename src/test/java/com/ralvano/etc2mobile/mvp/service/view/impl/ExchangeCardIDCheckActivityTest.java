@@ -141,6 +141,7 @@ public class ExchangeCardIDCheckActivityTest {
         albumPhoto(edit, R.id.rlayout_uploadimage_cardreverse, "照片");
         AppRun.waitFor("both sides uploaded", () -> edit.findViewById(R.id.next).isEnabled());
         AppRun.assertPhotoShown(edit.findViewById(R.id.iv_uploadimage_photoreverse));
+        assertEquals(edit.findViewById(R.id.rlayout_uploadimage_cardreverse).getBottom(), edit.findViewById(R.id.iv_uploadimage_photoreverse).getTop()); // under its upload row
         click(edit, R.id.next);
         AppRun.waitFor("the install ways", () -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
         assertEquals(ExchangeCardInstallWayActivity.class.getName(), next[0].getComponent().getClassName());

@@ -101,6 +101,7 @@ public class ModifyVehicleNoUploadActivityTest {
         help.performClick();
         AppRun.closeShade();
         AppRun.assertPhotoShown(screen.findViewById(R.id.iv_uploadimage_photoreverse)); // the licence the order holds, seen
+        assertEquals(screen.findViewById(R.id.rlayout_uploadimage_cardreverse).getBottom(), screen.findViewById(R.id.iv_uploadimage_photoreverse).getTop()); // under its upload row
         type(screen, R.id.edit_car_no, "冀a10010");
         click(screen, R.id.submit);
         Intent[] next = new Intent[1];

@@ -271,6 +271,7 @@ public class VolvoChannelTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Activity holder = Robolectric.buildActivity(VolvoChangeCardAccountActivity.class, next).setup().get();
+        assertEquals(java.util.List.of("开户人"), AppRun.texts((View) holder.findViewById(R.id.et_user_user).getParent())); // the holder's label beside the field
         type(holder, R.id.et_user_user, "吴九");
         type(holder, R.id.et_user_idcode, "130102199003071234");
         for (int side : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
