@@ -166,6 +166,11 @@ public class OrdersPayTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        ViewGroup ways = payment.findViewById(R.id.lv_pay_type_list);
+        await("ways to pay", () -> ways.getChildCount() > 0);
+        View tick = ways.getChildAt(0).findViewById(R.id.cb_pay_select);
+        AppRun.assertOnScreen(tick); // the first way is ticked; a tap on its tick picks the row, not the box alone
+        assertTrue(((android.widget.CheckBox) tick).isChecked() && !tick.isClickable());
         AppRun.assertOnScreen(payment.findViewById(R.id.btn_next));
         OrderRun.click(payment, R.id.btn_next);
         await("payment request", () -> PaymentService.getInstance(payment).getLastRequest() != null);
@@ -235,6 +240,7 @@ public class OrdersPayTest {
         RefundReasonActivity activity = run.open(RefundReasonActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         await("refund reasons", () -> AppRun.texts(root).contains("不想办了"));
+        AppRun.assertOnScreen(root.findViewById(R.id.iv_refund_reason_selected)); // each reason shows its mark beside it
 
         AppRun.assertOnScreen(activity.findViewById(R.id.btn_refund_sure));
         activity.findViewById(R.id.btn_refund_sure).performClick();
@@ -290,7 +296,7 @@ public class OrdersPayTest {
         Intent got = next(activity, CouponGetLocalActivity.class);
         assertEquals(0, got.getIntExtra("code", -1));
         Activity taken = run.open(CouponGetLocalActivity.class, got);
-        assertEquals(List.of("兑换成功", "50", "2026-01-01 - 2026-12-31", "满减券 满100元可用", "我的优惠券"),
+        assertEquals(List.of("兑换成功", "满减券 满100元可用", "50", "2026-01-01 - 2026-12-31", "我的优惠券"),
                 AppRun.texts(taken.findViewById(android.R.id.content)));
         AppRun.assertOnScreen(taken.findViewById(R.id.bt_tosee));
         taken.findViewById(R.id.bt_tosee).performClick();
@@ -362,6 +368,8 @@ public class OrdersPayTest {
         Activity exchange = detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class);
         track(exchange, "EM4005");
         assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
+        View total = (View) exchange.findViewById(R.id.tv_total_money_service).getParent(); // the total reads under the fees
+        assertEquals(((View) exchange.findViewById(R.id.tv_visiting_service).getParent()).getBottom(), total.getTop());
         track(detail(orders, "E4006", OrderRfidDetailActivity.class), "SF4006");
         // a card-upgrade order in refund: its refund reason and why the refund was refused
         Activity refund = detail(orders, "E4008", ExChangeCardOrderMessageDetailActivity.class);
@@ -447,12 +455,14 @@ public class OrdersPayTest {
         await("halls", () -> halls.getAdapter() != null && halls.getAdapter().getCount() == 1);
         // 4.5 km away; at 12:30 only the afternoon slot's places are still free.
         View hall = AppRun.shownRow(halls, 0);
-        assertEquals("[裕华路1号, 裕华营业厅, 4.5km, 3]", AppRun.texts(hall).toString());
+        assertEquals("[裕华营业厅, 4.5km, 裕华路1号, 3]", AppRun.texts(hall).toString());
         AppRun.assertOnScreen(hall);
         halls.performItemClick(hall, 0, halls.getItemIdAtPosition(0));
         Intent intent = next(booking, AppointmentGetNumActivity.class);
+        assertEquals(List.of("预约时间", intent.getStringExtra("bookTime")), AppRun.texts(booking.findViewById(R.id.layout_appoint_time)));
 
         Activity first = run.open(AppointmentGetNumActivity.class, intent);
+        AppRun.assertOnScreen(first.findViewById(R.id.bt_appiont));
         first.findViewById(R.id.bt_appiont).performClick();
         await("booking", () -> dialogText().contains("预约成功"));
         assertEquals("2", slot.get("personNum"));
@@ -520,6 +530,7 @@ public class OrdersPayTest {
         View appointment = summary.findViewById(R.id.iv_appointment);
         AppRun.assertOnScreen(appointment);
         assertTrue(AppRun.texts((View) appointment.getParent()).contains("预约"));
+        assertEquals(((View) appointment.getParent()).getTop(), ((View) summary.findViewById(R.id.iv_update).getParent()).getTop()); // one row of actions
         appointment.performClick();
         next(summary, OrderAppointmentActivity.class);
         AppRun.assertOnScreen(summary.findViewById(R.id.ll_order_detail));
@@ -548,6 +559,7 @@ public class OrdersPayTest {
         View car = ((ViewGroup) cars.findViewById(R.id.ll_content)).getChildAt(0);
         assertEquals(List.of("冀A12345"), AppRun.texts(car));
         AppRun.assertOnScreen(car);
+        assertEquals(((View) car.getParent()).getWidth(), car.getWidth()); // a car's row fills its line, the next goes under it
         car.performClick();
         Activity screen = run.open(OrderAppointmentSelectActivity.class, next(cars, OrderAppointmentSelectActivity.class));
         WheelView wheel = screen.findViewById(R.id.wheel_view);

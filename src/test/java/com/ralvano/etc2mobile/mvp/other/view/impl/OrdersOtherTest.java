@@ -152,6 +152,7 @@ public class OrdersOtherTest {
         View save = activity.findViewById(R.id.action_bar).findViewById(R.id.right_text);
         assertEquals(List.of("默认邮寄地址", "保存"), AppRun.texts(activity.findViewById(R.id.action_bar)));
         assertEquals("详细地址", ((EditText) activity.findViewById(R.id.edit_address)).getHint().toString());
+        assertEquals(List.of("收货地址", "河北省石家庄市长安区"), AppRun.texts(activity.findViewById(R.id.group_address)));
 
         save.performClick();
         assertEquals("未修改任何信息,不能提交！", ShadowToast.getTextOfLatestToast());
@@ -191,6 +192,7 @@ public class OrdersOtherTest {
         await("halls", () -> dialogText().contains("西站营业厅"));
         Dialog halls = ShadowDialog.getLatestDialog();
         ListView list = halls.findViewById(R.id.lv_choose_prize_dialog);
+        assertTrue(list.getBottom() <= halls.findViewById(R.id.btn_choose_dialog_cancle).getTop()); // the halls, then 取消
         assertEquals("[东站营业厅, 无库存]", AppRun.texts(list.getAdapter().getView(0, null, list)).toString());
         list.performItemClick(null, 0, 0);
         assertEquals("当前营业厅库存不足，请更换其他营业厅", ShadowToast.getTextOfLatestToast());
