@@ -219,6 +219,8 @@ public class CarMsgChangeTest {
             type(screen, R.id.et_user_idcode, "130102197002021235");
             click(screen, R.id.next);
             AppRun.waitFor("the submitted change", () -> store.get("orders", "PC-9") != null);
+            AppRun.waitFor("its answer (else it lands in a later test)", () -> AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains("变更申请已提交，请在订单中查看办理进度。"));
             assertEquals("VEHICLE_MESSAGE_CHANGE_TO_AUDIT", store.get("orders", "PC-9").get("orderStatus"));
             assertEquals("130102197002021235", ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) store.get("orders", "PC-9").get("applyCardInfo"))
                     .get("accountHolderInfo")).get("identityCard")).get("identityNo"));
