@@ -1,5 +1,6 @@
 package com.example.asus.detectionandalign;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.Reply;
 
@@ -110,6 +112,7 @@ public class StartLivenessTest {
         StartLiveness closed = liveness(mode, R.id.buttom);
         closed.findViewById(R.id.close_image_button).performClick();
         assertTrue(shown(R.id.button_review));
+        assertEquals(List.of("验证未通过", "取消", "重试"), AppRun.texts(ShadowDialog.getLatestDialog().findViewById(R.id.button_review).getRootView()));
 
         StartLiveness wall = liveness(mode, R.id.button_review);
         film(wall, false);

@@ -414,6 +414,7 @@ public class OrdersPayTest {
         View courier = detail.findViewById(R.id.tl_courier);
         await("courier card", courier::isShown);
         assertTrue(AppRun.texts((View) courier.getParent()).containsAll(List.of("物流信息", courierNo)));
+        assertEquals(List.of("快递单号", courierNo), AppRun.texts((View) detail.findViewById(R.id.tv_courier_number).getParent()));
         AppRun.assertOnScreen(courier);
         courier.performClick();
         assertEquals(courierNo, next(detail, com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity.class).getStringExtra("nu"));

@@ -128,6 +128,7 @@ public class InvoiceTest {
         View root = confirm.getWindow().getDecorView();
         assertEquals(List.of("开具发票"), AppRun.texts(root.findViewById(R.id.action_bar)));
         AppRun.waitFor("default title", () -> "张三".equals(text(root, R.id.tv_invoice_select_title_content)));
+        assertEquals(List.of("发票抬头", "张三"), AppRun.texts(root.findViewById(R.id.rl_invoice_select_title)));
         root.findViewById(R.id.rl_invoice_email).performClick();
         Dialog emailDialog = ShadowDialog.getLatestDialog();
         EditText email = emailDialog.findViewById(R.id.ed_invitation_code);
@@ -192,6 +193,7 @@ public class InvoiceTest {
         View root = screen.getWindow().getDecorView();
         AppRun.waitFor("customer", () -> "张三".equals(text(root, R.id.tv_inovice_channel_username)));
         assertEquals("身份证", text(root, R.id.tv_invoice_channel_papers_content));
+        assertEquals(List.of("证件号码", "110101199001011234"), AppRun.texts((View) root.findViewById(R.id.tv_invoice_channel_papers).getParent()));
         View next = root.findViewById(R.id.bt_invoice_toll_road_next);
         assertFalse(next.isClickable());
         AppRun.assertOnScreen(root.findViewById(R.id.cb_invoice_channel_company));
@@ -419,6 +421,8 @@ public class InvoiceTest {
         View smsRoot = sms.getWindow().getDecorView();
         AppRun.waitFor("code sent", () -> store.smsCode(newPhone) != null);
         String code = store.smsCode(newPhone);
+        // the countdown reads against the grey of its button
+        assertTrue(android.graphics.Color.luminance(((TextView) smsRoot.findViewById(R.id.btn_invoice_send_sms)).getCurrentTextColor()) < 0.5f);
         EditText codeEdit = (EditText) ((android.view.ViewGroup) smsRoot.findViewById(R.id.edit_security_code)).getChildAt(0);
         View submit = smsRoot.findViewById(R.id.btn_invoice_sms_submit);
         codeEdit.setText(code.equals("000000") ? "111111" : "000000");

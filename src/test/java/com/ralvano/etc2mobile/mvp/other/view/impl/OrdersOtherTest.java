@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,6 +121,7 @@ public class OrdersOtherTest {
         Activity paid = run.open(PaymentResultActivity.class, next(controller.get(), PaymentResultActivity.class));
         List<String> shown = AppRun.texts(paid.findViewById(android.R.id.content)); // the result above 查看订单 and 返回首页
         assertEquals(List.of("支付成功！", "充值金额", "50.00元", "查看订单", "返回首页"), shown.subList(shown.size() - 5, shown.size()));
+        assertEquals(List.of("1", "填写卡号"), AppRun.texts((View) paid.findViewById(R.id.tv_process_1).getParent())); // each step's name under its number
         AppRun.assertOnScreen(paid.findViewById(R.id.btn_back_home));
         assertTrue(controller.get().isFinishing());
     }
@@ -167,6 +169,7 @@ public class OrdersOtherTest {
     /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock and is
      * listed among the user's orders, waiting at that hall. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the hall row's values sat 2px below its label
     public void prizeIsClaimedAtAHallWithStock() {
         store.put("prizes", "1", map("activeType", "1", "activeId", "AC8", "activityName", "充值有礼", "receiveType", "1",
                 "amountFrom", 100, "prizeList", Collections.singletonList(map("id", "PZ8", "prizeName", "雨伞"))));
