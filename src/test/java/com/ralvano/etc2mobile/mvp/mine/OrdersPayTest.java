@@ -296,7 +296,7 @@ public class OrdersPayTest {
         Intent got = next(activity, CouponGetLocalActivity.class);
         assertEquals(0, got.getIntExtra("code", -1));
         Activity taken = run.open(CouponGetLocalActivity.class, got);
-        assertEquals(List.of("兑换成功", "满减券 满100元可用", "50", "2026-01-01 - 2026-12-31", "我的优惠券"),
+        assertEquals(List.of("兑换成功", "满减券 满100元可用", "¥", "50", "2026-01-01 - 2026-12-31", "我的优惠券"),
                 AppRun.texts(taken.findViewById(android.R.id.content)));
         AppRun.assertOnScreen(taken.findViewById(R.id.bt_tosee));
         taken.findViewById(R.id.bt_tosee).performClick();
