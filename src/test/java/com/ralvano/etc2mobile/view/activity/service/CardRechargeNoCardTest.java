@@ -45,6 +45,14 @@ public class CardRechargeNoCardTest {
 
         // the default 100 yuan, within the card's purse limit though the card was not read; paid to the account
         Activity amount = Robolectric.buildActivity(CardRechargePayActivity.class, pay).setup().get();
+        // each step's number over its words, the steps side by side
+        int[] one = new int[2], words = new int[2], two = new int[2];
+        AppRun.assertOnScreen(amount.findViewById(R.id.process_desc_2));
+        amount.findViewById(R.id.tv_process_1).getLocationOnScreen(one);
+        amount.findViewById(R.id.process_desc_1).getLocationOnScreen(words);
+        amount.findViewById(R.id.process_desc_2).getLocationOnScreen(two);
+        assertEquals("插卡读卡", ((android.widget.TextView) amount.findViewById(R.id.process_desc_1)).getText().toString());
+        assertEquals(true, one[1] < words[1] && two[1] == words[1] && two[0] > one[0] + amount.findViewById(R.id.tv_process_1).getWidth());
         amount.findViewById(R.id.btn_next).performClick();
         OrderRun.positive();
         AppRun.waitFor("the payment screen", () -> shadowOf(amount).peekNextStartedActivity() != null);
