@@ -48,6 +48,7 @@ public class FeedbackTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void suggestionFormChecksAndSubmits() {
         AppRun.signIn("U4001", "13800000007");
         FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
@@ -66,6 +67,7 @@ public class FeedbackTest {
         click(form, R.id.cv_type);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "在线充值"));
         assertEquals("在线充值", ((TextView) form.findViewById(R.id.tv_suggestion_type)).getText().toString());
+        AppRun.assertOnScreen(form.findViewById(R.id.cv_type).findViewById(R.id.tv_suggestion_type)); // in its tapped row
         form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
         waitShown("提交成功，感谢您的意见！");
         Store store = AppRun.server().store();
