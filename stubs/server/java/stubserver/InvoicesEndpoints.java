@@ -190,12 +190,9 @@ public class InvoicesEndpoints implements StubServer.Part {
             }
             old.put("InvoiceStatusCode", "3");
             old.put("InvoiceChangeFlag", "1");
-            Map<String, Object> inv = issue(server, store, String.valueOf(old.get("AppUserNo")), name,
-                    str(b, "payerTaxCode"), str(b, "emailAddr"), amount(old.get("InvoiceAmount")));
-            inv.put("BuyerAddress", str(b, "buyerAddress"));
-            inv.put("BuyerBankName", str(b, "buyerBankName"));
-            inv.put("BuyerBankAccountNo", str(b, "buyerBankAccountNo"));
-            inv.put("BuyerTelephoneNo", str(b, "telephoneNo"));
+            Map<String, Object> inv = issue(server, store, String.valueOf(old.get("AppUserNo")), name, str(b, "payerTaxCode"),
+                    str(b, "buyerAddress"), str(b, "buyerBankName"), str(b, "buyerBankAccountNo"), str(b, "telephoneNo"),
+                    str(b, "emailAddr"), amount(old.get("InvoiceAmount")));
             inv.put("OriginalInvoiceCode", old.get("InvoiceCode"));
             inv.put("OriginalInvoiceNo", old.get("InvoiceNo"));
             return Reply.ok(null);
@@ -459,20 +456,19 @@ public class InvoicesEndpoints implements StubServer.Part {
             trip.put("Invoiced", true);
             total += amount(trip.get("TransAmount"));
         }
-        Map<String, Object> inv = issue(server, store, user, str(title, "buyerName"), str(title, "payerTaxCode"), email, total);
-        inv.put("BuyerAddress", str(title, "address"));
-        inv.put("BuyerBankName", str(title, "bankName"));
-        inv.put("BuyerBankAccountNo", str(title, "bankAccountNo"));
-        inv.put("BuyerTelephoneNo", str(title, "telephoneNo"));
+        issue(server, store, user, str(title, "buyerName"), str(title, "payerTaxCode"), str(title, "address"),
+                str(title, "bankName"), str(title, "bankAccountNo"), str(title, "telephoneNo"), email, total);
         return Reply.ok(null);
     }
 
-    private static Map<String, Object> issue(StubServer server, Store store, String user, String buyer,
-                                             String taxCode, String email, double amount) {
+    /** An issued invoice to the buyer, with the buyer's address, bank, account and phone as the title gives them. */
+    private static Map<String, Object> issue(StubServer server, Store store, String user, String buyer, String taxCode,
+                                             String address, String bank, String account, String phone, String email, double amount) {
         String no = store.nextId("8");
         String file = server.url().substring("http://".length()) + FILE_PATH + no + ".pdf";
         Map<String, Object> inv = map("InvoiceNo", no, "InvoiceCode", "011002000111", "AppUserNo", user,
-                "BuyerName", buyer, "BuyerTaxCode", taxCode, "SellerName", "收费公路通行费", "SellerTaxCode", "91110000000000000X",
+                "BuyerName", buyer, "BuyerTaxCode", taxCode,
+                "BuyerAddress", address, "BuyerBankName", bank, "BuyerBankAccountNo", account, "BuyerTelephoneNo", phone, "SellerName", "收费公路通行费", "SellerTaxCode", "91110000000000000X",
                 "InvoiceAmount", money(amount), "TotalAmount", money(amount), "TotalTax", "0.00",
                 "InvoiceTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                 "InvoiceTypeCode", "0", "InvoiceStatusCode", "2", "InvoiceChangeFlag", "0", "Email", email,
