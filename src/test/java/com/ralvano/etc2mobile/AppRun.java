@@ -147,6 +147,13 @@ public final class AppRun {
         }
     }
 
+    /** The screen's bar as a user sees it: its name on the screen. */
+    public static void assertBar(android.app.Activity screen, String title) {
+        TextView name = screen.findViewById(R.id.action_bar).findViewById(R.id.title_text);
+        assertOnScreen(name);
+        assertEquals(title, name.getText().toString());
+    }
+
     /** The shown TextView under the screen's root that reads these words. */
     public static TextView shownWords(View anyOnScreen, String words) {
         List<TextView> found = new ArrayList<>();

@@ -186,8 +186,7 @@ public class ApplyCardAccountActivityTest {
             assertEquals(true, sent.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus);
 
             ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class, next.intent).setup().get();
-            AppRun.assertOnScreen(mode.findViewById(R.id.title_text)); // the step's bar: its name and a way back
-            assertEquals("选择验证方式", ((TextView) mode.findViewById(R.id.title_text)).getText().toString());
+            AppRun.assertBar(mode, "选择验证方式"); // the step's bar: its name and a way back
             // the bank-card check: the holder's phone is registered with UnionPay, whose page opens for the holder
             click(mode, R.id.rl_union_pay_check);
             IntentForResult[] bank = new IntentForResult[1];
@@ -234,8 +233,7 @@ public class ApplyCardAccountActivityTest {
         AppRun.assertOnScreen(screen.findViewById(R.id.group_protocol));
         click(screen, R.id.group_protocol);
         Activity notice = Robolectric.buildActivity(ApplyCardProtocolActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        AppRun.assertOnScreen(notice.findViewById(R.id.title_text));
-        assertEquals("办理须知", ((TextView) notice.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(notice, "办理须知");
         notice.finish();
         click(screen, R.id.btn_next); // no video yet: the capture screen opens
         IntentForResult record = shadowOf(screen).getNextStartedActivityForResult();

@@ -58,13 +58,6 @@ public class ApplyCardTypeActivityTest {
         return order;
     }
 
-    /** The screen's bar as a user sees it: its name on the screen. */
-    private static void bar(Activity screen, String title) {
-        TextView name = screen.findViewById(R.id.action_bar).findViewById(R.id.title_text);
-        AppRun.assertOnScreen(name);
-        assertEquals(title, name.getText().toString());
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void addOnCardReachesTheSmsStep() {
@@ -74,7 +67,7 @@ public class ApplyCardTypeActivityTest {
                 "accountNo", "A-P2", "mobileNo", "13800000202", "userName", "李四", "bindPlateNumber", "冀A00202"));
         // the ways to apply, as WebViewActivity opens them: nothing chosen, no next step
         ApplyCardActivity ways = Robolectric.buildActivity(ApplyCardActivity.class).setup().get();
-        bar(ways, "办理方式");
+        AppRun.assertBar(ways, "办理方式");
         ListView list = ways.findViewById(R.id.new_car_mlv);
         assertEquals(3, list.getAdapter().getCount());
         assertFalse(ways.findViewById(R.id.new_car_next_step).isEnabled());
@@ -130,7 +123,7 @@ public class ApplyCardTypeActivityTest {
         ShadowChoreographer.setPaused(true);
         AppRun.signIn("G-P2N", "13800000222");
         NewApplyCardActivity screen = Robolectric.buildActivity(NewApplyCardActivity.class).setup().get();
-        bar(screen, "在线办理");
+        AppRun.assertBar(screen, "在线办理");
         RecyclerView types = screen.findViewById(R.id.recyclerView_apply_card_list);
         AppRun.waitFor("the ways to apply", () -> types.getChildCount() == 3);
         assertEquals("华夏银行", ((TextView) types.getChildAt(2).findViewById(R.id.tv_st_title)).getText().toString());
@@ -158,7 +151,7 @@ public class ApplyCardTypeActivityTest {
             com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does
         }
         Activity holder = Robolectric.buildActivity(ApplyCardInfoActivity.class).setup().get();
-        bar(holder, "填写开户人信息");
+        AppRun.assertBar(holder, "填写开户人信息");
         AppRun.assertOnScreen(holder.findViewById(R.id.edit_email)); // the last of nine fields, scrolled to above 下一步
 
         BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P2B", "2026-01-01 10:00:00");
@@ -170,14 +163,14 @@ public class ApplyCardTypeActivityTest {
         ApplyCardService.setOrderInfo(order);
         Activity cars = Robolectric.buildActivity(ApplyCardListActivity.class,
                 ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
-        bar(cars, "填写车辆信息");
+        AppRun.assertBar(cars, "填写车辆信息");
         View next = cars.findViewById(R.id.btn_next_step); // below the rows, at a button's full height
         AppRun.assertOnScreen(next);
         assertTrue(next.getHeight() >= 48 * next.getResources().getDisplayMetrics().density);
         Activity papers = Robolectric.buildActivity(ApplyCardAccount2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyCardAccount2Activity.class).putExtra("batchApplyCardOrderInfo", order))
                 .setup().get();
-        bar(papers, "填写开户人信息");
+        AppRun.assertBar(papers, "填写开户人信息");
         // the company's licence, picked from the gallery, is seen in its preview
         ApplyCardAccountActivityTest.pickPhoto(papers, R.id.rlayout_uploadimage_group, "p2b.jpg");
         AppRun.assertPhotoShown(papers.findViewById(R.id.iv_uploadimage_group));
@@ -197,7 +190,7 @@ public class ApplyCardTypeActivityTest {
         rows.performItemClick(row, 0, 0);
         Activity details = Robolectric.buildActivity(ApplyCardPromotionDetailsActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        bar(details, "优惠活动");
+        AppRun.assertBar(details, "优惠活动");
         assertEquals("首充优惠", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
     }
 }

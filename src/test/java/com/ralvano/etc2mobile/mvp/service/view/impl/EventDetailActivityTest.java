@@ -90,8 +90,7 @@ public class EventDetailActivityTest {
         // a user without a card is told the event is out of reach
         AppRun.signIn("G-P9N", "13800000298");
         EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class).setup().get();
-        AppRun.assertOnScreen(screen.findViewById(R.id.title_text)); // the list's bar: its name and a way back
-        assertEquals("优惠活动", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(screen, "优惠活动"); // the list's bar: its name and a way back
         join(screen, "办读卡器送礼品P9");
         waitShown("抱歉，您尚未达标呦。请仔细阅读活动内容，感谢您的参与。");
         ShadowDialog.getLatestDialog().dismiss();
@@ -114,8 +113,7 @@ public class EventDetailActivityTest {
 
         // the form: picked up at a hall; no hall chosen yet, no submit
         EventFillActivity fill = Robolectric.buildActivity(EventFillActivity.class, form).setup().get();
-        AppRun.assertOnScreen(fill.findViewById(R.id.title_text)); // the form's bar: its name and a way back
-        assertEquals("填写活动订单", ((TextView) fill.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(fill, "填写活动订单"); // the form's bar: its name and a way back
         click(fill, R.id.layout_type);
         pick("速通服务网点");
         assertFalse(fill.findViewById(R.id.submit).isEnabled());

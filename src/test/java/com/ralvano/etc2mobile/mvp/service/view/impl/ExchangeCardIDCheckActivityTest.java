@@ -96,8 +96,7 @@ public class ExchangeCardIDCheckActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ExchangeCardIDCheckActivity.class)
                         .putExtra("ExchangeCardOrderInfo", order)).setup().get();
 
-        AppRun.assertOnScreen(check.findViewById(R.id.title_text)); // the step's bar: its name and a way back
-        assertEquals("一代卡换二代卡", ((TextView) check.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(check, "一代卡换二代卡"); // the step's bar: its name and a way back
         type(check, R.id.edit_card_no, "2300000000000208");
         type(check, R.id.edit_phone_number, "13800000208");
         click(check, R.id.btn_next_step);

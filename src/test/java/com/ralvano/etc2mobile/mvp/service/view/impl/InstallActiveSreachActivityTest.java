@@ -61,8 +61,7 @@ public class InstallActiveSreachActivityTest {
                         Arrays.asList(Reply.map("vehicleColor", "BLUE", "vehicleLicense", Reply.map("licensePlateNumber", "冀A00209"))))));
         Activity search = Robolectric.buildActivity(InstallActiveSreachActivity.class).setup().get();
         assertEquals(java.util.List.of("请输入车牌号", "请输入办理时预留的手机号"), AppRun.words(search, R.id.ias_et_license_num, R.id.ias_et_phone_num));
-        AppRun.assertOnScreen(search.findViewById(R.id.title_text)); // the screen's bar: its name and a way back
-        assertEquals("安装服务", ((TextView) search.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(search, "安装服务"); // the screen's bar: its name and a way back
 
         type(search, R.id.ias_et_license_num, "冀A0209");
         type(search, R.id.ias_et_phone_num, "13800000209");

@@ -49,8 +49,7 @@ public class RoadDebtDetailsActivityTest {
         TextView deal = screen.findViewById(R.id.text_deal_no);
         AppRun.waitFor("the order", () -> "D-P9".equals(deal.getText().toString()));
         assertEquals("冀A00219", ((TextView) screen.findViewById(R.id.text_car_no)).getText().toString());
-        AppRun.assertOnScreen(screen.findViewById(R.id.title_text)); // the detail's bar: its name and a way back
-        assertEquals("订单详情", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+        AppRun.assertBar(screen, "订单详情"); // the detail's bar: its name and a way back
         assertEquals("邮寄", ((TextView) screen.findViewById(R.id.text_invoice_type)).getText().toString());
         assertEquals(List.of("联系人", "周九"), AppRun.texts(screen.findViewById(R.id.group_linkman)));
         assertFalse(AppRun.texts(screen.findViewById(android.R.id.content)).contains("领取地址")); // hidden for post
