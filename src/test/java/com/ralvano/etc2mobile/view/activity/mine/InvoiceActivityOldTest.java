@@ -46,6 +46,7 @@ public class InvoiceActivityOldTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void rechargesOverThousandYuanGetPaperInvoicePosted() {
         // The list's loading dial restarts its animation whenever it ends: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);
@@ -78,6 +79,7 @@ public class InvoiceActivityOldTest {
         Activity request = Robolectric.buildActivity(ApplyInvoiceActivity.class, form.intent).setup().get();
         AppRun.waitFor("titles and address", () -> ((ListView) request.findViewById(R.id.list_invoice_title)).getAdapter() != null);
         type(request, R.id.edit_invoice_title, "北京某某科技有限公司");
+        AppRun.assertOnScreen(request.findViewById(R.id.edit_tax_payer_no)); // a company buyer's tax number, typed where it shows
         type(request, R.id.edit_tax_payer_no, "91110000123456789X");
         click(request, R.id.btn_next);
         AppRun.waitFor("form done", request::isFinishing);
