@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
@@ -169,5 +171,54 @@ public class TianjinApplyTest {
                 .noneMatch(o -> order.orderNo.equals(o.orderNo)));
         // the order to pay is taken on from the order list
         assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
+    }
+
+    /** P6: of the user's two coupons, the second one ticked on its row and confirmed goes with the submitted order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void chosenCouponGoesWithTheOrder() {
+        Object gid = store.get("applyOrders", order.orderNo).get("gid");
+        store.put("applyCoupons", "CP1", Reply.map("couponCode", "CP1", "gid", gid, "amount", "5", "discountType", "1", "useLimit", "0"));
+        store.put("applyCoupons", "CP2", Reply.map("couponCode", "CP2", "gid", gid, "amount", "10", "discountType", "1", "useLimit", "0"));
+        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
+        accept(suTong);
+        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
+        AppRun.settle(300);
+        AppRun.assertOnScreen(way.findViewById(R.id.group_install_way));
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("速通服务网点")) {
+                AppRun.assertOnScreen(row);
+                row.performClick();
+            }
+        }
+        View coupon = way.findViewById(R.id.group_coupon);
+        TextView off = way.findViewById(R.id.tv_coupon);
+        AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
+        AppRun.assertOnScreen(coupon);
+        coupon.performClick();
+        AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon);
+        View second = AppRun.shownRow(list, 1);
+        AppRun.assertOnScreen(second);
+        assertTrue(AppRun.texts(second).contains("10.00"));
+        list.performItemClick(second, 1, list.getItemIdAtPosition(1));
+        View tick = second.findViewById(R.id.checkbox);
+        AppRun.assertOnScreen(tick); // the row shows it is the one ticked, the first no longer
+        assertTrue(((Checkable) tick).isChecked());
+        assertFalse(((Checkable) AppRun.shownRow(list, 0).findViewById(R.id.checkbox)).isChecked());
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel);
+        AppRun.assertOnScreen(confirm);
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-10.00", off.getText().toString());
+        View next = way.findViewById(R.id.btn_next);
+        AppRun.assertOnScreen(next);
+        next.performClick();
+
+        Map<String, Object> row = store.get("applyOrders", order.orderNo);
+        AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
+        assertEquals("CP2", ((Map<?, ?>) row.get("order")).get("couponCode"));
     }
 }
