@@ -85,6 +85,25 @@ public class LoginRegisterTest {
         click(screen, id);
     }
 
+    /** Each password field hides what is typed in it. */
+    public static void assertHidden(Activity screen, int... ids) {
+        for (int id : ids) {
+            assertTrue(screen.getResources().getResourceEntryName(id) + " shows the password", ((TextView) screen.findViewById(id))
+                    .getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        }
+    }
+
+    /** A field's icon on the screen at the field's end, on its row. */
+    private static void assertAtEnd(View field, View icon) {
+        AppRun.assertOnScreen(field);
+        AppRun.assertOnScreen(icon);
+        int[] f = new int[2], i = new int[2];
+        field.getLocationOnScreen(f);
+        icon.getLocationOnScreen(i);
+        int middle = i[1] + icon.getHeight() / 2;
+        assertTrue("the icon is not at its field's end", i[0] >= f[0] + field.getWidth() && middle > f[1] && middle < f[1] + field.getHeight());
+    }
+
     public static void dismissDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null) {
@@ -99,6 +118,14 @@ public class LoginRegisterTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("action", "mine")).setup().get();
         type(login, R.id.edit_username_new, "zhangsan01");
         type(login, R.id.edit_password_new, "abc124");
+        assertHidden(login, R.id.edit_password_new);
+        // back above the form, the clear icon at the password's end, the remember toggle beside 记住密码
+        View back = login.findViewById(R.id.iv_back_login);
+        AppRun.assertOnScreen(back);
+        assertTrue(back.getBottom() <= login.findViewById(R.id.edit_username_new).getTop());
+        assertAtEnd(login.findViewById(R.id.edit_password_new), login.findViewById(R.id.image_password_delete_new));
+        View remember = login.findViewById(R.id.image_remember_status);
+        AppRun.assertTick(remember, AppRun.shownWords(remember, "记住密码"), login.findViewById(R.id.bt_to_login));
         click(login, R.id.bt_to_login);
         assertEquals("请先阅读并勾选协议", shown());
         dismissDialog();
@@ -206,6 +233,15 @@ public class LoginRegisterTest {
             click(register, R.id.iv_login_is_agree);
         }
         type(register, R.id.edit_phone_register, "13800000001");
+        // back, then 个人用户/单位用户 on one row, over the phone with its clear icon at its end
+        View back = register.findViewById(R.id.iv_back_register), person = register.findViewById(R.id.bt_person_client),
+                company = register.findViewById(R.id.bt_company_client), phone = register.findViewById(R.id.edit_phone_register);
+        AppRun.assertOnScreen(back);
+        AppRun.assertOnScreen(person);
+        AppRun.assertOnScreen(company);
+        assertTrue("back, tabs, phone", person.getParent() == company.getParent() && person.getRight() <= company.getLeft()
+                && back.getBottom() <= ((View) person.getParent()).getTop() && ((View) person.getParent()).getBottom() <= ((View) phone.getParent()).getTop());
+        assertAtEnd(phone, register.findViewById(R.id.image_phone_delete));
         AppRun.assertOnScreen(register.findViewById(R.id.edit_verify_code_new));
         AppRun.assertOnScreen(register.findViewById(R.id.iv_get_verify_code));
         click(register, R.id.iv_get_verify_code);
@@ -225,6 +261,7 @@ public class LoginRegisterTest {
         Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, next[0]).setup().get();
         type(password, R.id.edit_pw_set, "abc123");
         type(password, R.id.edit_pw_set_again, "abc124");
+        assertHidden(password, R.id.edit_pw_set, R.id.edit_pw_set_again);
         View again = password.findViewById(R.id.edit_pw_set_again); // its clear icon beside it, not at the foot
         assertEquals(again.getParent(), password.findViewById(R.id.iv_pw_set_again_delete).getParent());
         click(password, R.id.bt_to_register);
@@ -279,6 +316,7 @@ public class LoginRegisterTest {
         assertEquals(PasswordResetActivity.class.getName(), resetIntent.getComponent().getClassName());
         Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, resetIntent).setup().get();
         type(reset, R.id.edit_password, "xyz789");
+        assertHidden(reset, R.id.edit_password);
         click(reset, R.id.btn_submit);
         AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U1001").get("password")));
         store.get("users", "U1001").put("password", stubserver.Protocol.md5("abc123"));

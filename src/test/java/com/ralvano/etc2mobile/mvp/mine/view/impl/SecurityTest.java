@@ -1,5 +1,6 @@
 package com.ralvano.etc2mobile.mvp.mine.view.impl;
 
+import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.assertHidden;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.click;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.shown;
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.type;
@@ -68,6 +69,7 @@ public class SecurityTest {
         type(modify, R.id.et_old_pwd, "abc123");
         type(modify, R.id.et_new_pw, "abc456");
         type(modify, R.id.et_new_pw_again, "abc457");
+        assertHidden(modify, R.id.et_old_pwd, R.id.et_new_pw, R.id.et_new_pw_again);
         assertTrue(modify.findViewById(R.id.bt_submit_modify_pw).getTop() >= modify.findViewById(R.id.et_new_pw_again).getBottom()); // 提交 under the fields
         click(modify, R.id.bt_submit_modify_pw);
         assertEquals("两次输入的新密码不一致，请重新输入", shown());
@@ -114,6 +116,7 @@ public class SecurityTest {
         smsStep(modify, "13800000004");
         Activity setting = next(modify, SettingPassWordActivity.class);
         assertEquals(List.of("请输入6~16位字母数字组成的密码", "请再次输入新密码"), AppRun.words(setting, R.id.et_new_pw, R.id.et_new_pw_again));
+        assertHidden(setting, R.id.et_new_pw, R.id.et_new_pw_again);
         type(setting, R.id.et_new_pw, "xyz789");
         type(setting, R.id.et_new_pw_again, "xyz789");
         click(setting, R.id.bt_submit_modify_pw);
