@@ -125,7 +125,9 @@ public class ApplyRfidTest {
         detail.findViewById(R.id.right_text).performClick(); // continue the order: the switches first
         ApplyRfidAccountActivity account = open(ApplyRfidAccountActivity.class, started(detail, ApplyRfidAccountActivity.class));
         AppRun.closeShade();
-        assertEquals("赵六", ((TextView) account.findViewById(R.id.et_user_user)).getText().toString());
+        View name = account.findViewById(R.id.et_user_user); // the holder's name beside its label
+        AppRun.assertOnScreen(name);
+        assertEquals(List.of("开户人", "赵六"), AppRun.texts((View) name.getParent()));
         albumPhoto(account, R.id.rlayout_uploadimage_cardpositive);
         AppRun.settle(200);
         // the back side with the camera: refused while the camera permission is off, taken once it is given

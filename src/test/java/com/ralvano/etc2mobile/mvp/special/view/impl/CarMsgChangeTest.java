@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -89,6 +90,10 @@ public class CarMsgChangeTest {
         AppRun.closeShade();
         AppRun.waitFor("the configuration", () -> CarMsgChangeApi.getConfigInfo() != null);
         assertEquals(List.of("填写车辆信息"), AppRun.texts(screen.findViewById(R.id.action_bar)));
+        View swatch = screen.findViewById(R.id.iv_silence_color); // the plate colour's swatch and name in its row, after its label
+        AppRun.assertOnScreen(swatch);
+        assertEquals(screen.findViewById(R.id.car_color), swatch.getParent());
+        assertEquals(List.of("车牌颜色", "蓝色"), AppRun.texts(screen.findViewById(R.id.car_color)));
         for (int tile : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
             AppRun.assertOnScreen(screen.findViewById(tile)); // the licence tiles, scrolled to
             click(screen, tile);
