@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -176,6 +178,19 @@ public final class AppRun {
         if (preview.getHeight() < 48 * preview.getResources().getDisplayMetrics().density) {
             fail(preview.getResources().getResourceEntryName(preview.getId()) + " shows its photo " + preview.getHeight() + " px tall");
         }
+    }
+
+    /** An action button as a user meets it: wholly on the screen, 44dp tall at least, white words on its own colour (returned). */
+    public static int assertButton(TextView button) {
+        assertOnScreen(button);
+        if (button.getHeight() < 44 * button.getResources().getDisplayMetrics().density) {
+            fail(button.getResources().getResourceEntryName(button.getId()) + " is " + button.getHeight() + " px tall");
+        }
+        assertTrue("no button colour", button.getBackground() != null && button.getBackground().getCurrent() instanceof ColorDrawable);
+        int colour = ((ColorDrawable) button.getBackground().getCurrent()).getColor();
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
+        assertTrue("white words on white", colour != Color.WHITE);
+        return colour;
     }
 
     /** The row a list shows a user at this position (its headers counted), scrolled to as a user does. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,9 @@ public class OnlineTransactFormActivityTest {
                 activity.findViewById(R.id.et_email), activity.findViewById(R.id.recharge_pay)}) {
             AppRun.assertOnScreen(shown);
         }
+        // the seat count's − (unclickable at the first count) and + on light placeholders, told apart, so the signs read
+        int minus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jian)), plus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jia));
+        assertTrue(Integer.toHexString(minus) + " / " + Integer.toHexString(plus), Color.luminance(minus) > 0.6 && Color.luminance(plus) > 0.6 && minus != plus);
         assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
@@ -128,5 +133,11 @@ public class OnlineTransactFormActivityTest {
         assertTrue(photos.findViewById(R.id.bt_submit).getTop() >= drivingPhotos.getBottom());
         photos.findViewById(R.id.bt_submit).performClick();
         assertEquals(OrderSummaryActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The colour of the placeholder the form paints behind a sign. */
+    private static int placeholder(View sign) {
+        Bitmap art = ((BitmapDrawable) sign.getBackground()).getBitmap();
+        return art.getPixel(art.getWidth() / 2, art.getHeight() / 2);
     }
 }

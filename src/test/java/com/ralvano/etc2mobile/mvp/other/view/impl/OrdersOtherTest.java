@@ -227,6 +227,18 @@ public class OrdersOtherTest {
         assertFalse(detail.findViewById(R.id.tl_active_prize_detail).isShown());
     }
 
+    /** O8 by post: the 收货地址 row's value is wholly on the screen (it sat 2px under its baseline-aligned label, clipped). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
+    public void prizeByPostShowsTheAddressRow() {
+        store.put("prizes", "1", map("activeType", "1", "activeId", "AC9", "activityName", "充值有礼", "receiveType", "2",
+                "amountFrom", 100, "prizeList", Collections.singletonList(map("id", "PZ9", "prizeName", "水杯"))));
+        GetPrizeActivity activity = run.open(GetPrizeActivity.class, intent(GetPrizeActivity.class)
+                .putExtra("fromEntrance", true).putExtra("amountFromEntrance", "200").putExtra("typeFromEntrance", "1"));
+        await("prizes", () -> "水杯".equals(((TextView) activity.findViewById(R.id.tv_prize)).getText().toString()));
+        AppRun.assertOnScreen(activity.findViewById(R.id.tv_get_prize_address));
+    }
+
     /** O9: the photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
     @Test
     public void vehiclePhotoIsUploadedBeforeTheOrderGoesOn() throws Exception {

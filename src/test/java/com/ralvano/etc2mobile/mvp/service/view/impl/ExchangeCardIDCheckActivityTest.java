@@ -5,6 +5,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.t
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,8 +122,10 @@ public class ExchangeCardIDCheckActivityTest {
         assertEquals("选择换卡车辆", ((TextView) vehicle.findViewById(R.id.title_text)).getText().toString());
         RecyclerView rows = vehicle.findViewById(R.id.recyclerView_exchange_card_list);
         AppRun.waitFor("the card's vehicles", () -> rows.getChildCount() == 1);
+        int unpicked = AppRun.assertButton(vehicle.findViewById(R.id.btn_next)); // 下一步 a full button, greyed till a pick
         rows.getChildAt(0).performClick();
         AppRun.waitFor("a vehicle picked", () -> vehicle.findViewById(R.id.btn_next).isEnabled());
+        assertNotEquals(unpicked, AppRun.assertButton(vehicle.findViewById(R.id.btn_next)));
         vehicle.findViewById(R.id.btn_next).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("the licence step", () -> (next[0] = shadowOf(vehicle).getNextStartedActivity()) != null);

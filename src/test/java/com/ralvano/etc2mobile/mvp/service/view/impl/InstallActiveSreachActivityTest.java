@@ -82,6 +82,7 @@ public class InstallActiveSreachActivityTest {
         assertEquals("冀A00209", ((TextView) detail.findViewById(R.id.iaod_et_license_num)).getText().toString());
         assertEquals("订单详情", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
 
+        AppRun.assertButton(detail.findViewById(R.id.iaod_order_next)); // 激活 a full button
         click(detail, R.id.iaod_order_next);
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(CheckInstallPosActivity.class.getName(), install.getComponent().getClassName());

@@ -251,7 +251,9 @@ public class VolvoChannelTest {
         Activity edit = Robolectric.buildActivity(VolvoChangeCardEditCarInfoActivity.class,
                 VolvoChangeCardEditCarInfoActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
         assertEquals(java.util.List.of("请输入车牌号", "下一步"), AppRun.words(edit, R.id.edit_car_no, R.id.next));
+        int empty = AppRun.assertButton(edit.findViewById(R.id.next)); // 下一步 a full button, greyed till a plate is typed
         type(edit, R.id.edit_car_no, "冀AD00015");
+        assertNotEquals(empty, AppRun.assertButton(edit.findViewById(R.id.next)));
         click(edit, R.id.next);
         assertEquals("车牌颜色和车牌号不符！", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.edit_car_no, "冀A00015");
