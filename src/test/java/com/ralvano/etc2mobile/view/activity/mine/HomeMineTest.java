@@ -111,6 +111,7 @@ public class HomeMineTest {
      * is bound after the holder's SMS code; a wrong number is refused first; the list reloads it; then it is made the default.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void addCardWithSmsThenMakeItDefault() {
         ShadowChoreographer.setPaused(true);
         Store store = AppRun.server().store();
@@ -136,6 +137,18 @@ public class HomeMineTest {
 
         number.setText("13012200001000000002");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the field and its clear icon on one row, 提交 under them
+        View clear = add.findViewById(R.id.image_card_number_delete), submit = add.findViewById(R.id.btn_submit);
+        AppRun.assertOnScreen(number);
+        AppRun.assertOnScreen(clear);
+        AppRun.assertOnScreen(submit);
+        int[] field = new int[2], icon = new int[2], button = new int[2];
+        number.getLocationOnScreen(field);
+        clear.getLocationOnScreen(icon);
+        submit.getLocationOnScreen(button);
+        assertTrue("clear icon beside its field", icon[1] >= field[1] && icon[1] + clear.getHeight() <= field[1] + number.getHeight()
+                && icon[0] >= field[0] + number.getWidth());
+        assertTrue("提交 under the field", button[1] >= field[1] + number.getHeight());
         add.findViewById(R.id.btn_submit).performClick();
         Intent[] sms = new Intent[1];
         AppRun.waitFor("SMS screen", () -> (sms[0] = shadowOf(add).getNextStartedActivity()) != null);
