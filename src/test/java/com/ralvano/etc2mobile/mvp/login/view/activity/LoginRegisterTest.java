@@ -278,6 +278,7 @@ public class LoginRegisterTest {
 
     /** A4: an unknown account is refused; the account's phone gets a code, a wrong code is refused, the right one leads to the new password. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void recoverPasswordBySmsSetsTheNewPassword() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edit_username_new, "nobody001");
@@ -317,6 +318,7 @@ public class LoginRegisterTest {
         Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, resetIntent).setup().get();
         type(reset, R.id.edit_password, "xyz789");
         assertHidden(reset, R.id.edit_password);
+        assertAtEnd(reset.findViewById(R.id.edit_password), reset.findViewById(R.id.image_password_delete)); // not a bare square under it
         click(reset, R.id.btn_submit);
         AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U1001").get("password")));
         store.get("users", "U1001").put("password", stubserver.Protocol.md5("abc123"));
