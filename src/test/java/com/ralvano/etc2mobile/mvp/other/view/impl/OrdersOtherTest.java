@@ -312,6 +312,7 @@ public class OrdersOtherTest {
         assertFalse(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.group_accept);
         assertTrue(step.findViewById(R.id.rb_agreement).isSelected());
+        AppRun.assertButton((TextView) step.findViewById(R.id.btn_next)); // white words on the green of 下一步
         click(step, R.id.btn_next);
         next(step, ApplyCardInstallWayActivity.class);
         step = run.open(BJBankSuTongAttentionActivity.class, intent(BJBankSuTongAttentionActivity.class));

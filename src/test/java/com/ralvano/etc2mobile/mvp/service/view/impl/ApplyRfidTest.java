@@ -149,6 +149,7 @@ public class ApplyRfidTest {
         camera.findViewById(R.id.take_photo).performClick();
         shadowOf(account).receiveResult(shot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         ((TextView) account.findViewById(R.id.et_user_invoice)).setText("赵六");
+        assertEquals(List.of("发票抬头", "赵六"), AppRun.texts((View) account.findViewById(R.id.et_user_invoice).getParent())); // the invoice title beside its label
         View next = account.findViewById(R.id.next), unionPay = account.findViewById(R.id.iv_accept_union_pay);
         // the union-pay tick beside its words, above 下一步; a tap unticks it, another ticks it again
         AppRun.assertTick(unionPay, AppRun.shownWords(unionPay, "我已阅读并同意银联签约须知"), next);

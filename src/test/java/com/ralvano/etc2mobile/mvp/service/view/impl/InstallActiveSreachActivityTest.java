@@ -81,6 +81,8 @@ public class InstallActiveSreachActivityTest {
         assertEquals("IA-P9", ((TextView) detail.findViewById(R.id.iaod_et_order_num)).getText().toString());
         assertEquals("冀A00209", ((TextView) detail.findViewById(R.id.iaod_et_license_num)).getText().toString());
         assertEquals("订单详情", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(java.util.List.of("订单号", "IA-P9"), AppRun.texts((View) detail.findViewById(R.id.iaod_et_order_num).getParent())); // each value beside its label
+        assertEquals(java.util.List.of("车牌号码", "冀A00209"), AppRun.texts((View) detail.findViewById(R.id.iaod_et_license_num).getParent()));
 
         AppRun.assertButton(detail.findViewById(R.id.iaod_order_next)); // 激活 a full button
         click(detail, R.id.iaod_order_next);

@@ -94,6 +94,8 @@ public class CarMsgChangeTest {
         AppRun.assertOnScreen(swatch);
         assertEquals(screen.findViewById(R.id.car_color), swatch.getParent());
         assertEquals(List.of("车牌颜色", "蓝色"), AppRun.texts(screen.findViewById(R.id.car_color)));
+        assertEquals(List.of("车牌号码", "冀A00009"), AppRun.texts((View) screen.findViewById(R.id.edit_car_no).getParent())); // plate and owner beside their labels
+        assertEquals(List.of("车辆所有人", "孙七"), AppRun.texts((View) screen.findViewById(R.id.edit_car_user).getParent()));
         for (int tile : new int[]{R.id.rlayout_uploadimage_cardpositive, R.id.rlayout_uploadimage_cardreverse}) {
             AppRun.assertOnScreen(screen.findViewById(tile)); // the licence tiles, scrolled to
             click(screen, tile);

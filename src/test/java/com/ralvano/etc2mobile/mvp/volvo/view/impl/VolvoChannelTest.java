@@ -252,6 +252,7 @@ public class VolvoChannelTest {
                 VolvoChangeCardEditCarInfoActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
         assertEquals(java.util.List.of("请输入车牌号", "下一步"), AppRun.words(edit, R.id.edit_car_no, R.id.next));
         int empty = AppRun.assertButton(edit.findViewById(R.id.next)); // 下一步 a full button, greyed till a plate is typed
+        assertEquals(java.util.List.of("车牌颜色", "蓝色"), AppRun.texts(edit.findViewById(R.id.car_color))); // the swatch and its name in the colour row
         type(edit, R.id.edit_car_no, "冀AD00015");
         assertNotEquals(empty, AppRun.assertButton(edit.findViewById(R.id.next)));
         click(edit, R.id.next);
