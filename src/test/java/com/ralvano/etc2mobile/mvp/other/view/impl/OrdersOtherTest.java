@@ -2,6 +2,7 @@ package com.ralvano.etc2mobile.mvp.other.view.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.await;
 import static com.ralvano.etc2mobile.mvp.mine.OrderRun.click;
@@ -186,7 +187,7 @@ public class OrdersOtherTest {
         for (int post : new int[] {R.id.rb_post, R.id.tv_get_prize_address, R.id.et_get_prize_name, R.id.rb_get_prize_postage}) {
             assertFalse(activity.findViewById(post).isShown()); // this activity allows hall pickup only
         }
-        AppRun.assertOnScreen(activity.findViewById(R.id.btn_prize_submit_sure));
+        int noHall = AppRun.assertButton(activity.findViewById(R.id.btn_prize_submit_sure));
         click(activity, R.id.btn_prize_submit_sure);
         assertEquals("请您选择预约营业厅", ShadowToast.getTextOfLatestToast());
 
@@ -202,6 +203,7 @@ public class OrdersOtherTest {
         list.performItemClick(null, 1, 1);
         assertFalse(halls.isShowing());
         assertEquals(List.of("领取网点", "西站营业厅"), AppRun.texts((View) activity.findViewById(R.id.tv_get_prize_store).getParent()));
+        assertNotEquals(noHall, AppRun.assertButton(activity.findViewById(R.id.btn_prize_submit_sure))); // the hall chosen: it turns green
 
         click(activity, R.id.btn_prize_submit_sure);
         Intent result = next(activity, SubmitOrderResultActivity.class);
