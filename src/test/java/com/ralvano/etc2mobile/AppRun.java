@@ -126,6 +126,17 @@ public final class AppRun {
         }
     }
 
+    /** A field's icon (or a row's value) as a user meets it: both on the screen, the icon at the field's end, within its height. */
+    public static void assertAtEnd(View field, View icon) {
+        assertOnScreen(field);
+        assertOnScreen(icon);
+        int[] f = new int[2], i = new int[2];
+        field.getLocationOnScreen(f);
+        icon.getLocationOnScreen(i);
+        assertTrue("the icon is not at its field's end", i[0] >= f[0] + field.getWidth()
+                && i[1] >= f[1] && i[1] + icon.getHeight() <= f[1] + field.getHeight());
+    }
+
     /**
      * An agreement tick as a user meets it: on the screen, level with its words and before them on their row, and above
      * the button it gates (none: null).

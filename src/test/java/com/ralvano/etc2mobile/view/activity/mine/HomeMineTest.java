@@ -139,15 +139,11 @@ public class HomeMineTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         // the field and its clear icon on one row, 提交 under them
         View clear = add.findViewById(R.id.image_card_number_delete), submit = add.findViewById(R.id.btn_submit);
-        AppRun.assertOnScreen(number);
-        AppRun.assertOnScreen(clear);
+        AppRun.assertAtEnd(number, clear);
         AppRun.assertOnScreen(submit);
-        int[] field = new int[2], icon = new int[2], button = new int[2];
+        int[] field = new int[2], button = new int[2];
         number.getLocationOnScreen(field);
-        clear.getLocationOnScreen(icon);
         submit.getLocationOnScreen(button);
-        assertTrue("clear icon beside its field", icon[1] >= field[1] && icon[1] + clear.getHeight() <= field[1] + number.getHeight()
-                && icon[0] >= field[0] + number.getWidth());
         assertTrue("提交 under the field", button[1] >= field[1] + number.getHeight());
         add.findViewById(R.id.btn_submit).performClick();
         Intent[] sms = new Intent[1];

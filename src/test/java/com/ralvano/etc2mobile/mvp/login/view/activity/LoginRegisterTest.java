@@ -93,17 +93,6 @@ public class LoginRegisterTest {
         }
     }
 
-    /** A field's icon on the screen at the field's end, on its row. */
-    private static void assertAtEnd(View field, View icon) {
-        AppRun.assertOnScreen(field);
-        AppRun.assertOnScreen(icon);
-        int[] f = new int[2], i = new int[2];
-        field.getLocationOnScreen(f);
-        icon.getLocationOnScreen(i);
-        int middle = i[1] + icon.getHeight() / 2;
-        assertTrue("the icon is not at its field's end", i[0] >= f[0] + field.getWidth() && middle > f[1] && middle < f[1] + field.getHeight());
-    }
-
     public static void dismissDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null) {
@@ -123,7 +112,7 @@ public class LoginRegisterTest {
         View back = login.findViewById(R.id.iv_back_login);
         AppRun.assertOnScreen(back);
         assertTrue(back.getBottom() <= login.findViewById(R.id.edit_username_new).getTop());
-        assertAtEnd(login.findViewById(R.id.edit_password_new), login.findViewById(R.id.image_password_delete_new));
+        AppRun.assertAtEnd(login.findViewById(R.id.edit_password_new), login.findViewById(R.id.image_password_delete_new));
         View remember = login.findViewById(R.id.image_remember_status);
         AppRun.assertTick(remember, AppRun.shownWords(remember, "记住密码"), login.findViewById(R.id.bt_to_login));
         click(login, R.id.bt_to_login);
@@ -241,7 +230,7 @@ public class LoginRegisterTest {
         AppRun.assertOnScreen(company);
         assertTrue("back, tabs, phone", person.getParent() == company.getParent() && person.getRight() <= company.getLeft()
                 && back.getBottom() <= ((View) person.getParent()).getTop() && ((View) person.getParent()).getBottom() <= ((View) phone.getParent()).getTop());
-        assertAtEnd(phone, register.findViewById(R.id.image_phone_delete));
+        AppRun.assertAtEnd(phone, register.findViewById(R.id.image_phone_delete));
         AppRun.assertOnScreen(register.findViewById(R.id.edit_verify_code_new));
         AppRun.assertOnScreen(register.findViewById(R.id.iv_get_verify_code));
         click(register, R.id.iv_get_verify_code);
@@ -318,7 +307,7 @@ public class LoginRegisterTest {
         Activity reset = Robolectric.buildActivity(PasswordResetActivity.class, resetIntent).setup().get();
         type(reset, R.id.edit_password, "xyz789");
         assertHidden(reset, R.id.edit_password);
-        assertAtEnd(reset.findViewById(R.id.edit_password), reset.findViewById(R.id.image_password_delete)); // not a bare square under it
+        AppRun.assertAtEnd(reset.findViewById(R.id.edit_password), reset.findViewById(R.id.image_password_delete)); // not a bare square under it
         click(reset, R.id.btn_submit);
         AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U1001").get("password")));
         store.get("users", "U1001").put("password", stubserver.Protocol.md5("abc123"));

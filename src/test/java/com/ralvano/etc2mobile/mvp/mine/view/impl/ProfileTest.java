@@ -111,11 +111,7 @@ public class ProfileTest {
         click(update, R.id.btn_next);
         assertEquals("请输入正确的手机号码！", shown());
         type(update, R.id.edit_mobile_no, "13800000005");
-        int[] clear = new int[2], field = new int[2]; // the clear icon beside the number
-        AppRun.assertOnScreen(update.findViewById(R.id.image_mobile_no_delete));
-        update.findViewById(R.id.image_mobile_no_delete).getLocationOnScreen(clear);
-        update.findViewById(R.id.edit_mobile_no).getLocationOnScreen(field);
-        assertTrue(clear[1] >= field[1] && clear[1] < field[1] + update.findViewById(R.id.edit_mobile_no).getHeight());
+        AppRun.assertAtEnd(update.findViewById(R.id.edit_mobile_no), update.findViewById(R.id.image_mobile_no_delete)); // the clear icon beside the number
         click(update, R.id.btn_next);
         smsStep(update, nextForResult(update), "13800000005");
         AppRun.waitFor("phone changed", () -> "13800000005".equals(store.get("users", "U3001").get("mobile")));

@@ -99,9 +99,8 @@ public class InstallActiveSreachActivityTest {
         BatchApplyCardOrderInfo order = (BatchApplyCardOrderInfo) photos.getSerializableExtra("orderInfo");
         order.applyCardInfo.vehicleInfoList.add(new Gson().fromJson("{vehicleLicense:{licensePlateNumber:'冀A00210'}}", VehicleInfo.class));
         Activity upload = Robolectric.buildActivity(UploadCarPhotoActivity.class, photos.putExtra("orderInfo", order)).setup().get();
-        View commit = upload.findViewById(R.id.tv_vehicle_commit);
-        AppRun.assertOnScreen(commit);
-        assertTrue("提交 is " + commit.getHeight() + " px tall", commit.getHeight() >= 44 * commit.getResources().getDisplayMetrics().density);
+        TextView commit = upload.findViewById(R.id.tv_vehicle_commit);
+        AppRun.assertButton(commit);
         click(upload, R.id.tv_vehicle_commit);
         assertEquals("请上传车辆照片", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ApiUrls.PermissionType.STORAGE);

@@ -197,13 +197,7 @@ public class TianjinApplyTest {
         TextView off = way.findViewById(R.id.tv_coupon);
         AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
         AppRun.assertOnScreen(coupon);
-        View price = way.findViewById(R.id.text_action_title), amount = way.findViewById(R.id.text_action_info);
-        AppRun.assertOnScreen(price);
-        AppRun.assertOnScreen(amount);
-        int[] p = new int[2], a = new int[2];
-        price.getLocationOnScreen(p);
-        amount.getLocationOnScreen(a);
-        assertTrue("a price row's amount beside its title", a[0] > p[0] && a[1] < p[1] + price.getHeight());
+        AppRun.assertAtEnd(way.findViewById(R.id.text_action_title), way.findViewById(R.id.text_action_info)); // a price row's amount beside its title
         coupon.performClick();
         AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon);
