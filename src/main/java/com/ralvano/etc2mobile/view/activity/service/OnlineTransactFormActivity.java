@@ -650,11 +650,11 @@ public class OnlineTransactFormActivity extends BaseActivity {
             updateSeatIndex(carNumber);
             holder.passengerIcon.setOnClickListener((_v) -> self.onPassengerTypeClick(h, carNumber, _v));
             holder.truckIcon.setOnClickListener((_v) -> self.onTruckTypeClick(h, carNumber, _v));
-            bindRow(h, carNumber.carSeatsId, carNumber.carType, carNumber.car_PLATE_COLOR);
             holder.colorPlusButton.setOnClickListener((_v) -> self.onColorPlusClick(carNumber, h, _v));
             holder.colorMinusButton.setOnClickListener((_v) -> self.onColorMinusClick(carNumber, h, _v));
             holder.seatPlusButton.setOnClickListener((_v) -> self.onSeatPlusClick(carNumber, h, _v));
             holder.seatMinusButton.setOnClickListener((_v) -> self.onSeatMinusClick(carNumber, h, _v));
+            bindRow(h, carNumber.carSeatsId, carNumber.carType, carNumber.car_PLATE_COLOR);
 
             if (rowAdded && position == getCount() - 1) {
                 holder.plateInput.requestFocus();

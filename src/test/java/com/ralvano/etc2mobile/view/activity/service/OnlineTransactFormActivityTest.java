@@ -135,6 +135,33 @@ public class OnlineTransactFormActivityTest {
         assertEquals(OrderSummaryActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void lastColourPlusStaysGreyWhenACarIsAdded() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C17", "13800000017");
+        server.store().put("userBaseInfo", "G-C17", Reply.map("userNo", "U-C17", "userName", "李四", "linkMan", "王五",
+                "userType", "0", "identifyType", "0", "identifyNo", "130102199001011234", "mobileNo", "13800000017"));
+        OnlineTransactFormActivity activity = Robolectric.setupActivity(OnlineTransactFormActivity.class);
+        EditText driver = activity.findViewById(R.id.et_vehicle_license);
+        AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
+
+        // row 0's colour + tapped up to the last colour, 白色, where it turns grey; then the top + adds a car
+        ListView plates = activity.findViewById(R.id.lv_chepai);
+        for (int taps = 0; taps < 3 && !AppRun.texts(plates.getChildAt(0).findViewById(R.id.tv_color)).equals(List.of("白色")); taps++) {
+            AppRun.assertOnScreen(plates.getChildAt(0).findViewById(R.id.bt_color_jia));
+            plates.getChildAt(0).findViewById(R.id.bt_color_jia).performClick();
+        }
+        AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
+        activity.findViewById(R.id.bt_jia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the rebuilt row 0: its colour + stays untappable, so no tap runs past 白色
+        View plus = plates.getChildAt(0).findViewById(R.id.bt_color_jia);
+        AppRun.assertOnScreen(plus);
+        assertFalse("row 0's colour + at 白色 is tappable again", plus.isClickable());
+        assertEquals(List.of("白色"), AppRun.texts(plates.getChildAt(0).findViewById(R.id.tv_color)));
+    }
+
     /** The colour of the placeholder the form paints behind a sign. */
     private static int placeholder(View sign) {
         Bitmap art = ((BitmapDrawable) sign.getBackground()).getBitmap();
