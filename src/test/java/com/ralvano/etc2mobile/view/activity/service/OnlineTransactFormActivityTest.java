@@ -72,6 +72,11 @@ public class OnlineTransactFormActivityTest {
         // the seat count's − (unclickable at the first count) and + on light placeholders, told apart, so the signs read
         int minus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jian)), plus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jia));
         assertTrue(Integer.toHexString(minus) + " / " + Integer.toHexString(plus), Color.luminance(minus) > 0.6 && Color.luminance(plus) > 0.6 && minus != plus);
+        // the car count's − (unclickable with one car) and + at the top open on their placeholders too, told apart
+        AppRun.assertOnScreen(activity.findViewById(R.id.bt_jian));
+        AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
+        int fewer = placeholder(activity.findViewById(R.id.bt_jian)), more = placeholder(activity.findViewById(R.id.bt_jia));
+        assertTrue(Integer.toHexString(fewer) + " / " + Integer.toHexString(more), Color.luminance(fewer) > 0.6 && Color.luminance(more) > 0.6 && fewer != more);
         assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
