@@ -196,6 +196,10 @@ public class OrdersOtherTest {
         await("halls", () -> dialogText().contains("西站营业厅"));
         Dialog halls = ShadowDialog.getLatestDialog();
         ListView list = halls.findViewById(R.id.lv_choose_prize_dialog);
+        View hall = AppRun.shownRow(list, 1);
+        AppRun.assertOnScreen(hall.findViewById(R.id.tv_dialog_lv_item_name));
+        assertTrue("a hall row of " + hall.getHeight() + " px, its name at the edge", hall.getHeight() >= 48 * hall.getResources()
+                .getDisplayMetrics().density && hall.findViewById(R.id.tv_dialog_lv_item_name).getLeft() > 0); // 48dp, a margin
         assertTrue(list.getBottom() <= halls.findViewById(R.id.btn_choose_dialog_cancle).getTop()); // the halls, then 取消
         assertEquals("[东站营业厅, 无库存]", AppRun.texts(list.getAdapter().getView(0, null, list)).toString());
         list.performItemClick(null, 0, 0);
