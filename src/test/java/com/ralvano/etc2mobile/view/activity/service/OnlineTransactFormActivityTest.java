@@ -77,6 +77,7 @@ public class OnlineTransactFormActivityTest {
         AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
         int fewer = placeholder(activity.findViewById(R.id.bt_jian)), more = placeholder(activity.findViewById(R.id.bt_jia));
         assertTrue(Integer.toHexString(fewer) + " / " + Integer.toHexString(more), Color.luminance(fewer) > 0.6 && Color.luminance(more) > 0.6 && fewer != more);
+        assertEquals(List.of("-", "1", "+"), AppRun.texts((View) activity.findViewById(R.id.bt_jian).getParent())); // the one car counted
         assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
