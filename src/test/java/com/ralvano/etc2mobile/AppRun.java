@@ -126,6 +126,16 @@ public final class AppRun {
         }
     }
 
+    /** Two views as a user meets them: both on the screen, the first wholly above the second. */
+    public static void assertAbove(View upper, View lower) {
+        assertOnScreen(lower);
+        assertOnScreen(upper);
+        int[] u = new int[2], l = new int[2];
+        upper.getLocationOnScreen(u);
+        lower.getLocationOnScreen(l); // a scroll that brought the first in moved both alike
+        assertTrue(upper + " is not above " + lower, u[1] + upper.getHeight() <= l[1]);
+    }
+
     /** A field's icon (or a row's value) as a user meets it: both on the screen, the icon at the field's end, within its height. */
     public static void assertAtEnd(View field, View icon) {
         assertOnScreen(field);

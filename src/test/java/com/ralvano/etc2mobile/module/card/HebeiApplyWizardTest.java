@@ -170,12 +170,7 @@ public class HebeiApplyWizardTest {
     private static void accept(View page) {
         TextView words = page.findViewById(R.id.view_protocol_accept);
         View next = page.findViewById(R.id.next);
-        int[] at = new int[2], nextAt = new int[2];
-        AppRun.assertOnScreen(next);
-        AppRun.assertOnScreen(words);
-        words.getLocationOnScreen(at);
-        next.getLocationOnScreen(nextAt);
-        assertTrue("the agreement is not above 下一步", at[1] + words.getHeight() <= nextAt[1]);
+        AppRun.assertAbove(words, next);
         Drawable tick = words.getCompoundDrawables()[0];
         assertTrue("the agreement shows no tick", tick != null && tick.getIntrinsicWidth() > 0);
         Drawable unticked = tick.getCurrent();

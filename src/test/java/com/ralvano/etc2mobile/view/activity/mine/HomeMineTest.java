@@ -138,13 +138,8 @@ public class HomeMineTest {
         number.setText("13012200001000000002");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         // the field and its clear icon on one row, 提交 under them
-        View clear = add.findViewById(R.id.image_card_number_delete), submit = add.findViewById(R.id.btn_submit);
-        AppRun.assertAtEnd(number, clear);
-        AppRun.assertOnScreen(submit);
-        int[] field = new int[2], button = new int[2];
-        number.getLocationOnScreen(field);
-        submit.getLocationOnScreen(button);
-        assertTrue("提交 under the field", button[1] >= field[1] + number.getHeight());
+        AppRun.assertAtEnd(number, add.findViewById(R.id.image_card_number_delete));
+        AppRun.assertAbove(number, add.findViewById(R.id.btn_submit));
         add.findViewById(R.id.btn_submit).performClick();
         Intent[] sms = new Intent[1];
         AppRun.waitFor("SMS screen", () -> (sms[0] = shadowOf(add).getNextStartedActivity()) != null);

@@ -51,13 +51,7 @@ public class OnlineTransactFormActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void formIsFilledFromTheProfile() {
         StubServer server = AppRun.server();
-        AppRun.signIn("G-C17", "13800000017");
-        server.store().put("userBaseInfo", "G-C17", Reply.map("userNo", "U-C17", "userName", "李四", "linkMan", "王五",
-                "userType", "0", "identifyType", "0", "identifyNo", "130102199001011234", "mobileNo", "13800000017"));
-
-        OnlineTransactFormActivity activity = Robolectric.setupActivity(OnlineTransactFormActivity.class);
-        EditText driver = activity.findViewById(R.id.et_vehicle_license);
-        AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
+        OnlineTransactFormActivity activity = openForm();
         assertEquals("王五", ((EditText) activity.findViewById(R.id.et_orgnaization)).getText().toString());
         assertEquals(List.of("请输入通讯地址", "请输入发票抬头", "邮政编码", "电子邮件"),
                 AppRun.words(activity, R.id.et_address, R.id.et_payer, R.id.et_zip_code, R.id.et_email));
@@ -69,14 +63,11 @@ public class OnlineTransactFormActivityTest {
                 activity.findViewById(R.id.et_email), activity.findViewById(R.id.recharge_pay)}) {
             AppRun.assertOnScreen(shown);
         }
-        // the seat count's − (unclickable at the first count) and + on light placeholders, told apart, so the signs read
-        int minus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jian)), plus = placeholder(plates.getChildAt(0).findViewById(R.id.bt_item_jia));
-        assertTrue(Integer.toHexString(minus) + " / " + Integer.toHexString(plus), Color.luminance(minus) > 0.6 && Color.luminance(plus) > 0.6 && minus != plus);
-        // the car count's − (unclickable with one car) and + at the top open on their placeholders too, told apart
+        // the seat count's − (unclickable at the first count) and +, and the car count's at the top (− unclickable with one car)
+        assertSigns(plates.getChildAt(0).findViewById(R.id.bt_item_jian), plates.getChildAt(0).findViewById(R.id.bt_item_jia));
         AppRun.assertOnScreen(activity.findViewById(R.id.bt_jian));
         AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
-        int fewer = placeholder(activity.findViewById(R.id.bt_jian)), more = placeholder(activity.findViewById(R.id.bt_jia));
-        assertTrue(Integer.toHexString(fewer) + " / " + Integer.toHexString(more), Color.luminance(fewer) > 0.6 && Color.luminance(more) > 0.6 && fewer != more);
+        assertSigns(activity.findViewById(R.id.bt_jian), activity.findViewById(R.id.bt_jia));
         assertEquals(List.of("-", "1", "+"), AppRun.texts((View) activity.findViewById(R.id.bt_jian).getParent())); // the one car counted
         assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
@@ -144,13 +135,7 @@ public class OnlineTransactFormActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void lastColourPlusStaysGreyWhenACarIsAdded() {
-        StubServer server = AppRun.server();
-        AppRun.signIn("G-C17", "13800000017");
-        server.store().put("userBaseInfo", "G-C17", Reply.map("userNo", "U-C17", "userName", "李四", "linkMan", "王五",
-                "userType", "0", "identifyType", "0", "identifyNo", "130102199001011234", "mobileNo", "13800000017"));
-        OnlineTransactFormActivity activity = Robolectric.setupActivity(OnlineTransactFormActivity.class);
-        EditText driver = activity.findViewById(R.id.et_vehicle_license);
-        AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
+        OnlineTransactFormActivity activity = openForm();
 
         // row 0's colour + tapped up to the last colour, 白色, where it turns grey; then the top + adds a car
         ListView plates = activity.findViewById(R.id.lv_chepai);
@@ -166,6 +151,23 @@ public class OnlineTransactFormActivityTest {
         AppRun.assertOnScreen(plus);
         assertFalse("row 0's colour + at 白色 is tappable again", plus.isClickable());
         assertEquals(List.of("白色"), AppRun.texts(plates.getChildAt(0).findViewById(R.id.tv_color)));
+    }
+
+    /** The form of a signed-in user, filled from the profile on the server. */
+    private static OnlineTransactFormActivity openForm() {
+        AppRun.signIn("G-C17", "13800000017");
+        AppRun.server().store().put("userBaseInfo", "G-C17", Reply.map("userNo", "U-C17", "userName", "李四", "linkMan", "王五",
+                "userType", "0", "identifyType", "0", "identifyNo", "130102199001011234", "mobileNo", "13800000017"));
+        OnlineTransactFormActivity activity = Robolectric.setupActivity(OnlineTransactFormActivity.class);
+        EditText driver = activity.findViewById(R.id.et_vehicle_license);
+        AppRun.waitFor("the profile", () -> "李四".equals(driver.getText().toString()));
+        return activity;
+    }
+
+    /** A − and its + on light placeholders, told apart, so the signs read. */
+    private static void assertSigns(View minus, View plus) {
+        int fewer = placeholder(minus), more = placeholder(plus);
+        assertTrue(Integer.toHexString(fewer) + " / " + Integer.toHexString(more), Color.luminance(fewer) > 0.6 && Color.luminance(more) > 0.6 && fewer != more);
     }
 
     /** The colour of the placeholder the form paints behind a sign. */

@@ -310,11 +310,7 @@ public class OrdersOtherTest {
                 step.findViewById(R.id.btn_next));
         // the notice, then the tick (then 下一步, checked above)
         View notice = AppRun.shownWords(step.findViewById(R.id.group_accept), step.getString(R.string.bjbank_attention_notice));
-        AppRun.assertOnScreen(notice);
-        int[] noticeAt = new int[2], tickAt = new int[2];
-        notice.getLocationOnScreen(noticeAt);
-        step.findViewById(R.id.rb_agreement).getLocationOnScreen(tickAt);
-        assertTrue("the notice is not above the tick", noticeAt[1] + notice.getHeight() <= tickAt[1]);
+        AppRun.assertAbove(notice, step.findViewById(R.id.rb_agreement));
         assertFalse(step.findViewById(R.id.rb_agreement).isSelected());
         click(step, R.id.group_accept);
         assertTrue(step.findViewById(R.id.rb_agreement).isSelected());

@@ -43,10 +43,7 @@ public class VerifyMobileActivityTest {
         assertEquals("请输入正确的手机号码！", shown());
         type(number, R.id.edit_mobile_no, "13800007102");
         AppRun.assertAtEnd(number.findViewById(R.id.edit_mobile_no), number.findViewById(R.id.image_mobile_no_delete)); // the clear icon beside the number, above 下一步
-        int[] clear = new int[2], next = new int[2];
-        number.findViewById(R.id.image_mobile_no_delete).getLocationOnScreen(clear);
-        number.findViewById(R.id.btn_next).getLocationOnScreen(next);
-        assertTrue(clear[1] < next[1]);
+        AppRun.assertAbove(number.findViewById(R.id.image_mobile_no_delete), number.findViewById(R.id.btn_next));
         click(number, R.id.btn_next);
         IntentForResult step = shadowOf(number).getNextStartedActivityForResult();
         Activity sms = Robolectric.buildActivity(VerifySmsCodeActivity.class, step.intent).setup().get();
