@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -72,6 +73,19 @@ public class OnlineTransactFormActivityTest {
         assertTrue("去支付 is under the form", activity.findViewById(R.id.recharge_pay).getTop() >= activity.findViewById(R.id.et_email).getBottom());
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_license_number)).setText("冀A00017");
         ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).setText("大众");
+        // row 0's seat + tapped to 20座<=39座, then a car added: the rebuilt row 0 keeps its range and brand
+        for (int taps = 0; taps < 2; taps++) {
+            AppRun.assertOnScreen(plates.getChildAt(0).findViewById(R.id.bt_item_jia));
+            plates.getChildAt(0).findViewById(R.id.bt_item_jia).performClick();
+        }
+        AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
+        activity.findViewById(R.id.bt_jia).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("20座<=39座", "大众"), List.of(((TextView) plates.getChildAt(0).findViewById(R.id.tv_item_seats)).getText().toString(),
+                ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).getText().toString()));
+        ((EditText) plates.getChildAt(1).findViewById(R.id.et_license_number)).setText("冀A00018");
+        ((EditText) plates.getChildAt(1).findViewById(R.id.et_car_brand)).setText("丰田");
+        AppRun.assertOnScreen(activity.findViewById(R.id.recharge_pay));
         activity.findViewById(R.id.recharge_pay).performClick();
         ShadowActivity.IntentForResult[] sms = new ShadowActivity.IntentForResult[1];
         AppRun.waitFor("the SMS step", () -> (sms[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
@@ -111,7 +125,7 @@ public class OnlineTransactFormActivityTest {
         assertEquals(List.of("资料上传"), AppRun.texts(bars.get(0)));
         ListView drivingPhotos = photos.findViewById(R.id.lv_upload_chepai);
         for (View slot : new View[]{photos.findViewById(R.id.ll_identity_photo), photos.findViewById(R.id.ll_identity_photo_b),
-                drivingPhotos.getAdapter().getView(0, null, drivingPhotos)}) {
+                drivingPhotos.getAdapter().getView(0, null, drivingPhotos), drivingPhotos.getAdapter().getView(1, null, drivingPhotos)}) {
             AppRun.assertOnScreen(slot.findViewById(R.id.iv_photo));
             slot.findViewById(R.id.iv_photo).performClick();
             Intent camera = shadowOf(photos).getNextStartedActivityForResult().intent;
@@ -122,7 +136,9 @@ public class OnlineTransactFormActivityTest {
         String orderNo = ((OrderInfoOld) next[0].getSerializableExtra("orderInfo")).order_no;
         Map<String, Object> kept = server.store().get("legacyOrders", orderNo);
         assertEquals(orderNo + "_identity_photo_b", kept.get("identity_photo_b"));
-        assertEquals(orderNo + "_driving_photo_1", ((Map<?, ?>) ((List<?>) kept.get("carNumber")).get(0)).get("driving_photo"));
+        Map<?, ?> car = (Map<?, ?>) ((List<?>) kept.get("carNumber")).get(0);
+        assertEquals(orderNo + "_driving_photo_1", car.get("driving_photo"));
+        assertEquals(3.0, car.get("carSeats")); // 20座<=39座, as row 0 showed (the stand-in reads numbers as doubles)
         while (shadowOf(photos).getNextStartedActivity() != null) {
             shadowOf(Looper.getMainLooper()).idle();
         }
