@@ -475,6 +475,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 n.carSeatsId = 0;//初始值
             }
             n.carType = 1;
+            n.carSeats = personalSeatValues[n.carSeatsId];
             h.descText.setText("核定载客数量");
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
             adjustListViewHeight(plateList);
@@ -487,6 +488,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 n.carSeatsId = 0;//初始值
             }
             n.carType = 2;
+            n.carSeats = truckLoadValues[n.carSeatsId];
             h.descText.setText("核定载重量");
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
             adjustListViewHeight(plateList);
@@ -513,6 +515,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
          */
         private void onSeatPlusClick(final OrderInfoOld.CarNumber n, final ItemViewHolder h, View v) {
             bindRow(h, ++n.carSeatsId, n.carType, n.car_PLATE_COLOR);
+            n.carSeats = (n.carType == 1 ? personalSeatValues : truckLoadValues)[n.carSeatsId];
         }
 
         private void onSeatMinusClick(final OrderInfoOld.CarNumber n, final ItemViewHolder h, View v) {
@@ -520,6 +523,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 return;
             }
             n.carSeatsId--;
+            n.carSeats = (n.carType == 1 ? personalSeatValues : truckLoadValues)[n.carSeatsId];
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
         }
 
