@@ -617,7 +617,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
             holder.brandInput.setText(carNumber.car_brand);
 
             // Stores each keystroke on the row's CarNumber. When notifyDataSetChanged rebinds the
-            // rows, setText above restores the typed plate instead of clearing it.
+            // rows, setText above restores the typed plate and brand instead of clearing them.
             holder.plateInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -627,6 +627,22 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     carNumber.car_NO = charSequence.toString();
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+
+                }
+            });
+            holder.brandInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    carNumber.car_brand = charSequence.toString();
                 }
 
                 @Override
