@@ -475,6 +475,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 n.carSeatsId = 0;//初始值
             }
             n.carType = 1;
+            n.carSeats = personalSeatValues[n.carSeatsId];
             h.descText.setText("核定载客数量");
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
             adjustListViewHeight(plateList);
@@ -487,6 +488,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 n.carSeatsId = 0;//初始值
             }
             n.carType = 2;
+            n.carSeats = truckLoadValues[n.carSeatsId];
             h.descText.setText("核定载重量");
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
             adjustListViewHeight(plateList);
@@ -513,6 +515,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
          */
         private void onSeatPlusClick(final OrderInfoOld.CarNumber n, final ItemViewHolder h, View v) {
             bindRow(h, ++n.carSeatsId, n.carType, n.car_PLATE_COLOR);
+            n.carSeats = (n.carType == 1 ? personalSeatValues : truckLoadValues)[n.carSeatsId];
         }
 
         private void onSeatMinusClick(final OrderInfoOld.CarNumber n, final ItemViewHolder h, View v) {
@@ -520,6 +523,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 return;
             }
             n.carSeatsId--;
+            n.carSeats = (n.carType == 1 ? personalSeatValues : truckLoadValues)[n.carSeatsId];
             bindRow(h, n.carSeatsId, n.carType, n.car_PLATE_COLOR);
         }
 
@@ -617,7 +621,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
             holder.brandInput.setText(carNumber.car_brand);
 
             // Stores each keystroke on the row's CarNumber. When notifyDataSetChanged rebinds the
-            // rows, setText above restores the typed plate instead of clearing it.
+            // rows, setText above restores the typed plate and brand instead of clearing them.
             holder.plateInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -627,6 +631,22 @@ public class OnlineTransactFormActivity extends BaseActivity {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     carNumber.car_NO = charSequence.toString();
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+
+                }
+            });
+            holder.brandInput.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    carNumber.car_brand = charSequence.toString();
                 }
 
                 @Override
