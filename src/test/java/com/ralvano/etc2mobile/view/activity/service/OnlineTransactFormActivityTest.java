@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
@@ -81,8 +80,8 @@ public class OnlineTransactFormActivityTest {
         AppRun.assertOnScreen(activity.findViewById(R.id.bt_jia));
         activity.findViewById(R.id.bt_jia).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("20座<=39座", "大众"), List.of(((TextView) plates.getChildAt(0).findViewById(R.id.tv_item_seats)).getText().toString(),
-                ((EditText) plates.getChildAt(0).findViewById(R.id.et_car_brand)).getText().toString()));
+        assertEquals(List.of("20座<=39座"), AppRun.texts(plates.getChildAt(0).findViewById(R.id.tv_item_seats)));
+        assertEquals(List.of("大众"), AppRun.texts(plates.getChildAt(0).findViewById(R.id.et_car_brand)));
         ((EditText) plates.getChildAt(1).findViewById(R.id.et_license_number)).setText("冀A00018");
         ((EditText) plates.getChildAt(1).findViewById(R.id.et_car_brand)).setText("丰田");
         AppRun.assertOnScreen(activity.findViewById(R.id.recharge_pay));
