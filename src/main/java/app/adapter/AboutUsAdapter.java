@@ -43,7 +43,7 @@ public class AboutUsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return items.get(i);
+        return i == 0 ? null : items.get(i - 1);
     }
 
     @Override
