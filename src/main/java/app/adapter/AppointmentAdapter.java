@@ -63,6 +63,7 @@ public class AppointmentAdapter extends BaseAdapter {
             holder.timeValueText = (TextView)view.findViewById(R.id.branch_time);
             holder.timeLabelText = (TextView)view.findViewById(R.id.branch_time_text);
             holder.numLabelText = (TextView)view.findViewById(R.id.branch_num_text);
+            holder.numLabelDefault = holder.numLabelText.getText();
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -79,6 +80,7 @@ public class AppointmentAdapter extends BaseAdapter {
             holder.timeValueText.setVisibility(View.GONE);
             holder.timeLabelText.setVisibility(View.GONE);
             holder.numText.setVisibility(View.GONE);
+            holder.numLabelText.setVisibility(View.VISIBLE);
             holder.numLabelText.setText("当前营业厅暂不支持线上预约");
         } else if ("1".equals(model.status)) {
             if (model.waitPerson == null) {
@@ -95,9 +97,13 @@ public class AppointmentAdapter extends BaseAdapter {
                         holder.timeValueText.setVisibility(View.VISIBLE);
                         holder.timeLabelText.setVisibility(View.VISIBLE);
                         holder.timeValueText.setText(model.waitTime);
+                    } else {
+                        holder.timeValueText.setVisibility(View.GONE);
+                        holder.timeLabelText.setVisibility(View.GONE);
                     }
                 }
                 holder.numLabelText.setVisibility(View.VISIBLE);
+                holder.numLabelText.setText(holder.numLabelDefault);
                 holder.numText.setVisibility(View.VISIBLE);
                 // waitPerson is shown as text with a "人" suffix, e.g. "3" becomes "3人".
                 holder.numText.setText(model.waitPerson + "人");
@@ -128,6 +134,7 @@ public class AppointmentAdapter extends BaseAdapter {
         private TextView timeValueText;
         private TextView timeLabelText;
         private TextView numLabelText;
+        private CharSequence numLabelDefault;
     }
 
 }
