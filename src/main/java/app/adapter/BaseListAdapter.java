@@ -119,8 +119,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         if (emptyLayoutEnabled && (items == null || items.size() == 0)) {
             View emptyview = View.inflate(context, emptyLayoutRes, null);
             // Only the default placeholder is centred. With a screen height of 1920 and a measured
-            // height of 400, the offset is 760, which goes through pxToDp and becomes the top
-            // padding.
+            // height of 400, the offset is 760 pixels, which becomes the top padding.
             if (emptyLayoutRes == R.layout.item_no_data) {
                 emptyview.measure(
                         View.MeasureSpec.makeMeasureSpec(0,
@@ -130,7 +129,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 );
                 int offset = (DensityUtil2.getScreenHeight(context) - emptyview.getMeasuredHeight()) / 2;
                 emptyview.setPadding(0,
-                        (int) DensityUtil2.pxToDp(context, offset), 0, 0);
+                        offset, 0, 0);
             }
             emptyview.setTag(EMPTLY_LAYOUT_TAG);
             return emptyview;
