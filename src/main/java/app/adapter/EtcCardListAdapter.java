@@ -107,6 +107,7 @@ public class EtcCardListAdapter extends BaseListAdapter<ETCCardInfo> {
                 break;
             case "3":
                 holder.cardTypeView.setText("记账卡");
+                holder.balanceView.setVisibility(View.GONE);
                 break;
             case "4":
                 holder.cardTypeView.setText("其它");
