@@ -87,9 +87,13 @@ public class MonthStatementBriefingAdapter extends BaseListAdapter<MonthStatemen
                 }
                 holder.totalAmountAll.setText(String.format("%s 元", CardUtils.formatAmount(String.valueOf(accumulate))));
 
-                // The running total is also written to the activity's own total field after each
+                // The total of all rows is also written to the activity's own total field after each
                 // bind.
-                activity.totalAmountText.setText(String.format("%s 元", CardUtils.formatAmount(String.valueOf(accumulate))));
+                double accumulateAll = 0;
+                for (int i = 0; i < getItems().size(); i++) {
+                    accumulateAll += Double.valueOf(getItems().get(i).transNum);
+                }
+                activity.totalAmountText.setText(String.format("%s 元", CardUtils.formatAmount(String.valueOf(accumulateAll))));
                 break;
             case 3:
                 holder.type.setVisibility(View.GONE);
