@@ -38,6 +38,7 @@ public class TrafficDetailAdapter extends BaseListAdapter<TrafficDetailInfo> {
             plateText.setText(plateNo);
         } else {
             if (cardAccounts != null && cardAccounts.size() > 0) {
+                plateText.setText("");
                 for (CardAccountInfo info : cardAccounts) {
                     // cardNo is non-empty here, because getView only calls this after checking it.
                     if (cardNo.equals(info.cardNo)) {
@@ -85,6 +86,7 @@ public class TrafficDetailAdapter extends BaseListAdapter<TrafficDetailInfo> {
         public TextView chargeTimeText;
         public TextView deductionText;
         public TextView statusText;
+        public CharSequence statusDefaultText;
 
         public LinearLayout deductionLayout;
         public LinearLayout timeLayout;
@@ -104,6 +106,7 @@ public class TrafficDetailAdapter extends BaseListAdapter<TrafficDetailInfo> {
             chargeTimeText = (TextView) convertView.findViewById(R.id.changTime);
             deductionText = (TextView) convertView.findViewById(R.id.deduction);
             statusText = (TextView) convertView.findViewById(R.id.s);
+            statusDefaultText = statusText.getText();
 
             deductionLayout = (LinearLayout) convertView.findViewById(R.id.deduction_parent);
             timeLayout = (LinearLayout) convertView.findViewById(R.id.tra_list_LL_time);
@@ -175,6 +178,7 @@ public class TrafficDetailAdapter extends BaseListAdapter<TrafficDetailInfo> {
                 }
                 holder.deductionLayout.setVisibility(View.GONE);
             } else {
+                holder.statusText.setText(holder.statusDefaultText);
                 holder.deductionLayout.setVisibility(View.VISIBLE);
                 // For other providers, accountStatus is passed through
                 // CardUtils.formatFenStringToYuan and shown to two decimals as the deduction.
