@@ -25,6 +25,8 @@ import app.util.DebugLog;
  */
 public class OkHttpConfigurator {
 
+    private static Cache sharedCache;
+
     /**
      * 配置OkHttpClient.Builder
      *
@@ -43,7 +45,12 @@ public class OkHttpConfigurator {
         File cacheDir = LeSuTongApplication.getInstance().getExternalCacheDir();
         // Response cache capped at 20 * 1024 * 1024 = 20971520 bytes under the external cache
         // directory.
-        builder.cache(new Cache(cacheDir, 20 * 1024 * 1024));
+        synchronized (OkHttpConfigurator.class) {
+            if (sharedCache == null) {
+                sharedCache = new Cache(cacheDir, 20 * 1024 * 1024);
+            }
+        }
+        builder.cache(sharedCache);
         if (AppConfig.debugEnabled) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             // BODY logs full headers and bodies, Authorization included; only added when
