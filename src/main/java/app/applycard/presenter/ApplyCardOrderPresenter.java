@@ -427,10 +427,10 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
             }
             // Card types "2" and "9" only accept addresses in their matching province. Any other
             // address returns silently, with the order left unchanged.
-            if ("2".equals(cardType) && !postAddressInfo.province.contains("北京")) {
+            if ("2".equals(cardType) && (postAddressInfo.province == null || !postAddressInfo.province.contains("北京"))) {
                 return;
             }
-            if ("9".equals(cardType) && !postAddressInfo.province.contains("天津")) {
+            if ("9".equals(cardType) && (postAddressInfo.province == null || !postAddressInfo.province.contains("天津"))) {
                 return;
             }
 
@@ -564,9 +564,9 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
             }
         } else {
             order.promotionInfos.clear();
-            // Either the main vehicle or the first vehicle in the list being a truck makes the OBU
-            // free. vehicleInfoList must therefore be non-empty here.
-            if (order.applyCardInfo.vehicleInfo.vehicleType == VehicleInfo.VehicleType.TRUCK ||
+            // The channel-operator way, or either the main vehicle or the first vehicle in the list
+            // being a truck, makes the OBU free. vehicleInfoList must therefore be non-empty here.
+            if (isChannelOperator || order.applyCardInfo.vehicleInfo.vehicleType == VehicleInfo.VehicleType.TRUCK ||
                     order.applyCardInfo.vehicleInfoList.get(0).vehicleType == VehicleInfo.VehicleType.TRUCK) {
                 order.payItem.obu = 0;
             } else {
@@ -606,6 +606,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         // Card type "9" with home service is always priced at zero, after every branch above.
         if ("9".equals(order.cardTypeNew) && BatchApplyCardOrderInfo.InstallWay.HOME_SERVICE.equals(order.installWay)) {
             order.payItem.obu = 0;
+            order.payItem.homeService = 0;
             order.totalMoney = 0;
         }
         // The price detail is skipped only for a channel operator holding an activity coupon.
@@ -645,7 +646,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         // from the store as well as from the returned list.
         if (channelCodeList != null && channelCodeList.size() > 5) {
             //删除多余的渠道码记录
-            for (int i = 4; i < channelCodeList.size(); i++) {
+            for (int i = channelCodeList.size() - 1; i >= 5; i--) {
                 channelNumberStore.deleteChannelCode(channelCodeList.remove(i).num);
             }
         }
@@ -978,6 +979,9 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
 
             @Override
             public void handleResponse(int statusCode, Header[] headerArray, ErrorInfo errorInfo, CouponActiveBean response) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissProgress();
                 if (errorInfo.errorCode == 0) {
                     getView().showCouponActive(response);
@@ -1330,7 +1334,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
             }
         });
         // This runs right after the request is started, without waiting for its result. The
-        // channel code is stored unless an identical one is already recorded.
+        // channel code, if present, is stored unless an identical one is already recorded.
         List<ChannelCode> list = channelNumberStore.getChannelCodes(); //获取输入渠道码
         if (order.channelNumber != null && list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -1341,7 +1345,9 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         }
 
 
-        channelNumberStore.insertChannelCode(order.channelNumber);
+        if (order.channelNumber != null) {
+            channelNumberStore.insertChannelCode(order.channelNumber);
+        }
     }
 
     @Override
