@@ -93,7 +93,7 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
             }
 
             if (recognizedItems.size() != 1) {
-                getView().onRecognitionSuccess(recognizedItems);
+                resultHandler.post(() -> getView().onRecognitionSuccess(recognizedItems));
             }
             // These bundle keys must match the ones read in resultHandler.handleMessage.
             bundle = new Bundle();
@@ -103,7 +103,7 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
             msg.arg1 = 0;
             resultHandler.sendMessage(msg);
         } else {
-            getView().hideLoading();
+            resultHandler.post(() -> getView().hideLoading());
             bundle = new Bundle();
             bundle.putParcelable("imagePath_into", imageUri);
             bundle.putString("orderNo", orderNo);
@@ -343,6 +343,9 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
                 File mPhotoFile = FileHelper.getFileFromUri(data.getExtras().getParcelable("mFileUri"), context);
                 if (mPhotoFile != null) {
                     uploadImage(mPhotoFile, orderNo);
+                } else {
+                    getView().hideLoading();
+                    getView().showError("获取本地图片失败！");
                 }
             }
         } else if (requestCode == 1005) {
@@ -450,7 +453,7 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
 
                 bundle.putString("orderNo", orderNo);
                 msg.setData(bundle);
-                msg.arg1 = 2;
+                msg.arg1 = 0;
                 resultHandler.sendMessage(msg);
                 break;
             case 2005:
@@ -579,20 +582,25 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
 
     /**
      * Despite its name, this only requests the change configuration. The response body is not used
-     * here, only a non-zero error code is reported, and both callbacks assume the view is still
-     * attached.
+     * here, only a non-zero error code is reported, and both callbacks skip the view once it is
+     * detached.
      */
     @Override
     public void clearForm() {
         CarMsgChangeApi.initConfigInfo(context, new ResponseObjectCallback<CarMsgChangeConfigInfo>(CarMsgChangeConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
-                getView().hideLoading();
-                ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
+                if (getView() != null) {
+                    getView().hideLoading();
+                    ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
+                }
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, CarMsgChangeConfigInfo carMsgChangeConfigInfo) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (errorInfo.errorCode != 0) {
                     ToastUtil.showLong(context, errorInfo.errorInfo);
