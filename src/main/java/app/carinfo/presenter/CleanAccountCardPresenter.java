@@ -46,6 +46,7 @@ public class CleanAccountCardPresenter extends
                         if (getView() == null) {
                             return;
                         }
+                        getView().hideLoading();
                         // A null list is treated as an error, not as empty. An empty list shows
                         // state 1 instead of the card list.
                         if (errorInfo.errorCode != 0 || cleanAccountCardInfos == null) {
