@@ -50,8 +50,9 @@ public class InstallOrderPresenter extends BasePresenter2<InstallOrderView> impl
                 }
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0 && response != null) {
-                    // Expects "success" to hold a Boolean. When it is false, no message is shown.
-                    if ((Boolean) response.get("success")) {
+                    // Reads "success" through its string form, so a Boolean or the string "true" counts.
+                    // When it is false or missing, no message is shown.
+                    if (Boolean.valueOf(String.valueOf(response.get("success")))) {
                         getView().onCancelSuccess();
                     }
                 } else {
