@@ -257,14 +257,19 @@ public class InstallWayPresenter extends CarMsgPresenter {
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers,
                                                           byte[] response, Throwable throwable) {
-                                        getView().hideLoading();
-                                        getView().showMessage("获取数据失败，请稍后重试！");
+                                        if (getView() != null) {
+                                            getView().hideLoading();
+                                            getView().showMessage("获取数据失败，请稍后重试！");
+                                        }
                                     }
 
                                     @Override
                                     public void handleResponse(int statusCode, Header[] headers,
                                                                ErrorInfo errorInfo,
                                                                NewBatchApplyCardOrder result) {
+                                        if (getView() == null) {
+                                            return;
+                                        }
                                         getView().hideLoading();
                                         if (errorInfo.errorCode == 0) {
                                             // If any of the three payment fields is missing,
