@@ -245,19 +245,25 @@ public class InstallWayPresenter2 extends LabelReplacePresenter {
                         HttpRequestDao.get2(context, ApiUrls.PAY_ORDER_INFO, requestParams, new ResponseObjectCallback<NewBatchApplyCardOrder>(NewBatchApplyCardOrder.class) {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().hideLoading();
                                 getView().showMessage("获取数据失败，请稍后重试！");
                             }
 
                             @Override
                             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, NewBatchApplyCardOrder response) {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().hideLoading();
                                 if (errorInfo.errorCode == 0) {
                                     // preOrderNo is recorded only when merchantId, preOrderNo and
                                     // orderAmt are all present; the order is then paid from the
                                     // order list (去支付).
                                     if (response != null && response.getMerchantId() != null && response.getPreOrderNo() != null && response.getOrderAmt() != null) {
-                                        preOrderNo = response.getOrderNo();
+                                        preOrderNo = response.getPreOrderNo();
                                         getView().launch(MainActivity.orderListIntent(context, 0));
                                     }
                                 } else {
