@@ -55,6 +55,9 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 	final Handler handler = new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(Message msg) {
+			if(getView() == null){
+				return;
+			}
 			// arg1 carries the outcome of the last recognition: 0 means it succeeded and 1 means
 			// it failed. Any other value is ignored.
 			int flag = msg.arg1;
@@ -135,9 +138,9 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 	 */
 	private void recognizeInBackground(Uri uri, VLCardAPI cardApi, String orderNo){
 
-		// Runs on a worker thread. The list is emptied on every run, so results from an earlier
-		// image never mix with this one.
-		itemList.clear();
+		// Runs on a worker thread. Results are gathered in a local list and handed to the main
+		// thread, so results from an earlier image never mix with this one.
+		final ArrayList<String> results = new ArrayList<String>();
 		int retCode = cardApi.VLRecognizeBitmapImage(BitmapUtil.decodeUri(uri, context));
 		Message hmsg = handler.obtainMessage();
 		if(retCode == 0)
@@ -146,14 +149,20 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 			// this loop the list always holds exactly 10 entries.
 			for(int i = 0; i < 10; i++)
 			{
-				itemList.add(cardApi.VLGetResult(i));
+				results.add(cardApi.VLGetResult(i));
 			}
-			if(itemList.size() != 1){
-				((ModifyVehicleNoView) getView()).onRecognized(itemList);
+			if(results.size() != 1){
+				handler.post(() -> {
+					itemList.clear();
+					itemList.addAll(results);
+					if(getView() != null){
+						((ModifyVehicleNoView) getView()).onRecognized(itemList);
+					}
+				});
 			}
 			// The URI and order number travel in the message so the main-thread handler can upload
 			// the same image once recognition ends.
-			bundle = new Bundle();
+			Bundle bundle = new Bundle();
 			bundle.putParcelable("imagePath_into", uri);
 			bundle.putString("orderNo",orderNo);
 			hmsg.setData(bundle);
@@ -162,8 +171,12 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		}
 		else
 		{
-			getView().hideLoading();
-			bundle = new Bundle();
+			handler.post(() -> {
+				if(getView() != null){
+					getView().hideLoading();
+				}
+			});
+			Bundle bundle = new Bundle();
 			bundle.putParcelable("imagePath_into", uri);
 			bundle.putString("orderNo",orderNo);
 			hmsg.setData(bundle);
@@ -302,6 +315,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 				if(retCode != 0)
 				{
 					cardApi.d();
+					cardApi = null;
 				}
 				PhotoHelper.pickImageWithPermission((Activity)context, 2005);
 			}
@@ -386,6 +400,8 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 			getView().showLoading();
 			File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),context);
 			if(file == null) {
+				getView().hideLoading();
+				getView().showToast("获取本地图片失败！");
 				return;
 			}
 			uploadImage(file,1004, orderNo);
@@ -432,7 +448,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 			bundle.putParcelable("imagePath_into", path_intoUri);
 			bundle.putString("orderNo",orderNo);
 			hmsg.setData(bundle);
-			hmsg.arg1 = 2;
+			hmsg.arg1 = 0;
 			handler.sendMessage(hmsg);
 			break;
 
@@ -444,6 +460,9 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 			File file1 = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"),context);
 			if(file1 != null) {
 				uploadImage(file1,1005, orderNo);
+			} else {
+				getView().hideLoading();
+				getView().showToast("获取本地图片失败！");
 			}
 			break;
 
