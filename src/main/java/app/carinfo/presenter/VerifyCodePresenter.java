@@ -146,6 +146,9 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (statusCode == 0) {
                     codeTimer.start();
@@ -247,6 +250,9 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
         HttpClient2.execute(request, new ResultResponseHandler() {
             @Override
             public void onResult(int statusCode, String statusMessage, JsonObject payload) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (statusCode == 0) {
                     getView().onVerifyResult(true, payload.optString("token", ""));
