@@ -126,7 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File file = new File(dbPath);
         if (!file.exists()) {
             InputStream is = context.getResources().openRawResource(R.raw.china_city_name);
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[400000];
@@ -139,6 +139,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                return SQLiteDatabase.create(null);
+            } finally {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
