@@ -65,11 +65,14 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
         // is turned into a message and shown.
         if (baseServiceResult.getServiceCode() != 43520) {
             obuReading = false;
-            getView().showToast(CardRechargeFlow.getErrorMessage(baseServiceResult.getServiceCode()));
-            getView().dismissLoading();
+            if (getView() != null) {
+                getView().showToast(CardRechargeFlow.getErrorMessage(baseServiceResult.getServiceCode()));
+                getView().dismissLoading();
+            }
         } else {
             // The flag is cleared in both branches so a later setRefreshing can start a new read.
             obuReading = false;
+            if (getView() == null) return;
             getView().dismissLoading();
             byte[] data = (byte[]) baseServiceResult.getServiceObject();
             LxLog.error("返回的obu--CAR_BASEINFO_CIPHERTEXT指令串======getItemData" + Hex.toHexString(data));
@@ -104,10 +107,13 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
     private void onObuInfoResult(ServiceResult serviceResult) {
         if (serviceResult.getServiceCode() != 43520) {
             obuReading = false;
-            getView().showToast(CardRechargeFlow.getErrorMessage(serviceResult.getServiceCode()));
-            getView().dismissLoading();
+            if (getView() != null) {
+                getView().showToast(CardRechargeFlow.getErrorMessage(serviceResult.getServiceCode()));
+                getView().dismissLoading();
+            }
         } else {
             obuReading = false;
+            if (getView() == null) return;
 
             getView().dismissLoading();
             byte[] data = (byte[]) serviceResult.getServiceObject();
