@@ -67,19 +67,22 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     private VolvoWriteVehicleInfo.DataOfResponseForWriteVehicleInfo writeVehicleData;
     private OBUBaseInfo obuBaseInfo;
     /**
-     * One counter is shared by every step of the chain. Each step resets it on success and after
+     * One counter is shared by the other steps of the chain. Each step resets it on success and after
      * its third failure, so each step gets three attempts in total: failures take it to 1 and 2
      * (retry) and then 3 (give up).
      */
     private int retryCount = 0;
+    /**
+     * Counts failed vehicle info writes across restarts, which the server step does not reset.
+     */
+    private int vehicleWriteRetryCount = 0;
     /**
      * Guards card reader calls: a second request arriving while one is pending is dropped, not
      * queued. Reader callbacks clear it again.
      */
     private boolean busy;
     /**
-     * Set once the vehicle info command succeeds. Later restarts through showNoOrders then go
-     * straight to reading the ciphertext and reuse writeVehicleData.
+     * Set once the vehicle info command succeeds. showNoOrders clears it when a run starts.
      */
     private boolean vehicleInfoWritten;
     /**
@@ -359,6 +362,8 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     private void onCarInfoCiphertext(byte[] vehicleInfoOfEncrypt, ServiceResult serviceResult1)
     {
         busy = false;
+        if (getView() == null)
+            return;
         int errorCode = serviceResult1.getServiceCode();
         if (errorCode == 43520) {
             byte[] obuRandomForMac = (byte[]) serviceResult1.getServiceObject();
@@ -402,6 +407,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         if (errorCode == 43520) {
             LxLog.error("---------------写车辆信息 成功-----------");
             vehicleInfoWritten = true;
+            vehicleWriteRetryCount = 0;
             readCarInfoCipher();
             retryCount = 0;
             LxLog.error("volvoRetryThreeTimes===" + retryCount);
@@ -419,13 +425,13 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
                 getView().showResult(4);
                 return;
             }
-            ++retryCount;
-            if (retryCount < 3) {
+            ++vehicleWriteRetryCount;
+            if (vehicleWriteRetryCount < 3) {
                 // vehicleInfoWritten is still false here, so this restarts from reading label info
                 // and a fresh random.
                 showNoOrders();
             } else {
-                retryCount = 0;
+                vehicleWriteRetryCount = 0;
                 getView().showResult(2);
                 setSubmitEnabled(true);
             }
@@ -470,9 +476,8 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             }
             ++retryCount;
             if (retryCount < 3) {
-                // vehicleInfoWritten is true by now, so this restarts at readCarInfoCipher and
-                // skips the vehicle write.
-                showNoOrders();
+                // This restarts at readCarInfoCipher and skips the vehicle write.
+                readCarInfoCipher();
             } else {
                 getView().showResult(2);
                 setSubmitEnabled(true);
@@ -890,6 +895,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     {
         LxLog.error("=======================开始激活obu=========================");
         obuActivated = false;
+        vehicleInfoWritten = false;
         if (vehicleInfoWritten) {
             readCarInfoCipher();
         } else {
