@@ -134,12 +134,14 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
         VolvoOrderModel.initConfigInfo(context, new ResponseObjectCallback<VolvoReActivateConfigInfo>(VolvoReActivateConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBodys, Throwable failureCause) {
+                if (getView() == null) return;
                 getView().hideLoading();
                 ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo error, VolvoReActivateConfigInfo result) {
+                if (getView() == null) return;
                 getView().hideLoading();
                 if (error.errorCode != 0) {
                     ToastUtil.showLong(context, error.errorInfo);
