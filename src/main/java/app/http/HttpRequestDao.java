@@ -287,7 +287,7 @@ public class HttpRequestDao
         {
             try
             {
-                client.put(context, url, headers, requestParams.getEntity(handler), contentType, handler);
+                client.put(context, url, headers, requestParams == null ? null : requestParams.getEntity(handler), contentType, handler);
             }
             catch (IOException e)
             {
@@ -310,7 +310,7 @@ public class HttpRequestDao
                 client.post(context, url, headers, requestParams, contentType, handler);
             }
         }
-        return null;
+        return retryRequest;
     }
 
     /**
