@@ -80,7 +80,7 @@ public abstract class ResponseListCallback<T> implements ResponseCallback<Respon
             }
             if (errorInfo.contains("乐速通"))
             {
-                newResponseList.error.errorInfo = errorInfo.replace("乐速通", "河北ETC");
+                newResponseList.error.errorInfo = newResponseList.error.errorInfo.replace("乐速通", "河北ETC");
             }
         }
         handleResponse(statusCode, headers, newResponseList.error, newResponseList.data);
