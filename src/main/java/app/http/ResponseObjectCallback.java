@@ -79,7 +79,7 @@ public abstract class ResponseObjectCallback<T> implements ResponseCallback<Resp
             }
             if (errorInfo.contains("乐速通"))
             {
-                newResponseObject.error.errorInfo = errorInfo.replace("乐速通", "河北ETC");
+                newResponseObject.error.errorInfo = newResponseObject.error.errorInfo.replace("乐速通", "河北ETC");
             }
         }
         handleResponse(statusCode, headers, newResponseObject.error, newResponseObject.data);
