@@ -78,7 +78,7 @@ public abstract class ResponseObjectWithTagCallback<T> implements ResponseCallba
             }
             if (errorInfo.contains("乐速通"))
             {
-                newResponseObject.error.errorInfo = errorInfo.replace("乐速通", "河北ETC");
+                newResponseObject.error.errorInfo = newResponseObject.error.errorInfo.replace("乐速通", "河北ETC");
             }
         }
         handleResponse(statusCode, headers, newResponseObject.error, newResponseObject.data, response);
