@@ -60,6 +60,7 @@ public class DecodeOptions {
 
         DecodeOptions that = (DecodeOptions) o;
 
+        if (quality != that.quality) return false;
         if (decodeProgressively != that.decodeProgressively) return false;
         if (decodeAllFrames != that.decodeAllFrames) return false;
         if (useLastFrameForPreview != that.useLastFrameForPreview) return false;
@@ -92,7 +93,7 @@ public class DecodeOptions {
         // "100-false-false-false-false-ARGB_8888-null-null-null".
         return String.format(
                 (java.util.Locale) null,
-                "%d-%b-%b-%b-%b-%b-%s-%s-%s",
+                "%d-%b-%b-%b-%b-%s-%s-%s-%s",
                 quality,
                 decodeProgressively,
                 useLastFrameForPreview,
