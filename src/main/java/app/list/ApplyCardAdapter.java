@@ -46,10 +46,14 @@ public class ApplyCardAdapter extends BaseListAdapter<ApplyCardBankInfo> {
         if (ChineseTextUtils.isNotBlank(card.coBrandedCardCover)) {
             viewHolder.cardImage.setImageURI(Uri.parse(AppConfig.restServiceUrl +
                     "/" + card.coBrandedCardCover));
+        } else {
+            viewHolder.cardImage.setImageURI((Uri) null);
         }
         if (ChineseTextUtils.isNotBlank(card.bankLogo)) {
             viewHolder.bankLogo.setImageURI(Uri.parse(AppConfig.restServiceUrl +
                     "/" + card.bankLogo));
+        } else {
+            viewHolder.bankLogo.setImageURI((Uri) null);
         }
         viewHolder.layout.setOnClickListener(new ApplyClickListener(card));
         return convertView;
