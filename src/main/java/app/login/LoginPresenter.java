@@ -62,7 +62,7 @@ public class LoginPresenter extends InitializablePresenter {
     private List<AccountInfo> getCachedAccounts() {
         final List<AccountInfo> accounts = accountRepo.findAllCacheAccount(context);
         if (accounts != null && accounts.size() > 5) {
-            for (int i = 4; i < accounts.size(); i++) {
+            for (int i = accounts.size() - 1; i >= 5; i--) {
                 final AccountInfo oldestAccount = accounts.remove(i);
                 accountRepo.deleteCacheAccount(context, oldestAccount.userName);
             }
@@ -124,7 +124,7 @@ public class LoginPresenter extends InitializablePresenter {
                 accountRepo.deleteCacheAccount(context, userName);
                 if (rememberAccount) {
                     accountRepo.addCacheAccount(context, accountInfo.appUserNo, userName, password);
-                    LxLog.infoWithTag("loginProperty", JsonUtils.toJson(AppSession.accountInfo));
+                    LxLog.infoWithTag("loginProperty", "login property saved");
                     PrefsHelper.putString("loginProperty", DesHexCipher.encrypt(NativeUtils.getKey(), JsonUtils.toJson(AppSession.accountInfo)));
                 } else {
                     accountRepo.addCacheAccount(context, accountInfo.appUserNo, userName, null);
