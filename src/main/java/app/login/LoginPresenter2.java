@@ -199,6 +199,9 @@ public class LoginPresenter2 extends RecordPresenter {
             HttpClient2.execute(request, new ResultResponseHandler() {
                 @Override
                 public void onResult(int errorCode, String errorMessage, JsonObject data) {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().hideLoading();
                     if (errorCode == 0) {
                         loginByName(registerSmsToken,smsPassword);
@@ -217,8 +220,8 @@ public class LoginPresenter2 extends RecordPresenter {
         int limit = 5;
         List<AccountInfo> accounts = accountCache.findAllCacheAccount(context);
         if (accounts != null && accounts.size() > limit) {
-            for (int i=limit-1;i<accounts.size();i++) {
-                AccountInfo account = accounts.remove(i);
+            while (accounts.size() > limit) {
+                AccountInfo account = accounts.remove(limit);
                 accountCache.deleteCacheAccount(context, account.userName);
             }
         }
