@@ -92,13 +92,14 @@ public class LoginPresenter3 extends OptionPresenter {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
-        getView().onSubmitResult(mode, null, null, CommonUtils.getAuthCode(mode), lowCarbonCardNo);
+        getView().onSubmitResult(mode, null, null, CommonUtils.getAuthCode(mode), cardNo);
     }
 
 
     private void requestVerifyCode(final String phone) {
 
         if (!NetworkUtils2.isConnected(context)) {
+            getView().hideLoading();
             getView().showToast("网络未连接，请检查网络");
             return;
         }
