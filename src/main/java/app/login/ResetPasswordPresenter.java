@@ -142,6 +142,9 @@ public class ResetPasswordPresenter extends AlertPresenter {
             HttpClient2.execute(request, new ResultResponseHandler() {
                 @Override
                 public void onResult(int errorCode, String errorMessage, JsonObject data) {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().hideLoading();
                     if (errorCode == 0) {
                         getView().onResetSuccess("修改密码成功，请重新登录！");
