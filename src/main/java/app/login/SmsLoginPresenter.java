@@ -352,15 +352,12 @@ public class SmsLoginPresenter extends BareViewPresenter {
 			
 			@Override
 			public void onResult(int code, String message, JsonObject result) {
-				if (code == 0) {
-					if (result != null) {
-						AccountInfoV1 accountInfo = JsonUtils.readObject(result.toString(), AccountInfoV1.class);
-						
-						completeLogin(accountInfo, phoneCode);
-					}
+				AccountInfoV1 accountInfo = code == 0 && result != null ? JsonUtils.readObject(result.toString(), AccountInfoV1.class) : null;
+				if (accountInfo != null) {
+					completeLogin(accountInfo, phoneCode);
 				} else {
 					getView().hideLoading();
-					getView().onLoginResult(false, message);
+					getView().onLoginResult(false, code == 0 ? "获取数据失败，请稍后重试！" : message);
 				}
 			}
 		});
@@ -378,6 +375,9 @@ public class SmsLoginPresenter extends BareViewPresenter {
         RetrofitFactory.defaultApi.singleDeviceLogin(new SvipParams<>(singleLoginInfo)).enqueue(new OkCallback<Object>() {
             @Override
             public void onError(int code, String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 getView().onLoginResult(false, message);
             }
