@@ -187,8 +187,9 @@ public class ImageSaver {
                 bitmap.recycle();
             }
         } catch (IOException e) {
-            // Errors are only logged; a URI for the file is returned either way.
+            // Errors are logged and null is returned.
             Log.e("", "-- " + e.getMessage());
+            return null;
         } finally {
             if (outputStream != null) {
                 try {
