@@ -36,8 +36,9 @@ public class HttpClient2 {
             public void run() {
                 int code;
                 String text;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(request.getFullUrl()).openConnection();
+                    conn = (HttpURLConnection) new URL(request.getFullUrl()).openConnection();
                     conn.setConnectTimeout(30000);
                     conn.setReadTimeout(30000);
                     conn.setRequestMethod(request.getMethod().name());
@@ -64,6 +65,10 @@ public class HttpClient2 {
                     LxLog.error("HttpClient2: " + e);
                     code = -1;
                     text = String.valueOf(e.getMessage());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final int resultCode = code;
                 final String resultText = text;
