@@ -64,7 +64,7 @@ public class SslManager {
 		return (socketFactory = sslContext.getSocketFactory());
 	}
 
-	protected static KeyStore getTrustStore() throws IOException, GeneralSecurityException {
+	protected static synchronized KeyStore getTrustStore() throws IOException, GeneralSecurityException {
 		if (trustStore == null) {
 			trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null);
@@ -81,13 +81,16 @@ public class SslManager {
 			}
 			InputStream input = SslManager.class.getResourceAsStream("/assets/com.ralvano.etc2mobile.trust.ca.pem");
 			if (input != null) {
-				CertificateFactory factory = CertificateFactory.getInstance("X.509");
-				while (input.available() > 0) {
-					Certificate certificate = factory.generateCertificate(input);
-					trustStore.setCertificateEntry("User-Trust-Certificate-" + trustStore.size(), certificate);
-					logCertificates(certificate);
+				try {
+					CertificateFactory factory = CertificateFactory.getInstance("X.509");
+					while (input.available() > 0) {
+						Certificate certificate = factory.generateCertificate(input);
+						trustStore.setCertificateEntry("User-Trust-Certificate-" + trustStore.size(), certificate);
+						logCertificates(certificate);
+					}
+				} finally {
+					input.close();
 				}
-				input.close();
 			}
 			else {
 				AppLog.warn("SSLManager", "Not found user ca[/assets/com.ralvano.etc2mobile.trust.ca.pem]");
