@@ -33,8 +33,12 @@ public class SslWebViewClient extends WebViewClient {
 			while (aliases.hasMoreElements()) {
 				String alias = aliases.nextElement();
 				if (alias.startsWith("User-Trust-Certificate") && trustStore.isCertificateEntry(alias)) {
-					cert.verify(trustStore.getCertificate(alias).getPublicKey());
-					return true;
+					try {
+						cert.verify(trustStore.getCertificate(alias).getPublicKey());
+						return true;
+					} catch (Exception ignored) {
+						// not signed by this certificate; try the next one
+					}
 				}
 			}
 		} catch (Exception e) {
