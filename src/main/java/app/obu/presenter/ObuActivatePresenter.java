@@ -64,7 +64,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
             // Only a batch order passed through here sets it.
             this.batchOrderInfo = batchOrderInfo;
             List<VehicleInfo> info = batchOrderInfo.applyCardInfo.vehicleInfoList;
-            if (info == null || info.get(0) == null) {
+            if (info == null || info.isEmpty() || info.get(0) == null) {
                 return true;
             }
             if (!batchOrderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber.equals(obuPlate)) {
@@ -221,7 +221,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
         final boolean pblsuccess = activated;
         RequestParams params = new RequestParams();
         params.put("obuNo", obuNo);
-        params.put("orderNo", batchOrderInfo.orderNo);
+        params.put("orderNo", batchOrderInfo != null ? batchOrderInfo.orderNo : orderInfo.orderNo);
         params.put("result", pblsuccess);
         HttpRequestDao.post(context, ApiUrls.ACTIVATE_RESULT, params, new ResponseObjectCallback<Boolean>(Boolean.class) {
             @Override
