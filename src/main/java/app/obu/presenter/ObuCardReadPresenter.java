@@ -120,8 +120,10 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
                 smartCard.getTransactionProve(this::onTransactionProveResult);
             } else {
                 cardReading = false;
-                getView().onRefresh();
-                getView().showMessage("您的卡非本系统卡，无法使用此功能");
+                if (getView() != null) {
+                    getView().onRefresh();
+                    getView().showMessage("您的卡非本系统卡，无法使用此功能");
+                }
             }
         } else {
             cardReading = false;
@@ -137,6 +139,9 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
             // obuReading is cleared as soon as the OBU info arrives, before the car info read that
             // follows.
             obuReading = false;
+            if (getView() == null) {
+                return;
+            }
             getView().onRefresh();
             byte[] obuBytes = (byte[]) serviceResult.getServiceObject();
             obuInfo = ObuParser.parseObuInfo(Hex.toHexString(obuBytes));
@@ -251,11 +256,11 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
         if (cardReading) {
             return;
         }
-        // The flag is set before the view check and before the device call.
-        cardReading = true;
+        // The flag is set after the view check and before the device call.
         if (getView() == null) {
             return;
         }
+        cardReading = true;
         getView().showCardError("正在读卡，请稍候！");
         smartCard.getCardInfo(serviceResult -> onCardInfoResult(serviceResult));
     }
