@@ -71,8 +71,8 @@ public class CouponAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // All text, listeners and colours are set only in this branch, when the row is inflated.
-        // The else branch returns a recycled view exactly as it was first bound.
+        // Views are looked up when the row is inflated. Text, listeners and colours are set on
+        // every call, so a recycled view is bound to the coupon at this position.
         if (convertView == null) {
             if(getItemViewType(position) == 0){
                 convertView = View.inflate(context, R.layout.item_coupon_list, null);
@@ -86,6 +86,10 @@ public class CouponAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById(R.id.tv_time_lv_coupon);
             holder.rmbText = (TextView) convertView.findViewById(R.id.rmb);
             holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_state_lv);
+            convertView.setTag(holder);
+        } else {
+            holder = (CouponViewHolder) convertView.getTag();
+        }
             holder.priceText.setText(coupons.get(position).getAmount() + "");
             holder.typeText.setText(coupons.get(position).getDiscountTypeName());
             // Each time is cut to the first 10 characters of its toString(). A shorter string
@@ -103,14 +107,13 @@ public class CouponAdapter extends BaseAdapter {
                 holder.describeText = (TextView)convertView.findViewById(R.id.tv_describe);
 
                 holder.describeText.setText(coupons.get(position).getDescription());
-                // Each click flips the adapter-wide expanded flag. Going from true to false shows
-                // the tapped row's description with the up icon, and the other direction hides it
-                // with the down icon.
+                // Each click flips the tapped row's own state. A hidden description is shown with
+                // the up icon, and a shown one is hidden with the down icon.
                 final CouponViewHolder row = holder;
                 holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (expanded) {
+                        if (row.describeLayout.getVisibility() != View.VISIBLE) {
                             expanded = false;
                             row.expandIcon.setBackgroundResource(R.drawable.icon_up_coupon);
                             row.describeLayout.setVisibility(View.VISIBLE);
@@ -121,7 +124,9 @@ public class CouponAdapter extends BaseAdapter {
                             row.describeLayout.setVisibility(View.GONE);
                             row.mainLayout.setBackgroundResource(R.drawable.bj_all_coupon);
                         }
-                        row.stateIcon.setImageResource(R.drawable.icon_ysy);
+                        if ("1".equals(status)) {
+                            row.stateIcon.setImageResource(R.drawable.icon_ysy);
+                        }
                         notifyDataSetChanged();
                     }
                 });
@@ -154,10 +159,6 @@ public class CouponAdapter extends BaseAdapter {
             }else{
                 holder.stateIcon.setVisibility(View.GONE);
             }
-            convertView.setTag(holder);
-        } else {
-            holder = (CouponViewHolder) convertView.getTag();
-        }
         return convertView;
     }
 
