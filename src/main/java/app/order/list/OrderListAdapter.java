@@ -384,6 +384,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         item.z.setVisibility(View.GONE);
 
          item.q.setVisibility(View.GONE);
+         item.q.setText("发行");
          item.A.setVisibility(View.GONE); //确认安装
         item.r.setVisibility(View.GONE);
         item.B.setVisibility(View.GONE); //领取奖品
@@ -393,6 +394,10 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         item.W.setText("退回原因"); //退回原因
 
         item.c0.setVisibility(View.GONE);
+        item.s.setVisibility(View.GONE);
+        item.T.setVisibility(View.GONE);
+        item.b0.setVisibility(View.VISIBLE);
+        item.C.setVisibility(View.GONE);
         OrderStatus orderStatus = orderInfo.orderStatus;
         // 根据订单状态设置状态标签背景颜色
         item.c.setBackgroundResource(getStatusBackgroundRes(orderStatus));
