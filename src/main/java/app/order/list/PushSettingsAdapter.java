@@ -58,6 +58,7 @@ public class PushSettingsAdapter extends BaseAdapter {
             holder = (PushSettingsViewHolder) convertView.getTag();
         }
         holder.titleText.setText(getItem(position).getType().getSwitchName());
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(getItem(position).isOnOff());
         // The listener is replaced on each bind, so a toggle is applied to the item at this row's
         // current position.
