@@ -261,6 +261,7 @@ public class RechargeOrderAdapter extends BaseListAdapter<RechargeOrderInfo> {
             holder.cardNumText.setText(item.cardNo);
         }
 
+        holder.orderNumText.setText("");
         if (ChineseTextUtils.isNotBlank(item.thirdOrderNo)) {
             holder.orderNumText.setText(item.thirdOrderNo);
         }
