@@ -27,7 +27,8 @@ import com.ralvano.etc2mobile.util.StringUtil;
 public class ImagePicker {
     private final Activity activity;
     PickerCallback callback;
-    private File photoFile;
+    // Static so the path outlives the activity being recreated while the camera is in front.
+    private static File photoFile;
 
     public ImagePicker(Activity activity, PickerCallback callback) {
         this.activity = activity;
@@ -81,8 +82,10 @@ public class ImagePicker {
                     }
                     break;
                 case 10001: //通过照相机返回数据
-                    // Relies on photoFile having been set by openCamera() before the camera was
-                    // launched.
+                    // Relies on openCamera() having set photoFile before the camera was launched.
+                    if (photoFile == null) {
+                        break;
+                    }
                     imagePath = ImageUtils.compressImage(photoFile.getAbsolutePath(), 1080, imagePath);
                     callback.onImageReady(new File(imagePath));
                     break;
