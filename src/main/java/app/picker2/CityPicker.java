@@ -138,6 +138,7 @@ public class CityPicker {
         //设置默认选中的省份
         pickerView.setCurrentPositions(provinces.indexOf(region));
         //显示 pickerView
+        PopupHelper.setWindowAlpha(activity.getWindow(), 0.7f);
         pickerView.showAtLocation(target, Gravity.BOTTOM, 0, 0);
     }
 }
