@@ -20,6 +20,9 @@ public class AccountActionPresenter extends BasePresenter2<ServiceView> {
         HttpRequestDao.post(context, ApiUrls.ACCOUNT_ACTION_URL, params, new ResponseObjectCallback<Boolean>(Boolean.class) {
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseString, Throwable throwable) {
+                if(getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 getView().showToast("操作失败，请稍后重试！");
 
