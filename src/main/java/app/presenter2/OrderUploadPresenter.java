@@ -123,6 +123,8 @@ public class OrderUploadPresenter extends BasePresenter2<VehicleView> implements
 
                 if (file != null) {
                     uploadImage(file, uploadImageType);
+                } else {
+                    getView().hideLoading();
                 }
             }
         } else if (requestCode == 1005) {
