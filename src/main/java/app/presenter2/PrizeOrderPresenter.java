@@ -122,7 +122,7 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
                         getView().showInvoices(data);
                     } else {
                         // Show data errors
-                        getView().showError(err.errorInfo);
+                        getView().showError(err != null ? err.errorInfo : "获取数据失败，请稍后重试！");
 
                     }
                 }
@@ -165,7 +165,7 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
                         getView().showAddresses(data);
                     } else {
                         // Show data errors
-                        getView().showError(err.errorInfo);
+                        getView().showError(err != null ? err.errorInfo : "获取数据失败，请稍后重试！");
                     }
                 }
             });
@@ -211,10 +211,10 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
                         getView().showError("提交订单成功！");
                         Intent intent = new Intent(context, SubmitOrderResultActivity.class);
                         // receiveType is forwarded only when one of the two modes was picked.
-                        if (receiveType.equals("2")) {
+                        if ("2".equals(receiveType)) {
                             intent.putExtra("receiveType", "2");
                         } else {
-                            if (receiveType.equals("1")) {
+                            if ("1".equals(receiveType)) {
                                 intent.putExtra("receiveType", "1");
                             }
                         }
@@ -227,7 +227,7 @@ public class PrizeOrderPresenter extends BasePresenter<ListDataView> implements 
 
                 } else {
                     // Show data errors
-                    getView().showError(err.errorInfo);
+                    getView().showError(err != null ? err.errorInfo : "获取数据失败，请稍后重试！");
                 }
             }
         });
