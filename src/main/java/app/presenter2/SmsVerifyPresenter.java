@@ -142,6 +142,9 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
         SmsApi.sendSmsCodePersonal(context, phone, ticket, codeType, new ResultResponseHandler() {
             @Override
             public void onResult(int resultCode, String msg, JsonObject data) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (resultCode == 0) {
                     getView().setAllChecked(true);
@@ -207,6 +210,9 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
         SmsApi.verifySmsCodePersonal(context, phone, smsCode, ticket, codeType, new ResultResponseHandler() {
             @Override
             public void onResult(int resultCode, String msg, JsonObject data) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (resultCode == 0) {
                     // If success comes with a blank token, showResult is not called at all, though
