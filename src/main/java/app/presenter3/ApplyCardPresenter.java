@@ -596,7 +596,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
     private List<ChannelCode> loadChannelRecords() {
         List<ChannelCode> codes = channelCache.getChannelCodes();
         if (codes != null && codes.size() > 5) {
-            for (int i = 4; i < codes.size(); i++) {
+            for (int i = codes.size() - 1; i >= 5; i--) {
                 channelCache.deleteChannelCode(codes.remove(i).num);
             }
         }
@@ -995,6 +995,9 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             }
             @Override
             public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, CouponActiveBean bean) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
                     getView().showCouponActive(bean);
@@ -1392,7 +1395,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             if (!saved) {
                 channelCache.insertChannelCode(orderInfo.channelNumber);
             }
-        } else {
+        } else if (orderInfo.channelNumber != null) {
             channelCache.insertChannelCode(orderInfo.channelNumber);
         }
 
