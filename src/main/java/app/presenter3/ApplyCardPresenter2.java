@@ -114,6 +114,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
             // 删除视频
             applyCard.identificationVideo = null;
             applyCard.localIdentificationVideo = null;
+            videoPath = null;
 
             getView().showQrResult(false, null, null);
         } else if (pos == 1) {
@@ -321,7 +322,7 @@ public class ApplyCardPresenter2 extends BasePresenter2<QrView> implements Apply
 
                 if (errorInfo.errorCode == 0) {
                     if("suTongMethod".equals(SharedPrefsUtils.getString2(context,"cardMethod"))){
-                        getView().launch(ApplyCardInstallWayActivity.newIntent(context, info,false));
+                        getView().launch(ApplyCardInstallWayActivity.newIntent(context, info,true));
                     }else{
                         getView().launch(ApplyCardInstallWayActivity.newIntent(context, info,false));
                     }
