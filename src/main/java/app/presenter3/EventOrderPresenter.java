@@ -31,8 +31,8 @@ import app.view3.ObtainWayView;
 public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implements EventOrderContract {
 
     /**
-     * Filled only by initialize(). It is appended to and never cleared, so each successful
-     * initialize() adds the returned ways again.
+     * Filled only by initialize(). Each successful initialize() with a non-empty list replaces
+     * its contents with the returned ways.
      */
     private ArrayList<EventOrderInfo.ObtainWay> obtainWays = new ArrayList<>();
 
@@ -156,11 +156,13 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
 
                 getView().hideLoading();
 
-                // A non-zero code only hides the loading indicator and shows no message. Success
+                // A non-zero code hides the loading indicator and shows the server's message. Success
                 // opens the order list with currItem 1.
                 int code = error.errorCode;
                 if (code == 0) {
                     getView().startActivity(new Intent(context, OrderActivity.class).putExtra("currItem", 1));
+                } else {
+                    getView().showError(error.errorInfo);
                 }
             }
         });
@@ -209,6 +211,7 @@ public class EventOrderPresenter extends BasePresenter2<ObtainWayView> implement
                     if(data.obtainWay != null){
                         int count = data.obtainWay.size();
                         if(count > 0){
+                            obtainWays.clear();
                             for (int i = 0;i<count;i++){
                                 // Each entry's display value is copied onto its key's alias before
                                 // caching. The key object itself is changed, so every holder of
