@@ -34,6 +34,9 @@ public class ExchangeCardPresenter2 extends BasePresenter2<ExchangeVehicleView> 
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, Object model, String object) {
+                if (null == getView()) {
+                    return;
+                }
                 getView().hideLoading();
                 if (errorInfo.errorCode != 0 || null == model) {
                     getView().showVehicleError(errorInfo);
