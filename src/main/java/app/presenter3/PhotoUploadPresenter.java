@@ -140,6 +140,8 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
                 // A Uri that cannot be turned into a file is dropped without a message.
                 if (file != null) {
                     uploadImage(file, tag);
+                } else {
+                    getView().hideLoading();
                 }
             }
 
