@@ -107,7 +107,8 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
 
             //成功返回
             if (ocrResults.size() != 1) {
-                getView().showRfidList(ocrResults);
+                final ArrayList<String> results = new ArrayList<String>(ocrResults);
+                resultHandler.post(() -> getView().showRfidList(results));
             }
 
             resultBundle = new Bundle();
@@ -122,7 +123,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
         } else {
             //结束识别
 
-            getView().hideLoading();
+            resultHandler.post(() -> getView().hideLoading());
             //返回失败
             resultBundle = new Bundle();
             resultBundle.putParcelable("imagePath_into", imagePath);
@@ -429,7 +430,7 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                         resultBundle.putParcelable("imagePath_into", imagePath);
                         resultBundle.putString("orderNo", orderId);
                         msg.setData(resultBundle);
-                        msg.arg1 = 2;
+                        msg.arg1 = 0;
                         resultHandler.sendMessage(msg);
 
 
@@ -454,6 +455,9 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
                             File file = FileHelper.getFileFromUri(imageName, context);
                             if (file != null) {
                                 uploadImage(file, 1005, orderId);
+                            } else {
+                                getView().hideLoading();
+                                getView().showError("获取本地图片失败！");
                             }
                         }
                         break;
