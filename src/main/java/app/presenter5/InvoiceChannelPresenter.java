@@ -38,6 +38,9 @@ public class InvoiceChannelPresenter extends BasePresenter2<InvoiceCallback> imp
 			@Override
 			public void onFailure(int statusCode,
 					Header[] headers, byte[] body, Throwable error) {
+				if (getView() == null) {
+					return;
+				}
 				getView().dismissProgress();
 				Toast.makeText(InvoiceChannelPresenter.this.callerContext, "获取数据失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 				}
@@ -45,6 +48,9 @@ public class InvoiceChannelPresenter extends BasePresenter2<InvoiceCallback> imp
 			public void handleResponse(int statusCode,
 					Header[] headers, ErrorInfo errorInfo,
 					OrderInfo result) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissProgress();
 				if (errorInfo.errorCode == 0 && result != null) {
 					getView().onInvoiceOrderLoaded(result);
