@@ -27,12 +27,15 @@ public class OrderDetailPresenter2 extends BasePresenter2<CarMsgCallback> implem
         CarMsgChangeApi.initConfigInfo(context, new ResponseObjectCallback<CarMsgChangeConfigInfo>(CarMsgChangeConfigInfo.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                getView().dismissProgress();
-                ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
+                if (getView() != null) {
+                    getView().dismissProgress();
+                    ToastUtil.showLong(context, "获取数据失败，请稍后重试！");
+                }
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo error, CarMsgChangeConfigInfo object) {
+                if (getView() == null) return;
                 getView().dismissProgress();
 
                 if (error.errorCode != 0) {
