@@ -134,6 +134,7 @@ public class PasswordPresenter extends BasePresenter2<StringCallback> implements
         HttpClient2.send(request, new ResultResponseHandler() {
             @Override
             public void onResult(int code, String message, JsonObject data) {
+                if (getView() == null) return;
                 getView().dismissProgress();
 
                 if (code == 0) {
