@@ -33,6 +33,7 @@ public class PushSettingsPresenter extends BasePresenter2<PushSettingsCallback> 
         RequestParams params = new RequestParams();
         AccountInfo accountInfo = AppSession.accountInfo;
         if (accountInfo == null) {
+            getView().dismissProgress();
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
@@ -67,6 +68,7 @@ public class PushSettingsPresenter extends BasePresenter2<PushSettingsCallback> 
         RequestParams params = new RequestParams();
         AccountInfo accountInfo = AppSession.accountInfo;
         if (accountInfo == null) {
+            getView().dismissProgress();
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
@@ -104,6 +106,7 @@ public class PushSettingsPresenter extends BasePresenter2<PushSettingsCallback> 
         RequestParams params = new RequestParams();
         AccountInfo accountInfo = AppSession.accountInfo;
         if (accountInfo == null) {
+            getView().dismissProgress();
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
@@ -139,6 +142,7 @@ public class PushSettingsPresenter extends BasePresenter2<PushSettingsCallback> 
         RequestParams params = new RequestParams();
         AccountInfo accountInfo = AppSession.accountInfo;
         if (accountInfo == null) {
+            getView().dismissProgress();
             context.startActivity(new Intent(context, LoginActivity.class));
             return;
         }
