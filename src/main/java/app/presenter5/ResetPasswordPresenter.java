@@ -175,6 +175,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 				if (code == 0 && ChineseTextUtils.isNotBlank(data.getString("passwordToken", null)) && ChineseTextUtils.isNotBlank(data.getString("mobileNo", null))) {
 					verifyMode= 1;
 					passwordToken = data.getString("passwordToken", null);
+					getView().dismissProgress();
 					getView().onItemSelected(verifyMode, TripleDesUtils.decrypt(data.getString("mobileNo", null), AppConfig.clientSecret), passwordToken, CommonUtils.getAckCode(verifyMode));
 				} else if (code == 20301 || code == 20302) {
 					getView().dismissProgress();
@@ -233,6 +234,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 		HttpClient2.send(request, new ResultResponseHandler() {
 			@Override
 			public void onResult(int code, String message, JsonObject data) {
+				if (getView() == null) return;
 				getView().dismissProgress();
 				// 操作成功
 				if (code == 0) {
