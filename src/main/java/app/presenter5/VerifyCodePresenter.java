@@ -50,7 +50,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
         // Lists of five entries or fewer are returned untouched. Each entry removed from the list
         // is also deleted from the account cache by its user name.
         if (cacheAccounts != null && cacheAccounts.size() > 5) {
-            for (int i = 4; i < cacheAccounts.size(); i++) {
+            for (int i = cacheAccounts.size() - 1; i >= 5; i--) {
                 accountCache.deleteCacheAccount(context,
                         cacheAccounts.remove(i).userName);
             }
@@ -214,6 +214,9 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
                 if (code == 0) {
                     // On failure the resend button is re-enabled straight away instead of waiting
                     // out a countdown.
+                    if (codeTimer == null) {
+                        codeTimer = new CodeCountDownTimer(120000, 1000);
+                    }
                     codeTimer.start();
                 } else {
                     getView().onFlagResult(true, "重新获取验证码");
