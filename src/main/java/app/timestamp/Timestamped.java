@@ -49,7 +49,7 @@ public final class Timestamped<T> {
 
     @Override
     public String toString() {
-        return String.format("Timestamped(timestampMillis = %d, value = %s)", timestampMillis, this.value.toString());
+        return String.format("Timestamped(timestampMillis = %d, value = %s)", timestampMillis, String.valueOf(this.value));
     }
 
 }
