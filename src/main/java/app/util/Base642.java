@@ -104,7 +104,7 @@ public final class Base642 {
             System.arraycopy(rawData, 0, tmp, 0, i * 3);
             tmp[i*3] = (byte)(b1 << 2 | b2 >> 4);
             result = tmp;
-        } else if (!isPadChar(t3) && isPadChar(t4)) {
+        } else if (isBase64Char(t3) && isPadChar(t4)) {
             byte b3 = DECODE_TABLE[t3];
             if ((b3 & 3) != 0) {
                 return null;
