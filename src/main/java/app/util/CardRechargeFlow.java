@@ -371,6 +371,11 @@ public class CardRechargeFlow {
         if (result.getServiceCode() == 0x0000AA00) {
             SuTongCardInfo cardInfo = new SuTongCardInfo();
             cardInfo.file0015Content = new File0015Content((byte[]) result.getServiceObject());
+            if (cardInfo.file0015Content.file0015Friendly == null) {
+                resultBundle.putString("msg", "读卡失败，请检查卡片是否放置正确或读卡器连接是否正确！");
+                sendResult(handler, 104, resultBundle);
+                return;
+            }
             if (!cardId.equals(cardInfo.file0015Content.file0015Friendly.cardNumber)) {
                 resultBundle.putString("msg", "读到的卡片与充值卡片不符！");
                 sendResult(handler, 104, resultBundle);
