@@ -85,12 +85,12 @@ public class DateUtil {
   public static String formatMonthDaySecond(String transactionDate){
     return monthDaySecondFormat.format(new Date(Long.parseLong(transactionDate)));
   }
-  //获取最近一个月日期
+  //获取 months 个月之前的日期
   public static String lastMonth(int months) {
     Calendar cal = Calendar.getInstance();
     Date date = new Date();
     cal.setTime(date);
-    cal.add(Calendar.MONTH, -1);
+    cal.add(Calendar.MONTH, -months);
     date = cal.getTime();
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
     String dd = format.format(date);
