@@ -61,19 +61,34 @@ public class FileHelper {
             // which lies between 1000 and 2000, gives for example "6500.png". A MIME type without
             // a known extension yields the suffix "null".
             String newFilename = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + suffix;
-            InputStream input;
+            InputStream input = null;
             File newFile;
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 input = contentResolver.openInputStream(uri);
                 newFile = new File(context.getCacheDir().getAbsolutePath(), newFilename);
                 fos = new FileOutputStream(newFile);
-                // FileUtils.copy exists only from API 29; below that no bytes are copied.
-                if (input != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(input, fos);
+                // FileUtils.copy exists only from API 29; below that the bytes are copied by hand.
+                if (input != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        FileUtils.copy(input, fos);
+                    } else {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = input.read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
+                        }
+                    }
                 }
             } catch (IOException e) {
                 LxLog.error(e.getMessage());
+                try {
+                    if (input != null)
+                        input.close();
+                    if (fos != null)
+                        fos.close();
+                } catch (IOException ignored) {
+                }
                 return output;
             }
             try {
