@@ -157,6 +157,7 @@ public class HttpUtil {
 
 	public static String requestSync(String method, String url, RequestParams params) throws IOException {
 		HttpClient myClient = new DefaultHttpClient();
+		try {
 		HttpResponse response = null;
 		List<NameValuePair> paramlist = new LinkedList<NameValuePair>();
 
@@ -195,5 +196,8 @@ public class HttpUtil {
 		Log.i("HttpClient", "resCode = " + resultCode);
 		Log.i("HttpClient", "result = " + result);
 		return result;
+		} finally {
+			myClient.getConnectionManager().shutdown();
+		}
 	}
 }
