@@ -89,6 +89,9 @@ public class ImageDiskCache {
         DiskLruCache.Editor editor = null;
         BufferedOutputStream cacheos = null;
         BufferedInputStream in = null;
+        if (diskCache == null) {
+            return;
+        }
         try {
             editor = diskCache.edit(key);
             OutputStream os = editor.newOutputStream(0);
@@ -100,11 +103,18 @@ public class ImageDiskCache {
             while ((len = in.read()) != -1) {
                 cacheos.write(len);
             }
+            cacheos.close();
             // Commit comes before flush so the flushed state includes this entry.
             editor.commit();
             diskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (IOException ignored) {
+                }
+            }
             return;
         } finally {
             try {
@@ -123,6 +133,9 @@ public class ImageDiskCache {
     public DiskLruCache.Snapshot getCachedEntry(String url) {
         String key = md5(url);
         DiskLruCache.Snapshot entry = null;
+        if (diskCache == null) {
+            return null;
+        }
         try {
             entry = diskCache.get(key);
         } catch (IOException e) {
@@ -133,6 +146,9 @@ public class ImageDiskCache {
 
     public void removeFromCache(String url) {
         String key = md5(url);
+        if (diskCache == null) {
+            return;
+        }
         try {
             diskCache.remove(key);
         } catch (IOException e) {
