@@ -166,7 +166,7 @@ public class MapNavigator {
 	/** 驾车路线搜索规划功能 */
 	public static void drawDrivingRoute(final Context context, final BaiduMap mBaiduMap,
 			final LatLng currentPt, final LatLng oldPt) {
-		RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+		final RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
 		OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
 			// 获取公交路线规划结果
 			@Override
@@ -176,6 +176,7 @@ public class MapNavigator {
 			// 获取驾车路线规划结果 DrivingRouteOverlay
 			@Override
 			public void onGetDrivingRouteResult(DrivingRouteResult result) {
+				mSearch.destroy();
 				// The toast appears for null and for any error, including ambiguous addresses,
 				// which then return without drawing.
 				if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -225,8 +226,10 @@ public class MapNavigator {
 		// Start is currentPt and end is oldPt, the same as the external app branches.
 		PlanNode startPlanNode = PlanNode.withLocation(currentPt);
 		PlanNode endPlanNode = PlanNode.withLocation(oldPt);
-		mSearch.drivingSearch((new DrivingRoutePlanOption())
-				.from(startPlanNode).to(endPlanNode));
+		if (!mSearch.drivingSearch((new DrivingRoutePlanOption())
+				.from(startPlanNode).to(endPlanNode))) {
+			mSearch.destroy();
+		}
 	}
 	/** 驾车路线显示 */
 	public static class DrivingRouteOverlay extends RouteOverlay {

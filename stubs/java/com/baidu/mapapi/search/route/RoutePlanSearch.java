@@ -28,4 +28,8 @@ public class RoutePlanSearch {
         }
         return true;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
