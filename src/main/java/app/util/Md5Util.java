@@ -45,8 +45,8 @@ public class Md5Util {
     }
 
     public static String fileMd5(File file) {
+        InputStream fis = null;
         try {
-            InputStream fis;
             fis = new FileInputStream(file);
 
             byte[] buffer = new byte[1024];
@@ -57,8 +57,17 @@ public class Md5Util {
             fis.close();
             return toHexString(digest.digest());
         } catch (IOException e) {
+            digest.reset();
             e.printStackTrace();
             return "";
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
