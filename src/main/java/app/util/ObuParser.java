@@ -49,7 +49,7 @@ public class ObuParser {
             dataText = dataText.replace(" ", "");
             if (dataText.length() >= 19 * 2 + 17) {
                 // OBU version, byte 10
-                OBUBaseInfo.getInstanceOBUBaseInfo().obuVersion = Byte.valueOf(dataText.substring(9 * 2, 10 * 2), 16);
+                OBUBaseInfo.getInstanceOBUBaseInfo().obuVersion = (byte) Integer.parseInt(dataText.substring(9 * 2, 10 * 2), 16);
                 DebugLog.errorWithTag("obuVersion\uff1a", OBUBaseInfo.getInstanceOBUBaseInfo().obuVersion + "");
                 // label number, bytes 11-18
                 OBUBaseInfo.getInstanceOBUBaseInfo().labelNo = dataText.substring(10 * 2, 18 * 2);
