@@ -19,7 +19,7 @@ public class PaymentCodes {
             cipher.init(Cipher.ENCRYPT_MODE, skey);
             crypted = cipher.doFinal(input.getBytes());
         } catch (Exception e) {
-            System.out.println(e.toString());
+            throw new IllegalStateException("AES encryption failed", e);
         }
         return new String(Base642.encode(crypted));
     }
