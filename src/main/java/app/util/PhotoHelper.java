@@ -26,15 +26,15 @@ public class PhotoHelper {
     public static Uri mediaUri;
 
     /**
-     * Inserts an empty image row. Internal storage is used when external storage is unavailable.
+     * Inserts an empty image row. An app cache file is used when external storage is unavailable.
      */
     private static Uri insertImageUri(Context context) {
 
         if (FileHelper.isStorageAvailable()) {
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         }
-        return context.getContentResolver().
-                insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
+        return FileHelper.getUriForFile(context, new File(FileHelper.getCacheDir(context),
+                System.currentTimeMillis() + ".jpg"));
     }
 
     /**
