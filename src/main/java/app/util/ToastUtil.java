@@ -62,9 +62,10 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
-            // Same reuse as the resource variant; the duration argument is ignored once the toast
-            // exists.
+            // Same reuse as the resource variant; the duration argument is applied along with the
+            // new text.
             toast.setText(text);
+            toast.setDuration(duration);
         }
         toast.show();
     }
