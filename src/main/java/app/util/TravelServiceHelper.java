@@ -176,7 +176,7 @@ public class TravelServiceHelper {
     }
 
     /**
-     * A null callback skips the request. On HTTP failure or a JSON error the callback is never
+     * A null callback skips the request. On HTTP failure or a JSON error callback.onFailure is
      * invoked. The "订阅路段" entry is dropped unless isShowSubscribe is set. "全部" gets 0 as the third
      * constructor value and every other category gets -1.
      */
@@ -216,12 +216,13 @@ public class TravelServiceHelper {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-
+                        callback.onFailure();
                     }
                 });
     }
@@ -357,6 +358,7 @@ public class TravelServiceHelper {
     }
 
     private void postTrafficPoll() {
+        handler.removeCallbacks(trafficPollTask);
         handler.post(trafficPollTask);
     }
 
@@ -573,10 +575,19 @@ public class TravelServiceHelper {
                 // Saved before the in-memory data is replaced, so the next init() restores this
                 // city even if the app stops right after.
                 PrefsHelper.putString("lastCityInfo", JsonUtils.toJson(mCurrentCity));
-                mTrafficStatus = responseTrafficObj.data;
+                final TrafficStatusData trafficStatus = responseTrafficObj.data;
+                if (trafficStatus != null && trafficStatus.content != null) {
+                    fillDefaultCategory(trafficStatus);
+                }
                 mCurWeatherServiceData = responseWeatherObj.data;
 
-                postTrafficPoll();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mTrafficStatus = trafficStatus;
+                        postTrafficPoll();
+                    }
+                });
                 // Weather and traffic arrive as two separate onTravelData calls in this order, so
                 // listeners must tell them apart by the type of serviceData.
                 notifyTravelDataAsync(mCityModel, responseWeatherObj.data, true);
