@@ -65,7 +65,7 @@ public class TripleDesUtils {
         {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 
     public static String removeNewlines(String inStr) {
