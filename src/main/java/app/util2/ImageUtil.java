@@ -7,12 +7,23 @@ import android.graphics.Matrix;
 import android.text.format.Time;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Random;
 
 public class ImageUtil {
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public static int calculateInSampleSize(BitmapFactory.Options options,
                                             int reqWidth, int reqHeight) {
@@ -70,10 +81,11 @@ public class ImageUtil {
         if (dirFile.exists()) {
             dirFile.delete();
         }
-        InputStream inputStream;
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             inputStream = ctx.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(dirFile);
+            fos = new FileOutputStream(dirFile);
             byte[] buf = new byte[1024];
             int len;
             while ((len = inputStream.read(buf)) > 0) {
@@ -84,6 +96,9 @@ public class ImageUtil {
             inputStream.close();
         } catch (Exception e1) {
             e1.printStackTrace();
+            closeQuietly(fos);
+            closeQuietly(inputStream);
+            dirFile.delete();
         }
     }
     /**
@@ -130,6 +145,11 @@ public class ImageUtil {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
+            if (tempFilePath.length() > 0) {
+                new File(tempFilePath).delete();
+            }
+            tempFilePath = "";
         }
 
         return tempFilePath;
@@ -177,6 +197,7 @@ public class ImageUtil {
             result.recycle();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(out);
         }
     }
 }
