@@ -48,13 +48,28 @@ public class UriPathUtil {
 		if (DocumentsContract.isDocumentUri(context, uri)) {
 			String docId = DocumentsContract.getDocumentId(uri);
 			if (isMediaDocument(uri)) {
-				final String id = docId.split(":")[1];
+				final String[] split = docId.split(":");
+				final String id = split[1];
 				final String[] selectionArgs = new String[] {id};
-				filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?",
+				Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				if ("video".equals(split[0])) {
+					mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+				} else if ("audio".equals(split[0])) {
+					mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+				}
+				filePath = queryDataColumn(context, mediaUri, "_id=?",
 						selectionArgs);
 			} else if (isDownloadsDocument(uri)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				filePath = queryDataColumn(context, contentUri, null, null);
+				if (docId.startsWith("raw:")) {
+					filePath = docId.substring(4);
+				} else {
+					try {
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+						filePath = queryDataColumn(context, contentUri, null, null);
+					} catch (NumberFormatException e) {
+
+					}
+				}
 			}
 		} else {
 			if ("content".equalsIgnoreCase(uri.getScheme())) {
