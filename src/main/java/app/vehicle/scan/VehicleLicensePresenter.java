@@ -88,7 +88,8 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                 recognizedFields.add(vlCardApi.VLGetResult(i));
             }
             if (recognizedFields.size() != 1) {
-                this.getView().showList(recognizedFields);
+                ArrayList<String> fields = new ArrayList<>(recognizedFields);
+                uiHandler.post(() -> getView().showList(fields));
             }
             resultBundle = new Bundle();
             resultBundle.putParcelable("imagePath_into", localUri);
@@ -97,7 +98,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
             msg.arg1 = 0;
             uiHandler.sendMessage(msg);
         } else {
-            getView().hideLoading();
+            uiHandler.post(() -> getView().hideLoading());
             resultBundle = new Bundle();
             resultBundle.putParcelable("imagePath_into", localUri);
             resultBundle.putString("orderNo", flowId);
@@ -327,10 +328,9 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                     resultBundle.putParcelable("imagePath_into", localUri);
                     resultBundle.putString("orderNo", flowId);
                     msg.setData(resultBundle);
-                    // For scan results arg1 is always 1, so the handler takes its arg1 == 1
-                    // branch. That branch shows the failure text and then uploads the image under
-                    // slot 1004.
-                    msg.arg1 = 1;
+                    // For scan results arg1 is 0 when at least three fields were read and 1
+                    // otherwise. Either handler branch then uploads the image under slot 1004.
+                    msg.arg1 = vehicleInfoList.size() >= 3 ? 0 : 1;
                     uiHandler.sendMessage(msg);
                 }
                 break;
@@ -342,6 +342,9 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                         File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), this.context);
                         if (file != null) {
                             uploadImage(file, 1004, flowId);
+                        } else {
+                            getView().hideLoading();
+                            getView().showErrorMessage("获取本地图片失败！");
                         }
                     }
                 }
