@@ -33,7 +33,9 @@ public class CardReadPresenter extends BasePresenter2<CardViewCallback> implemen
     @Override
     public void readObu(boolean refreshUserInfo) {
         // The message is shown on every call, even when reading has already started.
-        getView().showCardError("正在读取标签，请稍候！");
+        if (getView() != null) {
+            getView().showCardError("正在读取标签，请稍候！");
+        }
         if (tagStarted) {
             return;
         }
