@@ -100,7 +100,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 recognizedResults.add(result);
             }
             if (recognizedResults.size() != 1) {
-                ((ImageViewCallback) getView()).showItems(this.recognizedResults);
+                resultHandler.post(() -> ((ImageViewCallback) getView()).showItems(this.recognizedResults));
             }
             // A fresh bundle per message, so reassigning the field later does not change a message
             // already queued.
@@ -393,6 +393,8 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 if (imageFile != null) {
                     // 执行相关图片的处理
                     uploadImageFile(imageFile, orderNo);
+                } else {
+                    getView().hideLoading();
                 }
                 break;
 
@@ -521,7 +523,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                     resultBundle.putParcelable("imagePath_into", pictureUri);
                     resultBundle.putString("orderNo", orderNo);
                     msg.setData(resultBundle);
-                    msg.arg1 = 2;
+                    msg.arg1 = 0;
                     this.resultHandler.sendMessage(msg);
 
                 } else {
@@ -645,6 +647,9 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 new ResponseObjectCallback<VolvoReActivateConfigInfo>(VolvoReActivateConfigInfo.class) {
                     @Override
                     public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, VolvoReActivateConfigInfo response) {
+                        if (VolvoReactivatePresenter.this.getView() == null) {
+                            return;
+                        }
                         VolvoReactivatePresenter.this.getView().hideLoading();
                         if (errorInfo.errorCode == 0) {
                             DebugLog.info(errorInfo.errorInfo);
