@@ -12,6 +12,7 @@ import pool.BytePool;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -165,7 +166,11 @@ public final class a_2 {
         return byteBuffer == null ? ImageHeaderParser.ImageType.UNKNOWN : g(list, new g_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                return imageHeaderParser.getType(byteBuffer);
+                try {
+                    return imageHeaderParser.getType(byteBuffer);
+                } finally {
+                    ((Buffer) byteBuffer).rewind();
+                }
             }
         });
     }
