@@ -375,6 +375,7 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
                 file.getParentFile().mkdirs();
             }
             ByteArrayOutputStream os = new ByteArrayOutputStream(bm.getByteCount());
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
             FileOutputStream out = new FileOutputStream(file);
             if (os.toByteArray().length / 1024 > 100) {
                 bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
@@ -782,16 +783,18 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
             Logger.debug("startRecord：", "开始录制");
             mediaRecorder.prepare(); // 准备
             mediaRecorder.start(); // 开始
+            recording = true;
             // The per-second tick starts only when recording starts. Its count gives startPoint
             // and endPoint their seconds.
             tickHandler.postDelayed(tickRunnable, 1000L);
         } catch (IOException e) {
             Logger.debug("startRecord：", "IOException" + e.getMessage());
             e.printStackTrace();
+            releaseRecorder();
         } catch (Exception e) {
             Logger.debug("startRecord：", "Exception" + e.getMessage());
+            releaseRecorder();
         }
-        recording = true;
     }
 
     /**
@@ -826,7 +829,32 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
                 this.recording = false;
             } catch (Exception e) {
                 Logger.debug("stopRecord", "Error:" + e.getMessage());
+                releaseRecorder();
+                this.recording = false;
             }
+        }
+    }
+
+    private void releaseRecorder() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (camera != null) {
+            try {
+                camera.lock();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
         }
     }
 
@@ -946,6 +974,10 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();
+        }
+        tickHandler.removeCallbacks(tickRunnable);
+        if (renderScript != null) {
+            renderScript.destroy();
         }
         SdkHelper.release();
         Logger.info(logTag, "[END] StartLiveness::onDestroy()");
@@ -1584,8 +1616,12 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
                                             // 停止录像
                                             messageHandler.sendEmptyMessageDelayed(13, 0);
                                         }
-                                        camera = null;
-                                        messageHandler.sendEmptyMessageDelayed(11, 0);
+                                        StartLiveness.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                releaseCamera();
+                                            }
+                                        });
                                         break;
                                     }
                                     Logger.debug("livenessDetectTask", "livenessRound= " + String.valueOf(livenessRound));
@@ -1635,8 +1671,12 @@ public class StartLiveness extends Activity implements SurfaceHolder.Callback, C
                                         // 停止录像
                                         messageHandler.sendEmptyMessageDelayed(13, 0);
                                     }
-                                    camera = null;
-                                    messageHandler.sendEmptyMessageDelayed(11, 0);
+                                    StartLiveness.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            releaseCamera();
+                                        }
+                                    });
                                     break;
                                 }
                                 Logger.debug("livenessDetectTask", "livenessRound = " + String.valueOf(livenessRound));
