@@ -30,6 +30,7 @@ public class u_2 {
                             this.d = (b0_2) defaultInstance.getParserForType().b(this.a, this.b);
                         } else {
                             this.d = defaultInstance;
+                            this.c = true;
                         }
                     } catch (IOException ignored) {
                         // a value that fails to parse stays null
