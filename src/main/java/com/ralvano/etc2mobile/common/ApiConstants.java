@@ -50,7 +50,7 @@ public class ApiConstants {
         invoiceQueryListUrl = rest + "/v3/invoiceQueryListUrl";
         invoiceQueryUrl = rest + "/v3/invoiceQueryUrl";
         verifyHuaXiaCardUrl = rest + "/v3/verifyHuaXiaCardUrl";
-        urlAddressServer = rest + "/v3/address";
+        urlAddressServer = rest + "/v3/urlAddressServer";
     }
 
 
