@@ -26,8 +26,12 @@ public class JsonArray extends ArrayList<Object> {
             if (x.nextClean() != '[') {
                 throw x.syntaxError("A JSONArray must begin with '['");
             }
-            if (x.nextClean() == ']') {
+            char first = x.nextClean();
+            if (first == ']') {
                 return;
+            }
+            if (first == 0) {
+                throw x.syntaxError("A JSONArray text must end with ']'");
             }
             x.back();
             while (true) {
