@@ -115,6 +115,9 @@ public class JsonObject extends ParcelMap<String, Object> {
             switch (c) {
             case '\\':
             case '"':
+                sb.append('\\');
+                sb.append(c);
+                break;
             case '/':
                 if (escapeUnicode) {
                     sb.append('\\');
