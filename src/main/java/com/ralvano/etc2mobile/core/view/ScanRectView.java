@@ -77,10 +77,10 @@ public class ScanRectView extends View {
      * previewRect is empty and the divisions yield NaN.
      */
     public double[] getClipRectRatio() {
-        double left = (scanRect.left - previewRect.left) * 0.5f / previewRect.width();
-        double top = (scanRect.top - previewRect.top) * 0.5f / previewRect.height();
-        double right = 1 - (previewRect.right - scanRect.right) * 0.5f / previewRect.width();
-        double bottom = 1 - (previewRect.bottom - scanRect.bottom) * 0.5f / previewRect.height();
+        double left = (scanRect.left - previewRect.left) / previewRect.width();
+        double top = (scanRect.top - previewRect.top) / previewRect.height();
+        double right = 1 - (previewRect.right - scanRect.right) / previewRect.width();
+        double bottom = 1 - (previewRect.bottom - scanRect.bottom) / previewRect.height();
         Log.i("ScanRectView", String.format("[%f,%f],[%f,%f]", left, top, right, bottom));
         return new double[]{left, top, right, bottom};
     }
@@ -90,7 +90,7 @@ public class ScanRectView extends View {
         super.onDraw(canvas);
         // 计算识别框的尺寸和位置
         if (scanRect.isEmpty() || previewRect.isEmpty()) {
-            previewRect.set(getLeft(), getTop(), getRight(), getBottom());
+            previewRect.set(0, 0, getWidth(), getHeight());
 
             // The frame is 80% of the short and long sides, clamped to a 1:1.5 ratio. Example:
             // 1080x1920 gives 864x1536, capped to 864x1296. A 1080x1440 view gives 864x1152,
