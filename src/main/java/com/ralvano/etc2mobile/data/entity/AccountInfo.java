@@ -27,8 +27,8 @@ public class AccountInfo {
 	public boolean allowMobileLogin; //是否支持手机号登录
 	@Override
 	public String toString() {
-		// Only userName and password appear. The other fields are left out of this text.
-		return "AccountInfo [userName=" + userName + ", password=" + password
+		// Only userName appears. The other fields are left out of this text.
+		return "AccountInfo [userName=" + userName
 				+ "]";
 	}
 
