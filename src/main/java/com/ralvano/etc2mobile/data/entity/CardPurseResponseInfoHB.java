@@ -6,7 +6,7 @@ public class CardPurseResponseInfoHB implements Serializable {
 
     public ResultContent resultContent;
 
-    public static class ResultContent {
+    public static class ResultContent implements Serializable {
 
         private static final long serialVersionUID = 7467691640343005224L;
 
