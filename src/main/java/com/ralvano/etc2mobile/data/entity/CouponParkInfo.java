@@ -111,7 +111,7 @@ public class CouponParkInfo implements Serializable {
      * paths or a copy per type. A field added to one bean has to be added to the other two to keep
      * them alike.
      */
-    public static class DetailListBEBean {
+    public static class DetailListBEBean implements Serializable {
         /**
          * Dates and times are separate strings. Nothing here joins, parses or orders them.
          */
@@ -267,7 +267,7 @@ public class CouponParkInfo implements Serializable {
     /**
      * Field-for-field the same as DetailListBEBean; the notes there apply here too.
      */
-    public static class DetailListBUBean {
+    public static class DetailListBUBean implements Serializable {
         private String activity_effective_date;
         private String activity_effective_time;
         private String activity_finish_date;
@@ -408,7 +408,7 @@ public class CouponParkInfo implements Serializable {
     /**
      * Field-for-field the same as DetailListBEBean; the notes there apply here too.
      */
-    public static class DetailListBABean {
+    public static class DetailListBABean implements Serializable {
         private String activity_effective_date;
         private String activity_effective_time;
         private String activity_finish_date;
