@@ -166,9 +166,14 @@ public class InvoicePostAddressBean extends BaseBean {
             }
             if (obj instanceof InvoicePostAddressInfo) {
                 InvoicePostAddressInfo other = (InvoicePostAddressInfo) obj;
-                return addressId.equals(other.getAddressId());
+                return addressId == null ? other.getAddressId() == null : addressId.equals(other.getAddressId());
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return addressId == null ? 0 : addressId.hashCode();
         }
 
         /**
