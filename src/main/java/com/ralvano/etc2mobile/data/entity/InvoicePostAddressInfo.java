@@ -61,10 +61,15 @@ public class InvoicePostAddressInfo implements Serializable {
 		if (obj instanceof InvoicePostAddressInfo) {
 			InvoicePostAddressInfo other = (InvoicePostAddressInfo) obj;
 			// Only addressId is compared; contact, address and flag fields play no part.
-			return (addressId.equals(other.addressId));
+			return (addressId == null ? other.addressId == null : addressId.equals(other.addressId));
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return addressId == null ? 0 : addressId.hashCode();
 	}
 
 	/**
