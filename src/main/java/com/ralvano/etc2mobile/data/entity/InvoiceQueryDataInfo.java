@@ -35,7 +35,7 @@ public class InvoiceQueryDataInfo implements Serializable{
      * This type is distinct from InvoiceExpandnableListInfo.ErrorBean despite the same name.
      * Qualify the name where both are in scope.
      */
-    public static class ErrorBean {
+    public static class ErrorBean implements Serializable{
 
         private String errorInfo;
         private String errorCode;
