@@ -39,6 +39,11 @@ public class PromotionInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * 促销类型
      */
