@@ -79,5 +79,6 @@ public class TradeItem implements Serializable {
 	public TradeItem(int type, String month, float money) {
 		this.TYPE = type;
 		this.month = month;
+		this.aggregateSum = money;
 	}
 }
