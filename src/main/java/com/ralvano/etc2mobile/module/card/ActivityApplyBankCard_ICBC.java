@@ -128,8 +128,11 @@ public class ActivityApplyBankCard_ICBC extends MultiActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // requestCode is not checked, so any returned activity result answers the pending file
-        // chooser.
+        // Only a camera page result answers the pending file chooser, and only while one is open.
+        if (requestCode != 16 || fileCallback == null) {
+            return;
+        }
+
         if (resultCode != Activity.RESULT_OK) {
             deliverFileChooserResult(null);
             return;
