@@ -156,7 +156,7 @@ public class FragApplyEditCard_Hebei_Step1 extends MultiFragment implements View
         final HttpRequest request = new AuthorizedRequest(HttpRequest.HttpMethod.GET, "/v3/order/order_no");
         request.addParam("orderType", "APPLY_CARD");
 
-        ToastUtil.dismissLoading();
+        ToastUtil.showLoading(getActivity());
         HttpClient2.execute(request, new ErrorCodeResponseHandler() {
             @Override
             public void onResult(int errorCode, String errorMsg, JsonObject result) {
