@@ -115,7 +115,7 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
     private SimpleDraweeView reverseImage;
 
     private final ActionSheetHelper optionPicker = new ActionSheetHelper();
-    private final JsonObject resultJson = new JsonObject();
+    private JsonObject resultJson = new JsonObject();
 
 
     /**
@@ -502,6 +502,10 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
             ToastUtil.showToast(getActivity(), "请选择车身颜色！");
             return;
         }
+        if (plateColor == null) {
+            ToastUtil.showToast(getActivity(), "请选择车牌颜色！");
+            return;
+        }
 
 
         HttpRequest request = new AuthorizedRequest(HttpRequest.HttpMethod.POST, "/v3/apply-card/cxy-vehicle-license-check-new");
@@ -520,10 +524,10 @@ public class FragApplyEditCard_Hebei_Step2 extends MultiFragment implements View
             public void onResult(int code, String errorInfo, JsonObject data) {
                 ToastUtil.hideLoading();
                 if (code == 0) {
-                    // This local shadows the field resultJson. Only a "success" value equal to
+                    // The response data is kept in the field resultJson. Only a "success" value equal to
                     // "true", ignoring case, counts as passing. Any other payload shows an alert
                     // and stays on this step.
-                    JsonObject resultJson = data.optJsonObjectEnum(ResponseKey.data, new JsonObject());
+                    resultJson = data.optJsonObjectEnum(ResponseKey.data, new JsonObject());
                     String result = resultJson.optString("success", "");
                     if (result.equalsIgnoreCase("true")) {
                         // 校验成功
