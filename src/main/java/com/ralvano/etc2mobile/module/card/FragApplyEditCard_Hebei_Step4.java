@@ -184,7 +184,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                     if (ErrorCode.equals("0000")) {
                         startVerifyCountdown(data.optInt("accountType", -2));
                     } else {
-                        String ErrorMessage = data.optString("ErrorMessage", "-1");
+                        String ErrorMessage = data.optString("ErrorMessage", "");
                         if (!TextUtils.isEmpty(ErrorMessage)) {
                             ToastUtil.showErrorToast(getActivity(), ErrorMessage);
                         } else {
@@ -263,6 +263,10 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
             }
             case R.id.view_protocol_link: {
                 String packCode = (String) contentView.findView(R.id.view_bank_type).getTag(0x7F000001);
+                if (TextUtils.isEmpty(packCode)) {
+                    ToastUtil.showToast(getActivity(), "请选择银行");
+                    break;
+                }
                 FragSwipeRefreshWebView fragment = FragSwipeRefreshWebView.newInstance((String) contentView.findView(R.id.view_bank_type).getTag(0x7F000002) + "代扣协议", AppConfig.restServiceUrl + "/etc-rest/service/v3/staticPage/HbBandInfo-" + packCode + ".html");
                 navigate(fragment, null, true);
                 break;
@@ -344,7 +348,7 @@ public class FragApplyEditCard_Hebei_Step4 extends MultiFragment implements View
                     if (ErrorCode.equals("0000")) {
                         goToStep5();
                     } else {
-                        String ErrorMessage = data.optString("ErrorMessage", "-1");
+                        String ErrorMessage = data.optString("ErrorMessage", "");
                         if (!TextUtils.isEmpty(ErrorMessage)) {
                             ToastUtil.showErrorToast(getActivity(), ErrorMessage);
                         } else {
