@@ -96,6 +96,10 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
      * 提交地址信息
      */
     private void submitAddress() {
+        if (batchOrderInfo == null) {
+            ToastUtil.showToast(getActivity(), "参数错误！");
+            return;
+        }
         // The three tags must hold non-empty strings or the area check below rejects the form.
         String pro = (String) contentView.findView(R.id.view_addressee_area).getTag(2130706433);
         String city = (String) contentView.findView(R.id.view_addressee_area).getTag(2130706434);
