@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -331,7 +330,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
     public void showCardError(String message) {
         // A new popup is built each call, and onRefresh dismisses only the most recent one.
         loadingPop = new LoadingViewPop(ApplyCardReActivateConnectActivity.this, message);
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_volvo_re_activate_connect, null);
+        View rootview = getWindow().getDecorView();
         loadingPop.setFocusable(false);
         loadingPop.setOutsideTouchable(false);
         // Not focusable and not touchable outside, so the popup cannot be dismissed by tapping.
