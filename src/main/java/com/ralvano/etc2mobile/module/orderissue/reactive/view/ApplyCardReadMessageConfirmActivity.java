@@ -376,9 +376,10 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<ObuActi
         progressBar = contentView.findViewById(R.id.gradientProgressBar);
         // Clears any earlier chain first, so repeated submits never run two tickers at once.
         progressHandler.removeCallbacks(progressTicker);
-        progressBar.setPercent(progress * 10);
+        progress = 0;
+        progressBar.setPercent(progress);
         scheduleProgressTick();
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_volvo_read_message_confirm, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         // The listener is attached after showing, but it still fires on every later dismissal.
         popupWindow.setOnDismissListener(() -> onPopupDismissed());
