@@ -72,7 +72,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
     private TextView startDayView, endDayView, cardSelectView;
     private RefundQueryListAdapter adapter;
     /**
-     * The page last requested by load-more. A successful response sets it to the page received,
+     * The page last loaded. A successful response sets it to the page received,
      * and a refresh sets it back to 1.
      */
     private int pageIndex = 1;
@@ -213,7 +213,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
         // A refresh always asks for page 1. Load-more asks for the page after pageIndex.
         int page = 1;
         if (!refresh) { //加载更多
-            page = ++pageIndex;
+            page = pageIndex + 1;
         }
 
         RequestParams params = new RequestParams();
