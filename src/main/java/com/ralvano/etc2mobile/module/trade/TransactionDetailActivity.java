@@ -201,7 +201,7 @@ public class TransactionDetailActivity extends BaseActivity {
             // The description is passed through DateFormatUtils.replace only when it contains "|";
             // otherwise it is shown unchanged.
             if (tradeItem.description.contains("|")) {
-                String content = DateFormatUtils.replace(tradeItem.description, "[|-至]", "");
+                String content = DateFormatUtils.replace(tradeItem.description, "[|\\-至]", "");
                 ((TextView) attr1View.getChildAt(1)).setText(content);
             } else
                 ((TextView) attr1View.getChildAt(1)).setText(tradeItem.description);
