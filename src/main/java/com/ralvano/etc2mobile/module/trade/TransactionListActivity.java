@@ -325,7 +325,8 @@ public class TransactionListActivity extends BaseActivity {
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissProgress();
                         ToastUtil.show(TransactionListActivity.this, "获取交易明细失败，请稍后重试！");
-                        adapter.setItems(TradeRecordHelper.getSelDateNoTransactionRecordData(selectedMonth));
+                        if (!loadingMore)
+                            adapter.setItems(TradeRecordHelper.getSelDateNoTransactionRecordData(selectedMonth));
                     }
 
                     @Override
