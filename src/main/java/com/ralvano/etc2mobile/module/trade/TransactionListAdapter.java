@@ -41,7 +41,7 @@ public class TransactionListAdapter extends PinnedHeaderAdapter<RecyclerView.Vie
     public void addItems(List<TradeItem> items) {
         // Null or empty input adds nothing, but the view is still refreshed.
         if (items != null && !items.isEmpty()) {
-            this.items.addAll(items);
+            getItems().addAll(items);
         }
         notifyDataSetChanged();
     }
@@ -116,8 +116,7 @@ public class TransactionListAdapter extends PinnedHeaderAdapter<RecyclerView.Vie
         } else if (item.TYPE == 1) {
             ContentHolder contentHolder = (ContentHolder) holder;
             String serviceType = item.serviceType;
-            // Service types 1 to 5 each choose an icon. Any other value sets none, so a reused
-            // holder keeps whatever icon it showed before.
+            // Service types 1 to 5 each choose an icon. Any other value clears the icon.
             switch (serviceType) {
                 case "1":
                     contentHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_passage));
@@ -133,6 +132,9 @@ public class TransactionListAdapter extends PinnedHeaderAdapter<RecyclerView.Vie
                     break;
                 case "5":
                     contentHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_extend));
+                    break;
+                default:
+                    contentHolder.icon.setImageDrawable(null);
                     break;
             }
             String title = item.description == null ? "" : item.description;
