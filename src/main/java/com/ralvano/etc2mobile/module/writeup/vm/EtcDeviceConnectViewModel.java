@@ -300,6 +300,7 @@ public class EtcDeviceConnectViewModel extends BizViewModel {
                     }
                 } catch (Exception e) {
                     DebugLog.error("e -- " + e.getMessage());
+                    postResult(false, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", readResult);
                 }
             }
         });
