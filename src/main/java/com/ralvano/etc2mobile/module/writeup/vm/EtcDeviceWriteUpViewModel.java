@@ -146,7 +146,8 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, VolvoWriteVehicleInfo model) {
                 // A success code is not enough on its own. The nested write command must also be
                 // present before anything is written to the card.
-                if (errorInfo.errorCode != 0 || model == null || model.DataOfResponseForWriteVehicleInfo == null) {
+                if (errorInfo.errorCode != 0 || model == null || model.DataOfResponseForWriteVehicleInfo == null
+                        || model.DataOfResponseForWriteVehicleInfo.cmdOfWriteVehicleInfo == null) {
                     LxLog.error("cmdOfWriteVehicleInfo args is null");
                     dispatchResult(state, 3, "请求失败(131)", errorInfo.errorInfo);
                     return;
