@@ -143,7 +143,10 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 						if (errorType == 3
 								&& NetworkUtil.isNetworkAvailable(AdhesiveWebViewActivity.this)) {
 							abnormalView.setErrorType(6);
-							web_park.reload();
+							parkUrl = AppConfig.isTest
+									? "http://test-server.example/mall/st-app-shopping/jsp/shoppingMall.jsp"
+									: "https://www.shop.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";
+							handler.sendEmptyMessage(0);
 						} else if (errorType == 5) {
 							abnormalView.setErrorType(6);
 							web_park.reload();
@@ -244,14 +247,24 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 	
 	@JavascriptInterface
     public void getUserMsg() {
-        if (CurrentUser.loginUser != null) {
-            getUserMsgRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.gid),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.st),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.userName),
-                    CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.mobile));
-        } else {
-            startActivity(new Intent(AdhesiveWebViewActivity.this, LoginActivity.class));
-        }
+        mainHandler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                if (web_park == null || web_park.getUrl() == null || parkUrl == null
+                        || !TextUtils.equals(Uri.parse(web_park.getUrl()).getHost(), Uri.parse(parkUrl).getHost())) {
+                    return;
+                }
+                if (CurrentUser.loginUser != null) {
+                    getUserMsgRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.gid),
+                            CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.st),
+                            CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.userName),
+                            CryptoUtil.encrypt(NativeUtils.getSecretKey(), CurrentUser.loginUser.mobile));
+                } else {
+                    startActivity(new Intent(AdhesiveWebViewActivity.this, LoginActivity.class));
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -469,7 +482,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 					handler.sendMessage(message);
 				}
 			}.start();
-			return false;
+			return true;
 		}
 
 		@Override
@@ -535,6 +548,8 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 
 			web_park = null;
 		}
+		handler.removeCallbacksAndMessages(null);
+		abnormalView = null;
 	}
 
 
