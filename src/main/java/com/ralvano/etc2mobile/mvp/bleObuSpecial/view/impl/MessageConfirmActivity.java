@@ -283,6 +283,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
 
     @Override
     public void showError(String message) {
+        dismissIconDialog();
         iconDialog = DialogHelper.createCustomIconDialog(this, "", message, R.drawable.icon_fmtishi, false, "返回",
                 R.color.green07, (dialog, whichButton) -> retryLoad(dialog, whichButton));
         iconDialog.show();
@@ -398,7 +399,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
     @Override
     public void showDetails() {
         LxLog.error("---------------------标签二发成功！-----------------------------");
-        if (!submitted)
+        if (!Boolean.TRUE.equals(submitted))
             presenter.setSubmitEnabled(false);
     }
 
@@ -502,7 +503,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
         // Clears any pending tick before scheduling, so repeated submits never run two chains at
         // once.
         progressHandler.removeCallbacks(progressRunnable);
-        progressBar.setPercent(progressValue * 10);
+        progressBar.setPercent(progressValue);
         scheduleProgress();
         View view = LayoutInflater.from(this).inflate(R.layout.activity_volvo_read_message_confirm, null);
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
