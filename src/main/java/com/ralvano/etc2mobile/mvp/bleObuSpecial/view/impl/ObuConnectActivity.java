@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -267,8 +266,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
         // Shows the message in a new non-focusable popup and dims the window to 0.5;
         // dismissLoading restores it to 1.
         loadingPop = new LoadingViewPop(this, error);
-        View rootview = LayoutInflater.from(this).
-                inflate(R.layout.activity_volvo_re_activate_connect, null);
+        View rootview = getWindow().getDecorView();
         loadingPop.setFocusable(false);
         loadingPop.setOutsideTouchable(false);
         loadingPop.showAtLocation(rootview, Gravity.CENTER, 0, -150);
