@@ -77,7 +77,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         webSettings.setDatabasePath(getApplicationContext().getCacheDir().getAbsolutePath());
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
         webSettings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
@@ -287,7 +287,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
                     handler.sendMessage(message);
                 }
             }.start();
-            return false;
+            return true;
         }
     }
 }
