@@ -491,6 +491,8 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 
 			}else if (!taxpayerNoHidden && !"".equals(TaxCodeUtil.validate(mEtTaxpayerNo.getText().toString()))){
 				ToastUtil.show(this, TaxCodeUtil.validate(mEtTaxpayerNo.getText().toString()));
+			} else if ("个人".equals(mEtType.getText().toString()) && !mEtContact.getText().toString().equals(mEtUser.getText().toString())) {
+				ToastUtil.show(this, "联系人与开户人姓名不一致，请重新填写！");
 			} else {
 
 				if (taxpayerNoHidden) {
@@ -553,6 +555,7 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 		}
 		orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = recognitionPassed;
 		orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = identityCheckPassed;
+		orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus = faceCheckPassed;
 
 		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardRecognition;
 		orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardCheck;
