@@ -123,8 +123,8 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
 
     @Override
     public void onLoginSuccess() {
-        // The unread broadcast is sent here only when no network is available.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        // The unread broadcast is sent here only when a network is available.
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Intent intent = new Intent("com.ralvano.etc2mobile.ACTION_UNREAD_TAg");
             LeSuTongApplication.getAppContext().sendBroadcast(intent);
             LxLog.error("sendBroadcast1");
