@@ -171,6 +171,9 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
             case R.id.iv_back_pw_setting:
                 finish();
                 return;
+            case R.id.tv_pw_setting_skip:
+                goToMain();
+                return;
             case R.id.iv_pw_set_again_delete:
                 this.presenter.setMode(1);
                 return;
