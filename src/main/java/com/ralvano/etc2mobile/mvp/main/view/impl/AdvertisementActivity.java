@@ -66,11 +66,15 @@ public class AdvertisementActivity extends BaseMvpActivity<GenericPresenter> imp
         // 将缓存的数据拿到并显示
         DiskLruCache.Snapshot cachedEntry = imageDiskCache.getCachedEntry(advertisementPageInfo.getBackgroundImg());
         if (cachedEntry != null) {
-            InputStream inputStream = cachedEntry.getInputStream(0);
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.RGB_565;
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-            advertisementIv.setImageBitmap(bitmap);
+            try {
+                InputStream inputStream = cachedEntry.getInputStream(0);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                advertisementIv.setImageBitmap(bitmap);
+            } finally {
+                cachedEntry.close();
+            }
         }
         ((StartPagePresenter) presenter).loadStartPages(imageDiskCache);
 
