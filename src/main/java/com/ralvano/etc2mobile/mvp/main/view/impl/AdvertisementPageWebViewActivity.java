@@ -80,7 +80,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
         webSettings.setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 设置应用缓存
@@ -160,8 +160,8 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_advertisement_page);
 
         url = getIntent().getStringExtra("advertisement_h5_url");
-        if (!getIntent().getStringExtra("advertisement_h5_url").contains("https")) {
-            url = "https://" + getIntent().getStringExtra("advertisement_h5_url");
+        if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "https://" + url;
         }
 
         abnormalView = findViewById(R.id.abnormal_view_oto);
