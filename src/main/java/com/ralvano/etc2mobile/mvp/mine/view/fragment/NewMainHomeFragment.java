@@ -374,6 +374,9 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                     msgTimeText.setText(TimeAgoFormatter.formatTimeAgo(data.get(0).lastModifyTime));
 
                 } else if (errorInfo.errorCode == 6002) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ToastUtil.showLong(getActivity(), "登录状态失效，请重新登录！");
                     AppSession.accountInfo = null;
                     getActivity().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_LOGIN_STATUS_CHANGE"));
@@ -834,7 +837,9 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                         if (item.channelType != null) {
                             if (item.channelType == AdvertInfo.ChannelType.All
                                     || item.channelType == AdvertInfo.ChannelType.Android) {
-                                adverts.add(item);
+                                if (item.type != AdvertInfo.AdvertType.WeahterAndRestrict) {
+                                    adverts.add(item);
+                                }
                             }
                         }
                     }
