@@ -212,7 +212,11 @@ public class OrderUnFinishedFragment
                         for (int i = 0; i < orderList.size(); i++) {
                             for (int j = 0; j < listTemp.size(); j++) {
                                 if (orderList.get(i).orderNo.equals(listTemp.get(j).orderNo)) {
-                                    com.ralvano.etc2mobile.mvp.service.model.ApplyCardService.deleteOrderInfo(getActivity(), orderList.get(i));
+                                    if (orderList.get(i).orderType == OrderType.MODIFY_VEHICLE_NO) {
+                                        ModifyVehicleNoApi.deleteOrderInfo(getActivity(), orderList.get(i));
+                                    } else {
+                                        com.ralvano.etc2mobile.mvp.service.model.ApplyCardService.deleteOrderInfo(getActivity(), orderList.get(i));
+                                    }
                                 }
                             }
                         }
@@ -1408,7 +1412,7 @@ public class OrderUnFinishedFragment
                 feeOption = (VehicleInfo.VehicleType.TRUCK == order.applyCardInfo.vehicleInfoList.get(0).vehicleType) ? "HC" : "KC";
             } else if ("2".equals(order.cardTypeNew)) {
                 feeOption = "BJYH";
-            } else if ("3".equals(order.cardTypeNew) || "5".equals(order.cardTypeNew) || "6".equals(order.cardTypeNew)) {
+            } else if ("3".equals(order.cardTypeNew) || "5".equals(order.cardTypeNew) || "6".equals(order.cardTypeNew) || "10".equals(order.cardTypeNew)) {
                 feeOption = "HXYH";
             } else if ("9".equals(order.cardTypeNew)) {
                 feeOption = "XBZZXBKC";
@@ -2126,8 +2130,7 @@ public class OrderUnFinishedFragment
         } else {
             if (orderInfo.orderType == OrderType.MODIFY_VEHICLE_NO) {
                 modifyOrderStatus(orderInfo.orderNo, action, actionName);
-            }
-            if (orderInfo.orderType == OrderType.VEHICLE_CHANGE) {
+            } else if (orderInfo.orderType == OrderType.VEHICLE_CHANGE) {
                 changeOrderStatus(orderInfo.orderNo, action, actionName);
             } else if (orderInfo.orderType == OrderType.VOLVO_TWORELEASE) {
                 // For VOLVO_TWORELEASE, the "cancel" action reaches the server as
