@@ -178,6 +178,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
             HttpRequestDao.get2(this, baseUrl + "searchByStatusNew", unusedParams, new ResponseListCallback<CouponInfo>(CouponInfo.class) {
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
+                    if (mode != MODE_COUPON) return;
                     // A failed request marks only this tab with 5, which its retry handler accepts
                     // without rechecking the network.
                     unusedFragment.abnormalView.setErrorType(5);
@@ -185,6 +186,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                 @Override
                 public void handleResponse(int statusCode, org.apache.http.Header[] headers, ErrorInfo error, List<CouponInfo> result) {
+                    if (mode != MODE_COUPON) return;
                     // A null result is shown like an empty list: count 0 and the empty state (1).
                     // The label shows the list size, e.g. 4 coupons gives "未使用(4)".
                     if (result != null && !"".equals(result)) {
@@ -211,12 +213,14 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
             HttpRequestDao.get2(this, baseUrl + "searchByStatus", usedParams, new ResponseListCallback<CouponInfo>(CouponInfo.class) {
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
+                    if (mode != MODE_COUPON) return;
                     usedFragment.abnormalView.setErrorType(5);
 
                 }
 
                 @Override
                 public void handleResponse(int statusCode, org.apache.http.Header[] headers, ErrorInfo error, List<CouponInfo> result) {
+                    if (mode != MODE_COUPON) return;
                     if (result != null && !"".equals(result)) {
                         usedButton.setText(String.format("已使用(%s)", result.size()));
                         if (result.isEmpty()) {
@@ -241,11 +245,13 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
             HttpRequestDao.get2(this, baseUrl + "searchByStatus", expiredParams, new ResponseListCallback<CouponInfo>(CouponInfo.class) {
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
+                    if (mode != MODE_COUPON) return;
                     expiredFragment.abnormalView.setErrorType(5);
                 }
 
                 @Override
                 public void handleResponse(int statusCode, org.apache.http.Header[] headers, ErrorInfo error, List<CouponInfo> result) {
+                    if (mode != MODE_COUPON) return;
                     if (result != null && !"".equals(result)) {
                         expiredButton.setText("已过期(" + result.size() + ")");
                         if (result.size() == 0) {
@@ -409,15 +415,15 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Android calls onStart right after onRestart, so returning to this screen runs
-        // loadCouponsByStatus from both, whatever the mode.
-        loadCouponsByStatus();
+        // Android calls onStart right after onRestart, so returning to this screen reloads
+        // the current mode from both.
+        if (mode == MODE_PARK) loadParkCoupons(); else loadCouponsByStatus();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        loadCouponsByStatus();
+        if (mode == MODE_PARK) loadParkCoupons(); else loadCouponsByStatus();
     }
 
     public void onExpiredRetry(View view, int type) {
@@ -500,6 +506,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
             HttpRequestDao.get2(this, ApiUrls.couponParkUrl, params, new ResponseObjectCallback<CouponParkInfo>(CouponParkInfo.class) {
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
+                    if (mode != MODE_PARK) return;
                     Toast.makeText(CouponListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     unusedFragment.abnormalView.setErrorType(5);
                     usedFragment.abnormalView.setErrorType(5);
@@ -508,6 +515,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                 @Override
                 public void handleResponse(int statusCode, org.apache.http.Header[] headers, ErrorInfo error, CouponParkInfo result) {
+                    if (mode != MODE_PARK) return;
                     // error must be non-null, and when errorCode is 0 all three lists must be
                     // non-null. Any other code, or a null result, shows 0 and the empty state on
                     // every tab.
