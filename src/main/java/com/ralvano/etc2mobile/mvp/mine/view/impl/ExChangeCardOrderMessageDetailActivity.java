@@ -120,7 +120,7 @@ public class ExChangeCardOrderMessageDetailActivity extends BaseMvpActivity<IOrd
 		orderInfo = (OrderInfo) getIntent().getSerializableExtra("change_First_To_Send_Card");
 		// An order in TO_PAY status gets its own layout. Every other status shares the standard
 		// one.
-		if (OrderStatus.TO_PAY == orderInfo.orderStatus) {
+		if (orderInfo != null && OrderStatus.TO_PAY == orderInfo.orderStatus) {
 			return R.layout.activity_exchange_card_order_messagedetail_new_no_pay;
 		} else {
 			return R.layout.activity_exchange_card_order_messagedetail_new;
