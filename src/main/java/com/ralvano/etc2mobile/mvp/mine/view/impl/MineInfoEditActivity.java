@@ -56,6 +56,7 @@ import app.util.PermissionUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import contract.MineInfoPresenter;
 
@@ -95,7 +96,8 @@ import app.ui.listener.FileCallback;
      */
     @TargetApi(19) private void handleImageOnKitKat(Intent intent) {
         String str = getRealPathFromUri(intent.getData());
-        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), FileHelper.getUriForFile(this, this.photoFile), 3);
+        Uri cropSource = str == null ? intent.getData() : getImageContentUri(this, new File(str));
+        BitmapUtil.startCrop(this, cropSource, FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 
     /**
@@ -275,15 +277,25 @@ import app.ui.listener.FileCallback;
      * logged, and the previous image stays.
      */
     @Override public void onFileReady(File imageF) {
+        InputStream in = null;
         try {
             Uri imageUri = Uri.fromFile(imageF);
-            Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            in = getContentResolver().openInputStream(imageUri);
+            Bitmap bm = BitmapFactory.decodeStream(in);
             Bitmap circleBim = BitmapUtil.toCircleBitmap(bm);
             circleImageView.setImageBitmap(circleBim);
         } catch (FileNotFoundException e) {
             DebugLog.error(e.getMessage());
         } catch (NullPointerException e) {
             DebugLog.error(e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    DebugLog.error(e.getMessage());
+                }
+            }
         }
     }
 
@@ -396,9 +408,11 @@ import app.ui.listener.FileCallback;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoFile = PhotoHelper.createCropOutputFile(context);
-        // Assumes a signed-in account: accountInfo is dereferenced here without a null check.
-        tv_user_name.setText(AppSession.accountInfo.userName);
-        tv_phone.setText(AppSession.accountInfo.mobile);
+        // Name and phone are filled only when an account is signed in.
+        if (AppSession.accountInfo != null) {
+            tv_user_name.setText(AppSession.accountInfo.userName);
+            tv_phone.setText(AppSession.accountInfo.mobile);
+        }
         // A cached avatar file is decoded directly; a blank path makes the presenter fetch it
         // instead.
         String path = SharedPrefsUtils.getStringWithDefault(context, "avatarpath", "");
