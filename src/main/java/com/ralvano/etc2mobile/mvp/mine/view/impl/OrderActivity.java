@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.mvp.mine.view.impl;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -93,6 +94,18 @@ public class OrderActivity extends BaseMvpActivity<OffLabelOrderContract>
             @Override
             public int getCount() {
                 return 2;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    unfinishedFragment = fragment;
+                } else {
+                    finishedFragment = fragment;
+                }
+                return fragment;
             }
         };
         mViewPager.setAdapter(mAdapter);
