@@ -272,16 +272,24 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
             applySelectedTime(date, format, timePopupWindow);
             // isToday is set after the load has started. It is only read later, when a hall is
             // tapped.
-            isToday=false;
+            isToday=isSameDay(date);
         } else if (gap == 0) {
             //可预约
             applySelectedTime(date, format, timePopupWindow);
-            isToday=true;
+            isToday=isSameDay(date);
         } else {
             showAdvanceNotice(format);
         }
     }
 
+
+    private boolean isSameDay(Date date) {
+        Calendar now = Calendar.getInstance();
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(date);
+        return now.get(Calendar.YEAR) == picked.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == picked.get(Calendar.DAY_OF_YEAR);
+    }
 
     @OnClick({R.id.layout_appoint_hall, R.id.layout_appoint_time, R.id.next})
     public void onClick(View view) {
@@ -352,7 +360,8 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
                         } else if ("declare".equals(header.getName())) {
                             String value = new String(Base64.decode(header.getValue(), Base64.DEFAULT));
                             if (!TextUtils.isEmpty(value)) {
-                                value.replaceAll("\\\\n", "\n");
+                                value = value.replaceAll("\\\\n", "\n");
+                                mDeclare.setText(value);
                             }
                         }
                     }
