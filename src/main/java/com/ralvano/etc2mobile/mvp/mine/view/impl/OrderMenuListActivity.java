@@ -47,6 +47,7 @@ private void handleMenuEntry(OrderMenuListEntity entity) {
     // order list.
     switch (entity.getId()) {
         case 1: // ETC订单列表
+            info = new SingleItemInfo(0, true, OrderActivity.class);
             if (AppSession.accountInfo == null) {
                 startActivityForResult(new Intent(this, LoginActivity.class), RC_LOGIN);
             } else {
@@ -55,6 +56,7 @@ private void handleMenuEntry(OrderMenuListEntity entity) {
             }
             break;
         case 2: // 充值订单列表
+            info = new SingleItemInfo(0, true, RechargeOrderActivity.class);
             if (AppSession.accountInfo == null) {
                 startActivityForResult(new Intent(this, LoginActivity.class), RC_LOGIN);
             } else {
