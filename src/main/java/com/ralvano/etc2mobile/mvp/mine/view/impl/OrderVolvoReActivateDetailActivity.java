@@ -83,11 +83,14 @@ public class OrderVolvoReActivateDetailActivity extends BaseMvpActivity<OrderInf
     /**
      * Both layouts must contain every view id in the binding class, because each binding is
      * required and a missing one throws. The choice depends on whether the change-car-message
-     * order is already set when this is called.
+     * order is already set, or is passed as the serialized extra without an order number, when
+     * this is called.
      */
     @Override
     protected int getLayoutId() {
-        if (volvoChangeCarMsgOrder != null) {
+        if (volvoChangeCarMsgOrder != null
+                || (!ChineseTextUtils.isNotBlank(getIntent().getStringExtra("orderNo"))
+                && getIntent().getSerializableExtra("applyCardOrderInfo") instanceof VolvoChangeCarMsgOrderInfo)) {
             return R.layout.activity_order_change_car_msg_detail;
         } else {
             return R.layout.activity_order_volvo_re_activate_detail;
