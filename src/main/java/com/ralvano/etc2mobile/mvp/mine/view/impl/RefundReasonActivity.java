@@ -198,10 +198,11 @@ public class RefundReasonActivity extends BaseMvpActivity<RefundContract>
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Text over 100 characters is cut back to 100 with the cursor at the end. The setText call
-    // re-enters this method at length 100, which is within the limit, so it does not loop.
+    // re-enters this method at length 100 or less, which is within the limit, so it does not loop.
     if (s.length() > 100) {
-      otherReasonEditText.setText(otherReasonEditText.getText().toString().trim().subSequence(0, 100));
-      otherReasonEditText.setSelection(100);
+      String trimmed = otherReasonEditText.getText().toString().trim();
+      otherReasonEditText.setText(trimmed.subSequence(0, Math.min(100, trimmed.length())));
+      otherReasonEditText.setSelection(otherReasonEditText.length());
       ToastUtil.showShort(this, "最多输入100字");
     }
   }
