@@ -224,7 +224,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             LxLog.debugWithTag("url123", "url123:" + url);
-            // http and https links stay in this WebView and are also posted to handler as what 2.
+            // http and https links are posted to handler as what 2, which loads them in this WebView.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 Thread read = new Thread() {
                     public void run() {
@@ -235,7 +235,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
                     }
                 };
                 read.start();
-                return false;
+                return true;
             }
             // Other schemes go to the system as a browsable VIEW intent. Clearing component and
             // selector keeps the page from naming a specific target. Returning true stops the
