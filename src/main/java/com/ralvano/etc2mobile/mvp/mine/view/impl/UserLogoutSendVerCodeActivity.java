@@ -173,10 +173,11 @@ public class UserLogoutSendVerCodeActivity extends BaseMvpActivity<SendVerCodePr
         super.onResume();
         // Focus and keyboard are delayed by 500 ms. Timer runs off the main thread, so the view
         // work is posted back through codeInput.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 codeInput.post(new Runnable() {
                     @Override
                     public void run() {
