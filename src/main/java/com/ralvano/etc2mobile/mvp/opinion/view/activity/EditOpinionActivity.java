@@ -489,9 +489,9 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
         popupWindow.setOnTimeSelectListener(new MonthPickerPopupWindow.OnMonthSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                // While offline the selection is ignored and the popup stays open.
+                // While offline the selection is still kept, and a hint says a network is needed to submit.
                 if (!NetworkUtils2.isNetworkAvailable(EditOpinionActivity.this)) {
-                    return;
+                    ToastUtil.showShort(EditOpinionActivity.this, "当前网络不可用，请联网后再提交");
                 }
                 // The stored text has second precision in the form year-month-day
                 // hour:minute:second.
