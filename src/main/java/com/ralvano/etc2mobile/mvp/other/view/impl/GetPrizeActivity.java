@@ -385,8 +385,8 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                 showChoosePrizeDialog();
                 break;
             case R.id.btn_prize_submit_sure:
-                // Any exception in this block ends the click without submitting and only prints
-                // the stack trace. For example, URLEncoder.encode throws on a null consignee name
+                // Any exception in this block ends the click without submitting, prints the stack
+                // trace and shows a toast. For example, URLEncoder.encode throws on a null consignee name
                 // or phone.
                 try {
                     if (checkSubmitValid()) {
@@ -428,6 +428,7 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showLong(this, "提交失败，请检查领奖信息是否完整");
                 }
                 break;
             case R.id.rb_get_prize_postage:
