@@ -113,6 +113,7 @@ public class PaymentActivity extends BaseMvpActivity<PaymentPresenter> implement
             } else {
                 showToast("错误的订单数据！");
                 finish();
+                return;
             }
         } catch (Exception e) {
             LxLog.errorWithThrowable("PaymentActivity", "错误的订单数据！", e);
