@@ -64,8 +64,9 @@ public class SubmitOrderResultActivity extends BaseMvpActivity<OrderPresenter> i
         if (keyCode == KeyEvent.KEYCODE_BACK){
             launch(new Intent(this, OrderActivity.class));
             finish();
+            return true;
         }
-        // Returns true for every key, so the system never handles any key event.
-        return true;
+        // Other keys are left to the system.
+        return super.onKeyDown(keyCode, event);
     }
 }
