@@ -277,6 +277,12 @@ public class VerifyBJSmsCodeActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 120秒倒计时
      */
