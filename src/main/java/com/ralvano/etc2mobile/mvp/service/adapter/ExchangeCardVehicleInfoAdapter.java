@@ -197,7 +197,9 @@ public class ExchangeCardVehicleInfoAdapter extends RecyclerView.Adapter<Exchang
             this.data = data.data;
             this.ObuNum = ObuNum;
         } else {
-            this.data.clear();
+            if (this.data != null) {
+                this.data.clear();
+            }
         }
         notifyDataSetChanged();
     }
