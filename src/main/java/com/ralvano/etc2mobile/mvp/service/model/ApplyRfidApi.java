@@ -154,6 +154,8 @@ public class ApplyRfidApi implements Serializable {
 
             if (orderInfo.orderStatus == OrderStatus.LOCAL && AppSession.accountInfo != null) {
                 orderInfo.lastUpdTime = String.valueOf(new Date().getTime());
+                data = JsonUtils.toJson(orderInfo);
+                PrefsHelper.putString("applyCardInfo", data);
                 SQLiteDatabase db = getDbHelper(context).getWritableDatabase();
 
                 // Because update is performed by deleting and reinsert
