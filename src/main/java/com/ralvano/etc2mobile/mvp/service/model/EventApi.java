@@ -26,7 +26,7 @@ public class EventApi {
         RequestParams params = new RequestParams();
         params.put("eventId", eventId);
         String url = AppConfig.restServiceUrl + "/join";
-        HttpRequestDao.getWithoutParams(context, url, callback);
+        HttpRequestDao.get2(context, url, params, callback);
     }
 
     /**
@@ -36,14 +36,14 @@ public class EventApi {
         RequestParams params = new RequestParams();
         params.put("type", type);
         String url = AppConfig.restServiceUrl + "/eventList";
-        HttpRequestDao.getWithoutParams(context, url, callback);
+        HttpRequestDao.get2(context, url, params, callback);
     }
 
     /**
      * 获取优惠方式数据
      */
     public static void getObtainWay(Context context, String eventId, ResponseObjectCallback<EventOrderObtainInfo> callback) {
-        // Unlike joinEvent and getEventList, this call goes through get2 with the params, so
+        // Like joinEvent and getEventList, this call goes through get2 with the params, so
         // eventId is part of the request.
         RequestParams params = new RequestParams();
         params.put("eventId", eventId);
