@@ -34,10 +34,11 @@ public class ExchangeCardOrderUtils {
     private static boolean configRequested;
 
     /**
-     * Only the preference entry is overwritten with an empty string. cachedOrderInfo is not
-     * touched here.
+     * The preference entry is overwritten with an empty string. cachedOrderInfo is reset to null
+     * as well.
      */
     public static void clearOrderInfo(){
+        cachedOrderInfo = null;
         PrefsHelper.putString(KEY_EXCHANGE_CARD_ORDER_INFO,"");
     }
     public static void loadInstallWayConfig(Context context, final ResponseObjectCallback<ExchangeCardInstallWayConfigInfo> callback) {
