@@ -80,14 +80,18 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    mWebView.loadUrl(signPageUrl);
+                    if (mWebView != null) {
+                        mWebView.loadUrl(signPageUrl);
+                    }
                     break;
                 case 1:
                     abnormalView.setErrorType(5);
                     break;
                 case 2:
                     String url = (String) msg.obj;
-                    mWebView.loadUrl(url);
+                    if (mWebView != null) {
+                        mWebView.loadUrl(url);
+                    }
                     break;
                 default:
                     break;
@@ -135,7 +139,11 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                 // to type 6, the same state onPageStarted sets.
                 if ((errorType == 3 && NetworkUtil.isNetworkAvailable(app)) || errorType == 5) {
                     abnormalView.setErrorType(6);
-                    mWebView.reload();
+                    if (mWebView.getUrl() == null) {
+                        mWebView.loadUrl(signPageUrl);
+                    } else {
+                        mWebView.reload();
+                    }
                 }
             }
         });
@@ -180,8 +188,8 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-                // Returning false lets the WebView go on with the navigation. The HEAD check runs
-                // alongside it: on a 404 it stops the load and shows the error view, otherwise
+                // Returning true keeps the WebView from loading the URL itself. The HEAD check runs
+                // first: on a 404 it stops the load and shows the error view, otherwise
                 // message 2 loads the URL through the handler.
                 new Thread() {
                     public void run() {
@@ -205,7 +213,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                         messageHandler.sendMessage(msg);
                     }
                 }.start();
-                return false;   //返回true代表事件已处理,事件流到此终止
+                return true;   //返回true代表事件已处理,事件流到此终止
             }
 
             @Override
@@ -318,7 +326,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                 if (err != null && err.errorCode == 0) {
                     startActivity(ApplyCardInstallWayActivity.getLaunchIntent(ApplyHuaXiaCardWebViewActivity.this, installWayInfo, false));
                 } else {
-                    Toast.makeText(ApplyHuaXiaCardWebViewActivity.this, err.errorInfo + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplyHuaXiaCardWebViewActivity.this, (err != null ? err.errorInfo : "获取数据失败，请稍后重试！") + "", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -366,7 +374,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                         }, "取消", null, null).show();
                     }
                 } else {
-                    Toast.makeText(ApplyHuaXiaCardWebViewActivity.this, err.errorInfo + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ApplyHuaXiaCardWebViewActivity.this, (err != null ? err.errorInfo : "获取数据失败，请稍后重试!") + "", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -392,9 +400,14 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
         try {
             if (StringUtil.isNotEmpty(url)) {
                 HttpHead httpHead = new HttpHead(url.trim());
-                HttpResponse httpResponse = new DefaultHttpClient().execute(httpHead);
-                //取返回码
-                statusCode = httpResponse.getStatusLine().getStatusCode();
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                try {
+                    HttpResponse httpResponse = httpClient.execute(httpHead);
+                    //取返回码
+                    statusCode = httpResponse.getStatusLine().getStatusCode();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         } catch (IOException e) {
             //忽略只是失败
