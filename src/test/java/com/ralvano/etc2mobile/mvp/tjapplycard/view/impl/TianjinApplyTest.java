@@ -173,6 +173,30 @@ public class TianjinApplyTest {
         assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 
+    /** P6: a post address without a province is not taken for a Tianjin card, and the screen stays up. */
+    @Test
+    public void addressWithoutProvinceIsNotTaken() {
+        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
+        accept(suTong);
+        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
+        AppRun.settle(300);
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("邮寄")) {
+                row.performClick();
+            }
+        }
+        way.findViewById(R.id.group_address).performClick();
+        Intent list = started(way, PostAddressListActivity.class);
+        shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
+                new PostAddressInfo(null, "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        PostAddressInfo taken = ApplyCardService.getOrderInfo().address;
+        assertTrue(taken == null || !"南京路1号".equals(taken.address));
+        assertFalse(way.isFinishing());
+    }
+
     /** P6: of the user's two coupons, the second one ticked on its row and confirmed goes with the submitted order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
