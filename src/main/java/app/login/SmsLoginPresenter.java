@@ -389,7 +389,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 
                 accountCache.addCacheAccount(context, accountInfo.appUserNo, accountInfo.authToken, "123456");
                 // 持久化登录用户的数据
-                LxLog.errorWithTag("loginProperty", JsonUtils.toJson(AppSession.accountInfo));
+                LxLog.errorWithTag("loginProperty", "login property saved");
                 PrefsHelper.putString("loginProperty", DesHexCipher.encrypt(NativeUtils.getKey(), JsonUtils.toJson(AppSession.accountInfo)));
 
                 PrefsHelper.putBoolean("isFirstCardRecharge", true);
