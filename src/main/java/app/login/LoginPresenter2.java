@@ -309,6 +309,9 @@ public class LoginPresenter2 extends RecordPresenter {
 
                     @Override
                     public void onError(int error, String message) {
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().hideLoading();
                         getView().showTip(message);
                     }
