@@ -154,8 +154,10 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
             requestCarInfo(hexString, version);
         } else {
             obuReading = false;
-            getView().showMessage(CardRechargeFlow.getErrorMessage(serviceResult.getServiceCode()));
-            getView().onRefresh();
+            if (getView() != null) {
+                getView().showMessage(CardRechargeFlow.getErrorMessage(serviceResult.getServiceCode()));
+                getView().onRefresh();
+            }
         }
     }
 
