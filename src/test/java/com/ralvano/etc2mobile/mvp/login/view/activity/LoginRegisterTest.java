@@ -144,6 +144,21 @@ public class LoginRegisterTest {
         assertEquals("abc123", ((TextView) again.findViewById(R.id.edit_password_new)).getText().toString());
     }
 
+    /** A1: the login screen keeps the five newest remembered accounts and forgets the older ones. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void loginScreenKeepsTheFiveNewestRememberedAccounts() {
+        account2.DbAccountCache cache = new account2.DbAccountCache();
+        for (int i = 1; i <= 6; i++) {
+            cache.addCacheAccount(RuntimeEnvironment.getApplication(), "G" + i, "user0" + i, "pass" + i);
+        }
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        java.util.List<com.ralvano.etc2mobile.data.entity.AccountInfo> kept = cache.findAllCacheAccount(RuntimeEnvironment.getApplication());
+        assertEquals(5, kept.size());
+        assertEquals("user06", kept.get(0).userName);
+        assertEquals("user02", kept.get(4).userName);
+    }
+
     /**
      * A2: from the mine tab to the login screen and the SMS login; a wrong code is refused, the issued one signs in, the
      * login screen below closes and the mine tab shows the user.
