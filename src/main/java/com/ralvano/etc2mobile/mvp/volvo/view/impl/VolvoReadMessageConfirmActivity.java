@@ -495,9 +495,10 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
         // Drops any pending tick before starting again, so repeated submits do not run two tick
         // chains at once.
         progressHandler.removeCallbacks(progressRunnable);
-        progressBar.setPercent(progress * 10);
+        progress = 0;
+        progressBar.setPercent(progress);
         startProgress();
-        View parent = LayoutInflater.from(this).inflate(R.layout.activity_volvo_read_message_confirm, null);
+        View parent = getWindow().getDecorView();
         loadingPopup.showAtLocation(parent, Gravity.CENTER, 0, 0);
         loadingPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
