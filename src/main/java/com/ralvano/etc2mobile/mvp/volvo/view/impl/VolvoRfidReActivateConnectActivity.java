@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -373,10 +372,10 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 
 	@Override
 	public void showCardError(String error) {
-		// A new popup is made on every call. The freshly inflated layout only anchors
+		// A new popup is made on every call. The window's decor view anchors
 		// showAtLocation, and -150 moves the popup up from the centre.
 		loadingPop = new LoadingViewPop(this, error);
-		View frgView = LayoutInflater.from(this).inflate(R.layout.activity_volvo_re_activate_connect, null);
+		View frgView = getWindow().getDecorView();
 		loadingPop.setFocusable(false);
 		loadingPop.setOutsideTouchable(false);
 		loadingPop.showAtLocation(frgView, Gravity.CENTER, 0, -150);
