@@ -93,6 +93,21 @@ public class TransactionListActivityTest {
                 && shown.contains(today.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 09:10:00"));
     }
 
+    /** A trade of a kind without an icon, bound into a row that showed a passage, keeps no passage icon. */
+    @Test
+    public void tradeOfAnotherKindShowsNoRecycledIcon() {
+        TransactionListAdapter adapter = new TransactionListAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        com.ralvano.etc2mobile.data.entity.TradeItem passage = new com.ralvano.etc2mobile.data.entity.TradeItem();
+        com.ralvano.etc2mobile.data.entity.TradeItem other = new com.ralvano.etc2mobile.data.entity.TradeItem();
+        passage.serviceType = "1";
+        other.serviceType = "6";
+        adapter.setItems(new java.util.ArrayList<>(List.of(passage, other)));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(adapter.context), 1);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        org.junit.Assert.assertNull(((android.widget.ImageView) row.itemView.findViewById(R.id.traffic_icon)).getDrawable());
+    }
+
     /** C2 legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate; its type filter keeps one kind. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
