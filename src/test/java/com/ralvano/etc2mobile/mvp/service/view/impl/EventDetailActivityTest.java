@@ -116,6 +116,10 @@ public class EventDetailActivityTest {
         AppRun.assertBar(fill, "填写活动订单"); // the form's bar: its name and a way back
         click(fill, R.id.layout_type);
         pick("速通服务网点");
+        click(fill, R.id.layout_type); // opened again: each way listed once
+        AppRun.waitFor("the ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, java.util.Collections.frequency(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "速通服务网点"));
+        pick("速通服务网点");
         assertFalse(fill.findViewById(R.id.submit).isEnabled());
         assertFalse("the post address row goes with its value", fill.findViewById(R.id.tv_address).isShown());
         AppRun.assertOnScreen(fill.findViewById(R.id.layout_hall));
