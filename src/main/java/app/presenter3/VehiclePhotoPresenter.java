@@ -400,7 +400,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 resultBundle.putParcelable("imagePath_into", imageUri);
                 resultBundle.putString("orderNo", orderNo);
                 msg.setData(resultBundle);
-                msg.arg1 = 2;
+                msg.arg1 = 0;
                 resultHandler.sendMessage(msg);
                 break;
             }
