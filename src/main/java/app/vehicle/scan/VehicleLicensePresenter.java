@@ -248,6 +248,9 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                     File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), context);
                     if (file != null) {
                         uploadVehicleImage(file, flowId);
+                    } else {
+                        getView().hideLoading();
+                        getView().showErrorMessage("获取本地图片失败！");
                     }
                 }
             }
@@ -363,6 +366,9 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                         File file = FileHelper.getFileFromUri((Uri) data.getExtras().getParcelable("mFileUri"), this.context);
                         if (file != null) {
                             uploadImage(file, 1005, flowId);
+                        } else {
+                            getView().hideLoading();
+                            getView().showErrorMessage("获取本地图片失败！");
                         }
                     }
                 }
