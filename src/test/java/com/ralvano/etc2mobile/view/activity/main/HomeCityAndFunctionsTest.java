@@ -67,6 +67,11 @@ public class HomeCityAndFunctionsTest {
                 weather.add(((WeatherRestrictInfo) data).o.f.c.c3);
             }
         });
+        // a tip without a category: the tips of the new city are shown as announcements
+        store.put("traffic", "T-h2-0", Reply.map("id", "T-h2-0", "cityId", beijing.cityId, "title", "京藏高速通告"));
+        List<TrafficStatusInfo> tips = new ArrayList<>();
+        TravelServiceHelper.TrafficInfoListener tipsShown = tips::add;
+        TravelServiceHelper.getInstance().registerOnTrafficInfoChangeListener(tipsShown);
         SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
 
         ((EditText) cities.findViewById(R.id.search_text)).setText("火星");
@@ -79,6 +84,9 @@ public class HomeCityAndFunctionsTest {
         assertEquals(beijing.CityName, shadowOf(cities).getResultIntent().getStringExtra("switchCityName"));
         assertEquals(beijing.cityId, TravelServiceHelper.getInstance().getCurrentCity().cityId);
         assertEquals(Arrays.asList("北京"), weather);
+        AppRun.waitFor("the city's tip", () -> tips.stream().anyMatch(t -> "京藏高速通告".equals(t.title)));
+        assertEquals(TrafficStatusInfo.EventOfCategory.ANNUNCIATE, tips.stream().filter(t -> "京藏高速通告".equals(t.title)).findFirst().get().eventOfCategory);
+        TravelServiceHelper.getInstance().unOnTrafficInfoChangeListener(tipsShown);
     }
 
     /**
