@@ -272,6 +272,12 @@ public class VerifySmsCodeTJGHActivity extends BaseActivity {
         statusText.setTextColor(getResources().getColor(status ? R.color.green01 : R.color.black44));
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Drives the resend countdown shown in the status text and re-enables resending when it
      * finishes.
