@@ -188,6 +188,12 @@ public class InvoiceSendSMSActivity extends BaseActivity implements SecurityCode
         btn_invoice_send_sms.setClickable(isSend);
     }
 
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
+    }
+
     private class ResendTimer extends CountDownTimer {
 
         public ResendTimer(long millisInFuture, long countDownInterval) {
