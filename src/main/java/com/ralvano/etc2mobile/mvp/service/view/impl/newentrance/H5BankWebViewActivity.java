@@ -408,7 +408,7 @@ public class H5BankWebViewActivity extends BaseActivity {
                     handler.sendMessage(message);
                 }
             }.start();
-            return false;
+            return true;
 
         }
 
