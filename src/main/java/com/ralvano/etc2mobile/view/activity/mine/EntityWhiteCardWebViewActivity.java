@@ -421,7 +421,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                         handler.sendMessage(message);
                     }
                 }.start();
-                return false;
+                return true;
             }else{
                 try {
                     if (url.startsWith("baidumap://")) {
