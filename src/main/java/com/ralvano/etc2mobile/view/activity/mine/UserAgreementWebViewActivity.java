@@ -291,7 +291,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 					}
 				}.start();
 
-				return false;
+				return true;
 			}
 			Intent intent;
 			try {
