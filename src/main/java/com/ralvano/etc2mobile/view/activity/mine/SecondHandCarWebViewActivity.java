@@ -241,7 +241,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
                     }
                 }.start();
                 // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
-                return false;
+                return true;
             }
             try {
                 if (url.startsWith("baidumap://") && !new File("/data/data/com.baidu.BaiduMap").exists()) {
