@@ -353,7 +353,7 @@ public class OTOActivity extends BaseActivity {
 
             }
 
-            return false;
+            return true;
         }
 
         // 报告错误信息
