@@ -453,7 +453,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                         handler.sendMessage(msg);
                     }
                 }.start();
-                return false;
+                return true;
             }
             try {
                 if (url.startsWith("baidumap://")) {
