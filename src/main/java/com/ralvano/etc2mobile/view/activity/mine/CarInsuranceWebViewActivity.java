@@ -291,7 +291,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
-            return false;
+            return true;
         }
     }
 }
