@@ -273,7 +273,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                     }
                     ;
                 }.start();
-                return false;
+                return true;
             }
             try {
                 if (url.startsWith("baidumap://")
