@@ -227,7 +227,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                     }
                     ;
                 }.start();
-                return false;
+                return true;
             }
 
             try {
