@@ -336,7 +336,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 					}
 				}.start();
 
-				return false;
+				return true;
 			}
 			Intent intent;
 			try {
