@@ -335,7 +335,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                     messageHandler.sendMessage(msg);
                 }
             }.start();
-            return false;
+            return true;
         }
 
     }
