@@ -187,7 +187,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
                         handler.sendMessage(message);
                     }
                 }.start();
-                return false;
+                return true;
             }
             try {
                 if (url.startsWith("baidumap://") && !new File("/data/data/com.baidu.BaiduMap").exists()) {
