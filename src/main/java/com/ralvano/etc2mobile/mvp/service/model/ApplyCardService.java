@@ -241,6 +241,8 @@ public class ApplyCardService implements Serializable {
     PrefsHelper.putString("applyCardInfo", jsonText);
     if (cachedOrderInfo.orderStatus == OrderStatus.LOCAL && AppSession.accountInfo != null) {
       ((OrderInfo) cachedOrderInfo).lastUpdTime = String.valueOf(new Date().getTime());
+      jsonText = JsonUtils.toJson(cachedOrderInfo);
+      PrefsHelper.putString("applyCardInfo", jsonText);
       SQLiteDatabase db = getDbHelper(context).getWritableDatabase();
       db.execSQL("delete from ApplyCardOrderInfo where orderNo=?",
               new String[]{cachedOrderInfo.orderNo});
