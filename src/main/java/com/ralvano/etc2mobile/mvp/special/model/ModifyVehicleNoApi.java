@@ -305,6 +305,8 @@ public class ModifyVehicleNoApi implements Serializable {
         // Other orders are kept only in prefs.
         if (orderInfo.orderStatus == OrderStatus.LOCAL && AppSession.accountInfo != null) {
             orderInfo.lastUpdTime = String.valueOf((new Date()).getTime());
+            jsonText = JsonUtils.toJson(orderInfo);
+            PrefsHelper.putString("modifyVehicleNoInfo", jsonText);
             SQLiteDatabase database = getDbHelper(context).getWritableDatabase();
             // Deleting before inserting keeps one row per orderNo, owned by the current gid.
             database.execSQL("delete from ModifyVehicleNoOrderInfo where orderNo=?", new String[]{orderInfo.orderNo});
