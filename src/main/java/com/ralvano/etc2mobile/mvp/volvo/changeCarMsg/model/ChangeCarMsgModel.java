@@ -342,6 +342,8 @@ public class ChangeCarMsgModel implements Serializable {
                 if (AppSession.accountInfo != null) {
                     // Timestamp in milliseconds since the epoch, stored as text.
                     orderInfo.lastUpdTime = String.valueOf(new Date().getTime());
+                    json = JsonUtils.toJson(orderInfo);
+                    PrefsHelper.putString("volvoChangeCarMsgOrderInfo", json);
 
                     DatabaseHelper dbHelper = getDbHelper(context);
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
