@@ -216,6 +216,8 @@ public class VolvoOrderModel implements Serializable {
                     && AppSession.accountInfo != null) {
                 // lastUpdTime holds epoch milliseconds as a decimal string.
                 changeCarMsgOrderInfo.lastUpdTime = String.valueOf(new Date().getTime());
+                json = JsonUtils.toJson(changeCarMsgOrderInfo);
+                PrefsHelper.putString("volvoChangeCarMsgOrderInfo", json);
                 SQLiteDatabase db = getDbHelper(ctx).getWritableDatabase();
                 // Delete-then-insert keeps at most one row per orderNo for the current gid.
                 db.execSQL("delete from ApplyCardOrderInfo where orderNo=?", new String[]{changeCarMsgOrderInfo.orderNo});
