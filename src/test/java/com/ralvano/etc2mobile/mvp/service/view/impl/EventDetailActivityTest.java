@@ -4,6 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,34 @@ public class EventDetailActivityTest {
                 return;
             }
         }
+    }
+
+    /** The list asks for the reader events: an event of another type is not listed. */
+    @Test
+    public void listsOnlyTheReaderEvents() {
+        ShadowChoreographer.setPaused(true);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        Store store = AppRun.server().store();
+        store.put("events", "EV-P9R", Reply.map("id", "EV-P9R", "title", "读卡器活动", "type", "CARD_READER",
+                "content", "办读卡器送礼品P9R", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
+        store.put("events", "EV-P9O", Reply.map("id", "EV-P9O", "title", "充值活动", "type", "RECHARGE",
+                "content", "充值送礼品P9O", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
+        AppRun.signIn("G-P9N", "13800000298");
+        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_listview)).getRefreshableView();
+        AppRun.waitFor("the events", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_event_content);
+            if (text != null) {
+                shown.add(text.getText().toString());
+            }
+        }
+        assertTrue(shown.contains("办读卡器送礼品P9R"));
+        assertFalse(shown.contains("充值送礼品P9O"));
+        screen.finish();
     }
 
     @Test
