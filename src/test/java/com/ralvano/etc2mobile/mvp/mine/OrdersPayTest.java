@@ -248,6 +248,18 @@ public class OrdersPayTest {
         assertEquals("REFUNDING", store.get("orders", "E2001").get("orderStatus"));
     }
 
+    /** O4: an other reason over 100 characters only through its leading spaces is kept, trimmed. */
+    @Test
+    public void otherReasonOverTheLimitThroughSpacesIsTrimmed() {
+        Map<String, Object> row = store.put("orders", "E2002", applyCardOrder("E2002", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
+        RefundReasonActivity activity = run.open(RefundReasonActivity.class, intent(RefundReasonActivity.class)
+                .putExtra("orderInfo", entity(row, ApplyCardOrderInfo.class)));
+        EditText other = activity.getWindow().getDecorView().findViewById(R.id.et_refund_reason);
+        String reason = "换车了".repeat(33);
+        other.setText("  " + reason);
+        assertEquals(reason, other.getText().toString());
+    }
+
     /**
      * O6: a coupon's description folds away on a tap on that coupon; an empty code is refused on the spot; a code from the
      * pool becomes the user's unused coupon.
