@@ -505,7 +505,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
         progressHandler.removeCallbacks(progressRunnable);
         progressBar.setPercent(progressValue);
         scheduleProgress();
-        View view = LayoutInflater.from(this).inflate(R.layout.activity_volvo_read_message_confirm, null);
+        View view = getWindow().getDecorView();
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(this::onPopupDismiss);
 
