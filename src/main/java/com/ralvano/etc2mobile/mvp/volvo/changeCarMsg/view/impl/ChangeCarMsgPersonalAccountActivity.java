@@ -424,6 +424,8 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                         ToastUtil.show(this,"手机号码填写有误，请重新填写！");
                     } else if(!skipTaxpayer && !"".equals(TaxCodeUtil.check(mEtTaxpayerNo.getText().toString()))){
                         ToastUtil.show(this,TaxCodeUtil.check(mEtTaxpayerNo.getText().toString()));
+                    } else if("个人".equals(mEtType.getText().toString()) && !mEtContact.getText().toString().equals(mEtUser.getText().toString())){
+                        ToastUtil.show(this,"联系人与开户人姓名不一致，请重新填写！");
                     }else if(skipTaxpayer){
                         if("1".equals(flagName)){
                             if (ChangeCarMsgModel.getConfigInfo().identityCardCheck && !isIdentityMatched()) {
@@ -483,6 +485,7 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
         }
         orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = identityRecognized;
         orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = identityCardCheckPassed;
+        orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus = faceCheckPassed;
 
         orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardRecognition;
         orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = ChangeCarMsgModel.getConfigInfo().identityCardCheck;
