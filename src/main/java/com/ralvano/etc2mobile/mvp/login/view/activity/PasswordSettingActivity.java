@@ -74,8 +74,8 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
     //跳转首页
     @Override
     public void goToMain() {
-        // The broadcast is sent only when no network is available.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        // The broadcast is sent only when a network is available.
+        if (NetworkUtils.isNetworkAvailable(this)) {
             LeSuTongApplication.getAppContext().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_UNREAD_TAg"));
             LxLog.error("sendBroadcast1");
         }
