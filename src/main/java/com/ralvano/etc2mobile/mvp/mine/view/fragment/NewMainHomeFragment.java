@@ -1015,6 +1015,9 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                         MainActivity.upgradeInfo = tag;
                         systemUpgrade = tag;
                     } else if (info.errorCode == 6002) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ToastUtil.showLong(getActivity(), "登录状态失效，请重新登录！");
                         AppSession.accountInfo = null;
                         getActivity().sendBroadcast(new Intent("com.ralvano.etc2mobile.ACTION_LOGIN_STATUS_CHANGE"));
