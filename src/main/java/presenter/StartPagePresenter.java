@@ -12,6 +12,7 @@ import app.http.ResponseListCallback;
 import app.mvp2.GenericPresenter;
 import app.session.ApiUrls;
 import app.util.ImageDiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import util.JsonUtils;
 import app.util.LxLog;
 import app.util.PrefsHelper;
@@ -32,7 +33,10 @@ public class StartPagePresenter extends GenericPresenter {
      */
     private void downloadAdImage(String url) {
         ImageDiskCache cache = ImageDiskCache.getInstance();
-        if (ImageDiskCache.getInstance().getCachedEntry(url) == null) {
+        DiskLruCache.Snapshot cached = cache.getCachedEntry(url);
+        if (cached != null) {
+            cached.close();
+        } else {
             new OkHttpClient().newCall(new Request.Builder().url(url).get().build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
