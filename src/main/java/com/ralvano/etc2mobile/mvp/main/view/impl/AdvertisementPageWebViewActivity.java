@@ -220,7 +220,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
                         messageHandler.sendMessage(msg);
                     }
                 }.start();
-                return false;
+                return true;
             }
 
             try {
