@@ -407,4 +407,14 @@ public class LoginRegisterTest {
         AppRun.waitFor("new password", () -> stubserver.Protocol.md5("xyz789").equals(store.get("users", "U4041").get("password")));
         AppRun.settle(300);
     }
+
+    /** A3: the skip control of the password screen leaves it for the home screen. */
+    @Test
+    public void passwordScreenSkipOpensTheHome() {
+        Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PasswordSettingActivity.class).putExtra("isFistStart", true)).setup().get();
+        click(password, R.id.tv_pw_setting_skip);
+        assertEquals(MainActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(password.isFinishing());
+    }
 }
