@@ -265,7 +265,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }.start();
-            return false;
+            return true;
         }
     }
 }
