@@ -143,8 +143,9 @@ public class LoginPresenter extends InitializablePresenter {
     @Override
     public void showCount(int index) {
         if (view() != null && filteredAccounts.size() > index) {
-            view().fillAccount(filteredAccounts.get(index).userName, filteredAccounts.get(index).password);
-            setEnabled(!TextUtils.isEmpty(filteredAccounts.get(index).password));
+            final AccountInfo account = filteredAccounts.get(index);
+            view().fillAccount(account.userName, account.password);
+            setEnabled(!TextUtils.isEmpty(account.password));
             view().hideAccountList();
             autoLoginPending = true;
         }

@@ -144,7 +144,7 @@ public class LoginRegisterTest {
         assertEquals("abc123", ((TextView) again.findViewById(R.id.edit_password_new)).getText().toString());
     }
 
-    /** A1: the login screen keeps the five newest remembered accounts and forgets the older ones. */
+    /** A1: the login screen keeps the five newest remembered accounts, forgets the older ones, and a tapped match fills the form. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void loginScreenKeepsTheFiveNewestRememberedAccounts() {
@@ -152,11 +152,20 @@ public class LoginRegisterTest {
         for (int i = 1; i <= 6; i++) {
             cache.addCacheAccount(RuntimeEnvironment.getApplication(), "G" + i, "user0" + i, "pass" + i);
         }
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         java.util.List<com.ralvano.etc2mobile.data.entity.AccountInfo> kept = cache.findAllCacheAccount(RuntimeEnvironment.getApplication());
         assertEquals(5, kept.size());
         assertEquals("user06", kept.get(0).userName);
         assertEquals("user02", kept.get(4).userName);
+
+        // The second of the accounts the typed start matches is tapped: its name and password fill the form.
+        ((EditText) login.findViewById(R.id.edit_username_new)).setText("user0");
+        android.widget.ListView list = login.findViewById(R.id.list_account_associate);
+        View row = AppRun.shownRow(list, 1);
+        AppRun.assertOnScreen(row);
+        list.performItemClick(row, 1, list.getItemIdAtPosition(1));
+        assertEquals("user05", ((TextView) login.findViewById(R.id.edit_username_new)).getText().toString());
+        assertEquals("pass5", ((TextView) login.findViewById(R.id.edit_password_new)).getText().toString());
     }
 
     /**
