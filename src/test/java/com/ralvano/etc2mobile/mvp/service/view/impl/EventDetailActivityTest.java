@@ -4,7 +4,7 @@ import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.c
 import static com.ralvano.etc2mobile.mvp.login.view.activity.LoginRegisterTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,34 +76,6 @@ public class EventDetailActivityTest {
         }
     }
 
-    /** The list asks for the reader events: an event of another type is not listed. */
-    @Test
-    public void listsOnlyTheReaderEvents() {
-        ShadowChoreographer.setPaused(true);
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        Store store = AppRun.server().store();
-        store.put("events", "EV-P9R", Reply.map("id", "EV-P9R", "title", "读卡器活动", "type", "CARD_READER",
-                "content", "办读卡器送礼品P9R", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
-        store.put("events", "EV-P9O", Reply.map("id", "EV-P9O", "title", "充值活动", "type", "RECHARGE",
-                "content", "充值送礼品P9O", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
-        AppRun.signIn("G-P9N", "13800000298");
-        EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class).setup().get();
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.refresh_listview)).getRefreshableView();
-        AppRun.waitFor("the events", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        java.util.List<String> shown = new java.util.ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_event_content);
-            if (text != null) {
-                shown.add(text.getText().toString());
-            }
-        }
-        assertTrue(shown.contains("办读卡器送礼品P9R"));
-        assertFalse(shown.contains("充值送礼品P9O"));
-        screen.finish();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void joinsWithACardAndOpensTheForm() {
@@ -114,6 +86,8 @@ public class EventDetailActivityTest {
         Store store = AppRun.server().store();
         store.put("events", "EV-P9", Reply.map("id", "EV-P9", "title", "读卡器活动", "type", "CARD_READER",
                 "content", "办读卡器送礼品P9", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
+        store.put("events", "EV-P9O", Reply.map("id", "EV-P9O", "title", "充值活动", "type", "RECHARGE",
+                "content", "充值送礼品P9O", "image", AppConfig.restServiceUrl + "/v5/event_p9.png"));
         store.put("cards", "P9E", Reply.map("gid", "G-P9E", "cardNetNo", "1301", "cardNo", "2300000000000299", "mobileNo", "13800000299"));
 
         // a user without a card is told the event is out of reach
@@ -121,6 +95,7 @@ public class EventDetailActivityTest {
         EventDetailActivity screen = Robolectric.buildActivity(EventDetailActivity.class).setup().get();
         AppRun.assertBar(screen, "优惠活动"); // the list's bar: its name and a way back
         join(screen, "办读卡器送礼品P9");
+        assertThrows(AssertionError.class, () -> join(screen, "充值送礼品P9O")); // the reader events only are listed
         waitShown("抱歉，您尚未达标呦。请仔细阅读活动内容，感谢您的参与。");
         ShadowDialog.getLatestDialog().dismiss();
 

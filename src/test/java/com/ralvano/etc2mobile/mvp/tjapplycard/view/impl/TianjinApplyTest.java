@@ -137,7 +137,10 @@ public class TianjinApplyTest {
         assertEquals("TJGH", store.get("applyOrders", order.orderNo).get("signed"));
     }
 
-    /** P6: no install way is refused; post to a Tianjin address is chosen and the order is submitted, on to the order list. */
+    /**
+     * P6: no install way is refused; an address without a province is not taken; post to a Tianjin address is chosen
+     * and the order is submitted, on to the order list.
+     */
     @Test
     public void installWayAndAddressSubmitTheOrder() {
         TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
@@ -157,6 +160,14 @@ public class TianjinApplyTest {
         assertEquals(BatchApplyCardOrderInfo.InstallWay.POST, ApplyCardService.getOrderInfo().installWay);
         way.findViewById(R.id.group_address).performClick();
         Intent list = started(way, PostAddressListActivity.class);
+        // an address without a province is not taken for a Tianjin card
+        shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
+                new PostAddressInfo(null, "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        PostAddressInfo taken = ApplyCardService.getOrderInfo().address;
+        assertTrue(taken == null || !"南京路1号".equals(taken.address));
+        way.findViewById(R.id.group_address).performClick();
+        list = started(way, PostAddressListActivity.class);
         shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
                 new PostAddressInfo("天津市", "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,30 +182,6 @@ public class TianjinApplyTest {
                 .noneMatch(o -> order.orderNo.equals(o.orderNo)));
         // the order to pay is taken on from the order list
         assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
-    }
-
-    /** P6: a post address without a province is not taken for a Tianjin card, and the screen stays up. */
-    @Test
-    public void addressWithoutProvinceIsNotTaken() {
-        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
-        accept(suTong);
-        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
-        AppRun.settle(300);
-        way.findViewById(R.id.group_install_way).performClick();
-        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (AppRun.texts(row).contains("邮寄")) {
-                row.performClick();
-            }
-        }
-        way.findViewById(R.id.group_address).performClick();
-        Intent list = started(way, PostAddressListActivity.class);
-        shadowOf(way).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("addressInfo",
-                new PostAddressInfo(null, "天津市", "和平区", "南京路1号", "300000", "王五", MOBILE)));
-        shadowOf(Looper.getMainLooper()).idle();
-        PostAddressInfo taken = ApplyCardService.getOrderInfo().address;
-        assertTrue(taken == null || !"南京路1号".equals(taken.address));
-        assertFalse(way.isFinishing());
     }
 
     /** P6: of the user's two coupons, the second one ticked on its row and confirmed goes with the submitted order. */
