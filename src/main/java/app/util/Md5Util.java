@@ -54,7 +54,6 @@ public class Md5Util {
             while ((numRead = fis.read(buffer)) > 0) {
                 digest.update(buffer, 0, numRead);
             }
-            fis.close();
             return toHexString(digest.digest());
         } catch (IOException e) {
             digest.reset();

@@ -82,10 +82,6 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
      */
     private boolean busy;
     /**
-     * Set once the vehicle info command succeeds. showNoOrders clears it when a run starts.
-     */
-    private boolean vehicleInfoWritten;
-    /**
      * Holds the value passed as labelNo to showOrderInfo. Going by how it is sent, that value is
      * the card number.
      */
@@ -406,7 +402,6 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         // Success moves on to reading the ciphertext without checking the view.
         if (errorCode == 43520) {
             LxLog.error("---------------写车辆信息 成功-----------");
-            vehicleInfoWritten = true;
             vehicleWriteRetryCount = 0;
             readCarInfoCipher();
             retryCount = 0;
@@ -427,8 +422,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             }
             ++vehicleWriteRetryCount;
             if (vehicleWriteRetryCount < 3) {
-                // vehicleInfoWritten is still false here, so this restarts from reading label info
-                // and a fresh random.
+                // This restarts from reading label info and a fresh random.
                 showNoOrders();
             } else {
                 vehicleWriteRetryCount = 0;
@@ -895,12 +889,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     {
         LxLog.error("=======================开始激活obu=========================");
         obuActivated = false;
-        vehicleInfoWritten = false;
-        if (vehicleInfoWritten) {
-            readCarInfoCipher();
-        } else {
-            readObuBaseAndRandom();
-        }
+        readObuBaseAndRandom();
     }
 
     /**

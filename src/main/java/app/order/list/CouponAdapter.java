@@ -24,7 +24,6 @@ import app.util.ChineseTextUtils;
 public class CouponAdapter extends BaseAdapter {
     private List<CouponInfo> coupons;
     private CouponViewHolder holder;
-    private boolean expanded;
     private Context context;
     private String status;
 
@@ -114,12 +113,10 @@ public class CouponAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (row.describeLayout.getVisibility() != View.VISIBLE) {
-                            expanded = false;
                             row.expandIcon.setBackgroundResource(R.drawable.icon_up_coupon);
                             row.describeLayout.setVisibility(View.VISIBLE);
                             row.mainLayout.setBackgroundResource(R.drawable.yhq_bi_u);
                         } else {
-                            expanded = true;
                             row.expandIcon.setBackgroundResource(R.drawable.icon_down_coupon);
                             row.describeLayout.setVisibility(View.GONE);
                             row.mainLayout.setBackgroundResource(R.drawable.bj_all_coupon);

@@ -117,12 +117,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread() {
 				public void run() {
-					if (AppConfig.isTest){
-						parkUrl = "http://test-server.example/mall/st-app-shopping/jsp/shoppingMall.jsp";
-					}
-					else{
-						parkUrl = "https://www.shop.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";
-					}
+					parkUrl = shopUrl();
 					if (TextUtils.isEmpty(parkUrl)) {
 						handler.sendEmptyMessage(1);
 					} else {
@@ -143,9 +138,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 						if (errorType == 3
 								&& NetworkUtil.isNetworkAvailable(AdhesiveWebViewActivity.this)) {
 							abnormalView.setErrorType(6);
-							parkUrl = AppConfig.isTest
-									? "http://test-server.example/mall/st-app-shopping/jsp/shoppingMall.jsp"
-									: "https://www.shop.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";
+							parkUrl = shopUrl();
 							handler.sendEmptyMessage(0);
 						} else if (errorType == 5) {
 							abnormalView.setErrorType(6);
@@ -153,6 +146,15 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 						}
 					}
 				});
+	}
+
+	private static String shopUrl() {
+		if (AppConfig.isTest){
+			return "http://test-server.example/mall/st-app-shopping/jsp/shoppingMall.jsp";
+		}
+		else{
+			return "https://www.shop.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";
+		}
 	}
 
 	public Handler handler = new Handler() {
