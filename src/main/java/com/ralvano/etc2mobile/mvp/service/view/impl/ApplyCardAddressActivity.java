@@ -123,6 +123,12 @@ public class ApplyCardAddressActivity extends BaseMvpActivity<ApplyCardAddressPr
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (picker != null) picker.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAddressSaved(PostAddressInfo addressInfo, boolean isSelected) {
 		// With no address, the right action-bar item is hidden along with the address group, and
 		// the add group is shown instead.
