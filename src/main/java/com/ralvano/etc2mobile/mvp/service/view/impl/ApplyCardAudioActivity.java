@@ -119,8 +119,10 @@ public class ApplyCardAudioActivity extends BaseMvpActivity<ApplyCardAudioPresen
 
     private void initViews() {
         orderInfo = (BatchApplyCardOrderInfo) getIntent().getSerializableExtra("batchApplyCardOrderInfo");
-        // The cached order replaces the extra. The layout choice below reads cardTypeNew from it.
-        orderInfo = OrderInfoCache.getOrderInfo();
+        // The cached order, when present, replaces the extra. The layout choice below reads cardTypeNew from it.
+        if (OrderInfoCache.getOrderInfo() != null) {
+            orderInfo = OrderInfoCache.getOrderInfo();
+        }
         if (orderInfo != null) {
             orderNo = orderInfo.orderNo;
             faceCheckPassed = orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus;
