@@ -111,16 +111,17 @@ public class ApplyCardBindBeijingCardActivity extends BaseActivity {
                     true, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            PreferenceUtil.putString(ApplyCardBindBeijingCardActivity.this, "flagName","0");
                             Intent mIntent = new Intent(ApplyCardBindBeijingCardActivity.this, MainActivity.class);
                             startActivity(mIntent);
                         }
                     }, "取消", null, null).show();
         } else {
             super.onActionBarClick(view, direction);
+            // Other directions reset flagName to "0" right away; direction 4 resets it only when
+            // the user confirms the dialog.
+            PreferenceUtil.putString(ApplyCardBindBeijingCardActivity.this, "flagName","0");
         }
-        // Runs for every direction, right after the dialog is shown and before the user answers
-        // it, so flagName is reset to "0" even if the user cancels.
-        PreferenceUtil.putString(ApplyCardBindBeijingCardActivity.this, "flagName","0");
     }
 
 
