@@ -127,7 +127,8 @@ public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresente
         super.onRestart();
 
         // Reloads when returning from another screen, such as the car editor, and rebuilds the
-        // buttons and list.
+        // buttons and list from the cached order, which holds the edits made there.
+        getIntent().putExtra("batchApplyCardOrderInfo", OrderInfoCache.getOrderInfo());
         loadOrderInfo();
     }
 
@@ -162,10 +163,6 @@ public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresente
             tv_show_add_more_car_title.setVisibility(View.VISIBLE);
         }
 
-        // This is read before the block below stores a new value, so the vehicleInfo type set
-        // further down follows the value saved by an earlier load.
-        int carType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "carType");
-
         if (batchOrderInfo != null && batchOrderInfo.applyCardInfo.vehicleInfoList.size() > 0) {
             // The first vehicle's type stands for the whole list: 0 for 客车, 1 for 货车. Any other
             // name leaves the stored value unchanged.
@@ -188,6 +185,9 @@ public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresente
             }
 
         }
+
+        // This is read after the block above stores a new value, so it follows the current list.
+        int carType = PreferenceUtil.getInt(LeSuTongApplication.getContext(), "carType");
 
         // Only 0 and 1 are mapped. Any other stored value leaves vehicleType as it was.
         if (batchOrderInfo.applyCardInfo.vehicleInfo != null) {
