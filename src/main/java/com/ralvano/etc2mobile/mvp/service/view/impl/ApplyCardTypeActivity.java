@@ -409,11 +409,12 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, CardStatusInfo response) {
                 hideLoading();
                 if (errorInfo.errorCode == 0 && response != null) {
-                    if (ChineseTextUtils.isNotBlank(response.status) && ChineseTextUtils.isNotBlank(response.username)) {
-                        if ("1".equals(response.status)) { // 当前用户可加办
-                            //请求registTokenId
-                            requestRegistToken(et_alreay_apply_card.getText().toString());
-                        }
+                    if (ChineseTextUtils.isNotBlank(response.status) && ChineseTextUtils.isNotBlank(response.username)
+                            && "1".equals(response.status)) { // 当前用户可加办
+                        //请求registTokenId
+                        requestRegistToken(et_alreay_apply_card.getText().toString());
+                    } else {
+                        ToastUtil.showLong(app, "当前卡暂不可加办");
                     }
                 } else {
                     ToastUtil.showLong(app, errorInfo.errorInfo);
