@@ -170,7 +170,7 @@ public class ApplyCardVehicleActivity extends BaseMvpActivity<ApplyCardPresenter
     }
 
     // 1001: 上传图片, 1002: 车辆类型, 1003: 车牌颜色
-    @OnClick({R.id.rlayout_uploadimage, R.id.car_color, R.id.next})
+    @OnClick({R.id.rlayout_uploadimage, R.id.car_type, R.id.car_color, R.id.next})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.car_type:

@@ -21,6 +21,8 @@ public class ApplyCardVehicleActivity_ViewBinding extends BaseMvpActivity_ViewBi
 
   private View viewRlayoutUploadimage;
 
+  private View viewCarType;
+
   private View viewCarColor;
 
   @UiThread
@@ -51,7 +53,15 @@ public class ApplyCardVehicleActivity_ViewBinding extends BaseMvpActivity_ViewBi
       }
     });
     target.mPhoto = Utils.findRequiredViewAsType(source, R.id.imageview_uploadimage_photo, "field 'mPhoto'", com.facebook.drawee.view.SimpleDraweeView.class);
-    target.mLayoutCarType = Utils.findRequiredViewAsType(source, R.id.car_type, "field 'mLayoutCarType'", android.widget.LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.car_type, "field 'mLayoutCarType' and method 'onClick'");
+    target.mLayoutCarType = Utils.castView(view, R.id.car_type, "field 'mLayoutCarType'", android.widget.LinearLayout.class);
+    viewCarType = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.mCarType = Utils.findRequiredViewAsType(source, R.id.text_car_type, "field 'mCarType'", android.widget.TextView.class);
     view = Utils.findRequiredView(source, R.id.car_color, "field 'mLayoutCarColor' and method 'onClick'");
     target.mLayoutCarColor = Utils.castView(view, R.id.car_color, "field 'mLayoutCarColor'", android.widget.LinearLayout.class);
@@ -90,6 +100,9 @@ public class ApplyCardVehicleActivity_ViewBinding extends BaseMvpActivity_ViewBi
 
     viewRlayoutUploadimage.setOnClickListener(null);
     viewRlayoutUploadimage = null;
+
+    viewCarType.setOnClickListener(null);
+    viewCarType = null;
 
     viewCarColor.setOnClickListener(null);
     viewCarColor = null;
