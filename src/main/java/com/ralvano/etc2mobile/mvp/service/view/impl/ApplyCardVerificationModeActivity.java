@@ -107,6 +107,7 @@ public class ApplyCardVerificationModeActivity extends BaseMvpActivity<ApplyCard
                     showCameraHintDialog();
                 } else {
                     ToastUtil.show(this, "请打开相机权限后重试！");
+                    checkCameraPermissions();
                 }
                 break;
             default:
