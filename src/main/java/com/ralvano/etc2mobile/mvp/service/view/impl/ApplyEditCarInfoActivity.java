@@ -316,7 +316,7 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
 
         // The holder type is stored as 0 for personal and 1 for enterprise. saveVehicleInfo reads
         // it back for new vehicles. Other types leave the stored value unchanged.
-        if (orderInfo != null && orderInfo.applyCardInfo.vehicleInfoList.size() > 0) {
+        if (orderInfo != null && orderInfo.applyCardInfo.vehicleInfoList != null && orderInfo.applyCardInfo.vehicleInfoList.size() > 0) {
             AccountHolderInfo.AccountHolderType holderType = orderInfo.applyCardInfo.accountHolderInfo.type;
 
             if (AccountHolderInfo.AccountHolderType.PERSONAL == holderType) {
