@@ -150,7 +150,7 @@ public class EventFillActivity extends
         ActionSheet actionSheet = new ActionSheet(this);
         actionSheet.setCancelableOnTouchMenuOutside(true);
         actionSheet.setCancelButtonTitle("取消");
-        actionSheet.addItems(createWayViews(ways));
+        actionSheet.addItems(createWayViews(displays));
         actionSheet.setItemClickListener(new ActionSheet.MenuItemClickListener() {
             @Override
             public void onItemClick(int index) {
