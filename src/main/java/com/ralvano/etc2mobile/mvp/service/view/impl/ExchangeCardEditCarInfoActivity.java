@@ -228,6 +228,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 			case R.id.next:
 				if (!CardUtils.isPlateNumberStrict(mCarNo.getText().toString())) {
 					ToastUtil.showLong(this, "车牌号填写有误，请重新填写！");
+					return;
 				}
 				submitVehicleInfo();
 				fetchInstallWayConfig();
