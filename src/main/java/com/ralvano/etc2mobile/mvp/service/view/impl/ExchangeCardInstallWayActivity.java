@@ -302,7 +302,13 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<ExchangeCar
             public void afterTextChanged( Editable s ) {
                 // An empty field keeps confirm disabled.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    double money = Double.valueOf(s.toString());
+                    double money;
+                    try {
+                        money = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        button.setEnabled(false);
+                        return;
+                    }
 
                     // Only amounts in the open range 0 to 10000 enable confirm, so 0 and 10000
                     // themselves are rejected.
@@ -361,6 +367,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<ExchangeCar
             if (info.selectable) {
                 view.findViewById(R.id.image_action_flag).setVisibility(View.VISIBLE);
                 bindTextFieldState(info.option, view.findViewById(R.id.group_action_sheet), priceInfoView, true);
+                pendingViewIds.add(info.option);
 
             } else {
                 view.findViewById(R.id.image_action_flag).setVisibility(View.INVISIBLE);
