@@ -36,7 +36,7 @@ public class ExchangeCardSubmitStatusCheckActivity extends BaseMvpActivity<BaseP
         return R.layout.activity_exchange_card_submit_status;
     }
     private void initViews() {
-        setContentView(R.layout.activity_volvo_account_clean_submit_status);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         // These fields are non-null only after ButterKnife.bind, so the listeners must be set
         // after it.
