@@ -41,12 +41,11 @@ public class GiftFeeResultActivity extends BaseActivity {
     public void onClick(View v) {
         if(v.getId()==R.id.btn_confirm){
             // the tag holds the string resource id set in onCreate
-            String title = v.getTag().toString();
+            String title = String.valueOf(v.getTag());
             // setTag(int) stores a boxed Integer, so toString() gives the resource id in decimal.
             // That is why it is compared with String.valueOf of the id. Only the recharge-button
-            // tag opens CardRechargeActivity, and any other tag goes to MainActivity. getTag()
-            // must be non-null here, so every branch below that wants a working button has to call
-            // setTag.
+            // tag opens CardRechargeActivity, and any other tag goes to MainActivity. A missing
+            // tag gives "null" and also goes to MainActivity.
             if(String.valueOf(R.string.gift_fee_trap_btn_text).equals(title)){
                 startActivity(new Intent(this, CardRechargeActivity.class));
             }else {
