@@ -74,7 +74,7 @@ public class InstallActiveOrderDetailActivity extends BaseMvpActivity<InstallOrd
                 // For delivered or received orders, only obuFlag "1" opens
                 // CheckInstallPosActivity, and other flags do nothing. Any other status just
                 // closes the screen.
-                if (OrderStatus.APPLY_CARD_DELIVERYED == orderInfo.orderStatus || OrderStatus.BATCH_APPLY_CARD_CONFIRM_RECEIVED == orderInfo.orderStatus) {
+                if (orderInfo != null && (OrderStatus.APPLY_CARD_DELIVERYED == orderInfo.orderStatus || OrderStatus.BATCH_APPLY_CARD_CONFIRM_RECEIVED == orderInfo.orderStatus)) {
                     if ("1".equals(orderInfo.obuFlag)) {
                         startActivity(CheckInstallPosActivity.newIntent(this, orderInfo));
                     } 
