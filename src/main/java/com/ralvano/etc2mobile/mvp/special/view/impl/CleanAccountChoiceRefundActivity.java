@@ -334,13 +334,14 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
         }
 
         // Restores a refund method saved earlier so returning to this screen keeps the input.
-        // refundType itself stays -1 here.
+        // refundType is set to the saved method as well.
         if(orderInfo.getRefundPath() == 1){
             //显示退款到银行卡
             tvChoicedRefund.setText("退款到银行卡");
             etBankName.setText(orderInfo.getRefundBankName());
             etBankPeople.setText(orderInfo.getRefundHolder());
             etBankNumber.setText(orderInfo.getRefundAccountNo());
+            refundType = 1;
             showRefundPanel(orderInfo.getRefundPath());
             llNotice.setVisibility(View.VISIBLE);
         }else if(orderInfo.getRefundPath() == 2){
@@ -348,6 +349,7 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
             tvChoicedRefund.setText("退款到示例通行账户");
             etLesutongAccount.setText("");
             etCardNumber.setText(orderInfo.getRefundAccountNo());
+            refundType = 2;
             showRefundPanel(orderInfo.getRefundPath());
             llNotice.setVisibility(View.VISIBLE);
         }
