@@ -282,7 +282,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
     }
 
     // Card type "9" never asks for a taxpayer number. Enterprise holders see the field, and the
-    // other types hide it while still counting as required in checkNext and onClick.
+    // other types hide it and do not require it in checkNext and onClick.
     if ("9".equals(orderInfo.cardTypeNew)) {
       mLLTexpayerNo.setVisibility(View.GONE);
       taxpayerNotRequired = true;
@@ -292,7 +292,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
       taxpayerNotRequired = false;
     } else {
       mLLTexpayerNo.setVisibility(View.GONE);
-      taxpayerNotRequired = false;
+      taxpayerNotRequired = true;
     }
     if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.gbossInfo.transactionId)) {
       transactionId = orderInfo.applyCardInfo.gbossInfo.transactionId;
@@ -546,6 +546,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
         identityRecognized;
     orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus =
         identityCardChecked;
+    orderInfo.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus = faceChecked;
     orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus =
         OrderInfoCache.getConfigInfo().identityCardRecognition;
     orderInfo.applyCardInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus =
@@ -986,8 +987,8 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
   }
 
   /**
-   * Defaults to false until initViews reads cardTypeNew. Card type "9" is the only case that sets
-   * it true.
+   * Defaults to false until initViews reads cardTypeNew. Card type "9" and non-enterprise holders
+   * set it true.
    */
   private boolean taxpayerNotRequired;
 
