@@ -463,6 +463,9 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                     couponSelected = true;
                 }
                 selectedCouponIndex = couponListView.getCheckedItemPosition();
+                if (selectedCouponIndex == ListView.INVALID_POSITION) {
+                    couponSelected = false;
+                }
                 refreshCouponState();
                 couponDialog.dismiss();
             }
@@ -679,10 +682,9 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             if (couponStatus == 0 && "4".equals(coupons.get(selectedCouponIndex).getDiscountType())) { //赠送
                 couponCode = coupons.get(selectedCouponIndex).getCouponCode();
                 String amount = coupons.get(selectedCouponIndex).getAmount();
-                // Integer.parseInt accepts only whole numbers, so a coupon amount with a decimal
-                // point throws a NumberFormatException here, even though the list row (which goes
-                // through Double) shows it.
-                couponAmount = Integer.parseInt(amount);
+                // The amount goes through Double, as in the list row, so a coupon amount with a
+                // decimal point is accepted; couponAmount keeps its whole part.
+                couponAmount = Double.valueOf(amount).intValue();
                 CardUtils.calculateScaledAmount(amount, discountRatio);
                 String fenAmount = CardUtils.toFenString(amount);
                 tv_use_coupon_count.setText("赠" + CardUtils.formatFenStringToYuan(fenAmount));
@@ -693,7 +695,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             } else {
                 couponCode = coupons.get(selectedCouponIndex).getCouponCode();
                 String amount = coupons.get(selectedCouponIndex).getAmount();
-                couponAmount = Integer.parseInt(amount);
+                couponAmount = Double.valueOf(amount).intValue();
                 double priceDoun = CardUtils.calculateScaledAmount(amount, discountRatio);
                 // totalPrice and the scaled amount are treated as fen, because the result goes
                 // through formatFenStringToYuan. For example, 15000 - 2000 = 13000 shows as
@@ -743,7 +745,9 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             tv_coupon.setText(String.valueOf(orderInfo.couponAmount));
         }
 
-        tv_use_coupon_count.setText("无可用");
+        if (coupons.isEmpty() && !(orderSubmitted && ChineseTextUtils.isNotBlank(orderInfo.discountType))) {
+            tv_use_coupon_count.setText("无可用");
+        }
 
     }
 
@@ -1164,7 +1168,9 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                 refreshCouponState();
             }
         }
-        tv_use_coupon_count.setText("无可用");
+        if (coupons == null || coupons.isEmpty()) {
+            tv_use_coupon_count.setText("无可用");
+        }
     }
 
     /**
@@ -1278,7 +1284,9 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             group_recommend_code.setVisibility(View.GONE);
         }
 
-        tv_use_coupon_count.setText("无可用");
+        if (!(orderSubmitted && ChineseTextUtils.isNotBlank(orderInfo.discountType))) {
+            tv_use_coupon_count.setText("无可用");
+        }
 
     }
 
@@ -1518,7 +1526,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
             mGroupAddress.setClickable(false);
             mTextAddressTitle.setTextColor(getResources().getColor(R.color.black44));
         } else {
-            mTextInstallWayTitle.setTextColor(getResources().getColor(R.color.black));
+            mTextAddressTitle.setTextColor(getResources().getColor(R.color.black));
         }
         mTextInstallWayInfo.setText(installWayInfo);
     }
