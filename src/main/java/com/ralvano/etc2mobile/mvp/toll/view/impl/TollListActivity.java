@@ -198,7 +198,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
     if (!TextUtils.isEmpty(info.supplementaryOrderNo)) {
       TollPaymentActivity.start(context, info);
     } else {
-      TollListActivity.start(context, this.account);
+      showToast("暂无可支付的订单！", 0);
     }
   }
 
