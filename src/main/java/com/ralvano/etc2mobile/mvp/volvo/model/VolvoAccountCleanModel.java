@@ -108,6 +108,9 @@ public class VolvoAccountCleanModel implements Serializable{
                 }
             }
         }
+        if(configInfo == null){
+            return null;
+        }
         // 身份证校验和行驶证识别始终关闭
         configInfo.identityCardCheck=false;
         // These flags are written on the shared cached instance on every call, so the server
