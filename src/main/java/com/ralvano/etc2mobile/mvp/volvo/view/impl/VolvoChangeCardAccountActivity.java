@@ -686,9 +686,11 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
     }
 
     @Override
-    public void onSDKUsingFail(String errorCode, String errorMessage) {
-        if (StringUtil.isBlank(errorMessage)) {
+    public void onSDKUsingFail(String message, String code) {
+        if (StringUtil.isBlank(code)) {
             showWrongDialog();
+        } else {
+            ToastUtil.showToast(this, message);
         }
     }
 
