@@ -212,8 +212,8 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
                 showActionSheet(1003);
                 return;
             case R.id.next:
-                // An empty plate returns silently, with no toast.
-                if (!StringUtil.isNotEmpty(mCarNo.getText().toString())) {
+                // An empty plate, or no order to edit, returns silently, with no toast.
+                if (orderInfo == null || !StringUtil.isNotEmpty(mCarNo.getText().toString())) {
                     return;
                 }
                 // Checks run in order: plate format first, then plate against colour. Saving and
