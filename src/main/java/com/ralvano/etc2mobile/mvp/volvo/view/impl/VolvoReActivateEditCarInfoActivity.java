@@ -274,7 +274,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
           mPhotoReverse.setImageURI(uri);
         }
         String no = orderInfo.volvoLabelTwoReleaseInfo.vehicleInfo.vehicleLicense.licensePlateNumber;
-        if (ChineseTextUtils.isNotEmpty(no.toUpperCase())) {
+        if (ChineseTextUtils.isNotEmpty(no)) {
           mCarNo.setText(no.toUpperCase());
         }
         String user = orderInfo.volvoLabelTwoReleaseInfo.vehicleInfo.vehicleLicense.vehicleOwner;
@@ -538,6 +538,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
           if (CardUtils.isPlateColorMatch(mCarNo.getText().toString(), mCarColor.getText().toString())) {
             // The order must be filled before any submitOrder or checkVehicle call, because both
             // read orderInfo.
+            PlateCheckResult lastPlateCheck = orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult;
             fillVehicleInfo();
 
             boolean orderInfoCheckStatus = checkStatus;
@@ -562,9 +563,9 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
                     mCarNo.getText().toString().toUpperCase(), "", "");
               }
             } else if (ChineseTextUtils.isEqual(
-                orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult.plateNumber,
+                lastPlateCheck.plateNumber,
                 mCarNo.getText().toString().toUpperCase()) && ChineseTextUtils.isEqual(
-                orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult.plateColor,
+                lastPlateCheck.plateColor,
                 toPlateColorCode(mCarColor.getText().toString()))) {
               // 车牌号和车牌颜色与上次校验结果一致时直接提交
               presenter.submitReactivateOrder(orderInfo);
