@@ -368,7 +368,7 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
         if (this.isRfidReActivateFirst) {
             if (ChineseTextUtils.isNotBlank(mTvCardNo.getText().toString().trim())){
                 presenter.createReActivateOrder(AppSession.accountInfo.mobile, cardInfo.file0015Content.file0015Friendly.cardNumber,
-                        obuInfo.labelNo,replaceVehicleNo,plateColor);
+                        obuInfo.labelNo,carNo,plateColor);
             }
         } else if (this.isRfidReplaceFirst){
             // Request code 201 must match the check in onActivityResult.
@@ -456,11 +456,10 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Uses the displayed texts, which are the formatCardNumberWithSpaces output, not the raw
-        // card and label numbers.
+        // Uses the raw card and label numbers, not the formatCardNumberWithSpaces display texts.
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             presenter.createRfidReplaceOrder(AppSession.accountInfo.mobile,
-                    mTvCardNo.getText().toString().trim(),mTvRfidNo.getText().toString());
+                    cardInfo.file0015Content.file0015Friendly.cardNumber,obuInfo.labelNo);
         }
     }
 
@@ -470,6 +469,9 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
         // Same stop as in showWriteResult, so no tick touches progressBar after destroy.
         progress = 1000;
         progressHandler.removeCallbacks(progressRunnable);
+        if (loadingPopup != null && loadingPopup.isShowing()) {
+            loadingPopup.dismiss();
+        }
     }
 
     @Override
