@@ -227,6 +227,7 @@ public class AppUpgradeService extends Service {
         downloading = true;
         if (!StorageUtils.isSdCardMounted()) {
             ToastUtil.showLong(getApplicationContext(), "SD卡不可用！");
+            downloading = false;
             return super.onStartCommand(intent, flags, startId);
         }
         startDownload();
