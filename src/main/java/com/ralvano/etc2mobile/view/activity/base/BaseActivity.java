@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -255,7 +256,11 @@ public class BaseActivity extends FragmentActivity
         smartCard.registerSmartReceiver(this);
         smartCard.registerStatisticsCallback(this);
         IntentFilter filter = new IntentFilter("com.ralvano.etc2mobile.ACTION_NOTIFY_SINGLE_LOGIN");
-        registerReceiver(singleLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(singleLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(singleLoginReceiver, filter);
+        }
     }
 
     @Override
