@@ -103,6 +103,8 @@ public class InvoiceAddTitleActivity extends BaseActivity {
     private String defaultFlag;	//是否默认发票的标志：0-否，1-是
     private String buyerName;//购方名称
     private String buyerId;//购方标识
+    private TextWatcher nameWatcher;
+    private TextWatcher companyNameWatcher;
 
 
 
@@ -261,7 +263,8 @@ public class InvoiceAddTitleActivity extends BaseActivity {
             // Switching to non-enterprise resets the name to a default text.
             et_name.setText("非企业");
             buyerTypeCode = "0";
-            et_name.addTextChangedListener(new TextWatcher() {
+            et_name.removeTextChangedListener(nameWatcher);
+            et_name.addTextChangedListener(nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int
                         after) {
@@ -306,7 +309,8 @@ public class InvoiceAddTitleActivity extends BaseActivity {
             ll_account.setVisibility(View.VISIBLE);
             line7.setVisibility(View.VISIBLE);
             buyerTypeCode = "1";
-            et_company_name.addTextChangedListener(new TextWatcher() {
+            et_company_name.removeTextChangedListener(companyNameWatcher);
+            et_company_name.addTextChangedListener(companyNameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int
                         after) {
