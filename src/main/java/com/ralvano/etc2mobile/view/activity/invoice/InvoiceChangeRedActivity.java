@@ -364,11 +364,16 @@ public class InvoiceChangeRedActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
 
-            // Removes the character before the cursor until StringUtil.getLength reports at most
+            // Removes the character before the cursor, or the last character when the cursor is at
+            // the start, until StringUtil.getLength reports at most
             // 100. Each delete re-enters afterTextChanged, which Android allows for edits made in
             // this callback.
             while (100 < StringUtil.getLength(s.toString())) {
-                s.delete(editText.getSelectionStart() - 1, editText.getSelectionStart());
+                int end = editText.getSelectionStart();
+                if (end <= 0) {
+                    end = s.length();
+                }
+                s.delete(end - 1, end);
             }
             super.afterTextChanged(s);
         }
