@@ -227,6 +227,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
                             public void run() {
                                 if (!hasUrl) {
                                     Toast.makeText(InvoiceDetailsActivity.this, "没有可保存发票！", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 if (saved) {
                                     Toast.makeText(InvoiceDetailsActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
@@ -249,6 +250,9 @@ public class InvoiceDetailsActivity extends BaseActivity {
     @Override
     public void onActionBarClick(View v, int position) {
         if (position == 4) {
+            if (detailsInfo == null) {
+                return;
+            }
             Intent intent = new Intent(this, InvoiceChangeRedActivity.class);
             // detailsInfo is set only after a successful details response.
             intent.putExtra("InoviceDetailsInfo", detailsInfo);
@@ -264,6 +268,10 @@ public class InvoiceDetailsActivity extends BaseActivity {
     private void sendEmail(String email) {
         // Needs detailsData from a successful details load and an open dialog. The dialog is
         // dismissed on failure, on an error code and on success.
+        if (detailsData == null) {
+            Toast.makeText(InvoiceDetailsActivity.this, "获取数据失败,请稍后重试！", Toast.LENGTH_SHORT).show();
+            return;
+        }
         showLoadingView("正在加载中", false);
         RequestParams params = new RequestParams();
         InoviceEmailsSubmitInfo inoviceEmailsSubmitInfo = new InoviceEmailsSubmitInfo();
@@ -344,6 +352,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) EmailInput.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(EmailInput, 0);
+                timer.cancel();
             }
         }, 300); // 延迟
         //告诉窗口不关闭Dialog，当点击返回键和点击外部区域时
