@@ -494,6 +494,7 @@ public class InvoiceManagementActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) emailEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(emailEdit, 0);
