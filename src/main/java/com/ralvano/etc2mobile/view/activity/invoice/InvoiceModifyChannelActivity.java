@@ -223,7 +223,7 @@ public class InvoiceModifyChannelActivity extends BaseActivity {
                         // The change is submitted only when the server answers true, with
                         // canSendFlag still "1". On false, the server's message is shown and the
                         // hint asks for a corrected certificate type.
-                        if (response) {
+                        if (Boolean.TRUE.equals(response)) {
                             submitChannelChange();
                         } else {
                             Toast.makeText(InvoiceModifyChannelActivity.this, errorInfo.errorInfo, Toast.LENGTH_SHORT).show();
