@@ -114,6 +114,7 @@ public class InvoiceSendSMSActivity extends BaseActivity implements SecurityCode
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 InvoiceSendSMSActivity.this.dismissProgress();
+                resendTimer.cancel();
                 updateSendButton(true, "重新获取验证码");
             }
 
@@ -123,6 +124,7 @@ public class InvoiceSendSMSActivity extends BaseActivity implements SecurityCode
                 if (errorInfo.errorCode == 0) {
                     resendTimer.start();
                 } else {
+                    resendTimer.cancel();
                     updateSendButton(true, "重新获取验证码");
                 }
             }
