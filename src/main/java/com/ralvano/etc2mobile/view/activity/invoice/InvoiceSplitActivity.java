@@ -43,6 +43,7 @@ public class InvoiceSplitActivity extends BaseActivity {
     public static final int REQUESTCODE = 1;
 
     private InvoiceSplitInfo selectedInfo;
+    private static final String KEY_SELECTED_INDEX = "selectedIndex";
 
     @Override
     protected void initLayout() {
@@ -60,7 +61,7 @@ public class InvoiceSplitActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
                     if (swipeLayouts.size() > 0) {
-                        for (SwipeListLayout s : swipeLayouts) {
+                        for (SwipeListLayout s : new ArrayList<>(swipeLayouts)) {
                             // Closes each open row with animation when the user starts dragging
                             // the list.
                             s.setStatus(SwipeListLayout.Status.Close, true);
@@ -101,6 +102,28 @@ public class InvoiceSplitActivity extends BaseActivity {
         for (int i = 0; i < 2; i++) {
             InvoiceSplitInfo invoiceSplitInfo = new InvoiceSplitInfo("2000", "1", "", new InvoiceTitleManagementInfo("", "", false, false));
             invoices.add(invoiceSplitInfo);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        int index = -1;
+        for (int i = 0; i < invoices.size(); i++) {
+            if (invoices.get(i) == selectedInfo) {
+                index = i;
+                break;
+            }
+        }
+        outState.putInt(KEY_SELECTED_INDEX, index);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        int index = savedInstanceState.getInt(KEY_SELECTED_INDEX, -1);
+        if (index >= 0 && index < invoices.size()) {
+            selectedInfo = invoices.get(index);
         }
     }
 
