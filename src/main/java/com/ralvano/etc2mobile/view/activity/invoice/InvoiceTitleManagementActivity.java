@@ -139,6 +139,7 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
                 // A successful reload replaces titleList with the list parsed from the response.
                 if (titleList != null && titleList.size() > 0) {
                     titleList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 loadTitleList();
             }
