@@ -66,6 +66,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
     private FunctionModel pendingFunction;
     private boolean isNetworkConnected = true;
     private boolean isEditing = false;
+    private ItemTouchHelper itemTouchHelper;
     private final List<ViewItemInfo> viewItems = new ArrayList<>();
     // 原始首页功能列表
     private final List<FunctionModel> allFunctions = new ArrayList<>();
@@ -341,9 +342,9 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                 dismissProgress();
                 if (entity != null) {
                     int size = entity.size();
-                    // Only the first 7 returned entries are considered. Skipped "更多" or null-title
-                    // entries are not replaced, so fewer than 7 may be shown.
-                    size = size > 7 ? 7 : size;
+                    // Only the first 8 returned entries are considered. Skipped "更多" or null-title
+                    // entries are not replaced, so fewer than 8 may be shown.
+                    size = size > 8 ? 8 : size;
 
                     if (size == 0) {
                         setBottomMargin(myAppHint, 18);
@@ -391,14 +392,19 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
     }
 
     /**
-     * Each call attaches a new ItemTouchHelper. The enable flag decides whether drag is turned on
-     * or off on the adapter.
+     * Each call attaches a new ItemTouchHelper in place of the one attached before. The enable flag
+     * decides whether drag is turned on or off on the adapter.
      */
     private void enableDrag(boolean enable, RecyclerView recyclerView,
                             BaseItemDraggableAdapter adapter) {
         // 初始化拖拽工具类
         ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(adapter);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
+
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = helper;
 
         // 附加到RecyclerView
         helper.attachToRecyclerView(recyclerView);
