@@ -239,6 +239,10 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
         // The overlay was added to the window manager directly, so it is not released with the
         // activity's views. It must be removed here before the activity is torn down.
         windowManager.removeView(overlayLetterView);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 
@@ -280,7 +284,7 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
         // only at those first indexes, so the entry looked up here is non-null.
         if (letterPositions.get(s) != null) {
             int position = letterPositions.get(s);
-            allCityList.setSelection(position);
+            allCityList.setSelection(position + allCityList.getHeaderViewsCount());
             overlayLetterView.setText(sortLetters[position]);
             overlayLetterView.setVisibility(View.VISIBLE);
             // Removing the pending hide first restarts the 1500 ms delay on every touch. This
