@@ -85,9 +85,9 @@ public class BRCBWebViewActivity extends BaseActivity {
         //设置数据库缓存路径
         settings.setDatabasePath(this.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setTextZoom(100);
-        //允许HTTPS之外的链接混合运行
+        //不允许HTTPS页面混合加载HTTP资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //开启cache支持
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
@@ -187,6 +187,7 @@ public class BRCBWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        abnormalView = null;
     }
 
     @Override
