@@ -104,8 +104,8 @@ public class CarWashingWebViewActivity extends BaseActivity {
         settings.setDatabasePath(getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setTextZoom(100);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            //解决混合内容问题 ，默认情况下是不允许加载http与https混合内容的，需要设置webview允许其加载混合网络协议内容
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //解决混合内容问题 ，使用兼容模式：允许加载http图片等被动内容，不加载http脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置缓存大小
         settings.setAppCacheMaxSize(8388608);
@@ -122,11 +122,11 @@ public class CarWashingWebViewActivity extends BaseActivity {
         getWebView().setWebViewClient(new PageClient());
 
         // 加载入口URL
+        url = "https://open.chediandian.com/service/shops?id=YOUR_PARTNER_ID&ApiKey=YOUR_API_KEY&ApiSt=1532601017&ApiSign=YOUR_API_SIGN&mobile="
+                + AppSession.accountInfo.mobile;
         if (NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this)) {
             new Thread() {
                 public void run() {
-                    url = "https://open.chediandian.com/service/shops?id=YOUR_PARTNER_ID&ApiKey=YOUR_API_KEY&ApiSt=1532601017&ApiSign=YOUR_API_SIGN&mobile="
-                            + AppSession.accountInfo.mobile;
                     if (TextUtils.isEmpty(url)) {
                         handler.sendEmptyMessage(1);
                     } else {
@@ -148,7 +148,11 @@ public class CarWashingWebViewActivity extends BaseActivity {
                         boolean isNetwork = NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(6);
-                            webView.reload();
+                            if (TextUtils.isEmpty(webView.getUrl())) {
+                                handler.sendEmptyMessage(0);
+                            } else {
+                                webView.reload();
+                            }
                         }
                         break;
                     case 5:
@@ -210,6 +214,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        abnormalView = null;
     }
 
     public class PageClient extends WebViewClient {
