@@ -40,6 +40,7 @@ public class InvoiceActivityOld extends BaseActivity {
         switch (v.getId()) {
             case R.id.left_image:
                 finish();
+                break;
             case R.id.text_invoice_apply:
                 viewPager.setCurrentItem(0);
                 break;
