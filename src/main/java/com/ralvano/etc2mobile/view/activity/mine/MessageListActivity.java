@@ -112,6 +112,7 @@ public class MessageListActivity
                 startActivity(intent);
             }
         } catch (Exception e) {
+            Log.e("TAG", "onListItemClick failed", e);
         }
     }
 
