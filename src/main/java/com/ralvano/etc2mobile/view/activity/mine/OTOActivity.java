@@ -125,8 +125,10 @@ public class OTOActivity extends BaseActivity {
                     }
                 }
             }.start();
-        } else
+        } else {
+            homeUrl = AppConfig.debugEnabled ? "http://mall-test.example/wx2/index.html" : "https://mall.example/mall/app/index.html";
             abnormalView.setErrorType(3);
+        }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
@@ -138,7 +140,10 @@ public class OTOActivity extends BaseActivity {
                     return;
 
                 abnormalView.setErrorType(6);
-                webView.reload();
+                if (webView.getUrl() == null)
+                    webView.loadUrl(homeUrl);
+                else
+                    webView.reload();
             }
         });
     }
@@ -193,7 +198,7 @@ public class OTOActivity extends BaseActivity {
                 String qrResult = data.getStringExtra("qrresultkey");
                 // 转义后再拼入JS字符串，防止注入
                 if (qrResult != null)
-                    qrResult = qrResult.replace("\\", "\\\\").replace("'", "\\'");
+                    qrResult = qrResult.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
                 webView.loadUrl("javascript: conformGasId('" + qrResult + "')");
             }
         }
@@ -224,7 +229,7 @@ public class OTOActivity extends BaseActivity {
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             } else {
-                Uri[] temp = { WebViewEx.imageUri };
+                Uri[] temp = resultCode == Activity.RESULT_OK ? new Uri[] { WebViewEx.imageUri } : null;
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(temp);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             }
@@ -287,6 +292,8 @@ public class OTOActivity extends BaseActivity {
     }
 
     public class WebViewClientImpl extends WebViewClient {
+        private boolean pageError = false;
+
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             getWebView().injectJavascriptInterfaces(view);
             super.doUpdateVisitedHistory(view, url, isReload);
@@ -304,6 +311,7 @@ public class OTOActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("OTOActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
 
             if (url.equals(homeUrl))
@@ -324,7 +332,8 @@ public class OTOActivity extends BaseActivity {
             }
 
 
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         // 处理网页跳转调用此方法。返回true时由应用自行处理；返回false时由WebView继续加载。
@@ -359,6 +368,7 @@ public class OTOActivity extends BaseActivity {
         // 报告错误信息
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             messageHandler.sendEmptyMessage(1);
             Toast.makeText(OTOActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }
