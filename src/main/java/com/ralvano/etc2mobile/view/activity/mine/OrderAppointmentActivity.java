@@ -74,6 +74,7 @@ public class OrderAppointmentActivity extends BaseActivity {
                 if (postion != -1) {
                     orderInfo.carNumber.get(postion).bookResult = bookResult;
                 }
+                returnCode = RESULT_OK;
                 refreshCarList();
             }
         } else if (requestCode == 1112) {
@@ -82,6 +83,7 @@ public class OrderAppointmentActivity extends BaseActivity {
                 if (postion != -1) {
                     orderInfo.carNumber.get(postion).bookResult = null;
                 }
+                returnCode = RESULT_OK;
                 refreshCarList();
             }
         }
