@@ -552,6 +552,8 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 
 		// Stored before the request so a later submit sends the date these rules were fetched for.
 		this.bookTime = dateString;
+		timeSelected = false;
+		dateText.setText("选择时间");
 
 		RequestParams params = new RequestParams();
 		params.putHeader("tokenId", AppSession.appChannel);
