@@ -26,7 +26,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	private LinearLayout cardContainer;
 
 	/**
-	 * Labels for car cards one to ten. The card index must be 0–9.
+	 * Labels for car cards one to ten. Cards past the tenth are labelled with their number.
 	 */
 	private String[] chineseNumerals = { "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", };
 
@@ -47,7 +47,8 @@ public class OrderDetailsActivity extends BaseActivity {
 
 		LinearLayout hdzkText = (LinearLayout) carCard.findViewById(R.id.ll_hdzk);
 
-		cardNoText.setText("车牌号" + chineseNumerals[index] + "：");
+		cardNoText.setText("车牌号"
+				+ (index < chineseNumerals.length ? chineseNumerals[index] : String.valueOf(index + 1)) + "：");
 
 		carNoText.setText(carNumber.car_NO);
 
