@@ -275,7 +275,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			WebViewEx.mUploadMessageForAndroid5 = null;
 		} else {
 			Uri uri = WebViewEx.imageUri;
-			results = new Uri[] { uri };
+			results = resultCode == RESULT_OK ? new Uri[] { uri } : null;
 			WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
 			WebViewEx.mUploadMessageForAndroid5 = null;
 		}
@@ -292,6 +292,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			}
 			webView = null;
 		}
+		abnormalView = null;
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
