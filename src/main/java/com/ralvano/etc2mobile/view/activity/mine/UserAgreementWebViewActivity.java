@@ -60,7 +60,9 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				break;
 
 			case 1:
-				abnormalView.setErrorType(5);
+				if (abnormalView != null) {
+					abnormalView.setErrorType(5);
+				}
 				break;
 
 			case 2:
@@ -246,7 +248,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 			WebViewEx.mUploadMessageForAndroid5 = null;
 		} else {
 			Uri uri = WebViewEx.imageUri;
-			results = new Uri[] { uri };
+			results = resultCode == RESULT_OK ? new Uri[] { uri } : null;
 			WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
 			WebViewEx.mUploadMessageForAndroid5 = null;
 		}
@@ -255,6 +257,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		abnormalView = null;
 		if (webView != null) {
 			webView.removeAllViews();
 			try {
