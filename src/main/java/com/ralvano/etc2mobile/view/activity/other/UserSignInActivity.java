@@ -227,6 +227,12 @@ public class UserSignInActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void showNoGiftDialog() {
         dialog = new Dialog(this, R.style.SignInDialog);
         View contentView = LayoutInflater.from(UserSignInActivity.this).inflate(R.layout.dialog_sign_in_no_gift_layout, null);
