@@ -195,6 +195,8 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
                                 intent.putExtra("amountFromEntrance", amount);
                                 intent.putExtra("typeFromEntrance", "1");
                                 break;
+                            default:
+                                return;
                         }
                         startActivity(intent);
                         finish();
