@@ -114,6 +114,8 @@ public class AlipayPayActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 Log.i("web", "--> onReceivedError" + description);
+                web_view.setVisibility(View.GONE);
+                abnormalView.setErrorType(AbnormalView.NO_NETWORK);
 
             }
 
@@ -141,7 +143,7 @@ public class AlipayPayActivity extends BaseActivity {
                 }
 
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }
