@@ -260,7 +260,10 @@ public class CardRechargeActivity extends BaseActivity {
     private void onBleConnectResult(ServiceResult serviceResult) {
         if (serviceResult.getServiceCode()==43520){
             resetCardReader();
+            return;
         }
+        dismissProgress();
+        ToastUtil.showShort(this,"蓝牙读卡器连接失败，请重试！");
     }
     private void onDeviceSelected(BluetoothDevice dev) {
         connectBleDevice(dev);
