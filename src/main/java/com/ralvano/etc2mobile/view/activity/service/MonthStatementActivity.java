@@ -32,12 +32,18 @@ public class MonthStatementActivity extends BaseActivity {
     }
 
     private void addFragments() {
-        mainFragment = new MonthStatementMainFragment();
-        otherFragment = new MonthStatementOtherFragment();
         fragmentManager2 = getSupportFragmentManager();
+        mainFragment = (MonthStatementMainFragment) fragmentManager2.findFragmentByTag("monthStatementMainFragment");
+        otherFragment = (MonthStatementOtherFragment) fragmentManager2.findFragmentByTag("monthStatementOtherFragment");
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
-        transaction.add(R.id.base_fram_month, mainFragment, "monthStatementMainFragment");
-        transaction.add(R.id.base_fram_month, otherFragment, "monthStatementOtherFragment");
+        if (mainFragment == null) {
+            mainFragment = new MonthStatementMainFragment();
+            transaction.add(R.id.base_fram_month, mainFragment, "monthStatementMainFragment");
+        }
+        if (otherFragment == null) {
+            otherFragment = new MonthStatementOtherFragment();
+            transaction.add(R.id.base_fram_month, otherFragment, "monthStatementOtherFragment");
+        }
         transaction.commitAllowingStateLoss();
     }
 
