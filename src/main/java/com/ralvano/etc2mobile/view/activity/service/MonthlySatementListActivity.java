@@ -268,11 +268,14 @@ public class MonthlySatementListActivity extends BaseActivity {
                         incomeText.setText(String.format("+ ¥ %s", bean.income));
                     }
                     // A value with a minus sign has that sign replaced by "- ¥ ", so "-12.50"
-                    // becomes "- ¥ 12.50". Any other value gets "- ¥ " in front.
+                    // becomes "- ¥ 12.50". Any other non-blank value gets "- ¥ " in front; a blank
+                    // one clears the previous month's value.
                     if (StringUtil.isNotBlank(bean.expenditure) && bean.expenditure.contains("-")) {
                         expendText.setText(bean.expenditure.replace("-", "- ¥ "));
-                    } else {
+                    } else if (StringUtil.isNotBlank(bean.expenditure)) {
                         expendText.setText(String.format("- ¥ %s", bean.expenditure));
+                    } else {
+                        expendText.setText("");
                     }
                     List<MonthlyStatementListBean.Data> data = bean.data;
                     // With records, the list and summary are shown. Without records, both are
