@@ -60,7 +60,7 @@ public class MonthlySatementStatisticsActivity extends BaseActivity {
         // sign identically.
         if (StringUtil.isNotBlank(statementBean.expenditure) && statementBean.expenditure.contains("-")) {
             expendText.setText(statementBean.expenditure.replace("-", "- ¥ "));
-        } else {
+        } else if (StringUtil.isNotBlank(statementBean.expenditure)) {
             expendText.setText(String.format("- ¥ %s", statementBean.expenditure));
         }
         if (StringUtil.isNotBlank(statementBean.income)) {
