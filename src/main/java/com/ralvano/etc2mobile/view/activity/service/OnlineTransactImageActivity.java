@@ -47,8 +47,9 @@ import app.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,13 +126,13 @@ public class OnlineTransactImageActivity extends BaseActivity {
             options -= 10;
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             LxLog.error(e.getMessage());
+            handler.sendMessage(Message.obtain(handler, 1, index));
+            return;
         }
         // These fields are set before posting, so the main-thread handler reads the rotated bitmap
         // and the final path. uploaded only means a local picture was chosen; uploadDone is set
@@ -150,9 +151,9 @@ public class OnlineTransactImageActivity extends BaseActivity {
         // 设置为true，decodeStream先不创建内存，只获取一些解码边界信息即图片大小信息
         opts.inJustDecodeBounds = true;
         ContentResolver cr = getContentResolver();
-        try {
-            BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
-        } catch (FileNotFoundException e) {
+        try (InputStream in = cr.openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
             LxLog.error(e.getMessage());
         }
         opts.inJustDecodeBounds = false;
@@ -175,12 +176,13 @@ public class OnlineTransactImageActivity extends BaseActivity {
         opts.inSampleSize = be;
         // 重新读入图片，注意此时不是true了
         Bitmap bitmap = null;
-        try {
+        try (InputStream in = cr.openInputStream(uri)) {
             // The first stream only read bounds, so a second stream is opened for the real decode.
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+            bitmap = BitmapFactory.decodeStream(in, null, opts);
             compressAndSave(index, bitmap, filePath);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             LxLog.error(e.getMessage());
+            handler.post(this::showImageMissing);
         }
     }
 
