@@ -280,22 +280,26 @@ public class TrafficListActivity extends BaseActivity {
             case R.id.iv_back:
                 menuPopup.dismiss();
                 break;
-            // Clearing sets the fields to null, not "", and clears conditionChanged. Confirm then
-            // shows the "unchanged" toast until a picker returns again.
+            // Clearing sets the fields to null, not "", and marks the conditions as changed, so
+            // confirm runs the search without filters.
             case R.id.iv_delete:
                 DialogUtils.createFullAlertDialog(this, "提示", "要删除所有筛选条件吗？", true, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        conditionChanged = false;
+                        conditionChanged = true;
+                        confirmButton.setBackgroundColor(getResources().getColor(R.color.main_btn_bg));
+                        confirmButton.setTextColor(getResources().getColor(R.color.white));
                         timeType = null;
                         startDate = null;
                         endDate = null;
                         cardNumber = null;
                         searchType = null;
                         deleteIcon.setVisibility(View.INVISIBLE);
+                        timeTitleText.setText("时间");
                         timeValueText.setText(null);
                         cardValueText.setText(null);
-                        typeValueText.setText(null);
+                        typeValueText.setText("全部");
+                        actionBar7.setTitleText("全部");
                     }
                 }, "取消", null, null
                 ).show();
