@@ -367,6 +367,7 @@ public class ChoiseMethodActivity extends BaseActivity {
                             public void onFailure(int statusCode, Header[] headers, byte[] throwable, Throwable error) {
                                 dismissProgress();
                                 showToast("获取数据失败，请稍后重试！");
+                                ActivityHelper.finishAll();
                             }
 
                             @Override
@@ -380,12 +381,11 @@ public class ChoiseMethodActivity extends BaseActivity {
                                 } else {
                                     showToast(error.errorInfo);
                                 }
+                                // This runs once the follow-up request has answered, so the
+                                // activities registered with ActivityHelper close after its response.
+                                ActivityHelper.finishAll();
                             }
                         });
-                        // This runs as soon as the follow-up request is issued, not after its
-                        // response, so the activities registered with ActivityHelper close while
-                        // the request is still in flight.
-                        ActivityHelper.finishAll();
                     }
                 }
             }
@@ -459,6 +459,10 @@ public class ChoiseMethodActivity extends BaseActivity {
         final ArrayList<SpecialGetPriceInfo.InstallWay> installWays = new ArrayList<>();
         // Requires priceInfo from loadFeeInfo; the list keeps the server's order so that itemPos
         // in the click listener indexes the same way that was shown.
+        if (priceInfo == null) {
+            loadFeeInfo();
+            return;
+        }
         for (int i = 0; i < priceInfo.installWay.size(); i++) {
             installWays.add((SpecialGetPriceInfo.InstallWay) priceInfo.installWay.get(i).key);
         }
@@ -594,7 +598,7 @@ public class ChoiseMethodActivity extends BaseActivity {
             ((TextView) findViewById(R.id.text_appoint_name)).setText(bookResult.bookHallName);
             ((TextView) findViewById(R.id.text_appoint_address)).setText(bookResult.address);
             ((TextView) findViewById(R.id.text_appoint_time)).setText(bookResult.date + " " + bookResult.timeSlot);
-        } else {
+        } else if (!addressSelected) {
             addressChangeInfo.setText("未选择");
             obtainByPostGroup.setVisibility(View.GONE);
         }
