@@ -299,10 +299,12 @@ public class SubmitInfoActivity extends BaseActivity {
 					@Override
 					public void handleResponse(int statusCode,
 							Header[] headers, ErrorInfo errorInfo, HashMap data) {
+						SubmitInfoActivity.this.dismissProgress();
 						if (null == data) {
+							ToastUtil.showLong(SubmitInfoActivity.this,
+									"获取数据失败，请稍后重试！");
 							return;
 						}
-						SubmitInfoActivity.this.dismissProgress();
 						if (errorInfo.errorCode == 0) {
 							// The response maps each uploaded file's name to its URL, so the
 							// lookup must use the same File that was sent.
@@ -376,7 +378,7 @@ public class SubmitInfoActivity extends BaseActivity {
 		if (visible) {
 			onLayout.setVisibility(View.VISIBLE);
 			backLayout.setVisibility(View.VISIBLE);
-			changeButton.setEnabled(false);
+			changeButton.setEnabled(!(TextUtils.isEmpty(onImageUrl) || TextUtils.isEmpty(backImageUrl)));
 			changeButton.setClickable(!(TextUtils.isEmpty(onImageUrl) || TextUtils.isEmpty(backImageUrl)));
 		} else {
 			onLayout.setVisibility(View.GONE);
