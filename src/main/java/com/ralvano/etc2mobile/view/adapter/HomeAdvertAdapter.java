@@ -200,6 +200,16 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 		this.clickListener = clickListener;
 	}
 
+	public void setAdverts(List<AdvertInfo> adverts){
+		this.adverts = adverts;
+		notifyDataSetChanged();
+	}
+
+	public void setWeatherRestrictInfo(WeatherRestrictInfo weatherRestrictInfo){
+		this.weatherRestrictInfo = weatherRestrictInfo;
+		notifyDataSetChanged();
+	}
+
 
 	@Override
 	public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
