@@ -49,6 +49,8 @@ public class MonthlySatementListRecyclerAdapter extends RecyclerView.Adapter<Mon
         if (data.get(position).messageType.equals("1")){
             if (data.get(position).properties!=null&&!TextUtils.isEmpty(data.get(position).properties.description)){
                 holder.title.setText(data.get(position).properties.description);
+            }else {
+                holder.title.setText("");
             }
 
 
@@ -62,8 +64,11 @@ public class MonthlySatementListRecyclerAdapter extends RecyclerView.Adapter<Mon
                 }else {
                     holder.expenditure.setText("+"+data.get(position).amount);
                 }
+            }else {
+                holder.expenditure.setText("");
             }
 
+            if (data.get(position).properties!=null)
             switch (data.get(position).properties.serviceType){
                 case "1":
                     holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_passage));//通行
@@ -97,6 +102,8 @@ public class MonthlySatementListRecyclerAdapter extends RecyclerView.Adapter<Mon
                 }else {
                     holder.expenditure.setText("+"+data.get(position).amount);
                 }
+            }else {
+                holder.expenditure.setText("");
             }
 
 
