@@ -110,7 +110,7 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
                         }
                     }
                     topAdapter.addData(functionModel);
-                    topAdapter.notifyItemChanged(topAdapter.getData().size());
+                    topAdapter.notifyItemChanged(topAdapter.getData().size() - 1);
                     imageResNames.add(functionModel.getImageResString());
                     ((FunctionModel) getData().get(holder.getAdapterPosition()))
                             .setItemFlag(!itemFlag);
