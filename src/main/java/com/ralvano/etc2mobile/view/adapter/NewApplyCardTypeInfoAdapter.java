@@ -75,15 +75,19 @@ public class NewApplyCardTypeInfoAdapter extends RecyclerView.Adapter<NewApplyCa
             if (beanItem.getPublisher().equals("11") && beanItem.getState().equals("1")) {
                 viewHolder.maintainIcon.setVisibility(View.GONE);
                 viewHolder.contentView.setTextColor(context.getResources().getColor(R.color.text_ziti));
-                // A null describe or title keeps the text and visibility left by a recycled view.
+                // A null describe or title hides that text view.
                 if (beanItem.getDescribe() != null) {
                     viewHolder.contentView.setVisibility(View.VISIBLE);
                     viewHolder.contentView.setText(beanItem.getDescribe());
+                } else {
+                    viewHolder.contentView.setVisibility(View.GONE);
                 }
                 viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.gray12));
                 if (beanItem.getTitle() != null) {
                     viewHolder.titleView.setText(beanItem.getTitle());
                     viewHolder.titleView.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.titleView.setVisibility(View.GONE);
                 }
 
                 if (beanItem.getIcon() != null) {
@@ -92,34 +96,47 @@ public class NewApplyCardTypeInfoAdapter extends RecyclerView.Adapter<NewApplyCa
                     String urlsting = AppConfig.restServiceUrl + "/" + beanItem.getIcon();
                     // Memory and disk caching are both off, so each bind loads the image again.
                     Glide.with(context).load(urlsting).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.logoIcon);
+                } else {
+                    Glide.with(context).load((String) null).into(viewHolder.logoIcon);
                 }
 
             } else if (beanItem.getPublisher().equals("11") && beanItem.getState().equals("2")) {
                 // Publisher "11" with state "2" gives grey text, a visible maintenance icon and a
-                // local logo chosen by type. Any other combination leaves the row unchanged.
+                // local logo chosen by type. Any other combination hides the texts and icons.
                 viewHolder.contentView.setTextColor(context.getResources().getColor(R.color.gray16));
                 if (beanItem.getDescribe() != null) {
                     viewHolder.contentView.setVisibility(View.VISIBLE);
                     viewHolder.contentView.setText(beanItem.getDescribe());
+                } else {
+                    viewHolder.contentView.setVisibility(View.GONE);
                 }
 
                 viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.gray16));
                 if (beanItem.getTitle() != null) {
                     viewHolder.titleView.setText(beanItem.getTitle());
                     viewHolder.titleView.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.titleView.setVisibility(View.GONE);
                 }
                 viewHolder.maintainIcon.setVisibility(View.VISIBLE);
 
                 //加载类图标
                 if (beanItem.getType().equals(ApplyCardTypeNewEnmu.CardTypeNewEnum.OWN_APPLY_CARD.alias)) {
-                    // Only the three listed types set a logo; any other type keeps the previous
+                    // Only the three listed types set a logo; any other type clears the previous
                     // image.
                     Glide.with(context).load(R.drawable.icon_st_logo_h).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.logoIcon);
                 } else if (beanItem.getType().equals(ApplyCardTypeNewEnmu.CardTypeNewEnum.BJ_APPLY_CARD.alias)) {
                     Glide.with(context).load(R.drawable.icon_bjyh_logo_h).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.logoIcon);
                 } else if (beanItem.getType().equals(ApplyCardTypeNewEnmu.CardTypeNewEnum.HX_APPLY_CARD.alias)) {
                     Glide.with(context).load(R.drawable.icon_hx_logo_h).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.logoIcon);
+                } else {
+                    Glide.with(context).load((String) null).into(viewHolder.logoIcon);
                 }
+            } else {
+                viewHolder.maintainIcon.setVisibility(View.GONE);
+                viewHolder.contentView.setVisibility(View.GONE);
+                viewHolder.titleView.setVisibility(View.GONE);
+                Glide.with(context).load((String) null).into(viewHolder.logoIcon);
             }
         }
 
