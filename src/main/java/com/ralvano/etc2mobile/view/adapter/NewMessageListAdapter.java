@@ -65,15 +65,15 @@ public class NewMessageListAdapter extends RecyclerView.Adapter<NewMessageListAd
         // This later call sets the text the row shows, in the pattern yyyy-MM-dd HH:mm.
         viewHolder.dateView.setText(DateUtil.formatMillisString(beanItem.lastModifytime, "yyyy-MM-dd HH:mm"));
 
-        // Category 5003 gets a coloured suffix running from the first '[' through the last ']'.
+        // Category 5003 gets a coloured suffix running from the last '[' through the last ']'.
         // For s = "Hi", the text is "Hi  [查看详情]" and the span starts at index 4 and runs to the
-        // end. A '[' inside s would move the start earlier.
+        // end. A '[' inside s does not move the start.
         if (beanItem.message.category == 5003) {
             String text = detailItem.s + "  [查看详情]";
             SpannableString ss = new SpannableString(text);
             ss.setSpan(
                     new ForegroundColorSpan(Color.parseColor("#ff984c")),
-                    text.indexOf("["), text.lastIndexOf("]") + 1,
+                    text.lastIndexOf("["), text.lastIndexOf("]") + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             viewHolder.contentView.setText(ss);
