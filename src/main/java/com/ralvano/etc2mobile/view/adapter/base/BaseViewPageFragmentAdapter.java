@@ -26,6 +26,9 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 	private ArrayList<ViewPageInfo> pageInfos = 
 			new ArrayList<ViewPageInfo>();
 	private Context context;
+	private ArrayList<Long> pageIds = 
+			new ArrayList<Long>();
+	private long nextPageId = 0;
 	
 	public BaseViewPageFragmentAdapter(FragmentManager fragmentManager, 
 			PagerSlidingTabStrip tabStrip, ViewPager viewPager) {
@@ -62,11 +65,12 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		TextView tabTitle = (TextView) tabView.findViewById(R.id.tab_title);
 		tabTitle.setText(pageInfo.title);
 		ImageView tabMsgTag = (ImageView) tabView.findViewById(R.id.tab_msg_tag);
-		// tabMsgTags, the strip's tabs and pageInfos stay index-aligned; every add and remove must
-		// touch all three in the same position.
+		// tabMsgTags, the strip's tabs, pageInfos and pageIds stay index-aligned; every add and
+		// remove must touch all four in the same position.
 		tabMsgTags.add(tabMsgTag);
 		tabStrip.addTab(tabView);
 		pageInfos.add(pageInfo);
+		pageIds.add(nextPageId++);
 		notifyDataSetChanged();
 	}
 	
@@ -88,6 +92,7 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		}
 		pageInfos.remove(position);
 		tabMsgTags.remove(position);
+		pageIds.remove(position);
 		tabStrip.removeTab(position, 1);
 		notifyDataSetChanged();
 	}
@@ -100,6 +105,7 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		tabStrip.removeAllTab();
 		pageInfos.clear();
 		tabMsgTags.clear();
+		pageIds.clear();
 		notifyDataSetChanged();
 	}
 	
@@ -113,6 +119,11 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		ViewPageInfo vpInfo = pageInfos.get(position);
 		return Fragment.instantiate(
 				context, vpInfo.clazz.getName(), vpInfo.bundle);
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		return pageIds.get(position);
 	}
 	
 	@Override
