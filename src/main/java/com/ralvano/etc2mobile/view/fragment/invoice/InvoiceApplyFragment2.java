@@ -73,16 +73,23 @@ public class InvoiceApplyFragment2 extends BaseFragment implements View.OnClickL
 	}
 
 	private void addFragments() {
-		deductibleFragment = new InvoiceDeductibleFragment();
-		nonDeductibleFragment = new InvoiceNonDeductibleFragment();
-		
 		fragmentManager = getActivity().getSupportFragmentManager();
+		deductibleFragment = (InvoiceDeductibleFragment) fragmentManager.findFragmentByTag("invoiceDeductibleFragment");
+		nonDeductibleFragment = (InvoiceNonDeductibleFragment) fragmentManager.findFragmentByTag("invoiceNonDeductibleFragment");
+		
 		FragmentTransaction fragmentTransaction = 
 				fragmentManager.beginTransaction();
 		// Both fragments are added once and then only shown or hidden, so each keeps its state
 		// across switches.
-		fragmentTransaction.add(R.id.fl_main, deductibleFragment, "invoiceDeductibleFragment")
-			.add(R.id.fl_main, nonDeductibleFragment, "invoiceNonDeductibleFragment").commit();
+		if (deductibleFragment == null) {
+			deductibleFragment = new InvoiceDeductibleFragment();
+			fragmentTransaction.add(R.id.fl_main, deductibleFragment, "invoiceDeductibleFragment");
+		}
+		if (nonDeductibleFragment == null) {
+			nonDeductibleFragment = new InvoiceNonDeductibleFragment();
+			fragmentTransaction.add(R.id.fl_main, nonDeductibleFragment, "invoiceNonDeductibleFragment");
+		}
+		fragmentTransaction.commit();
 	}
 	
 	private void switchFragment(final int checkedId) {
