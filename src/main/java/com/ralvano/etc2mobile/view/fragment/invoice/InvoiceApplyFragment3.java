@@ -204,6 +204,8 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         showLoading();
         // The box is cleared before the request. A successful load with data checks it again.
         selectAllBox.setChecked(false);
+        nextButton.setClickable(false);
+        nextButton.setBackgroundResource(R.color.gray04);
         RequestParams params = new RequestParams();
         //将请求参数set进实体
         listInfo.setAppUserNo(AppSession.accountInfo.gid);
@@ -381,6 +383,8 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
     private void loadCardInvoices() {
         showLoading();
         selectAllBox.setChecked(false);
+        nextButton.setClickable(false);
+        nextButton.setBackgroundResource(R.color.gray04);
         RequestParams params = new RequestParams();
         InoviceListInfo queryInfo = new InoviceListInfo();
         queryInfo.setAppUserNo(AppSession.accountInfo.gid);
@@ -472,6 +476,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
         // After a submit, the matching list is cleared and Next is disabled before reloading. The
         // list for that mode must already be non-null here.
         if ("submitInoviceForQR".equals(pendingEvent)) {
+            pendingEvent = null;
             qrDataList.clear();
             adapter.notifyDataSetChanged();
             nextButton.setClickable(false);
@@ -480,6 +485,7 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
             loadQrCode();
             modifyText.setVisibility(View.GONE);
         } else if ("submitInovice".equals(pendingEvent)) {
+            pendingEvent = null;
             dataList.clear();
             adapter.notifyDataSetChanged();
             nextButton.setClickable(false);
@@ -619,6 +625,9 @@ public class InvoiceApplyFragment3 extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 refreshLayout.setRefreshing(false);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "获取数据失败,请稍后重试！", Toast.LENGTH_SHORT).show();
                 hideLoading();
             }
