@@ -207,10 +207,11 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
     }
 
     /**
-     * Records visibility only, for deciding whether toasts are shown.
+     * Records visibility for deciding whether toasts are shown, and passes it on to the parent.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
     }
 }
