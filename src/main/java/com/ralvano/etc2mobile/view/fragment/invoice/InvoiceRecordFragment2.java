@@ -72,7 +72,7 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
     }
 
     private void switchTab(int tabId) {
-        // Works in the activity's fragment manager, where setupFragments added both children.
+        // Works in this fragment's child fragment manager, where setupFragments added both children.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (tabId == 0) {
             fragmentTransaction.show(queryFragment)
@@ -92,9 +92,14 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
 
 
     private void setupFragments() {
+        fragmentManager = getChildFragmentManager();
+        queryFragment = (InvoiceQueryFragment) fragmentManager.findFragmentByTag("invoiceQueryFragment");
+        finishedFragment = (InvoiceQueryFinishedFragment) fragmentManager.findFragmentByTag("invoiceQueryFinishedFragment");
+        if (queryFragment != null && finishedFragment != null) {
+            return;
+        }
         queryFragment = new InvoiceQueryFragment();
         finishedFragment = new InvoiceQueryFinishedFragment();
-        fragmentManager = getActivity().getSupportFragmentManager();
         // Both children go into the same container, with the query fragment added last so it sits
         // on top. switchTab hides whichever one is not selected. commit is asynchronous, so
         // switchTab(0)'s transaction runs after this one.
@@ -114,6 +119,9 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
         HttpClient2.post(getActivity(), ApiConstants.invoiceQueryUrl, requestParams, new JsonResponseHandler2<Object>(Object.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((InvoiceActivity)getActivity()).dissLoadingViewForFragment();
                 refreshLayout.setRefreshing(false);
                 Toast.makeText(getActivity(), "获取数据失败,请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -121,6 +129,9 @@ public class InvoiceRecordFragment2 extends BaseFragment implements View.OnClick
 
             @Override
             public void onResult(int statusCode, Header[] headers, ErrorInfo errorInfo, Object response, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((InvoiceActivity)getActivity()).dissLoadingViewForFragment();
                 refreshLayout.setRefreshing(false);
                 if (errorInfo.errorCode == 0) {
