@@ -23,11 +23,11 @@ public class HintDialog extends Dialog implements View.OnClickListener {
 
     private TextView tv_restinfo_pop_tel_content, dialog_textViewID1, dialog_textViewID,tv_line_dialog; //内容,右按钮,左按钮,按钮分隔线
 
-    private String content, leftBtnText, rightBtnText;
+    private String content = "", leftBtnText = "", rightBtnText = "";
 
     /**
-     * Leaves the texts and listener unset, while onCreate and onClick use them; only the full
-     * constructor supplies them.
+     * Leaves the texts empty and the listener unset; empty texts hide both buttons, so onClick is
+     * not reached. Only the full constructor supplies them.
      */
     public HintDialog(Context context) {
         super(context);
