@@ -46,6 +46,7 @@ public class ReadCardLoadingDialog extends Dialog {
         // Resetting progress makes the next show() start again from zero.
         progress = 0;
         mHadler.removeCallbacks(runnable);
+        mHadler.removeMessages(0);
         super.dismiss();
     }
 
@@ -90,6 +91,7 @@ public class ReadCardLoadingDialog extends Dialog {
         // An explicit value stops auto ticking. Percent 0–100 is scaled by 10, so 100 becomes
         // 1000.
         mHadler.removeCallbacks(runnable);
+        mHadler.removeMessages(0);
         progressBar.setPercent(percent * 10);
     }
 
