@@ -132,8 +132,8 @@ public class TextImageLayout extends ViewGroup {
 
         textView.layout(textViewLayoutParams.leftMargin,
                 textViewLayoutParams.topMargin,
-                textViewWidth + textViewLayoutParams.rightMargin,
-                textViewLayoutParams.topMargin + textViewHeight);
+                textViewLayoutParams.leftMargin + textView.getMeasuredWidth(),
+                textViewLayoutParams.topMargin + textView.getMeasuredHeight());
 
         int lineHeight = textView.getLineHeight();
 
@@ -147,16 +147,16 @@ public class TextImageLayout extends ViewGroup {
         if (textViewWidth - lastLineWidth < imageViewWidth) {
             imageView.layout(imageViewLayoutParams.leftMargin,
                     lastLineTopAxis + imageViewLayoutParams.topMargin + extraPadding + directiveMarginTop,
-                    imageViewLayoutParams.leftMargin + imageViewWidth,
-                    lastLineTopAxis + imageViewLayoutParams.topMargin + extraPadding + directiveMarginTop + imageViewHeight);
+                    imageViewLayoutParams.leftMargin + imageView.getMeasuredWidth(),
+                    lastLineTopAxis + imageViewLayoutParams.topMargin + extraPadding + directiveMarginTop + imageView.getMeasuredHeight());
         } else {
             // The line bottom minus the line height gives the line top, then the image is centered
             // in that line.
             int imageTop = lastLineTopAxis - lineHeight + directiveMarginTop + extraPadding;
             imageView.layout(imageViewLayoutParams.leftMargin + lastLineWidth,
                     imageTop,
-                    lastLineWidth + imageViewWidth,
-                    imageTop + imageViewHeight);
+                    imageViewLayoutParams.leftMargin + lastLineWidth + imageView.getMeasuredWidth(),
+                    imageTop + imageView.getMeasuredHeight());
         }
     }
 
