@@ -185,8 +185,8 @@ public class TitleImageActionBar extends RelativeLayout implements View.OnClickL
             mSbutitleTextView.setText(mSubTitleText);
         }
         if (mTitleTextSize != -1) {
-            mTitleTextView.setTextSize(DensityUtil2.sp2px(getContext(),
-                    mTitleTextSize));
+            mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    mTitleTextSize);
         }
         if (mLeftDrawable != null) {
             mLeftImageView.setImageDrawable(mLeftDrawable);
