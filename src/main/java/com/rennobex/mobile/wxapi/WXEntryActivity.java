@@ -51,6 +51,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
         intent.putExtra("accessTokenCode", accessTokenCode);
 
         intent.setAction("send_wechat_result_login");
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 }
