@@ -187,7 +187,11 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 		buffer.put(le).put(marks).put(currentMoney);
 		CommandAPDU commandAPDU;
 		// Protocol type 0 sends the command without Le. Other types ask for 0x10 bytes.
-		if(MoblieTerminalManager.getActiveReader().getProtocolType() == 0) {
+		MobileReader activeReader = MoblieTerminalManager.getActiveReader();
+		if(activeReader == null) {
+			return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+		}
+		if(activeReader.getProtocolType() == 0) {
 			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p1, buffer.array() );
 		} else {
 			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p1, buffer.array(), 0x10);
@@ -268,7 +272,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 	 */
 	@Override
 	public ResponseAPDU verify(byte[] mark) {
-		LoggerUtils.i(TAG, "verify mark: " + Arrays.toString(mark));
+		LoggerUtils.i(TAG, "verify mark length: " + (mark == null ? 0 : mark.length));
 
 		CommandAPDU commandAPDU = new CommandAPDU(0x00, 0x20, 0x00, 0x00, mark);
 		return execute(commandAPDU.getBytes());
