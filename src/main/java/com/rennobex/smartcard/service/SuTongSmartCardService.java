@@ -187,6 +187,9 @@ public class SuTongSmartCardService implements SmartCardService {
 				}
 			}
 			rtn = commonResultParse(pboc.readBinary(CARD_INFO_EF_SFI, 0, CARD_INFO_EF_LE));
+			if (rtn.data == null || rtn.data.length < 20) {
+				break;
+			}
 			byte[] temp = new byte[10];
 			// Copies bytes 10–19 of the response, but only temp[0] decides the card type.
 			System.arraycopy(rtn.data, 10, temp, 0, 10);
@@ -233,6 +236,9 @@ public class SuTongSmartCardService implements SmartCardService {
 			byte[] cmd = new byte[] { 0, (byte) 0xB4, 0, 0, 0x0A, rsudata[0], rsudata[1], rsudata[2], rsudata[3], rsudata[4], rsudata[5], rsudata[6], rsudata[7], initMode, k };
 			Log.e("读取车辆信息密文", Hex.toHexString(cmd));
 			rtn = commonResultParse(pboc.readCarInfo(cmd));
+			if (rtn.data == null || rtn.data.length < 20) {
+				break;
+			}
 
 			byte[] temp = new byte[10];
 			System.arraycopy(rtn.data, 10, temp, 0, 10);
@@ -331,6 +337,9 @@ public class SuTongSmartCardService implements SmartCardService {
 			}
 			// Uses the same card-type detection as readBaseInfo, applied to this response.
 			rtn = commonResultParse(pboc.readOBUBaseInfo(0x81, 0, 0x1B));
+			if (rtn.data == null || rtn.data.length < 20) {
+				break;
+			}
 			byte[] temp = new byte[10];
 			System.arraycopy(rtn.data, 10, temp, 0, 10);
 			if (temp[0] == 0x12) {
@@ -531,6 +540,9 @@ public class SuTongSmartCardService implements SmartCardService {
 				}
 			}
 			rtn = commonResultParse(pboc.readBinary(CARD_INFO_EF_SFI, 0, TRUCK_CARD_INFO_EF_LE));
+			if (rtn.data == null || rtn.data.length < 20) {
+				break;
+			}
 			byte[] temp = new byte[10];
 			System.arraycopy(rtn.data, 10, temp, 0, 10);
 			if (temp[0] == 0x12) {
