@@ -201,8 +201,9 @@ public class MoblieTerminalManager
         SharedPreferences preferences = mContext.getSharedPreferences(
                 "appinfo", Context.MODE_PRIVATE);
         // The stored value indexes the model array below: 0 is NFC, 1 is BLUETOOTH. When no value
-        // is stored the default is 0.
-        int localReader = preferences.getInt("terminalModel", 0);
+        // is stored the requested model is used, or NFC when none is requested.
+        int localReader = preferences.getInt("terminalModel",
+                terminalModel == SmartCardConstants.TerminalModel.BLUETOOTH ? 1 : 0);
 
         SmartCardConstants.TerminalModel[] model = new SmartCardConstants.TerminalModel[] {  SmartCardConstants.TerminalModel.NFC,
                 SmartCardConstants.TerminalModel.BLUETOOTH };
