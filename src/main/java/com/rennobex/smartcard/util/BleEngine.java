@@ -227,6 +227,10 @@ public enum BleEngine {
                 boolean wasConnected = isConnected;
                 isConnected = false;
                 mWriteCharacteristic = null;
+                if (gatt == mGatt) {
+                    mGatt = null;
+                }
+                gatt.close();
                 finishConnect(new ServiceResult(SmartCardConstants.BLE_DISCONNRECT));
                 if (wasConnected) {
                     terminalStatus(SmartCardConstants.TERMINAL_STATUS_PLUGOUT);
@@ -240,17 +244,28 @@ public enum BleEngine {
             BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(WRITE_UUID);
             BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
             if (status != BluetoothGatt.GATT_SUCCESS || write == null || notify == null) {
+                tryBleDisconnected();
                 finishConnect(new ServiceResult(SmartCardConstants.NO_TERMINAL_ERROR));
                 return;
             }
+            mWriteCharacteristic = write;
             gatt.setCharacteristicNotification(notify, true);
             BluetoothGattDescriptor config = notify.getDescriptor(CLIENT_CONFIG_UUID);
             if (config != null) {
                 config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                gatt.writeDescriptor(config);
+                if (gatt.writeDescriptor(config)) {
+                    // identify once the descriptor write completes
+                    return;
+                }
             }
-            mWriteCharacteristic = write;
             worker.execute(BleEngine.this::identify);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            if (CLIENT_CONFIG_UUID.equals(descriptor.getUuid())) {
+                worker.execute(BleEngine.this::identify);
+            }
         }
 
         @Override
