@@ -67,7 +67,7 @@ public class LoggerUtils {
             if (bufWriter == null) {
                 try {
                     bufWriter = new BufferedWriter(new FileWriter((File) null, true));
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -122,7 +122,7 @@ public class LoggerUtils {
 
     public static void w(String tag, String msg, Throwable tr) {
         if (debugEnable) {
-            Log.w(tag, msg);
+            Log.w(tag, msg, tr);
         }
         storageLog(tag, msg, tr);
     }
