@@ -97,11 +97,15 @@ public class CommonCameraView extends SurfaceView implements SurfaceHolder.Callb
         holder.addCallback(this);
     }
 
+    private ToneGenerator shutterTone;
+
     private Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_SYSTEM, 0);
-            tone.startTone(ToneGenerator.TONE_PROP_BEEP);
+            if (shutterTone == null) {
+                shutterTone = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
+            }
+            shutterTone.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
     };
 
@@ -136,14 +140,13 @@ public class CommonCameraView extends SurfaceView implements SurfaceHolder.Callb
 
         int result = 0;
         Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(this.cameraId, info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
             // The front branch mirrors the result. For example, sensor 270 and ROTATION_0 give
             // 270, then (360 - 270) % 360 = 90.
             result = (info.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {
-            Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, info);
             result = (info.orientation - degrees + 360) % 360;
         }
         return result;
@@ -321,13 +324,14 @@ public class CommonCameraView extends SurfaceView implements SurfaceHolder.Callb
         int degrees = getPreviewRotateDegree();
         camera.setDisplayOrientation(degrees);
 
+        // Frames reach onPreviewFrame from here on.
+        camera.setPreviewCallback(this);
+        camera.setParameters(param);
+
         if (initExposureLevel != 0) {
             setExposureCompensationLevel(initExposureLevel);
         }
 
-        // Frames reach onPreviewFrame from here on.
-        camera.setPreviewCallback(this);
-        camera.setParameters(param);
         camera.startPreview();
 
         // The array is previewWidth, previewHeight, pictureWidth, pictureHeight. On an open
@@ -338,6 +342,10 @@ public class CommonCameraView extends SurfaceView implements SurfaceHolder.Callb
 
         Log.e(tag, "" + autoFocusEnabled);
         if (autoFocusEnabled) {
+            if (autoFocusTimer != null) {
+                autoFocusTimer.cancel();
+            }
+            autoFocusTimer = new Timer();
             autoFocusTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -399,6 +407,14 @@ public class CommonCameraView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (autoFocusTimer != null) {
+            autoFocusTimer.cancel();
+            autoFocusTimer = null;
+        }
+        if (shutterTone != null) {
+            shutterTone.release();
+            shutterTone = null;
+        }
         if (camera != null) {
             // The preview callback is cleared before stopPreview and release so that no frame
             // arrives for a released camera.
