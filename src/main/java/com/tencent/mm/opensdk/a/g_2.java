@@ -297,7 +297,7 @@ public final class g_2 {
      * Failure that keeps the tracking record. Context is null here, and this path does not use it.
      */
     public static void a(String step, String reason, String message) {
-        a(null, step, null, reason, message, false);
+        a(null, step, reason, message, null, false);
     }
 
     /**
