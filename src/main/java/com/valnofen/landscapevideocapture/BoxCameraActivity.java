@@ -65,6 +65,9 @@ public class BoxCameraActivity extends Activity implements SurfaceHolder.Callbac
         takePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (camera == null) {
+                    return;
+                }
                 takePhotoButton.setEnabled(false);
                 Parameters parameters = camera.getParameters(); // 定义一个参数对象
                 Size size = getLargestSize(parameters.getSupportedPictureSizes());
