@@ -75,6 +75,10 @@ public class BoxRfidCameraActivity extends Activity implements SurfaceHolder.Cal
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                releaseCamera();
+                setResult(Activity.RESULT_CANCELED);
+                finish();
+                return;
             } finally {
                 if (fileouts != null) {
                     try {
@@ -104,6 +108,9 @@ public class BoxRfidCameraActivity extends Activity implements SurfaceHolder.Cal
         takePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (camera == null) {
+                    return;
+                }
                 takePhotoButton.setEnabled(false);
                 // 抓拍
                 camera.takePicture(shutterCallback, null, pictureCallback);
@@ -242,6 +249,7 @@ public class BoxRfidCameraActivity extends Activity implements SurfaceHolder.Cal
             camera.setDisplayOrientation(90);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
