@@ -162,6 +162,9 @@ public class VideoCaptureActivity extends Activity implements SurfaceHolder.Call
             camera.setPreviewDisplay(holder);
             camera.startPreview();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             Toast.makeText(this, "相机不可用", Toast.LENGTH_SHORT).show();
         }
