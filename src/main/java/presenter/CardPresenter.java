@@ -50,9 +50,10 @@ public class CardPresenter extends QueryPresenter {
                     return;
                 }
 
-                if (getView() != null) {
-                    getView().hideLoading();
+                if (getView() == null) {
+                    return;
                 }
+                getView().hideLoading();
                 // A null list and an empty list both show the message asking the user to bind a
                 // card.
                 if (cardList != null && cardList.size() > 0) {
