@@ -121,7 +121,7 @@ public class MainPresenter extends KeyboardPresenter {
                     if (errorInfo != null && errorInfo.errorCode == 0 && response != null) {
                         ((com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity) getView()).getTabHost().setCurrentTab(1);
                         EventBus.getDefault().post(response);
-                    } else {
+                    } else if (errorInfo != null) {
                         getView().showMessage(errorInfo.errorInfo);
                     }
                 }
@@ -140,8 +140,11 @@ public class MainPresenter extends KeyboardPresenter {
 
     @Override
     public boolean onKey(int keyCode, KeyEvent event) {
-        // keyEventHandler is assigned only in onTextChanged, so that must have run before any key
-        // event arrives.
+        // keyEventHandler is assigned only in onTextChanged; key events arriving before that are
+        // not handled here.
+        if (keyEventHandler == null) {
+            return false;
+        }
         return keyEventHandler.handleKeyEvent(keyCode, event);
     }
 
