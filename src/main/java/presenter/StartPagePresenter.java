@@ -50,6 +50,7 @@ public class StartPagePresenter extends GenericPresenter {
                         cache.cacheResponseBody(url, response);
                     } else {
                         LxLog.debug("下载广告页图片失败");
+                        response.close();
                     }
                 }
             });
