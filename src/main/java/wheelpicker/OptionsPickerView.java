@@ -82,7 +82,7 @@ public class OptionsPickerView {
         if (this.items3 != null) {
             wheelThree.setViewAdapter(new ArrayWheelAdapter<>(rootView.getContext(), this.items3.get(0).get(0)));
         }
-        wheelThree.setCurrentItem(wheelThree.getCurrentItem());
+        wheelThree.setCurrentItem(0);
 
         int textSize = screenHeight / 100;
 
