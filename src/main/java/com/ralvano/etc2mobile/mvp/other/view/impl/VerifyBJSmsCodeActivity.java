@@ -117,6 +117,7 @@ public class VerifyBJSmsCodeActivity extends BaseActivity {
             DialogUtil.createDialog(VerifyBJSmsCodeActivity.this, "提示", "选择稍后办理后您可在\"我的订单\"中继续办理", true, "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            PreferenceUtil.putString(VerifyBJSmsCodeActivity.this,"flagName","0");
                             Intent i = new Intent(VerifyBJSmsCodeActivity.this, MainActivity.class);
                             startActivity(i);
                         }
@@ -124,9 +125,10 @@ public class VerifyBJSmsCodeActivity extends BaseActivity {
                     null).show();
         } else {
             super.onActionBarClick(v, type);
+            // Other types reset flagName to "0" right away; type 4 resets it only when the user
+            // confirms the dialog.
+            PreferenceUtil.putString(VerifyBJSmsCodeActivity.this,"flagName","0");
         }
-        // This runs on every action bar click, for any type, before the dialog is answered.
-        PreferenceUtil.putString(VerifyBJSmsCodeActivity.this,"flagName","0");
     }
 
     /**
