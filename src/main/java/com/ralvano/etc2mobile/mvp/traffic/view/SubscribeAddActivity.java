@@ -102,6 +102,12 @@ public class SubscribeAddActivity extends BaseMvpActivity<SubscriptionPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        if (optionsPicker != null) optionsPicker.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_subscribe_add;
     }

@@ -453,6 +453,12 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
         presenter.loadPrizes(activeType, amount);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (optionsPicker != null) optionsPicker.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * 自定义判断提交状态
      *

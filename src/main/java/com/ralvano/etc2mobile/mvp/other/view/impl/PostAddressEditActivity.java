@@ -90,6 +90,11 @@ public class PostAddressEditActivity extends BaseFormActivity<PostAddressPresent
         presenter.setAddressInfo(addressInfo);
     }
 
+    @Override protected void onDestroy() {
+        if (popupWindow != null) popupWindow.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Errors are shown in the region label, replacing any selected region text.
      */

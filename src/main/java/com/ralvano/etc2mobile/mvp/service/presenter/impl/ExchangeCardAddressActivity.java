@@ -61,6 +61,12 @@ public class ExchangeCardAddressActivity extends BaseMvpActivity<ApplyCardAddres
         presenter.setAddress(postAddressInfo, getIntent().getBooleanExtra("isSelected", false));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pickerPopup != null) pickerPopup.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * 显示地址选择器
      */
