@@ -193,4 +193,31 @@ public class ApplyCardTypeActivityTest {
         AppRun.assertBar(details, "优惠活动");
         assertEquals("首充优惠", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
     }
+
+    /** P3: the vehicle list takes its car's type, not the one a truck's order left, and shows the car the editor changed. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void vehicleListFollowsItsOrderAndTheEditor() {
+        AppRun.signIn("G-P3L", "13800000233");
+        com.ralvano.etc2mobile.util.PreferenceUtil.putInt(RuntimeEnvironment.getApplication(), "carType", 1); // a truck's order opened before
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P3L", "2026-01-01 10:00:00");
+        order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        order.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A00233";
+        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        ApplyCardService.setOrderInfo(order);
+        ActivityController<ApplyCardListActivity> controller = Robolectric.buildActivity(ApplyCardListActivity.class,
+                ApplyCardListActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup();
+        assertEquals(VehicleInfo.VehicleType.PASSENGER_CAR, order.applyCardInfo.vehicleInfo.vehicleType);
+
+        // the editor caches its own copy of the order with the plate changed, then the list comes back
+        BatchApplyCardOrderInfo edited = ApplyCardService.createNewOrder("AC-P3L", "2026-01-01 10:00:00");
+        edited.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        edited.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber = "冀A00234";
+        edited.applyCardInfo.vehicleInfoList.add(edited.applyCardInfo.vehicleInfo);
+        controller.pause().stop();
+        ApplyCardService.setOrderInfo(edited);
+        controller.restart().start().resume();
+        ListView cars = controller.get().findViewById(R.id.lv_car_list);
+        assertEquals("冀A00234", ((TextView) AppRun.shownRow(cars, 0).findViewById(R.id.tv_car_plate)).getText().toString());
+    }
 }
