@@ -194,6 +194,27 @@ public class ApplyCardTypeActivityTest {
         assertEquals("首充优惠", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
     }
 
+    /** P3 (older vehicle step): a locally saved order's type row opens the type sheet, and the type picked is shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void olderVehicleStepPicksTheType() {
+        AppRun.signIn("G-P3V", "13800000243");
+        if (!com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does
+        }
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-P3V", "2026-01-01 10:00:00");
+        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        Activity vehicle = Robolectric.buildActivity(ApplyCardVehicleActivity.class,
+                ApplyCardVehicleActivity.getLaunchIntent(RuntimeEnvironment.getApplication(), order)).setup().get();
+        click(vehicle, R.id.car_type);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the type sheet", sheet != null && sheet.isShowing());
+        View truck = sheet.getWindow().getDecorView().getTouchables().stream()
+                .filter(row -> AppRun.texts(row).contains("货车")).findFirst().get();
+        truck.performClick();
+        assertEquals("货车", ((TextView) vehicle.findViewById(R.id.text_car_type)).getText().toString());
+    }
+
     /** P3: the vehicle list takes its car's type, not the one a truck's order left, and shows the car the editor changed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
