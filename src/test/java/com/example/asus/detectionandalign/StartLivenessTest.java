@@ -91,6 +91,19 @@ public class StartLivenessTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(view) != null;
     }
 
+    /** D4: the face check without the camera permission asks for it. */
+    @Test
+    public void faceCheckAsksForTheCamera() {
+        AppRun.signIn("G-D4P", "13800000414");
+        BatchApplyCardOrderInfo order = ApplyCardService.createNewOrder("AC-D4P", "2026-01-01 10:00:00");
+        ApplyCardVerificationModeActivity mode = Robolectric.buildActivity(ApplyCardVerificationModeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyCardVerificationModeActivity.class)
+                        .putExtra("batchApplyCardOrderInfo", order)).setup().get();
+        mode.findViewById(R.id.rl_face_mobile_check).performClick();
+        assertTrue("the camera asked for", shadowOf(mode).getLastRequestedPermission() != null
+                && List.of(shadowOf(mode).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+    }
+
     @Test
     public void livenessRunsReportToTheFaceCheck() {
         AppRun.signIn("G-D4", "13800000404");
