@@ -93,6 +93,14 @@ public class ApplyCardInstallWayActivityTest {
         return order;
     }
 
+    /** An order continued from the list (flag "1"): 稍后办理 answered with 取消 leaves its flag. */
+    private static void laterCancelledKeepsTheFlag(Activity screen) {
+        SharedPrefsUtils.putString(screen, "flagName", "1");
+        screen.findViewById(R.id.right_text).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("1", SharedPrefsUtils.getStringWithDefault(screen, "flagName", "0"));
+    }
+
     private static void toast(String text) {
         AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -106,6 +114,7 @@ public class ApplyCardInstallWayActivityTest {
         store.put("bjBankCards", cardNo, Reply.map("mobileNo", MOBILE, "name", "钱七", "identityNo", "110101198505055678"));
         store.put("bjBankCards", "6214000000000000000", Reply.map("name", "钱七", "identityNo", "110101198505055678"));
         ApplyCardBindBeijingCardActivity bind = open(ApplyCardBindBeijingCardActivity.class, new Intent());
+        laterCancelledKeepsTheFlag(bind);
         EditText card = bind.findViewById(R.id.et_BJCardNo);
         card.setText("6214000000000000000");
         bind.findViewById(R.id.btn_next_step).performClick();
@@ -115,6 +124,7 @@ public class ApplyCardInstallWayActivityTest {
         bind.findViewById(R.id.btn_next_step).performClick();
 
         VerifyBJSmsCodeActivity verify = open(VerifyBJSmsCodeActivity.class, started(bind, VerifyBJSmsCodeActivity.class));
+        laterCancelledKeepsTheFlag(verify);
         EditText code = verify.findViewById(R.id.edit_code);
         code.setText("000000".equals(store.smsCode(MOBILE)) ? "111111" : "000000");
         verify.findViewById(R.id.btn_submit).performClick();
