@@ -50,7 +50,7 @@ public class H5BankWebViewActivity extends BaseActivity {
     private File cameraFile;
     private File captureFile;
     public static WebViewEx webView;
-    public static AbnormalView abnormalView;
+    public AbnormalView abnormalView;
     private WebSettings webSettings;
     private String h5Url;
     private ProgressBar progressBar = null;
@@ -124,7 +124,7 @@ public class H5BankWebViewActivity extends BaseActivity {
 
         webSettings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);
@@ -192,6 +192,9 @@ public class H5BankWebViewActivity extends BaseActivity {
                         openImageChooser();
 
                     }
+                } else {
+                    fileCallbackArray.onReceiveValue(null);
+                    fileCallbackArray = null;
                 }
 
                 return true;
@@ -250,6 +253,10 @@ public class H5BankWebViewActivity extends BaseActivity {
             startActivityForResult(cameraIntent, 2001);
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileCallbackArray != null) {
+                fileCallbackArray.onReceiveValue(null);
+                fileCallbackArray = null;
+            }
         }
     }
 
@@ -300,7 +307,7 @@ public class H5BankWebViewActivity extends BaseActivity {
             }
         } else if (requestCode == 2001) {
 
-            Uri[] results = new Uri[]{Uri.fromFile(cameraFile)};
+            Uri[] results = resultCode == RESULT_OK ? new Uri[]{Uri.fromFile(cameraFile)} : null;
             fileCallbackArray.onReceiveValue(results);
             fileCallbackArray = null;
 
