@@ -625,6 +625,7 @@ public class ApplyCardInstallWayTJActivity extends BaseFormActivity<BaseApplyPre
                 ImageView image_action_flag = priceItemView.findViewById(R.id.image_action_flag);
                 image_action_flag.setVisibility(View.VISIBLE);
                 bindTextFieldState(itemInfo.option, priceItemView.findViewById(R.id.group_action_sheet), priceInfoTv, true);
+                addedViewIds.add(itemInfo.option);
             } else {
                 priceItemView.findViewById(R.id.image_action_flag).setVisibility(View.INVISIBLE);
             }
