@@ -233,4 +233,33 @@ public class TianjinApplyTest {
         AppRun.waitFor("submitted", () -> "TO_PAY".equals(row.get("status")));
         assertEquals("CP2", ((Map<?, ?>) row.get("order")).get("couponCode"));
     }
+
+    /** P6: the first coupon is a recharge coupon the recharge doesn't reach; the sheet confirmed untouched leaves the order without a coupon. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void couponSheetConfirmedWithNoRowTicked() {
+        Object gid = store.get("applyOrders", order.orderNo).get("gid");
+        store.put("applyCoupons", "CP3", Reply.map("couponCode", "CP3", "gid", gid, "amount", "20", "discountType", "4", "useLimit", "1000"));
+        store.put("applyCoupons", "CP4", Reply.map("couponCode", "CP4", "gid", gid, "amount", "10", "discountType", "1", "useLimit", "0"));
+        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
+        accept(suTong);
+        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
+        AppRun.settle(300);
+        way.findViewById(R.id.group_install_way).performClick();
+        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (AppRun.texts(row).contains("速通服务网点")) {
+                row.performClick();
+            }
+        }
+        View coupon = way.findViewById(R.id.group_coupon);
+        TextView off = way.findViewById(R.id.tv_coupon);
+        AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
+        coupon.performClick();
+        AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-0.00", off.getText().toString());
+        assertEquals("1张可用", ((TextView) way.findViewById(R.id.tv_use_coupon_count)).getText().toString());
+    }
 }
