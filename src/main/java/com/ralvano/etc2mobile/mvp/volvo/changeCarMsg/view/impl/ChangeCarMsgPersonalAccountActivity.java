@@ -256,8 +256,12 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
                 item_gray_line_2.setVisibility(View.VISIBLE);
                 item_gray_line_3.setVisibility(View.VISIBLE);
             }
-            // An enterprise invoice title starts as the prefilled holder name.
-            mEtInvoice.setText(mEtUser.getText().toString());
+            // An enterprise invoice title starts as the saved title, else the prefilled holder name.
+            if(StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle)){
+                mEtInvoice.setText(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle);
+            }else{
+                mEtInvoice.setText(mEtUser.getText().toString());
+            }
             item_gray_line.setVisibility(View.VISIBLE);
             item_gray_line_1.setVisibility(View.VISIBLE);
             mLayoutHint.setVisibility(View.GONE);
