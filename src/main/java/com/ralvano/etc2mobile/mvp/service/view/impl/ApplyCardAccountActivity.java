@@ -370,8 +370,12 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
                 item_gray_line_2.setVisibility(View.VISIBLE);
                 item_gray_line_3.setVisibility(View.VISIBLE);
             }
-            // An enterprise invoice title defaults to the holder name.
-            mEtInvoice.setText(mEtUser.getText().toString());
+            // An enterprise invoice title defaults to the saved title, else the holder name.
+            if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle)) {
+                mEtInvoice.setText(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle);
+            } else {
+                mEtInvoice.setText(mEtUser.getText().toString());
+            }
             item_gray_line.setVisibility(View.VISIBLE);
             item_gray_line_1.setVisibility(View.VISIBLE);
             mLayoutHint.setVisibility(View.GONE);

@@ -291,9 +291,13 @@ public class ChinaMobileChangeCarMsgPersonalAccountActivity extends BaseMvpActiv
 				item_gray_line_2.setVisibility(View.VISIBLE);
 				item_gray_line_3.setVisibility(View.VISIBLE);
 			}
-			// The enterprise invoice title starts as the holder name. It is set before the
-			// listeners are attached, so it does not trigger checkNext.
-			mEtInvoice.setText(mEtUser.getText().toString());
+			// The enterprise invoice title starts as the saved title, else the holder name. It is
+			// set before the listeners are attached, so it does not trigger checkNext.
+			if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle)) {
+				mEtInvoice.setText(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle);
+			} else {
+				mEtInvoice.setText(mEtUser.getText().toString());
+			}
 
 			item_gray_line.setVisibility(View.VISIBLE);
 			item_gray_line_1.setVisibility(View.VISIBLE);
