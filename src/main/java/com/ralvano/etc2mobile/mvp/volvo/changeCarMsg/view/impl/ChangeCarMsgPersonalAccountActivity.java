@@ -1004,9 +1004,11 @@ public class ChangeCarMsgPersonalAccountActivity extends BaseMvpActivity<ChangeC
 
     @Override
     public void onSDKUsingFail(String s, String s1) {
-        // The failure dialog appears only when isInvalid(s1) holds. Other SDK failures are silent.
+        // The failure dialog appears only when isInvalid(s1) holds. Other SDK failures show the message s.
         if (StringUtil.isInvalid(s1)) {
             showWrongDialog();
+        }else{
+            ToastUtil.show(this, s);
         }
     }
 
