@@ -240,6 +240,26 @@ public class CleanAccountTest {
     }
 
     @Test
+    public void sendsTheEditedDetailsOfASavedRefundWay() {
+        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
+        order.setCardNo("2300000000000011");
+        CleanAccountCardInfo closed = new CleanAccountCardInfo();
+        closed.cardNetNo = "1301";
+        closed.cardNo = "2300000000000011";
+        order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
+        order.setRefundPath(1); // the bank way, saved on an earlier pass through the screen
+        order.setRefundBankName("工商银行");
+        order.setRefundHolder("周八");
+        order.setRefundAccountNo("6222000000000011");
+        Activity refund = refundScreen(CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order), false);
+        tap(refund, R.id.ll_notice);
+        type(refund, R.id.et_bank_number, "6222000000000022");
+        next(refund);
+        CleanAccountOrderInfo sent = (CleanAccountOrderInfo) shadowOf(refund).getNextStartedActivity().getSerializableExtra("order_info");
+        assertEquals("6222000000000022", sent.getRefundAccountNo());
+    }
+
+    @Test
     public void sendsTheOldCardsBack() {
         store.put("orders", "LO-11", Reply.map("orderNo", "LO-11", "orderType", "LOG_OUT", "orderStatus", "LOGOUT_WAITSEND",
                 "createTime", String.valueOf(System.currentTimeMillis()), "cardNo", "2300000000000011", "obuNo", "1301000000000011",
