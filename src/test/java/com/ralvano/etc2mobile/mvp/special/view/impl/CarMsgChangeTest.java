@@ -238,6 +238,24 @@ public class CarMsgChangeTest {
         }
     }
 
+    @Test
+    public void aCompanyKeepsItsSavedInvoiceTitle() {
+        VolvoChangeCarMsgOrderInfo order = ChangeCarMsgModel.createChangeCarMsgOrder("PC-9E", "2026-01-01 10:00:00", "3");
+        order.applyCardInfo.vehicleInfo.vehicleType = VehicleInfo.VehicleType.PASSENGER_CAR;
+        order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "河北九号物流有限公司";
+        order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwnerType = VehicleLicenseInfo.OwnerType.ENTERPRISE;
+        order.applyCardInfo.vehicleInfoList.add(order.applyCardInfo.vehicleInfo);
+        order.applyCardInfo.accountHolderInfo.type = AccountHolderInfo.AccountHolderType.ENTERPRISE;
+        order.applyCardInfo.accountHolderInfo.invoiceTitle = "河北九号物流有限公司石家庄分公司"; // typed on the first pass
+        order.applyCardInfo.accountHolderInfo.mobileNo = "13800000009";
+        ChangeCarMsgModel.setOrderInfo(order);
+        SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "accountHolderType", 1);
+        Activity screen = Robolectric.buildActivity(ChangeCarMsgPersonalAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeCarMsgPersonalAccountActivity.class)).setup().get();
+        assertEquals("河北九号物流有限公司石家庄分公司", ((EditText) screen.findViewById(R.id.et_user_invoice)).getText().toString());
+        screen.finish();
+    }
+
     /** Picks a photo from the gallery ("照片" in the screen's sheet) for the side behind the view. */
     private static void pickPhoto(Activity screen, int side, String name) throws Exception {
         AppRun.assertOnScreen(screen.findViewById(side));
