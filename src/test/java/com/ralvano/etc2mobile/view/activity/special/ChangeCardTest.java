@@ -165,6 +165,9 @@ public class ChangeCardTest {
                 new Intent().putExtra("addressInfo", address));
         assertEquals("合计支付：35.00元", sum.getText().toString());
         assertEquals(List.of("快递费", "15.00元"), AppRun.texts(screen.findViewById(R.id.card_change_post_price)));
+        tap(screen, R.id.post_address_method); // the list opened again and left with back: the address stands
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("已选择", ((TextView) screen.findViewById(R.id.text_address_change_info)).getText().toString());
         pickWay(screen, 0); // a hall: the post rows go with their words
         List<String> shown = AppRun.texts(screen.findViewById(R.id.change_card_pull));
         assertFalse(shown.toString(), shown.contains("收件地址") || shown.contains("快递费") || shown.contains("邮寄领卡"));
