@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -171,6 +174,23 @@ public class ChangeCardTest {
         pickWay(screen, 0); // a hall: the post rows go with their words
         List<String> shown = AppRun.texts(screen.findViewById(R.id.change_card_pull));
         assertFalse(shown.toString(), shown.contains("收件地址") || shown.contains("快递费") || shown.contains("邮寄领卡"));
+    }
+
+    @Test
+    public void theWayRowWaitsForThePrices() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // the screen opens offline: no prices
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ChoiseMethodActivity.class)
+                .putExtra("orderInfo", order("CC-13N", "1")).putExtra("isExist", true).putExtra("noPass", true);
+        Activity screen = Robolectric.buildActivity(ChoiseMethodActivity.class, start).setup().get();
+        AppRun.waitFor("the failed lookup", () -> "获取费用失败，请刷新重试".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tap(screen, R.id.group_transation_way); // asks for the prices again
+        TextView sum = screen.findViewById(R.id.text_total_price);
+        AppRun.waitFor("the prices", () -> "合计支付：20.00元".equals(sum.getText().toString()));
+        pickWay(screen, 0);
+        assertEquals("网点办理", ((TextView) screen.findViewById(R.id.text_change_way_info)).getText().toString());
     }
 
     @Test
