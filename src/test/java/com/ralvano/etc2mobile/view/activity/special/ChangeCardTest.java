@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -191,6 +194,28 @@ public class ChangeCardTest {
         AppRun.waitFor("the prices", () -> "合计支付：20.00元".equals(sum.getText().toString()));
         pickWay(screen, 0);
         assertEquals("网点办理", ((TextView) screen.findViewById(R.id.text_change_way_info)).getText().toString());
+    }
+
+    @Test
+    public void bothPhotosStillLetTheChangeOnAfterTheOtherRow() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SubmitInfoActivity.class)
+                .putExtra("changeETCCardInfo", order("CC-13B", "2")).putExtra("orderNum", "CC-13B");
+        Activity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class, start).setup().get();
+        ListView rows = submitInfo.findViewById(R.id.mlv_change_card);
+        AppRun.shownRow(rows, 1).findViewById(R.id.sub_info_ll).performClick(); // 非人为损坏: both photos asked for
+        for (int side : new int[]{R.id.ll_on, R.id.ll_back}) {
+            tap(submitInfo, side);
+            ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick(); // 照片
+            File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), side + ".jpg");
+            Files.write(f.toPath(), new byte[]{1, 2, 3});
+            shadowOf(submitInfo).receiveResult(shadowOf(submitInfo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(f)));
+        }
+        View change = submitInfo.findViewById(R.id.bt_change_card);
+        AppRun.waitFor("both photos uploaded", change::isEnabled);
+        AppRun.shownRow(rows, 0).findViewById(R.id.sub_info_ll).performClick();
+        AppRun.shownRow(rows, 1).findViewById(R.id.sub_info_ll).performClick(); // back to the row of the photos
+        assertTrue(change.isEnabled());
     }
 
     @Test
