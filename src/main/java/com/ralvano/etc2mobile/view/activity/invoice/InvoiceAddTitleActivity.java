@@ -285,10 +285,12 @@ public class InvoiceAddTitleActivity extends BaseActivity {
                     DebugLog.error("------------> C = " + et_name.getSelectionStart());
 
                     // Caps the name at a charLength of 100 (50 * 2) by removing the character
-                    // before the cursor until it fits. For example, a paste that reaches 103 is
-                    // cut back to 100 or less.
+                    // before the cursor, or the last one when the cursor is at the start (a stored
+                    // name set by fillForm), until it fits. For example, a paste that reaches 103
+                    // is cut back to 100 or less.
                     while (50 * 2 < ChineseTextUtils.charLength(s.toString())) {
-                        s.delete(et_name.getSelectionStart() - 1, et_name.getSelectionStart());
+                        int end = et_name.getSelectionStart() > 0 ? et_name.getSelectionStart() : s.length();
+                        s.delete(end - 1, end);
                     }
                 }
             });
@@ -325,7 +327,8 @@ public class InvoiceAddTitleActivity extends BaseActivity {
                 public void afterTextChanged(Editable s) {
                     // Same limit of 100 for the company name.
                     while (50 * 2 < ChineseTextUtils.charLength(s.toString())) {
-                        s.delete(et_company_name.getSelectionStart() - 1, et_company_name.getSelectionStart());
+                        int end = et_company_name.getSelectionStart() > 0 ? et_company_name.getSelectionStart() : s.length();
+                        s.delete(end - 1, end);
                     }
                 }
             });
