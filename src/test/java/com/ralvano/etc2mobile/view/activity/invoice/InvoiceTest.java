@@ -282,6 +282,17 @@ public class InvoiceTest {
         AppRun.waitFor("listed", () -> AppRun.texts(list).contains("北京某某科技有限公司"));
     }
 
+    /** I3: a saved title whose name is over the form's limit opens for editing cut to the limit. */
+    @Test
+    public void editTitleCutsALongSavedName() {
+        String name = "中国铁建股份有限公司河北省石家庄市长安区高速公路联络线工程建设指挥部第三项目经理部物资设备分部第二仓库管理处";
+        Intent edit = new Intent().putExtra("InvoiceTitleManagementInfo", new Gson().fromJson(new Gson().toJson(Reply.map(
+                "BuyerId", "T" + gid, "BuyerName", name, "BuyerTypeCode", "1", "PayerTaxCode", "91130100123456789Y")),
+                com.ralvano.etc2mobile.data.entity.ApplyInvoiceTitleBean.DataBean.class));
+        InvoiceAddTitleActivity form = open(InvoiceAddTitleActivity.class, edit);
+        assertEquals(name.substring(0, 50), ((EditText) form.findViewById(R.id.et_company_name)).getText().toString());
+    }
+
     private Map<String, Object> issuedInvoice(String no) {
         String file = AppRun.server().url().substring("http://".length()) + "/v3/invoiceFile/" + no + ".pdf";
         Map<String, Object> inv = Reply.map("InvoiceNo", no, "InvoiceCode", "011002000111", "AppUserNo", gid,
