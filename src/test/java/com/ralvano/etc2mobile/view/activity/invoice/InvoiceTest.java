@@ -408,6 +408,18 @@ public class InvoiceTest {
         AppRun.waitFor("the row's title", () -> "石家庄某某物流有限公司".equals(text(rows.getChildAt(0), R.id.tv_split_title)));
     }
 
+    /** I5: a title picked for the red-letter form with a name over its limit is cut to the limit. */
+    @Test
+    public void redLetterFormCutsALongPickedTitle() {
+        InvoiceChangeRedActivity form = changeForm(issuedInvoice(store.nextId("8")));
+        form.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
+        Intent pick = started(form, InvoiceTitleManagementActivity.class);
+        String name = "中国铁建股份有限公司河北省石家庄市长安区高速公路联络线工程建设指挥部第三项目经理部物资设备分部第二仓库管理处";
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("InvoiceTitleManagementInfo", new Gson().fromJson(
+                new Gson().toJson(Reply.map("BuyerName", name, "BuyerTypeCode", "0")), com.ralvano.etc2mobile.data.entity.ApplyInvoiceTitleBean.DataBean.class)));
+        assertEquals(name.substring(0, 50), text(form.getWindow().getDecorView(), R.id.et_name));
+    }
+
     /** I7: a new invoice phone must be a valid, different number; its SMS code is checked (a wrong one is refused) and the number returned. */
     @Test
     public void changeInvoicePhoneBySmsCode() {
