@@ -338,6 +338,28 @@ public class InvoiceTest {
                 && "zhangsan@example.com".equals(m.get("EmailAddr"))));
     }
 
+    /** I4: details the server no longer finds: the e-mail is not sent and 修改发票 leaves the screen open. */
+    @Test
+    public void detailsNotLoadedSendNoEmailAndKeepTheScreen() {
+        String no = store.nextId("8");
+        Map<String, Object> row = issuedInvoice(no);
+        store.remove("invoices", no);
+        Gson gson = new Gson();
+        InvoiceDetailsActivity screen = open(InvoiceDetailsActivity.class, new Intent().putExtra("InoviceDetilsInfo",
+                gson.fromJson(gson.toJson(row), com.ralvano.etc2mobile.data.entity.InvoiceQueryDataInfo.DataBean.class)));
+        AppRun.waitFor("the refusal", () -> "发票不存在".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.btn_send_email).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_invitation_code)).setText("zhangsan@example.com");
+        dialog.findViewById(R.id.BTN_SURE).performClick();
+        AppRun.settle(300);
+        assertEquals("获取数据失败,请稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.rows("invoiceEmails").stream().noneMatch(m -> no.equals(m.get("InvoiceNo"))));
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        screen.findViewById(R.id.action_bar).findViewById(R.id.right_text).performClick();
+        assertFalse(screen.isFinishing());
+    }
+
     /** "修改发票" on an issued invoice's details: the red-letter form it opens. */
     private InvoiceChangeRedActivity changeForm(Map<String, Object> row) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
