@@ -244,6 +244,20 @@ public class InvoiceTest {
         assertTrue(String.valueOf(store.get("files", sent.getAccountHolderNewInfo().getBusinessLicenseImage()).get("name")).endsWith("car.jpg"));
     }
 
+    /** I2: an issuer the platform has no customer for: the check's error reply (no data) is shown, the screen stays. */
+    @Test
+    public void changePlatformShowsCheckErrorWithoutData() {
+        InvoiceModifyChannelActivity screen = open(InvoiceModifyChannelActivity.class,
+                new Intent().putExtra("IssueUserNo", store.nextId("I")).putExtra("CanSendFlag", "1"));
+        screen.findViewById(R.id.cb_invoice_channel_company).performClick();
+        AppRun.settle(300);
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.bt_invoice_toll_road_next).performClick();
+        AppRun.waitFor("the check's reply", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("未查询到客户信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** I3: add a company title from the title list; a short taxpayer number is refused, a good one is saved and listed. */
     @Test
     public void addTitleChecksTaxpayerNumberAndListsIt() {
