@@ -198,6 +198,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             } catch (Exception localException) {
+                Toast.makeText(IPaoSosWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
             }
 
             return true;
