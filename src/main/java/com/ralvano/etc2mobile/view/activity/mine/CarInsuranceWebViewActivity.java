@@ -81,6 +81,20 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
         }
     }
 
+    private void initUrl() {
+        if (AppConfig.debugEnabled) {
+            url = "http://dev2.cheche365.com/partner/etc/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
+            if (fromMine) {
+                url = "https://dev2.cheche365.com/partner/etc/orders?uid=" + AppSession.accountInfo.gid;
+            }
+        } else {
+            url = "https://cc.chetimes.com/partner/lesutong/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
+            if (fromMine) {
+                url = "https://cc.chetimes.com/partner/lesutong/orders?uid=" + AppSession.accountInfo.gid;
+            }
+        }
+    }
+
     private void initWebView() {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
@@ -102,9 +116,9 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
         //设置数据库缓存路径
         settings.setDatabasePath(this.getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setTextZoom(100);
-        //允许HTTPS之外的链接混合运行
+        //不允许HTTPS页面混合加载HTTP内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //开启cache支持
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
@@ -122,17 +136,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             new Thread() {
                 @Override
                 public void run() {
-                    if (AppConfig.debugEnabled) {
-                        url = "http://dev2.cheche365.com/partner/etc/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
-                        if (fromMine) {
-                            url = "https://dev2.cheche365.com/partner/etc/orders?uid=" + AppSession.accountInfo.gid;
-                        }
-                    } else {
-                        url = "https://cc.chetimes.com/partner/lesutong/index?uid=" + AppSession.accountInfo.gid + "&mobile=" + AppSession.accountInfo.mobile;
-                        if (fromMine) {
-                            url = "https://cc.chetimes.com/partner/lesutong/orders?uid=" + AppSession.accountInfo.gid;
-                        }
-                    }
+                    initUrl();
                     if (!TextUtils.isEmpty(url)) {
                         handler.sendEmptyMessage(0);
                     } else {
@@ -151,7 +155,12 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                     case 3:
                         if (NetworkUtils2.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
-                            webView.reload();
+                            if (TextUtils.isEmpty(url)) {
+                                initUrl();
+                                getWebView().loadUrl(url);
+                            } else {
+                                webView.reload();
+                            }
                         }
                         break;
                     case 5:
@@ -212,6 +221,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        abnormalView = null;
     }
 
     @Override
