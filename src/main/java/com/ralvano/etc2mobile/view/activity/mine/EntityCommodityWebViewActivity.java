@@ -224,7 +224,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if( web_park != null ) {
+                if( web_park != null && isHomeHost(web_park.getUrl()) ) {
                     web_park.loadUrl("javascript:getUserMsgRes('" + escapeJs(gid) + "','" + escapeJs(st) + "','" + escapeJs(userName) + "','" + escapeJs(mobile) + "')");
                 }
 
@@ -271,7 +271,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             @Override
             public void run() {
                 if( web_park != null ) {
-                    web_park.loadUrl("javascript: getLocationRes('" + longitude + "','" + latitude + "','" + locationInfo + "','" + cityName + "')");
+                    web_park.loadUrl("javascript: getLocationRes('" + escapeJs(longitude) + "','" + escapeJs(latitude) + "','" + escapeJs(locationInfo) + "','" + escapeJs(cityName) + "')");
                 }
 
             }
@@ -287,6 +287,15 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    // Checks that the page shown comes from the same host as the home page
+    private boolean isHomeHost(String url) {
+        if (url == null || homeUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(homeUrl).getHost());
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string
@@ -372,7 +381,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
             WebViewEx.mUploadMessageForAndroid5 = null;
         } else {
-            results = new Uri[]{WebViewEx.imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{WebViewEx.imageUri} : null;
             WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
             WebViewEx.mUploadMessageForAndroid5 = null;
         }
@@ -390,6 +399,8 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        abnormalView = null;
         if( web_park != null ) {
             web_park.removeAllViews();
             try {
