@@ -146,7 +146,8 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                         boolean isNetwork = NetworkUtils2.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(6);
-                            webView.reload();
+                            url = ApiUrls.firstChangeCardUrl;
+                            handler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);
                         }
                         break;
                     case 5:
@@ -190,7 +191,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             } else {
-                results = new Uri[]{WebViewEx.imageUri};
+                results = resultCode == Activity.RESULT_OK ? new Uri[]{WebViewEx.imageUri} : null;
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             }
@@ -222,7 +223,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             } else if (null != WebViewEx.mUploadMessage) {
                 Log.e("result", "" + result);
                 if (null == result) {
-                    WebViewEx.mUploadMessage.onReceiveValue(WebViewEx.imageUri);
+                    WebViewEx.mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? WebViewEx.imageUri : null);
                     WebViewEx.mUploadMessage = null;
                     Log.e("imageUri", "" + WebViewEx.imageUri);
                 } else {
@@ -248,6 +249,8 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        abnormalView = null;
         if (webView != null) {
             webView.removeAllViews();
             try {
