@@ -134,7 +134,14 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                 if (errType == 3
                         && NetworkUtil.isNetworkAvailable(EntityWhiteCardWebViewActivity.this)) {
                     abnormalView.setErrorType(6);
-                    web_park.reload();
+                    if (TextUtils.isEmpty(web_park.getUrl())) {
+                        orderUrl = AppConfig.isTestServer
+                                ? "http://test-mall.example/mall/st-app-shopping/jsp/app_order.jsp"
+                                : "https://mall.example/sumall/mall/st-app-shopping/jsp/app_order.jsp";
+                        handler.sendEmptyMessage(0);
+                    } else {
+                        web_park.reload();
+                    }
                 }
                 if (errType == 5) {
                     abnormalView.setErrorType(6);
@@ -154,7 +161,9 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                     getWebView().loadUrl(orderUrl);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    if (abnormalView != null) {
+                        abnormalView.setErrorType(5);
+                    }
                     break;
                 case 2:
                     String url = (String) msg.obj;
@@ -199,7 +208,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     public void getUserMsg(){
       if(AppSession.accountInfo==null){
           startActivity(new Intent(EntityWhiteCardWebViewActivity.this, LoginActivity.class));
-      }else {
+      }else if (isOrderPage(pageUrl)) {
           getUserMsgRes(CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.gid),
                   CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.st),
                   CryptoUtil.encrypt(NativeUtils.getSecretKey(),AppSession.accountInfo.userName),
@@ -390,6 +399,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        abnormalView = null;
         if (web_park != null) {
             web_park.removeAllViews();
             try {
@@ -400,6 +410,17 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
         }
     }
     private ProgressBar progressBar = null;
+    private volatile String pageUrl;
+
+    private boolean isOrderPage(String url) {
+        if (url == null || orderUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri order = Uri.parse(orderUrl);
+        return TextUtils.equals(page.getScheme(), order.getScheme())
+                && TextUtils.equals(page.getHost(), order.getHost());
+    }
 
     public class CardWebViewClient extends WebViewClient {
         @Override
@@ -454,6 +475,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             LogUtil.debug("EntityCommodityWebViewActivity", "onPageStarted");
+            pageUrl = url;
             abnormalView.setErrorType(6);
             if(url.equals(orderUrl)){
                 backButton.setVisibility(View.INVISIBLE);
