@@ -82,6 +82,8 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        handler.removeCallbacksAndMessages(null);
+        abnormalView = null;
     }
 
     @Override
@@ -169,7 +171,16 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View v, int errorType) {
                 if (errorType == 3 && NetworkUtils2.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == 5) {
                     SecondHandCarWebViewActivity.abnormalView.setErrorType(6);
-                    webView.reload();
+                    if (TextUtils.isEmpty(url)) {
+                        if (AppConfig.debugEnabled) {
+                            url = "http://qd.jingzhengu.com/xiansuo/sellcarbasic-jzgMmm.html";
+                        } else {
+                            url = "http://qd.jingzhengu.com/xiansuo/sellcarbasic-examplepartner.html";
+                        }
+                        webView.loadUrl(url);
+                    } else {
+                        webView.reload();
+                    }
                 }
             }
         });
