@@ -192,7 +192,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                         WebViewEx.mUploadMessage.onReceiveValue(result);
                         WebViewEx.mUploadMessage = null;
                     } else {
-                        WebViewEx.mUploadMessage.onReceiveValue(WebViewEx.imageUri);
+                        WebViewEx.mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? WebViewEx.imageUri : null);
                         WebViewEx.mUploadMessage = null;
                         Log.e("imageUri", WebViewEx.imageUri + "");
                     }
@@ -233,7 +233,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
             WebViewEx.mUploadMessageForAndroid5 = null;
         } else {
-            results = new Uri[]{WebViewEx.imageUri};
+            results = resultCode == RESULT_OK ? new Uri[]{WebViewEx.imageUri} : null;
             WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
             WebViewEx.mUploadMessageForAndroid5 = null;
         }
@@ -351,5 +351,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        messageHandler.removeCallbacksAndMessages(null);
+        errorView = null;
     }
 }
