@@ -388,7 +388,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             } else {
-                results = new Uri[]{WebViewEx.imageUri};
+                results = resultCode == RESULT_OK ? new Uri[]{WebViewEx.imageUri} : null;
                 WebViewEx.mUploadMessageForAndroid5.onReceiveValue(results);
                 WebViewEx.mUploadMessageForAndroid5 = null;
             }
