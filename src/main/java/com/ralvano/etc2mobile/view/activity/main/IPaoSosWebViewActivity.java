@@ -256,6 +256,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
             }
             webView = null;
         }
+        abnormalView = null;
     }
 
 

@@ -277,6 +277,7 @@ public class OTOActivity extends BaseActivity {
 
             webView = null;
         }
+        abnormalView = null;
     }
 
     @Override
