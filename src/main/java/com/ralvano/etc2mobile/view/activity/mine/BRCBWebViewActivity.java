@@ -253,6 +253,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                     startActivity(i);
                 } catch (Exception e1) {
                     //没有安装响应的软件
+                    Toast.makeText(BRCBWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

@@ -288,6 +288,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                     startActivity(i);
                 } catch (Exception e1) {
                     //没有安装响应的软件
+                    Toast.makeText(CarInsuranceWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

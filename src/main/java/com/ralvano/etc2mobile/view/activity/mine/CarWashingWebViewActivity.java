@@ -248,6 +248,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                 intent.setSelector(null);
                 startActivity(intent);
             } catch (Exception e) {
+                Toast.makeText(CarWashingWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -477,7 +477,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 startActivity(intent);
             } catch (Exception e) {
-
+                Toast.makeText(EntityCommodityWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -291,6 +291,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                 intent.setSelector(null);
                 startActivity(intent);
             } catch (Exception e) {
+                Toast.makeText(EntityFirstChangeCardWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -456,7 +456,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                     startActivity(intent);
 
                 }catch (Exception ex){
-
+                    Toast.makeText(EntityWhiteCardWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }

@@ -348,6 +348,7 @@ public class OTOActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
+                    Toast.makeText(OTOActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
                 }
 
                 return true;

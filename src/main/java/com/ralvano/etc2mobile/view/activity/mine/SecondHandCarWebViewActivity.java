@@ -266,6 +266,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
                 }
                 startActivity(intent);
             } catch (Exception e) {
+                Toast.makeText(SecondHandCarWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -354,6 +354,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 				startActivity(intent);
 
 			} catch (Exception e) {
+				Toast.makeText(UnionPayApproveWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}

@@ -311,6 +311,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				startActivity(intent);
 
 			} catch (Exception e) {
+				Toast.makeText(UserAgreementWebViewActivity.this, "未找到可打开此链接的应用", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}
