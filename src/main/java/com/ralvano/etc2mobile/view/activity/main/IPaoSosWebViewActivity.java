@@ -83,10 +83,10 @@ public class IPaoSosWebViewActivity extends BaseActivity {
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new PaoSosWebViewClient());
 
+        url = "http://ipaosos.com/wshop/createorder/index.php?gid=424774";
         if (NetworkUtils2.isNetworkAvailable(this)) {
             new Thread() {
                 public void run() {
-                    url = "http://ipaosos.com/wshop/createorder/index.php?gid=424774";
                     if (TextUtils.isEmpty(url)) {
                         handler.sendEmptyMessage(1);
                     } else {
@@ -102,7 +102,11 @@ public class IPaoSosWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int type) {
                 if ((type == 3 && NetworkUtils2.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == 5)) {
                     abnormalView.setErrorType(6);
-                    webView.reload();
+                    if (TextUtils.isEmpty(webView.getUrl())) {
+                        handler.sendEmptyMessage(0);
+                    } else {
+                        webView.reload();
+                    }
                 }
             }
         });

@@ -101,15 +101,15 @@ public class BRCBWebViewActivity extends BaseActivity {
         //添加到view上
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new BrcbWebViewClient());
+        if (AppConfig.debugEnabled) {
+            url = "https://web.cupdata.com/bankcoas/1418/dzmb/?rB=0300&rW=0301&cC=A&zC=OLST";
+        } else {
+            url = "https://creditcard.bjrcb.com/bankcoas/dzmb/?rB=0300&rW=0301&cC=A&zC=OLST";
+        }
         if (NetworkUtils2.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
-                    if (AppConfig.debugEnabled) {
-                        url = "https://web.cupdata.com/bankcoas/1418/dzmb/?rB=0300&rW=0301&cC=A&zC=OLST";
-                    } else {
-                        url = "https://creditcard.bjrcb.com/bankcoas/dzmb/?rB=0300&rW=0301&cC=A&zC=OLST";
-                    }
                     if (!TextUtils.isEmpty(url)) {
                         handler.sendEmptyMessage(0);
                     } else {
@@ -128,7 +128,11 @@ public class BRCBWebViewActivity extends BaseActivity {
                     case 3:
                         if (NetworkUtils2.isNetworkAvailable(BRCBWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
-                            webView.reload();
+                            if (TextUtils.isEmpty(webView.getUrl())) {
+                                handler.sendEmptyMessage(0);
+                            } else {
+                                webView.reload();
+                            }
                         }
                         break;
                     case 5:

@@ -121,15 +121,15 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new CommodityWebViewClient());
 
+        if (AppConfig.isDebug) {
+            homeUrl = "http://mall-test.example/mall/st-app-shopping/jsp/shoppingMall.jsp";//测试环境
+        } else {
+            homeUrl = "https://mall.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";//生产环境
+        }
         if (NetworkUtil.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
-                    if (AppConfig.isDebug) {
-                        homeUrl = "http://mall-test.example/mall/st-app-shopping/jsp/shoppingMall.jsp";//测试环境
-                    } else {
-                        homeUrl = "https://mall.example/sumall/mall/st-app-shopping/jsp/shoppingMall.jsp";//生产环境
-                    }
                     if (TextUtils.isEmpty(homeUrl)) {
                         handler.sendEmptyMessage(1);
                     } else {
@@ -148,7 +148,11 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                     case 3:
                         if (NetworkUtil.isNetworkAvailable(EntityCommodityWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
-                            web_park.reload();
+                            if (TextUtils.isEmpty(web_park.getUrl())) {
+                                handler.sendEmptyMessage(0);
+                            } else {
+                                web_park.reload();
+                            }
                         }
                         break;
                     case 5:

@@ -134,17 +134,17 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 
 		getWebView().addView(progressBar);
 		getWebView().setWebViewClient(new UnionPayWebViewClient());
+		if (AppConfig.debugEnabled) {
+			url = "http://203.0.113.10:10025/stpay/jsp/inputCard.jsp";
+		} else {
+			url = "https://www.service-host.example/stpay/jsp/inputCard.jsp";
+		}
+
 		if (NetworkUtils2.isNetworkAvailable(this)) {
 			new Thread() {
 
 				@Override
 				public void run() {
-					if (AppConfig.debugEnabled) {
-						url = "http://203.0.113.10:10025/stpay/jsp/inputCard.jsp";
-					} else {
-						url = "https://www.service-host.example/stpay/jsp/inputCard.jsp";
-					}
-
 					if (TextUtils.isEmpty(url)) {
 						messageHandler.sendEmptyMessage(1);
 					} else {
@@ -164,7 +164,11 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 						case 3:
 							if (NetworkUtils2.isNetworkAvailable(UnionPayApproveWebViewActivity.this)) {
 								UnionPayApproveWebViewActivity.abnormalView.setErrorType(6);
-								webView.reload();
+								if (TextUtils.isEmpty(webView.getUrl())) {
+									messageHandler.sendEmptyMessage(0);
+								} else {
+									webView.reload();
+								}
 							}
 							break;
 						case 5:

@@ -131,21 +131,23 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 
 		getWebView().addView(progressBar);
 		getWebView().setWebViewClient(new UserAgreementWebViewClient());
+		if (!TextUtils.isEmpty(agreeMentUrlType)) {
+			if (agreeMentUrlType.equals("1")) {
+				url = ApiUrls.typeOneAgreementUrl;
+			}else if (agreeMentUrlType.equals("2")) {
+				url = ApiUrls.typeTwoAgreementUrl;
+			}else if (agreeMentUrlType.equals("3")) {
+				url = ApiUrls.typeThreeAgreementUrl;
+			}else if (agreeMentUrlType.equals("4")) {
+				url = ApiUrls.typeFourAgreementUrl;
+			}
+		}
 		if (NetworkUtils2.isNetworkAvailable(this)) {
 			new Thread() {
 				@Override
 				public void run() {
 					
 					if (!TextUtils.isEmpty(agreeMentUrlType)) {
-						if (agreeMentUrlType.equals("1")) {
-							url = ApiUrls.typeOneAgreementUrl;
-						}else if (agreeMentUrlType.equals("2")) {
-							url = ApiUrls.typeTwoAgreementUrl;
-						}else if (agreeMentUrlType.equals("3")) {
-							url = ApiUrls.typeThreeAgreementUrl;
-						}else if (agreeMentUrlType.equals("4")) {
-							url = ApiUrls.typeFourAgreementUrl;
-						}
 						if (TextUtils.isEmpty(url)) {//没有成功！
 							messageHandler.sendEmptyMessage(1);
 						} else {
@@ -169,7 +171,11 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				case 3:
 					if (NetworkUtils2.isNetworkAvailable(UserAgreementWebViewActivity.this)) {
 						UserAgreementWebViewActivity.abnormalView.setErrorType(6);
-						webView.reload();
+						if (TextUtils.isEmpty(webView.getUrl())) {
+							messageHandler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);
+						} else {
+							webView.reload();
+						}
 					}
 					break;
 				case 5:

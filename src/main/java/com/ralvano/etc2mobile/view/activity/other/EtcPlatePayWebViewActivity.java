@@ -114,15 +114,15 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
         // =======================================
         getWebView().setWebViewClient(new PayWebViewClient()); // 设置WebView客户端
         // 网络可用，刷新页面
+        if (AppConfig.debugEnabled) {
+            url = "http://test-pay.example/stpay/jsp/license-plate-payment-input.jsp";
+        } else {
+            url = "https://pay.example/stpay/jsp/license-plate-payment-input.jsp";
+        }
         if (NetworkUtils2.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
             new Thread() {
                 @Override
                 public void run() {
-                    if (AppConfig.debugEnabled) {
-                        url = "http://test-pay.example/stpay/jsp/license-plate-payment-input.jsp";
-                    } else {
-                        url = "https://pay.example/stpay/jsp/license-plate-payment-input.jsp";
-                    }
                     if (TextUtils.isEmpty(url)) {
                         messageHandler.sendEmptyMessage(1); // 发送错误消息
                         return;
@@ -143,7 +143,11 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                         if (NetworkUtils2.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
                             // 更新错误页面
                             errorView.setErrorType(6);
-                            webView.reload();
+                            if (TextUtils.isEmpty(webView.getUrl())) {
+                                messageHandler.sendEmptyMessage(0);
+                            } else {
+                                webView.reload();
+                            }
                         }
                         break;
                     case 5:
