@@ -269,12 +269,19 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             @Override
             public void run() {
                 if (web_park != null) {
-                    web_park.loadUrl("javascript: getLocationRes('" + lan + "','" + lat + "','"
-                            + location + "','" + cityname + "')");
+                    web_park.loadUrl("javascript: getLocationRes('" + escapeJs(lan) + "','" + escapeJs(lat) + "','"
+                            + escapeJs(location) + "','" + escapeJs(cityname) + "')");
                 }
             }
         });
 
+    }
+    // Escapes a value for use inside a single-quoted JavaScript string
+    private static String escapeJs(String value) {
+        if (value == null) {
+            return "null";
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
     @JavascriptInterface
     public void pushScanCodeVC(){
