@@ -19,9 +19,12 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.ralvano.etc2mobile.view.activity.mine.OrderAppointmentActivity;
+import com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity;
 import com.ralvano.etc2mobile.view.activity.mine.OrderAppointmentSelectActivity;
 import kankan.wheel.widget.WheelView;
 import org.robolectric.shadows.ShadowDialog;
@@ -376,7 +379,13 @@ public class OrdersPayTest {
         assertEquals(Arrays.asList("实付金额", "300.00元"), AppRun.texts(batch.findViewById(R.id.tr_install_all)));
 
         // a plain, a card-upgrade and an RFID order's courier card opens the tracking page with its own courier
-        track(detail(orders, "E4004"), "YT4004");
+        Activity tracking = run.open(KuaiDiWebActivity.class, track(detail(orders, "E4004"), "YT4004"));
+        // back on a page the tracking page was led to returns to the page before, not out of the screen
+        WebView courier = tracking.findViewById(R.id.web_kuaidi);
+        shadowOf(courier).setCanGoBack(true);
+        tracking.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(tracking.isFinishing());
+        assertEquals(1, shadowOf(courier).getGoBackInvocations());
         Activity exchange = detail(orders, "E4005", ExChangeCardOrderMessageDetailActivity.class);
         track(exchange, "EM4005");
         assertEquals(List.of("车牌号", "冀A40005"), AppRun.texts((View) exchange.findViewById(R.id.tv_license_num_top).getParent()));
@@ -422,14 +431,16 @@ public class OrdersPayTest {
     }
 
     /** Taps the courier row that the detail shows (物流信息) and checks the tracking page it opens. */
-    private static void track(Activity detail, String courierNo) {
+    private static Intent track(Activity detail, String courierNo) {
         View courier = detail.findViewById(R.id.tl_courier);
         await("courier card", courier::isShown);
         assertTrue(AppRun.texts((View) courier.getParent()).containsAll(List.of("物流信息", courierNo)));
         assertEquals(List.of("快递单号", courierNo), AppRun.texts((View) detail.findViewById(R.id.tv_courier_number).getParent()));
         AppRun.assertOnScreen(courier);
         courier.performClick();
-        assertEquals(courierNo, next(detail, com.ralvano.etc2mobile.view.activity.mine.KuaiDiWebActivity.class).getStringExtra("nu"));
+        Intent tracking = next(detail, KuaiDiWebActivity.class);
+        assertEquals(courierNo, tracking.getStringExtra("nu"));
+        return tracking;
     }
 
     /**
