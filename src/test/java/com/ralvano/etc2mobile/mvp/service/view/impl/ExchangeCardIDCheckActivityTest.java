@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -191,6 +194,20 @@ public class ExchangeCardIDCheckActivityTest {
         vehicle.finish();
         sms.finish();
         check.finish();
+    }
+
+    /** The swap's terms page opened offline: once the network is back, the retry tap loads the terms. */
+    @Test
+    public void termsLoadOnRetryAfterAnOfflineStart() {
+        ShadowChoreographer.setPaused(true);
+        AppRun.server();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity terms = Robolectric.buildActivity(EntityFirstChangeCardWebViewActivity.class).setup().get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        terms.findViewById(R.id.abnormal_view_oto).performClick();
+        AppRun.waitFor("the terms page", () -> ApiUrls.firstChangeCardUrl.equals(shadowOf((WebView) terms.findViewById(R.id.web_o2o)).getLastLoadedUrl()));
     }
 
     /** A picture taken from the album for one side of the licence. */
