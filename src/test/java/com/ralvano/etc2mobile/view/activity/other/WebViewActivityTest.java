@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.view.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,12 @@ public class WebViewActivityTest {
         AppRun.signIn("G-web", "13800001212");
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppConfig.restServiceUrl + "/page/chongzhi_78/");
         AppRun.waitFor("refusal", () -> "活动不存在或已结束".equals(ShadowToast.getTextOfLatestToast()));
+        // a state the app has no screen for leaves the user on the page
+        store.put("activities", "79", Reply.map("amount", "20.00"));
+        store.put("activityUsers", "79/G-web", Reply.map("successCode", "3", "amount", "20.00"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppConfig.restServiceUrl + "/page/chongzhi_79/");
+        AppRun.settle(1000);
+        assertFalse(web.isFinishing());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
         AppRun.waitFor("prize form", web::isFinishing);
         Intent prize = shadowOf(web).getNextStartedActivity();
