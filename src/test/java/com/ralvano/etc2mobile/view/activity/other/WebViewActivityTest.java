@@ -2,10 +2,13 @@ package com.ralvano.etc2mobile.view.activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.ixvedor.mobile.R;
@@ -80,7 +83,7 @@ public class WebViewActivityTest {
         assertEquals("50.00", prize.getStringExtra("amountFromEntrance"));
     }
 
-    /** The agreement link of the card application (its own intent): the truck agreement loads its page of the server. */
+    /** The agreement link of the card application (its own intent): the truck agreement loads its page of the server; a cancelled picture chooser sends the page no file. */
     @Test
     public void agreementTypeLoadsItsPage() {
         ShadowChoreographer.setPaused(true);
@@ -89,5 +92,10 @@ public class WebViewActivityTest {
                 new Intent().putExtra("agreeMentUrlType", "3")).setup().get();
         WebView view = agreement.findViewById(R.id.web_o2o);
         AppRun.waitFor("agreement page", () -> ApiUrls.typeThreeAgreementUrl.equals(shadowOf(view).getLastLoadedUrl()));
+        // a picture chooser the user cancels gives the page no file (not the camera's photo that was never taken)
+        Uri[][] chosen = {{Uri.EMPTY}};
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, files -> chosen[0] = files, null);
+        shadowOf(agreement).receiveResult(shadowOf(agreement).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 }
