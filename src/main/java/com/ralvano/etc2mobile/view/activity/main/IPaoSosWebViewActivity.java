@@ -166,6 +166,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
     }
 
     public class PaoSosWebViewClient extends WebViewClient {
+        private boolean pageError = false;
 
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             getWebView().injectJavascriptInterfaces(view);
@@ -213,6 +214,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
         }
 
@@ -224,12 +226,14 @@ public class IPaoSosWebViewActivity extends BaseActivity {
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(IPaoSosWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }

@@ -204,6 +204,8 @@ public class BRCBWebViewActivity extends BaseActivity {
     }
 
     public class BrcbWebViewClient extends WebViewClient {
+        private boolean pageError = false;
+
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             getWebView().injectJavascriptInterfaces(view);
@@ -225,7 +227,8 @@ public class BRCBWebViewActivity extends BaseActivity {
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
@@ -233,12 +236,14 @@ public class BRCBWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("BRCBWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(BRCBWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }

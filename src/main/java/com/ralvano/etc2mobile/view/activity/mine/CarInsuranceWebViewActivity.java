@@ -235,6 +235,8 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
     }
 
     public class CarInsuranceWebViewClient extends WebViewClient {
+        private boolean pageError = false;
+
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             getWebView().injectJavascriptInterfaces(view);
@@ -256,7 +258,8 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
@@ -264,12 +267,14 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarInsuranceWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, final String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(CarInsuranceWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }

@@ -218,6 +218,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
     }
 
     public class PageClient extends WebViewClient {
+        private boolean pageError = false;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
@@ -258,6 +259,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
         }
 
@@ -271,7 +273,8 @@ public class CarWashingWebViewActivity extends BaseActivity {
             }
 
             // 加载成功，隐藏异常界面
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
@@ -290,6 +293,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
 
             handler.sendEmptyMessage(1);
             Toast.makeText(CarWashingWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT)

@@ -445,6 +445,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
     }
 
     public class CommodityWebViewClient extends WebViewClient {
+        private boolean pageError = false;
 
         @Override
         public void onLoadResource(WebView view, String url) {
@@ -498,6 +499,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             super.onPageStarted(view, url, favicon);
             LogUtil.debug("EntityCommodityWebViewActivity",
                     "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
             if (url.equals(homeUrl)) {
                 backButton.setVisibility(View.INVISIBLE);
@@ -514,13 +516,15 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description,
                                     String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(EntityCommodityWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT)
                     .show();

@@ -262,6 +262,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
     }
 
     public class PageClient extends WebViewClient {
+        private boolean pageError = false;
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
@@ -301,6 +302,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("EntityCommodityWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
 
             if (url.equals(EntityFirstChangeCardWebViewActivity.this.url)) {
@@ -320,7 +322,8 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             }
 
             // 加载成功，隐藏异常界面
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
@@ -339,6 +342,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
 
             handler.sendEmptyMessage(1);
             Toast.makeText(EntityFirstChangeCardWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT)

@@ -430,6 +430,8 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     }
 
     public class CardWebViewClient extends WebViewClient {
+        private boolean pageError = false;
+
         @Override
         public void onLoadResource(WebView view, String url) {
             getWebView().injectJavascriptInterfaces(view);
@@ -483,6 +485,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             super.onPageStarted(view, url, favicon);
             LogUtil.debug("EntityCommodityWebViewActivity", "onPageStarted");
             pageUrl = url;
+            pageError = false;
             abnormalView.setErrorType(6);
             if(url.equals(orderUrl)){
                 backButton.setVisibility(View.INVISIBLE);
@@ -499,12 +502,14 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(EntityWhiteCardWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }

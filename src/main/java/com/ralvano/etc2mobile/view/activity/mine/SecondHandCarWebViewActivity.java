@@ -195,6 +195,8 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
 
     // WebViewClient主要帮助WebView处理各种通知、请求事件//
     public class SecondHandCarWebClient extends WebViewClient {
+        private boolean pageError = false;
+
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             // js注入
@@ -219,7 +221,8 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            abnormalView.setVisibility(View.GONE);
+            if (!pageError)
+                abnormalView.setVisibility(View.GONE);
         }
 
         @Override
@@ -228,12 +231,14 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("SecondHandCarWebViewActivity", "onPageStarted");
+            pageError = false;
             abnormalView.setErrorType(6);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             handler.sendEmptyMessage(1);
             Toast.makeText(SecondHandCarWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }

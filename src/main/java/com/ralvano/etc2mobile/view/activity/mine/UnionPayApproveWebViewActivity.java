@@ -326,6 +326,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 	}
 
 	public class UnionPayWebViewClient extends WebViewClient {
+		private boolean pageError = false;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
@@ -369,6 +370,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			super.onPageStarted(view, url, favicon);
 			DebugLog.infoWithTag("UnionPayApproveWebViewActivity",
 					"onPageStarted");
+			pageError = false;
 			abnormalView.setErrorType(6);
 
 			if (url.equals(UnionPayApproveWebViewActivity.this.url)) {
@@ -387,7 +389,8 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			if (progressBar.isShown()) {
 				progressBar.setVisibility(View.GONE);
 			}
-			abnormalView.setVisibility(View.GONE);
+			if (!pageError)
+				abnormalView.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -409,6 +412,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			pageError = true;
 			messageHandler.sendEmptyMessage(1);
 			Toast.makeText(UnionPayApproveWebViewActivity.this,
 					"错误！" + description, Toast.LENGTH_SHORT).show();

@@ -285,6 +285,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 	}
 
 	public class UserAgreementWebViewClient extends WebViewClient {
+		private boolean pageError = false;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
@@ -328,6 +329,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 			super.onPageStarted(view, url, favicon);
 			DebugLog.infoWithTag("UserAgreementWebViewActivity",
 					"onPageStarted");
+			pageError = false;
 			abnormalView.setErrorType(6);
 
 			if (url.equals(UserAgreementWebViewActivity.this.url)) {
@@ -346,7 +348,8 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 			if (progressBar.isShown()) {
 				progressBar.setVisibility(View.GONE);
 			}
-			abnormalView.setVisibility(View.GONE);
+			if (!pageError)
+				abnormalView.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -368,6 +371,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
+			pageError = true;
 			messageHandler.sendEmptyMessage(1);
 			Toast.makeText(UserAgreementWebViewActivity.this,
 					"错误！" + description, Toast.LENGTH_SHORT).show();

@@ -263,6 +263,8 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
     }
 
     public class PayWebViewClient extends WebViewClient {
+        private boolean pageError = false;
+
         // 更新访问历史时调用
         @Override
         public void doUpdateVisitedHistory(WebView view, String url,
@@ -290,7 +292,8 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             super.onPageFinished(view, url);
             DebugLog.infoWithTag("ParkWebViewActivity", "onPageFinished");
             if (progressBar.isShown()) progressBar.setVisibility(View.GONE);    //加载完网页进度条消失
-            errorView.setVisibility(View.GONE);
+            if (!pageError)
+                errorView.setVisibility(View.GONE);
         }
 
         // 页面开始加载
@@ -300,6 +303,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("ParkWebViewActivity", "onPageStarted");
+            pageError = false;
             errorView.setErrorType(6);
 
             if (url.equals(EtcPlatePayWebViewActivity.this.url)) {
@@ -316,6 +320,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            pageError = true;
             messageHandler.sendEmptyMessage(1);
             Toast.makeText(EtcPlatePayWebViewActivity.this, "错误！" + description, Toast.LENGTH_SHORT).show();
         }
