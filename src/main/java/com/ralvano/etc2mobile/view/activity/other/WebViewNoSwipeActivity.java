@@ -194,6 +194,8 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
                                 intent.putExtra("amountFromEntrance", amount);
                                 intent.putExtra("typeFromEntrance", "1");
                                 break;
+                            default:
+                                return;
                         }
                         startActivity(intent);
                         finish();
