@@ -40,13 +40,13 @@ public class MessageListAdapter extends BaseListAdapter<MessageInfo> {
         holder.dateView.setText(CardUtils.formatDate(model.lastModifytime));
         // Replaces the text set just above; the row shows yyyy-MM-dd HH:mm.
         holder.dateView.setText(DateUtil.formatMillisString(model.lastModifytime, "yyyy-MM-dd HH:mm"));
-        // Category 5003 gets "[查看详情]" appended and tinted. The span runs from the first '[' to one
-        // past the last ']', so a '[' in the message text widens it.
+        // Category 5003 gets "[查看详情]" appended and tinted. The span runs from the last '[' to one
+        // past the last ']', so a '[' in the message text does not widen it.
         if (model.message.category == 5003) {
             String content = messageDetail.s + "  [查看详情]";
             SpannableString span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff984c")),
-                    content.indexOf("["), content.lastIndexOf("]") + 1,
+                    content.lastIndexOf("["), content.lastIndexOf("]") + 1,
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.contentView.setText(span);
         } else {
