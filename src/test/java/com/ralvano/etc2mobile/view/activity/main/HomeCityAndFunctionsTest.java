@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.view.activity.service.MonthlySatementListActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
+import com.ralvano.etc2mobile.view.ui.MyLetterListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,16 @@ public class HomeCityAndFunctionsTest {
         ((EditText) cities.findViewById(R.id.search_text)).setText("火星");
         assertEquals(View.VISIBLE, cities.findViewById(R.id.search_empty_view).getVisibility());
         ((EditText) cities.findViewById(R.id.search_text)).setText("");
+
+        // the side index's B brings the first B city to the top of the list
+        MyLetterListView letters = cities.findViewById(R.id.city_letter_list);
+        ListView all = cities.findViewById(R.id.all_city_list);
+        CityModel firstB = new CityDao(RuntimeEnvironment.getApplication()).findAllCities().stream()
+                .filter(c -> "B".equals(c.getNameSort())).findFirst().get();
+        AppRun.waitFor("the side index laid out", () -> letters.getHeight() > 0);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() * 1.5f / 26, 0));
+        AppRun.waitFor("the list laid out", () -> !all.isLayoutRequested());
+        assertEquals(Arrays.asList("B", firstB.getCityName()), AppRun.texts(all.getChildAt(0)));
 
         GridView hot = cities.findViewById(R.id.hot_city_grid);
         hot.performItemClick(null, 0, 0);
