@@ -75,6 +75,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -604,6 +605,18 @@ public class OrdersPayTest {
         await("slots", () -> slots.getChildCount() == 1);
         assertEquals("2", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
         assertFalse(screen.findViewById(R.id.bt_confirm).isShown());
+        AppRun.assertOnScreen(slots.getChildAt(0));
+        slots.getChildAt(0).performClick();
+        // another day drops the slot picked on the first: confirm waits for one of the new day's
+        OrderRun.click(screen, R.id.rl_appointment_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String shownDay = new SimpleDateFormat("MM月dd日").format(day.getTime());
+        await("the new day's slots", () -> shownDay.equals(((TextView) screen.findViewById(R.id.tv_book_date)).getText().toString()));
+        assertFalse(screen.findViewById(R.id.bt_confirm).isClickable());
         AppRun.assertOnScreen(slots.getChildAt(0));
         slots.getChildAt(0).performClick();
         AppRun.assertOnScreen(screen.findViewById(R.id.bt_confirm));
