@@ -567,6 +567,17 @@ public class OrdersPayTest {
         assertEquals(2, cars.getChildCount());
         AppRun.assertOnScreen(cars.getChildAt(1).findViewById(R.id.tv_car_no));
         assertEquals("冀A54321", ((TextView) cars.getChildAt(1).findViewById(R.id.tv_car_no)).getText().toString());
+
+        // a company order of eleven cars: the eleventh is labelled by its number
+        List<Object> eleven = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            eleven.add(map("car_NO", "冀A100" + (10 + i), "car_PLATE_COLOR", 0, "carType", 1, "carSeats", 1));
+        }
+        OrderInfoOld fleet = entity(map("order_no", "L4", "status", "1", "car_type", 2, "carNumber", eleven), OrderInfoOld.class);
+        ViewGroup fleetCars = run.open(OrderDetailsActivity.class, intent(OrderDetailsActivity.class).putExtra("orderInfo", fleet))
+                .findViewById(R.id.ll_context);
+        assertEquals(11, fleetCars.getChildCount());
+        assertEquals("车牌号11：", ((TextView) fleetCars.getChildAt(10).findViewById(R.id.tv_card_no_desc)).getText().toString());
     }
 
     /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
