@@ -1,6 +1,7 @@
 package com.valnofen.landscapevideocapture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,15 @@ public class BoxCameraActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** No camera open, as after a failed open at surface creation: the shutter tap leaves the screen up. */
+    @Test
+    public void shutterWithoutCameraKeepsTheScreen() {
+        BoxCameraActivity activity = Robolectric.buildActivity(BoxCameraActivity.class).setup().get();
+        activity.findViewById(R.id.take_photo).performClick();
+
+        assertTrue(activity.findViewById(R.id.take_photo).isEnabled());
+        assertFalse(activity.isFinishing());
     }
 }
