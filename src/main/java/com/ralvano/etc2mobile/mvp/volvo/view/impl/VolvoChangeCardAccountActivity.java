@@ -311,6 +311,7 @@ public class VolvoChangeCardAccountActivity extends BaseMvpActivity<VolvoChangeC
 
         orderInfo.gbossInfo.gbossCheckStatus.identitycardRecognitioinCheckStatus = identityRecognized;
         orderInfo.gbossInfo.gbossCheckStatus.identitycardCheckCheckStatus = identityCardChecked;
+        orderInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus = faceChecked;
 
         orderInfo.gbossInfo.gbossSwitchStatus.identitycardRecognitioinSwitchStatus = OrderInfoCache.getConfigInfo().identityCardRecognition;
         orderInfo.gbossInfo.gbossSwitchStatus.identitycardCheckSwitchStatus = OrderInfoCache.getConfigInfo().identityCardCheck;
