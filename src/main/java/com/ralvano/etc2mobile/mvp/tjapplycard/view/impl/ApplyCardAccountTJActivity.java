@@ -272,9 +272,13 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
         item_gray_line_2.setVisibility(View.VISIBLE);
         item_gray_line_3.setVisibility(View.VISIBLE);
       }
-      // For enterprises the invoice title starts as the vehicle owner name. If that is empty, next
-      // stays disabled until it is typed.
-      mEtInvoice.setText(mEtUser.getText().toString());
+      // For enterprises the invoice title starts as the saved title, else the vehicle owner name.
+      // If that is empty, next stays disabled until it is typed.
+      if (StringUtil.isNotEmpty(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle)) {
+        mEtInvoice.setText(orderInfo.applyCardInfo.accountHolderInfo.invoiceTitle);
+      } else {
+        mEtInvoice.setText(mEtUser.getText().toString());
+      }
       item_gray_line.setVisibility(View.VISIBLE);
       item_gray_line_1.setVisibility(View.VISIBLE);
       mLayoutHint.setVisibility(View.GONE);
