@@ -81,6 +81,24 @@ public class MonthlySatementListActivityTest {
         assertTrue(AppRun.texts(list.getAdapter().getView(0, null, list)).contains("冀A00003"));
     }
 
+    /** A trade row that comes without its properties still shows its amount, and the list the rest. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void tradeRowWithoutPropertiesIsListed() {
+        StubServer server = AppRun.server();
+        AppRun.signIn("G-C3P", "13800000303");
+        server.store().put("cards", "c3p", Reply.map("gid", "G-C3P", "cardNo", "2101000000000323", "cardNetNo", "1301",
+                "accountNo", "A-C3P", "bindPlateNumber", "冀A00323"));
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(last.getTime());
+        server.store().put("statementEntries", "p1", Reply.map("cardNo", "2101000000000323", "month", month,
+                "messageType", "1", "subType", "1", "date", String.valueOf(last.getTimeInMillis()), "amount", "-7.10"));
+
+        MonthlySatementListActivity activity = Robolectric.setupActivity(MonthlySatementListActivity.class);
+        AppRun.waitFor("the row", () -> AppRun.texts(activity.findViewById(R.id.tarffic_recycler_linear)).contains("-7.10"));
+    }
+
     /** The older statement (nothing starts it: from its intent) lists a month's fees under the card; its 通行简报 opens the month's traffic briefing (the card's passes and their sum), 其他费用简报 its fees by kind; 其他账号 shows the other account's month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
