@@ -159,5 +159,15 @@ public class TransactionListActivityTest {
         assertEquals(List.of("停车明细"), AppRun.texts(activity.findViewById(R.id.action_bar)));
         filter.performClick();
         assertEquals(List.of("类型", "停车明细"), AppRun.texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_type)));
+        // the filters cleared (after a card pick left unchosen, which shows the clear icon): confirm lists every record under 全部
+        android.view.View shownMenu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        shownMenu.findViewById(R.id.ll_menu_card).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_CANCELED, null);
+        AppRun.assertOnScreen(shownMenu.findViewById(R.id.iv_delete));
+        shownMenu.findViewById(R.id.iv_delete).performClick();
+        com.ralvano.etc2mobile.mvp.mine.OrderRun.positive();
+        shownMenu.findViewById(R.id.bt_menu_confirm).performClick();
+        AppRun.waitFor("every record again", () -> AppRun.texts(pulled).equals(shown));
+        assertEquals(List.of("全部"), AppRun.texts(activity.findViewById(R.id.action_bar)));
     }
 }
