@@ -237,7 +237,13 @@ public class StartTest {
         boolean[] failed = {false};
         rx.Observable<Boolean> watch = RxBus.getInstance().register("failed", Boolean.class);
         watch.subscribe(f -> failed[0] = f);
-        Robolectric.buildService(AppUpgradeService.class, service).create().startCommand(0, 1);
+        // tapped first while the storage is unavailable, then again once it is back: the second start downloads
+        String storage = Environment.getExternalStorageState();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        org.robolectric.android.controller.ServiceController<AppUpgradeService> upgrade =
+                Robolectric.buildService(AppUpgradeService.class, service).create().startCommand(0, 1);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(storage);
+        upgrade.startCommand(0, 2);
         AppRun.waitFor("download refused", () -> failed[0]);
         RxBus.getInstance().unregister("failed", watch);
         File downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
