@@ -226,6 +226,32 @@ public class CardRechargeLoadTest {
         return new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
     }
 
+    /** A Bluetooth reader whose link drops while connecting: the connecting dialog closes and the screen can read again. */
+    @Test
+    public void failedReaderLinkClosesTheConnectingDialog() {
+        com.rennobex.smartcard.util.BleEngine.INSTANCE.tryBleDisconnected();
+        AppRun.signIn("G-C1B", "13800000013");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        AppRun.startWithLocation(38.04, 114.51);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(device).setName("ETC-READER");
+        SmartCardClient.setTerminalModel(SmartCardConstants.TerminalModel.BLUETOOTH);
+        ActivityController<CardRechargeActivity> reader = Robolectric.buildActivity(CardRechargeActivity.class,
+                new Intent(app, CardRechargeActivity.class)).setup();
+
+        reader.get().findViewById(R.id.read_card).performClick();
+        AppRun.waitFor("the scan", () -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(device, -40, new byte[0]);
+        AppRun.waitFor("the connecting dialog", () -> OrderRun.dialogText().contains("正在连接蓝牙设备…"));
+        shadowOf(device).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_FAILURE, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+        AppRun.waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A paid order of cardNo on the load screen, and the card laid on the phone's NFC reader. */
     private Map<String, Object> payAndLay(String orderNo, String cardNo, EtcCard card) {
         StubServer server = AppRun.server();
