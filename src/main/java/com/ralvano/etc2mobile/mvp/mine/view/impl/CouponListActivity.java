@@ -134,14 +134,23 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
      * changes which one is shown and never re-adds them.
      */
     private void initFragments() {
-        unusedFragment = new UnusedFragment();
-        usedFragment = new UsedFragment();
-        expiredFragment = new ExpiredFragment();
         fragmentManager = getSupportFragmentManager();
+        unusedFragment = (UnusedFragment) fragmentManager.findFragmentByTag("unuse");
+        usedFragment = (UsedFragment) fragmentManager.findFragmentByTag("used");
+        expiredFragment = (ExpiredFragment) fragmentManager.findFragmentByTag("expired");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_main, unusedFragment, "unuse");
-        transaction.add(R.id.fl_main, usedFragment, "used");
-        transaction.add(R.id.fl_main, expiredFragment, "expired");
+        if (unusedFragment == null) {
+            unusedFragment = new UnusedFragment();
+            transaction.add(R.id.fl_main, unusedFragment, "unuse");
+        }
+        if (usedFragment == null) {
+            usedFragment = new UsedFragment();
+            transaction.add(R.id.fl_main, usedFragment, "used");
+        }
+        if (expiredFragment == null) {
+            expiredFragment = new ExpiredFragment();
+            transaction.add(R.id.fl_main, expiredFragment, "expired");
+        }
         transaction.commitAllowingStateLoss();
     }
 
