@@ -15,12 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.ApplyCardInstallWayConfigInfo;
 import com.ralvano.etc2mobile.data.entity.BatchApplyCardOrderInfo;
 import com.ralvano.etc2mobile.data.entity.PostAddressInfo;
 import com.ralvano.etc2mobile.data.entity.VehicleInfo;
+import com.ralvano.etc2mobile.data.entity.VehicleLicenseInfo;
 import com.ralvano.etc2mobile.mvp.main.view.impl.MainActivity;
 import com.ralvano.etc2mobile.view.activity.mine.PostAddressListActivity;
 import com.ralvano.etc2mobile.mvp.service.model.ApplyCardService;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,8 +44,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.time.Duration;
 import java.util.Map;
 
+import app.util.PrefsHelper;
+import app.util.SharedPrefsUtils;
 import stubserver.Reply;
 import stubserver.Store;
+import util.JsonUtils;
 
 /** Jobs P5 (Tianjin bank card signed by SMS) and P6 (install way, address and the order's submit). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,38 @@ public class TianjinApplyTest {
         screen.findViewById(R.id.group_accept).performClick();
         assertTrue(tick.isSelected());
         next.performClick();
+    }
+
+    /** Holder step, personal holder, card type 2: no taxpayer number is asked, Next goes on; a passed face check is saved. */
+    @Test
+    public void personalHolderOfOtherCardTypeGoesOn() {
+        order.cardTypeNew = "2";
+        // as the vehicle step (ApplyEditCarInfoTJActivity) leaves it: a personal owner, the holder's type not yet stored
+        order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwnerType = VehicleLicenseInfo.OwnerType.PERSONAL;
+        order.applyCardInfo.vehicleInfo.vehicleLicense.vehicleOwner = "王五";
+        order.applyCardInfo.accountHolderInfo.identityCard.identityCardSideA = "http://img/a.jpg"; // both ID sides uploaded
+        order.applyCardInfo.accountHolderInfo.identityCard.identityCardSideB = "http://img/b.jpg";
+        PrefsHelper.putString("applyCardConfig", "{\"vehicleLicenseRecognition\":false,\"vehicleLicenseCheck\":false,"
+                + "\"identityCardRecognition\":false,\"identityCardCheck\":false,\"faceMobileCheck\":true,\"bankCardCheck\":false}");
+        SharedPrefsUtils.putInt(RuntimeEnvironment.getApplication(), "accountHolderType", 0); // personal, as the vehicle step puts it
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication()); // as AppInitializer does once the terms are accepted
+        }
+        // as ApplyEditCarInfoTJActivity.doInCheck starts it
+        ApplyCardAccountTJActivity holder = open(ApplyCardAccountTJActivity.class,
+                new Intent().putExtra("batchApplyCardOrderInfo", order).putExtra("isTJGH", true));
+        AppRun.closeShade();
+        ((EditText) holder.findViewById(R.id.et_user_idcode)).setText("120101199002023450");
+        ((EditText) holder.findViewById(R.id.et_user_address)).setText("天津市和平区南京路1号");
+        assertTrue(holder.findViewById(R.id.next).isEnabled());
+        holder.findViewById(R.id.next).performClick();
+        started(holder, ApplyCardBindTJGHCardActivity.class);
+
+        holder.onFaceImageCaptured(new byte[]{1}); // the face SDK's capture, passed by the server
+        AppRun.waitFor("face passed", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.buttom) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttom).performClick();
+        BatchApplyCardOrderInfo saved = JsonUtils.readObject(PrefsHelper.getString("applyCardInfo"), BatchApplyCardOrderInfo.class);
+        assertTrue(saved.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus);
     }
 
     /** P5: card number -> SMS code (asked again after the countdown; a wrong one is refused) -> both agreements -> install way. */
