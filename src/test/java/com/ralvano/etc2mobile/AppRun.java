@@ -82,6 +82,27 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until no request of the app's two HTTP clients is running and every answer is handled. */
+    public static void waitForReplies() {
+        waitFor("the server's answers", () -> {
+            if (running() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return running() == 0;
+        });
+    }
+
+    private static int running() {
+        int count = 0;
+        for (Class<?> owner : new Class<?>[] {app.util.HttpUtil.class, app.http.HttpRequestDao.class}) {
+            com.loopj.android.http.AsyncHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(owner, "client");
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) client.getThreadPool();
+            count += pool.getActiveCount() + pool.getQueue().size();
+        }
+        return count;
+    }
+
     /** Signs a user in as the login screen leaves it: a session on the stand-in, its token as st. */
     public static AccountInfo signIn(String gid, String mobile) {
         AccountInfo account = new AccountInfo();

@@ -12,7 +12,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
 import app.http.HttpRequestDao;
@@ -76,10 +78,11 @@ public class TestLeSuTongApplication extends LeSuTongApplication {
         getApplicationInfo().nativeLibraryDir = libs.getAbsolutePath();
         // android-async-http keeps one HttpContext for all its requests, and the HttpClient under it
         // reads each request's connection from there: two requests in flight can take each other's
-        // ("Connection has been shut down"), at random. Under the host they run one after another.
+        // ("Connection has been shut down"), at random. Under the host they run one after another,
+        // on a pool that AppRun.waitForReplies can ask.
         for (Class<?> owner : new Class<?>[] {HttpRequestDao.class, HttpUtil.class}) {
             AsyncHttpClient client = ReflectionHelpers.getStaticField(owner, "client");
-            client.setThreadPool(Executors.newSingleThreadExecutor());
+            client.setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()));
         }
         super.onCreate();
     }

@@ -245,6 +245,8 @@ public class TianjinApplyTest {
         View coupon = way.findViewById(R.id.group_coupon);
         TextView off = way.findViewById(R.id.tv_coupon);
         AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
+        // the way's price refresh and its row both load the coupons; a late answer starts the sheet again at the first row
+        AppRun.waitForReplies();
         AppRun.assertOnScreen(coupon);
         AppRun.assertAtEnd(way.findViewById(R.id.text_action_title), way.findViewById(R.id.text_action_info)); // a price row's amount beside its title
         coupon.performClick();
@@ -293,6 +295,8 @@ public class TianjinApplyTest {
         View coupon = way.findViewById(R.id.group_coupon);
         TextView off = way.findViewById(R.id.tv_coupon);
         AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
+        // the way's price refresh and its row both load the coupons; a late answer starts the sheet again at the first row
+        AppRun.waitForReplies();
         coupon.performClick();
         AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
