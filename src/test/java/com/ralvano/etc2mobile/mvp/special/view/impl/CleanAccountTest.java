@@ -198,12 +198,7 @@ public class CleanAccountTest {
 
     @Test
     public void checksTheRefundDetailsAndSendsTheInvoice() throws Exception {
-        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
-        order.setCardNo("2300000000000011");
-        CleanAccountCardInfo closed = new CleanAccountCardInfo();
-        closed.cardNetNo = "1301";
-        closed.cardNo = "2300000000000011";
-        order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
+        CleanAccountOrderInfo order = closingOrder();
         Intent intent = CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), order);
         Activity refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class, intent).setup().get();
         assertFalse(refund.findViewById(R.id.btn_next_step).isClickable()); // until the notice is ticked
@@ -241,12 +236,7 @@ public class CleanAccountTest {
 
     @Test
     public void sendsTheEditedDetailsOfASavedRefundWay() {
-        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
-        order.setCardNo("2300000000000011");
-        CleanAccountCardInfo closed = new CleanAccountCardInfo();
-        closed.cardNetNo = "1301";
-        closed.cardNo = "2300000000000011";
-        order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
+        CleanAccountOrderInfo order = closingOrder();
         order.setRefundPath(1); // the bank way, saved on an earlier pass through the screen
         order.setRefundBankName("工商银行");
         order.setRefundHolder("周八");
@@ -289,5 +279,16 @@ public class CleanAccountTest {
         assertFalse(detail.findViewById(R.id.btn_submit).isShown());
         assertEquals(List.of("快递公司", "顺丰", "快递单号", "SF1100011", "查看物流"), AppRun.texts(detail.findViewById(R.id.rl_change_post)));
         assertEquals(List.of("开户行", "工商银行"), AppRun.texts(detail.findViewById(R.id.tr_bank_name)));
+    }
+
+    /** The order as the card list leaves it: card C11 picked to be closed. */
+    private static CleanAccountOrderInfo closingOrder() {
+        CleanAccountOrderInfo order = new CleanAccountOrderInfo();
+        order.setCardNo("2300000000000011");
+        CleanAccountCardInfo closed = new CleanAccountCardInfo();
+        closed.cardNetNo = "1301";
+        closed.cardNo = "2300000000000011";
+        order.setSelectedCardList(new ArrayList<>(Collections.singletonList(closed)));
+        return order;
     }
 }

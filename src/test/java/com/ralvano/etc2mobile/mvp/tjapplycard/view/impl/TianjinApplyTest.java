@@ -229,24 +229,9 @@ public class TianjinApplyTest {
         Object gid = store.get("applyOrders", order.orderNo).get("gid");
         store.put("applyCoupons", "CP1", Reply.map("couponCode", "CP1", "gid", gid, "amount", "5", "discountType", "1", "useLimit", "0"));
         store.put("applyCoupons", "CP2", Reply.map("couponCode", "CP2", "gid", gid, "amount", "10", "discountType", "1", "useLimit", "0"));
-        TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
-        accept(suTong);
-        ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
-        AppRun.settle(300);
-        AppRun.assertOnScreen(way.findViewById(R.id.group_install_way));
-        way.findViewById(R.id.group_install_way).performClick();
-        AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (AppRun.texts(row).contains("速通服务网点")) {
-                AppRun.assertOnScreen(row);
-                row.performClick();
-            }
-        }
+        ApplyCardInstallWayTJActivity way = hallWayWithItsCoupons();
         View coupon = way.findViewById(R.id.group_coupon);
         TextView off = way.findViewById(R.id.tv_coupon);
-        AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
-        // the way's price refresh and its row both load the coupons; a late answer starts the sheet again at the first row
-        AppRun.waitForReplies();
         AppRun.assertOnScreen(coupon);
         AppRun.assertAtEnd(way.findViewById(R.id.text_action_title), way.findViewById(R.id.text_action_info)); // a price row's amount beside its title
         coupon.performClick();
@@ -281,14 +266,29 @@ public class TianjinApplyTest {
         Object gid = store.get("applyOrders", order.orderNo).get("gid");
         store.put("applyCoupons", "CP3", Reply.map("couponCode", "CP3", "gid", gid, "amount", "20", "discountType", "4", "useLimit", "1000"));
         store.put("applyCoupons", "CP4", Reply.map("couponCode", "CP4", "gid", gid, "amount", "10", "discountType", "1", "useLimit", "0"));
+        ApplyCardInstallWayTJActivity way = hallWayWithItsCoupons();
+        View coupon = way.findViewById(R.id.group_coupon);
+        TextView off = way.findViewById(R.id.tv_coupon);
+        coupon.performClick();
+        AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-0.00", off.getText().toString());
+        assertEquals("1张可用", ((TextView) way.findViewById(R.id.tv_use_coupon_count)).getText().toString());
+    }
+
+    /** The install way screen after the terms, with the service hall picked and every coupon answer come. */
+    private ApplyCardInstallWayTJActivity hallWayWithItsCoupons() {
         TJGHSuTongAttentionActivity suTong = open(TJGHSuTongAttentionActivity.class, new Intent());
         accept(suTong);
         ApplyCardInstallWayTJActivity way = open(ApplyCardInstallWayTJActivity.class, started(suTong, ApplyCardInstallWayTJActivity.class));
         AppRun.settle(300);
+        AppRun.assertOnScreen(way.findViewById(R.id.group_install_way));
         way.findViewById(R.id.group_install_way).performClick();
         AppRun.waitFor("ways", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         for (View row : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
             if (AppRun.texts(row).contains("速通服务网点")) {
+                AppRun.assertOnScreen(row);
                 row.performClick();
             }
         }
@@ -297,11 +297,6 @@ public class TianjinApplyTest {
         AppRun.waitFor("the coupons", () -> coupon.isShown() && off.getText().length() > 0 && !"-0.00".equals(off.getText().toString()));
         // the way's price refresh and its row both load the coupons; a late answer starts the sheet again at the first row
         AppRun.waitForReplies();
-        coupon.performClick();
-        AppRun.waitFor("coupon sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_use_coupon) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("-0.00", off.getText().toString());
-        assertEquals("1张可用", ((TextView) way.findViewById(R.id.tv_use_coupon_count)).getText().toString());
+        return way;
     }
 }
