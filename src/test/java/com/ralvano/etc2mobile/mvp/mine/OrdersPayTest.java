@@ -196,6 +196,7 @@ public class OrdersPayTest {
         OrderActivity activity = run.open(OrderActivity.class, null);
         View root = activity.getWindow().getDecorView();
         await("order list", () -> listOf(root, order("E7001")) != null);
+        AppRun.waitForReplies();
         ListView unfinished = listOf(root, order("E7001"));
         View received = AppRun.shownRow(unfinished, position(unfinished, order("E7001")))
                 .findViewById(R.id.button_confirm_received_red_change_etc);
