@@ -16,7 +16,7 @@ import app.presenter4.FormPresenter;
 import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.CardUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * The suggestion form: checks the fields and posts them as JSON.
@@ -38,7 +38,7 @@ public class FeedbackPresenterImpl extends FormPresenter {
             getView().showSubmitResult(false, "请选择意见类型");
         } else if (TextUtils.isEmpty(detail)) {
             getView().showSubmitResult(false, "请输入意见内容");
-        } else if (!NetworkUtils2.isConnected(context)) {
+        } else if (!NetworkUtils.isConnected(context)) {
             getView().showSubmitResult(false, "网络未连接，请检查网络");
         } else {
             Map<String, Object> body = new LinkedHashMap<>();

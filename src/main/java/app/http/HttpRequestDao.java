@@ -37,7 +37,7 @@ import app.session.CityConfig;
 import app.util.DebugLog;
 import app.util.HttpUtil;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Static helper that sends GET, POST and PUT requests through one shared async client and one
@@ -216,7 +216,7 @@ public class HttpRequestDao
      */
     public static RetryRequest execute(Context context, HttpMethod method, String url, HttpRequestParams params, int timeout, ResponseCallback callback, boolean needRetry)
     {
-        if (!NetworkUtils2.isNetworkAvailable(context))
+        if (!NetworkUtils.isNetworkAvailable(context))
         {
             // Returns an empty RetryRequest at once. The callback fires later on the main looper.
             Message.obtain(handler, 0, callback).sendToTarget();

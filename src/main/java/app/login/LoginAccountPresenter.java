@@ -26,7 +26,7 @@ import app.util.ChineseTextUtils;
 import app.util.CommonUtils;
 import app.util.DebugLog;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -38,7 +38,7 @@ public class LoginAccountPresenter extends PromptPresenter {
 	private int step;
 
 	private void checkLoginName(final String loginName) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}

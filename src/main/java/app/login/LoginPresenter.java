@@ -43,7 +43,7 @@ import view.AccountListView;
 import app.util.DeviceUtils;
 import app.util.LxLog;
 import app.util.Md5Util;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.JsonUtils;
 import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;
@@ -155,7 +155,7 @@ public class LoginPresenter extends InitializablePresenter {
     public void clearResult() {
         if(AppSession.accountInfo != null
                 && !PrefsHelper.getBooleanOrDefault("isAgain" + AppSession.accountInfo.gid, false)
-                && NetworkUtils2.getNetworkType(context) != 0){
+                && NetworkUtils.getNetworkType(context) != 0){
             //检查客户端是否已经二次认证
             final RequestParams requestParams = new RequestParams();
             //用户名
@@ -208,7 +208,7 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     public void loadAdminAccount() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             view().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -301,7 +301,7 @@ public class LoginPresenter extends InitializablePresenter {
             view().showMessage(accountError);
         } else if (!readAndPactChecked) {
             view().showMessage("请先阅读并勾选协议");
-        } else if (!NetworkUtils2.isConnected(context)) {
+        } else if (!NetworkUtils.isConnected(context)) {
             view().showMessage("网络未连接，请检查网络");
         } else {
             view().showLoading();

@@ -42,7 +42,7 @@ import app.util.DeviceUtils;
 import util.JsonUtils;
 import app.util.LxLog;
 import app.util.Md5Util;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.SignUtil;
 import app.util.TimeUtil;
@@ -115,7 +115,7 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     private void submitCardPassword(final String cardPassword) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
             RequestParams params = new RequestParams();
             Map<String, Object> map = new LinkedHashMap<>();
@@ -171,7 +171,7 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     private void submitSmsPassword(final String smsPassword) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
             HttpRequest request = new DebugRequest(
                     HttpRequest.HttpMethod.POST,ApiUrls.smsPasswordUrl);
@@ -244,7 +244,7 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     public void loginByName(final String loginName, final String password) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
             HttpRequest request = new DebugRequest(
                     HttpRequest.HttpMethod.POST,ApiUrls.loginUrl);

@@ -29,7 +29,7 @@ import app.util.CommonUtils;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -41,7 +41,7 @@ public class LoginPresenter3 extends OptionPresenter {
     private int mode = 1;
     private final ResendTimer resendTimer = new ResendTimer(120000, 1000);
     private void sendSmsCode(final String phone) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -88,7 +88,7 @@ public class LoginPresenter3 extends OptionPresenter {
             getView().showToast("您输入的低碳畅行卡号无效");
             return;
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -98,7 +98,7 @@ public class LoginPresenter3 extends OptionPresenter {
 
     private void requestVerifyCode(final String phone) {
 
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().hideLoading();
             getView().showToast("网络未连接，请检查网络");
             return;
@@ -142,7 +142,7 @@ public class LoginPresenter3 extends OptionPresenter {
             return;
         }
 
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -189,7 +189,7 @@ public class LoginPresenter3 extends OptionPresenter {
             getView().onSendCodeResult(false, "请输入验证码");
             return;
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }

@@ -16,7 +16,7 @@ import app.http.ResponseObjectCallback;
 import app.mvp.SummaryPresenter;
 import app.session.ApiUrls;
 import app.util.CardUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.view.RegisterAccountView;
 
 public class RegisterPresenter extends SummaryPresenter {
@@ -73,7 +73,7 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
     private void submitRegister(final String userPwd, final String pwdConfirm) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
 
             RequestParams params = new RequestParams();
@@ -116,7 +116,7 @@ public class RegisterPresenter extends SummaryPresenter {
 
 
     private void submitSmsRegister(final String userPwd, final String pwdConfirm) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
 
             RequestParams params = new RequestParams();

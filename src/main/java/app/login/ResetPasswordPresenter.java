@@ -23,7 +23,7 @@ import app.session.ApiUrls;
 import app.util.CardUtils;
 import util.JsonUtils;
 import app.util.Md5Util;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import util.StringHelper;
 import app.util.TimeUtil;
@@ -71,7 +71,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
     }
 
     private void submitRegisterPassword(final String password) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
 
             RequestParams params = new RequestParams();
@@ -111,7 +111,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
 
 
     private void submitNewPassword(final String password) {
-        if (NetworkUtils2.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
             HttpRequest request = new DebugRequest(
                     HttpRequest.HttpMethod.POST,ApiUrls.newPasswordUrl);

@@ -44,7 +44,7 @@ import app.util.DeviceUtils;
 import app.util.DesHexCipher;
 import app.util.LxLog;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;
 import app.util.SignUtil;
@@ -83,7 +83,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	}
 	
 	public void fetchAdminInfo() {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -151,7 +151,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	}
 	
 	private void checkThirdBinding(final String phoneCode) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -315,7 +315,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	}
 	
 	private void loginWithSms(final String phoneCode) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -416,7 +416,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
     }
 	
 	private void sendSmsCode(final String phoneCode) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -473,7 +473,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 			return;
 		}
 		
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -551,7 +551,7 @@ public class SmsLoginPresenter extends BareViewPresenter {
 	public void reportLoginAddress() {
 		if (AppSession.accountInfo != null && !PrefsHelper.getBooleanOrDefault("isAgain" + AppSession.accountInfo.gid, false)) {
 			
-			int networkType = NetworkUtils2.getNetworkType(context);
+			int networkType = NetworkUtils.getNetworkType(context);
 
             if (networkType == 0) {
                 return;

@@ -19,7 +19,7 @@ import app.session.ApiUrls;
 import app.util.CardUtils;
 import app.util.DebugLog;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -106,7 +106,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 			return;
 		}
 		
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}

@@ -17,7 +17,7 @@ import sms.SmsApi;
 import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Drives sending and checking the SMS code. An accountType of 1 takes the personal path, and every
@@ -91,7 +91,7 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
 
     // 发送企业短信验证码
     private void sendEnterpriseSmsCode() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -134,7 +134,7 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
 
     // 发送个人短信验证码
     private void sendPersonalSmsCode() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -159,7 +159,7 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
 
     // 验证企业短信验证码
     private void verifyEnterpriseSmsCode(String smsCode) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }
@@ -202,7 +202,7 @@ public class SmsVerifyPresenter extends VerifySmsCodePresenter {
 
     // 验证个人的短信验证码
     private void verifyPersonalSmsCode(String smsCode) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
         }

@@ -24,7 +24,7 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import util.JsonUtils;
 import app.util.Md5Util;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -62,7 +62,7 @@ public class PasswordPresenter extends BasePresenter2<StringCallback> implements
     }
 
     private void changePasswordBySms(String password) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             getView().showError("网络未连接，请检查网络");
             return;
         }
@@ -96,7 +96,7 @@ public class PasswordPresenter extends BasePresenter2<StringCallback> implements
     }
 
     private void changePasswordByJson(String password) {
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             getView().showError("网络未连接，请检查网络");
             return;
         }

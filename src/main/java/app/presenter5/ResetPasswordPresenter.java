@@ -26,7 +26,7 @@ import app.util.ChineseTextUtils;
 import app.util.CommonUtils;
 import app.util.DebugLog;
 import app.util.Md5Util;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.JsonUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
@@ -98,7 +98,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	
 	@Override
 	public void resetPassword(String oldPassword, String newPassword) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -134,7 +134,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	@Override
 	public void requestVerifyCode(String loginName) {
 		this.loginName = loginName;
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -194,7 +194,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	 * 
 	 */
 	public void changePasswordByOld(String newPassword, String checkPassword) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}
@@ -248,7 +248,7 @@ public class ResetPasswordPresenter extends BasePresenter2<ListActionCallback> i
 	}
 	
 	public void updatePasswordByToken(String passwordToken, String checkPassword) {
-		if (!NetworkUtils2.isConnected(context)) {
+		if (!NetworkUtils.isConnected(context)) {
 			getView().showMessage("网络未连接，请检查网络");
 			return;
 		}

@@ -23,7 +23,7 @@ import java.util.Map;
 import presenter2.SendVerCodePresenter;
 import app.util.CardUtils;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -65,7 +65,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
             getView().onMarkResult(false, "请输入验证码");
             return;
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -178,7 +178,7 @@ public class VerifyCodePresenter extends SendVerCodePresenter {
 
     @Override
     public void sendVerifyCode(final String gid) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

@@ -165,7 +165,7 @@ public class CardRechargeFlow {
                 LxLog.error("预圈存接口purseCardInfo2：/purse-card-info-sd failure:" + code);
                 // payBalanceType is set only when the network is up, so the receiver can tell a
                 // server refusal from an offline device.
-                if (!NetworkUtils2.isNetworkConnected(activity)) {
+                if (!NetworkUtils.isNetworkConnected(activity)) {
                     resultBundle.putString("msg", "网络未连接，请检查网络");
                 } else {
                     resultBundle.putString("msg", msg);
@@ -266,7 +266,7 @@ public class CardRechargeFlow {
 
             @Override
             public void onError(int code, String msg) {
-                String errorMsg = !NetworkUtils2.isNetworkConnected(activity) ? "网络未连接，请检查网络" : msg;
+                String errorMsg = !NetworkUtils.isNetworkConnected(activity) ? "网络未连接，请检查网络" : msg;
                 sendResult(handler, 101, errorMsg);
                 LxLog.error("预圈存接口purseCardInfo：/purse-card-info-sd failure:" + code);
             }

@@ -286,7 +286,7 @@ public class HttpHelper {
         public void showFailureToast(int statusCode, Throwable error) {
             LxLog.errorWithThrowable("onFailure", "失败", error);
             // Needs a prior bind. Uses the helper's activity for the network check and the toast.
-            if (!NetworkUtils2.isNetworkAvailable(httpHelper.activity)) {
+            if (!NetworkUtils.isNetworkAvailable(httpHelper.activity)) {
                 Toast.makeText(httpHelper.activity, "没有可用的网络！", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(httpHelper.activity, "获取数据失败，请稍后重试！", Toast.LENGTH_LONG).show();
@@ -405,7 +405,7 @@ public class HttpHelper {
 
         public void showFailureToast(int statusCode, Throwable error) {
             LxLog.errorWithThrowable("onFailure", "失败", error);
-            if (!NetworkUtils2.isNetworkAvailable(httpHelper.activity)) {
+            if (!NetworkUtils.isNetworkAvailable(httpHelper.activity)) {
                 Toast.makeText(httpHelper.activity, "没有可用的网络！", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(httpHelper.activity, "获取数据失败，请稍后重试！", Toast.LENGTH_LONG).show();

@@ -21,7 +21,7 @@ import app.util.CardUtils;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import util.JsonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
 import app.util.TripleDesUtils;
@@ -64,7 +64,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     private void resendVerifyCode() {
         //获取手机验证码
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -110,7 +110,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //请求验证码
     private void requestVerifyCode() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -162,7 +162,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //校验验证码
     private void checkValidNo(String validNo) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -213,7 +213,7 @@ public class VerifyCodePresenter extends CarMsgListPresenter  {
 
     //校验验证码并获取token
     private void verifyCodeForToken(String validNo) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

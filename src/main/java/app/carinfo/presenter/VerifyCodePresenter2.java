@@ -13,7 +13,7 @@ import app.session.ApiUrls;
 import app.ui.view.LabelListPresenter;
 import app.util.CardUtils;
 import app.util.DesCipher;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
      */
     @Override
     public void refreshLabelList() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -111,7 +111,7 @@ public class VerifyCodePresenter2 extends LabelListPresenter {
             getView().onVerifyResult(false, "请输入6位数字！");
             return;
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

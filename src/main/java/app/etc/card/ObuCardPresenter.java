@@ -23,7 +23,7 @@ import app.util.CardUtils;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ObuParser;
 import app.util.SharedPrefsUtils;
 
@@ -159,7 +159,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
     public void decryptVehicleInfo(byte[] encodeData, String randomHex, String obuNo, byte obuVersion) {
         // Without a network it returns before any request. Loading was already dismissed in
         // onObuInfoResult.
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             getView().showToast("网络未连接，请检查网络");
             return;
 

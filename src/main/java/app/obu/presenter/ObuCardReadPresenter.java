@@ -22,7 +22,7 @@ import app.util.CardRechargeFlow;
 import app.util.CardUtils;
 import app.util.DesCipher;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ObuParser;
 import app.util.SharedPrefsUtils;
 import app.view.CardViewCallback;
@@ -169,7 +169,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     }
 
     public void requestVehicleInfo(byte[] carinfo, byte[] randomHex, String label, byte obuVersion) {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import util.DateUtils;
 import app.util.DeviceUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.TravelServiceHelper;
 import app.util.TripleDesUtils;
 
@@ -90,7 +90,7 @@ public class KaFKaParams {
         public String device_model = DeviceUtils.getDeviceInfo(LeSuTongApplication.getAppContext()).device;
         public String sys_name = DeviceUtils.getDeviceInfo(LeSuTongApplication.getAppContext()).oS;
         public String custom = "";
-        public String client_ip = NetworkUtils2.getClientIp();
+        public String client_ip = NetworkUtils.getClientIp();
         public String position =  "${LocationManager.getInstance().longitude}; ${LocationManager.getInstance().latitude}";
     }
 

@@ -49,7 +49,7 @@ import app.http.ResponseObjectCallback;
 import app.util.ChineseTextUtils;
 import app.util.DateUtil;
 import app.util.DebugLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import permission.DateFormatUtils;
 import permission.StyledTextBuilder;
@@ -324,7 +324,7 @@ public class RefundQueryActivity extends MultiActivity implements RefundQueryLis
             @Override
             public void onTimeSelect(Date date) {
                 // With no network the selection is ignored, and the picker stays open.
-                if(!NetworkUtils2.isNetworkAvailable(RefundQueryActivity.this))
+                if(!NetworkUtils.isNetworkAvailable(RefundQueryActivity.this))
                     return;
 
                 // This must match the format set in onCreate, because loadRecords strips the dots

@@ -18,7 +18,7 @@ import app.http.HttpRequestDao;
 import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.transition.TransitionMode;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import com.ralvano.etc2mobile.data.entity.ETCCardInfo;
 import com.ralvano.etc2mobile.data.entity.ErrorInfo;
@@ -392,7 +392,7 @@ public class TransactionListActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date) {
                 // With no network the choice is ignored and the picker stays open.
-                if (!NetworkUtils2.isConnected(TransactionListActivity.this)) return;
+                if (!NetworkUtils.isConnected(TransactionListActivity.this)) return;
                 // Formatting as "yyyyMM" and parsing it back cuts the date to the start of its
                 // month. For example, 2023-05-17 14:30 becomes "202305", which parses back as
                 // 2023-05-01 00:00.

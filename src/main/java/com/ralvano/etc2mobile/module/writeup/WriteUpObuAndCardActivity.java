@@ -34,7 +34,7 @@ import com.ixvedor.mobile.R;
 import app.util.CardUtils;
 import app.util.DialogUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 /**
@@ -148,7 +148,7 @@ public class WriteUpObuAndCardActivity extends MultiActivity {
             case R.id.btn_submit:
                 // The network check comes before both branches, so even the back-only path needs a
                 // connection.
-                if (!NetworkUtils2.isNetworkConnected(this)) {
+                if (!NetworkUtils.isNetworkConnected(this)) {
                     ToastUtil.showLong(WriteUpObuAndCardActivity.this, "网络未连接，请检查网络");
                     return;
                 }

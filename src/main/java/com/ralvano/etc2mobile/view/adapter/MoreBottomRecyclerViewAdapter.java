@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.view.activity.main.MyNewMoreActivity;
 import com.ralvano.etc2mobile.view.adapter.base.BaseMoreRecyclerViewAdapter;
 import com.ixvedor.mobile.R;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,13 +153,13 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         }
         // Any network state other than 0 opens the editor. State 0 passes the item's title to the
         // no-network handler.
-        if (NetworkUtils2.getNetworkState(mContext) != 0) {
+        if (NetworkUtils.getNetworkState(mContext) != 0) {
             ((MyNewMoreActivity) mContext).openFunctionEditor(functionModel);
             return;
         }
 
-        if (NetworkUtils2.getNetworkState(mContext) == 0) {
-            NetworkUtils2.handleNoNetwork(mContext, ((FunctionModel) getData().get(holder.getAdapterPosition())).getTitle());
+        if (NetworkUtils.getNetworkState(mContext) == 0) {
+            NetworkUtils.handleNoNetwork(mContext, ((FunctionModel) getData().get(holder.getAdapterPosition())).getTitle());
         }
     }
 

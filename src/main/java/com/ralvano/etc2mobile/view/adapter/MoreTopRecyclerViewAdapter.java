@@ -13,7 +13,7 @@ import com.ralvano.etc2mobile.view.adapter.base.BaseMoreRecyclerViewAdapter;
 import com.ixvedor.mobile.R;
 
 import app.util.ClickThrottle;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.util.List;
 
@@ -116,12 +116,12 @@ public class MoreTopRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
 
         // This follows the same rule as the bottom list: a nonzero state opens the editor, and 0
         // hands the title to the no-network handler.
-        if (NetworkUtils2.getNetworkState(mContext) != 0) {
+        if (NetworkUtils.getNetworkState(mContext) != 0) {
             ((MyNewMoreActivity) mContext).openFunctionEditor(
                     (FunctionModel) getData().get(holder.getAdapterPosition())
             );
         } else {
-            NetworkUtils2.handleNoNetwork(mContext, getData().get(holder.getAdapterPosition()).getTitle());
+            NetworkUtils.handleNoNetwork(mContext, getData().get(holder.getAdapterPosition()).getTitle());
         }
     }
 }

@@ -25,7 +25,7 @@ import com.ixvedor.mobile.R;
 import app.adapter.BaseListAdapter;
 import app.http.ResponseCallback;
 import app.session.AppSession;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 import org.apache.http.Header;
@@ -291,7 +291,7 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
             return;
         }
         // 检查网络状态。
-        if (NetworkUtils2.isNetworkAvailable(hostActivity)) {
+        if (NetworkUtils.isNetworkAvailable(hostActivity)) {
             // Requests ask for pageIndex + 1. With firstPage -1 the first request is page 0, then
             // 1, 2… pageIndex only advances once onDataLoaded accepts the data.
             requestData(pageIndex + 1, pageSize);

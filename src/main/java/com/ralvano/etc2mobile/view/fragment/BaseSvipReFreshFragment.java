@@ -28,7 +28,7 @@ import com.ixvedor.mobile.R;
 
 import app.adapter.BaseListAdapter;
 import app.session.AppSession;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 import retrofit2.Call;
@@ -287,7 +287,7 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
             return;
         }
         // 检查网络状态。
-        if (NetworkUtils2.isNetworkAvailable(hostActivity)) {
+        if (NetworkUtils.isNetworkAvailable(hostActivity)) {
             // pageIndex is the last loaded page, so with firstPage -1 the first call asks for page
             // 0. It advances only when onDataLoaded returns true.
             requestData(pageIndex + 1, pageSize);

@@ -34,7 +34,7 @@ import app.util.CardUtils;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ObuParser;
 import app.util.SharedPrefsUtils;
 
@@ -221,7 +221,7 @@ public class EtcDeviceConnectViewModel extends BizViewModel {
     public void decryptVehicleInfo(ReadResult readResult, byte[] bytes, String rand) {
         // The plain vehicle data comes only from the server, so without a network the read ends
         // here.
-        if (!NetworkUtils2.isNetworkConnected(getApplication())) {
+        if (!NetworkUtils.isNetworkConnected(getApplication())) {
             postResult(false, "\u7f51\u7edc\u672a\u8fde\u63a5\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", readResult);
             return;
         }

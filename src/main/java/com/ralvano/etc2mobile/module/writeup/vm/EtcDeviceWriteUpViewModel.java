@@ -38,7 +38,7 @@ import app.util.DebugLog;
 import app.util.LxLog;
 import app.util.DesCipher;
 import app.util.ObuParser;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.CardRechargeFlow;
 
 /**
@@ -117,7 +117,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     private void activateObu(WriteUpState state, String obuRandomHex) {
         postProgress(0.4f, "正在补写ETC标签信息");
 
-        if(!NetworkUtils2.isConnected(getApplication())) {
+        if(!NetworkUtils.isConnected(getApplication())) {
             dispatchResult(state, 3, "网络异常(130)", "网络未连接，请检查网络");
             return;
         }
@@ -251,7 +251,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
         // Posts the same 0.3 as readCarInfo, so the bar does not move on entering this step.
         postProgress(0.3f, "正在检查是否需要补写标签");
 
-        if(!NetworkUtils2.isConnected(getApplication())) {
+        if(!NetworkUtils.isConnected(getApplication())) {
             dispatchResult(state, 3, "网络异常(120)", "网络未连接，请检查网络");
             return;
         }
@@ -368,7 +368,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     public void decryptVehicleInfo(WriteUpState state, byte[] itemData, String transRandomHex) {
         postProgress(0.7f, "正在补写ETC标签信息");
 
-        if(!NetworkUtils2.isConnected(getApplication())) {
+        if(!NetworkUtils.isConnected(getApplication())) {
             dispatchResult(state, 3, "网络异常(160)", "网络未连接，请检查网络");
             return;
         }
@@ -458,7 +458,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
      * 通知补写结果，成功后执行 onSuccess
      */
     public void notifyFill(WriteUpState state, String fillType, Runnable onSuccess) {
-        if(!NetworkUtils2.isConnected(getApplication())) {
+        if(!NetworkUtils.isConnected(getApplication())) {
             dispatchResult(state, 3, "网络异常(010)", "网络未连接，请检查网络");
             return;
         }

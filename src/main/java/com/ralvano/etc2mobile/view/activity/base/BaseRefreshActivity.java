@@ -30,7 +30,7 @@ import app.http.ResponseCallback;
 import org.apache.http.Header;
 
 import app.util.ToastUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 列表下拉刷新基类，子类只需要实现requestData()抽象方法获取数据，和处理加载来的数据processData()抽象方法即可
@@ -294,7 +294,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 			setState(2);
 			handler.sendEmptyMessage(0);
 		} else {
-			if (NetworkUtils2.isNetworkAvailable(app)) {
+			if (NetworkUtils.isNetworkAvailable(app)) {
 				requestData(currentPage+1, pageSize);
 			} else {
 				// With no network, the first page replaces the list with state 3. On later pages

@@ -34,7 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.ToastUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Follows the same paging and state rules as BaseRefreshActivity, but results arrive as a Retrofit
@@ -259,7 +259,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 			setState(2);
 			handler.sendEmptyMessage(0);
 		} else {
-			if (NetworkUtils2.isNetworkAvailable(app)) {
+			if (NetworkUtils.isNetworkAvailable(app)) {
 				requestData(currentPage+1, pageSize);
 			} else {
 				// With no network, the first page shows state 3 with an empty list; later pages

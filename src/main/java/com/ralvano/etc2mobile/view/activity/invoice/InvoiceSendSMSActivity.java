@@ -23,7 +23,7 @@ import app.http.ResponseObjectCallback;
 import app.session.ApiUrls;
 import app.util.CardUtils;
 import app.util.DesCipher;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -100,7 +100,7 @@ public class InvoiceSendSMSActivity extends BaseActivity implements SecurityCode
 
 
     public void requestSmsCode() {
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -136,7 +136,7 @@ public class InvoiceSendSMSActivity extends BaseActivity implements SecurityCode
      * @param sms
      */
     public void submitSmsCode(String sms) {
-        if (!NetworkUtils2.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             Toast.makeText(this, "网络未连接，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }

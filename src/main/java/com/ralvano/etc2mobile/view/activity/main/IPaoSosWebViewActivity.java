@@ -30,7 +30,7 @@ import java.io.File;
 import app.util.DebugLog;
 import permission.AppLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class IPaoSosWebViewActivity extends BaseActivity {
     public static WebViewEx webView;
@@ -54,7 +54,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         mWebSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -84,7 +84,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
         getWebView().setWebViewClient(new PaoSosWebViewClient());
 
         url = "http://ipaosos.com/wshop/createorder/index.php?gid=424774";
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 public void run() {
                     if (TextUtils.isEmpty(url)) {
@@ -100,7 +100,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             public void onAbnormalViewClick(View view, int type) {
-                if ((type == 3 && NetworkUtils2.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == 5)) {
+                if ((type == 3 && NetworkUtils.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == 5)) {
                     abnormalView.setErrorType(6);
                     if (TextUtils.isEmpty(webView.getUrl())) {
                         handler.sendEmptyMessage(0);

@@ -47,7 +47,7 @@ import app.http.callback.OkCallback;
 import app.util.DialogUtils;
 import app.util.FunctionRouter;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 import listener.ItemEmptyListener;
@@ -80,7 +80,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int netWorkState = NetworkUtils2.getNetworkState(context);
+            int netWorkState = NetworkUtils.getNetworkState(context);
             if (netWorkState != 0) {
                 if (!isNetworkConnected) {
                     isNetworkConnected = true;
@@ -172,7 +172,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         initBottomAdapter();
 
         // 网络已连接
-        if ((NetworkUtils2.getNetworkState(this) != 0)) {
+        if ((NetworkUtils.getNetworkState(this) != 0)) {
             loadHomeMenuData();
         }
 
@@ -206,7 +206,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
     private void loadTopMenu() {
         initTopAdapter();
 
-        if ((NetworkUtils2.getNetworkState(this) != 0)) {
+        if ((NetworkUtils.getNetworkState(this) != 0)) {
             showProgress("正在加载，请稍后", false);
 
             MenuSortParams menuParams = new MenuSortParams();
@@ -490,7 +490,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
             // Position 1 is back. When offline it finishes directly, with no discard prompt and no
             // RESULT_OK.
             case 1:
-                if ((NetworkUtils2.getNetworkState(this) != 0)) {
+                if ((NetworkUtils.getNetworkState(this) != 0)) {
                     confirmExit();
                 } else {
                     finish();
@@ -499,7 +499,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
             // Position 4 is the right-hand text. When logged out it opens login. Otherwise the
             // first press enters edit mode and the second press saves.
             case 4:
-                if (NetworkUtils2.getNetworkState(this) == 0) {
+                if (NetworkUtils.getNetworkState(this) == 0) {
                     ToastUtil.show2(this, "网络连接异常", 0);
                     return;
                 }
@@ -511,7 +511,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
                     // and reloads the menus.
                     startActivityForResult(intent, 202);
                 } else {
-                    if ((NetworkUtils2.getNetworkState(this) != 0)) {
+                    if ((NetworkUtils.getNetworkState(this) != 0)) {
                         if (!isEditing) {
                             TextView addEdit = (TextView) v;
                             addEdit.setText("保存");

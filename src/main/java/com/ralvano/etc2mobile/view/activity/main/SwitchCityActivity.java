@@ -34,7 +34,7 @@ import com.ixvedor.mobile.R;
 
 import app.database.CityDao;
 import app.adapter.BaseListAdapter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.OrderVehicleChangeView;
 import app.util.ToastUtil;
 import app.util.TravelServiceHelper;
@@ -249,7 +249,7 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
     //切换城市
     private void switchCity(int type, CityModel city) {
         // Without a network no request is sent and the screen stays open.
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }

@@ -24,7 +24,7 @@ import app.schedule.ScheduleUtils;
 import app.session.AppSession;
 import app.adapter.BaseListAdapter;
 import app.util.CoordinateUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.TravelServiceHelper;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class TrafficStatusListActivity extends BaseActivity {
             // shows an empty list.
             loadStatusList(params);
             // Event categories for the radio group load only when a network is available.
-            if (NetworkUtils2.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 // "isSubscirbeUseful" defaults to false when the caller omits it.
                 travelServiceHelper.fetchTrafficEvents(getIntent().getBooleanExtra("isSubscirbeUseful", false), new TravelServiceHelper.DataCallback<ArrayList<TrafficEventBean>>() {
                     @Override

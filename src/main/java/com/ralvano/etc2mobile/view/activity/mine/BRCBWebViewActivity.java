@@ -31,7 +31,7 @@ import java.io.File;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 类描述：北京农商银行信用卡申请
@@ -68,7 +68,7 @@ public class BRCBWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             //根据cache-control决定是否从网络上取数据。
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -106,7 +106,7 @@ public class BRCBWebViewActivity extends BaseActivity {
         } else {
             url = "https://creditcard.bjrcb.com/bankcoas/dzmb/?rB=0300&rW=0301&cC=A&zC=OLST";
         }
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -126,7 +126,7 @@ public class BRCBWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
                     case 3:
-                        if (NetworkUtils2.isNetworkAvailable(BRCBWebViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(BRCBWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
                             if (TextUtils.isEmpty(webView.getUrl())) {
                                 handler.sendEmptyMessage(0);

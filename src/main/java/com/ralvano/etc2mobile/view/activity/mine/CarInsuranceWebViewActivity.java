@@ -33,7 +33,7 @@ import java.io.File;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 类描述：车险H5
@@ -99,7 +99,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             //根据cache-control决定是否从网络上取数据。
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -132,7 +132,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
         //添加到view上
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new CarInsuranceWebViewClient());
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -153,7 +153,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
                     case 3:
-                        if (NetworkUtils2.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
                             if (TextUtils.isEmpty(url)) {
                                 initUrl();

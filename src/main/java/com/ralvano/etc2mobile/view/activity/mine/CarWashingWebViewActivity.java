@@ -28,7 +28,7 @@ import app.session.AppSession;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
-        boolean isNetwork = NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this);
+        boolean isNetwork = NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this);
         if (isNetwork) {
             //根据cache-control获取数据。
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -124,7 +124,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
         // 加载入口URL
         url = "https://open.chediandian.com/service/shops?id=YOUR_PARTNER_ID&ApiKey=YOUR_API_KEY&ApiSt=1532601017&ApiSign=YOUR_API_SIGN&mobile="
                 + AppSession.accountInfo.mobile;
-        if (NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this)) {
             new Thread() {
                 public void run() {
                     if (TextUtils.isEmpty(url)) {
@@ -145,7 +145,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
                     case 3:
-                        boolean isNetwork = NetworkUtils2.isNetworkAvailable(CarWashingWebViewActivity.this);
+                        boolean isNetwork = NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(6);
                             if (TextUtils.isEmpty(webView.getUrl())) {

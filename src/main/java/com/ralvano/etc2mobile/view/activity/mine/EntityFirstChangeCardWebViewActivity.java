@@ -31,7 +31,7 @@ import app.session.ApiUrls;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
-        boolean isNetwork = NetworkUtils2.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
+        boolean isNetwork = NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
         if (isNetwork) {
             //根据cache-control获取数据。
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -121,7 +121,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         getWebView().setWebViewClient(new PageClient());
 
         // 加载入口URL
-        if (NetworkUtils2.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this)) {
             new Thread() {
                 public void run() {
                     url = ApiUrls.firstChangeCardUrl;
@@ -143,7 +143,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
                     case 3:
-                        boolean isNetwork = NetworkUtils2.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
+                        boolean isNetwork = NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(6);
                             url = ApiUrls.firstChangeCardUrl;

@@ -22,7 +22,7 @@ import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.DebugLog;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
 
@@ -209,7 +209,7 @@ public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> impl
      * @param businessType
      */
     public void deleteMessage(String pushMessageId, String businessType, int position) {
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showLoading();
             RequestParams params = new RequestParams();
             params.put("pushMessageId", pushMessageId);
@@ -274,7 +274,7 @@ public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> impl
             showState(2);
             return;
         }
-        if (NetworkUtils2.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             showLoading();
             RequestParams params = new RequestParams();
             params.put("size", String.valueOf(pageSize));

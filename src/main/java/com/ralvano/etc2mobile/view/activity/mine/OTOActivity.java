@@ -37,7 +37,7 @@ import java.io.File;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * O2O
@@ -74,7 +74,7 @@ public class OTOActivity extends BaseActivity {
         webView.setActivity(this);
         webSettings = webView.getSettings();
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -109,7 +109,7 @@ public class OTOActivity extends BaseActivity {
         getWebView().addView(progressBar);
 
         getWebView().setWebViewClient(new WebViewClientImpl());
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -134,7 +134,7 @@ public class OTOActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 if (errorType == 3) {
-                    if (!NetworkUtils2.isNetworkAvailable(app))
+                    if (!NetworkUtils.isNetworkAvailable(app))
                         return;
                 } else if (errorType != 5)
                     return;

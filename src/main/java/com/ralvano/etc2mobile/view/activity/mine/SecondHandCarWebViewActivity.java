@@ -31,7 +31,7 @@ import java.io.File;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class SecondHandCarWebViewActivity extends BaseActivity {
     public static WebViewEx webView;
@@ -121,7 +121,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
         webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         webSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this) == true) {
+        if (NetworkUtils.isNetworkAvailable(this) == true) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -147,7 +147,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
         progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(this, 10.0F), 0, 0));
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new SecondHandCarWebClient());
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -169,7 +169,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
             public void onAbnormalViewClick(View v, int errorType) {
-                if (errorType == 3 && NetworkUtils2.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == 5) {
+                if (errorType == 3 && NetworkUtils.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == 5) {
                     SecondHandCarWebViewActivity.abnormalView.setErrorType(6);
                     if (TextUtils.isEmpty(url)) {
                         if (AppConfig.debugEnabled) {

@@ -32,7 +32,7 @@ import app.http.HttpRequestDao;
 import org.apache.http.Header;
 
 import app.util.PrefsHelper;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 关于我们
@@ -77,7 +77,7 @@ public class SettingAboutActivity extends BaseActivity {
             this.Adapter.notifyDataSetChanged();
 
         }
-        if (NetworkUtils2.isNetworkAvailable(this.getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
             this.fetchAboutUs();
         }
     }

@@ -66,7 +66,7 @@ import app.util.LxLog;
 import app.util.TimeUtil;
 import app.util.CardRechargeFlow;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import util.DialogHelper;
 
 /**
@@ -241,12 +241,12 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
                 }
                 break;
             case ETC_plate_pay:
-                int nwt = NetworkUtils2.getNetworkType(SettingListActivity.this);
+                int nwt = NetworkUtils.getNetworkType(SettingListActivity.this);
 
                 // A network type of 0 is treated as offline. The tip is shown instead of opening
                 // the web view.
                 if (nwt == 0) {
-                    NetworkUtils2.showNoNetworkTip(this, "ETC车牌付");
+                    NetworkUtils.showNoNetworkTip(this, "ETC车牌付");
                 } else {
                     startActivity(new Intent(SettingListActivity.this, EtcPlatePayWebViewActivity.class));
                 }

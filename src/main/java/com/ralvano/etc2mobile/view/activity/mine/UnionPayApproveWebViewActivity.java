@@ -37,7 +37,7 @@ import java.io.File;
 import app.util.DebugLog;
 import app.util.DesCipher;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class UnionPayApproveWebViewActivity extends BaseActivity {
 	public static WebViewEx webView;
@@ -103,7 +103,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 		webView = (WebViewEx) findViewById(R.id.web_o2o);
 		webView.setActivity(this);
 		webSettings = webView.getSettings();
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -140,7 +140,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			url = "https://www.service-host.example/stpay/jsp/inputCard.jsp";
 		}
 
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			new Thread() {
 
 				@Override
@@ -162,7 +162,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 							int errorType) {
 						switch (errorType) {
 						case 3:
-							if (NetworkUtils2.isNetworkAvailable(UnionPayApproveWebViewActivity.this)) {
+							if (NetworkUtils.isNetworkAvailable(UnionPayApproveWebViewActivity.this)) {
 								UnionPayApproveWebViewActivity.abnormalView.setErrorType(6);
 								if (TextUtils.isEmpty(webView.getUrl())) {
 									messageHandler.sendEmptyMessage(0);

@@ -33,7 +33,7 @@ import java.io.File;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class UserAgreementWebViewActivity extends BaseActivity {
 	public static WebViewEx webView;
@@ -102,7 +102,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 		webView = (WebViewEx) findViewById(R.id.web_o2o);
 		webView.setActivity(this);
 		webSettings = webView.getSettings();
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -142,7 +142,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				url = ApiUrls.typeFourAgreementUrl;
 			}
 		}
-		if (NetworkUtils2.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			new Thread() {
 				@Override
 				public void run() {
@@ -169,7 +169,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 					int errorType) {
 				switch (errorType) {
 				case 3:
-					if (NetworkUtils2.isNetworkAvailable(UserAgreementWebViewActivity.this)) {
+					if (NetworkUtils.isNetworkAvailable(UserAgreementWebViewActivity.this)) {
 						UserAgreementWebViewActivity.abnormalView.setErrorType(6);
 						if (TextUtils.isEmpty(webView.getUrl())) {
 							messageHandler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);

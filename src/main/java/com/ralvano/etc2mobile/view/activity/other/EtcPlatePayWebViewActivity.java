@@ -30,7 +30,7 @@ import app.config.AppConfig;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class EtcPlatePayWebViewActivity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
         webView.setActivity(EtcPlatePayWebViewActivity.this);
         webSettings = webView.getSettings();
         // 根据网络状态设置缓存模式
-        if (NetworkUtils2.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         } else {
@@ -119,7 +119,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
         } else {
             url = "https://pay.example/stpay/jsp/license-plate-payment-input.jsp";
         }
-        if (NetworkUtils2.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
+        if (NetworkUtils.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -140,7 +140,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int type) {
                 switch (type) {
                     case 3:
-                        if (NetworkUtils2.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
                             // 更新错误页面
                             errorView.setErrorType(6);
                             if (TextUtils.isEmpty(webView.getUrl())) {

@@ -33,7 +33,7 @@ import app.http.ResponseListCallback;
 import org.apache.http.Header;
 
 import app.util.ByteUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SharedPrefsUtils;
 
 public class ServiceBranchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -123,7 +123,7 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
                     case 3:
-                        if (NetworkUtils2.isNetworkAvailable(app)) {
+                        if (NetworkUtils.isNetworkAvailable(app)) {
                             abnormalView.setErrorType(6);
                             loadBranches();
                         }

@@ -25,7 +25,7 @@ import app.session.AppSession;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PaymentCodes;
 
 /**
@@ -58,7 +58,7 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         // The cache mode picked here only reflects connectivity at setup time. networkReceiver
         // switches it later while the activity is started.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -97,7 +97,7 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
         // The worker thread only posts back to handler; the load itself happens on the UI thread.
         // url is null only when building it in initLayout failed, and then error type 5 is shown
         // instead. With no network nothing is loaded and error type 3 is shown.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 public void run() {
                     if (url == null)
@@ -177,7 +177,7 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             } else {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -20,7 +20,7 @@ import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixvedor.mobile.R;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class VideoWebViewActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class VideoWebViewActivity extends BaseActivity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setTextZoom(100);
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -108,7 +108,7 @@ public class VideoWebViewActivity extends BaseActivity {
                     // The title is replaced only for URLs containing this path, while online, and
                     // with a non-empty page title. Otherwise the title from the intent stays.
                     if(url.contains("etc-rest/service/v3/staticPage")) {
-                        if (NetworkUtils2.isNetworkAvailable(VideoWebViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(VideoWebViewActivity.this)) {
                             String title = view.getTitle();
                             if (!TextUtils.isEmpty(title)) {
                                 actionBar5.setTitleText(title);
@@ -182,7 +182,7 @@ public class VideoWebViewActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The load already started in initWebView. Here no network only adds error type 3.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             abnormalView.setErrorType(3);
         }
     }

@@ -45,7 +45,7 @@ import org.apache.http.Header;
 
 import app.util.ToastUtil;
 import com.ralvano.etc2mobile.util.LogUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Shows a web page with pull-to-refresh. Recharge and new-card links are caught and open native
@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
         // 打开缓存
         thisSetting.setAppCacheEnabled(true);
         // 判断网络是否连接，有网络从网络读取数据，没有网络就从缓存读取数据
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             thisSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             thisSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -121,7 +121,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
                         activityId = url.substring(activityFrom, activityEnd);
                     }
 
-                    if (NetworkUtils2.isConnected(WebViewActivity.this)) {
+                    if (NetworkUtils.isConnected(WebViewActivity.this)) {
                         // If nobody is logged in, the login screen opens and no request is sent,
                         // so the link must be tapped again after logging in.
                         if (checkLogin()) {
@@ -228,7 +228,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
         }
         LogUtil.info("url: " + url);
         // 判断网络是否连接
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             // 设置标题
             if (!TextUtils.isEmpty(title)) {
                 actionBar.setTitleText(title);
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetworkUtils2.isConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             } else {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -45,7 +45,7 @@ import org.apache.http.Header;
 
 import app.util.ToastUtil;
 import com.ralvano.etc2mobile.util.LogUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Same flow as WebViewActivity, but without pull-to-refresh. Its action bar is looked up from this
@@ -75,7 +75,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
         // 打开缓存
         thisSetting.setAppCacheEnabled(true);
         // 判断网络是否连接，有网络从网络读取数据，没有网络就从缓存读取数据
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             thisSetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             thisSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -120,7 +120,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
                         activityId = url.substring(activityFrom, activityEnd);
                     }
 
-                    if (NetworkUtils2.isConnected(WebViewNoSwipeActivity.this)) {
+                    if (NetworkUtils.isConnected(WebViewNoSwipeActivity.this)) {
                         // Without a login, the login screen opens and nothing is requested until
                         // the link is tapped again.
                         if (checkLogin()) {
@@ -227,7 +227,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
         }
         LogUtil.info("url: " + url);
         // 判断网络是否连接
-        if (NetworkUtils2.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             // 设置标题
             if (!TextUtils.isEmpty(title)) {
                 actionBar6.setTitleText(title);
@@ -321,7 +321,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetworkUtils2.isConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             } else {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -35,7 +35,7 @@ import app.session.ApiUrls;
 import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.CommonUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PopupHelper;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
@@ -174,7 +174,7 @@ public class CardRechargeInputActivity extends BaseActivity {
 
     // 无卡充值
     private void checkCardAndRecharge(final String cardNoInputText) {
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }
@@ -242,7 +242,7 @@ public class CardRechargeInputActivity extends BaseActivity {
 
     // 加载用户已有的卡
     public void loadUserCards() {
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }

@@ -24,7 +24,7 @@ import org.apache.http.Header;
 
 import app.util.CardUtils;
 import app.util.ToastUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * 用于无卡充值-校验用户名，手机号。
@@ -119,7 +119,7 @@ public class CardRechargeVerifyActivity extends BaseActivity {
      * @param userName     用户名
      */
     private void requestVerifyCode(String mobileNumber, String userName) {
-        if (!NetworkUtils2.isNetworkConnected(app)) {
+        if (!NetworkUtils.isNetworkConnected(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }

@@ -59,7 +59,7 @@ import org.apache.http.Header;
 import app.util.RxBus;
 import app.util.ToastUtil;
 import app.util.DateUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import com.ralvano.etc2mobile.util.StringUtil;
 
 import permission.DateFormatUtils;
@@ -534,7 +534,7 @@ public class MonthlySatementListActivity extends BaseActivity {
             public void onTimeSelect(Date date) {
                 // Without a network the choice is ignored and the popup stays open, so
                 // currentMonth and the title keep their previous value.
-                if (!NetworkUtils2.isNetworkAvailable(MonthlySatementListActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(MonthlySatementListActivity.this)) {
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();

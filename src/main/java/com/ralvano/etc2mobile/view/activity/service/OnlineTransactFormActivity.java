@@ -43,7 +43,7 @@ import app.util.ChineseTextUtils;
 import app.util.DebugLog;
 import app.util.HttpHelper;
 import app.util.HttpUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SoftKeyboardResizer;
 import app.util.ToastUtil;
 
@@ -96,7 +96,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
 
     private void loadUserInfo() {
         // Without a network the profile cannot be loaded, so the read-only form is closed.
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             Toast.makeText(this, "网络连接失败请稍后重试！", Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -313,7 +313,7 @@ public class OnlineTransactFormActivity extends BaseActivity {
             return;
         }
 //联网请求
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             Toast.makeText(this, "网络连接失败，请确认网络是否打开！", Toast.LENGTH_LONG).show();
             return;
         }

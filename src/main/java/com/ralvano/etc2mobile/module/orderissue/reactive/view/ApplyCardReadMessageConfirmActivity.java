@@ -31,7 +31,7 @@ import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.DialogUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 
@@ -318,7 +318,7 @@ public class ApplyCardReadMessageConfirmActivity extends BaseMvpActivity<ObuActi
                 onBackPressed();
                 break;
             case R.id.btn_submit:
-                if (NetworkUtils2.isNetworkConnected(this)) {
+                if (NetworkUtils.isNetworkConnected(this)) {
                     // Activation is submitted only for an order whose status is
                     // APPLY_CARD_DELIVERYED. A null order gets the same toast.
                     if (null != batchApplyCardOrderInfo && OrderStatus.APPLY_CARD_DELIVERYED == batchApplyCardOrderInfo.orderStatus) {

@@ -50,7 +50,7 @@ import app.session.AppSession;
 import app.util.CardUtils;
 import app.util.ToastUtil;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ChineseTextUtils;
 import util.DialogHelper;
 
@@ -416,7 +416,7 @@ public class MessageConfirmActivity extends BaseMvpActivity<OrderView> implement
             onBackPressed();
         } else if (id == R.id.btn_submit) {
             // Checked before either flow, so nothing is submitted while offline.
-            if (!NetworkUtils2.isNetworkConnected(this)) {
+            if (!NetworkUtils.isNetworkConnected(this)) {
                 ToastUtil.showLong(context, "网络未连接，请检查网络");
                 return;
             }

@@ -32,7 +32,7 @@ import java.io.File;
 import app.util.DebugLog;
 import app.util.DensityUtil2;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * OBU 特殊业务介绍页：加载 H5 页面，biz_type 为 3 时"现在申办"按钮跳转到 CheckInstallPosActivity
@@ -58,7 +58,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         WebSettings webSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -86,7 +86,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(this, 10.0f), 0, 0));
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new ObuSpecialWebViewClient());
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -103,7 +103,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         abnormalView.setOnAbnormalViewClickListener((view, id) -> {
             switch (id) {
                 case 3:
-                    if (NetworkUtils2.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         handleAbnormalViewClick(view, id);
                     }
                     break;

@@ -28,7 +28,7 @@ import java.io.File;
 
 import app.util.DebugLog;
 import app.util.DensityUtil2;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class AdvertisementPageWebViewActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
         webView = (WebViewEx) findViewById(R.id.web_o2o);
         webView.setActivity(this);
         webSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -95,7 +95,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
         getWebView().addView(progressBar);
         getWebView().setWebViewClient(new WebClient());
 
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             new Thread() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
                         netWorkFlag = true;
                     case 5:
                         if (netWorkFlag) {
-                            netWorkFlag = NetworkUtils2.isNetworkAvailable(AdvertisementPageWebViewActivity.this);
+                            netWorkFlag = NetworkUtils.isNetworkAvailable(AdvertisementPageWebViewActivity.this);
                             if (netWorkFlag) {
                                 abnormalView.setErrorType(6);
                                 webView.reload();

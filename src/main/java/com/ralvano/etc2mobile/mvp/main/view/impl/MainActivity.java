@@ -53,7 +53,7 @@ import app.util.RxBus;
 import app.util.PrefsHelper;
 import app.util.DebugLog;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ChineseTextUtils;
 import app.util.DialogUtils;
 import util.PackageUtils;
@@ -287,7 +287,7 @@ public class MainActivity extends BaseMvpActivity<KeyboardPresenter> implements 
         if (AppSession.accountInfo != null
                 && !PrefsHelper.getBooleanOrDefault("isAgain" + AppSession.accountInfo.gid, false)) {
             // Skipped entirely when getNetworkType returns 0.
-            if (NetworkUtils2.getNetworkType(this) != 0) {
+            if (NetworkUtils.getNetworkType(this) != 0) {
                 RequestParams params = new RequestParams();
                 params.put("userName", AppSession.accountInfo.userName);
                 params.put("mobileNo", AppSession.accountInfo.mobile);

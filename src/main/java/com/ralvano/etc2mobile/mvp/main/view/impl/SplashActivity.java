@@ -29,7 +29,7 @@ import app.mvp2.StartupPresenter;
 import app.session.ApiUrls;
 import app.util.CommonUtils;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.ToastUtil;
 import app.view2.CardExtraView;
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
                     (dialog, which) -> {
                         dialog.dismiss();
                         presenter.initialize();
-                        if (!NetworkUtils2.isNetworkAvailable(app)) {
+                        if (!NetworkUtils.isNetworkAvailable(app)) {
                             ToastUtil.showShort(app, "当前无网络连接");
                         }
                     },
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
                     (dialog, which) -> LeSuTongApplication.getInstance().exitApp()).show();
         } else {
             presenter.initialize();
-            if (!NetworkUtils2.isNetworkAvailable(app)) {
+            if (!NetworkUtils.isNetworkAvailable(app)) {
                 ToastUtil.showShort(app, "当前无网络连接");
             }
         }

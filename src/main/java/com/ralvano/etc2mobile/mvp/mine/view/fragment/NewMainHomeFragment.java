@@ -105,7 +105,7 @@ import app.util.DialogUtils;
 import app.util.FunctionRouter;
 import util.JsonUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.TimeAgoFormatter;
 import app.util.ToastUtil;
@@ -280,7 +280,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
 
     private void refreshData() {
         swipeRefresh.setRefreshing(false);
-        int connectedType = NetworkUtils2.getConnectedType(getActivity());
+        int connectedType = NetworkUtils.getConnectedType(getActivity());
         if (connectedType != 0) {
             loadAdverts();
             loadData();
@@ -587,7 +587,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void updateNetworkHint() {
-        if (NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             noNetworkHint.setVisibility(View.GONE);
         } else {
             noNetworkHint.setVisibility(View.VISIBLE);
@@ -1001,7 +1001,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadUpgradeInfo() {
-        int connectedType = NetworkUtils2.getConnectedType(getActivity());
+        int connectedType = NetworkUtils.getConnectedType(getActivity());
         if (connectedType != 0) {
             HttpRequestDao.getWithoutParams(hostActivity, ApiUrls.URL_IS_SYSTEM_UPGRADE_NOW, new ResponseObjectCallback<IsSystemUpgrade>(IsSystemUpgrade.class) {
                 @Override
@@ -1172,7 +1172,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
     private final BroadcastReceiver mNetworkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 noNetworkHint.setVisibility(View.GONE);
 
             } else {
@@ -1396,9 +1396,9 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.tv_trip_hint_tj:
                 //出行提示
-                if (NetworkUtils2.getConnectedType(activity) == 0) {
+                if (NetworkUtils.getConnectedType(activity) == 0) {
 
-                    NetworkUtils2.showNoNetworkHint(activity, "出行提示");
+                    NetworkUtils.showNoNetworkHint(activity, "出行提示");
                     return;
                 }
                 Map<String, String> map = new HashMap<>();

@@ -125,7 +125,7 @@ import app.util.DialogUtils;
 import util.JsonUtils;
 import app.util.LxLog;
 import app.util.MaintenanceChecker;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SharedPrefsUtils;
 import app.util.SignUtil;
 import app.util.TimeUtil;
@@ -2006,7 +2006,7 @@ public class OrderUnFinishedFragment
      * progress and stops without sending.
      */
     private void sendSmsVerifyRequest(String phoneNumber, final OffLabelOrderInfo offLabelOrder) {
-        if (!NetworkUtils2.isConnected(hostActivity)) {
+        if (!NetworkUtils.isConnected(hostActivity)) {
             ToastUtil.showLong(hostActivity, "网络未连接，请检查网络");
             return;
         }

@@ -24,7 +24,7 @@ import app.session.ApiUrls;
 import app.session.AppSession;
 import app.session.CityConfig;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -195,7 +195,7 @@ public class AppointmentGetNumActivity extends BaseActivity {
      */
     private void submitBooking() {
         //checking whether the network is available
-        boolean isNetworkAvailable = NetworkUtils2.isNetworkAvailable(this);
+        boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(this);
         if (!isNetworkAvailable) {
             showDialog("", "网络未连接，请检查网络", "确定", false);
             return;

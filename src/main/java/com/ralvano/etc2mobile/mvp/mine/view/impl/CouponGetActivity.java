@@ -25,7 +25,7 @@ import app.http.ResponseObjectCallback;
 import org.apache.http.Header;
 
 import app.util.ToastUtil;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.DialogUtils;
 
 public class CouponGetActivity extends BaseActivity {
@@ -71,7 +71,7 @@ public class CouponGetActivity extends BaseActivity {
 
                 } else {
                     // network type 0 means no connection
-                    boolean isConnected = NetworkUtils2.getNetworkType(this) != 0;
+                    boolean isConnected = NetworkUtils.getNetworkType(this) != 0;
                     if (!isConnected) {
                         ToastUtil.showLong(this, "请检查网络");
                     } else {

@@ -39,7 +39,7 @@ import app.http.RequestParams;
 import app.http.ResponseListCallback;
 import app.http.ResponseObjectCallback;
 
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
         expiredFragment.abnormalView.setVisibility(View.VISIBLE);
         expiredFragment.couponListView.setVisibility(View.GONE);
         // A network type of 0 counts as offline, and no request is sent.
-        if (NetworkUtils2.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             ToastUtil.showLong(this, "请检查网络");
             unusedFragment.abnormalView.setErrorType(3);
             usedFragment.abnormalView.setErrorType(3);
@@ -321,7 +321,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
     // Retry when the network is back (type 3) or after a failed request (type 5)
     public void onUnusedRetry(View view, int type) {
-        if (type == 3 && NetworkUtils2.isNetworkAvailable(getApplicationContext())
+        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
             unusedFragment.abnormalView.setErrorType(6);
             if (mode == MODE_COUPON) {
@@ -333,7 +333,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     }
 
     public void onUsedRetry(View view, int type) {
-        if (type == 3 && NetworkUtils2.isNetworkAvailable(getApplicationContext())
+        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
             usedFragment.abnormalView.setErrorType(6);
             if (mode == MODE_COUPON) {
@@ -436,7 +436,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     }
 
     public void onExpiredRetry(View view, int type) {
-        if (type == 3 && NetworkUtils2.isNetworkAvailable(getApplicationContext())
+        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
             expiredFragment.abnormalView.setErrorType(6);
             if (mode == MODE_COUPON) {
@@ -501,7 +501,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
         usedFragment.couponListView.setVisibility(View.GONE);
         expiredFragment.abnormalView.setVisibility(View.VISIBLE);
         expiredFragment.couponListView.setVisibility(View.GONE);
-        if (NetworkUtils2.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkType(this) == 0) {
             ToastUtil.showLong(this, "请检查网络");
             unusedFragment.abnormalView.setErrorType(3);
             usedFragment.abnormalView.setErrorType(3);

@@ -42,7 +42,7 @@ import org.apache.http.Header;
 
 import app.util.ByteUtils;
 import util.DialogHelper;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SharedPrefsUtils;
 import app.util.ToastUtil;
 
@@ -149,7 +149,7 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
                 switch (errorType) {
 
                     case 3:
-                        if (NetworkUtils2.b(app)) {
+                        if (NetworkUtils.b(app)) {
                             loadAppointments(bookTime,longitude,latitude);
                         }
                         break;
@@ -237,7 +237,7 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
             @Override
             public void onTimeSelect(Date date) {
                 // Network is checked before the time rules, so an offline pick changes nothing.
-                if (!NetworkUtils2.b(OrderBookingActivity.this)) {
+                if (!NetworkUtils.b(OrderBookingActivity.this)) {
                     showDialog("", "网络未连接，请检查网络", "确定");
                 } else {
                     checkSelectedTime(date, format, timePopupWindow);

@@ -17,7 +17,7 @@ import app.order.list.PushSettingsAdapter;
 import app.ui.listener.PushSettingsCallback;
 import contract.PushSettingPresenter;
 import app.presenter5.PushSettingsPresenter;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 /**
  * Screen for push-notification settings: a list with one switch per setting plus a master switch.
@@ -41,7 +41,7 @@ public class PushSettingActivity extends BaseMvpActivity<PushSettingPresenter>
   protected void initData() {
     // The network check only decides whether the error view shows (type 3 when offline). Both
     // loads are requested either way.
-    if (NetworkUtils2.isNetworkAvailable(this)) {
+    if (NetworkUtils.isNetworkAvailable(this)) {
       abnormalView.dismiss();
     } else {
       abnormalView.setErrorType(3);

@@ -43,7 +43,7 @@ import app.util.ChineseInputFilter;
 import app.util.DebugLog;
 import app.util.DialogUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class UserLogoutAgreementActivity extends BaseActivity {
     /**
@@ -92,7 +92,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
 
         webView = (WebView) findViewById(R.id.web_o2o);
         webSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             int cacheMode = WebSettings.LOAD_DEFAULT;
             webSettings.setCacheMode(cacheMode);// Normal use
         } else {
@@ -134,7 +134,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
 
         // The page loads only if a network is available at this point; otherwise the WebView stays
         // empty. The thread only posts to handler, which does the load.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Thread read = new Thread() {
                 public void run() {
                     url = ApiUrls.USER_LOGOUT_AGREEMENT_URL;

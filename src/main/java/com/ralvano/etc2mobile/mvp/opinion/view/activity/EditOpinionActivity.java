@@ -25,7 +25,7 @@ import app.util.ChineseTextUtils;
 import app.util.ClickThrottle;
 import app.util.ImageUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SoftKeyboardResizer;
 import app.util.ToastUtil;
 
@@ -490,7 +490,7 @@ public class EditOpinionActivity extends BaseMvpActivity<AccountActionPresenter>
             @Override
             public void onTimeSelect(Date date) {
                 // While offline the selection is still kept, and a hint says a network is needed to submit.
-                if (!NetworkUtils2.isNetworkAvailable(EditOpinionActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(EditOpinionActivity.this)) {
                     ToastUtil.showShort(EditOpinionActivity.this, "当前网络不可用，请联网后再提交");
                 }
                 // The stored text has second precision in the form year-month-day

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.http.ResponseObjectCallback;
 import app.net.request.ResultResponseHandler;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import sms.SmsApi;
 
 /**
@@ -59,7 +59,7 @@ public class SmsCodePresenterImpl extends SmsCodePresenter {
 
     @Override
     public void requestSmsCode() {
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }
@@ -106,7 +106,7 @@ public class SmsCodePresenterImpl extends SmsCodePresenter {
             getView().onVeritySmsCodeFinish(false, "请输入验证码");
             return;
         }
-        if (!NetworkUtils2.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             getView().showMessage("网络未连接，请检查网络");
             return;
         }

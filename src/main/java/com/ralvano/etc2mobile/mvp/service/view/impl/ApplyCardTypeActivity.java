@@ -47,7 +47,7 @@ import org.apache.http.Header;
 import app.util.ChineseTextUtils;
 import app.util.CommonUtils;
 import app.util.DesCipher;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.SharedPrefsUtils;
 import app.util.ToastUtil;
 
@@ -230,7 +230,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
      * @param cardNo
      */
     private void requestRegistToken(final String cardNo) {
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }
@@ -279,7 +279,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
      * 提交手机号，成功后进入短信验证
      */
     private void registerMobile(final String mobile, String userName) {
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }
@@ -326,7 +326,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
 
 
     public void loadEtcCards() {
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }
@@ -391,7 +391,7 @@ public class ApplyCardTypeActivity extends BaseMvpActivity<BasePresenter2> {
      */
     public void checkCardStatus() {
 
-        if (!NetworkUtils2.isNetworkAvailable(app)) {
+        if (!NetworkUtils.isNetworkAvailable(app)) {
             ToastUtil.showLong(app, "网络未连接，请检查网络");
             return;
         }

@@ -17,7 +17,7 @@ import com.ralvano.etc2mobile.view.ui.AbnormalView;
 import com.ixvedor.mobile.R;
 
 import app.util.DebugLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 import app.base.BasePresenter2;
 
@@ -59,7 +59,7 @@ public class DisclaimerActivity extends BaseMvpActivity<BasePresenter2> {
         abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
         // With no connection the page is never loaded and the error view stays visible. Back then
         // leaves directly because the WebView has no history.
-        if (NetworkUtils2.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             abnormalView.setVisibility(View.GONE);
             loadWebPage();
         } else {

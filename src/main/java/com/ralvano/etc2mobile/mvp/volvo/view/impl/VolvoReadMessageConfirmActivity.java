@@ -46,7 +46,7 @@ import app.util.CardUtils;
 import app.util.ChineseTextUtils;
 import app.util.DialogUtils;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.ToastUtil;
 import app.view.FeeViewCallback;
 import contract.VolvoCardContract;
@@ -412,7 +412,7 @@ public class VolvoReadMessageConfirmActivity extends BaseMvpActivity<VolvoCardCo
                 break;
             case R.id.btn_submit:
                 // Without a network connection nothing is sent to the presenter.
-                if (!NetworkUtils2.isNetworkConnected(this)){
+                if (!NetworkUtils.isNetworkConnected(this)){
                     ToastUtil.showLong(app, "网络未连接，请检查网络");
                     return;
                 }

@@ -40,7 +40,7 @@ import java.io.File;
 import app.util.DebugLog;
 import app.util.DensityUtil2;
 import app.util.LxLog;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 
 public class H5BankWebViewActivity extends BaseActivity {
 
@@ -106,7 +106,7 @@ public class H5BankWebViewActivity extends BaseActivity {
         webView.setActivity(this);
         webView.addJavascriptInterface(this, "LSTModuleSDK_H5");
         webSettings = webView.getSettings();
-        if (NetworkUtils2.isNetworkAvailable(this)){
+        if (NetworkUtils.isNetworkAvailable(this)){
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }else{
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -139,7 +139,7 @@ public class H5BankWebViewActivity extends BaseActivity {
         getWebView().addView(progressBar);
 
         getWebView().setWebViewClient(new H5WebViewClient());
-        if (NetworkUtils2.isNetworkAvailable(this)){
+        if (NetworkUtils.isNetworkAvailable(this)){
             new Thread() {
                 public void run() {
                     h5Url = getIntent().getStringExtra("h5_url");
@@ -159,7 +159,7 @@ public class H5BankWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int mAbnormalType) {
                 switch (mAbnormalType) {
                     case 3:
-                        if (NetworkUtils2.isNetworkAvailable(H5BankWebViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(H5BankWebViewActivity.this)) {
                             abnormalView.setErrorType(6);
                             webView.reload();
                         }
