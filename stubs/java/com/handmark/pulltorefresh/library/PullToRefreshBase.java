@@ -22,9 +22,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** a: pulled up from the end; b: pulled down from the start. */
     public interface OnRefreshListener2<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private final T refreshableView;
@@ -104,9 +104,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 }
                 if (listener2 != null) {
                     if (fromStart) {
-                        listener2.b(this);
+                        listener2.onPullDownToRefresh(this);
                     } else {
-                        listener2.a(this);
+                        listener2.onPullUpToRefresh(this);
                     }
                 }
                 return true;

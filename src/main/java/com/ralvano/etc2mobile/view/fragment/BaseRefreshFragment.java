@@ -137,7 +137,7 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
         listView.setMode(getPullMode());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Even with nothing to load, the pull widget's spinner must be stopped, so
                 // completion is posted.
                 if (hasMore) {
@@ -149,7 +149,7 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to firstPage makes the next request ask for page 0 and makes the
                 // success path clear old rows.
                 pageIndex = firstPage;

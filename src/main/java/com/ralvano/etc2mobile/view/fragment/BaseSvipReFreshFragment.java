@@ -140,7 +140,7 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
         listView.setMode(getPullMode());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Without more data the spinner still has to stop, so completion is posted instead
                 // of a request.
                 if (hasMore) {
@@ -152,7 +152,7 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Back to firstPage: the next request is page 0 and its result replaces existing
                 // rows.
                 pageIndex = firstPage;

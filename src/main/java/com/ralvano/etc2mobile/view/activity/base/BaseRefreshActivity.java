@@ -104,7 +104,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 		listView.setMode(getMode());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (hasMore) {
 					loadData();
 				} else {
@@ -114,7 +114,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Resetting to firstPage makes the next request ask for the first page and makes
 				// onSuccess clear the old items.
 				currentPage = firstPage;

@@ -105,7 +105,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 		listView.setMode(getMode());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (hasMore) {
 					loadData();
 				} else {
@@ -115,7 +115,7 @@ public abstract class BaseResultReFreshActivity<T,P> extends BaseActivity implem
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				currentPage = firstPage;
 				loadData();
 			}

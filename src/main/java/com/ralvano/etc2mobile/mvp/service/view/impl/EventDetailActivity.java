@@ -152,11 +152,11 @@ public class EventDetailActivity extends BaseMvpActivity<EventDetailPresenter> i
             this.mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             this.mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                     EventDetailActivity.this.loadEvents();
                 }
             });
