@@ -20,7 +20,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    /** a: pulled up from the end; b: pulled down from the start. */
     public interface OnRefreshListener2<V extends View> {
         void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 
