@@ -134,7 +134,7 @@ public class BluetoothTerminal extends MobileTerminal
         LoggerUtils.i(LOG_TAG, LOG_TAG + " initialization.");
         // BluetoothManager exists from API 18 on (SDK_INT > 17). Older releases fall back to
         // BluetoothAdapter.getDefaultAdapter().
-        if (Build.VERSION.SDK_INT > 17)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             BluetoothManager mBluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
             mBluetoothAdapter = mBluetoothManager.getAdapter();

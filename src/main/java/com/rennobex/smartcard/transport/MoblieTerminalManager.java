@@ -168,7 +168,7 @@ public class MoblieTerminalManager
             { 
                 // From API 18 on the adapter is checked through BluetoothManager, and before that
                 // through getDefaultAdapter. mBluetoothManager must be non-null in both branches.
-                if (Build.VERSION.SDK_INT > 17)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
                 {
                     if (mBluetoothManager != null &&
                             mBluetoothManager.getAdapter() != null)

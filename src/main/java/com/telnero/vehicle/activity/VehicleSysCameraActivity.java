@@ -54,7 +54,7 @@ public class VehicleSysCameraActivity extends Activity {
 
                 Uri uri;
                 File pic = new File(imagePath);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", pic);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
