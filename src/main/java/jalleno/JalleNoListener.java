@@ -12,7 +12,7 @@ public class JalleNoListener extends BaseControllerListener<Object> {
     private TimingCallback callback;
 
     /**
-     * -1 marks "not yet set"; if b runs before e, the recorded value is not an elapsed time.
+     * -1 marks "not yet set"; if onFinalImageSet runs before onSubmit, the recorded value is not an elapsed time.
      */
     private long submitTimeMillis = -1;
     private long finishTimeMillis = -1;
