@@ -127,8 +127,8 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 	public ResponseAPDU getBalance(boolean isEp) {
 		LoggerUtils.i(TAG, "readBinary isEp: " + isEp);
 		// P2 is 0x02 for the EP balance and 0x01 otherwise. Le is 4 balance bytes.
-		int p1 = isEp ? 0x02 : 0x01;
-		CommandAPDU commandAPDU = new CommandAPDU(0x80, 0x5C, 0x00, p1, 0x04);
+		int p2 = isEp ? 0x02 : 0x01;
+		CommandAPDU commandAPDU = new CommandAPDU(0x80, 0x5C, 0x00, p2, 0x04);
 		return execute(commandAPDU.getBytes());
 	}
 	
@@ -179,7 +179,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 	@Override
 	public ResponseAPDU initializeForLoad(boolean isEp, byte le, byte[] marks, byte[] currentMoney) {
 		LoggerUtils.i(TAG, "initializeForLoad isEp: " + isEp);
-		int p1 = isEp ? 0x02 : 0x01;
+		int p2 = isEp ? 0x02 : 0x01;
 		
 		// Body is le, marks and currentMoney in that order, within 11 bytes. More than 11 throws
 		// BufferOverflowException.
@@ -192,9 +192,9 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 			return new ResponseAPDU(BitConverter.fromInt(0xAA04));
 		}
 		if(activeReader.getProtocolType() == 0) {
-			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p1, buffer.array() );
+			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p2, buffer.array() );
 		} else {
-			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p1, buffer.array(), 0x10);
+			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p2, buffer.array(), 0x10);
 		}
 		return execute(commandAPDU.getBytes());
 	}
