@@ -2,6 +2,7 @@ package com.rennobex.smartcard.protocal;
 
 import android.util.Log;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.transport.MobileReader;
 import com.rennobex.smartcard.transport.MoblieTerminalManager;
 import com.rennobex.smartcard.util.BitConverter;
@@ -51,7 +52,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 		if(mobileReader == null) {
 			mobileReader = MoblieTerminalManager.getActiveReader();
 			if(mobileReader == null)
-				return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+				return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_TERMINAL_ERROR));
 		}
 
 		// Runs at most once: the body either returns or breaks.
@@ -73,14 +74,14 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 
 			} catch (Exception e) {
 				LoggerUtils.e(TAG, "command execute error. " + e.toString());
-				responseAPDU = new ResponseAPDU(BitConverter.fromInt(0xAA03));
+				responseAPDU = new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
 			}
 			// The caller's command is attached even when the data came from GET RESPONSE, which
 			// overrides the command set by the nested execute.
 			responseAPDU.setCommand(command);
 			return responseAPDU;
 		} while (true);
-		return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+		return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_TERMINAL_ERROR));
 	}
 	
 	/**
@@ -94,7 +95,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 		if(mobileReader == null) {
 			mobileReader = MoblieTerminalManager.getActiveReader();
 			if(mobileReader == null)
-				return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+				return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_TERMINAL_ERROR));
 		}
 
 		do {
@@ -117,7 +118,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 
 			return responseAPDU;
 		} while (true);
-		return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+		return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_TERMINAL_ERROR));
 	}
 	
 	/**
@@ -189,7 +190,7 @@ public class PbocProtocol2Impl implements PbocProtocolInterface {
 		// Protocol type 0 sends the command without Le. Other types ask for 0x10 bytes.
 		MobileReader activeReader = MoblieTerminalManager.getActiveReader();
 		if(activeReader == null) {
-			return new ResponseAPDU(BitConverter.fromInt(0xAA04));
+			return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_TERMINAL_ERROR));
 		}
 		if(activeReader.getProtocolType() == 0) {
 			commandAPDU = new CommandAPDU(0x80, 0x50, 0x00, p2, buffer.array() );

@@ -2,6 +2,7 @@ package com.rennobex.smartcard.service;
 
 import android.util.Log;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.protocal.PbocProtocol2Impl;
 import com.rennobex.smartcard.protocal.ResponseAPDU;
 import com.rennobex.smartcard.service.Result.Result4Item;
@@ -87,7 +88,7 @@ public class SuTongSmartCardService implements SmartCardService {
 
 		if (isValid && (rspApdu.getSW() == 0x9000)) {
 			rtn.data = rspApdu.getBytes();
-			rtn.code = 0xAA00;
+			rtn.code = SmartCardConstants.SUCCESS;
 		} else if (rspApdu != null && rspApdu.getSW() == 0x9303) {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = 0x9303;
@@ -95,7 +96,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = rspApdu.getSW();
 		} else {
-			rtn.code = 0xAA03;
+			rtn.code = SmartCardConstants.RW_CARD_ERROR;
 		}
 
 		return rtn;
@@ -131,7 +132,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -139,7 +140,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无身份鉴别，则身份鉴别
 			if (!isVerify) {
 				rtn = verify();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -160,7 +161,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 
@@ -182,7 +183,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -226,7 +227,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无车辆根目录，则选择车辆根目录
 			if (!isSelectCarRootDir) {
 				rtn = readCarInfoCatalog();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -290,7 +291,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -311,7 +312,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无应用目录，则选择应用目录
 			if (!isSelectAppDir) {
 				rtn = selectAppDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -331,7 +332,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无OS根目录，则选择OS根目录
 			if (!isSelectOSRootDir) {
 				rtn = readOSCatalog();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -369,7 +370,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无车辆根目录，则选择车辆根目录
 			if (!isSelectCarRootDir) {
 				rtn = readCarInfoCatalog();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -389,7 +390,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无OS根目录，则选择OS根目录
 			if (!isSelectOSRootDir) {
 				rtn = readOSCatalog();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -426,7 +427,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 查找交易类型匹配的记录，取其前两个字节
 			for (int i = 1; ; i++) {
 				Result4Item record = readTransactionRecord(i);
-				if (record != null && record.code == 0xAA00) {
+				if (record != null && record.code == SmartCardConstants.SUCCESS) {
 					if (record.data[9] == ins) {
 						termTc = Arrays.copyOfRange(record.data, 0, 2);
 						break;
@@ -439,7 +440,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -447,7 +448,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无身份鉴别，则身份鉴别
 			if (!isVerify) {
 				rtn = verify();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -456,15 +457,15 @@ public class SuTongSmartCardService implements SmartCardService {
 			boolean isValid = rspApdu == null ? false : true;
 			if (isValid && rspApdu.getSW() == 0x9000) {
 				rtn.data = rspApdu.getBytes();
-				rtn.code = 0xAA00;
+				rtn.code = SmartCardConstants.SUCCESS;
 			} else if (rspApdu != null && rspApdu.getSW() == 0x9406) {
 				rtn.data = new byte[10];
-				rtn.code = 0xAA00;
+				rtn.code = SmartCardConstants.SUCCESS;
 			} else if (isValid) {
 				rtn.data = rspApdu.getBytes();
 				rtn.code = rspApdu.getSW();
 			} else {
-				rtn.code = 0xAA03;
+				rtn.code = SmartCardConstants.RW_CARD_ERROR;
 			}
 
 		} while (false);
@@ -482,7 +483,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
  
@@ -491,7 +492,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无身份鉴别，则身份鉴别
 			if (!isVerify) {
 				rtn = verify();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -513,7 +514,7 @@ public class SuTongSmartCardService implements SmartCardService {
 
 			Result4Item element = readTransactionRecord(i);
 			// 遇到读取失败或无效记录则停止读取
-			if (element.code == 0xAA00 && BitConverter.toInt(Arrays.copyOfRange(element.data, 16, 20)) != 0&&BitConverter.toInt(Arrays.copyOfRange(element.data, 5, 9)) >= 0) {
+			if (element.code == SmartCardConstants.SUCCESS && BitConverter.toInt(Arrays.copyOfRange(element.data, 16, 20)) != 0&&BitConverter.toInt(Arrays.copyOfRange(element.data, 5, 9)) >= 0) {
 				elementList.add(element.data);
 			} else {
 				break;
@@ -521,7 +522,7 @@ public class SuTongSmartCardService implements SmartCardService {
 		}
 		// Always reports 0xAA00, so a failed first read gives an empty list rather than an error
 		// code.
-		ServiceResult result = new ServiceResult(0xAA00);
+		ServiceResult result = new ServiceResult(SmartCardConstants.SUCCESS);
 		result.setServiceObject(elementList);
 		return result;
 	}
@@ -535,7 +536,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无根目录，则选择根目录
 			if (!isSelectRootDir) {
 				rtn = selectRootDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}
@@ -572,7 +573,7 @@ public class SuTongSmartCardService implements SmartCardService {
 			// 若无应用目录，则选择应用目录
 			if (!isSelectAppDir) {
 				rtn = selectAppDir();
-				if (rtn.code != 0xAA00) {
+				if (rtn.code != SmartCardConstants.SUCCESS) {
 					break;
 				}
 			}

@@ -122,7 +122,7 @@ public class BluetoothAcsReader extends MobileReader
                 StatisticsInfo.getInstance().addCommand(commandInfo);
                 // A framing failure returns 0xAA03, the same code used for the other communication
                 // failures below.
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
             }
             byte[] apduBody = inputResultInfo.param1;
             String cmdStr = Hex.toHexString(apduBody);
@@ -135,7 +135,7 @@ public class BluetoothAcsReader extends MobileReader
             {
                 commandInfo.setCommand(sb.toString());
                 StatisticsInfo.getInstance().addCommand(commandInfo);
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
             }
             Log.e(TAG, "input-cmd-final->  " + Hex.toHexString(apduBody));
             // Reads one response frame with the same 10000 ms limit. A TimeoutException maps to
@@ -161,14 +161,14 @@ public class BluetoothAcsReader extends MobileReader
                 if (outResultInfo == null)
                 {
                     Log.e(TAG, "output-cmd-final>outResultInfo  ______");
-                    return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                    return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
                 }
 
                 byte statusRes = outResultInfo.status;
                 Log.e(TAG, "output-cmd-final>outResultInfo " + " " + statusRes + ":" + statusRes);
                 if (statusRes != 0)
                 {
-                    return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                    return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
                 }
                 ArrayList<byte[]> resultApdus = outResultInfo.paramArr;
 
@@ -179,7 +179,7 @@ public class BluetoothAcsReader extends MobileReader
             }
             else
             {
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));// 与设备通信异常
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));// 与设备通信异常
             }
         }
         catch (InterruptedException e)
@@ -187,14 +187,14 @@ public class BluetoothAcsReader extends MobileReader
             e.printStackTrace();
             commandInfo.setCommand(sb.toString());
             StatisticsInfo.getInstance().addCommand(commandInfo);
-            return new ResponseAPDU(BitConverter.fromInt(0xAA03));// 应答异常 没有返回数据
+            return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));// 应答异常 没有返回数据
         }
         catch (TimeoutException e)
         {
             e.printStackTrace();
             commandInfo.setCommand(sb.toString());
             StatisticsInfo.getInstance().addCommand(commandInfo);
-            return new ResponseAPDU(BitConverter.fromInt(0xAA06));// 应答超时
+            return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.READ_CARD_TIMEOUT));// 应答超时
         }
     }
 
@@ -220,7 +220,7 @@ public class BluetoothAcsReader extends MobileReader
             if (status != 0)
             {
                 Log.e(TAG, "status!=0  status==== " + " " + status);
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
             }
             byte[] apduBody = inputResultInfo.param1;
             String cmdStr = Hex.toHexString(apduBody);
@@ -233,7 +233,7 @@ public class BluetoothAcsReader extends MobileReader
                 Log.e(TAG, "writeFrame " + " " + "进入writeFrame");
                 commandInfo.setCommand(sb.toString());
                 StatisticsInfo.getInstance().addCommand(commandInfo);
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
             }
             byte[] rapdu = bleEngine.readFrame(10000);
             String respStr = Hex.toHexString(rapdu);
@@ -251,7 +251,7 @@ public class BluetoothAcsReader extends MobileReader
                 if (outResultInfo == null)
                 {
                     Log.e(TAG, "output-cmd-final-obu-esam>outResultInfo  ______");
-                    return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                    return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
                 }
 
                 byte statusRes = outResultInfo.status;
@@ -263,11 +263,11 @@ public class BluetoothAcsReader extends MobileReader
                     // non-zero status yields 0xAA03.
                     if (statusRes == (byte) MOVECARD)
                     {
-                        return new ResponseAPDU(BitConverter.fromInt(0xAA88));
+                        return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.MOVE_CARD_ERROR));
                     }
                     else
                     {
-                        return new ResponseAPDU(BitConverter.fromInt(0xAA03));
+                        return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
                     }
                 }
                 ArrayList<byte[]> resultApdus = outResultInfo.paramArr;
@@ -279,19 +279,19 @@ public class BluetoothAcsReader extends MobileReader
             else
             {
                 Log.e(TAG, "response  response=====null");
-                return new ResponseAPDU(BitConverter.fromInt(0xAA03));// 与设备通信异常
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));// 与设备通信异常
             }
         }
         catch (InterruptedException e)
         {
             e.printStackTrace();
             Log.e(TAG, "catch InterruptedException  " + e.getMessage());
-            return new ResponseAPDU(BitConverter.fromInt(0xAA03));// 应答异常 没有返回数据
+            return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));// 应答异常 没有返回数据
         }
         catch (TimeoutException e)
         {
             e.printStackTrace();
-            return new ResponseAPDU(BitConverter.fromInt(0xAA06));// 应答超时
+            return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.READ_CARD_TIMEOUT));// 应答超时
         }
     }
 }
