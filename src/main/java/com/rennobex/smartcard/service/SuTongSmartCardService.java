@@ -89,9 +89,9 @@ public class SuTongSmartCardService implements SmartCardService {
 		if (isValid && (rspApdu.getSW() == 0x9000)) {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = SmartCardConstants.SUCCESS;
-		} else if (rspApdu != null && rspApdu.getSW() == 0x9303) {
+		} else if (rspApdu != null && rspApdu.getSW() == SmartCardConstants.CARD_ECPECTION) {
 			rtn.data = rspApdu.getBytes();
-			rtn.code = 0x9303;
+			rtn.code = SmartCardConstants.CARD_ECPECTION;
 		} else if (isValid) {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = rspApdu.getSW();

@@ -84,7 +84,7 @@ public class NfcReader extends MobileReader {
         // needed because mContext may not be an Activity.
         if (mAdapter != null && mAdapter.isEnabled()) {
             if (mIsoDep == null) {
-                return new ResponseAPDU(BitConverter.fromInt(43522));
+                return new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_CARD_ERROR));
             }
 
             // Only one reconnect is tried per command. A failure is only logged, and the
@@ -108,12 +108,12 @@ public class NfcReader extends MobileReader {
 
                 } catch (Exception e) {
                     LoggerUtils.e(LOG_TAG, "NfcReader transceive error. " + e.getMessage(), e);
-                    responseAPDU = new ResponseAPDU(BitConverter.fromInt(43523));
+                    responseAPDU = new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.RW_CARD_ERROR));
                 }
             } else {
                 // This is the same code as a missing tag, so callers cannot tell "no tag" from
                 // "tag not connected".
-                responseAPDU = new ResponseAPDU(BitConverter.fromInt(43522));
+                responseAPDU = new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_CARD_ERROR));
             }
 
         } else {
@@ -121,7 +121,7 @@ public class NfcReader extends MobileReader {
             Intent intent = new Intent(Settings.ACTION_NFC_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
-            responseAPDU = new ResponseAPDU(BitConverter.fromInt(43521));
+            responseAPDU = new ResponseAPDU(BitConverter.fromInt(SmartCardConstants.NO_OPEN_NFC_ERROR));
         }
         return responseAPDU;
     }

@@ -1,5 +1,6 @@
 package com.rennobex.smartcard.client.request;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.client.SmartCardRequest;
 import com.rennobex.smartcard.client.SmartResponseHandle;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -34,7 +35,7 @@ public class BalanceRequest extends SmartCardRequest {
 			if (isCancelled())
 				return;
 			// Any exception is reported as result code 43523 through the success callback.
-			result = new ServiceResult(43523);
+			result = new ServiceResult(SmartCardConstants.RW_CARD_ERROR);
 		}
 
 		if (isCancelled())

@@ -1,5 +1,6 @@
 package com.rennobex.smartcard.client.request;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.client.SmartCardRequest;
 import com.rennobex.smartcard.client.SmartResponseHandle;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -33,7 +34,7 @@ public class CardUserRequest extends SmartCardRequest {
 			e.printStackTrace();
 			if (isCancelled())
 				return;
-			result = new ServiceResult(43523);
+			result = new ServiceResult(SmartCardConstants.RW_CARD_ERROR);
 		}
 
 		if (isCancelled())

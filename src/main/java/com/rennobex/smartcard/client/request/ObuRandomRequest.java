@@ -1,5 +1,6 @@
 package com.rennobex.smartcard.client.request;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.client.SmartCardRequest;
 import com.rennobex.smartcard.client.SmartResponseHandle;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -39,7 +40,7 @@ public class ObuRandomRequest extends SmartCardRequest {
 				return;
 			// Exceptions become result code 43523, sent through the success callback unless the
 			// request was cancelled meanwhile.
-			result = new ServiceResult(43523);
+			result = new ServiceResult(SmartCardConstants.RW_CARD_ERROR);
 		}
 
 		if (isCancelled())

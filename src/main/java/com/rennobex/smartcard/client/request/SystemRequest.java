@@ -1,5 +1,6 @@
 package com.rennobex.smartcard.client.request;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.client.SmartCardRequest;
 import com.rennobex.smartcard.client.SmartResponseHandle;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -32,7 +33,7 @@ public class SystemRequest extends SmartCardRequest {
 			e.printStackTrace();
 			if (isCancelled())
 				return;
-			result = new ServiceResult(43523);
+			result = new ServiceResult(SmartCardConstants.RW_CARD_ERROR);
 		}
 		
 		if (isCancelled())

@@ -1,5 +1,6 @@
 package com.rennobex.smartcard.client.request;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.client.SmartCardRequest;
 import com.rennobex.smartcard.client.SmartResponseHandle;
 import com.rennobex.smartcard.service.ServiceResult;
@@ -36,7 +37,7 @@ public class TransactionRecordsRequest extends SmartCardRequest {
 				return;
 			// Failures are delivered as code 43523 on the success path unless the request was
 			// cancelled.
-			result = new ServiceResult(43523);
+			result = new ServiceResult(SmartCardConstants.RW_CARD_ERROR);
 		}
 
 		if (isCancelled())
