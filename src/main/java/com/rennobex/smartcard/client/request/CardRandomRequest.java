@@ -30,7 +30,7 @@ public class CardRandomRequest extends SmartCardRequest {
 					.getSmartCardService();
 			// Only type 200 reads the user challenge number. Every other value, including 0, reads
 			// the default one.
-			if (type==200) {
+			if (type==SmartCardConstants.USER_RANDOM) {
 				result = smartCardService.readChallengeNumberUser();
 			}else{
 				result = smartCardService.readChallengeNumber();

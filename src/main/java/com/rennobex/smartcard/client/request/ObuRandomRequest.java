@@ -29,7 +29,7 @@ public class ObuRandomRequest extends SmartCardRequest {
 			SmartCardService smartCardService = SmartCardServiceFactory
 					.getSmartCardService();
 			// Only type 100 reads the plain OBU random. Any other value reads the car random.
-			if (type==100) {
+			if (type==SmartCardConstants.OBU_RANDOM) {
 				result = smartCardService.readOBUGetRandom();
 			}else{
 				result = smartCardService.readOBUGetCarRandom();
