@@ -40,8 +40,7 @@ public class OptionsPickerView {
      * setItems must run first, because the wheel fields are only assigned there.
      */
     public int[] getCurrentPositions() {
-        int[] currentItems = new int[]{wheelOne.getCurrentItem(), wheelTwo.getCurrentItem(), wheelThree.getCurrentItem()};
-        return currentItems;
+        return new int[]{wheelOne.getCurrentItem(), wheelTwo.getCurrentItem(), wheelThree.getCurrentItem()};
     }
 
     public void setCurrentPositions(int option1, int option2, int option3) {
