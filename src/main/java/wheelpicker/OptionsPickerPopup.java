@@ -33,8 +33,7 @@ public class OptionsPickerPopup extends PopupWindow implements View.OnClickListe
         setBackgroundDrawable(new BitmapDrawable());
         setOutsideTouchable(true);
         setAnimationStyle(R.style.timepopwindow_anim_style);
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        contentView = mLayoutInflater.inflate(R.layout.shade_pickview_options2, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.shade_pickview_options2, null);
 
         submitButton = contentView.findViewById(R.id.btnSubmit);
         // onClick reads these tags. "cancel" only dismisses, and any other tag is treated as

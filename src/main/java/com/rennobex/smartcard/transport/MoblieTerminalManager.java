@@ -17,7 +17,6 @@ import com.rennobex.smartcard.util.BleEngine;
 import com.rennobex.smartcard.util.LoggerUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -97,8 +96,7 @@ public class MoblieTerminalManager
     public static ArrayList<SmartCardConstants.ReaderModel> getSupportReaderModels()
     {
         ArrayList<SmartCardConstants.ReaderModel> models = new ArrayList<SmartCardConstants.ReaderModel>();
-        Collection<MobileTerminal> valueCollection = mMobileTerminals.values();
-        for (MobileTerminal mobileTerminal : valueCollection)
+        for (MobileTerminal mobileTerminal : mMobileTerminals.values())
         {
             // LinkedHashMap keeps registration order, so NFC models come before Bluetooth ones.
             models.addAll(mobileTerminal.getSupportReaderModels());
@@ -149,8 +147,7 @@ public class MoblieTerminalManager
             if (mNfcManager != null &&
                     mNfcManager.getDefaultAdapter() != null)
             {
-                NfcTerminal mNfcManaer = NfcTerminal.getNfcTerminal(context);
-                mMobileTerminals.put(SmartCardConstants.TerminalModel.NFC, mNfcManaer);
+                mMobileTerminals.put(SmartCardConstants.TerminalModel.NFC, NfcTerminal.getNfcTerminal(context));
             }
         }
         catch (Throwable e)

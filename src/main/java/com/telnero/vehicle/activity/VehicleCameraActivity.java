@@ -132,8 +132,7 @@ public class VehicleCameraActivity extends Activity implements View.OnClickListe
                     // 保存原识别图片
                     File sdDir = new File(LicenseMessages.imageDir);
                     if (sdDir.exists() && sdDir.isDirectory()) {
-                        ImageUtil imageUtil = new ImageUtil();
-                        imagePath = imageUtil.saveBytesToFile(data, LicenseMessages.imageDir, "Vehicle_Y");
+                        imagePath = new ImageUtil().saveBytesToFile(data, LicenseMessages.imageDir, "Vehicle_Y");
                     }
 
                     final int code = recognizeCode;

@@ -145,8 +145,7 @@ public class VehicleScanActivity extends Activity implements View.OnClickListene
                     // If the image directory is missing, nothing is saved and both image paths are
                     // returned as empty strings.
                     if (customFile.exists() && customFile.isDirectory()) {
-                        String fileName = "Vehicle";
-                        customPath += ImageUtil.buildImageFileName(fileName);
+                        customPath += ImageUtil.buildImageFileName("Vehicle");
                         // 保存裁切后的图片
                         new ImageUtil().cropAndSaveImage(data, customPath, scanTop / (double) screenHeight);
                         // 保存预览的Y图

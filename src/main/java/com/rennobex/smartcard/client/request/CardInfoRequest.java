@@ -25,8 +25,7 @@ public class CardInfoRequest extends SmartCardRequest {
 		try {
 			SmartCardService smartCardService = SmartCardServiceFactory.getSmartCardService();
 			result = smartCardService.readBaseInfo();
-			Object object = result.getServiceObject();
-			byte[] res = (byte[]) object;
+			byte[] res = (byte[]) result.getServiceObject();
 			// Byte 9 of the base info decides on the truck read. A missing result or one shorter
 			// than 10 bytes throws here and yields code 43523.
 			byte cardType = res[9];
