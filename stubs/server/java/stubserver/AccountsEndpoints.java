@@ -7,7 +7,7 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the accounts jobs A1-A8 (server stand-in): log in by name and password or by SMS,
+ * Endpoints of the accounts (server stand-in): log in by name and password or by SMS,
  * register by phone, recover or change a password, change the user name and the bound phone, log out,
  * the suggestion form. Tables: users (gid -> gid, userName, mobile, password as the app's MD5,
  * userType 0 personal / 1 company), smsTokens (token -> mobile, issued by a checked SMS code),
@@ -25,9 +25,9 @@ public class AccountsEndpoints implements StubServer.Part {
         store.put("users", "U1001", map("gid", "U1001", "userName", "zhangsan01", "mobile", "13800000001",
                 "password", Protocol.md5("abc123"), "userType", 0));
 
-        // A1/A2: log in; loginType 1 = name (user name or phone) + MD5 password, 2 = phone + smsToken.
+        // Log in; loginType 1 = name (user name or phone) + MD5 password, 2 = phone + smsToken.
         server.api("LOGIN", c -> {
-            // H3: the auto-login after an ended session (HttpRequestDao.autoLogin), a form of the user
+            // The auto-login after an ended session (HttpRequestDao.autoLogin), a form of the user
             // name and the remembered password, answered with a new session as stPrincipals.
             if (c.param("username") != null) {
                 Map<String, Object> user = findUser(store, c.param("username"));
@@ -110,7 +110,7 @@ public class AccountsEndpoints implements StubServer.Part {
             server.api(name, verify);
         }
 
-        // A3: register by phone: the phone must be free; the checked SMS token then sets the password.
+        // Register by phone: the phone must be free; the checked SMS token then sets the password.
         server.api("MOBILE_CHECK_URL", c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
@@ -137,7 +137,7 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ret(map("gid", gid));
         });
 
-        // A4: recover a password: the account's phone gets an SMS code, then the new password is set.
+        // Recover a password: the account's phone gets an SMS code, then the new password is set.
         StubServer.Handler checkLoginName = c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
@@ -173,7 +173,7 @@ public class AccountsEndpoints implements StubServer.Part {
         };
         server.api("newPasswordUrl", newPassword);
 
-        // A4/A5 by card number (an alias: CHECK_LOGIN_NAME / requestVerifyCodeUrl answer 20301): the card's
+        // Password recovery and change by card number (an alias: CHECK_LOGIN_NAME / requestVerifyCodeUrl answer 20301): the card's
         // phone gets the code through the registTokenId (sendEnterpriseUrl / verifyEnterpriseUrl keep the
         // checked code's token on the row as messageTokenId); 4102 when no account bears the card number.
         StubServer.Handler queryAlias = c -> {
@@ -211,7 +211,7 @@ public class AccountsEndpoints implements StubServer.Part {
         server.api("resetPasswordUrl", cardReset);
         server.api("changePasswordSmsUrl", cardReset);
 
-        // A3 company tab: a 20-digit card without an account; its phone gets the code (again on GET_VERIFY_CODE),
+        // The register screen's company tab: a 20-digit card without an account; its phone gets the code (again on GET_VERIFY_CODE),
         // CHECK_VERIFY_CODE turns it into a token, cardPasswordUrl then opens the account named by the card number.
         StubServer.Handler cardMobile = c -> {
             JsonObject data = Protocol.clientData(c);
@@ -250,7 +250,7 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ret(map("gid", gid));
         });
 
-        // A5: change the password with the old one (passwordToken from requestVerifyCodeUrl).
+        // Change the password with the old one (passwordToken from requestVerifyCodeUrl).
         server.api("modifyPasswordUrl", c -> {
             JsonObject data = Protocol.clientData(c);
             if (data == null) {
@@ -268,9 +268,9 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ret(map());
         });
 
-        // A5 by SMS: the account's checked code (smsToken) and its passwordToken set the new password.
+        // Password change by SMS: the account's checked code (smsToken) and its passwordToken set the new password.
         server.api("changePasswordJsonUrl", newPassword);
-        // A5, a company account: PUT .../updatePasswordUrl/<loginName>, newPassword plain; the signed-in
+        // Password change of a company account: PUT .../updatePasswordUrl/<loginName>, newPassword plain; the signed-in
         // user of that name, or a passwordToken issued for it.
         server.onPrefix("/v3/updatePasswordUrl/", c -> {
             Map<String, Object> user = findUser(store, c.rest("/v3/updatePasswordUrl/"));
@@ -283,7 +283,7 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ok(map("successInfo", true));
         });
 
-        // A6/A7: signed-in changes (accessToken = the session token).
+        // Signed-in changes (accessToken = the session token).
         server.api("CHANGE_LOGIN_NAME", c -> {
             Map<String, Object> user = signedInUser(c);
             JsonObject data = Protocol.clientData(c);
@@ -315,7 +315,7 @@ public class AccountsEndpoints implements StubServer.Part {
             user.put("mobile", mobile);
             return Reply.ret(map());
         });
-        // A6: closing the account: the SMS token of the user's phone marks it, the log-out then removes it.
+        // Closing the account: the SMS token of the user's phone marks it, the log-out then removes it.
         server.api("bindAccountUrl", c -> {
             Map<String, Object> user = signedInUser(c);
             JsonObject data = Protocol.clientData(c);
@@ -339,14 +339,14 @@ public class AccountsEndpoints implements StubServer.Part {
             }
             return Reply.ret(map());
         };
-        // A6: the closing terms the agreement screen shows before the account is closed.
+        // The closing terms the agreement screen shows before the account is closed.
         store.put("pages", "USER_LOGOUT_AGREEMENT_URL", map("title", "账户注销协议",
                 "content", "注销前请确认账户下的卡已解绑、订单已完成；注销后账户及其资料不可恢复。"));
         server.api("USER_LOGOUT_AGREEMENT_URL", c -> Reply.page(store, "USER_LOGOUT_AGREEMENT_URL"));
         server.api("LOGOUT", logout);
         server.api("logoutUrl", logout);
 
-        // A7: the avatar: a multipart upload (file, gid, fileType, md5) keeps the image per user;
+        // The avatar: a multipart upload (file, gid, fileType, md5) keeps the image per user;
         // AVATAR_SAVE (signed, data.gid) answers its path under AppConfig.roadDerivationUrl (/v5).
         server.on("/RDSystem/road-derivation/platform/service/file-center/api/headPortrait/upload", c -> {
             Map<String, byte[]> parts = multipart(c);
@@ -379,7 +379,7 @@ public class AccountsEndpoints implements StubServer.Part {
             return avatar == null ? null : Reply.bytes("image/jpeg", (byte[]) avatar.get("image"));
         });
 
-        // A8: push switches per user (gId) and the trade-notification switch (gid).
+        // Push switches per user (gId) and the trade-notification switch (gid).
         server.api("pushSettingsUrl", c -> Reply.ok(pushSettings(store, c.param("gId"))));
         server.api("updatePushSettingUrl", c -> {
             String gid = c.param("gId");
@@ -413,7 +413,7 @@ public class AccountsEndpoints implements StubServer.Part {
             return Reply.ok(map("id", id));
         });
 
-        // A8: the suggestion form.
+        // The suggestion form.
         server.api("SUGGESTION_SUBMIT_URL", c -> {
             Map<String, Object> form = c.jsonMap();
             if (form == null || isBlank(form.get("custName")) || isBlank(form.get("detail")) || isBlank(form.get("category"))) {

@@ -9,8 +9,8 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the card application jobs (P1 Hebei wizard, P5 bank cards, P6 install ways and the
- * order's submit, P7 RFID tag, P9 install search and events).
+ * Endpoints of the card application (the Hebei wizard, bank cards, install ways and the
+ * order's submit, the RFID tag, install search and events).
  * Tables: applyOrders (orderNo; orderType, gid, createTime, vehicleNumber, mobileNo, bankCardNo,
  * signed, signedHolder (HuaXia: "0" when the card's holder is the applicant), status, order = the
  * submitted order), hbBanks (key = bank code; value = bank name),
@@ -37,7 +37,7 @@ public class CardApplyEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        // P1: the apply-card switches of the current configuration.
+        // The apply-card switches of the current configuration.
         server.api("APPLY_CARD_CONFIG", c -> {
             Map<String, Object> config = map();
             for (String name : SWITCHES) {
@@ -46,7 +46,7 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(config);
         });
 
-        // P1: a new order number of the given type for the signed-in user.
+        // A new order number of the given type for the signed-in user.
         server.on("/v3/order/order_no", c -> {
             String user = c.token() == null ? null : store.sessionUser(c.token());
             if (user == null) {
@@ -65,7 +65,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         registerHuaXia(server, store);
         registerInstallWayExtras(server, store);
 
-        // P9: the delivered card order (table orders, the record the photo upload and the order list
+        // The delivered card order (table orders, the record the photo upload and the order list
         // share) of this plate and holder's mobile number; none gives an empty answer.
         server.api("INSTALL_ACTIVE_SEARCH", c -> {
             String plate = c.param("vehPlateNo");
@@ -88,7 +88,7 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(null);
         });
 
-        // P9: the events, all or of the type asked for.
+        // The events, all or of the type asked for.
         server.on("/eventList", c -> {
             String type = c.param("type");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -100,7 +100,7 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(list);
         });
 
-        // P9: joining an event records the user's cards for it.
+        // Joining an event records the user's cards for it.
         server.on("/join", c -> {
             String eventId = c.param("eventId", "");
             String user = c.token() == null ? null : store.sessionUser(c.token());
@@ -113,14 +113,14 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(map("eventId", eventId, "cardNos", cards));
         });
 
-        // P9: the ways a prize can be obtained ({key, value} each).
+        // The ways a prize can be obtained ({key, value} each).
         server.on("/obtainWay", c -> {
             Object ways = store.setting("obtainWays", null);
             return Reply.ok(map("obtainWay", ways != null ? ways : new Object[]{map("key", "POST", "value", "邮寄"),
                     map("key", "BUSINESS_HALL", "value", "速通服务网点")}));
         });
 
-        // P9: the halls an event order can be picked up at: the open agent points (table agents).
+        // The halls an event order can be picked up at: the open agent points (table agents).
         server.api("BUSINESS_HALL", c -> {
             List<Map<String, Object>> halls = new ArrayList<>();
             for (Map<String, Object> row : store.rows("agents")) {
@@ -131,7 +131,7 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(halls);
         });
 
-        // P9: an event order of the signed-in user for a listed event, with the address or open
+        // An event order of the signed-in user for a listed event, with the address or open
         // hall its obtain way needs; it is kept in the user's order list (table orders, the
         // completed tab where the app looks for event orders) as processing.
         server.api("SUBMIT_EVENT_ORDER_URL", c -> {
@@ -161,7 +161,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         });
     }
 
-    /** P1: the Hebei wizard's vehicle check, withholding banks and their signing, and the order. */
+    /** The Hebei wizard's vehicle check, withholding banks and their signing, and the order. */
     private void registerHebei(StubServer server, Store store) {
         // A bank of a negative code is opened online first (its partner is the code's absolute value).
         store.put("hbBanks", "102", map("key", "102", "value", "中国工商银行"));
@@ -264,7 +264,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         });
     }
 
-    /** P5 Tianjin and Beijing bank card SMS checks, P6 install-way configuration (the order's submit: submitApplyOrder). */
+    /** Tianjin and Beijing bank card SMS checks, install-way configuration (the order's submit: submitApplyOrder). */
     private void registerBankAndInstallWay(StubServer server, Store store) {
         String[][] ways = {{"KC", "BUSINESS_HALL", "速通服务网点"}, {"KC", "POST", "邮寄"}, {"KC", "HOME_SERVICE", "上门安装"},
                 {"HC", "BUSINESS_HALL", "速通服务网点"}, {"HC", "CHANNEL_OPERATER", "渠道推广"}, {"BJYH", "BUSINESS_HALL", "速通服务网点"}, {"BJYH", "POST", "邮寄"},
@@ -275,7 +275,7 @@ public class CardApplyEndpoints implements StubServer.Part {
                     "value", ways[i][2], "sort", i));
         }
 
-        // P5: the bank sends an SMS code to the holder's phone for this card (fields DES/hex encrypted).
+        // The bank sends an SMS code to the holder's phone for this card (fields DES/hex encrypted).
         server.api("TJGH_SEND_SMS_CODE", c -> {
             Map<String, Object> order = ownOrder(store, c, unhex(c.param("orderNo")));
             if (order == null) {
@@ -296,7 +296,7 @@ public class CardApplyEndpoints implements StubServer.Part {
                     "phoneBack", phone.substring(phone.length() - 4), "flagName", "1"));
         });
 
-        // P5: the code sent for the order's card signs the card.
+        // The code sent for the order's card signs the card.
         server.api("TJGH_VERIFY_SMS_CODE", c -> {
             Map<String, Object> order = ownOrder(store, c, unhex(c.param("orderNo")));
             if (order == null) {
@@ -310,10 +310,10 @@ public class CardApplyEndpoints implements StubServer.Part {
             return Reply.ok(map("errorCode", "0000", "orderNo", order.get("orderNo")));
         });
 
-        // P5: Beijing bank's first validation: the same fields and answer as OrdersPayEndpoints' SMS resend.
+        // Beijing bank's first validation: the same fields and answer as OrdersPayEndpoints' SMS resend.
         server.api("BJ_BANK_FIRST_VALIDATE", c -> OrdersPayEndpoints.bjBankSmsCode(store, c));
 
-        // P6: the install ways and prices of the fee option.
+        // The install ways and prices of the fee option.
         server.api("INSTALL_WAY", c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : store.rows("installWays")) {
@@ -333,7 +333,7 @@ public class CardApplyEndpoints implements StubServer.Part {
     }
 
     /**
-     * P4, P6: SUBMIT_ORDER with an apply-card order (OrdersPayEndpoints hands these on): an order of
+     * SUBMIT_ORDER with an apply-card order (OrdersPayEndpoints hands these on): an order of
      * the session's user, the address its install way needs, and a plate no other order has. With
      * an install way it is TO_PAY; without one (the holder step's submit after its checks) it goes
      * to audit. The order is also kept in the user's order list (table orders).
@@ -385,7 +385,7 @@ public class CardApplyEndpoints implements StubServer.Part {
     }
 
     /**
-     * P6: what the install-way screens ask besides the ways (the generic screen's lower-case names
+     * What the install-way screens ask besides the ways (the generic screen's lower-case names
      * and the Tianjin screen's upper-case ones answer alike): the user's coupons, the free-install
      * check, the recharge campaign and its vehicle check, channel codes, the notice, the default
      * address, the user's addresses and the agent points.
@@ -442,7 +442,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         };
         server.api("CHECK_COUPON", vehicles);
         server.api("checkCouponUrl", vehicles);
-        server.api("CHECK_COUPON_BY_APPOINT_FREE", vehicles); // P7: the tag's vehicle (JSON plateNo)
+        server.api("CHECK_COUPON_BY_APPOINT_FREE", vehicles); // The tag's vehicle (JSON plateNo)
 
         // A channel code (DES-encrypted) names its business hall (table channelCodes: code; agentName).
         StubServer.Handler channel = c -> {
@@ -513,7 +513,7 @@ public class CardApplyEndpoints implements StubServer.Part {
     }
 
     /**
-     * P5 HuaXia: the bank's ETC sign page (a stand-in of the bank's page: the app hands it the
+     * HuaXia: the bank's ETC sign page (a stand-in of the bank's page: the app hands it the
      * order's holder and plate, encrypted with the bank key, through resolveEncryptedStr), its
      * signing of a debit card the bank keeps (table bankAccounts: the card's holder), after which
      * the page calls the app's bridge HXNativePortal.toBackApp(); and the app's check of the signed
@@ -572,7 +572,7 @@ public class CardApplyEndpoints implements StubServer.Part {
         return text.equals(plain) ? null : plain;
     }
 
-    /** P7: the RFID tag application's banks, switches, licence check, card check, install ways (service XBDZBQ) and submit. */
+    /** The RFID tag application's banks, switches, licence check, card check, install ways (service XBDZBQ) and submit. */
     private void registerRfid(StubServer server, Store store) {
         // The co-branded cards offered with a tag (table rfidBanks; the screen keeps those of businessMode "A").
         store.put("rfidBanks", "102", map("coBrandedCardName", "工行ETC联名信用卡", "businessDesc", "通行费由联名信用卡记账扣缴", "businessMode", "A"));

@@ -7,13 +7,13 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the card and OBU change jobs (C9-C14): the vehicle-change configuration and
+ * Endpoints of the card and OBU changes: the vehicle-change configuration and
  * licence check, the plate-number change, vehicle-info change and card-replacement orders with the order
  * list's actions on them (status change, withdrawal, revocation, express back, receipt), the card
  * price, the payment order, the old card's return express, closing an account with its SMS steps (also the
  * signed SEND_VERIFY_CODE / CHECK_VERIFY_CODE pair the log-in shares), and
- * the enterprise SMS step that reporting a card lost (C14), binding a card (H4) and a company phone (A8) share,
- * and the OBU label replacement (C12: install ways, order, the old label's express, receipt).
+ * the enterprise SMS step that reporting a card lost, binding a card and a company phone share,
+ * and the OBU label replacement (install ways, order, the old label's express, receipt).
  * Tables: cards (see CardObuEndpoints; closing sets "closing"), orders (orderNo; the submitted order
  * as sent, with orderStatus), payOrders (orderNo; the payment order of an order), validTokens (token;
  * mobileNo of a checked SMS code), verifyTokens (token; mobileNo an SMS step was asked for), lossTokens (see CardObuEndpoints; a checked code's token is added).
@@ -34,7 +34,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         registerLabelReplace(server, store);
     }
 
-    // ---- C12: replacing an OBU label ----
+    // ---- replacing an OBU label ----
 
     private void registerLabelReplace(StubServer server, Store store) {
         // The ways a label is replaced, with the home service fee in fen.
@@ -90,7 +90,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         });
     }
 
-    // ---- C9, C10: configuration, licence check, vehicle orders ----
+    // ---- configuration, licence check, vehicle orders ----
 
     private void registerVehicle(StubServer server, Store store) {
         server.api("CONFIG_INFO", c -> Reply.ok(map(
@@ -131,7 +131,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
                     "courier", map("PriceInSixthRing", 0, "PriceOutBeiJing", 0))));
         });
         server.api("PAY_ORDER_URL", c -> payOrder(store, c));
-        // The plate-info change's configuration (C9 variant): the licence and identity switches.
+        // The plate-info change's configuration (a variant of the vehicle-change one): the licence and identity switches.
         server.api("CHANGE_CAR_MSG_CONFIG", c -> Reply.ok(map(
                 "vehicleLicenseRecognition", store.setting("vehicleLicenseRecognition", false),
                 "vehicleLicenseCheck", store.setting("vehicleLicenseCheck", true),
@@ -154,7 +154,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("success", true, "orderNo", p[0], "action", p[1]));
         });
-        // C10: a plate-number change still under audit (or refused) is withdrawn by its holder.
+        // A plate-number change still under audit (or refused) is withdrawn by its holder.
         server.api("MODIFY_ORDER_STATUS", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
             if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
@@ -182,7 +182,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
             order.put("revokeReason", c.param("reasonStr"));
             return Reply.json(map("error", map("errorCode", 0, "errorInfo", "success"), "data", map("orderNo", order.get("orderNo"))));
         });
-        // C9: the old vehicle documents' express back, then the holder's receipt of the delivery.
+        // The old vehicle documents' express back, then the holder's receipt of the delivery.
         server.api("CAR_MSG_LOGISTICS", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
             if (order == null || !"VEHICLE_MESSAGE_CHANGE_TOSENDBACK".equals(order.get("orderStatus"))) {
@@ -229,7 +229,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         return Reply.ok(order);
     }
 
-    // ---- C13: replacing a card ----
+    // ---- replacing a card ----
 
     private void registerChangeCard(StubServer server, Store store) {
         server.api("CHANGE_CARD_SUBMIT_URL", c -> submit(store, c, "CHANGE_ETCCARD_AUDIT"));
@@ -285,7 +285,7 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         return Reply.ok(pay);
     }
 
-    // ---- C11: closing the account, with its SMS step ----
+    // ---- closing the account, with its SMS step ----
 
     private void registerCleanAccount(StubServer server, Store store) {
         server.api("SEND_VALID_CODE", c -> {
@@ -359,10 +359,10 @@ public class CardObuChangeEndpoints implements StubServer.Part {
     }
 
     // ---- The enterprise form of VerifySmsCodeActivity's SMS step, for its three kinds of ticket:
-    // registTokenId (H4 binding a card: the code goes to the card's phone, the checked code's token is
-    // kept on the registTokens row), verificationCodeToken (C14 reporting a card lost: the phone of the
+    // registTokenId (binding a card: the code goes to the card's phone, the checked code's token is
+    // kept on the registTokens row), verificationCodeToken (reporting a card lost: the phone of the
     // card behind the lossTokens row, whose copy the checked code's token becomes), or only mobileNo
-    // (A8 verifying a company phone: the token kept in smsTokens). One handler for the three, as two
+    // (verifying a company phone: the token kept in smsTokens). One handler for the three, as two
     // parts must not register one path.
 
     private void registerTokenSms(StubServer server, Store store) {
@@ -396,12 +396,12 @@ public class CardObuChangeEndpoints implements StubServer.Part {
         };
         server.api("sendEnterpriseUrl", send);
         server.api("verifyEnterpriseUrl", verify);
-        // the same two steps as CleanAccountVerifySmsCodeActivity sends them (C11)
+        // the same two steps as CleanAccountVerifySmsCodeActivity sends them
         server.api("SEND_VALID_NO", send);
         server.api("CHECK_VALID_NO", verify);
-        // C11 and the log-in's SMS check by a signed body (mobileNo 3DES with the client secret): the code,
+        // Closing the account and the log-in's SMS check by a signed body (mobileNo 3DES with the client secret): the code,
         // then a token for the checked code; one envelope read both as {ret,msg,data} and {error,data}.
-        // The label deregistration's step (C12) sends the phone as loginName and goes on with a token for it.
+        // The label deregistration's step sends the phone as loginName and goes on with a token for it.
         server.api("SEND_VERIFY_CODE", c -> {
             com.google.gson.JsonObject data = Protocol.clientData(c);
             String sent = data == null ? null : Protocol.str(data, Protocol.str(data, "mobileNo") == null ? "loginName" : "mobileNo");

@@ -7,10 +7,10 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the home_mine jobs (stand-in, not the real service): the traffic list (H2), the message centre (H3: list,
- * read state, delete), my ETC cards (H4: list, add, default, unbind, subsidiary balance, holder details and their edit),
- * the about page (H1), the activity check of web pages and the agreement and help pages (H5), service branches and the
- * sign-in ranking (H6), the paid notice of a toll payment (H7), complaints (H8).
+ * Endpoints of the home and mine screens (stand-in, not the real service): the traffic list, the message centre (list,
+ * read state, delete), my ETC cards (list, add, default, unbind, subsidiary balance, holder details and their edit),
+ * the about page, the activity check of web pages and the agreement and help pages, service branches and the
+ * sign-in ranking, the paid notice of a toll payment, complaints.
  * Messages are the rows of table "messages" that StartEndpoints also serves to the home hint
  * (gid, content, lastModifyTime, read: a list page showed it; optional title, businessType, category, uri, deleted); cards are table
  * "cards" (gid, cardNetNo, cardNo, accountNo, bindPlateNumber, balance, defaultCard, subsidiaryBalance in fen;
@@ -27,7 +27,7 @@ public class HomeMineEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        // H1/H5: the agreement pages of UserAgreementWebViewActivity (agreeMentUrlType 1-4) and the help home page
+        // The agreement pages of UserAgreementWebViewActivity (agreeMentUrlType 1-4) and the help home page
         // of WebViewActivity (url "3"): HTML of the rows of table "pages" by the constant's name (title, content).
         store.put("pages", "typeOneAgreementUrl", map("title", "ETC用户服务协议", "content", "本协议适用于所申办的ETC卡及电子标签。"));
         store.put("pages", "typeTwoAgreementUrl", map("title", "ETC客车用户服务协议", "content", "本协议适用于客车申办的ETC卡及电子标签。"));
@@ -38,10 +38,10 @@ public class HomeMineEndpoints implements StubServer.Part {
             server.api(name, c -> Reply.page(store, name));
         }
 
-        // H1: SettingAboutActivity lists the rows of table "aboutUs" (contentStyle = title, content).
+        // SettingAboutActivity lists the rows of table "aboutUs" (contentStyle = title, content).
         server.api("ABOUT_US_URL", c -> Reply.ok(store.rows("aboutUs")));
 
-        // H3: NewMessageListActivity / MessageListActivity
+        // NewMessageListActivity / MessageListActivity
         server.api("messageListUrl", c -> {
             String gid = store.sessionUser(c.token());
             if (gid == null) {
@@ -102,7 +102,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.error(1, "消息不存在");
         });
 
-        // H2: TrafficStatusListActivity: the events of table "traffic" (as the home hint: cityId, title,
+        // TrafficStatusListActivity: the events of table "traffic" (as the home hint: cityId, title,
         // content, highWayName, eventOfCategory, eventOfCategoryName, createOrUpdateTime) by city,
         // event category ("" = all) and time order; the categories are those of the rows, and "全部".
         server.api("TRAFFIC_INFO_LIST", c -> {
@@ -127,7 +127,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.ok(categories);
         });
 
-        // H6: ServiceBranchActivity: table "branches" (name, address, tel, x = longitude, y = latitude),
+        // ServiceBranchActivity: table "branches" (name, address, tel, x = longitude, y = latitude),
         // nearest first from lon/lat, with the distance in metres; the notice (setting "branchNotice") goes
         // Base64 in errorInfo, where the screen reads it.
         server.api("SERVICE_BRANCH_LIST", c -> {
@@ -144,7 +144,7 @@ public class HomeMineEndpoints implements StubServer.Part {
                     .getBytes(java.nio.charset.StandardCharsets.UTF_8));
             return Reply.json(map("error", map("errorCode", 0, "errorInfo", notice), "data", list));
         });
-        // H6: UserSignInActivity: table "signIns" by gid (time in ms); the rank among today's sign-ins
+        // UserSignInActivity: table "signIns" by gid (time in ms); the rank among today's sign-ins
         // and the gifts left (setting "signInGifts" less today's sign-ins).
         server.api("USER_SIGN_CAR_WASH_URL", c -> {
             Map<String, Object> mine = store.get("signIns", c.param("gid"));
@@ -164,7 +164,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.ok(map("signRankings", String.valueOf(rank), "couponNum", String.valueOf(Math.max(0, gifts - count))));
         });
 
-        // H5: WebViewActivity's "chongzhi" links: table "activities" by activityId; the user's state
+        // WebViewActivity's "chongzhi" links: table "activities" by activityId; the user's state
         // in "activityUsers" by activityId/gid (successCode "1" submit an order, "2" claim the prize,
         // amount); none yet: "0", recharge first.
         server.api("checkUserActive", c -> {
@@ -176,7 +176,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.ok(state != null ? state : map("successCode", "0", "amount", activity.get("amount")));
         });
 
-        // H8: EditOpinionActivity posts a FeedbackRequest (JSON); it joins table "feedback", which
+        // EditOpinionActivity posts a FeedbackRequest (JSON); it joins table "feedback", which
         // FEEDBACK_LIST serves by cardNo, as a complaint in process ("处理中"; "已处理" once answered),
         // with the names FeedbackDetailActivity shows for the codes the form sends: the type as its level.
         server.api("ACCOUNT_ACTION_URL", c -> {
@@ -195,7 +195,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.ok(true);
         });
 
-        // H7: after WeChat answers a toll payment paid (WeChatPayPresenter), the app posts its supplementary order
+        // After WeChat answers a toll payment paid (WeChatPayPresenter), the app posts its supplementary order
         // (CardObuEndpoints' "supplementaries"): the order and the overdue trades of its account are paid.
         server.on("/SvipHbEtc/app-api/etchb/v1/trans/paySuccessNotify", c -> {
             com.google.gson.JsonObject data = Protocol.svipData(c);
@@ -212,7 +212,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             return Reply.okResp(null);
         });
 
-        // H4: EtcCardListActivity
+        // EtcCardListActivity
         server.api("URL_ETC_CARD_LIST", c -> {
             String gid = store.sessionUser(c.token());
             if (gid == null) {
@@ -243,7 +243,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
             return Reply.error(1, "未找到该卡");
         });
-        // H4: add a card (ETCCardAddActivity): the card's holder gets an SMS code on its mobileNo
+        // Add a card (ETCCardAddActivity): the card's holder gets an SMS code on its mobileNo
         // (sendEnterpriseUrl / verifyEnterpriseUrl, in CardObuChangeEndpoints, keep the checked code's
         // token on the registTokens row); that token binds the card to the user. Cards without a gid are unbound.
         server.api("REGIST_CARD", c -> {
@@ -281,7 +281,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             card.put("defaultCard", first);
             return Reply.ok(map("etcCardNo", card.get("cardNetNo") + "" + card.get("cardNo")));
         });
-        // H4: ETCCardSetDefaultActivity
+        // ETCCardSetDefaultActivity
         server.api("SET_DEFAULT_CARD", c -> {
             String gid = store.sessionUser(c.token());
             if (gid == null) {
@@ -298,7 +298,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("etcCardNo", c.param("etcCardNo")));
         });
-        // H4: ETCCardInfoActivity: the holder's details kept on the user's card row (userNo, accountNo,
+        // ETCCardInfoActivity: the holder's details kept on the user's card row (userNo, accountNo,
         // userName, mobileNo, billUnit, userAddress, postCode, email, lowMoney in fen, payer* of a company).
         server.api("CARD_INFO", c -> {
             String gid = store.sessionUser(c.token());
@@ -319,7 +319,7 @@ public class HomeMineEndpoints implements StubServer.Part {
             info.put("accountNo", card.get("accountNo"));
             return Reply.ok(info);
         });
-        // H4: ETCCardEditActivity posts the edited details (JSON) with the card (header cardNumInfo) and the
+        // ETCCardEditActivity posts the edited details (JSON) with the card (header cardNumInfo) and the
         // token of the SMS check (header tokenId, from verifyEnterpriseUrl's smsTokens) of the mobileNo it
         // sends; the token is used up. lowMoney (yuan x 100) comes in the query.
         server.api("PROFILE_UPDATE", c -> {
@@ -367,18 +367,18 @@ public class HomeMineEndpoints implements StubServer.Part {
         }
     }
 
-    /** H8: the complaint types of the complaint form by their codes. */
+    /** The complaint types of the complaint form by their codes. */
     private static final Map<String, String> COMPLAINT_TYPES = Map.of("1784", "通行费争议", "1785", "通行异常", "633", "服务态度",
             "1564", "车牌占用");
 
-    /** H8: a plate colour code (0-7, 11, 12) by its name; an unknown code as it came. */
+    /** A plate colour code (0-7, 11, 12) by its name; an unknown code as it came. */
     static String plateColour(String code) {
         String[] names = {"蓝色", "黄色", "黑色", "白色", "渐变绿色", "黄绿双拼色", "蓝白渐变色", "临时牌照", "", "", "", "绿色", "红色"};
         int n = (int) parseOr(code, -1);
         return n >= 0 && n < names.length && !names[n].isEmpty() ? names[n] : code;
     }
 
-    /** H8: a vehicle class code (1-4 buses, 11-16 trucks, 21-26 special work vehicles) by its name; an unknown code as it came. */
+    /** A vehicle class code (1-4 buses, 11-16 trucks, 21-26 special work vehicles) by its name; an unknown code as it came. */
     static String vehicleClass(String code) {
         int n = (int) parseOr(code, -1);
         return n > 0 && n % 10 > 0 && n % 10 <= 6 && n < 27 ? "一二三四五六".charAt(n % 10 - 1) + "型" + new String[]{"客车", "货车", "专项作业车"}[n / 10] : code;

@@ -13,8 +13,8 @@ import javax.crypto.spec.SecretKeySpec;
 import static stubserver.Reply.map;
 
 /**
- * Stand-in (not the real service) for the identity checks of P4 (holder data of a card
- * application) and C9 (the holder step of a vehicle-info change): ID-card recognition, the name and
+ * Stand-in (not the real service) for the identity checks of a card application (the holder's
+ * data) and of a vehicle-info change (its holder step): ID-card recognition, the name and
  * ID-number check, the face check of the Volvo channel, the vehicle-info change's check switches
  * and the UnionPay registration (a payment/bank service: a plain answer, nothing is verified).
  * Tables: persons (identityCardNo; name, gid = the user whose ID card it is, address: the people the

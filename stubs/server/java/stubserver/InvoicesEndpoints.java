@@ -16,7 +16,7 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the invoice jobs (I1-I7): billable trips per card, the issuing platform,
+ * Endpoints of the invoices: billable trips per card, the issuing platform,
  * invoice titles, submitting an invoice (which issues it at once), issued invoices with their
  * details, e-mail and file, red-letter correction, and the invoice SMS code.
  * The app posts Jackson bodies (camelCase keys) or Gson bodies (capitalised keys): keys are read
@@ -27,7 +27,7 @@ import static stubserver.Reply.map;
  * invoices (InvoiceNo; AppUserNo, InvoiceCode, BuyerName, InvoiceAmount, InvoiceStatusCode "2"
  * issued / "3" reversed, InvoiceChangeFlag, DownloadUrl ...), invoiceChannels (IssueUserNo;
  * canSendFlag "0" Beijing / "1" national), invoiceCustomers (UserNo; UserType, IdentifyType,
- * OrgIdentifyType ...), invoiceEmails (id); I6 paper invoices: invoiceRecharges (serialNo; gid, cardNo,
+ * OrgIdentifyType ...), invoiceEmails (id); paper invoices: invoiceRecharges (serialNo; gid, cardNo,
  * amount fen, operationTime epoch millis as text, rechargeWay, post_ID once asked for), invoicePosts
  * (post_ID; post_SERIAL, user_NO, post_STATUS 1301 registered, register_DATE millis ...),
  * paperInvoiceTitles (id; gid, title, type, is_default), addresses (orders_pay's table, read only).
@@ -40,11 +40,11 @@ public class InvoicesEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        // I1: trips of the given cards that are not invoiced yet, one group per card.
+        // Trips of the given cards that are not invoiced yet, one group per card.
         server.api("CARD_INVOICE_TRANS_LIST", c -> tripGroups(store, body(c)));
         server.api("INVOICE_TRANS_LIST", c -> tripGroups(store, body(c)));
 
-        // I1/I2: the issuing platform of a card issuer ("1" national unless changed).
+        // The issuing platform of a card issuer ("1" national unless changed).
         server.api("INVOICE_TRANS_CONFIG", c -> {
             String issuer = str(body(c), "issueUserNo");
             if (issuer == null) {
@@ -54,7 +54,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(map("canSendFlag", row == null ? "1" : row.get("canSendFlag")));
         });
 
-        // I1: trips of a scanned order (QR code); 100005 unknown order, 100001 expired code.
+        // Trips of a scanned order (QR code); 100005 unknown order, 100001 expired code.
         server.api("QR_CODE_INVOICE_LIST", c -> {
             Map<String, Object> order = store.get("invoiceQrOrders", String.valueOf(str(body(c), "orderNo")));
             if (order == null) {
@@ -76,7 +76,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(groupByCard(trips));
         });
 
-        // I1: the user's default title (else the first), or no data.
+        // The user's default title (else the first), or no data.
         server.api("DEFAULT_INVOICE_TITLE", c -> {
             List<Map<String, Object>> titles = titlesOf(store, str(body(c), "appUserNo"));
             for (Map<String, Object> t : titles) {
@@ -87,12 +87,12 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(titles.isEmpty() ? null : titles.get(0));
         });
 
-        // I1: submitting issues the invoice: the trips are marked invoiced.
+        // Submitting issues the invoice: the trips are marked invoiced.
         server.api("SUBMIT_INVOICE", c -> submit(server, store, body(c)));
         server.api("SUBMIT_INVOICE_OUTSIDE", c -> submit(server, store, body(c)));
         server.api("SUBMIT_INVOICE_QR_CODE", c -> submit(server, store, body(c)));
 
-        // I3: titles of a user, save (add or edit), delete.
+        // Titles of a user, save (add or edit), delete.
         server.api("QUERY_INVOICE_TITLES", c -> Reply.ok(titlesOf(store, str(body(c), "appUserNo"))));
         server.api("saveInvoiceTitle", c -> {
             JsonObject b = body(c);
@@ -138,7 +138,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return removed == 0 ? Reply.error(1, "发票抬头不存在") : Reply.ok(map("count", removed));
         });
 
-        // I4: the user's invoices of the asked status codes ("2" issued; "2,3" both).
+        // The user's invoices of the asked status codes ("2" issued; "2,3" both).
         server.api("invoiceQueryListUrl", c -> Reply.ok(invoicesOf(store, body(c))));
         server.api("invoiceQueryUrl", c -> Reply.ok(invoicesOf(store, body(c))));
         server.api("INVOICE_DETAILS", c -> {
@@ -165,7 +165,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             store.put("invoiceEmails", id, map("id", id, "EmailAddr", email, "InvoiceNo", inv.get("InvoiceNo")));
             return Reply.ok(null);
         });
-        // I4: the invoice file the details screen opens and saves (DownloadUrl, Base64 without "http://").
+        // The invoice file the details screen opens and saves (DownloadUrl, Base64 without "http://").
         server.onPrefix(FILE_PATH, c -> {
             String no = c.rest(FILE_PATH).replace(".pdf", "");
             Map<String, Object> inv = store.get("invoices", no);
@@ -177,7 +177,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.bytes("application/pdf", text.getBytes(StandardCharsets.UTF_8));
         });
 
-        // I5: red-letter correction: the issued invoice is reversed and a new one issued to the new title.
+        // Red-letter correction: the issued invoice is reversed and a new one issued to the new title.
         server.api("INVOICE_CHANGE_RED", c -> {
             JsonObject b = body(c);
             Map<String, Object> old = invoice(store, str(b, "invoiceCode"), str(b, "invoiceNo"));
@@ -198,7 +198,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(null);
         });
 
-        // I2: the invoice customer of an issuer, the certificate check and the platform change.
+        // The invoice customer of an issuer, the certificate check and the platform change.
         server.api("queryInvoiceCustomer", c -> {
             Map<String, Object> row = store.get("invoiceCustomers", String.valueOf(str(body(c), "userNo")));
             if (row == null) {
@@ -231,7 +231,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(map("canSendFlag", flag));
         });
 
-        // I6: legacy paper invoices of the session user: recharges not yet asked for (amounts in
+        // Legacy paper invoices of the session user: recharges not yet asked for (amounts in
         // fen, sum_money over all of them), posted requests, one request, the request itself and
         // the paper titles. 6002 = no session.
         StubServer.Handler askList = c -> {
@@ -327,7 +327,7 @@ public class InvoicesEndpoints implements StubServer.Part {
             return Reply.ok(map("invoiceList", map("records", titles), "address", address));
         });
 
-        // I7: SMS code of the invoice phone change (mobileNo arrives DES-encrypted, see desDecrypt).
+        // SMS code of the invoice phone change (mobileNo arrives DES-encrypted, see desDecrypt).
         // 4001 no phone, 4002 no code, 4004 no code issued, 4005 wrong code.
         server.api("INVOICE_SEND_SMS_URL", c -> {
             String mobile = desDecrypt(c.param("mobileNo"));

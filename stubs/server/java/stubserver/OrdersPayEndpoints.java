@@ -12,7 +12,7 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the orders and payments jobs (O1-O10): recharge orders by user and
+ * Endpoints of the orders and payments: recharge orders by user and
  * category, the pay parameters and pay status of a recharge order, order status changes and
  * appointment cancel, postal addresses, prizes and prize orders, the Beijing-bank SMS steps.
  * Tables: rechargeOrders (orderNo; userNo, orderStatus, category, rechargeFee, cardNo, createTime,
@@ -33,7 +33,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
     public void register(StubServer server) {
         Store store = server.store();
 
-        // O5: the user's recharge orders of one category, paged from page 1.
+        // The user's recharge orders of one category, paged from page 1.
         server.on(SVIP + "/commonOrder/getOrderList", c -> {
             JsonObject data = Protocol.svipData(c);
             if (data == null) {
@@ -57,7 +57,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "current", page, "pages", (mine.size() + size - 1) / size));
         });
 
-        // O5, O1: the pay parameters of an unpaid order of this user (a recharge order or an ETC
+        // The pay parameters of an unpaid order of this user (a recharge order or an ETC
         // order); a paid order needs no payment.
         server.onPrefix(SVIP + "/v3/pay-param/payway/", c -> {
             String[] p = c.rest(SVIP + "/v3/pay-param/payway/").split("/");
@@ -76,7 +76,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.okResp(map("isNeedPay", true, p[0].equals("ALIPAY") ? "aliPayParam" : "payParam", payData));
         });
 
-        // O5, O1: the pay status of a recharge order or an ETC order, from its "paid" column.
+        // The pay status of a recharge order or an ETC order, from its "paid" column.
         server.on(SVIP + "/queryChargeOrderInfo", c -> {
             JsonObject data = Protocol.svipData(c);
             if (data == null) {
@@ -92,7 +92,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "payStatus", paid ? "1" : "0", "totalMoney", order.get("rechargeFee")));
         });
 
-        // O1: an order's status change by action, and the cancel of its appointment.
+        // An order's status change by action, and the cancel of its appointment.
         server.onPrefix("/v3/CHANGE_ORDER_STATUS/", c -> {
             String[] p = c.rest("/v3/CHANGE_ORDER_STATUS/").split("/");
             Map<String, Object> order = p.length == 2 ? store.get("orders", p[0]) : null;
@@ -107,11 +107,11 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.ok(map("orderNo", p[0], "action", p[1], "success", true));
         });
-        // O1: a prize order's step by its user (status, and orderStatus by name): one to be sent ("0A")
+        // A prize order's step by its user (status, and orderStatus by name): one to be sent ("0A")
         // is cancelled ("1B"), one sent ("0B") or waiting at the hall ("1A") is received ("0D"); either ends the order.
         server.api("ACTIVE_ORDER_STATUS_0A", c -> prizeStep(store, c, "1B", "PRIZE_CANCEL", "0A"));
         server.api("ACTIVE_ORDER_STATUS_0B_1A", c -> prizeStep(store, c, "0D", "PRIZE_RECEIVED", "0B", "1A"));
-        // O1: the price check before an ETC order of the user is paid. "judgeMoney": errorCode 1001,
+        // The price check before an ETC order of the user is paid. "judgeMoney": errorCode 1001,
         // code 101 and the order's current total in fen (its "currentMoney" where the price changed
         // since it was placed, else its totalMoney); "updateOrder": the order takes that total, 1002.
         server.api("UPDATE_ORDER_MONEY", c -> {
@@ -127,18 +127,18 @@ public class OrdersPayEndpoints implements StubServer.Part {
             }
             return Reply.json(map("error", map("errorCode", 1001, "errorInfo", "成功"), "data", map("code", "101", "totalMoney", money)));
         });
-        // O1: the user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
-        // list (O10, param "type") reads legacyOrders of the user or of the phone number "tele".
+        // The user's ETC orders of one category (DES-encrypted), paged from 1; the legacy
+        // list (param "type") reads legacyOrders of the user or of the phone number "tele".
         server.api("ORDER_LIST", c -> c.param("type") != null ? legacyOrders(store, c) : orderPage(store, c));
         server.api("ORDER_LIST_URL", c -> orderPage(store, c));
-        // O2: one order by its DES-encrypted number (invoiceDownloadUrl: as a data-change order's detail screen loads it).
+        // One order by its DES-encrypted number (invoiceDownloadUrl: as a data-change order's detail screen loads it).
         for (String prefix : new String[]{"/v3/ORDER_DETAIL/", "/v3/invoiceDownloadUrl/"}) {
             server.onPrefix(prefix, c -> {
                 Map<String, Object> order = store.get("orders", desDecrypt(c.rest(prefix)));
                 return order == null ? Reply.error(1, "订单不存在") : Reply.ok(order);
             });
         }
-        // O2: an order in refund by its DES-encrypted number, with its refund request (table
+        // An order in refund by its DES-encrypted number, with its refund request (table
         // refundAudits by orderNo: refundTypeCode, refundTypeValue, refundAuditReason; none if not asked).
         server.onPrefix("/v3/REFUND_ORDER_DETAIL/", c -> {
             String orderNo = desDecrypt(c.rest("/v3/REFUND_ORDER_DETAIL/"));
@@ -154,7 +154,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             order.put("orderCategory", "COMPLETED");
             return Reply.ok(map("orderNo", order.get("orderNo")));
         });
-        // O1: a swapped card received from store: its pre-loss hold is released and the order done.
+        // A swapped card received from store: its pre-loss hold is released and the order done.
         server.api("RELEASE_PRE_LOSS", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderNo", ""));
             if (order == null || !String.valueOf(order.get("gid")).equals(c.param("gid"))) {
@@ -167,7 +167,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             order.put("orderCategory", "COMPLETED");
             return Reply.ok(true);
         });
-        // O1: a setting by key (installConfig, DEELIVERYTIME_HB ...), null when not set.
+        // A setting by key (installConfig, DEELIVERYTIME_HB ...), null when not set.
         server.api("SYSTEM_CONFIG", c -> Reply.ok(store.setting(c.param("key"), null)));
         server.api("CANCEL_APPOINT", c -> {
             Map<String, Object> order = store.get("orders", c.param("orderid"));
@@ -178,7 +178,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(true);
         });
 
-        // O3: the service halls with their slots (table halls: x longitude, y latitude), each with its
+        // The service halls with their slots (table halls: x longitude, y latitude), each with its
         // distance in metres from lat/lon and its free places at the time asked ("yyyy-MM-dd HH:mm":
         // the places of its slots not over by then); a booking of an order in one slot (kept on
         // the order as bookResultNew); one booking per order (TYPE1 changes it), a full slot is refused.
@@ -202,7 +202,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
         server.api("APPOINTMENT_URL_TYPE0", c -> book(store, c, false));
         server.api("APPOINTMENT_URL_TYPE1", c -> book(store, c, true));
 
-        // O10: a legacy order's car booked at a hall (the halls, a hall's slots of a day with the
+        // A legacy order's car booked at a hall (the halls, a hall's slots of a day with the
         // places taken that day, a booking refused once its slot is full, its cancel).
         server.api("URL_BUSINESS_HALLS", c -> Reply.ok(store.rows("halls")));
         server.api("URL_BOOK_RULES", c -> {
@@ -255,7 +255,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(true);
         });
 
-        // O4: the refund reasons of an order kind (table refundReasons, column kind), and the
+        // The refund reasons of an order kind (table refundReasons, column kind), and the
         // refund request of a paid order, which moves it to REFUNDING and keeps its reason (refundAudits).
         server.api("REFUND_DEFAULT", c -> Reply.ok(reasons(store, "DEFAULT")));
         server.api("REFUND_FIRST_TO_SECOND", c -> Reply.ok(reasons(store, "FIRST_TO_SECOND")));
@@ -274,7 +274,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "refundTypeValue", c.param("refundTypeValue"), "orderStatus", "REFUNDING"));
         });
 
-        // O6: the user's coupons by status (0 unused, 1 used, 2 expired), taking a coupon by its
+        // The user's coupons by status (0 unused, 1 used, 2 expired), taking a coupon by its
         // code from the pool (couponPool; successCode 0 taken, 1 no such code, 2 taken already),
         // the parking coupons by state, and the unread flags of the "mine" menus.
         server.api("searchByStatusNew", c -> Reply.ok(coupons(store, c)));
@@ -321,16 +321,16 @@ public class OrdersPayEndpoints implements StubServer.Part {
                     "mineStatus", coupon));
         });
 
-        // O7: the user's postal addresses, the default first, paged from 0; the same list for the
+        // The user's postal addresses, the default first, paged from 0; the same list for the
         // apply flow's default address (ApiUrls.postAddressUrl, "/1/20"), paged from 1.
         server.onPrefix("/v3/POST_ADDRESS_LIST/", c -> addresses(store, c, c.rest("/v3/POST_ADDRESS_LIST/"), 0));
         server.onPrefix("/v3/postAddressUrl/", c -> addresses(store, c, c.rest("/v3/postAddressUrl/"), 1));
 
-        // O9: the vehicle photos of an order (dataMap: name -> image), kept by order number.
+        // The vehicle photos of an order (dataMap: name -> image), kept by order number.
         server.api("UPLOAD_VEHICLE_INFO", c -> uploadPhotos(store, c));
         server.api("UPLOAD_BATCH_VEHICLE_INFO", c -> uploadPhotos(store, c));
 
-        // O10: legacy orders: delete, and submit (a draft becomes submitted).
+        // Legacy orders: delete, and submit (a draft becomes submitted).
         server.api("DELETE_ORDER", c -> store.remove("legacyOrders", c.param("orderNo")) == null
                 ? Reply.error(1, "订单不存在") : Reply.ok(null));
         server.api("SUBMIT_ORDER", c -> {
@@ -345,7 +345,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(map("orderNo", c.param("orderNo")));
         });
 
-        // O7: save a new or changed postal address of the user, set one as default, delete one.
+        // Save a new or changed postal address of the user, set one as default, delete one.
         server.api("SAVE_ADDRESS", c -> saveAddress(store, c, false));
         server.api("SAVE_POST_ADDRESS", c -> saveAddress(store, c, true));
         server.onPrefix("/v3/DELETE_POST_ADDRESS/", c -> {
@@ -359,7 +359,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(null);
         });
 
-        // O8: the prizes of an activity for an amount, the stock per hall, and the prize order.
+        // The prizes of an activity for an amount, the stock per hall, and the prize order.
         server.api("PRIZE_LIST", c -> {
             Map<String, Object> prize = store.get("prizes", c.param("activeType"));
             List<Object> list = new ArrayList<>();
@@ -397,7 +397,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             } else if (c.param("consigneeName") == null || c.param("consigneeAddress") == null) {
                 return Reply.ok(map("successCode", "1", "message", "请您输入收货人地址"));
             }
-            // The order joins the user's ETC orders (O1) as an ACTIVE_PRIZE one: waiting at the hall ("1A") or to be sent ("0A").
+            // The order joins the user's ETC orders as an ACTIVE_PRIZE one: waiting at the hall ("1A") or to be sent ("0A").
             String orderNo = store.nextId("P");
             boolean atHall = "1".equals(c.param("receiveType"));
             Map<String, Object> order = store.put("orders", orderNo, map("orderNo", orderNo, "gid", userGid(c), "orderType", "ACTIVE_PRIZE",
@@ -413,7 +413,7 @@ public class OrdersPayEndpoints implements StubServer.Part {
             return Reply.ok(map("successCode", "0", "message", "提交成功", "orderNo", orderNo));
         });
 
-        // O9: the Beijing-bank SMS steps of an apply order (fields DES-encrypted, hex).
+        // The Beijing-bank SMS steps of an apply order (fields DES-encrypted, hex).
         server.api("BJ_BANK_SEND_SMS_CODE", c -> bjBankSmsCode(store, c));
         server.api("BJ_BANK_VERIFY_SMS_CODE", c -> {
             Map<String, Object> card = store.get("bjBankCards", desDecrypt(c.param("bankCardNo")));

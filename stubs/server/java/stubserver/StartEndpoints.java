@@ -12,7 +12,7 @@ import java.util.Map;
 import static stubserver.Reply.map;
 
 /**
- * Endpoints of the start jobs S1-S5: privacy page, start-page adverts and images, home banner,
+ * Endpoints of the app's start: privacy page, start-page adverts and images, home banner,
  * function grid and menus, message hint and unread tags, traffic, system upgrade and maintenance,
  * login-address report, app update check and download, card list and feedback records.
  * Tables: adverts, startPages, messages (gid, read), traffic (cityId, highWayName), homeMenu,
@@ -32,14 +32,14 @@ public class StartEndpoints implements StubServer.Part {
         Store store = server.store();
         seed(store);
 
-        // S1: the privacy terms page of the consent dialog, and the pages it links.
+        // The privacy terms page of the consent dialog, and the pages it links.
         server.on("/page/privacy.html", c -> Reply.html(page("隐私政策",
                 "<p>本应用在您同意后收集设备与账户信息，仅用于提供ETC服务。</p>"
                         + "<p><a href=\"" + base(c) + "/page/yhfwxy\">用户服务协议</a> <a href=\"" + base(c) + "/page/yszc\">隐私政策</a></p>")));
         server.onPrefix("/page/", c -> Reply.html(page(c.rest("/page/"), "<p>" + c.rest("/page/") + "</p>")));
         server.api("OLD_APP_UNINSTALL_GUIDE", c -> Reply.html(page("旧版卸载教程", "<p>设置 - 应用 - 旧版应用 - 卸载</p>")));
 
-        // S3: start-page adverts still valid now; their images and any other image file under /v5/.
+        // Start-page adverts still valid now; their images and any other image file under /v5/.
         server.api("START_PAGE_IMAGES", c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             long now = System.currentTimeMillis();
@@ -59,7 +59,7 @@ public class StartEndpoints implements StubServer.Part {
             return name.matches(".*\\.(png|jpg|jpeg|gif)$") ? Reply.bytes("image/png", png(name)) : null;
         });
 
-        // S2: home banner, menus, function grid, messages, unread tags, traffic, upgrade gates.
+        // Home banner, menus, function grid, messages, unread tags, traffic, upgrade gates.
         server.api("URL_HOME_ADVERT", c -> {
             long updated = 0;
             List<Map<String, Object>> pics = store.rows("adverts");
@@ -178,7 +178,7 @@ public class StartEndpoints implements StubServer.Part {
             return Reply.ok(map("isCheck", changed, "data", changed, "name", c.param("userName"), "info", address));
         });
 
-        // S4: update check (Retrofit, signed) and the APK download.
+        // Update check (Retrofit, signed) and the APK download.
         server.on("/svipcard/basic/appVersion/isOrNotUpdateHB", c -> {
             JsonObject data = Protocol.svipData(c);
             if (data == null) {
@@ -204,7 +204,7 @@ public class StartEndpoints implements StubServer.Part {
             return Reply.bytes("application/vnd.android.package-archive", apk);
         });
 
-        // S5: the user's cards and the feedback records of a card, paged.
+        // The user's cards and the feedback records of a card, paged.
         server.api("CARD_LIST", c -> {
             String gid = c.param("gid");
             List<Map<String, Object>> list = new ArrayList<>();
