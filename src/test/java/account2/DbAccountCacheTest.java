@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import jnistub.ShadowNativeUtils;
 
-/** A1: the log-in screen's remembered accounts (newest first, one row per account) and its field check. */
+/** The log-in screen's remembered accounts (newest first, one row per account) and its field check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeUtils.class)
 public class DbAccountCacheTest {

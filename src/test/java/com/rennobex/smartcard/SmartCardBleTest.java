@@ -45,7 +45,7 @@ import etcdevice.EtcCard;
 import etcdevice.EtcDeviceCrypto;
 import etcdevice.EtcObu;
 
-/** D1: the SDK reads and loads a card in an OBU over Bluetooth LE (device stand-in behind Robolectric's GATT). */
+/** The SDK reads and loads a card in an OBU over Bluetooth LE (device stand-in behind Robolectric's GATT). */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCardBleTest {
 

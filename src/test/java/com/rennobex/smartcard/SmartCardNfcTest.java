@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import etcdevice.EtcCard;
 
-/** D1 over NFC: the SDK's NfcTerminal takes the tag from the activity's intent and reads the card. */
+/** Over NFC: the SDK's NfcTerminal takes the tag from the activity's intent and reads the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SmartCardNfcTest.CardIsoDep.class)
 public class SmartCardNfcTest {

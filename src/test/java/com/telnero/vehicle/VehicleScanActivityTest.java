@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import constant.IntentExtras;
 import jnistub.ShadowVLCardAPI;
 
-/** D2: the licence scan screen starts and stops at the recognition kernel's licence check. */
+/** The licence scan screen starts and stops at the recognition kernel's licence check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.telnero.VL", shadows = ShadowVLCardAPI.class)
 public class VehicleScanActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
-/** D3: the box camera shows the vehicle hint, opens the camera and returns after the shot. */
+/** The box camera shows the vehicle hint, opens the camera and returns after the shot. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxCameraActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.Reply;
 
 /**
- * D4: the holder's face check (the verification step, as the holder step opens it) runs the liveness screen on the
+ * The holder's face check (the verification step, as the holder step opens it) runs the liveness screen on the
  * front camera's frames: closing it, or frames without a face until the count-down ends, bring the retry dialog; a
  * live face passes, and the face check of its package with the holder's name and ID number brings the success dialog.
  */
@@ -91,7 +91,7 @@ public class StartLivenessTest {
         return dialog != null && dialog.isShowing() && dialog.findViewById(view) != null;
     }
 
-    /** D4: the face check without the camera permission asks for it. */
+    /** The face check without the camera permission asks for it. */
     @Test
     public void faceCheckAsksForTheCamera() {
         AppRun.signIn("G-D4P", "13800000414");

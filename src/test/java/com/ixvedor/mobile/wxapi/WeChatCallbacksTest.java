@@ -31,7 +31,7 @@ import app.util.SharedPrefsUtils;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H7: WeChat's answers come back to the app as broadcasts of this package, and the callback screens close. */
+/** WeChat's answers come back to the app as broadcasts of this package, and the callback screens close. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbacksTest {
 

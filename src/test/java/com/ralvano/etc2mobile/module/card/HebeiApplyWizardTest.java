@@ -54,7 +54,7 @@ import app.config.AppInitializer;
 import app.session.ApiUrls;
 import stubserver.Store;
 
-/** Job P1: the Hebei six-step apply wizard against the server stand-in. */
+/** The Hebei six-step apply wizard against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HebeiApplyWizardTest {
 

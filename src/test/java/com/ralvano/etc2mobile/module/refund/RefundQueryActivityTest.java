@@ -25,7 +25,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C4: the refunds of the user's card within the chosen days are listed with their total; a row opens its detail. */
+/** The refunds of the user's card within the chosen days are listed with their total; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class RefundQueryActivityTest {

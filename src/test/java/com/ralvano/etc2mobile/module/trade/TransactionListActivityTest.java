@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C2: the trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail and its gantry passes. */
+/** The trades of the user's first card in the last three months are listed by month, older ones not; a trade opens its detail and its gantry passes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListActivityTest {
 
@@ -108,7 +108,7 @@ public class TransactionListActivityTest {
         org.junit.Assert.assertNull(((android.widget.ImageView) row.itemView.findViewById(R.id.traffic_icon)).getDrawable());
     }
 
-    /** C2 legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate; its type filter keeps one kind. */
+    /** The legacy traffic list (nothing starts it: from its intent): the records of the user's cards, newest first, each with the card's plate; its type filter keeps one kind. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void legacyTrafficListShowsTheCardsRecords() {

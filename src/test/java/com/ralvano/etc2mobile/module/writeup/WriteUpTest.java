@@ -25,7 +25,7 @@ import etcdevice.EtcCard;
 import etcdevice.EtcObu;
 import stubserver.Reply;
 
-/** C6: the OBU is read over Bluetooth and, when it holds another vehicle than registered, re-written with the server's command. */
+/** The OBU is read over Bluetooth and, when it holds another vehicle than registered, re-written with the server's command. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteUpTest {
 

@@ -57,7 +57,7 @@ import app.util.TravelServiceHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs S1-S5: the start through the privacy consent, the home tab, start-page advert, update check, feedback. */
+/** The start through the privacy consent, the home tab, start-page advert, update check, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -76,7 +76,7 @@ public class StartTest {
         return dialog;
     }
 
-    /** S1: Splash shows the consent dialog; accepting stores it, runs AppInitializer and opens MainActivity on its home tab. */
+    /** Splash shows the consent dialog; accepting stores it, runs AppInitializer and opens MainActivity on its home tab. */
     @Test
     public void acceptingPrivacyInitialisesAndOpensHomeTab() {
         if (Fresco.hasBeenInitialized()) {
@@ -103,7 +103,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("首页") && texts.contains("我的"));
     }
 
-    /** S1, decline: exitApp finishes the screens and asks for System.exit(0). */
+    /** Declining the consent: exitApp finishes the screens and asks for System.exit(0). */
     @Test
     public void decliningPrivacyExitsTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class StartTest {
         assertTrue(shadowOf(splash).getNextStartedActivity() == null);
     }
 
-    /** S2: the home tab shows its title band at the top, fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last), message hint and banner from the server. */
+    /** The home tab shows its title band at the top, fills its function grid (on the start's screen all 8 tiles are laid out, 更多 last), message hint and banner from the server. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void homeTabShowsServerGridAndLatestMessage() {
@@ -193,7 +193,7 @@ public class StartTest {
         assertEquals(AppConfig.restServiceUrl + "/page/banner2", page.getStringExtra("url"));
     }
 
-    /** S3: the start-page advert stores the server's pages and opens its web page on a tap. */
+    /** The start-page advert stores the server's pages and opens its web page on a tap. */
     @Test
     public void startPageAdvertLoadsPagesAndOpensItsPage() {
         AppRun.server();
@@ -214,7 +214,7 @@ public class StartTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** S4: an update offer starts AppUpgradeService; it downloads, refuses the unsigned package and signals the failure. */
+    /** An update offer starts AppUpgradeService; it downloads, refuses the unsigned package and signals the failure. */
     @Test
     public void updateOfferDownloadsAndRefusesUnsignedPackage() {
         // A version above the manifest's 1077 that does not force it: the offer may be ignored.
@@ -250,7 +250,7 @@ public class StartTest {
         assertEquals("the unsigned package is deleted", 0, downloads.list().length);
     }
 
-    /** S5: the feedback list of the user's only card, and a record's detail. */
+    /** The feedback list of the user's only card, and a record's detail. */
     @Test
     public void feedbackListOfTheCardOpensADetail() {
         Store store = AppRun.server().store();

@@ -88,7 +88,7 @@ import app.util.SharedPrefsUtils;
 import payment.PaymentService;
 import stubserver.Store;
 
-/** Jobs O1-O4, O6, O10: order lists and detail, booking, refund, coupons, legacy orders (O5, O7-O9: OrdersOtherTest). */
+/** Order lists and detail, booking, refund, coupons, legacy orders (payment, addresses, prizes, vehicle photos: OrdersOtherTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OrdersPayTest {
@@ -120,7 +120,7 @@ public class OrdersPayTest {
     }
 
     /**
-     * O1: the mine tab's order menu leads to the ETC orders; the unfinished tab lists the open order, the finished one the
+     * The mine tab's order menu leads to the ETC orders; the unfinished tab lists the open order, the finished one the
      * closed; "change" on an old apply order asks for a new one; an unpaid order goes to payment at the total the server
      * now asks (the change confirmed), then is deleted.
      */
@@ -188,7 +188,7 @@ public class OrdersPayTest {
                 && position(unfinished, order("E1003")) < 0);
     }
 
-    /** O1: a swapped card received from store is confirmed in the list; the server releases its pre-loss hold. */
+    /** A swapped card received from store is confirmed in the list; the server releases its pre-loss hold. */
     @Test
     public void receivedSwappedCardReleasesItsPreLoss() {
         store.put("orders", "E7001", map("orderNo", "E7001", "gid", "G1", "orderType", "CHANGE_ETC_CARD",
@@ -207,7 +207,7 @@ public class OrdersPayTest {
         assertEquals("FINISHED", store.get("orders", "E7001").get("orderStatus"));
     }
 
-    /** O1: a prize order to be sent is cancelled from the list, one waiting at the hall is taken; the server ends both. */
+    /** A prize order to be sent is cancelled from the list, one waiting at the hall is taken; the server ends both. */
     @Test
     public void prizeOrdersAreCancelledOrTaken() {
         String gid = store.nextId("G"); // a user of these two orders only: the list's first page holds both
@@ -235,7 +235,7 @@ public class OrdersPayTest {
         await("taken", () -> "0D".equals(store.get("orders", "E8002").get("status")) && position(unfinished, order("E8002")) < 0);
     }
 
-    /** O4: a refund of a paid order with the first offered reason moves it to REFUNDING on the server. */
+    /** A refund of a paid order with the first offered reason moves it to REFUNDING on the server. */
     @Test
     public void refundRequestWithOfferedReasonMovesOrderToRefunding() {
         Map<String, Object> row = store.put("orders", "E2001", applyCardOrder("E2001", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
@@ -253,7 +253,7 @@ public class OrdersPayTest {
         assertEquals("REFUNDING", store.get("orders", "E2001").get("orderStatus"));
     }
 
-    /** O4: an other reason over 100 characters only through its leading spaces is kept, trimmed. */
+    /** An other reason over 100 characters only through its leading spaces is kept, trimmed. */
     @Test
     public void otherReasonOverTheLimitThroughSpacesIsTrimmed() {
         Map<String, Object> row = store.put("orders", "E2002", applyCardOrder("E2002", "APPLY_CARD_UNAPPROVED", "UNFINISHED"));
@@ -266,7 +266,7 @@ public class OrdersPayTest {
     }
 
     /**
-     * O6: a coupon's description folds away on a tap on that coupon; an empty code is refused on the spot; a code from the
+     * A coupon's description folds away on a tap on that coupon; an empty code is refused on the spot; a code from the
      * pool becomes the user's unused coupon.
      */
     @Test
@@ -325,7 +325,7 @@ public class OrdersPayTest {
     }
 
     /**
-     * O2: an apply order tapped in the list shows the server's copy (its status now), each value in its row with its
+     * An apply order tapped in the list shows the server's copy (its status now), each value in its row with its
      * label: a plain order's install way and money, a batch truck order's way and recharge, a card-upgrade order's refund
      * reasons, a plate-number change order's labelled rows; an order the server no longer has is refused with its message.
      */
@@ -446,7 +446,7 @@ public class OrdersPayTest {
     }
 
     /**
-     * O3: the halls come with their distance from the user and their places free at the time picked; booking a slot takes
+     * The halls come with their distance from the user and their places free at the time picked; booking a slot takes
      * one place on the server and shows on the booking's page; the same order cannot book twice.
      */
     @Test
@@ -505,7 +505,7 @@ public class OrdersPayTest {
         assertEquals("2", slot.get("personNum"));
     }
 
-    /** O10: the legacy list shows the user's draft; its summary shows 删除, 修改 (opens the online form) and 提交, refuses a submit with a photo missing, then submits a complete one. */
+    /** The legacy list shows the user's draft; its summary shows 删除, 修改 (opens the online form) and 提交, refuses a submit with a photo missing, then submits a complete one. */
     @Test
     public void legacyOrderIsSubmittedOnlyWithAllPhotos() {
         store.put("legacyOrders", "L1", map("order_no", "L1", "gid", "G1", "car_type", 1, "audit_info_status", 0,
@@ -544,7 +544,7 @@ public class OrdersPayTest {
         next(second, OrderListActivity.class);
     }
 
-    /** O10: an approved legacy order's summary (ETC订单) offers 预约; its 订单详情 labels each value and shows every car. */
+    /** An approved legacy order's summary (ETC订单) offers 预约; its 订单详情 labels each value and shows every car. */
     @Test
     public void legacyOrderDetailsShowEveryCar() {
         OrderInfoOld order = entity(map("order_no", "L3", "status", "1", "audit_info_status", 1, "create_time", 1766000000000L,
@@ -581,7 +581,7 @@ public class OrdersPayTest {
         assertEquals("车牌号11：", ((TextView) fleetCars.getChildAt(10).findViewById(R.id.tv_card_no_desc)).getText().toString());
     }
 
-    /** O10: a submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
+    /** A submitted legacy order's car is booked at a hall (a date needs a hall first) in a slot of the day's rules. */
     @Test
     public void legacyOrderCarIsBookedInAHallSlot() {
         for (Map<String, Object> hall : store.rows("halls")) {

@@ -27,7 +27,7 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * C16: route reminders are listed and deleted on the server; an incomplete new one is refused, a new one is added from
+ * Route reminders are listed and deleted on the server; an incomplete new one is refused, a new one is added from
  * the card's route, the exits of its entry station and the push switch as the user leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs I1-I5 and I7: the e-invoice screens against the server stand-in. */
+/** The e-invoice screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
@@ -98,7 +98,7 @@ public class InvoiceTest {
         return list;
     }
 
-    /** I1: the card's open trips are listed and selected; Next -> email (a bad one is refused) -> confirm -> issued. */
+    /** The card's open trips are listed and selected; Next -> email (a bad one is refused) -> confirm -> issued. */
     @Test
     public void applyByCardIssuesInvoiceForSelectedTrips() {
         String card = "1301" + gid;
@@ -156,7 +156,7 @@ public class InvoiceTest {
         assertEquals(true, store.get("invoiceTrips", card + "a").get("Invoiced"));
     }
 
-    /** I2: 修改 on the invoice page opens the platforms with the current one ticked and nothing else to tap; a tap picks one. */
+    /** 修改 on the invoice page opens the platforms with the current one ticked and nothing else to tap; a tap picks one. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void modifyShowsOnlyThePlatformsWithTheCurrentTicked() {
@@ -181,7 +181,7 @@ public class InvoiceTest {
         assertTrue(platforms.isFinishing());
     }
 
-    /** I2: the issuer's customer is shown; a certificate type that does not match is refused, the matching one moves the platform. */
+    /** The issuer's customer is shown; a certificate type that does not match is refused, the matching one moves the platform. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void changePlatformChecksCertificateType() throws Exception {
@@ -244,7 +244,7 @@ public class InvoiceTest {
         assertTrue(String.valueOf(store.get("files", sent.getAccountHolderNewInfo().getBusinessLicenseImage()).get("name")).endsWith("car.jpg"));
     }
 
-    /** I2: an issuer the platform has no customer for: the check's error reply (no data) is shown, the screen stays. */
+    /** An issuer the platform has no customer for: the check's error reply (no data) is shown, the screen stays. */
     @Test
     public void changePlatformShowsCheckErrorWithoutData() {
         InvoiceModifyChannelActivity screen = open(InvoiceModifyChannelActivity.class,
@@ -258,7 +258,7 @@ public class InvoiceTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** I3: add a company title from the title list; a short taxpayer number is refused, a good one is saved and listed. */
+    /** Add a company title from the title list; a short taxpayer number is refused, a good one is saved and listed. */
     @Test
     public void addTitleChecksTaxpayerNumberAndListsIt() {
         InvoiceTitleManagementActivity titles = open(InvoiceTitleManagementActivity.class, new Intent());
@@ -296,7 +296,7 @@ public class InvoiceTest {
         AppRun.waitFor("listed", () -> AppRun.texts(list).contains("北京某某科技有限公司"));
     }
 
-    /** I3: a saved title whose name is over the form's limit opens for editing cut to the limit. */
+    /** A saved title whose name is over the form's limit opens for editing cut to the limit. */
     @Test
     public void editTitleCutsALongSavedName() {
         String name = "中国铁建股份有限公司河北省石家庄市长安区高速公路联络线工程建设指挥部第三项目经理部物资设备分部第二仓库管理处";
@@ -317,7 +317,7 @@ public class InvoiceTest {
         return inv;
     }
 
-    /** I4: the records tab lists the issued invoice; its details open; a bad address is refused, a good one gets it mailed. */
+    /** The records tab lists the issued invoice; its details open; a bad address is refused, a good one gets it mailed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void issuedInvoiceDetailsAndEmail() {
@@ -352,7 +352,7 @@ public class InvoiceTest {
                 && "zhangsan@example.com".equals(m.get("EmailAddr"))));
     }
 
-    /** I4: details the server no longer finds: the e-mail is not sent and 修改发票 leaves the screen open. */
+    /** Details the server no longer finds: the e-mail is not sent and 修改发票 leaves the screen open. */
     @Test
     public void detailsNotLoadedSendNoEmailAndKeepTheScreen() {
         String no = store.nextId("8");
@@ -389,7 +389,7 @@ public class InvoiceTest {
     }
 
     /**
-     * I5: "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it.
+     * "修改发票" on an issued invoice opens the red-letter form; a bad e-mail is refused, a good form reverses and re-issues it.
      * Splitting (nothing hosts the tab that opens it: by its intent), a row's title is picked from the title list.
      */
     @Test
@@ -444,7 +444,7 @@ public class InvoiceTest {
         AppRun.waitFor("the row's title", () -> "石家庄某某物流有限公司".equals(text(rows.getChildAt(0), R.id.tv_split_title)));
     }
 
-    /** I5: a title picked for the red-letter form with a name over its limit is cut to the limit. */
+    /** A title picked for the red-letter form with a name over its limit is cut to the limit. */
     @Test
     public void redLetterFormCutsALongPickedTitle() {
         InvoiceChangeRedActivity form = changeForm(issuedInvoice(store.nextId("8")));
@@ -456,7 +456,7 @@ public class InvoiceTest {
         assertEquals(name.substring(0, 50), text(form.getWindow().getDecorView(), R.id.et_name));
     }
 
-    /** I7: a new invoice phone must be a valid, different number; its SMS code is checked (a wrong one is refused) and the number returned. */
+    /** A new invoice phone must be a valid, different number; its SMS code is checked (a wrong one is refused) and the number returned. */
     @Test
     public void changeInvoicePhoneBySmsCode() {
         InvoiceChangePhoneActivity change = open(InvoiceChangePhoneActivity.class, new Intent().putExtra("Phone", "13800001234"));

@@ -48,7 +48,7 @@ import app.util.TravelServiceHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H2: switch the city (weather and traffic of the new city), customise the home functions, the traffic list. */
+/** Switch the city (weather and traffic of the new city), customise the home functions, the traffic list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCityAndFunctionsTest {
 

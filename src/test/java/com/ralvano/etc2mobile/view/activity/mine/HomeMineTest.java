@@ -40,7 +40,7 @@ import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs H1 and H4: the mine tab and settings, my ETC cards. */
+/** The mine tab and settings, my ETC cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMineTest {
 
@@ -50,7 +50,7 @@ public class HomeMineTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** H1: the mine tab shows the user; settings and about open without a login, a card entry asks for one when logged out. */
+    /** The mine tab shows the user; settings and about open without a login, a card entry asks for one when logged out. */
     @Test
     public void mineTabShowsUserAndRoutesItsEntries() {
         ShadowChoreographer.setPaused(true);
@@ -86,7 +86,7 @@ public class HomeMineTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H4: my ETC cards come from the server for the signed-in user; a personal user with no card is offered to add one. */
+    /** My ETC cards come from the server for the signed-in user; a personal user with no card is offered to add one. */
     @Test
     public void etcCardListShowsTheUsersCards() {
         ShadowChoreographer.setPaused(true);
@@ -107,7 +107,7 @@ public class HomeMineTest {
     }
 
     /**
-     * H4: the list's add row (after the loading header and the cards) opens the add screen, a card row does not; a free card
+     * The list's add row (after the loading header and the cards) opens the add screen, a card row does not; a free card
      * is bound after the holder's SMS code; a wrong number is refused first; the list reloads it; then it is made the default.
      */
     @Test
@@ -169,7 +169,7 @@ public class HomeMineTest {
     }
 
     /**
-     * H4: a card's holder details (nothing in the app starts this screen: from its intent); editing passes the holder's
+     * A card's holder details (nothing in the app starts this screen: from its intent); editing passes the holder's
      * SMS code; a short postcode is refused; the saved address shows after the reload.
      */
     @Test

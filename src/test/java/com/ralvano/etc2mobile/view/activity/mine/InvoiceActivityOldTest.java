@@ -33,7 +33,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job I6: the legacy paper invoice: open recharges, the 1000-yuan floor, the request posted, its record. */
+/** The legacy paper invoice: open recharges, the 1000-yuan floor, the request posted, its record. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityOldTest {
 

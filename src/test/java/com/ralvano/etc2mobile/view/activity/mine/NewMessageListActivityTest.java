@@ -45,7 +45,7 @@ import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H3: the message centre lists the user's messages, opens one, deletes one after asking; unread ones keep the mine tab's dot; an ended session. */
+/** The message centre lists the user's messages, opens one, deletes one after asking; unread ones keep the mine tab's dot; an ended session. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageListActivityTest {
 

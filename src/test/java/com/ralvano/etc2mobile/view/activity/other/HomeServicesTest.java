@@ -39,7 +39,7 @@ import stubserver.Store;
 
 import java.util.List;
 
-/** Job H6: service branches on a map, the daily sign-in, the rating form, the no-network screen. */
+/** Service branches on a map, the daily sign-in, the rating form, the no-network screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest {
 

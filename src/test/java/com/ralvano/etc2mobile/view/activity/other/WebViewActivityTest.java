@@ -30,7 +30,7 @@ import app.session.AppSession;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job H5: the in-app web page loads its address and follows links; activity ("chongzhi") links route by the user's state. */
+/** The in-app web page loads its address and follows links; activity ("chongzhi") links route by the user's state. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

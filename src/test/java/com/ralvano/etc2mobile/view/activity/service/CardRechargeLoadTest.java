@@ -56,7 +56,7 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * C1: a paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card.
+ * A paid recharge is loaded onto the card on the NFC reader, with the MAC2 the server computes; only onto the paid card.
  * The recharge screen's read checks the card and opens the amount screen, loading what is paid first; what is paid
  * from there is loaded onto the card after the payment.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.PrefsHelper;
 import stubserver.Reply;
 
-/** C1 without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment (to the account). */
+/** A recharge without the card: a card number of this system, checked by the server, then the holder's phone, leads to the payment (to the account). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CardRechargeNoCardTest {

@@ -29,7 +29,7 @@ import java.util.Locale;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C3: last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one; the older statement's briefings and other accounts. */
+/** Last month's bill of the first bound card shows its income and spending, its row opens the statistics; the plate tag lists the cards; without a card, a row adds one; the older statement's briefings and other accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlySatementListActivityTest {
 

@@ -41,7 +41,7 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * C17: a signed-in user's online application form is filled from the profile on the server, kept once its phone's SMS
+ * A signed-in user's online application form is filled from the profile on the server, kept once its phone's SMS
  * code is checked, and its photos are uploaded onto it.
  */
 @RunWith(RobolectricTestRunner.class)

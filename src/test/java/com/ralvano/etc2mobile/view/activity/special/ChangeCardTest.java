@@ -49,7 +49,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** C13: replace a card: the way and fees, the submitted order, the old card's return express. */
+/** Replace a card: the way and fees, the submitted order, the old card's return express. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChangeCardTest {

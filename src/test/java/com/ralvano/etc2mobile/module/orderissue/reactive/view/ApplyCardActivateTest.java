@@ -33,7 +33,7 @@ import java.util.Locale;
 import etcdevice.EtcObu;
 import stubserver.Reply;
 
-/** C8: a delivered card + OBU is read over Bluetooth and the OBU activated with the server's system-file write. */
+/** A delivered card + OBU is read over Bluetooth and the OBU activated with the server's system-file write. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardActivateTest {
 

@@ -56,7 +56,7 @@ import stubserver.Reply;
 import stubserver.Store;
 
 /**
- * C7: the re-activation apply reads card and OBU over Bluetooth, checks them with the server and opens a new order; an
+ * The re-activation apply reads card and OBU over Bluetooth, checks them with the server and opens a new order; an
  * audited order re-writes the OBU's vehicle and system files with the server's commands. The edit screens submit the
  * order with the licence (Volvo) and send a China Mobile order again after a failed audit.
  */

@@ -39,7 +39,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** C14: report a card lost: card number, the SMS step's token, the holder's details, the order. */
+/** Report a card lost: card number, the SMS step's token, the holder's details, the order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ReportCardLostTest {

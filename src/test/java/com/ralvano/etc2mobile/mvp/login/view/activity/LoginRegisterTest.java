@@ -38,7 +38,7 @@ import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs A1-A4: log in by password and by SMS code, register, recover a forgotten password. */
+/** Log in by password and by SMS code, register, recover a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 
@@ -100,7 +100,7 @@ public class LoginRegisterTest {
         }
     }
 
-    /** A1: a wrong password is refused with the server's words; the right one signs in, and the account is remembered. */
+    /** A wrong password is refused with the server's words; the right one signs in, and the account is remembered. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void passwordLoginRefusesWrongPasswordThenSignsInAndRemembers() {
@@ -144,7 +144,7 @@ public class LoginRegisterTest {
         assertEquals("abc123", ((TextView) again.findViewById(R.id.edit_password_new)).getText().toString());
     }
 
-    /** A1: the login screen keeps the five newest remembered accounts, forgets the older ones, and a tapped match fills the form. */
+    /** The login screen keeps the five newest remembered accounts, forgets the older ones, and a tapped match fills the form. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void loginScreenKeepsTheFiveNewestRememberedAccounts() {
@@ -169,7 +169,7 @@ public class LoginRegisterTest {
     }
 
     /**
-     * A2: from the mine tab to the login screen and the SMS login; a wrong code is refused, the issued one signs in, the
+     * From the mine tab to the login screen and the SMS login; a wrong code is refused, the issued one signs in, the
      * login screen below closes and the mine tab shows the user.
      */
     @Test
@@ -232,7 +232,7 @@ public class LoginRegisterTest {
         assertEquals("13800000001", ((TextView) mine.findViewById(R.id.tv_mine_mobile)).getText().toString());
     }
 
-    /** A3: a phone already registered is refused; a new one gets a code, then two unequal passwords are refused and equal ones create the account. */
+    /** A phone already registered is refused; a new one gets a code, then two unequal passwords are refused and equal ones create the account. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void registerByPhoneCreatesTheAccount() {
@@ -289,7 +289,7 @@ public class LoginRegisterTest {
         AppRun.settle(500);
     }
 
-    /** A4: an unknown account is refused; the account's phone gets a code, a wrong code is refused, the right one leads to the new password. */
+    /** An unknown account is refused; the account's phone gets a code, a wrong code is refused, the right one leads to the new password. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void recoverPasswordBySmsSetsTheNewPassword() {
@@ -338,7 +338,7 @@ public class LoginRegisterTest {
         AppRun.settle(300);
     }
 
-    /** A3, company card: a card not in the register is refused; the card's phone gets the code (again after the countdown), the password opens the account named by the card number and signs in. */
+    /** Registering a company card: a card not in the register is refused; the card's phone gets the code (again after the countdown), the password opens the account named by the card number and signs in. */
     @Test
     public void registerCompanyCardOpensTheAccountAndSignsIn() {
         Store store = AppRun.server().store();
@@ -384,7 +384,7 @@ public class LoginRegisterTest {
         AppRun.settle(500);
     }
 
-    /** A4 by card number: the card's account gets the code on the card's phone, a wrong code is refused, the right one sets the new password. */
+    /** Password recovery by card number: the card's account gets the code on the card's phone, a wrong code is refused, the right one sets the new password. */
     @Test
     public void recoverCompanyPasswordByCardNumber() {
         Store store = AppRun.server().store();
@@ -417,7 +417,7 @@ public class LoginRegisterTest {
         AppRun.settle(300);
     }
 
-    /** A3: the skip control of the password screen leaves it for the home screen. */
+    /** The skip control of the password screen leaves it for the home screen. */
     @Test
     public void passwordScreenSkipOpensTheHome() {
         Activity password = Robolectric.buildActivity(PasswordSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -49,7 +49,7 @@ import app.session.AppSession;
 import app.util.SharedPrefsUtils;
 import stubserver.Store;
 
-/** Job A7: edit the profile: the user name, the bound phone through two SMS steps, the avatar. */
+/** Edit the profile: the user name, the bound phone through two SMS steps, the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -120,7 +120,7 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
-    /** A7: a gallery photo, cropped, goes up to the file centre (a cancelled crop sends nothing); the profile then gets its path back. */
+    /** A gallery photo, cropped, goes up to the file centre (a cancelled crop sends nothing); the profile then gets its path back. */
     @Test
     public void avatarUploadedThenFetched() throws Exception {
         Store store = SecurityTest.signedIn("U3002", "zhaoliu03", "13800000006");

@@ -24,7 +24,7 @@ import app.session.AppSession;
 import app.util.PrefsHelper;
 import stubserver.Store;
 
-/** Job A8: the push switches per message kind and the trade-notification switch. */
+/** The push switches per message kind and the trade-notification switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingActivityTest {
 

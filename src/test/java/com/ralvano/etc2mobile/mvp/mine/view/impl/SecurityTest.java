@@ -36,7 +36,7 @@ import stubserver.Protocol;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs A5, A6: change the password from the security screen; close the account. */
+/** Change the password from the security screen; close the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
 
@@ -57,7 +57,7 @@ public class SecurityTest {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /** A5: unequal new passwords and a wrong old password are refused; the right old one changes it. */
+    /** Unequal new passwords and a wrong old password are refused; the right old one changes it. */
     @Test
     public void changePasswordChecksTheOldOne() {
         Store store = signedIn("U2001", "lisi0001", "13800000002");
@@ -107,7 +107,7 @@ public class SecurityTest {
         shadowOf(from).receiveResult(started[0].intent, Activity.RESULT_OK, shadowOf(verify).getResultIntent());
     }
 
-    /** A5 by SMS: the account's phone gets the code, then the new password is set without the old one. */
+    /** A password change by SMS: the account's phone gets the code, then the new password is set without the old one. */
     @Test
     public void changePasswordBySmsCode() {
         Store store = signedIn("U2003", "zhaoliu01", "13800000004");
@@ -124,7 +124,7 @@ public class SecurityTest {
         assertEquals(Protocol.md5("xyz789"), store.get("users", "U2003").get("password"));
     }
 
-    /** A5, a company account (named by its card number): the new password is set directly, then again through the card's phone. */
+    /** A company account (named by its card number): the new password is set directly, then again through the card's phone. */
     @Test
     public void companyAccountChangesPasswordDirectlyAndByCardPhone() {
         Store store = signedIn("U2005", "13012300000000000051", "13800000051");
@@ -150,7 +150,7 @@ public class SecurityTest {
         assertEquals(Protocol.md5("xyz789"), store.get("users", "U2005").get("password"));
     }
 
-    /** A6: the closing dialog wants the exact words, the SMS step a right code; then the account is gone and the user signed out. */
+    /** The closing dialog wants the exact words, the SMS step a right code; then the account is gone and the user signed out. */
     @Test
     public void closeAccountAfterAgreementAndSmsCode() {
         Store store = signedIn("U2002", "wangwu01", "13800000003");

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job H8: a card complaint is checked field by field and then filed on the server. */
+/** A card complaint is checked field by field and then filed on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOpinionActivityTest {
 

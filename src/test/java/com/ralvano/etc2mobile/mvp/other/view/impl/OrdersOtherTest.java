@@ -68,7 +68,7 @@ import app.session.ApiUrls;
 import stubserver.Store;
 import vehiclephoto.VehicleImageAdapter;
 
-/** Jobs O5 (payment), O7 (addresses), O8 (claim a prize), O9 (vehicle photos; Beijing-bank SMS and attention steps). */
+/** Payment, addresses, claim a prize, vehicle photos (with the Beijing-bank SMS and attention steps). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OrdersOtherTest {
@@ -84,7 +84,7 @@ public class OrdersOtherTest {
     }
 
     /**
-     * O5: the user's unpaid recharge order is listed with its payment. Alipay returns, the order is still unpaid on the
+     * The user's unpaid recharge order is listed with its payment. Alipay returns, the order is still unpaid on the
      * server: no result page; once paid, WeChat (on this host the app asks to install it) answers and the result page opens.
      */
     @Test
@@ -128,7 +128,7 @@ public class OrdersOtherTest {
     }
 
     /**
-     * O7: the address list's 管理 turns picking into managing, a row opens its details and their 编辑 the form; saving an
+     * The address list's 管理 turns picking into managing, a row opens its details and their 编辑 the form; saving an
      * unchanged address is refused; a changed one is saved for the user and handed back.
      */
     @Test
@@ -167,7 +167,7 @@ public class OrdersOtherTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** O8: a prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock and is
+    /** A prize is claimed only at a chosen hall that has it in stock; the claim takes one of the stock and is
      * listed among the user's orders, waiting at that hall. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone: the hall row's values sat 2px below its label
@@ -233,7 +233,7 @@ public class OrdersOtherTest {
         assertFalse(detail.findViewById(R.id.tl_active_prize_detail).isShown());
     }
 
-    /** O8 by post: the 收货地址 row's value is wholly on the screen (it sat 2px under its baseline-aligned label, clipped). */
+    /** A prize by post: the 收货地址 row's value is wholly on the screen (it sat 2px under its baseline-aligned label, clipped). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     public void prizeByPostShowsTheAddressRow() {
@@ -245,7 +245,7 @@ public class OrdersOtherTest {
         AppRun.assertOnScreen(activity.findViewById(R.id.tv_get_prize_address));
     }
 
-    /** O9: the photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
+    /** The photo step refuses a commit without a photo; with the uploaded photo it keeps it on the order and returns. */
     @Test
     public void vehiclePhotoIsUploadedBeforeTheOrderGoesOn() throws Exception {
         store.put("orders", "V9001", map("orderNo", "V9001", "gid", "G8", "orderType", "VOLVO_TWORELEASE"));
@@ -280,7 +280,7 @@ public class OrdersOtherTest {
         assertTrue(String.valueOf(store.get("vehiclePhotos", "V9001").get("冀A90001")).startsWith("IMG"));
     }
 
-    /** O9: an expired code must be sent again; the bank's code is checked (a wrong one is refused), then the attention step. */
+    /** An expired code must be sent again; the bank's code is checked (a wrong one is refused), then the attention step. */
     @Test
     public void beijingBankCodeOpensTheAttentionStep() {
         store.put("bjBankCards", "6214008", map("mobileNo", "13900008765", "name", "李四", "identityNo", "130101199001018888"));

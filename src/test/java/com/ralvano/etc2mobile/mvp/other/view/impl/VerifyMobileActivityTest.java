@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Store;
 
-/** Job A8: verify a mobile number by SMS: the number screen with its company-account step, and the newer SMS step. */
+/** Verify a mobile number by SMS: the number screen with its company-account step, and the newer SMS step. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobileActivityTest {
 

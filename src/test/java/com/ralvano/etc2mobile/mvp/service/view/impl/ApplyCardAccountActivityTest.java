@@ -53,7 +53,7 @@ import stubserver.Reply;
 import stubserver.Store;
 
 /**
- * P4: the holder's data and ID photos, the front side recognised (the app keeps the ID-number
+ * The holder's data and ID photos, the front side recognised (the app keeps the ID-number
  * check of this flow off); with face and bank-card checks on, the holder picks the check: the
  * bank card (UnionPay registration) or the face, which refuses a name that does not fit the ID
  * number.

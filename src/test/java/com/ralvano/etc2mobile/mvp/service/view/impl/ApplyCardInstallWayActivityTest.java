@@ -54,7 +54,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Jobs P5 (Beijing bank card) and P6 on the generic install-way screen (bank orders, card types 2 and 3; the own application, type 1). */
+/** The Beijing bank card and the install way on the generic install-way screen (bank orders, card types 2 and 3; the own application, type 1). */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyCardInstallWayActivityTest {
 
@@ -105,7 +105,7 @@ public class ApplyCardInstallWayActivityTest {
         AppRun.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** P5 Beijing bank: a card the bank keeps no phone for is refused; the code sent to the kept phone signs it; P6: posted, the order is submitted. */
+    /** Beijing bank: a card the bank keeps no phone for is refused; the code sent to the kept phone signs it; posted, the order is submitted. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void beijingCardSignedBySmsLeadsToInstallWay() {
@@ -145,7 +145,7 @@ public class ApplyCardInstallWayActivityTest {
     }
 
     /**
-     * P5 HuaXia, P6: the bank's sign page of the stand-in; back in the app before signing is
+     * HuaXia: the bank's sign page of the stand-in; back in the app before signing is
      * refused; the holder's signed card leads to the install ways; submit without a way is refused;
      * post with an address submits the order, which the order list takes on.
      */
@@ -222,7 +222,7 @@ public class ApplyCardInstallWayActivityTest {
         assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 
-    /** P6 (own application of a truck, channel promotion): a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
+    /** Own application of a truck, channel promotion: a code under 4 characters and an unknown one are refused; a known one names its hall, then the order is submitted. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void channelCodeNamesItsHallBeforeSubmit() {

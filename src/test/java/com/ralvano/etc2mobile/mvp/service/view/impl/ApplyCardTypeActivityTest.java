@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import stubserver.Reply;
 
 /**
- * P2, P3: the three ways to apply (the own application chosen); an add-on card: the user's card
+ * The three ways to apply (the own application chosen); an add-on card: the user's card
  * and its phone, the card's status, the token, the SMS step; its verified code, and a new card,
  * each go on to the vehicle step with a new order from the server.
  */
@@ -116,7 +116,7 @@ public class ApplyCardTypeActivityTest {
         assertTrue(ways.isFinishing());
     }
 
-    /** P2 (products screen): the own application opens the type step; one under maintenance takes no tap. */
+    /** Products screen: the own application opens the type step; one under maintenance takes no tap. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void productsScreenOpensTheOwnApplication() {
@@ -138,7 +138,7 @@ public class ApplyCardTypeActivityTest {
     }
 
     /**
-     * P3, P4, P6: the older apply steps show their bar (name and back arrow): the holder form and the vehicle list, which
+     * The older apply steps show their bar (name and back arrow): the holder form and the vehicle list, which
      * no screen opens (started by their intents), a promotion's details from the promotion list, the enterprise holder's
      * papers with the order the vehicle step caches. Ten vehicles leave the list's 下一步 on the screen.
      */
@@ -194,7 +194,7 @@ public class ApplyCardTypeActivityTest {
         assertEquals("首充优惠", ((TextView) details.findViewById(R.id.text_title)).getText().toString());
     }
 
-    /** P3 (older vehicle step): a locally saved order's type row opens the type sheet, and the type picked is shown. */
+    /** Older vehicle step: a locally saved order's type row opens the type sheet, and the type picked is shown. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void olderVehicleStepPicksTheType() {
@@ -215,7 +215,7 @@ public class ApplyCardTypeActivityTest {
         assertEquals("货车", ((TextView) vehicle.findViewById(R.id.text_car_type)).getText().toString());
     }
 
-    /** P3: the vehicle list takes its car's type, not the one a truck's order left, and shows the car the editor changed. */
+    /** The vehicle list takes its car's type, not the one a truck's order left, and shows the car the editor changed. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void vehicleListFollowsItsOrderAndTheEditor() {

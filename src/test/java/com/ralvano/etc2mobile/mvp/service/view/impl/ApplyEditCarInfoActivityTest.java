@@ -37,7 +37,7 @@ import app.http.ResponseObjectCallback;
 import constant.IntentExtras;
 import stubserver.Reply;
 
-/** P3: the licence photos (front recognised), the plate and owner, the check, on to the holder step. */
+/** The licence photos (front recognised), the plate and owner, the check, on to the holder step. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyEditCarInfoActivityTest {
 

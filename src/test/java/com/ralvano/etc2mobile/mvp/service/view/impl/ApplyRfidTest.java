@@ -46,7 +46,7 @@ import app.config.AppInitializer;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** Job P7: applying for an RFID tag for an existing card, continued from its order's detail. */
+/** Applying for an RFID tag for an existing card, continued from its order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyRfidTest {
 

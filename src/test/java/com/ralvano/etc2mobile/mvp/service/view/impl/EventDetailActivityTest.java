@@ -40,7 +40,7 @@ import app.config.AppConfig;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P9 (events): join an event with one of the user's cards, on to the event's order form, picked up at a hall; the order's detail from the order list. */
+/** Events: join an event with one of the user's cards, on to the event's order form, picked up at a hall; the order's detail from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailActivityTest {
 

@@ -62,7 +62,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P8: a first-generation card and its phone, the SMS check, the card's vehicle to swap, its licence photos, the install way, the submit, on to pay from the order list. */
+/** A first-generation card and its phone, the SMS check, the card's vehicle to swap, its licence photos, the install way, the submit, on to pay from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeCardIDCheckActivityTest {
 

@@ -44,7 +44,7 @@ import vehiclephoto.VehicleImageAdapter;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** P9, C8: find the delivered order by plate and phone, then go on to its install step, its vehicle photos and the OBU step. */
+/** Find the delivered order by plate and phone, then go on to its install step, its vehicle photos and the OBU step. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallActiveSreachActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubserver.Reply;
 
-/** P9 (road debt): a toll-arrears order shows its debt, plate and mailing details; an unknown one says so. */
+/** Road debt: a toll-arrears order shows its debt, plate and mailing details; an unknown one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadDebtDetailsActivityTest {
 

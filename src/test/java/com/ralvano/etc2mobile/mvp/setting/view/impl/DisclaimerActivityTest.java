@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.config.AppConfig;
 
-/** Job A8: the disclaimer page: the given page, links kept inside; offline, the error view instead. */
+/** The disclaimer page: the given page, links kept inside; offline, the error view instead. */
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job A8: the settings' suggestion form: a missing type is refused, a full form reaches the stand-in. */
+/** The settings' suggestion form: a missing type is refused, a full form reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

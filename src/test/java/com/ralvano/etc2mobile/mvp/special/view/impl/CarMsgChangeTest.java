@@ -55,7 +55,7 @@ import stubserver.Reply;
 import stubserver.Store;
 
 /**
- * C9: change the vehicle of an account: the edited vehicle (owner, plate) and, once approved, the install way;
+ * Change the vehicle of an account: the edited vehicle (owner, plate) and, once approved, the install way;
  * the holder step of a Volvo plate-info change (ID card recognised, name and number checked).
  */
 @RunWith(RobolectricTestRunner.class)

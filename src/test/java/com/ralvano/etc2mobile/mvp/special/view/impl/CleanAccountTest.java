@@ -44,7 +44,7 @@ import java.util.Map;
 import stubserver.Reply;
 import stubserver.Store;
 
-/** C11: close the account: the cards, the SMS step, the cards still held (marked on their list), the refund way, the photos, the submitted order. */
+/** Close the account: the cards, the SMS step, the cards still held (marked on their list), the refund way, the photos, the submitted order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CleanAccountTest {

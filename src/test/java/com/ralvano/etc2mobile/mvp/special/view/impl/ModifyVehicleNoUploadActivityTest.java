@@ -46,7 +46,7 @@ import java.util.Map;
 import app.http.ResponseObjectCallback;
 import stubserver.Reply;
 
-/** C10: change the plate number of a card: the new plate is checked, the order submitted, changed again once refused (and, under audit, withdrawn). */
+/** Change the plate number of a card: the new plate is checked, the order submitted, changed again once refused (and, under audit, withdrawn). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ModifyVehicleNoUploadActivityTest {

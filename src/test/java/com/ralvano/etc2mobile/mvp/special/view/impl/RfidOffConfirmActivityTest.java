@@ -49,7 +49,7 @@ import stubserver.Reply;
 import stubserver.StubServer;
 
 /**
- * C12: an OBU label's deregistration goes on (继续) from the order list through the phone's SMS code and is confirmed on
+ * An OBU label's deregistration goes on (继续) from the order list through the phone's SMS code and is confirmed on
  * the server; a label replacement is sent with its install way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import stubserver.Reply;
 import stubserver.Store;
 import util.JsonUtils;
 
-/** Jobs P5 (Tianjin bank card signed by SMS) and P6 (install way, address and the order's submit). */
+/** The Tianjin bank card signed by SMS, then the install way, address and the order's submit. */
 @RunWith(RobolectricTestRunner.class)
 public class TianjinApplyTest {
 
@@ -137,7 +137,7 @@ public class TianjinApplyTest {
         assertTrue(saved.applyCardInfo.gbossInfo.gbossCheckStatus.faceMobileCheckCheckStatus);
     }
 
-    /** P5: card number -> SMS code (asked again after the countdown; a wrong one is refused) -> both agreements -> install way. */
+    /** Card number -> SMS code (asked again after the countdown; a wrong one is refused) -> both agreements -> install way. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void bankCardSignedBySmsLeadsToInstallWay() {
@@ -176,7 +176,7 @@ public class TianjinApplyTest {
     }
 
     /**
-     * P6: no install way is refused; an address without a province is not taken; post to a Tianjin address is chosen
+     * No install way is refused; an address without a province is not taken; post to a Tianjin address is chosen
      * and the order is submitted, on to the order list.
      */
     @Test
@@ -222,7 +222,7 @@ public class TianjinApplyTest {
         assertTrue(started(way, MainActivity.class).getBooleanExtra("EXTAR_SWITCH_ORDER_LIST", false));
     }
 
-    /** P6: of the user's two coupons, the second one ticked on its row and confirmed goes with the submitted order. */
+    /** Of the user's two coupons, the second one ticked on its row and confirmed goes with the submitted order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void chosenCouponGoesWithTheOrder() {
@@ -259,7 +259,7 @@ public class TianjinApplyTest {
         assertEquals("CP2", ((Map<?, ?>) row.get("order")).get("couponCode"));
     }
 
-    /** P6: the first coupon is a recharge coupon the recharge doesn't reach; the sheet confirmed untouched leaves the order without a coupon. */
+    /** The first coupon is a recharge coupon the recharge doesn't reach; the sheet confirmed untouched leaves the order without a coupon. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void couponSheetConfirmedWithNoRowTicked() {

@@ -33,7 +33,7 @@ import app.util.PrefsHelper;
 import stubserver.Reply;
 import stubserver.StubServer;
 
-/** C5: from the home grid's tile, overdue tolls are found by plate and listed, and 去缴费 shows the order to pay; a malformed plate is refused before any call. */
+/** From the home grid's tile, overdue tolls are found by plate and listed, and 去缴费 shows the order to pay; a malformed plate is refused before any call. */
 @RunWith(RobolectricTestRunner.class)
 public class TollActivityTest {
 

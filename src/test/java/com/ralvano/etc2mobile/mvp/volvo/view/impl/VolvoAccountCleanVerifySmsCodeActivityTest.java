@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** C11, Volvo channel: the SMS step of closing the account hands back a checked token. */
+/** Volvo channel: the SMS step of closing the account hands back a checked token. */
 @RunWith(RobolectricTestRunner.class)
 public class VolvoAccountCleanVerifySmsCodeActivityTest {
 

@@ -56,8 +56,8 @@ import stubserver.Store;
 
 
 /**
- * C15: the Volvo / China Mobile channels: apply (channel, user type, terms, the apply configuration and a new order, the
- * vehicle step with album and camera photos, D3) and change a card.
+ * The Volvo / China Mobile channels: apply (channel, user type, terms, the apply configuration and a new order, the
+ * vehicle step with album and camera photos, the box camera) and change a card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolvoChannelTest {

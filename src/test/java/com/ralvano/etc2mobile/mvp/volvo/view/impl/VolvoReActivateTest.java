@@ -25,7 +25,7 @@ import java.util.Map;
 import etcdevice.EtcObu;
 import stubserver.Reply;
 
-/** C7/C8 Volvo variant: an audited re-activation order without the Bluetooth flag runs through the dashcam screens. */
+/** Volvo variant: an audited re-activation order without the Bluetooth flag runs through the dashcam screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VolvoReActivateTest {
 
