@@ -375,19 +375,19 @@ public class CameraView extends SurfaceView {
 
         public void startListening() {
             super.enable();
-            SensorManager mm = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-            Sensor mAccelerometer = mm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            SensorManager sensorManager = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+            Sensor mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (mAccelerometer != null) {
                 // Devices without an accelerometer still get orientation events from the enabled
                 // listener.
-                mm.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+                sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
 
         public void stopListening() {
             super.disable();
-            SensorManager mm = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-            mm.unregisterListener(this);
+            SensorManager sensorManager = ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+            sensorManager.unregisterListener(this);
         }
 
         @Override

@@ -43,8 +43,8 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 	 * returns 0 for an unknown name, and getString(0) then throws Resources.NotFoundException.
 	 */
 	public static String getWeatherText(Context context, String code){
-		int iconId = context.getResources().getIdentifier("weather_"+code, "string", context.getPackageName());
-		return context.getString(iconId);
+		int textId = context.getResources().getIdentifier("weather_"+code, "string", context.getPackageName());
+		return context.getString(textId);
 	}
 
 
@@ -64,13 +64,13 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 	 * Same lookup with the wind_direction_ prefix, and the same exception for an unknown code.
 	 */
 	public static String getWindDirectionText(Context context, String code){
-		int iconId = context.getResources().getIdentifier("wind_direction_"+code, "string", context.getPackageName());
-		return context.getString(iconId);
+		int textId = context.getResources().getIdentifier("wind_direction_"+code, "string", context.getPackageName());
+		return context.getString(textId);
 	}
 
 	public static String getWindPowerText(Context context, String code){
-		int iconId = context.getResources().getIdentifier("wind_power_"+code, "string", context.getPackageName());
-		return context.getString(iconId);
+		int textId = context.getResources().getIdentifier("wind_power_"+code, "string", context.getPackageName());
+		return context.getString(textId);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 	 * Static so other screens can fill the same layout. isCityMgr hides the city selector, and
 	 * isCityMgrConfirm applies the status-bar margin even below KitKat.
 	 */
-	public static void bindWeatherView(Context context, View view, WeatherRestrictInfo weatherInfo, View.OnClickListener clissener, boolean isCityMgr, boolean isCityMgrConfirm){
+	public static void bindWeatherView(Context context, View view, WeatherRestrictInfo weatherInfo, View.OnClickListener listener, boolean isCityMgr, boolean isCityMgrConfirm){
 
 		TextView city = view.findViewById(R.id.weather_city);
 
@@ -95,7 +95,7 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 			RelativeLayout.LayoutParams layoutWeatherAction = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutWeatherAction.setMargins(0,DensityUtil2.getStatusBarHeight(context), 0, 0);
 			view.findViewById(R.id.weather_action).setLayoutParams(layoutWeatherAction);
-			view.findViewById(R.id.weather_action).setOnClickListener(clissener);
+			view.findViewById(R.id.weather_action).setOnClickListener(listener);
 		}
 		if(isCityMgr){
 			city.setVisibility(View.VISIBLE);
@@ -104,8 +104,8 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 
 		}else {
             city.setVisibility(View.VISIBLE);
-			view.findViewById(R.id.weather_model).setOnClickListener(clissener);
-			view.findViewById(R.id.restrict_model).setOnClickListener(clissener);
+			view.findViewById(R.id.weather_model).setOnClickListener(listener);
+			view.findViewById(R.id.restrict_model).setOnClickListener(listener);
             view.findViewById(R.id.weather_select).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.back).setVisibility(View.GONE);
 		}
@@ -176,21 +176,21 @@ public class HomeAdvertAdapter extends PagerAdapter implements View.OnClickListe
 		}else{
 			temper.setVisibility(View.VISIBLE);
 			city.setText(weather.f.c.c3);
-			Map<String, String> f1 = weather.f.f.f1.get(0);
+			Map<String, String> todayForecast = weather.f.f.f1.get(0);
 			// h is parsed from characters 8 and 9; a string shorter than 10 characters makes
 			// substring throw.
 			int h = Integer.parseInt(weather.f.f.f0.substring(8, 10));
 			//before 18:00 show the daytime forecast
 			if (h < 18) {
-				temper.setText(f1.get("fc")+"°");
-				desc.setText(getWeatherText(context, f1.get("fa")) + " " + getWindDirectionText(context, f1.get("fe")) + getWindPowerText(context, f1.get("fg")));
-				image.setImageResource(getWeatherIconId(context, f1.get("fa"), false));
+				temper.setText(todayForecast.get("fc")+"°");
+				desc.setText(getWeatherText(context, todayForecast.get("fa")) + " " + getWindDirectionText(context, todayForecast.get("fe")) + getWindPowerText(context, todayForecast.get("fg")));
+				image.setImageResource(getWeatherIconId(context, todayForecast.get("fa"), false));
 			}
 			//otherwise the night forecast
 			else {
-				temper.setText(f1.get("fd")+"°");
-				desc.setText(getWeatherText(context, f1.get("fb"))+" "+getWindDirectionText(context, f1.get("ff"))+getWindPowerText(context, f1.get("fh")));
-				image.setImageResource(getWeatherIconId(context, f1.get("fb"), true));
+				temper.setText(todayForecast.get("fd")+"°");
+				desc.setText(getWeatherText(context, todayForecast.get("fb"))+" "+getWindDirectionText(context, todayForecast.get("ff"))+getWindPowerText(context, todayForecast.get("fh")));
+				image.setImageResource(getWeatherIconId(context, todayForecast.get("fb"), true));
 			}
 		}
 

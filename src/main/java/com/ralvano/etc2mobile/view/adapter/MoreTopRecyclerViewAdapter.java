@@ -103,10 +103,10 @@ public class MoreTopRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         // redrawn.
         List<FunctionModel> list = this.bottomAdapter.getData();
         for (int i = 0, len = list.size(); i < len; i++) {
-            FunctionModel functionModel1 = list.get(i);
-            if (functionModel1.getTitle()
+            FunctionModel bottomItem = list.get(i);
+            if (bottomItem.getTitle()
                     .equals(functionModel.getTitle())) {
-                functionModel1.setItemFlag(true);
+                bottomItem.setItemFlag(true);
                 bottomAdapter.notifyItemChanged(i);
             }
         }

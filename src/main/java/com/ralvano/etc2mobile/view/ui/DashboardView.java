@@ -58,7 +58,7 @@ public class DashboardView extends View {
     private Shader mShader;
 
     private Bitmap pointerDrawable;
-    private Bitmap pointerDrawable2;
+    private Bitmap scaledPointerDrawable;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -229,7 +229,7 @@ public class DashboardView extends View {
         canvas.rotate(drawAngle+ 45, mCenterX, mCenterY);
         // The same offset is used for x and y, so the bitmap is centred only when the view's width
         // equals its height.
-        canvas.drawBitmap(pointerDrawable2, pointerLeft, pointerLeft, mPaintPointer);
+        canvas.drawBitmap(scaledPointerDrawable, pointerLeft, pointerLeft, mPaintPointer);
         canvas.restore();
     }
 
@@ -278,7 +278,7 @@ public class DashboardView extends View {
         // later stripe width setters do not redo them.
         final float scaleWidth = (pointerDrawable.getHeight() * 1.0f - mStripeWidth) / pointerDrawable.getHeight();
         matrix.postScale(scaleWidth, scaleWidth);
-        pointerDrawable2 = Bitmap.createBitmap(pointerDrawable, 0, 0, pointerDrawable.getWidth(), pointerDrawable.getHeight(), matrix, true);
+        scaledPointerDrawable = Bitmap.createBitmap(pointerDrawable, 0, 0, pointerDrawable.getWidth(), pointerDrawable.getHeight(), matrix, true);
     }
 
     private void initSizes() {
@@ -338,9 +338,9 @@ public class DashboardView extends View {
         }
         mRectStripe = new RectF(mCenterX - tempStripeRadius, mCenterY - tempStripeRadius, mCenterX + tempStripeRadius, mCenterY + tempStripeRadius);
 
-        // pointerDrawable2 must exist here, which is why initObjects runs first in the
+        // scaledPointerDrawable must exist here, which is why initObjects runs first in the
         // constructor.
-        pointerLeft = (mViewWidth - pointerDrawable2.getWidth()) / 2;
+        pointerLeft = (mViewWidth - scaledPointerDrawable.getWidth()) / 2;
     }
 
     public DashboardView(Context context, AttributeSet attrs) {
@@ -401,8 +401,8 @@ public class DashboardView extends View {
         invalidate();
     }
 
-    public void setDrawAngle(int mj) {
-        this.drawAngle = mj;
+    public void setDrawAngle(int drawAngle) {
+        this.drawAngle = drawAngle;
         invalidate();
     }
 

@@ -32,23 +32,23 @@ public class MyTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         Paint paint = this.getPaint();
         paint.setColor(this.getCurrentTextColor());
-        Rect localRect = new Rect();
-        String str = this.getText().toString();
-        paint.getTextBounds(str, 0, str.length(), localRect);
-        if (localRect.width() < getWidth() && !(getTextSize() * str.length() > getWidth())) {
+        Rect textBounds = new Rect();
+        String text = this.getText().toString();
+        paint.getTextBounds(text, 0, text.length(), textBounds);
+        if (textBounds.width() < getWidth() && !(getTextSize() * text.length() > getWidth())) {
             // Example: with width 300, text size 40 and 5 characters, roomy is 100 and space is
             // 25, so the characters start at x = 0, 65, 130, 195 and 260.
-            float space, roomy = getWidth() - getTextSize() * str.length();
+            float space, roomy = getWidth() - getTextSize() * text.length();
             if (roomy > 0) {
                 space = roomy / (getText().length() - 1);
             } else {
                 space = 0f;
             }
-            float lon = 0f;
-            for (int i = 0; i < str.length(); i++) {
+            float x = 0f;
+            for (int i = 0; i < text.length(); i++) {
                 // The baseline is at y = text size; padding and gravity are not applied.
-                canvas.drawText(String.valueOf(str.charAt(i)), lon, getTextSize(), paint);
-                lon = lon + getTextSize() + space;
+                canvas.drawText(String.valueOf(text.charAt(i)), x, getTextSize(), paint);
+                x = x + getTextSize() + space;
             }
         } else {
             super.onDraw(canvas);
