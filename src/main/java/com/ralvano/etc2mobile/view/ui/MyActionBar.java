@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralvano.etc2mobile.R.styleable;
 import com.ixvedor.mobile.R;
 
 import app.util.DensityUtil2;
@@ -134,40 +135,39 @@ public class MyActionBar extends RelativeLayout implements View.OnClickListener 
         for (int i = 0; i < count; i++) {
             // 属性在MyActionBar样式数组中的下标
             int attr = array.getIndex(i);
-            // These numbers are indices into the MyActionBar styleable array and must follow that
-            // array if its attributes change. Indices not listed are ignored.
+            // Indices not listed are ignored.
             switch (attr) {
-                case 0:
+                case styleable.MyActionBar_actionbar_child_visible:
                     mChildVisible = array.getInt(attr, mChildVisible);
                     break;
-                case 1:
+                case styleable.MyActionBar_actionbar_left_drawable:
                     mLeftDrawable = array.getDrawable(attr);
                     break;
-                case 18:
+                case styleable.MyActionBar_actionbar_title:
                     mTitleText = array.getString(attr);
                     break;
-                case 20:
+                case styleable.MyActionBar_actionbar_title_text_size:
                     // The 16sp default is converted to pixels and used only when the attribute
                     // holds no dimension.
                     mTitleTextSize = array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources()
                             .getDisplayMetrics()));
                     break;
-                case 19:
+                case styleable.MyActionBar_actionbar_title_text_color:
                     mTitleTextColor = array.getColorStateList(attr);
                     break;
-                case 11:
+                case styleable.MyActionBar_actionbar_right_text:
                     mRightText = array.getString(attr);
                     break;
-                case 8:
+                case styleable.MyActionBar_actionbar_right_drawable:
                     mRightDrawable = array.getDrawable(attr);
                     break;
-                case 12:
+                case styleable.MyActionBar_actionbar_right_text_color:
                     mRightTextColor = array.getColorStateList(attr);
                     break;
-                case 7:
+                case styleable.MyActionBar_actionbar_line_visible:
                     isLineVisible = array.getBoolean(attr, true);
                     break;
-                case 14:
+                case styleable.MyActionBar_actionbar_subtitle:
                     mSubTitleText = array.getString(attr);
                     break;
 
