@@ -151,9 +151,9 @@ public class InvoiceDeductibleAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_invoice_deductible_group, parent, false);
         }
         final InvoiceExpandnableListInfo.DataBean group = groups.get(groupPosition);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_group);
-        TextView titleText = (TextView) convertView.findViewById(R.id.tv_group_title);
-        TextView moneyText = (TextView) convertView.findViewById(R.id.tv_group_money);
+        CheckBox checkBox = convertView.findViewById(R.id.cb_group);
+        TextView titleText = convertView.findViewById(R.id.tv_group_title);
+        TextView moneyText = convertView.findViewById(R.id.tv_group_money);
         // "1" marks the merged common trips, the others are per card.
         titleText.setText("1".equals(group.getTransSourceType()) ? "通行费" : "卡号：" + group.getCardNo());
         moneyText.setText(StringUtil.moneyPrefix() + (group.getTotalAmount() != null ? group.getTotalAmount() : group.getTransAmount()));
@@ -181,10 +181,10 @@ public class InvoiceDeductibleAdapter extends BaseExpandableListAdapter {
         }
         final InvoiceExpandnableListInfo.DataBean group = groups.get(groupPosition);
         final InvoiceExpandnableListInfo.DataBean.TransListBean trip = group.getTransList().get(childPosition);
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_child);
-        TextView titleText = (TextView) convertView.findViewById(R.id.tv_child_title);
-        TextView timeText = (TextView) convertView.findViewById(R.id.tv_child_time);
-        TextView moneyText = (TextView) convertView.findViewById(R.id.tv_child_money);
+        CheckBox checkBox = convertView.findViewById(R.id.cb_child);
+        TextView titleText = convertView.findViewById(R.id.tv_child_title);
+        TextView timeText = convertView.findViewById(R.id.tv_child_time);
+        TextView moneyText = convertView.findViewById(R.id.tv_child_money);
         if (StringUtil.isNotEmpty(trip.getEntryName()) || StringUtil.isNotEmpty(trip.getExitName())) {
             titleText.setText(trip.getEntryName() + " - " + trip.getExitName());
         } else {

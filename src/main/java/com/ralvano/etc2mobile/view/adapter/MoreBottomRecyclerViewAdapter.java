@@ -112,7 +112,7 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
                     topAdapter.addData(functionModel);
                     topAdapter.notifyItemChanged(topAdapter.getData().size() - 1);
                     imageResNames.add(functionModel.getImageResString());
-                    ((FunctionModel) getData().get(holder.getAdapterPosition()))
+                    getData().get(holder.getAdapterPosition())
                             .setItemFlag(!itemFlag);
                     notifyItemChanged(holder.getAdapterPosition());
                 } else {
@@ -159,7 +159,7 @@ public class MoreBottomRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         }
 
         if (NetworkUtils.getNetworkState(mContext) == 0) {
-            NetworkUtils.handleNoNetwork(mContext, ((FunctionModel) getData().get(holder.getAdapterPosition())).getTitle());
+            NetworkUtils.handleNoNetwork(mContext, getData().get(holder.getAdapterPosition()).getTitle());
         }
     }
 

@@ -118,7 +118,7 @@ public class MoreTopRecyclerViewAdapter extends BaseMoreRecyclerViewAdapter {
         // hands the title to the no-network handler.
         if (NetworkUtils.getNetworkState(mContext) != 0) {
             ((MyNewMoreActivity) mContext).openFunctionEditor(
-                    (FunctionModel) getData().get(holder.getAdapterPosition())
+                    getData().get(holder.getAdapterPosition())
             );
         } else {
             NetworkUtils.handleNoNetwork(mContext, getData().get(holder.getAdapterPosition()).getTitle());

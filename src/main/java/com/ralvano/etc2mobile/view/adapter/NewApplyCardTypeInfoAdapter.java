@@ -56,10 +56,10 @@ public class NewApplyCardTypeInfoAdapter extends RecyclerView.Adapter<NewApplyCa
 
         public ApplyCardViewHolder(View view) {
             super(view);
-            this.maintainIcon = (ImageView) view.findViewById(R.id.img_icon_st_maintain);
-            this.logoIcon = (ImageView) view.findViewById(R.id.img_icon_st_logo);
-            this.titleView = (TextView) view.findViewById(R.id.tv_st_title);
-            this.contentView = (TextView) view.findViewById(R.id.tv_content_st);
+            this.maintainIcon = view.findViewById(R.id.img_icon_st_maintain);
+            this.logoIcon = view.findViewById(R.id.img_icon_st_logo);
+            this.titleView = view.findViewById(R.id.tv_st_title);
+            this.contentView = view.findViewById(R.id.tv_content_st);
         }
     }
 

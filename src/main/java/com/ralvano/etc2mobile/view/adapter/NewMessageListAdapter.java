@@ -43,10 +43,10 @@ public class NewMessageListAdapter extends RecyclerView.Adapter<NewMessageListAd
 
         public MessageViewHolder(View view) {
             super(view);
-            this.categoryIcon = (ImageView) view.findViewById(R.id.iv_msg_category);
-            this.titleView = (TextView) view.findViewById(R.id.tv_msg_title);
-            this.dateView = (TextView) view.findViewById(R.id.tv_msg_date);
-            this.contentView = (TextView) view.findViewById(R.id.tv_msg_content);
+            this.categoryIcon = view.findViewById(R.id.iv_msg_category);
+            this.titleView = view.findViewById(R.id.tv_msg_title);
+            this.dateView = view.findViewById(R.id.tv_msg_date);
+            this.contentView = view.findViewById(R.id.tv_msg_content);
         }
     }
 

@@ -83,11 +83,11 @@ public class TitleListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoice_title_list, parent, false);
         }
         final SwipeListLayout swipeLayout = (SwipeListLayout) convertView;
-        TextView nameText = (TextView) convertView.findViewById(R.id.tv_title_name);
-        TextView typeText = (TextView) convertView.findViewById(R.id.tv_title_type);
-        TextView defaultText = (TextView) convertView.findViewById(R.id.tv_title_default);
-        TextView editText = (TextView) convertView.findViewById(R.id.tv_title_edit);
-        TextView deleteText = (TextView) convertView.findViewById(R.id.tv_title_delete);
+        TextView nameText = convertView.findViewById(R.id.tv_title_name);
+        TextView typeText = convertView.findViewById(R.id.tv_title_type);
+        TextView defaultText = convertView.findViewById(R.id.tv_title_default);
+        TextView editText = convertView.findViewById(R.id.tv_title_edit);
+        TextView deleteText = convertView.findViewById(R.id.tv_title_delete);
         View content = convertView.findViewById(R.id.ll_title_content);
 
         ApplyInvoiceTitleBean.DataBean title = titles.get(position);

@@ -91,10 +91,10 @@ public class AbnormalView extends LinearLayout implements View.OnClickListener {
         // Inflated with a null root and then added, so this view's LinearLayout supplies the
         // layout params of the inflated root.
         View view = inflate(context, R.layout.view_abnormal, null);
-        mEmptyImage = (ImageView) view.findViewById(R.id.empty_image);
-        mEmptyText = (TextView) view.findViewById(R.id.empty_text);
-        mEmptyLayout = (RelativeLayout) view.findViewById(R.id.page_layout);
-        dashboardView = (DashboardView) view.findViewById(R.id.dashboard_view);
+        mEmptyImage = view.findViewById(R.id.empty_image);
+        mEmptyText = view.findViewById(R.id.empty_text);
+        mEmptyLayout = view.findViewById(R.id.page_layout);
+        dashboardView = view.findViewById(R.id.dashboard_view);
         // Started once here; later states only toggle the dashboard's visibility.
         DashboardView.startLoading(dashboardView);
         // The whole view is clickable, but onClick forwards only while clickEnable is set.

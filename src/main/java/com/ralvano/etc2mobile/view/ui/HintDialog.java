@@ -48,10 +48,10 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_hint);
-        tv_restinfo_pop_tel_content = (TextView) findViewById(R.id.tv_restinfo_pop_tel_content);
-        dialog_textViewID1 = (TextView) findViewById(R.id.dialog_textViewID1);
-        dialog_textViewID = (TextView) findViewById(R.id.dialog_textViewID);
-        tv_line_dialog = (TextView) findViewById(R.id.tv_line_dialog);
+        tv_restinfo_pop_tel_content = findViewById(R.id.tv_restinfo_pop_tel_content);
+        dialog_textViewID1 = findViewById(R.id.dialog_textViewID1);
+        dialog_textViewID = findViewById(R.id.dialog_textViewID);
+        tv_line_dialog = findViewById(R.id.tv_line_dialog);
 
         dialog_textViewID.setOnClickListener(this);
         dialog_textViewID1.setOnClickListener(this);

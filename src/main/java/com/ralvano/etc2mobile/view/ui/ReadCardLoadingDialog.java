@@ -56,8 +56,8 @@ public class ReadCardLoadingDialog extends Dialog {
         setContentView(R.layout.layout_read_card_loading);
         // These views exist only after onCreate, so setMessage and setProgress need the dialog to
         // have been shown first.
-        progressBar = (GradientProgressBar) findViewById(R.id.gradientProgressBar);
-        tvMessage = (TextView) findViewById(R.id.tvMsg);
+        progressBar = findViewById(R.id.gradientProgressBar);
+        tvMessage = findViewById(R.id.tvMsg);
     }
 
     /**

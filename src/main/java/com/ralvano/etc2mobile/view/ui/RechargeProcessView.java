@@ -69,16 +69,16 @@ public class RechargeProcessView extends RelativeLayout {
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.view_recharge_process, null);
 
-        tvProcess1 = (TextView) view.findViewById(R.id.tv_process_1);
-        tvProcess2 = (TextView) view.findViewById(R.id.tv_process_2);
-        tvProcess3 = (TextView) view.findViewById(R.id.tv_process_3);
+        tvProcess1 = view.findViewById(R.id.tv_process_1);
+        tvProcess2 = view.findViewById(R.id.tv_process_2);
+        tvProcess3 = view.findViewById(R.id.tv_process_3);
 
-        line1 = (ImageView) view.findViewById(R.id.view_line_1);
-        line2 = (ImageView) view.findViewById(R.id.view_line_2);
+        line1 = view.findViewById(R.id.view_line_1);
+        line2 = view.findViewById(R.id.view_line_2);
 
-        mProcessDesc1 = (TextView) view.findViewById(R.id.process_desc_1);
-        mProcessDesc2 = (TextView) view.findViewById(R.id.process_desc_2);
-        mProcessDesc3 = (TextView) view.findViewById(R.id.process_desc_3);
+        mProcessDesc1 = view.findViewById(R.id.process_desc_1);
+        mProcessDesc2 = view.findViewById(R.id.process_desc_2);
+        mProcessDesc3 = view.findViewById(R.id.process_desc_3);
 
         this.addView(view);
 

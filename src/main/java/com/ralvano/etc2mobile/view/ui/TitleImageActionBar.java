@@ -221,22 +221,22 @@ public class TitleImageActionBar extends RelativeLayout implements View.OnClickL
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 DensityUtil2.dp2px(getContext(), 45));
         view.setLayoutParams(lp);
-        mLeftTextView = (TextView) view.findViewById(R.id.left_text);
+        mLeftTextView = view.findViewById(R.id.left_text);
         mLeftTextView.setOnClickListener(this);
 
-        mLeftImageView = (ImageView) view.findViewById(R.id.left_image);
+        mLeftImageView = view.findViewById(R.id.left_image);
         mLeftImageView.setOnClickListener(this);
-        mTitleTextView = (TextView) view.findViewById(R.id.title_text);
+        mTitleTextView = view.findViewById(R.id.title_text);
         mTitleTextView.setOnClickListener(this);
 
-        mTitleImageView = (ImageView) view.findViewById(R.id.title_image);
+        mTitleImageView = view.findViewById(R.id.title_image);
         mTitleImageView.setOnClickListener(this);
-        mSbutitleTextView = (TextView) view.findViewById(R.id.subtitle_text);
+        mSbutitleTextView = view.findViewById(R.id.subtitle_text);
         mSbutitleTextView.setOnClickListener(this);
 
-        mRightTextView = (TextView) view.findViewById(R.id.right_text);
+        mRightTextView = view.findViewById(R.id.right_text);
         mRightTextView.setOnClickListener(this);
-        mRightImageView = (ImageView) view.findViewById(R.id.right_image);
+        mRightImageView = view.findViewById(R.id.right_image);
         mRightImageView.setOnClickListener(this);
         mBottomLine = view.findViewById(R.id.bottom_line);
         addView(view);

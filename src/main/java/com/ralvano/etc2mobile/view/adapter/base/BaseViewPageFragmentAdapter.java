@@ -62,9 +62,9 @@ public class BaseViewPageFragmentAdapter extends FragmentPagerAdapter {
 		}
 		View tabView = LayoutInflater.from(context).
 				inflate(R.layout.item_tab_viewpage, null, false);
-		TextView tabTitle = (TextView) tabView.findViewById(R.id.tab_title);
+		TextView tabTitle = tabView.findViewById(R.id.tab_title);
 		tabTitle.setText(pageInfo.title);
-		ImageView tabMsgTag = (ImageView) tabView.findViewById(R.id.tab_msg_tag);
+		ImageView tabMsgTag = tabView.findViewById(R.id.tab_msg_tag);
 		// tabMsgTags, the strip's tabs, pageInfos and pageIds stay index-aligned; every add and
 		// remove must touch all four in the same position.
 		tabMsgTags.add(tabMsgTag);
