@@ -28,7 +28,7 @@ public abstract class MultiFragment extends Fragment implements MyActionBar.OnAc
     protected boolean actionBarEnabled = true;
 
     // 为true时重用已创建的contentView
-    protected boolean needsRebuild = true;
+    protected boolean reuseContentView = true;
 
     /**
      * Does nothing if the fragment is detached or hosted by any other activity.
@@ -97,7 +97,7 @@ public abstract class MultiFragment extends Fragment implements MyActionBar.OnAc
         }
 
         // 创建或重用根布局
-        if (!needsRebuild || contentView == null) {
+        if (!reuseContentView || contentView == null) {
             contentView = new ViewFinder(createView(inflater));
             onViewReady(contentView.getRootView(), savedInstanceState);
         }
