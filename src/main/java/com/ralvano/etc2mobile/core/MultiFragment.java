@@ -76,7 +76,7 @@ public abstract class MultiFragment extends Fragment implements MyActionBar.OnAc
     @Override
     public void onActionBarClick(View v, int action) {
         // 1: 返回
-        if (action == 1) {
+        if (action == POS_LEFT_IMAGE) {
             Activity targetActivity = getActivity();
             if (targetActivity == null) {
                 return;
