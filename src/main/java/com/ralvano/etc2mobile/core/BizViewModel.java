@@ -35,8 +35,7 @@ public class BizViewModel extends AndroidViewModel {
     /**
      * The model is scoped to the activity, so all fragments of one activity get the same instance.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends BizViewModel> T obtain(FragmentActivity activity, Class<T> clazz) {
-        return (T) new ViewModelProvider(activity).get(clazz);
+        return new ViewModelProvider(activity).get(clazz);
     }
 }
