@@ -82,7 +82,7 @@ public class CustomRadioGroup extends FrameLayout implements View.OnClickListene
         TrafficEventAdapter trafficEventAdapter = new TrafficEventAdapter(context, list);
         trafficEventAdapter.setSelectedPosition(selectPosition);
         listView.setAdapter(trafficEventAdapter);
-        listView.setOnItemClickListener((AdapterView<?> parent, View view1, int position, long id) -> {
+        listView.setOnItemClickListener((AdapterView<?> parent, View row, int position, long id) -> {
             if (popupWindow != null) {
                 popupWindow.dismiss();
                 selectPosition = position;

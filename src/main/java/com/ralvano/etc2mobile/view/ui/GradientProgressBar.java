@@ -118,15 +118,15 @@ public class GradientProgressBar extends View {
      * @param canvas
      */
     private void drawLines(Canvas canvas) {
-        float radiu = (getMeasuredWidth() - circlePadding * 3) / 2;     //灰色轮廓半径
+        float outlineRadius = (getMeasuredWidth() - circlePadding * 3) / 2;     //灰色轮廓半径
         int x = getMeasuredWidth() / 2;
         int y = x;
         for (float i = 0; i < 360; i += 3.6) {       //每隔3.6度设置一个刻度
             canvas.drawLine(
-                    (float) (x + (radiu - circleBorderWidth) * Math.sin(i * Math.PI / 180)),
-                    (float) (y + (radiu - circleBorderWidth) * Math.cos(i * Math.PI / 180)),
-                    (float) (x + (radiu) * Math.sin(i * Math.PI / 180) + 1),
-                    (float) (y + (radiu) * Math.cos(i * Math.PI / 180) + 1),
+                    (float) (x + (outlineRadius - circleBorderWidth) * Math.sin(i * Math.PI / 180)),
+                    (float) (y + (outlineRadius - circleBorderWidth) * Math.cos(i * Math.PI / 180)),
+                    (float) (x + (outlineRadius) * Math.sin(i * Math.PI / 180) + 1),
+                    (float) (y + (outlineRadius) * Math.cos(i * Math.PI / 180) + 1),
                     linePaint);
         }
     }
