@@ -29,8 +29,8 @@ public class FunctionModel{
 			return true;
 		}
 		if (obj instanceof FunctionModel) {
-			FunctionModel sm = (FunctionModel) obj;
-			return this.imageResString.equals(sm.imageResString);
+			FunctionModel other = (FunctionModel) obj;
+			return this.imageResString.equals(other.imageResString);
 		} else {
 			return false;
 		}
