@@ -22,7 +22,7 @@ public class InvoiceSplitAdapter extends BaseAdapter {
 
     public interface OnItemContentClickListener {
         /** A row was deleted. */
-        void onClick();
+        void onItemDeleted();
 
         void onItemContentClick(InvoiceSplitInfo info);
     }
@@ -95,7 +95,7 @@ public class InvoiceSplitAdapter extends BaseAdapter {
                 invoices.remove(info);
                 notifyDataSetChanged();
                 if (onItemContentClickListener != null) {
-                    onItemContentClickListener.onClick();
+                    onItemContentClickListener.onItemDeleted();
                 }
             }
         });

@@ -79,7 +79,7 @@ public class InvoiceSplitActivity extends BaseActivity {
 
         adapter.setOnItemContentClickListener(new InvoiceSplitAdapter.OnItemContentClickListener() {
             @Override
-            public void onClick() {
+            public void onItemDeleted() {
 
             }
 
