@@ -1,5 +1,6 @@
 package app.presenter3;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -477,13 +478,13 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result 100 only remembers the address without applying it. Result -1 (RESULT_OK) applies
+        // Result 100 only remembers the address without applying it. RESULT_OK applies
         // either the address or the agent returned by the list page.
         if (requestCode == 101 && resultCode == 100) {
             //收货地址
             PostAddressInfo result = (PostAddressInfo) data.getSerializableExtra("addressInfo");
             addressResult = result;
-        }  else if (requestCode == 101 && resultCode == -1) {
+        }  else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
 
             PostAddressInfo addressInfo = (PostAddressInfo) data.getSerializableExtra("addressInfo");
             AgentAddressInfo addressAgent = (AgentAddressInfo) data.getSerializableExtra("agentInfo");

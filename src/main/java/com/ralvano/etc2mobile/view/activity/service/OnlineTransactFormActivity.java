@@ -85,12 +85,12 @@ public class OnlineTransactFormActivity extends BaseActivity {
     private CarNumberAdapter adapter;//适配器
 
     /**
-     * Hands the edited order back to the caller with result code 0, which equals RESULT_CANCELED.
+     * Hands the edited order back to the caller with RESULT_CANCELED.
      */
     private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("orderInfo", orderInfo);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

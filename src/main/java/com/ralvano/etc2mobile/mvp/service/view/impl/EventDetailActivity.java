@@ -122,9 +122,9 @@ public class EventDetailActivity extends BaseMvpActivity<EventDetailPresenter> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled login does nothing. It relies on cardNo set in
+        // Only RESULT_OK reloads, so a cancelled login does nothing. It relies on cardNo set in
         // onContentClick.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             this.presenter.loadJoinInfo(this.cardNo);
         }
     }
