@@ -235,7 +235,7 @@ public class CardRechargeActivity extends BaseActivity {
         }
 
         if (smartCardTerminals[which] == TerminalModel.BLUETOOTH
-                && Build.VERSION.SDK_INT <= 17) {
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DialogHelper.createSimpleDialog(this,"您的系统版本过低,无法进行蓝牙读卡",
                     "确定", (dialog1, which1) -> cancelDialog(dialog1, which1)).show();
             return;

@@ -70,7 +70,7 @@ public class ApplyCardAccount2Activity extends BaseMvpActivity<ApplyCardAccount2
         super.onCreate(savedInstanceState);
         // A translucent status bar is only available from API 19 (KitKat), so older devices keep
         // the default bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setTranslucentStatus(this);
         }
         loadOrderInfo();

@@ -314,7 +314,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.assistActivity(this);
         }
         bindOrderInfo();

@@ -247,7 +247,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SoftKeyboardResizer.assistActivity(this);
 		}
 		if (vlCardApi == null){

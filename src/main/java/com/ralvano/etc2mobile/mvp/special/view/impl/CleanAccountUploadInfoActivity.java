@@ -104,7 +104,7 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.assistActivity(this);
         }
         // The posted task runs after onCreate returns, so it runs after loadOrderInfo and

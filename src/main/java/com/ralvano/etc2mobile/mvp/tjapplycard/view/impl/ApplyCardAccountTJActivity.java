@@ -178,7 +178,7 @@ public class ApplyCardAccountTJActivity extends BaseMvpActivity<ApplyCardPresent
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       StatusBarUtil.setStatusBar(this);
     }
     initViews();
