@@ -240,7 +240,7 @@ public class ApplyCardService implements Serializable {
     String jsonText = JsonUtils.toJson(cachedOrderInfo);
     PrefsHelper.putString("applyCardInfo", jsonText);
     if (cachedOrderInfo.orderStatus == OrderStatus.LOCAL && AppSession.accountInfo != null) {
-      ((OrderInfo) cachedOrderInfo).lastUpdTime = String.valueOf(new Date().getTime());
+      cachedOrderInfo.lastUpdTime = String.valueOf(new Date().getTime());
       jsonText = JsonUtils.toJson(cachedOrderInfo);
       PrefsHelper.putString("applyCardInfo", jsonText);
       SQLiteDatabase db = getDbHelper(context).getWritableDatabase();
@@ -249,7 +249,7 @@ public class ApplyCardService implements Serializable {
       db.execSQL(
               "insert into ApplyCardOrderInfo(gid, orderNo, jsonText, lastUpdatetime) values(?, ?, ?, ?)",
               new Object[]{AppSession.accountInfo.gid, cachedOrderInfo.orderNo, jsonText,
-                      ((OrderInfo) cachedOrderInfo).lastUpdTime});
+                      cachedOrderInfo.lastUpdTime});
       db.close();
       // 已经保存本地待完成的未提交订单
       PrefsHelper.putBoolean(PrefsHelper.getAccountTag(), true);

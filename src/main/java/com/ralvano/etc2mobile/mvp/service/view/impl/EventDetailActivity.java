@@ -112,7 +112,7 @@ public class EventDetailActivity extends BaseMvpActivity<EventDetailPresenter> i
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming with nothing checked just closes the dialog.
                 if (arrayList.size() > 0) {
-                    ((EventDetailPresenter) EventDetailActivity.this.presenter).openEventFill(arrayList, prize);
+                    EventDetailActivity.this.presenter.openEventFill(arrayList, prize);
                 }
             }
         });

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralvano.etc2mobile.data.entity.CleanAccountOrderInfo;
-import com.ralvano.etc2mobile.data.entity.OrderInfo;
 import com.ralvano.etc2mobile.data.entity.OrderStatus;
 import com.ralvano.etc2mobile.mvp.base.view.acitvity.BaseMvpActivity;
 import com.ralvano.etc2mobile.mvp.login.view.activity.LoginActivity;
@@ -206,10 +205,10 @@ public class CleanAccountOrderDetailActivity
       tvOrdreNo.setText(orderInfo.getOrderNo());
     }
     // 渲染订单创建时间
-    if (ChineseTextUtils.isNotBlank(((OrderInfo) orderInfo).createTime)) {
+    if (ChineseTextUtils.isNotBlank(orderInfo.createTime)) {
       // createTime must be a numeric string; anything else throws NumberFormatException here.
       tvCreateDate.setText(DateUtil.formatMinuteLong(Long.valueOf(Long
-          .parseLong(((OrderInfo) orderInfo).createTime))));
+          .parseLong(orderInfo.createTime))));
     }
     // 渲染订单卡列表
     if (ChineseTextUtils.isNotBlank(orderInfo.getCardNo())) {

@@ -112,7 +112,7 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
         mViewGroup.post(new Runnable() {
             @Override
             public void run() {
-                ((CleanAccountEditView) presenter).onBackPressed();
+                presenter.onBackPressed();
             }
         });
         // This must come before initContent, which reads orderInfo. Without the "order_info"
