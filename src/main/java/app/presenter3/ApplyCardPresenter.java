@@ -1514,8 +1514,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
     // 获取默认地址
     public void loadDefaultAddress() {
-        String postAddressUrl = ApiUrls.postAddressUrl;
-        HttpRequestDao.getWithoutParams(context, postAddressUrl + "/1/20", new ResponseObjectCallback<PostAddressData>(PostAddressData.class) {
+        HttpRequestDao.getWithoutParams(context, ApiUrls.postAddressUrl + "/1/20", new ResponseObjectCallback<PostAddressData>(PostAddressData.class) {
             @Override
             public void handleResponse(int i, Header[] headers, ErrorInfo errorInfo, PostAddressData data) {
                 if (errorInfo.errorCode == 0 && data != null) {

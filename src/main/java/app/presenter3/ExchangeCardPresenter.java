@@ -482,8 +482,7 @@ public class ExchangeCardPresenter extends BasePresenter<ExchangePayView> {
         // either the address or the agent returned by the list page.
         if (requestCode == 101 && resultCode == 100) {
             //收货地址
-            PostAddressInfo result = (PostAddressInfo) data.getSerializableExtra("addressInfo");
-            addressResult = result;
+            addressResult = (PostAddressInfo) data.getSerializableExtra("addressInfo");
         }  else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
 
             PostAddressInfo addressInfo = (PostAddressInfo) data.getSerializableExtra("addressInfo");

@@ -385,8 +385,7 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
         // Cancelled or failed captures are ignored, and the image view keeps its previous tag.
         if (resultCode == Activity.RESULT_OK) {
             Uri imageUri = data.getParcelableExtra("RESULT_IMAGE");
-            File imageFile = FileHelper.getFileFromUri(imageUri, getActivity());
-            final File file = imageFile;
+            final File file = FileHelper.getFileFromUri(imageUri, getActivity());
             if (file == null) {
                 ToastUtil.showToast(getActivity(), "文件不存在：" + (imageUri == null ? "null" : imageUri.getPath()));
                 return;

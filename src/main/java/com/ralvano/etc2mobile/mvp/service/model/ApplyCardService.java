@@ -387,8 +387,7 @@ public class ApplyCardService implements Serializable {
 
   public static void getServerAgentAddresses(Context context,
                                              ResponseObjectCallback<AgentAddressData> callback) {
-    String url = ApiUrls.AGENT_ADDRESSES;
-    HttpRequestDao.getWithoutParams(context, url, callback);
+    HttpRequestDao.getWithoutParams(context, ApiUrls.AGENT_ADDRESSES, callback);
   }
 
   public static void uploadImageFile(Context context, File file, String orderNo,
@@ -437,8 +436,7 @@ public class ApplyCardService implements Serializable {
     params.put("feeOption", feeOption);
     params.put("city_type", CityConfig.INSTANCE.getCityType());
 
-    String url = ApiUrls.INSTALL_WAY;
-    HttpRequestDao.get(context, url, params, callback);
+    HttpRequestDao.get(context, ApiUrls.INSTALL_WAY, params, callback);
   }
 
   public static void submitApplyCardOrder(Context context, BatchApplyCardOrderInfo orderInfo,

@@ -58,8 +58,7 @@ public class ApplyCardListActivity extends BaseMvpActivity<ApplyCardListPresente
      */
     public static Intent getLaunchIntent(Context context, OrderInfo orderInfo) {
 
-        Intent intent = new Intent(context, ApplyCardListActivity.class).putExtra("batchApplyCardOrderInfo", orderInfo);
-        return intent;
+        return new Intent(context, ApplyCardListActivity.class).putExtra("batchApplyCardOrderInfo", orderInfo);
     }
 
 

@@ -469,8 +469,7 @@ public class ExchangeCardInstallWayActivity extends BaseFormActivity<ExchangeCar
 
         // An order counts as submitted once it has a status other than LOCAL. Such an order opens
         // with the agreement already ticked and Next enabled.
-        boolean payReadonly = (this.orderInfo.orderStatus != null && this.orderInfo.orderStatus != OrderStatus.LOCAL);
-        orderSubmitted = payReadonly;
+        orderSubmitted = (this.orderInfo.orderStatus != null && this.orderInfo.orderStatus != OrderStatus.LOCAL);
         if (orderSubmitted) {
 
             mIvAccept.setSelected(true);

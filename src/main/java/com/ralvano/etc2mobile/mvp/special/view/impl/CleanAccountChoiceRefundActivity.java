@@ -90,8 +90,7 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
     }
 
     private String[] getRefundOptions(){
-        String[] refundOptions = new String[]{"退款到示例通行账户", "退款到银行卡"};
-        return refundOptions;
+        return new String[]{"退款到示例通行账户", "退款到银行卡"};
     }
 
     @Override

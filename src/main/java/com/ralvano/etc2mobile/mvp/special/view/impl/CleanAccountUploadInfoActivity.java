@@ -92,8 +92,7 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
     }
 
     public static Intent createIntent(Context context, CleanAccountOrderInfo _order_info) {
-        Intent intent = new Intent(context, CleanAccountUploadInfoActivity.class).putExtra("order_info", _order_info);
-        return intent;
+        return new Intent(context, CleanAccountUploadInfoActivity.class).putExtra("order_info", _order_info);
     }
 
     @Override
