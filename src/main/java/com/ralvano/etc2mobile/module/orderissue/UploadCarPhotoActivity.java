@@ -85,10 +85,10 @@ public class UploadCarPhotoActivity extends BaseMvpActivity<UploadCarPhotoPresen
     }
 
     @Override
-    public void showVehicleStatus(String arg1, int index, int type) {
+    public void showVehicleStatus(String action, int index, int type) {
         // 1001 is the request code that onItemClick passes to the photo menu.
         if (type == 1001) {
-            presenter.onPermissionAction(this, arg1);
+            presenter.onPermissionAction(this, action);
         }
     }
 

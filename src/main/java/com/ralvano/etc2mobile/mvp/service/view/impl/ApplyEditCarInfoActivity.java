@@ -558,13 +558,13 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
     }
 
     /**
-     * On true, arg1 is kept as the VIN, then the vehicle is saved and the flow moves to the next
+     * On true, checkedVin is kept as the VIN, then the vehicle is saved and the flow moves to the next
      * step. On false nothing happens.
      */
     @Override
-    public void doInCheck(boolean arg0, String arg1) {
-        if (arg0) {
-            vin = arg1;//识别的车辆识别代码
+    public void doInCheck(boolean passed, String checkedVin) {
+        if (passed) {
+            vin = checkedVin;//识别的车辆识别代码
 
             saveVehicleInfo();
             presenter.toNextStep(this, orderInfo);
@@ -594,11 +594,11 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
 
         Button cancel = view.findViewById(R.id.button_c);
 
-        cancel.setOnClickListener(arg0 -> dismissRecognizedDialog(dialog, arg0));
+        cancel.setOnClickListener(v -> dismissRecognizedDialog(dialog, v));
 
         Button ok = view.findViewById(R.id.button_p);
 
-        ok.setOnClickListener(arg0 -> fillPlateFromDialog(dialog, list, arg0));
+        ok.setOnClickListener(v -> fillPlateFromDialog(dialog, list, v));
 
         dialog.setView(view);
         dialog.setCancelable(false);
@@ -639,12 +639,12 @@ public class ApplyEditCarInfoActivity extends BaseMvpActivity<ApplyCarPresenter>
         Button cancel = view.findViewById(R.id.button_c);
 
         cancel.setText("关闭");
-        cancel.setOnClickListener(arg0 -> dismissInfoDialog(dialog, arg0));
+        cancel.setOnClickListener(v -> dismissInfoDialog(dialog, v));
 
         Button ok = view.findViewById(R.id.button_p);
 
         ok.setText("查看订单");
-        ok.setOnClickListener(arg0 -> openOrderList(dialog, arg0));
+        ok.setOnClickListener(v -> openOrderList(dialog, v));
 
         dialog.setView(view);
         dialog.setCanceledOnTouchOutside(false);
