@@ -91,8 +91,8 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
         return null;
     }
 
-    public static Intent createIntent(Context context, CleanAccountOrderInfo _order_info) {
-        return new Intent(context, CleanAccountUploadInfoActivity.class).putExtra("order_info", _order_info);
+    public static Intent createIntent(Context context, CleanAccountOrderInfo orderInfo) {
+        return new Intent(context, CleanAccountUploadInfoActivity.class).putExtra("order_info", orderInfo);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
         actionSheet.addItems(getPhotoSelectItems());
         actionSheet.setItemClickListener(new ActionSheet.MenuItemClickListener() {
             @Override
-            public void onItemClick(int _position) {
+            public void onItemClick(int position) {
                 // The items are fetched again by the same rule used to fill the menu, so the
                 // position maps to the label that was shown.
-                presenter.openPhotoPicker(CleanAccountUploadInfoActivity.this, getPhotoSelectItems()[_position], pendingPhotoType);
+                presenter.openPhotoPicker(CleanAccountUploadInfoActivity.this, getPhotoSelectItems()[position], pendingPhotoType);
             }
         });
         actionSheet.showMenu();
@@ -232,15 +232,15 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
     }
 
     @Override
-    public void onImageUriSelected(Uri _uri, int _from) {
-        switch (_from) {
+    public void onImageUriSelected(Uri uri, int photoType) {
+        switch (photoType) {
             case 885: // invoice photo
-                invoiceImageUri = _uri;
-                sdvInvoice.setImageURI(_uri);
+                invoiceImageUri = uri;
+                sdvInvoice.setImageURI(uri);
                 break;
             case 248: // card photo
-                cardImageUri = _uri;
-                sdvCard.setImageURI(_uri);
+                cardImageUri = uri;
+                sdvCard.setImageURI(uri);
                 break;
         }
         updateNextButtonState();
@@ -251,13 +251,13 @@ public class CleanAccountUploadInfoActivity extends BaseMvpActivity<CleanAccount
      * was.
      */
     @Override
-    public void onImagePathSelected(String _path, int _from) {
-        switch (_from) {
+    public void onImagePathSelected(String path, int photoType) {
+        switch (photoType) {
             case 885: // invoice photo
-                invoicePhotoPath = _path;
+                invoicePhotoPath = path;
                 break;
             case 248: // card photo
-                cardPhotoPath = _path;
+                cardPhotoPath = path;
                 break;
         }
         updateNextButtonState();
