@@ -277,9 +277,9 @@ public class FragApplyEditCard_Hebei_Step3 extends MultiFragment implements View
                 // step is left. The same object is also passed on in the bundle.
                 ApplyCardService.saveOrderInfo(getActivity());
 
-                Bundle _bundle = new Bundle();
-                _bundle.putSerializable("batchApplyCardOrderInfo", orderInfo);
-                navigate(new FragApplyEditCard_Hebei_Step4(), _bundle, true);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("batchApplyCardOrderInfo", orderInfo);
+                navigate(new FragApplyEditCard_Hebei_Step4(), bundle, true);
 
                 break;
             default:

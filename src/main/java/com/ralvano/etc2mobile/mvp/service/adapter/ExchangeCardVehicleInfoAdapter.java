@@ -45,8 +45,8 @@ public class ExchangeCardVehicleInfoAdapter extends RecyclerView.Adapter<Exchang
      * NumberFormatException from Integer.valueOf.
      */
     private String getPlateColorName(String plateColorCode) {
-        int _plateColorCode = Integer.valueOf(plateColorCode);
-        if (_plateColorCode < 0 || _plateColorCode > 6) {
+        int colorNumber = Integer.valueOf(plateColorCode);
+        if (colorNumber < 0 || colorNumber > 6) {
             plateColorCode = "0";
         }
         return plateColors[Integer.valueOf(plateColorCode)];

@@ -1588,18 +1588,18 @@ public class ApplyCardAccountActivity extends BaseMvpActivity<ApplyCardPresenter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Set on any denial for permissionRequestCode. Other request codes leave it false.
-        boolean _judgeNeverAskAgain = false;
+        boolean anyDenied = false;
         if (permissionRequestCode == requestCode) {
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    _judgeNeverAskAgain = true;
+                    anyDenied = true;
                     break;
                 }
             }
         }
         // Runs for every request code. Only logging follows and no flow is resumed.
         PermissionHelper.handleResult(context, permissions, grantResults);
-        if (_judgeNeverAskAgain) {
+        if (anyDenied) {
             DebugLog.info("==222==权限没有被允许===");
         } else {
             DebugLog.info("==333==权限通过===");
