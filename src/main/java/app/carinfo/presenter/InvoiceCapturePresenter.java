@@ -43,33 +43,33 @@ public class InvoiceCapturePresenter extends BasePresenter2<CleanAccountUploadVi
                 //发票
                 if (option.equals(PHOTO_OPTIONS[0]) || option.equals(RETAKE_OPTIONS[0])) {
                     //系统相册
-                    Intent localIntent = new Intent(Intent.ACTION_PICK);
-                    localIntent.setType("image/*");
-                    ((Activity) context).startActivityForResult(localIntent, 2005);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                    pickIntent.setType("image/*");
+                    ((Activity) context).startActivityForResult(pickIntent, 2005);
                 } else if (option.equals(PHOTO_OPTIONS[1]) || option.equals(RETAKE_OPTIONS[1])) {
                     //系统拍照
                     if (StorageUtils.checkSdCardAvailable(context))
                         return;
                     AppConfig.ensureDirs();
                     lastPhotoName = System.currentTimeMillis() + "invoice.jpg";
-                    Intent localIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
-                    ((Activity) context).startActivityForResult(localIntent2, 2004);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
+                    ((Activity) context).startActivityForResult(captureIntent, 2004);
                 }
                 break;
             case 248:
                 if (option.equals(PHOTO_OPTIONS[0]) || option.equals(RETAKE_OPTIONS[0])) {
                     //系统相册
-                    Intent localIntent = new Intent(Intent.ACTION_PICK);
-                    localIntent.setType("image/*");
-                    ((Activity) context).startActivityForResult(localIntent, 2007);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                    pickIntent.setType("image/*");
+                    ((Activity) context).startActivityForResult(pickIntent, 2007);
                 } else if (option.equals(PHOTO_OPTIONS[1]) || option.equals(RETAKE_OPTIONS[1])) {
                     //系统拍照
                     AppConfig.ensureDirs();
                     lastPhotoName = System.currentTimeMillis() + "card.jpg";
-                    Intent localIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    localIntent2.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
-                    ((Activity) context).startActivityForResult(localIntent2, 2006);
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileHelper.getUriForFile(context, new File(AppConfig.imageDirPath, lastPhotoName)));
+                    ((Activity) context).startActivityForResult(captureIntent, 2006);
                 }
                 break;
         }
