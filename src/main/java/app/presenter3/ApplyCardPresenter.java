@@ -641,25 +641,25 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                 // fen, which is the 300 in the label. Home service does the same below 6000 fen,
                 // the 60.00 in its label.
                 if (obuPrice < 30000) {
-                    SpannableString stringB = new SpannableString("标签购置费(市场价300元)");
+                    SpannableString obuTitle = new SpannableString("标签购置费(市场价300元)");
                     // The span offsets are counted on this exact literal: 5..14 colours
                     // "(市场价300元)" and 9..12 strikes through "300". Editing the text means
                     // recounting them.
-                    stringB.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 5, 14,
+                    obuTitle.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 5, 14,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringB.setSpan(new StrikethroughSpan(), 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    obuItem.title = stringB;
+                    obuTitle.setSpan(new StrikethroughSpan(), 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    obuItem.title = obuTitle;
                 }
             }else {
                 obuItem = new LocalPriceInfo.PriceItemInfo("标签购置费(/台)", CardUtils.formatLongFenToYuan(obuPrice) + "元");
                 if (obuPrice < 30000) {
-                    SpannableString stringB = new SpannableString("标签购置费(市场价300元/台)");
+                    SpannableString obuTitle = new SpannableString("标签购置费(市场价300元/台)");
                     // Here "/台" adds two characters, so the colour span ends at 16 to take in the
                     // closing bracket. The strike stays on "300" at 9..12.
-                    stringB.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 5, 16,
+                    obuTitle.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 5, 16,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringB.setSpan(new StrikethroughSpan(), 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    obuItem.title = stringB;
+                    obuTitle.setSpan(new StrikethroughSpan(), 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    obuItem.title = obuTitle;
                 }
             }
             localPriceInfo.itemInfos.add(obuItem);
@@ -681,62 +681,62 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
             if (orderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleType == VehicleInfo.VehicleType.TRUCK) {
                 homeServiceItem = new LocalPriceInfo.PriceItemInfo("上门服务费(/辆)", CardUtils.formatLongFenToYuan(serviceFeeSixthRing) + "元");
                 if (serviceFeeSixthRing < 6000) {
-                    SpannableString stringE = new SpannableString("上门费(市场价60.00元)");
+                    SpannableString homeServiceTitle = new SpannableString("上门费(市场价60.00元)");
                     // The offsets are counted on "上门费(市场价60.00元)": 3..14 colours the bracketed
                     // part and 7..12 strikes "60.00".
-                    stringE.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 3, 14,
+                    homeServiceTitle.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 3, 14,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringE.setSpan(new StrikethroughSpan(), 7, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    homeServiceItem.title = stringE;
+                    homeServiceTitle.setSpan(new StrikethroughSpan(), 7, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    homeServiceItem.title = homeServiceTitle;
                 }
             }else{
                 homeServiceItem = new LocalPriceInfo.PriceItemInfo("上门服务费(/辆)", CardUtils.formatLongFenToYuan(serviceFeeSixthRing) + "元");
                 if (serviceFeeSixthRing < 6000) {
-                    SpannableString stringE = new SpannableString("上门费(市场价60.00元/辆)");
+                    SpannableString homeServiceTitle = new SpannableString("上门费(市场价60.00元/辆)");
                     // The "/辆" suffix moves the closing bracket, so the colour span ends at 16.
                     // The strike still covers "60.00" at 7..12.
-                    stringE.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 3, 16,
+                    homeServiceTitle.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black44)), 3, 16,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    stringE.setSpan(new StrikethroughSpan(), 7, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    homeServiceItem.title = stringE;
+                    homeServiceTitle.setSpan(new StrikethroughSpan(), 7, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    homeServiceItem.title = homeServiceTitle;
                 }
             }
 
             localPriceInfo.itemInfos.add(homeServiceItem);
         } else if (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.POST) {
             if(orderInfo.address != null && orderInfo.address.getDetailsDetails() != null){
-                int PriceInSixthRing;
+                int courierPrice;
                 // The courier price depends only on whether the address text starts with "北京". A
                 // negative configured price means payment on delivery: it shows "到付" and the
                 // courier stays 0.
                 if (this.orderInfo.address.getDetailsDetails().startsWith("北京")) {
-                    PriceInSixthRing = installWayConfig.priceConfiguration.courier.get("PriceInSixthRing");
+                    courierPrice = installWayConfig.priceConfiguration.courier.get("PriceInSixthRing");
                 } else {
-                    PriceInSixthRing = installWayConfig.priceConfiguration.courier.get("PriceOutBeiJing");
+                    courierPrice = installWayConfig.priceConfiguration.courier.get("PriceOutBeiJing");
                 }
 
-                if (PriceInSixthRing < 0) {
+                if (courierPrice < 0) {
                     localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", "到付"));
                 } else {
-                    payItemInfo.courier = PriceInSixthRing;
-                    localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", CardUtils.formatLongFenToYuan(PriceInSixthRing) + "元"));
+                    payItemInfo.courier = courierPrice;
+                    localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", CardUtils.formatLongFenToYuan(courierPrice) + "元"));
                 }
             }
 
         } else if (orderInfo.installWay == BatchApplyCardOrderInfo.InstallWay.SELF_INSTALL) {
             if(orderInfo.address != null && orderInfo.address.getDetailsDetails() != null){
-                int PriceInSixthRing;
+                int courierPrice;
                 if (this.orderInfo.address.getDetailsDetails().startsWith("北京")) {
-                    PriceInSixthRing = installWayConfig.priceConfiguration.courier.get("PriceInSixthRing");
+                    courierPrice = installWayConfig.priceConfiguration.courier.get("PriceInSixthRing");
                 } else {
-                    PriceInSixthRing = installWayConfig.priceConfiguration.courier.get("PriceOutBeiJing");
+                    courierPrice = installWayConfig.priceConfiguration.courier.get("PriceOutBeiJing");
                 }
 
-                if (PriceInSixthRing < 0) {
+                if (courierPrice < 0) {
                     localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", "到付"));
                 } else {
-                    payItemInfo.courier = PriceInSixthRing;
-                    localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", CardUtils.formatLongFenToYuan(PriceInSixthRing) + "元"));
+                    payItemInfo.courier = courierPrice;
+                    localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("快递费", CardUtils.formatLongFenToYuan(courierPrice) + "元"));
                 }
             }
         }
@@ -1526,8 +1526,8 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                         // leaves the stored value as it was.
                         if ("北京市".equals(postAddressInfo.province)) {
                             Gson gson = new Gson();
-                            String payDeg = gson.toJson(postAddressInfo);
-                            SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "defultAddressInfo", payDeg);
+                            String addressJson = gson.toJson(postAddressInfo);
+                            SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "defultAddressInfo", addressJson);
                             return;
                         } else {
                             SharedPrefsUtils.putString(LeSuTongApplication.getContext(), "defultAddressInfo", "");
