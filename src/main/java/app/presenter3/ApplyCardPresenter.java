@@ -743,8 +743,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
         if (orderInfo.installWay != null && orderInfo.orderType == OrderType.BATCH_APPLY_CARD) {
             if(orderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleType == VehicleInfo.VehicleType.PASSENGER_CAR) {
-                LocalPriceInfo.PriceItemInfo HH = new LocalPriceInfo.PriceItemInfo("车辆数",vehicleCount + "辆");
-                localPriceInfo.itemInfos.add(HH);
+                localPriceInfo.itemInfos.add(new LocalPriceInfo.PriceItemInfo("车辆数",vehicleCount + "辆"));
             }
 
         }
