@@ -62,7 +62,6 @@ import app.util.LxLog;
 import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;
 import app.util.StatisticsReporter;
-import app.view3.PaymentView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -279,7 +278,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
                                 payments.add(paymentCoupons.get(j));
                             }
                         }
-                    ((PaymentView) getView()).showCoupons(payments);
+                    getView().showCoupons(payments);
                 } else if (ChineseTextUtils.isNotBlank(errorInfo.errorInfo)) {
                     getView().showToast(errorInfo.errorInfo);
                 }
@@ -973,7 +972,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         if (selectedChannels.size() == 0)
             getView().showEmpty();
         else
-            ((PaymentView) getView()).showPlanList(selectedChannels);
+            getView().showPlanList(selectedChannels);
     }
 
     @Override
@@ -1187,7 +1186,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
 
     @Override
     public void showInstallWays() {
-        ((PaymentView) getView()).showInstallWays(installWays);
+        getView().showInstallWays(installWays);
     }
 
     @Override
@@ -1413,7 +1412,7 @@ public class ApplyCardPresenter extends BaseApplyPresenter {
         }
 
         if (selectedChannels.size() > 0)
-            ((PaymentView) getView()).showPlanList(selectedChannels);
+            getView().showPlanList(selectedChannels);
         else
             getView().showEmpty();
     }

@@ -61,7 +61,6 @@ import app.util.PrefsHelper;
 import app.util.SharedPrefsUtils;
 import app.util.StatisticsReporter;
 
-import app.view3.PaymentView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -344,7 +343,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
                             disconutList.add(response.get(i));
                         }
                     }
-                    ((PaymentView) getView()).showCoupons(disconutList);
+                    getView().showCoupons(disconutList);
                 } else if (ChineseTextUtils.isNotBlank(errorInfo.errorInfo)) {
                     getView().showToast(errorInfo.errorInfo);
                 }
@@ -954,7 +953,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
         if (filteredChannelRecords.size() == 0) {
             getView().showEmpty();
         } else {
-            ((PaymentView) getView()).showPlanList(filteredChannelRecords);
+            getView().showPlanList(filteredChannelRecords);
         }
     }
 
@@ -1157,7 +1156,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
 
     @Override
     public void showInstallWays() {
-        ((PaymentView) getView()).showInstallWays(installWays);
+        getView().showInstallWays(installWays);
     }
 
     @Override
@@ -1362,7 +1361,7 @@ public class ApplyCardOrderPresenter extends BaseApplyPresenter {
             }
         }
         if (filteredChannelRecords.size() > 0) {
-            ((PaymentView) getView()).showPlanList(filteredChannelRecords);
+            getView().showPlanList(filteredChannelRecords);
         } else {
             getView().showEmpty();
         }

@@ -156,7 +156,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 					itemList.clear();
 					itemList.addAll(results);
 					if(getView() != null){
-						((ModifyVehicleNoView) getView()).onRecognized(itemList);
+						getView().onRecognized(itemList);
 					}
 				});
 			}
@@ -438,7 +438,7 @@ public class VehicleInfoPresenter extends BasePresenter2<ModifyVehicleNoView> im
 		  	// Fewer than 3 entries counts as a failed scan. This includes the single placeholder
 		  	// entry.
 		  	if(mlist.size()>=3){
-				((ModifyVehicleNoView) getView()).onRecognized(mlist);
+				getView().onRecognized(mlist);
 			}else{
 				getView().showToast("行驶证识别失败，请重新上传清晰的行驶证照片或手动填写车辆信息");
 			}
