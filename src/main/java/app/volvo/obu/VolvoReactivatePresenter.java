@@ -100,7 +100,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 recognizedResults.add(result);
             }
             if (recognizedResults.size() != 1) {
-                resultHandler.post(() -> ((ImageViewCallback) getView()).showItems(this.recognizedResults));
+                resultHandler.post(() -> getView().showItems(this.recognizedResults));
             }
             // A fresh bundle per message, so reassigning the field later does not change a message
             // already queued.
@@ -517,7 +517,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 // it always reaches the error branch. A five-entry map with code 0 gives five
                 // entries and passes.
                 if (messages.size() >= 3) {
-                    ((ImageViewCallback) getView()).showItems(messages);
+                    getView().showItems(messages);
                     final Message msg = resultHandler.obtainMessage();
                     resultBundle = new Bundle();
                     resultBundle.putParcelable("imagePath_into", pictureUri);
