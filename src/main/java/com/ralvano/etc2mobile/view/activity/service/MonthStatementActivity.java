@@ -16,7 +16,7 @@ import com.ixvedor.mobile.R;
  */
 public class MonthStatementActivity extends BaseActivity {
 
-    private FragmentManager fragmentManager2;
+    private FragmentManager fragmentManager;
     MonthStatementMainFragment mainFragment;
     MonthStatementOtherFragment otherFragment;
 
@@ -32,10 +32,10 @@ public class MonthStatementActivity extends BaseActivity {
     }
 
     private void addFragments() {
-        fragmentManager2 = getSupportFragmentManager();
-        mainFragment = (MonthStatementMainFragment) fragmentManager2.findFragmentByTag("monthStatementMainFragment");
-        otherFragment = (MonthStatementOtherFragment) fragmentManager2.findFragmentByTag("monthStatementOtherFragment");
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        fragmentManager = getSupportFragmentManager();
+        mainFragment = (MonthStatementMainFragment) fragmentManager.findFragmentByTag("monthStatementMainFragment");
+        otherFragment = (MonthStatementOtherFragment) fragmentManager.findFragmentByTag("monthStatementOtherFragment");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (mainFragment == null) {
             mainFragment = new MonthStatementMainFragment();
             transaction.add(R.id.base_fram_month, mainFragment, "monthStatementMainFragment");
@@ -77,7 +77,7 @@ public class MonthStatementActivity extends BaseActivity {
         }
     }
     private void showFragment(int index){
-    	 FragmentTransaction transaction = fragmentManager2.beginTransaction();
+    	 FragmentTransaction transaction = fragmentManager.beginTransaction();
          if (index == 0) {
              transaction.show(mainFragment).hide(otherFragment);
          } else {

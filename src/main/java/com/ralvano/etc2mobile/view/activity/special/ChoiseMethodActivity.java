@@ -89,7 +89,7 @@ public class ChoiseMethodActivity extends BaseActivity {
     // 费用信息
     private TextView expressCardPrice;
     private TextView changeCardPostPrice;
-    private String orderNo4;
+    private String payableOrderNo;
     private TextView totalPriceText;
     private EditText billEditText;
     private PullToRefreshScrollView changeCardPull;
@@ -342,12 +342,12 @@ public class ChoiseMethodActivity extends BaseActivity {
                                 public void handleResponse(int statusCode, Header[] headers, ErrorInfo error, NewBatchApplyCardOrder result) {
                                     dismissProgress();
                                     if (error.errorCode == 0) {
-                                        // orderNo4 is only updated when merchant id, pre-order
+                                        // payableOrderNo is only updated when merchant id, pre-order
                                         // number and amount are all present (the order is then
                                         // paid from the order list); otherwise the previous value
                                         // is kept.
                                         if (result != null && result.getMerchantId() != null && result.getPreOrderNo() != null && result.getOrderAmt() != null) {
-                                            orderNo4 = result.getOrderNo();
+                                            payableOrderNo = result.getOrderNo();
                                             startActivity(MainActivity.orderListIntent(ChoiseMethodActivity.this, 0));
                                         }
                                     } else {
@@ -375,7 +375,7 @@ public class ChoiseMethodActivity extends BaseActivity {
                                 dismissProgress();
                                 if (error.errorCode == 0) {
                                     if (result != null && result.getMerchantId() != null && result.getPreOrderNo() != null && result.getOrderAmt() != null) {
-                                        orderNo4 = result.getOrderNo();
+                                        payableOrderNo = result.getOrderNo();
                                         startActivity(MainActivity.orderListIntent(ChoiseMethodActivity.this, 0));
                                     }
                                 } else {
