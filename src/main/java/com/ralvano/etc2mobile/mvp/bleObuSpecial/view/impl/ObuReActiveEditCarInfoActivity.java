@@ -466,7 +466,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
     public static void start(Context context, int bizType, OrderInfo orderInfo) {
         Intent intent = new Intent(context, ObuReActiveEditCarInfoActivity.class);
         intent.putExtra("biz_type", bizType);
-        // The key must match getSerializableExtra in initData2.
+        // The key must match getSerializableExtra in fillFormFromIntent.
         intent.putExtra("VolvoReActivateOrderInfo", orderInfo);
         context.startActivity(intent);
     }
@@ -476,7 +476,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
         return R.layout.activity_obu_re_active_car_info;
     }
 
-    private void initData2() {
+    private void fillFormFromIntent() {
         // The cast requires the caller to have put a VolvoReActivateOrderInfo under this key; any
         // other OrderInfo subtype throws ClassCastException here.
         orderInfo = (VolvoReActivateOrderInfo)getIntent().getSerializableExtra("VolvoReActivateOrderInfo");
@@ -748,10 +748,10 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.assistActivity(this);
         }
-        // Runs before initData2, so the presenter is set up before the views are filled from the
+        // Runs before fillFormFromIntent, so the presenter is set up before the views are filled from the
         // order.
         presenter.onNoData();
-        initData2();
+        fillFormFromIntent();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtDetailPrese
      *查询支付订单结果
      */
 
-    private void initData5(){
+    private void loadOrderDetail(){
         // A missing extra yields null, and the null is passed to the presenter unchanged.
         String orderNo=getIntent().getStringExtra("orderNo");
         presenter.loadOrderDetail(orderNo);
@@ -143,7 +143,7 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtDetailPrese
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData5();
+        loadOrderDetail();
     }
 
     @Override

@@ -122,7 +122,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 
 
 	/**
-	 * The key must match the one initData6 reads.
+	 * The key must match the one fillFormFromIntent reads.
 	 */
 	public static Intent createIntent(Context context, OrderInfo car)
 	{
@@ -181,7 +181,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 
 	/**
 	 * Builds gbossInfo and plateCheckResult fresh from the current screen state, replacing what
-	 * initData6 loaded. vehicleLicense is also replaced on every call, so a field skipped because
+	 * fillFormFromIntent loaded. vehicleLicense is also replaced on every call, so a field skipped because
 	 * its input is blank ends up null, not the old value. vehicleInfo itself is reused, so an
 	 * unmatched colour label keeps the previous vehicleColor.
 	 */
@@ -310,7 +310,7 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 	 * carMsgInfo may be null. In that case the focus listeners and showCarColor are skipped, but
 	 * the text watchers are still attached and the Next button state is still refreshed.
 	 */
-	private void initData6() {
+	private void fillFormFromIntent() {
 		carMsgInfo = (CarMsgInfo) getIntent().getSerializableExtra("CarMsgOrderInfo");
 
 		mHint.setText(getResources().getText(R.string.online_apply_card_car_title));
@@ -780,15 +780,15 @@ public class CarMsgChangeEditCarInfoActivity extends BaseMvpActivity<CarLicenseP
 			SoftKeyboardResizer.assistActivity(this);
 		}
 
-		// Posted so that it runs only after onCreate has returned, by which time initData6 has
+		// Posted so that it runs only after onCreate has returned, by which time fillFormFromIntent has
 		// loaded the form.
 		mViewGroup.post(this::showPhotoGuide);
 
-		// The form is cleared before initData6 fills it from the intent. Reversing this order
+		// The form is cleared before fillFormFromIntent fills it from the intent. Reversing this order
 		// would wipe the loaded values.
 		presenter.clearForm();
 
-		initData6();
+		fillFormFromIntent();
 	}
 	private VLCardAPI cardApi = null;
 	/**

@@ -106,7 +106,7 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
     private final TextChangeWatcher textWatcher = new TextChangeWatcher();
 
     /**
-     * The extra key must match the one initData7 reads. The passed order must be a
+     * The extra key must match the one fillFormFromIntent reads. The passed order must be a
      * ModifyVehicleNoOrderInfo for the cast there to succeed.
      */
     public static Intent newIntent(Context context, OrderInfo orderInfo) {
@@ -275,7 +275,7 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
     /**
      * Copies the form into orderInfo and publishes it through ModifyVehicleNoApi.setOrderInfo. It
      * needs orderInfo with non-null vehicleInfo, vehicleLicense, gbossInfo and plateCheckResult,
-     * which initData7 fills in where missing.
+     * which fillFormFromIntent fills in where missing.
      */
     private void buildOrderInfo() {
         orderInfo.gbossInfo.gbossCheckStatus.vehicleLicenseRecognitionCheckStatus = recognitionPassed;
@@ -318,7 +318,7 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
             }
         }
 
-        // These always overwrite. initData7 seeds them from the order, so they change only if
+        // These always overwrite. fillFormFromIntent seeds them from the order, so they change only if
         // something else assigns the fields.
         orderInfo.vehicleInfo.vehicleLicense.typeOfVehicle = typeOfVehicle;
         orderInfo.vehicleInfo.vehicleLicense.addressOfOwner = addressOfOwner;
@@ -591,9 +591,9 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             SoftKeyboardResizer.assistActivity(this);
         }
-        // Posted, so it runs after initData7 and the first layout pass.
+        // Posted, so it runs after fillFormFromIntent and the first layout pass.
         mContentView.post(() -> onLayoutReady());
-        initData7();
+        fillFormFromIntent();
     }
 
     @Override
@@ -650,7 +650,7 @@ public class ModifyVehicleNoUploadActivity extends BaseMvpActivity<CarLicenseEdi
      * The extra must be a ModifyVehicleNoOrderInfo, because the cast fails on any other type. If
      * it is absent, the fields stay empty and only the text watchers are attached.
      */
-    private void initData7() {
+    private void fillFormFromIntent() {
         orderInfo = (ModifyVehicleNoOrderInfo) getIntent().getSerializableExtra("modifyVehicleNoInfo");
         if (orderInfo != null) {
             // Missing nested objects are created so buildOrderInfo and the plate check can write
