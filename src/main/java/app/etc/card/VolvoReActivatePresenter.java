@@ -96,10 +96,10 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
      * The chain treats 43520 as success throughout. On failure, 43656 maps to progress 4 and any
      * other code to progress 3.
      */
-    private void onObuRandomRead(int errorCode, ServiceResult serviceResult1)
+    private void onObuRandomRead(int errorCode, ServiceResult randomResult)
     {
-        if (serviceResult1.getServiceCode() == 43520) {
-            byte[] obuRandomForMac = (byte[]) serviceResult1.getServiceObject();
+        if (randomResult.getServiceCode() == 43520) {
+            byte[] obuRandomForMac = (byte[]) randomResult.getServiceObject();
             // The stored postSN must be a decimal integer string, since Integer.parseInt throws on
             // anything else.
             fetchVehicleWriteData(Integer.parseInt(SharedPrefsUtils.getStringWithDefault(context, "postSN", "")), obuBaseInfo.labelNo, obuRandomForMac);
@@ -109,7 +109,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             // random read is only checked above.
             LxLog.error("读标签基本信息和随机数失败======errorCode======" + errorCode);
             if (getView() != null){
-                if (serviceResult1.getServiceCode() == 43656){
+                if (randomResult.getServiceCode() == 43656){
                     getView().showResult(4);
                 }else {
                     getView().showResult(3);
@@ -132,8 +132,8 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             obuBaseInfo = ObuParser.parseObuInfo(Hex.toHexString((byte[]) serviceResult.getServiceObject()));
             // The random read with argument 101 supplies the MAC random that fetchVehicleWriteData
             // sends to the server.
-            smartCard.getObuRandom(101, serviceResult1 -> {
-                onObuRandomRead(errorCode, serviceResult1);
+            smartCard.getObuRandom(101, randomResult -> {
+                onObuRandomRead(errorCode, randomResult);
             });
         } else {
             busy = false;
@@ -342,8 +342,8 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             busy = true;
             // This random read uses argument 100, while the read before the vehicle write used
             // 101.
-            smartCard.getObuRandom(100, serviceResult1 -> {
-                onCarInfoCiphertext(vehicleInfoOfEncrypt, serviceResult1);
+            smartCard.getObuRandom(100, randomResult -> {
+                onCarInfoCiphertext(vehicleInfoOfEncrypt, randomResult);
             });
         } else {
             LxLog.error("---------------获取车辆信息密文 失败-----------errorCode=" + errorCode);
@@ -355,14 +355,14 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         }
     }
 
-    private void onCarInfoCiphertext(byte[] vehicleInfoOfEncrypt, ServiceResult serviceResult1)
+    private void onCarInfoCiphertext(byte[] vehicleInfoOfEncrypt, ServiceResult randomResult)
     {
         busy = false;
         if (getView() == null)
             return;
-        int errorCode = serviceResult1.getServiceCode();
+        int errorCode = randomResult.getServiceCode();
         if (errorCode == 43520) {
-            byte[] obuRandomForMac = (byte[]) serviceResult1.getServiceObject();
+            byte[] obuRandomForMac = (byte[]) randomResult.getServiceObject();
 
             // If either byte array is missing, the run shows progress 3 and stops without a retry.
             if (vehicleInfoOfEncrypt == null || obuRandomForMac == null) {

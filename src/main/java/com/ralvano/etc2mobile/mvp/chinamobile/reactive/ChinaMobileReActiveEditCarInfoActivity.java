@@ -717,7 +717,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     private void showHintDialog(final String reasonStr) {
-        final AlertDialog alertDialog1 = new AlertDialog.Builder(this).create();
+        final AlertDialog hintDialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.view_alert_recogn, null);
 
         TextView mTitle = view.findViewById(R.id.tv_title);
@@ -728,15 +728,15 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
 
         Button cancel = view.findViewById(R.id.button_c);
         cancel.setText("关闭");
-        cancel.setOnClickListener(v -> dismissHintDialog(alertDialog1, v));
+        cancel.setOnClickListener(v -> dismissHintDialog(hintDialog, v));
 
         Button ok = view.findViewById(R.id.button_p);
         ok.setText("查看订单");
-        ok.setOnClickListener(v -> goToMain(alertDialog1, v));
+        ok.setOnClickListener(v -> goToMain(hintDialog, v));
 
-        alertDialog1.setView(view);
-        alertDialog1.setCanceledOnTouchOutside(false);
-        alertDialog1.show();
+        hintDialog.setView(view);
+        hintDialog.setCanceledOnTouchOutside(false);
+        hintDialog.show();
     }
 
     private static void dismissHintDialog(AlertDialog alertDialog, View v) {

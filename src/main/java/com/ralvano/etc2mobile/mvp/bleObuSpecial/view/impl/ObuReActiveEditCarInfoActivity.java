@@ -257,9 +257,9 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
     /**
      * 使用所有人按钮点击
      */
-    private void onUseOwnerClicked(AlertDialog dialog, String mListResult2, File image, int requestCode, View v) {
+    private void onUseOwnerClicked(AlertDialog dialog, String ownerName, File image, int requestCode, View v) {
         dialog.dismiss();
-        mCarUser.setText(mListResult2);
+        mCarUser.setText(ownerName);
         presenter.showImageFile(image, requestCode, orderInfo.orderNo);
     }
 
@@ -398,22 +398,22 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
 
     }
 
-    private void showRecognitionResult(int requestCode, File image, String mListResult2) {
+    private void showRecognitionResult(int requestCode, File image, String ownerName) {
         // An empty or null owner still uploads the image after the error toast, so the side path
         // is set even when recognition reads nothing.
-        if (TextUtils.isEmpty(mListResult2)) {
+        if (TextUtils.isEmpty(ownerName)) {
             ToastUtil.showError(this, "识别失败！");
             presenter.showImageFile(image, requestCode, orderInfo.orderNo);
             return;
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             View view = LayoutInflater.from(this).inflate(R.layout.view_alert_recogn, null);
-            ((TextView) view.findViewById(R.id.tv_code)).setText(String.format("机动车所有人：%s", mListResult2));
+            ((TextView) view.findViewById(R.id.tv_code)).setText(String.format("机动车所有人：%s", ownerName));
             Button btnC = (Button) view.findViewById(R.id.button_c);
             btnC.setOnClickListener(v -> onRetakeClicked(dialog, image, requestCode, v));
 
             Button btnP = (Button) view.findViewById(R.id.button_p);
-            btnP.setOnClickListener(v -> onUseOwnerClicked(dialog, mListResult2, image, requestCode, v));
+            btnP.setOnClickListener(v -> onUseOwnerClicked(dialog, ownerName, image, requestCode, v));
             dialog.setView(view);
             // Back and outside taps are blocked, so the user must pick a button; both buttons
             // upload the image, and only one also fills the owner.
@@ -654,8 +654,8 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
                     // if no owner is read; the owner text is the third element of RESULT_VALUES,
                     // or null when absent.
                     recognitionPassed = true;
-                    String mobile2 = mListResult.optString(2, null);
-                    showRecognitionResult(requestCode, mFile, mobile2);
+                    String ownerName = mListResult.optString(2, null);
+                    showRecognitionResult(requestCode, mFile, ownerName);
                     break;
                 case 105:
                     presenter.showImageFile(mFile, requestCode, orderInfo.orderNo);
