@@ -210,12 +210,12 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
                                     // zero bytes from the plate. copyOfRange throws if the
                                     // plaintext is shorter than 12 bytes, and zero-fills if it is
                                     // 12 or 13 bytes long.
-                                    byte[] encodeData1 = Base642.decode(vehicleInfoOfEncrypt);
+                                    byte[] vehicleInfoBytes = Base642.decode(vehicleInfoOfEncrypt);
 
-                                    LxLog.error("NumOfPlate===HEX===" + Hex.toHexString(encodeData1));
+                                    LxLog.error("NumOfPlate===HEX===" + Hex.toHexString(vehicleInfoBytes));
                                     //前12字节为车牌号(GBK)，其后2字节为车牌颜色
-                                    byte[] vehicleNumBytes = Arrays.copyOfRange(encodeData1, 0, 12);
-                                    byte[] plateColorBytes = Arrays.copyOfRange(encodeData1, 12, 14);
+                                    byte[] vehicleNumBytes = Arrays.copyOfRange(vehicleInfoBytes, 0, 12);
+                                    byte[] plateColorBytes = Arrays.copyOfRange(vehicleInfoBytes, 12, 14);
                                     String vehicleNumGBK = new String(vehicleNumBytes, "GBK").trim();
                                     String plateColorStr = ByteUtils.toHexString(plateColorBytes);
                                     LxLog.error("车辆信息明文--车牌号===========GBK" + vehicleNumGBK);

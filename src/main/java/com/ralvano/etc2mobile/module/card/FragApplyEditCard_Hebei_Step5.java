@@ -148,15 +148,15 @@ public class FragApplyEditCard_Hebei_Step5 extends MultiFragment implements View
         }
 
         // 保存新的地址信息
-        final PostAddressInfo address0 = batchOrderInfo.address;
+        final PostAddressInfo postAddress = batchOrderInfo.address;
         // The edits are written into batchOrderInfo before it is saved locally, so the saved copy
         // holds them even if the request fails.
-        address0.province = pro;
-        address0.city = city;
-        address0.region = country;
-        address0.address = address;
-        address0.linkman = receiver;
-        address0.telephoneNo = phoneNumber;
+        postAddress.province = pro;
+        postAddress.city = city;
+        postAddress.region = country;
+        postAddress.address = address;
+        postAddress.linkman = receiver;
+        postAddress.telephoneNo = phoneNumber;
         batchOrderInfo.recommendCode = recommendCode;
 
         // 保存订单信息，并提交订单
