@@ -290,11 +290,11 @@ public class FunctionRouter {
             }
         }
         else {
-            int code1 = requestCode;
+            int loginRequestCode = requestCode;
             // A login triggered by code 101 reports back under 108. Any other code uses the
             // caller's requestCode.
-            if(code == 101)code1 = 108;
-            fragment.startActivityForResult(new Intent(fragment.getActivity().getApplicationContext(), LoginActivity.class), code1);
+            if(code == 101)loginRequestCode = 108;
+            fragment.startActivityForResult(new Intent(fragment.getActivity().getApplicationContext(), LoginActivity.class), loginRequestCode);
         }
     }
 }
