@@ -198,10 +198,10 @@ public class DialogUtils {
         clickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
-    public static void setWindowAlpha(Activity context, float f) {
+    public static void setWindowAlpha(Activity context, float alpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = f;
-        if (f == 1f) {
+        lp.alpha = alpha;
+        if (alpha == 1f) {
             context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
