@@ -11,8 +11,8 @@ import app.ui.base.BaseView;
 public interface CardViewCallback extends BaseView {
 
     void showCardInfo(SuTongCardInfo cardInfo);
-    void showCardError(String s);
-    void showBindResult(OBUBaseInfo obuInfo, SuTongCardInfo cardInfo, String s, String s1);
+    void showCardError(String message);
+    void showBindResult(OBUBaseInfo obuInfo, SuTongCardInfo cardInfo, String carPlate, String carColor);
     void onRefresh();
 
 }

@@ -9,9 +9,9 @@ import app.ui.base.BaseView;
  */
 public interface FeeViewCallback extends BaseView {
 
-    void showError(String s);
+    void showError(String message);
 
-    void showMessage(String s);
+    void showMessage(String message);
 
     /**
      * Result of a write run (1 success, other values failures). The confirm screens name it
