@@ -11,9 +11,9 @@ public abstract class MessagePresenter extends app.base.BasePresenter2<views.Ent
     public MessagePresenter() {
     }
 
-    public abstract void showInfo(String s , String phone, String code);
+    public abstract void showInfo(String cardNo , String pageTag, String sendPhoneNo);
 
-    public abstract void showTitle(String s);
+    public abstract void showTitle(String title);
 
-    public abstract void showHint(String s);
+    public abstract void showHint(String verifyCode);
 }
