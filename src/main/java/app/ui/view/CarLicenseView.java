@@ -66,7 +66,7 @@ public interface CarLicenseView extends BaseView<CarMsgUploadView> {
      */
     void showCarMsg(CarMsgInfo carMsgInfo);
 
-    void fillCarInfo(String ownerType, String address, String phone, String address2, String photoType);
+    void fillCarInfo(String orderNo, String vehicleColor, String vehicleNo, String registerDate, String vin);
 
     void clearForm();
 }
