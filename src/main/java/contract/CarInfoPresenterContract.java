@@ -42,11 +42,11 @@ public interface CarInfoPresenterContract extends MvpPresenter {
 
     void requestCameraPermission(Context context, String permissions, int dialogType);
 
-    void onResultReceived(String s, int quality, int brightness);
+    void onResultReceived(String option, int position, int requestCode);
 
     void handleActivityResult(int requestCode, int resultCode, Intent returnIntent, String orderNo);
 
-    void onPhotoPath(String s, int type);
+    void onPhotoPath(String option, int requestCode);
 
     void requestBoxCamera(Context context, String permissions);
 
