@@ -263,12 +263,12 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void openPhotoPicker(Context context, String s) {
-        if (s.equals(LicensePhotoView.photoChoicesC[0])
-                || s.equals(LicensePhotoView.retakeChoicesC[0])) {
+    public void openPhotoPicker(Context context, String choice) {
+        if (choice.equals(LicensePhotoView.photoChoicesC[0])
+                || choice.equals(LicensePhotoView.retakeChoicesC[0])) {
             PhotoHelper.pickImageWithPermission((Activity) context, 1005);
-        } else if (s.equals(LicensePhotoView.photoChoicesC[1])
-                || s.equals(LicensePhotoView.retakeChoicesC[1])) {
+        } else if (choice.equals(LicensePhotoView.photoChoicesC[1])
+                || choice.equals(LicensePhotoView.retakeChoicesC[1])) {
             Activity activity = (Activity) context;
             if (!PermissionRequester.requestIfNeeded(activity, 1004, ApiUrls.PermissionType.CAMERA_PERMISSIONS))
                 return;
