@@ -38,7 +38,7 @@ public class RechargeResultPresenter extends BasePresenter2<InvoiceFormView> imp
       // Turns yuan into fen, e.g. 50.0 becomes 5000.0.
       double rechargeFee = rechargeInfo.rechargeFee * 100;
       // This stored flag is checked before the card type and wins over it.
-      boolean fromPayAgain = PrefsHelper.getBoolean3("OrderUnFinishTopay");
+      boolean fromPayAgain = PrefsHelper.getBoolean("OrderUnFinishTopay");
       long moneyBefore = 0;
       if (fromPayAgain) {
         if (bundle != null) {
@@ -68,7 +68,7 @@ public class RechargeResultPresenter extends BasePresenter2<InvoiceFormView> imp
       long cardBalance = bundle.getLong("cardBalance");
       boolean isNoCard = bundle.getBoolean("isNoCard");
       String cardNo = bundle.getString("cardNumber");
-      boolean fromPayAgain = PrefsHelper.getBoolean3("OrderUnFinishTopay");
+      boolean fromPayAgain = PrefsHelper.getBoolean("OrderUnFinishTopay");
       if (fromPayAgain) {
         getView().submitInvoice("充值成功", isNoCard, "充值圈存",
             " 充值成功！", "余  额",

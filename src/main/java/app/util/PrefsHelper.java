@@ -51,7 +51,7 @@ public class PrefsHelper {
         return getAppBooleanOrDefault(context, k, false);
     }
 
-    public static boolean getBoolean3(String key) {
+    public static boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }
 

@@ -78,7 +78,7 @@ public class PaymentResultActivity extends BaseMvpActivity<ResultPresenter> impl
                 getIntent().getBundleExtra("EXTRA_BUNDLE"));
         // Clears the OrderUnFinishTopay flag once this screen is reached. It writes only when the
         // flag is set.
-        if(PrefsHelper.getBoolean3("OrderUnFinishTopay")){
+        if(PrefsHelper.getBoolean("OrderUnFinishTopay")){
             PrefsHelper.putBoolean("OrderUnFinishTopay",false);
         }
     }
