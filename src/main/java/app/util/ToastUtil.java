@@ -14,7 +14,7 @@ public class ToastUtil {
     public static boolean enabled = true;
     private static Toast toast;
 
-    public static void show2(Context context, CharSequence info, int duration) {
+    public static void show(Context context, CharSequence info, int duration) {
         if (enabled) {
             showOrUpdateText(context, info, duration);
         } else {
