@@ -89,10 +89,10 @@ public class ByteUtils {
                 value = byteValue - '0';
                 valueOK = true;
             } else if ((byteValue >= 'A') && (byteValue <= 'F')) {
-                value = byteValue + '\n' - 'A';
+                value = byteValue + 10 - 'A';
                 valueOK = true;
             } else if ((byteValue >= 'a') && (byteValue <= 'f')) {
-                value = byteValue + '\n' - 'a';
+                value = byteValue + 10 - 'a';
                 valueOK = true;
             } else {
                 valueOK = false;
