@@ -20,13 +20,13 @@ public class ByteUtils {
      * @return 截取后的数组
      */
     public static byte[] subBytes(byte[] b, int off, int length) {
-        byte[] b1 = new byte[length];
+        byte[] sub = new byte[length];
         int placer = 0;
         for (int i = off; i < off + length; i++) {
-            b1[placer] = b[i];
+            sub[placer] = b[i];
             placer++;
         }
-        return b1;
+        return sub;
     }
 
     /**
