@@ -25,10 +25,10 @@ public class Md5Util {
     }
 
     private static void appendHexPair(byte bt, StringBuffer stringbuffer) {
-        char c0 = hexDigits[(bt & 0xf0) >> 4]; // 取字节中高 4 位的数字转换
-        char c1 = hexDigits[bt & 0xf]; // 取字节中低 4 位的数字转换
-        stringbuffer.append(c0);
-        stringbuffer.append(c1);
+        char highDigit = hexDigits[(bt & 0xf0) >> 4]; // 取字节中高 4 位的数字转换
+        char lowDigit = hexDigits[bt & 0xf]; // 取字节中低 4 位的数字转换
+        stringbuffer.append(highDigit);
+        stringbuffer.append(lowDigit);
     }
 
     private static String toHexString(byte bt[]) {
