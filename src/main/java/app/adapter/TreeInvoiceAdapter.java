@@ -183,7 +183,6 @@ public class TreeInvoiceAdapter<T> extends TreeListViewAdapter<T> {
 
     @Override
     public View getView(int position, final View convertView, ViewGroup parent) {
-        View itemView = super.getView(position, convertView, parent);
-        return itemView;
+        return super.getView(position, convertView, parent);
     }
 }

@@ -154,8 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-        return database;
+        return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
     }
 
     /**

@@ -60,8 +60,7 @@ public class CardUtils {
 
     public static int getCardKindCode(String item) {
         // 0 only for 1301 cards of type 22 or 23. Null, empty and every other number give 3.
-        int kind = isTypeCode22Or23Card(item) ? 0 : 3;
-        return kind;
+        return isTypeCode22Or23Card(item) ? 0 : 3;
     }
 
     public static boolean isValidCardNumber(String cardNumber) {
@@ -467,8 +466,7 @@ public class CardUtils {
         if (amount.startsWith(".")) {
             amount = "0" + amount;
         }
-        String v = String.valueOf(new BigDecimal(amount).multiply(new BigDecimal(100)));
-        return v;
+        return String.valueOf(new BigDecimal(amount).multiply(new BigDecimal(100)));
     }
 
     public static String toFenInt(String amount) {

@@ -73,8 +73,7 @@ public class ImageUtil {
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inDither = true;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
     public static void copyAssetToCache(Context ctx, String fileName) {
         File dirFile = new File(ctx.getCacheDir(), fileName);
