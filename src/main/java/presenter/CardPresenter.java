@@ -16,7 +16,6 @@ import app.http.ResponseObjectCallback;
 import app.mvp2.QueryPresenter;
 import app.session.ApiUrls;
 import app.session.AppSession;
-import app.view2.CardListView;
 
 import org.apache.http.Header;
 
@@ -37,7 +36,7 @@ public class CardPresenter extends QueryPresenter {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    ((CardListView) getView()).showCardInfos(null, "获取用户卡列表失败，请稍后重试！", showDialog);
+                    getView().showCardInfos(null, "获取用户卡列表失败，请稍后重试！", showDialog);
                 }
             }
 
@@ -57,9 +56,9 @@ public class CardPresenter extends QueryPresenter {
                 // A null list and an empty list both show the message asking the user to bind a
                 // card.
                 if (cardList != null && cardList.size() > 0) {
-                    ((CardListView) getView()).showCardInfos(cardList, null, showDialog);
+                    getView().showCardInfos(cardList, null, showDialog);
                 } else {
-                    ((CardListView) getView()).showCardInfos(null, "未绑定低碳畅行卡，请先去绑卡！", showDialog);
+                    getView().showCardInfos(null, "未绑定低碳畅行卡，请先去绑卡！", showDialog);
                 }
             }
         });

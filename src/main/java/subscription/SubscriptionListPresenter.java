@@ -7,7 +7,6 @@ import com.ralvano.etc2mobile.data.entity.SubscriptionManageItemBean;
 
 import model.SubscriptionListService;
 import subscription2.SubmitPresenter;
-import subscription3.SubmitResultView;
 
 import java.util.ArrayList;
 
@@ -53,9 +52,9 @@ public class SubscriptionListPresenter extends SubmitPresenter {
                         // Page 0 goes to showSubmitList. Every later page goes to
                         // showSubscriptions.
                         if (pageIndex == 0) {
-                            ((SubmitResultView) getView()).showSubmitList(result.getContent());
+                            getView().showSubmitList(result.getContent());
                         } else {
-                            ((SubmitResultView) getView()).showSubscriptions(result.getContent());
+                            getView().showSubscriptions(result.getContent());
                         }
                     }
                 }

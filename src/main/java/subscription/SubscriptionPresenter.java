@@ -10,7 +10,6 @@ import com.ralvano.etc2mobile.data.entity.SubscriptionPreferenceBean;
 import model.SubscriptionService;
 import model.SubscriptionService.ResultCallback2;
 import model.SubscriptionService.ValueCallback2;
-import subscription3.SubscriptionView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +112,7 @@ public class SubscriptionPresenter extends subscription2.SubscriptionPresenter {
             @Override
             public void onSuccess(List<String> result) {
                 if (getView() != null) {
-                    ((SubscriptionView) getView()).showSelected(result);
+                    getView().showSelected(result);
                     getView().hideLoadingDialog();
                 }
             }
@@ -140,7 +139,7 @@ public class SubscriptionPresenter extends subscription2.SubscriptionPresenter {
             @Override
             public void onSuccess(List<String> result) {
                 if (getView() != null) {
-                    ((SubscriptionView) getView()).showOptions(result);
+                    getView().showOptions(result);
                     getView().hideLoadingDialog();
                 }
             }
