@@ -74,7 +74,7 @@ public class EtcCardListAdapter extends BaseListAdapter<ETCCardInfo> {
         } else {
             holder = (EtcCardViewHolder)view.getTag();
         }
-        ETCCardInfo cardInfo = (ETCCardInfo)this.getItems().get(position);
+        ETCCardInfo cardInfo = this.getItems().get(position);
         // Drawing the default card also stores its network number and card number in shared
         // preferences, so they follow whichever default row was last bound.
         if (cardInfo.defaultCard){
