@@ -67,8 +67,7 @@ public class EtcCardListAdapter extends BaseListAdapter<ETCCardInfo> {
         // A recycled add-card view has no tag, so it is inflated again rather than reused as a
         // card row.
         if(view == null || view.getTag() == null) {
-            View parentView = View.inflate(parent.getContext(), R.layout.item_etc_card_list, null);
-            view = parentView;
+            view = View.inflate(parent.getContext(), R.layout.item_etc_card_list, null);
             holder = new EtcCardViewHolder(view);
             view.setTag(holder);
         } else {
