@@ -531,7 +531,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                                 // name, for example "IMG_1.jpg" and not its full path. A missing
                                 // key is reported as a data failure even when errorCode is 0.
                                 if (object.get(file.getName()) != null) {
-                                    getView().showFileName((String) object.get(file.getName()).toString(), requestCode);
+                                    getView().showFileName(object.get(file.getName()).toString(), requestCode);
                                     getView().showPhoto(FileHelper.getUriForFile(context, file), requestCode);
                                 } else {
                                     getView().showErrorMessage("获取数据失败，请稍后重试！");
@@ -565,7 +565,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                         if (errorInfo.errorCode == 0) {
                             if (object != null) {
                                 if (object.get(file.getName()) != null) {
-                                    getView().showToast((String) object.get(file.getName()).toString());
+                                    getView().showToast(object.get(file.getName()).toString());
                                     Uri uri = Uri.parse("file://" + file.getAbsolutePath());
                                     getView().showUri(uri);
                                 } else {
