@@ -119,15 +119,15 @@ public class SslManager {
 		for (Certificate cert : certificates) {
 			if (cert instanceof X509Certificate) {
 				AppLog.debug("SSLManager", "##################################################################################");
-				X509Certificate cert2 = (X509Certificate) cert;
-				AppLog.debug("SSLManager", "【所有者　】：" + cert2.getSubjectDN());
-				AppLog.debug("SSLManager", "【版本号　】：" + cert2.getVersion());
-				AppLog.debug("SSLManager", "【序列号　】：" + cert2.getSerialNumber().toString(16));
-				AppLog.debug("SSLManager", "【类型　　】：" + cert2.getType());
-				AppLog.debug("SSLManager", "【签发者　】：" + cert2.getIssuerDN());
-				AppLog.debug("SSLManager", "【有效期　】：" + cert2.getNotBefore());
-				AppLog.debug("SSLManager", "【签名算法】：" + cert2.getSigAlgName());
-				AppLog.debug("SSLManager", "【公钥　　】：" + cert2.getPublicKey());
+				X509Certificate x509Cert = (X509Certificate) cert;
+				AppLog.debug("SSLManager", "【所有者　】：" + x509Cert.getSubjectDN());
+				AppLog.debug("SSLManager", "【版本号　】：" + x509Cert.getVersion());
+				AppLog.debug("SSLManager", "【序列号　】：" + x509Cert.getSerialNumber().toString(16));
+				AppLog.debug("SSLManager", "【类型　　】：" + x509Cert.getType());
+				AppLog.debug("SSLManager", "【签发者　】：" + x509Cert.getIssuerDN());
+				AppLog.debug("SSLManager", "【有效期　】：" + x509Cert.getNotBefore());
+				AppLog.debug("SSLManager", "【签名算法】：" + x509Cert.getSigAlgName());
+				AppLog.debug("SSLManager", "【公钥　　】：" + x509Cert.getPublicKey());
 				AppLog.debug("SSLManager", "##################################################################################");
 			}
 		}
