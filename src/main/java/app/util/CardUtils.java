@@ -138,15 +138,15 @@ public class CardUtils {
     public static boolean isValidUsername(String username) {
         if(username == null){return false;}
         Pattern pattern = Pattern.compile("^[a-zA-Z0-9_]" + "{6,32}$");
-        Matcher isNum = pattern.matcher(username);
-        Pattern pattern2 = Pattern.compile("^[0-9]" + "{6,32}$");
-        Matcher isNum2 = pattern2.matcher(username);
-        boolean ret = isNum.matches();
+        Matcher wordMatcher = pattern.matcher(username);
+        Pattern digitsPattern = Pattern.compile("^[0-9]" + "{6,32}$");
+        Matcher digitsMatcher = digitsPattern.matcher(username);
+        boolean ret = wordMatcher.matches();
         // Input must be 6 to 32 letters, digits or underscores and not all digits: "user_01"
         // passes, "1234567" fails.
         if (ret == false) {
             ret = false;
-        }else if (isNum2.matches() == true) {
+        }else if (digitsMatcher.matches() == true) {
             ret = false;
         }else{
             ret = true;
