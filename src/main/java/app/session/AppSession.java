@@ -72,10 +72,10 @@ public class AppSession {
             accountInfo = JsonUtils.readObject(DesHexCipher.decrypt(NativeUtils.getKey(), prop), AccountInfo.class);
         }
         //读登录管理员文件
-        String prop2 = PrefsHelper.getString3("loginAdminProperty");
-        if (!TextUtils.isEmpty(prop2)) {
+        String adminProp = PrefsHelper.getString3("loginAdminProperty");
+        if (!TextUtils.isEmpty(adminProp)) {
             LxLog.info("adminInfo loaded");
-            adminAccountInfo = JsonUtils.readObject(DesHexCipher.decrypt(NativeUtils.getKey(), prop2), AdminAccountInfo.class);
+            adminAccountInfo = JsonUtils.readObject(DesHexCipher.decrypt(NativeUtils.getKey(), adminProp), AdminAccountInfo.class);
         }
     }
 
