@@ -125,8 +125,7 @@ public class ImageUtil {
         } else {
             imageFileName.append(date + "_" + randomSuffix());
         }
-        String preffix = ".jpg";
-        imageFileName.append(preffix);
+        imageFileName.append(".jpg");
         return imageFileName.toString();
     }
     /*
