@@ -37,7 +37,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 	 * 请求验证码.
 	 */
 	@Override
-	public void showTitle(String title) {
+	public void requestVerifyCode(String title) {
 		getView().showLoading();
 		
 		RequestParams params = new RequestParams();
@@ -92,7 +92,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 	}
 	
 	@Override
-	public void showInfo(String cardNo, String pageTag, String sendPhoneNo) {
+	public void start(String cardNo, String pageTag, String sendPhoneNo) {
 		this.cardNo = cardNo;
 		this.pageTag = pageTag;
 		this.mobileNo = sendPhoneNo;
@@ -100,7 +100,7 @@ public class VerifyCodePresenter extends MessagePresenter {
 	}
 	
 	@Override
-	public void showHint(String verifyCode) {
+	public void checkVerifyCode(String verifyCode) {
 		if (!CardUtils.isAllDigits(verifyCode)) {
 			getView().onVerifyResult(false, "请输入验证码", pageTag);
 			return;

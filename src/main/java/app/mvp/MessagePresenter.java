@@ -11,9 +11,9 @@ public abstract class MessagePresenter extends app.base.BasePresenter2<views.Ent
     public MessagePresenter() {
     }
 
-    public abstract void showInfo(String cardNo , String pageTag, String sendPhoneNo);
+    public abstract void start(String cardNo , String pageTag, String sendPhoneNo);
 
-    public abstract void showTitle(String title);
+    public abstract void requestVerifyCode(String title);
 
-    public abstract void showHint(String verifyCode);
+    public abstract void checkVerifyCode(String verifyCode);
 }

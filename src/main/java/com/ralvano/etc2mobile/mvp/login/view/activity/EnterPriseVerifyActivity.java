@@ -79,7 +79,7 @@ public class EnterPriseVerifyActivity extends BaseMvpActivity<MessagePresenter> 
 
         // The phone number extra must be present, because the masking below calls replaceAll on
         // it.
-        presenter.showInfo(cardNumber, registToken, phoneNumber);
+        presenter.start(cardNumber, registToken, phoneNumber);
         // Mask the middle four digits of the phone number
         tv_phone.setText(phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
 
@@ -145,12 +145,12 @@ public class EnterPriseVerifyActivity extends BaseMvpActivity<MessagePresenter> 
                 if ("重新获取验证码".equals(tv_get_verify_code.getText().toString())) {
                     ToastUtil.showLong(this, "请重新获取验证码");
                 } else {
-                    presenter.showHint(edit_verify_code_new.getText().toString());
+                    presenter.checkVerifyCode(edit_verify_code_new.getText().toString());
                 }
                 break;
             case R.id.tv_get_verify_code:
                 // The verification code is requested for cardNumber.
-                presenter.showTitle(cardNumber);
+                presenter.requestVerifyCode(cardNumber);
                 break;
             case R.id.iv_back:
                 finish();
