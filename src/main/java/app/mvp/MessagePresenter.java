@@ -13,7 +13,7 @@ public abstract class MessagePresenter extends app.base.BasePresenter2<views.Ent
 
     public abstract void start(String cardNo , String pageTag, String sendPhoneNo);
 
-    public abstract void requestVerifyCode(String title);
+    public abstract void requestVerifyCode(String cardNo);
 
     public abstract void checkVerifyCode(String verifyCode);
 }
