@@ -36,7 +36,7 @@ public class ResetPasswordPresenter extends AlertPresenter {
     private String registToken;
 
     @Override
-    public void showDetails(int mode, String loginName, String smsToken, String registToken) {
+    public void start(int mode, String loginName, String smsToken, String registToken) {
         this.mode = mode;
         this.loginName = loginName;
         this.smsToken = smsToken;
@@ -44,19 +44,19 @@ public class ResetPasswordPresenter extends AlertPresenter {
     }
 
     @Override
-    public void showState(int state) {
+    public void clearPasswordInput(int state) {
         getView().clearPasswordInput(state);
     }
 
     @Override
-    public void showCode(int fieldId, String state) {
+    public void onPasswordChanged(int fieldId, String state) {
         boolean isComplete = !TextUtils.isEmpty(state);
         getView().setPasswordDeleteVisible(fieldId, isComplete);
         getView().setSubmitEnabled(isComplete);
     }
 
     @Override
-    public void showAlert(String password) {
+    public void submitPassword(String password) {
         if (StringHelper.isEmpty(password))
             return;
         if (CardUtils.isValidPassword(password)){

@@ -70,13 +70,13 @@ public class PasswordResetActivity extends BaseMvpActivity<AlertPresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.showCode(0, s.toString());
+                presenter.onPasswordChanged(0, s.toString());
             }
         });
 
         // userType falls back to 1 when the extra is absent, and missing string extras arrive as
         // null.
-        presenter.showDetails(getIntent().getIntExtra("userType", 1),
+        presenter.start(getIntent().getIntExtra("userType", 1),
                 getIntent().getStringExtra("account"),
                 getIntent().getStringExtra("smsToken"),
                 getIntent().getStringExtra("resetToken"));
@@ -123,10 +123,10 @@ public class PasswordResetActivity extends BaseMvpActivity<AlertPresenter> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_password_delete:
-                presenter.showState(0);
+                presenter.clearPasswordInput(0);
                 break;
             case R.id.btn_submit:
-                presenter.showAlert(mEditPassword.getText().toString());
+                presenter.submitPassword(mEditPassword.getText().toString());
                 break;
         }
     }
