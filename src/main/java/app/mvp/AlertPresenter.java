@@ -11,9 +11,9 @@ public abstract class AlertPresenter extends app.base.BasePresenter2<view.Passwo
     public AlertPresenter() {
     }
 
-    public abstract void submitPassword(String message);
+    public abstract void submitPassword(String password);
 
-    public abstract void start(int action, String phone, String name, String license);
-    public abstract void clearPasswordInput(int action);
-    public abstract void onPasswordChanged(int ret, String msg);
+    public abstract void start(int mode, String loginName, String smsToken, String registToken);
+    public abstract void clearPasswordInput(int fieldId);
+    public abstract void onPasswordChanged(int fieldId, String text);
 }
