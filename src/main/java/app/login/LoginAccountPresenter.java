@@ -139,17 +139,17 @@ public class LoginAccountPresenter extends PromptPresenter {
 	}
 
 	@Override
-	public void showNotice(String message) {
+	public void openPasswordReset(String message) {
 		getView().goPasswordReset(step, loginName, message, token);
 	}
 
 	@Override
-	public void showWarning(String message) {
+	public void openRegisterAccount(String message) {
 		getView().goRegisterAccount(step, loginName, message, token);
 	}
 
 	@Override
-	public void showSuccess(String title) {
+	public void submitAccount(String title) {
 		if (!CardUtils.isValidAccountName(title)) {
 			getView().showMessage("请输入正确20位低碳畅行卡号、11位手机号或用户名！");
 			return;
@@ -159,12 +159,12 @@ public class LoginAccountPresenter extends PromptPresenter {
 	}
 
 	@Override
-	public void setProgress(int progress) {
+	public void clearAccountInput(int progress) {
 		getView().clearAccountInput(progress);
 	}
 
 	@Override
-	public void showResult(int pointTotal, String message) {
+	public void onAccountChanged(int pointTotal, String message) {
 		boolean success = !TextUtils.isEmpty(message);
 
 		getView().setAccountDeleteVisible(pointTotal, success);

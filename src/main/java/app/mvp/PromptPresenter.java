@@ -12,13 +12,13 @@ public abstract class PromptPresenter extends app.base.BasePresenter2<view.Passw
     public PromptPresenter() {
     }
 
-    public abstract void showNotice(String info);
+    public abstract void openPasswordReset(String info);
 
-    public abstract void showWarning(String warning);
+    public abstract void openRegisterAccount(String warning);
 
-    public abstract void showSuccess(String success);
+    public abstract void submitAccount(String success);
 
-    public abstract void showResult(int ret, String msg);
+    public abstract void onAccountChanged(int ret, String msg);
 
-    public abstract void setProgress(int progress);
+    public abstract void clearAccountInput(int progress);
 }

@@ -67,7 +67,7 @@ public class PasswordRecoverActivity extends BaseMvpActivity<PromptPresenter> im
             public void afterTextChanged(Editable s) {
                 // Every edit, including the prefill below, is passed to the presenter as field
                 // index 0.
-                presenter.showResult(0, s.toString());
+                presenter.onAccountChanged(0, s.toString());
             }
         });
         String account = getIntent().getStringExtra("account");
@@ -111,10 +111,10 @@ public class PasswordRecoverActivity extends BaseMvpActivity<PromptPresenter> im
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_account_delete:
-                presenter.setProgress(0);
+                presenter.clearAccountInput(0);
                 break;
             case R.id.btn_submit:
-                presenter.showSuccess(mEditAccount.getText().toString());
+                presenter.submitAccount(mEditAccount.getText().toString());
                 break;
         }
     }
@@ -161,9 +161,9 @@ public class PasswordRecoverActivity extends BaseMvpActivity<PromptPresenter> im
         // With RESULT_OK the result intent is expected to be non-null and to carry "smsToken". A
         // null intent would throw here.
         if (requestCode == 102 && resultCode == RESULT_OK) {
-            presenter.showNotice(data.getStringExtra("smsToken"));
+            presenter.openPasswordReset(data.getStringExtra("smsToken"));
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            presenter.showWarning(data.getStringExtra("smsToken"));
+            presenter.openRegisterAccount(data.getStringExtra("smsToken"));
         }
     }
 }
