@@ -12,13 +12,13 @@ public abstract class PromptPresenter extends app.base.BasePresenter2<view.Passw
     public PromptPresenter() {
     }
 
-    public abstract void openPasswordReset(String info);
+    public abstract void openPasswordReset(String smsToken);
 
-    public abstract void openRegisterAccount(String warning);
+    public abstract void openRegisterAccount(String smsToken);
 
-    public abstract void submitAccount(String success);
+    public abstract void submitAccount(String account);
 
-    public abstract void onAccountChanged(int ret, String msg);
+    public abstract void onAccountChanged(int fieldId, String text);
 
-    public abstract void clearAccountInput(int progress);
+    public abstract void clearAccountInput(int fieldId);
 }
