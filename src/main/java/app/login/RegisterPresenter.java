@@ -27,7 +27,7 @@ public class RegisterPresenter extends SummaryPresenter {
     private HashMap<Integer, Boolean> progressByIndex = new HashMap<>();
 
     @Override
-    public void showSummary(int mode, String messageTokenId, String smsToken, String registTokenId) {
+    public void start(int mode, String messageTokenId, String smsToken, String registTokenId) {
         this.mode = mode;
         this.messageTokenId = messageTokenId;
         this.registTokenId = registTokenId;
@@ -35,12 +35,12 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
     @Override
-    public void setVisible(int state) {
+    public void clearInput(int state) {
         getView().clearInput(state);
     }
 
     @Override
-    public void showNumbered(int fieldId, String state) {
+    public void onInputChanged(int fieldId, String state) {
         boolean isComplete = !TextUtils.isEmpty(state);
         getView().setClearVisible(fieldId, isComplete);
         progressByIndex.put(fieldId, isComplete);
@@ -56,7 +56,7 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
     @Override
-    public void showPrompt(String userPwd, String pwdConfirm) {
+    public void register(String userPwd, String pwdConfirm) {
         if (!CardUtils.isValidUsername(userPwd)) {
             getView().showRegisterResult(false, "请输入6-32位字母、数字和下划线任意组合的用户名！");
             return;

@@ -12,11 +12,11 @@ public abstract class SummaryPresenter extends app.base.BasePresenter2<app.view.
     public SummaryPresenter() {
     }
 
-    public abstract void showSummary(int action, String no, String message, String approval);
+    public abstract void start(int action, String no, String message, String approval);
 
-    public abstract void setVisible(int visibility);
+    public abstract void clearInput(int visibility);
 
-    public abstract void showPrompt(String clickable, String info);
+    public abstract void register(String clickable, String info);
 
-    public abstract void showNumbered(int ret, String msg);
+    public abstract void onInputChanged(int ret, String msg);
 }

@@ -113,13 +113,13 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
         // Any other id falls through and does nothing.
         switch (view.getId()) {
             case R.id.btn_submit:
-                presenter.showPrompt(this.mEditUsername.getText().toString(), this.mEditPassword.getText().toString());
+                presenter.register(this.mEditUsername.getText().toString(), this.mEditPassword.getText().toString());
                 return;
             case R.id.image_password_delete:
-                presenter.setVisible( 1);
+                presenter.clearInput( 1);
                 return;
             case R.id.image_username_delete:
-                presenter.setVisible(0);
+                presenter.clearInput(0);
                 return;
         }
     }
@@ -133,7 +133,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
 
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).showNumbered(0, editable.toString());
+                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).onInputChanged(0, editable.toString());
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
 
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).showNumbered(1, editable.toString());
+                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).onInputChanged(1, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
@@ -164,7 +164,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
         // Attaching a click listener during binding makes a view clickable. This turns the button
         // back off, and it stays off until setSubmitEnabled(true).
         this.mBtnSubmit.setClickable(false);
-        presenter.showSummary(getIntent().getIntExtra("userType", 1), getIntent().getStringExtra("account"), getIntent().getStringExtra("smsToken"), getIntent().getStringExtra("registerToken"));
+        presenter.start(getIntent().getIntExtra("userType", 1), getIntent().getStringExtra("account"), getIntent().getStringExtra("smsToken"), getIntent().getStringExtra("registerToken"));
     }
 
     @Override
