@@ -12,11 +12,11 @@ public abstract class SummaryPresenter extends app.base.BasePresenter2<app.view.
     public SummaryPresenter() {
     }
 
-    public abstract void start(int action, String no, String message, String approval);
+    public abstract void start(int mode, String messageTokenId, String smsToken, String registTokenId);
 
-    public abstract void clearInput(int visibility);
+    public abstract void clearInput(int fieldId);
 
-    public abstract void register(String clickable, String info);
+    public abstract void register(String userName, String password);
 
-    public abstract void onInputChanged(int ret, String msg);
+    public abstract void onInputChanged(int fieldId, String text);
 }
