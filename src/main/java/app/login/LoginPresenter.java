@@ -141,18 +141,18 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void showCount(int index) {
+    public void selectAccount(int index) {
         if (view() != null && filteredAccounts.size() > index) {
             final AccountInfo account = filteredAccounts.get(index);
             view().fillAccount(account.userName, account.password);
-            setEnabled(!TextUtils.isEmpty(account.password));
+            setRememberAccount(!TextUtils.isEmpty(account.password));
             view().hideAccountList();
             autoLoginPending = true;
         }
     }
 
     @Override
-    public void clearResult() {
+    public void checkSecondAuth() {
         if(AppSession.accountInfo != null
                 && !PrefsHelper.getBooleanOrDefault("isAgain" + AppSession.accountInfo.gid, false)
                 && NetworkUtils.getNetworkType(context) != 0){
@@ -179,7 +179,7 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void showItem(int index, String text) {
+    public void onInputChanged(int index, String text) {
         if (index == 0) {
             filteredAccounts.clear();
             for (AccountInfo account : accounts) {
@@ -267,23 +267,23 @@ public class LoginPresenter extends InitializablePresenter {
             autoLoginPending = true;
             view().fillAccount(accounts.get(0).userName, accounts.get(0).password);
             view().hideAccountList();
-            setEnabled(!TextUtils.isEmpty(accounts.get(0).password));
+            setRememberAccount(!TextUtils.isEmpty(accounts.get(0).password));
         }
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setRememberAccount(boolean enabled) {
         rememberAccount = enabled;
         view().setRememberStatus(enabled);
     }
 
     @Override
-    public void showPage(int page) {
+    public void clearInput(int page) {
         view().clearField(page);
     }
 
     @Override
-    public void showIndex(int index) {
+    public void deleteAccount(int index) {
         AccountInfo account = filteredAccounts.remove(index);
         accounts.remove(account);
         accountRepo.deleteCacheAccount(context, account.userName);
@@ -295,7 +295,7 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void showDetail(final String userName, final String password, final boolean readAndPactChecked) {
+    public void login(final String userName, final String password, final boolean readAndPactChecked) {
         final String accountError = accountRepo.verifyAccount(userName, password);
         if (accountError != null) {
             view().showMessage(accountError);

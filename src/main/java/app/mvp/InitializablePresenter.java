@@ -14,17 +14,17 @@ public abstract class InitializablePresenter extends app.base.BasePresenter2<vie
 
     public abstract void initialize();
 
-    public abstract void showPage(int ret);
+    public abstract void clearInput(int ret);
 
-    public abstract void showItem(int i, String text);
+    public abstract void onInputChanged(int i, String text);
 
-    public abstract void showIndex(int ret);
+    public abstract void deleteAccount(int ret);
 
-    public abstract void showCount(int total);
+    public abstract void selectAccount(int total);
 
-    public abstract void showDetail(String ret, String shortNo, boolean isDefault);
+    public abstract void login(String ret, String shortNo, boolean isDefault);
 
-    public abstract void setEnabled(boolean isEnable);
+    public abstract void setRememberAccount(boolean isEnable);
 
-    public abstract void clearResult();
+    public abstract void checkSecondAuth();
 }

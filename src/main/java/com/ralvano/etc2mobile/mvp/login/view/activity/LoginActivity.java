@@ -139,7 +139,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
         }
         // The result must be set before finish() or the caller will not receive it.
         setResult(Activity.RESULT_OK);
-        presenter.clearResult();
+        presenter.checkSecondAuth();
         finish();
     }
 
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
                 }
 
                 private void onDeleteClick(ViewHolder vh, View v) {
-                    presenter.showIndex(vh.getPosition());
+                    presenter.deleteAccount(vh.getPosition());
                 }
 
 
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
                 break;
             case R.id.bt_to_login:
                 //用户名,密码, 是否勾选
-                presenter.showDetail(edit_username_new.getText().toString(), edit_password_new.getText().toString(), ivLoginIsAgree.isSelected());
+                presenter.login(edit_username_new.getText().toString(), edit_password_new.getText().toString(), ivLoginIsAgree.isSelected());
                 break;
             case R.id.tv_register:
                 //注册
@@ -241,10 +241,10 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
             case R.id.image_remember_status:
                 // This click does not toggle the image. The image changes only when the presenter
                 // calls setRememberStatus.
-                presenter.setEnabled(!mImageRememberStatus.isSelected());
+                presenter.setRememberAccount(!mImageRememberStatus.isSelected());
                 break;
             case R.id.image_password_delete_new:
-                presenter.showPage(1);
+                presenter.clearInput(1);
                 break;
             case R.id.iv_back_login:
                 // Priority differs from onKeyDown. Here, a non-empty action other than "mine"
@@ -295,7 +295,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
             @Override
             public void afterTextChanged(Editable s) {
                 // The full text is passed on after every edit, including edits from setText.
-                presenter.showItem(0, s.toString());
+                presenter.onInputChanged(0, s.toString());
             }
         });
         edit_password_new.addTextChangedListener(new TextWatcher() {
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.showItem(1, s.toString());
+                presenter.onInputChanged(1, s.toString());
             }
 
         });
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseMvpActivity<InitializablePresenter> imple
 
     @OnItemClick(R.id.list_account_associate)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        presenter.showCount(position);
+        presenter.selectAccount(position);
     }
 
     @Override
