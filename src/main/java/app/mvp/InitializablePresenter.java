@@ -14,17 +14,17 @@ public abstract class InitializablePresenter extends app.base.BasePresenter2<vie
 
     public abstract void initialize();
 
-    public abstract void clearInput(int ret);
+    public abstract void clearInput(int fieldId);
 
-    public abstract void onInputChanged(int i, String text);
+    public abstract void onInputChanged(int fieldId, String text);
 
-    public abstract void deleteAccount(int ret);
+    public abstract void deleteAccount(int index);
 
-    public abstract void selectAccount(int total);
+    public abstract void selectAccount(int index);
 
-    public abstract void login(String ret, String shortNo, boolean isDefault);
+    public abstract void login(String userName, String password, boolean agreed);
 
-    public abstract void setRememberAccount(boolean isEnable);
+    public abstract void setRememberAccount(boolean remember);
 
     public abstract void checkSecondAuth();
 }
