@@ -5,15 +5,15 @@ package view2;
  */
 public interface CardActionView extends app.ui.base2.BaseView<reportlossview.FillCardNumView> {
 
-    void showMessage(String shortNo);
+    void queryMobileNo(String shortNo);
 
     void showText(String msg);
 
-    void showStatus(String state, boolean progress);
+    void updateNextEnabled(String state, boolean progress);
 
-    void showToast(String message);
+    void setBusinessMode(String message);
 
-    void showDialog(String message1, String message2, int drawableId);
+    void startSmsVerify(String message1, String message2, int drawableId);
 
     void refresh();
 

@@ -98,7 +98,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void showStatus(String no, boolean isVisible) {
+    public void updateNextEnabled(String no, boolean isVisible) {
         getView().setNextEnabled(ChineseTextUtils.isNotBlank(no) && isVisible);
     }
 
@@ -112,7 +112,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void showMessage(String cardSelect) {
+    public void queryMobileNo(String cardSelect) {
         if (cardSelect.length() != 20) {
             getView().showError("请选择合适的卡号");
             return;
@@ -159,7 +159,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
 
 
     @Override
-    public void showDialog(String mobileNo, String verifyToken, int requestCode) {
+    public void startSmsVerify(String mobileNo, String verifyToken, int requestCode) {
         int businessType = reportCard ? 2001 : 2002;
         final Intent intent = VerifySmsCodeActivity.createIntentWithVersion(context, 2, mobileNo, verifyToken, businessType, 0);
         getView().launchForResult(intent, requestCode);
@@ -167,7 +167,7 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void showToast(String title) {
+    public void setBusinessMode(String title) {
         if ("reportCard".equals(title)) {
             reportCard = true;
         } else {

@@ -71,7 +71,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
             case R.id.btn_submit:
                 // Spaces are stripped before the number reaches the presenter, so only the digits
                 // are checked and submitted.
-                presenter.showMessage(ChineseTextUtils.removeSpaces(mCardNum.getText().toString()));
+                presenter.queryMobileNo(ChineseTextUtils.removeSpaces(mCardNum.getText().toString()));
                 break;
             case R.id.group_accept:
                 toggleAccept();
@@ -98,7 +98,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
         super.onCreate(savedInstanceState);
         businessMode = getIntent().getStringExtra("businessMode");
         mCardNum.setOnTextChangedListener(this);
-        presenter.showToast(businessMode);
+        presenter.setBusinessMode(businessMode);
         // This starts the card load. onCardsLoaded later fills cardNumbers, which the list and the
         // item clicks rely on.
         presenter.refresh();
@@ -129,7 +129,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
     public void onTextChanged() {
         // The Next state depends on both the text and the accept flag, so it is checked again on
         // every edit.
-        presenter.showStatus(mCardNum.getText().toString(), accepted);
+        presenter.updateNextEnabled(mCardNum.getText().toString(), accepted);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
         // current text.
         accepted = !accepted;
         mAccept.setSelected(accepted);
-        presenter.showStatus(mCardNum.getText().toString(), accepted);
+        presenter.updateNextEnabled(mCardNum.getText().toString(), accepted);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
     public void startSmsVerify(String cardInfo, String isReport) {
         // requestSmsToken goes along so that the verification result returns through
         // onActivityResult.
-        presenter.showDialog(cardInfo, isReport, requestSmsToken);
+        presenter.startSmsVerify(cardInfo, isReport, requestSmsToken);
     }
 
     @Override
