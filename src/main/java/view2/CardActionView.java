@@ -5,15 +5,15 @@ package view2;
  */
 public interface CardActionView extends app.ui.base2.BaseView<reportlossview.FillCardNumView> {
 
-    void queryMobileNo(String shortNo);
+    void queryMobileNo(String cardNo);
 
     void showText(String msg);
 
-    void updateNextEnabled(String state, boolean progress);
+    void updateNextEnabled(String cardNo, boolean accepted);
 
-    void setBusinessMode(String message);
+    void setBusinessMode(String businessMode);
 
-    void startSmsVerify(String message1, String message2, int drawableId);
+    void startSmsVerify(String mobileNo, String verifyToken, int requestCode);
 
     void refresh();
 
