@@ -85,7 +85,7 @@ public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implemen
     }
 
     @Override
-    public void setProgress(int weChatResult) {
+    public void onWeChatPayResult(int weChatResult) {
         /*
          * 支付结果返回
          * -2:用户取消 -1:支付失败 0:支付成功
@@ -119,7 +119,7 @@ public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implemen
 
 
     @Override
-    public void showMessage(String supplementaryOrderNo) {
+    public void requestPayment(String supplementaryOrderNo) {
         TollPaymentView view = getView();
         if (view == null) return;
         this.supplementaryOrderNo = supplementaryOrderNo;
@@ -153,7 +153,7 @@ public class WeChatPayPresenter extends BasePresenter2<TollPaymentView> implemen
     }
 
     @Override
-    public void showTitle(String supplementaryOrderNo) {
+    public void cancelSupplementary(String supplementaryOrderNo) {
         SupplementaryInfo supplementaryInfo = new SupplementaryInfo();
         supplementaryInfo.supplementaryOrderNo = supplementaryOrderNo;
         TollPaymentView view = getView();

@@ -6,9 +6,9 @@ import presenter.MvpPresenter;
  * 通行费补缴-支付页的 presenter：微信支付、取消补缴、支付结果。
  */
 public interface StatusView extends MvpPresenter {
-    void setProgress(int weChatResult);
+    void onWeChatPayResult(int weChatResult);
 
-    void showMessage(String supplementaryOrderNo);
+    void requestPayment(String supplementaryOrderNo);
 
-    void showTitle(String supplementaryOrderNo);
+    void cancelSupplementary(String supplementaryOrderNo);
 }

@@ -98,7 +98,7 @@ public class TollPaymentActivity extends BaseMvpActivity<StatusView> implements
    * Passes the order number to the presenter. The dialog is not dismissed here.
    */
   private void onAbandonPayment(DialogInterface dialog, int which) {
-    presenter.showTitle(supplementaryInfo.supplementaryOrderNo);
+    presenter.cancelSupplementary(supplementaryInfo.supplementaryOrderNo);
   }
 
   private static void onContinuePayment(DialogInterface dialog, int which) {
@@ -121,7 +121,7 @@ public class TollPaymentActivity extends BaseMvpActivity<StatusView> implements
   public void onClick(View view) {
     if (view.getId() == R.id.btn_confirm) {
       if (supplementaryInfo != null) {
-        presenter.showMessage(supplementaryInfo.supplementaryOrderNo);
+        presenter.requestPayment(supplementaryInfo.supplementaryOrderNo);
       }
     } else if (view.getId() == R.id.btn_cancel) {
       // Cancel goes through the same abandon prompt as Back.
@@ -137,7 +137,7 @@ public class TollPaymentActivity extends BaseMvpActivity<StatusView> implements
     public void onReceive(Context context, Intent intent) {
       // A broadcast without errCode is reported to the presenter as 1.
       int errCode = intent.getIntExtra("errCode", 1);
-      presenter.setProgress(errCode);
+      presenter.onWeChatPayResult(errCode);
     }
   };
 
