@@ -16,7 +16,7 @@ public class CarInfoPresenter extends BasePresenter2<TollView> implements Detail
 
 
     @Override
-    public void showCarInfo(String accountNo, String accountType) {
+    public void queryLastSupplementary(String accountNo, String accountType) {
         //ETC帐号
         TollAccount tollAccount = new TollAccount();
         tollAccount.accountNo = accountNo; //ETC帐号
@@ -41,7 +41,7 @@ public class CarInfoPresenter extends BasePresenter2<TollView> implements Detail
     }
 
     @Override
-    public void showPlateNumber(String vehplateNo, String vehplateColorCode) {
+    public void queryAccountNoByPlate(String vehplateNo, String vehplateColorCode) {
         VehPlateInfo vehPlateInfo = new VehPlateInfo();
         vehPlateInfo.vehplateColorCode = vehplateColorCode;
         vehPlateInfo.vehplateNo = vehplateNo;

@@ -123,7 +123,7 @@ public class TollActivity extends BaseMvpActivity<DetailView> implements
         }
 
         // The presenter receives the colour as a code, not the display name shown on screen.
-        presenter.showPlateNumber(plateNo, CardUtils.colorNameToCode(colorName));
+        presenter.queryAccountNoByPlate(plateNo, CardUtils.colorNameToCode(colorName));
     }
   }
 
@@ -147,6 +147,6 @@ public class TollActivity extends BaseMvpActivity<DetailView> implements
   public void onAccountLoaded(TollAccount account) {
     // Kept so that onSupplementaryInfo can pass it on to the list screen.
     this.account = account;
-    presenter.showCarInfo(account.accountNo, account.accountType);
+    presenter.queryLastSupplementary(account.accountNo, account.accountType);
   }
 }
