@@ -16,7 +16,7 @@ import ui.loaddata.LoadDataView;
 public class TollPresenter extends BasePresenter2<TollListView> implements LoadDataView {
 
     @Override
-    public void showDetail(String accountNo, String accountType) {
+    public void applySupplementary(String accountNo, String accountType) {
         //ETC帐号
         TollAccount tollAccount = new TollAccount();
         tollAccount.accountNo = accountNo; //ETC帐号
@@ -45,7 +45,7 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
     }
 
     @Override
-    public void showLoadResult(int lastId, int pageSize, String accountNo, String accountType, LoadDataEnum lastLoadTime) {
+    public void queryOverdueTrans(int lastId, int pageSize, String accountNo, String accountType, LoadDataEnum lastLoadTime) {
         TollTransParams params = new TollTransParams();
         //页码
         params.pageNo = lastId;

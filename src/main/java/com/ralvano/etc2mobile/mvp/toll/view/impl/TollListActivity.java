@@ -125,7 +125,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
       this.page++;
     }
     // The page size of 5 here must match the threshold used in showTransList.
-    this.presenter.showLoadResult(this.page, 5, this.account.accountNo,
+    this.presenter.queryOverdueTrans(this.page, 5, this.account.accountNo,
         this.account.accountType, which);
   }
 
@@ -205,7 +205,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
   @OnClick({R.id.btn_to_pay})
   public void onClick(View view) {
     if (view.getId() == R.id.btn_to_pay) {
-      this.presenter.showDetail(this.account.accountNo, this.account.accountType);
+      this.presenter.applySupplementary(this.account.accountNo, this.account.accountType);
     }
   }
 
