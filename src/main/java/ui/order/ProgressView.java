@@ -6,7 +6,7 @@ import presenter.MvpPresenter;
  * 读卡/读标签连接页的 presenter：开始读取，读取出错时重置。
  */
 public interface ProgressView extends MvpPresenter {
-    void setRefreshing(boolean enabled);
+    void readObu(boolean enabled);
 
-    void showError();
+    void readCard();
 }

@@ -39,7 +39,7 @@ import app.base.BasePresenter2;
 
 /**
  * Drives two separate reads through SuTongSmart: the card read, started by showError, and the OBU
- * read, started by setRefreshing. The OBU read chains into a vehicle ciphertext read and then a
+ * read, started by readObu. The OBU read chains into a vehicle ciphertext read and then a
  * server decrypt. cardReading and obuReading each block a second start of their own read while one
  * is pending.
  */
@@ -70,7 +70,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
                 getView().dismissLoading();
             }
         } else {
-            // The flag is cleared in both branches so a later setRefreshing can start a new read.
+            // The flag is cleared in both branches so a later readObu can start a new read.
             obuReading = false;
             if (getView() == null) return;
             getView().dismissLoading();
@@ -245,7 +245,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
      * text is shown even when a read is already pending.
      */
     @Override
-    public void setRefreshing(boolean enabled) {
+    public void readObu(boolean enabled) {
         getView().showError("正在读取标签，请稍候！");
         if (obuReading) return;
         obuReading = true;
@@ -257,7 +257,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
      * blocks further reads.
      */
     @Override
-    public void showError() {
+    public void readCard() {
         if (cardReading) return;
         cardReading = true;
         if (getView() == null) return;

@@ -170,7 +170,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
         if (result.getServiceCode() == 43520) {
             dismissLoading();
             AppLog.error("------------开始读卡----------------");
-            presenter.showError();
+            presenter.readCard();
         } else {
             dismissLoading();
             ToastUtil.showShort(context,"读卡失败，请检查卡片是否放置正确或读卡器连接是否正确！");
@@ -184,7 +184,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
             dismissLoading();
             AppLog.error("obu复位成功");
             AppLog.error("------------开始读obu----------------");
-            presenter.setRefreshing(false);
+            presenter.readObu(false);
         } else {
             try {
                 dismissLoading();
