@@ -14,11 +14,11 @@ public interface VehicleInfoView extends MvpPresenter {
     String[] plateColorNames = app.presenter3.ApplyCardPresenter2.COLOR_NAMES;
     int[] plateColorIcons = app.presenter3.ApplyCardPresenter2.COLOR_ICONS;
 
-    void showVehicleInfo(String plateNumber, String plateColor, String companyId, String checkCode, String city);
+    void checkVehicleLicense(String plateNumber, String plateColor, String companyId, String checkCode, String city);
 
-    void onNoData();
+    void loadConfig();
 
-    void showImageFile(File file, int type, String imgType);
+    void uploadImageFile(File file, int type, String imgType);
 
-    void showReactivateInfo(VolvoReActivateOrderInfo orderInfo);
+    void submitReactivateOrder(VolvoReActivateOrderInfo orderInfo);
 }

@@ -40,7 +40,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     /**
-     * Second step after showReactivateInfo succeeds. On success it disconnects the device before
+     * Second step after submitReactivateOrder succeeds. On success it disconnects the device before
      * opening the success screen.
      */
     public void submitOrderIssue(final VolvoReActivateOrderInfo orderInfo) {
@@ -72,7 +72,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     @Override
-    public void showVehicleInfo(String plateNumber, String plateColor, String companyId, String checkCode, String city) {
+    public void checkVehicleLicense(String plateNumber, String plateColor, String companyId, String checkCode, String city) {
         getView().showLoading();
         VolvoOrderModel.checkVehicleLicenseNew(context, plateNumber, plateColor, companyId, checkCode, city, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
             @Override
@@ -129,7 +129,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     @Override
-    public void onNoData() {
+    public void loadConfig() {
         // Only errors are surfaced. The config result is not used here.
         VolvoOrderModel.initConfigInfo(context, new ResponseObjectCallback<VolvoReActivateConfigInfo>(VolvoReActivateConfigInfo.class) {
             @Override
@@ -151,7 +151,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     @Override
-    public void showImageFile(final File onFile, final int type, String imgType) {
+    public void uploadImageFile(final File onFile, final int type, String imgType) {
         ProgressDialogUtil.showProgress(context, "正在上传图片，请稍候…");
         VolvoOrderModel.uploadImageFile(context, onFile, imgType, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
@@ -191,7 +191,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
      * @param orderInfo 重新激活订单信息
      */
     @Override
-    public void showReactivateInfo(VolvoReActivateOrderInfo orderInfo) {
+    public void submitReactivateOrder(VolvoReActivateOrderInfo orderInfo) {
         getView().showLoading();
         // These fields are written on the caller's object. The same object later goes to
         // submitOrderIssue.

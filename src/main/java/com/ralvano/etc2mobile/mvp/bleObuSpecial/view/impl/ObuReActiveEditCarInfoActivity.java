@@ -251,7 +251,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
      */
     private void onRetakeClicked(AlertDialog dialog, File image, int requestCode, View v) {
         dialog.dismiss();
-        presenter.showImageFile(image, requestCode, orderInfo.orderNo);
+        presenter.uploadImageFile(image, requestCode, orderInfo.orderNo);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
     private void onUseOwnerClicked(AlertDialog dialog, String ownerName, File image, int requestCode, View v) {
         dialog.dismiss();
         mCarUser.setText(ownerName);
-        presenter.showImageFile(image, requestCode, orderInfo.orderNo);
+        presenter.uploadImageFile(image, requestCode, orderInfo.orderNo);
     }
 
     private static void dismissDialog(AlertDialog dialog, View view) {
@@ -403,7 +403,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
         // is set even when recognition reads nothing.
         if (TextUtils.isEmpty(ownerName)) {
             ToastUtil.showError(this, "识别失败！");
-            presenter.showImageFile(image, requestCode, orderInfo.orderNo);
+            presenter.uploadImageFile(image, requestCode, orderInfo.orderNo);
             return;
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -624,14 +624,14 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
     @Override
     public void setLoadingVisible(boolean visible) {
         // Only a true value acts. When the check switch is on, the check is marked passed before
-        // the order is rebuilt, so showReactivateInfo receives a passed check status.
+        // the order is rebuilt, so submitReactivateOrder receives a passed check status.
         if (visible) {
             boolean vehicleLicenseCheckSwitch = VolvoOrderModel.getConfigInfo().vehicleLicenseCheck;
             if (vehicleLicenseCheckSwitch) {
                 vehicleLicenseCheckPassed = true;
             }
             buildVehicleInfo();
-            presenter.showReactivateInfo(this.orderInfo);
+            presenter.submitReactivateOrder(this.orderInfo);
         }
     }
 
@@ -658,7 +658,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
                     showRecognitionResult(requestCode, mFile, ownerName);
                     break;
                 case 105:
-                    presenter.showImageFile(mFile, requestCode, orderInfo.orderNo);
+                    presenter.uploadImageFile(mFile, requestCode, orderInfo.orderNo);
                     break;
             }
         } else {
@@ -702,29 +702,29 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
                         if (registerDate == null || ChineseTextUtils.isBlank(registerDate)) {
                             registerDate = "1970-01-01";
                         }
-                        // White and black plates go straight to showReactivateInfo, without
-                        // showVehicleInfo; any other colour sends order number, backend colour
+                        // White and black plates go straight to submitReactivateOrder, without
+                        // checkVehicleLicense; any other colour sends order number, backend colour
                         // name and upper-case plate, with the last two arguments empty.
                         if (convertColorName(mCarColor.getText().toString()).equals("WHITE") || convertColorName(mCarColor.getText().toString()).equals("BLACK")) {
-                            presenter.showReactivateInfo(orderInfo);
+                            presenter.submitReactivateOrder(orderInfo);
                         } else {
-                            presenter.showVehicleInfo(this.orderInfo.orderNo, convertColorName(mCarColor.getText().toString()), mCarNo.getText().toString().toUpperCase(), "", "");
+                            presenter.checkVehicleLicense(this.orderInfo.orderNo, convertColorName(mCarColor.getText().toString()), mCarNo.getText().toString().toUpperCase(), "", "");
                         }
                     } else if (ChineseTextUtils.isSameIgnoringSpaces(orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult.plateNumber, mCarNo.getText().toString().toUpperCase()) && ChineseTextUtils.isSameIgnoringSpaces(orderInfo.volvoLabelTwoReleaseInfo.plateCheckResult.plateColor, convertColorName(mCarColor.getText().toString()))) { // 已经车牌校验通过
-                        presenter.showReactivateInfo(orderInfo);
+                        presenter.submitReactivateOrder(orderInfo);
                     } else { // 进行车牌校验
                         if (registerDate == null || ChineseTextUtils.isBlank(registerDate)) {
                             registerDate = "1970-01-01";
                         }
                         if (VolvoOrderModel.getConfigInfo().vehicleLicenseCheck) { // 行驶证认证
                             if (convertColorName(mCarColor.getText().toString()).equals("WHITE") || convertColorName(mCarColor.getText().toString()).equals("BLACK")) {
-                                presenter.showReactivateInfo(orderInfo);
+                                presenter.submitReactivateOrder(orderInfo);
                             } else {
-                                presenter.showVehicleInfo(this.orderInfo.orderNo, convertColorName(mCarColor.getText().toString()),
+                                presenter.checkVehicleLicense(this.orderInfo.orderNo, convertColorName(mCarColor.getText().toString()),
                                         mCarNo.getText().toString().toUpperCase(), "", "");
                             }
                         } else { // 不需要认证
-                            presenter.showReactivateInfo(orderInfo);
+                            presenter.submitReactivateOrder(orderInfo);
                         }
                     }
                 }
@@ -750,7 +750,7 @@ public class ObuReActiveEditCarInfoActivity extends BaseMvpActivity<VehicleInfoV
         }
         // Runs before fillFormFromIntent, so the presenter is set up before the views are filled from the
         // order.
-        presenter.onNoData();
+        presenter.loadConfig();
         fillFormFromIntent();
     }
 
