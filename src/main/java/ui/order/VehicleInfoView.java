@@ -14,11 +14,11 @@ public interface VehicleInfoView extends MvpPresenter {
     String[] plateColorNames = app.presenter3.ApplyCardPresenter2.COLOR_NAMES;
     int[] plateColorIcons = app.presenter3.ApplyCardPresenter2.COLOR_ICONS;
 
-    void checkVehicleLicense(String plateNumber, String plateColor, String companyId, String checkCode, String city);
+    void checkVehicleLicense(String orderNo, String vehicleColor, String vehicleNo, String registerDate, String vin);
 
     void loadConfig();
 
-    void uploadImageFile(File file, int type, String imgType);
+    void uploadImageFile(File file, int requestCode, String orderNo);
 
     void submitReactivateOrder(VolvoReActivateOrderInfo orderInfo);
 }
