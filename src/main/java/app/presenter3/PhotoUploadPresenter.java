@@ -109,14 +109,14 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
     }
 
     @Override
-    public void onProgressUpdate(String fileName, int progressBits, int progressTotal) {
-        getView().showUploadProgress(fileName, progressBits, progressTotal);
+    public void onOptionSelected(String fileName, int progressBits, int progressTotal) {
+        getView().handleOption(fileName, progressBits, progressTotal);
     }
 
     @Override
-    public void showProgress() {
+    public void showTips() {
         // Only clears the displayed image.
-        getView().clearImage();
+        getView().showTipsShade();
     }
 
     @Override

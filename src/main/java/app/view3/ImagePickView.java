@@ -7,12 +7,12 @@ import app.ui.base.BaseView;
 public interface ImagePickView extends BaseView {
     void showImage(Uri path);
 
-    void clearImage();
+    void showTipsShade();
 
     void showImageName(String message);
 
     /**
      * Progress is reported as raw total and progress counts keyed by a tag string.
      */
-    void showUploadProgress(String tag, int total, int progress);
+    void handleOption(String tag, int total, int progress);
 }

@@ -109,7 +109,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
             public void onItemClick(int position) {
                 // Items are looked up again at click time, so position indexes the list built for
                 // the current imagePath.
-                ApplyRfidVehicleActivity.this.presenter.onProgressUpdate(ApplyRfidVehicleActivity.this.getOptionItems(menuType)[position], position, menuType);
+                ApplyRfidVehicleActivity.this.presenter.onOptionSelected(ApplyRfidVehicleActivity.this.getOptionItems(menuType)[position], position, menuType);
             }
         });
         this.actionSheet.showMenu();
@@ -177,7 +177,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
     }
 
     @Override
-    public void clearImage() {
+    public void showTipsShade() {
         // A gravity of 3 is Gravity.LEFT, so the popup is placed at the window's left edge.
         PopupHelper.createPopupWindow(this.app, R.layout.shade_apply_card_car_rfid).showAtLocation(this.mNext, 3, 0, 0);
     }
@@ -187,7 +187,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
      * toast and leave the current colour and Next state unchanged.
      */
     @Override
-    public void showUploadProgress(String option, int optionId, int menuType) {
+    public void handleOption(String option, int optionId, int menuType) {
         if (menuType != 1003) {
             if (menuType == 1001) {
                 this.presenter.pickImage(this, option);
@@ -226,7 +226,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
     public void onActionBarClick(View v, int position) {
         super.onActionBarClick(v, position);
         if (position == 5) {
-            this.presenter.showProgress();
+            this.presenter.showTips();
         }
     }
 
