@@ -27,7 +27,7 @@ public interface ApplyVehiclePresenter extends MvpPresenter {
 
     void onImagePicked(int requestCode, int resultCode, Intent intent, String tag);
 
-    void onOptionSelected(String fileName, int progressBits, int progressTotal);
+    void onOptionSelected(String option, int position, int menuType);
 
     void showTips();
 }

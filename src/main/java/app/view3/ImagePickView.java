@@ -12,7 +12,7 @@ public interface ImagePickView extends BaseView {
     void showImageName(String message);
 
     /**
-     * Progress is reported as raw total and progress counts keyed by a tag string.
+     * option is the item picked at position in the menu of type menuType.
      */
-    void handleOption(String tag, int total, int progress);
+    void handleOption(String option, int position, int menuType);
 }
