@@ -14,16 +14,16 @@ public interface ImageViewCallback extends BaseView {
     /**
      * Inherits the shared callbacks of BaseView; the methods below are specific to the image page.
      */
-    void showItems(List<String> list);
+    void onRecognized(List<String> list);
     void showPreview(Uri uri);
     void showImage(Uri uri, int position);
-    void showPhotoAt(String prefix, int index);
+    void setPhotoPath(String prefix, int index);
     void showTitle(String title);
-    void showRange(String type, int current, int total);
+    void handleOption(String type, int current, int total);
     void showProgress();
-    void showSaved();
-    void showStatus(String message, int resId);
+    void showTipsShade();
+    void handleLicensePhotoOption(String message, int resId);
     void setSubmitEnabled(boolean enabled);
-    void showWarning(String message);
+    void setVehicleImagePath(String message);
 
 }

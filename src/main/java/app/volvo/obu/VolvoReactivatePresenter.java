@@ -100,7 +100,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 recognizedResults.add(result);
             }
             if (recognizedResults.size() != 1) {
-                resultHandler.post(() -> getView().showItems(this.recognizedResults));
+                resultHandler.post(() -> getView().onRecognized(this.recognizedResults));
             }
             // A fresh bundle per message, so reassigning the field later does not change a message
             // already queued.
@@ -184,7 +184,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                     // The server answers with a map keyed by the uploaded file name. A missing key
                     // counts as failure.
                     if (response != null && response.get(file.getName()) != null) {
-                        getView().showPhotoAt(response.get(file.getName()).toString(), requestCode);
+                        getView().setPhotoPath(response.get(file.getName()).toString(), requestCode);
                         // Both the server value and the local image are passed with requestCode,
                         // so the view can tell 1004 uploads from 1005 uploads.
                         getView().showImage(uri, requestCode);
@@ -219,7 +219,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 getView().hideLoading();
                 if (errorInfo.errorCode == 0) {
                     if (response != null && response.get(file.getName()) != null) {
-                        getView().showWarning(response.get(file.getName()).toString());
+                        getView().setVehicleImagePath(response.get(file.getName()).toString());
                         getView().showPreview(Uri.parse("file://" + file.getAbsolutePath()));
                     } else {
                         getView().showError("获取数据失败，请稍后重试！");
@@ -274,7 +274,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
 
     @Override
     public void onSaved() {
-        getView().showSaved();
+        getView().showTipsShade();
     }
 
     /**
@@ -363,7 +363,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
 
     @Override
     public void onResultReceived(String s, int quality, int brightness) {
-        getView().showRange(s, quality, brightness);
+        getView().handleOption(s, quality, brightness);
     }
 
     /**
@@ -423,7 +423,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
 
     @Override
     public void onPhotoPath(String s, int type) {
-        getView().showStatus(s, type);
+        getView().handleLicensePhotoOption(s, type);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
                 // it always reaches the error branch. A five-entry map with code 0 gives five
                 // entries and passes.
                 if (messages.size() >= 3) {
-                    getView().showItems(messages);
+                    getView().onRecognized(messages);
                     final Message msg = resultHandler.obtainMessage();
                     resultBundle = new Bundle();
                     resultBundle.putParcelable("imagePath_into", pictureUri);

@@ -373,7 +373,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     updateNextButtonState();
   }
 
-  @Override public void showSaved() {
+  @Override public void showTipsShade() {
     PopupHelper.createPopupWindow(app, R.layout.shade_apply_card_car)
         .showAtLocation(mLayout, 3, 0, 0);
   }
@@ -384,7 +384,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
         positivePhotoUri = uri;
         mPhotoPositive.setImageURI(uri);
         // A new side A photo clears the recognition flag while recognition is enabled. It stays
-        // false until showItems sets it again.
+        // false until onRecognized sets it again.
         if (VolvoOrderModel.getConfigInfo().vehicleLicenseRecognition) {
           recognitionStatus = false;
         }
@@ -402,7 +402,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
    * The paths are what Next requires and what fillVehicleInfo submits. The preview URI is tracked
    * separately in showImage.
    */
-  @Override public void showPhotoAt(String path, int warningId) {
+  @Override public void setPhotoPath(String path, int warningId) {
     switch (warningId) {
       case 1004:
         positivePhotoPath = path;
@@ -439,7 +439,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     showOwnerRecognDialog(items);
   }
 
-  @Override public void showRange(String text, int position, int warningId) {
+  @Override public void handleOption(String text, int position, int warningId) {
     switch (warningId) {
       case 1001:
         presenter.requestBoxCamera(this, text);
@@ -818,7 +818,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     }
   }
 
-  @Override public void showItems(List<String> items) {
+  @Override public void onRecognized(List<String> items) {
     // Marks recognition as done before the owner dialog. View.post runs the dialog on the UI
     // thread after the current message.
     recognitionStatus = true;
@@ -894,7 +894,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
    * The text is stored as the vehicle image path, which selects the "uploaded" option set for
    * 1001. It is not part of the Next requirement.
    */
-  @Override public void showWarning(String text) {
+  @Override public void setVehicleImagePath(String text) {
     vehicleImagePath = text;
     updateNextButtonState();
   }
@@ -910,7 +910,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   /**
    * Only the two license sides are handled. Other codes are ignored.
    */
-  @Override public void showStatus(String text, int warningId) {
+  @Override public void handleLicensePhotoOption(String text, int warningId) {
     switch (warningId) {
       case 1004:
         presenter.requestCameraPermission(this, text, 1004);
