@@ -14,16 +14,16 @@ public interface ImageViewCallback extends BaseView {
     /**
      * Inherits the shared callbacks of BaseView; the methods below are specific to the image page.
      */
-    void onRecognized(List<String> list);
+    void onRecognized(List<String> items);
     void showPreview(Uri uri);
     void showImage(Uri uri, int position);
-    void setPhotoPath(String prefix, int index);
+    void setPhotoPath(String path, int requestCode);
     void showTitle(String title);
-    void handleOption(String type, int current, int total);
+    void handleOption(String option, int position, int requestCode);
     void showProgress();
     void showTipsShade();
-    void handleLicensePhotoOption(String message, int resId);
+    void handleLicensePhotoOption(String option, int requestCode);
     void setSubmitEnabled(boolean enabled);
-    void setVehicleImagePath(String message);
+    void setVehicleImagePath(String path);
 
 }
