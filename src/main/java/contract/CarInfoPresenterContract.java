@@ -38,15 +38,15 @@ public interface CarInfoPresenterContract extends MvpPresenter {
     };
     String[] PLATE_COLOR_NAMES = {"蓝色", "黄色", "黑色", "白色", "绿白", "绿黄"};
 
-    void onSaved();
+    void showTips();
 
     void requestCameraPermission(Context context, String permissions, int dialogType);
 
-    void onResultReceived(String option, int position, int requestCode);
+    void onOptionSelected(String option, int position, int requestCode);
 
     void handleActivityResult(int requestCode, int resultCode, Intent returnIntent, String orderNo);
 
-    void onPhotoPath(String option, int requestCode);
+    void onLicensePhotoOptionSelected(String option, int requestCode);
 
     void requestBoxCamera(Context context, String permissions);
 

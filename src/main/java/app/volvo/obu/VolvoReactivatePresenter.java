@@ -273,7 +273,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
 
 
     @Override
-    public void onSaved() {
+    public void showTips() {
         getView().showTipsShade();
     }
 
@@ -362,7 +362,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
     }
 
     @Override
-    public void onResultReceived(String s, int quality, int brightness) {
+    public void onOptionSelected(String s, int quality, int brightness) {
         getView().handleOption(s, quality, brightness);
     }
 
@@ -422,7 +422,7 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
     }
 
     @Override
-    public void onPhotoPath(String s, int type) {
+    public void onLicensePhotoOptionSelected(String s, int type) {
         getView().handleLicensePhotoOption(s, type);
     }
 

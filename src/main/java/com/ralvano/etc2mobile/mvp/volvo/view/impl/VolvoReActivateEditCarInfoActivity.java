@@ -501,7 +501,7 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   @Override public void onActionBarClick(View v, int viewId) {
     super.onActionBarClick(v, viewId);
     if (viewId == 5) {
-      presenter.onSaved();
+      presenter.showTips();
     }
     if (viewId == 1) {
       onBackPressed();
@@ -725,9 +725,9 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     // Same flag as in onActivityResult. The options array is rebuilt here at click time, so it
     // matches the sheet only if the path for this code did not change while the sheet was open.
     if (SharedPrefsUtils.getBoolean(LeSuTongApplication.getContext(), "carLicensePhoto")) {
-      presenter.onPhotoPath(getPhotoOptions(requestCode)[position], requestCode);
+      presenter.onLicensePhotoOptionSelected(getPhotoOptions(requestCode)[position], requestCode);
     } else {
-      presenter.onResultReceived(getPhotoOptions(requestCode)[position], position, requestCode);
+      presenter.onOptionSelected(getPhotoOptions(requestCode)[position], position, requestCode);
     }
   }
 
