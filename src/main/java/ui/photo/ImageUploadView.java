@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ImageUploadView extends BaseView {
 
-    void showFileName(String fn, int index);
+    void setPhotoPath(String fn, int index);
 
     void showPhoto(Uri uri, int index);
 
@@ -20,9 +20,9 @@ public interface ImageUploadView extends BaseView {
 
     void showToast(String message);
 
-    void showRange(String carNo, int carColor, int category);
+    void handleOption(String carNo, int carColor, int category);
 
-    void setLoading(boolean active);
+    void onLicenseChecked(boolean active);
 
     void showError(String msg);
 
@@ -31,7 +31,7 @@ public interface ImageUploadView extends BaseView {
         showError(msg);
     }
 
-    void showList(List<String> images);
+    void onRecognized(List<String> images);
 
-    void showMessage(String message, int idx);
+    void handleLicensePhotoOption(String message, int idx);
 }

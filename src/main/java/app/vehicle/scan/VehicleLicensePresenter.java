@@ -89,7 +89,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
             }
             if (recognizedFields.size() != 1) {
                 ArrayList<String> fields = new ArrayList<>(recognizedFields);
-                uiHandler.post(() -> getView().showList(fields));
+                uiHandler.post(() -> getView().onRecognized(fields));
             }
             resultBundle = new Bundle();
             resultBundle.putParcelable("imagePath_into", localUri);
@@ -221,7 +221,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
 
     @Override
     public void showPhotoPreview(String path, int width, int height) {
-        getView().showRange(path, width, height);
+        getView().handleOption(path, width, height);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                     // size 1 and a map with two entries gives size 2, so both show the error text
                     // instead of the list.
                     if (vehicleInfoList.size() >= 3) {
-                        this.getView().showList(vehicleInfoList);
+                        this.getView().onRecognized(vehicleInfoList);
                     } else {
                         getView().showErrorMessage("行驶证识别失败，请重新上传清晰的行驶证照片或手动填写车辆信息");
                     }
@@ -396,7 +396,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
 
     @Override
     public void showImageStatus(String name, int requestCode) {
-        getView().showMessage(name, requestCode);
+        getView().handleLicensePhotoOption(name, requestCode);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                         if (errorInfo.errorCode == 0) {
                             if (object != null && object.getSuccess() != null) {
                                 if (object.getSuccess().equals("true")) {
-                                    getView().setLoading(true);
+                                    getView().onLicenseChecked(true);
                                 } else {
                                     getView().showErrorMessage("行驶证校验失败！");
                                 }
@@ -531,7 +531,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
                                 // name, for example "IMG_1.jpg" and not its full path. A missing
                                 // key is reported as a data failure even when errorCode is 0.
                                 if (object.get(file.getName()) != null) {
-                                    getView().showFileName(object.get(file.getName()).toString(), requestCode);
+                                    getView().setPhotoPath(object.get(file.getName()).toString(), requestCode);
                                     getView().showPhoto(FileHelper.getUriForFile(context, file), requestCode);
                                 } else {
                                     getView().showErrorMessage("获取数据失败，请稍后重试！");

@@ -477,7 +477,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void showList(List<String> recognInfo) {
+    public void onRecognized(List<String> recognInfo) {
         licenseRecognized = true;
         // Posting to the view group runs the dialog on the UI thread's queue. licenseRecognized is
         // set first, before the dialog shows.
@@ -503,7 +503,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void onLicenseChecked(boolean b) {
         // Only true triggers work. It marks the licence as checked when the check switch is on,
         // saves the form into the order and continues to the order view. false is ignored.
         if (b) {
@@ -630,7 +630,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void showMessage(String reason, int methodId) {
+    public void handleLicensePhotoOption(String reason, int methodId) {
         switch (methodId) {
             case 1004: {
                 // Both licence sides open the photo source dialog with the given reason. The 1004
@@ -648,7 +648,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void showFileName(String path, int methodId) {
+    public void setPhotoPath(String path, int methodId) {
         switch (methodId) {
             case 1004: {
                 //车辆证件照片正面
@@ -971,7 +971,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void showRange(String name, int value, int flag) {
+    public void handleOption(String name, int value, int flag) {
         switch (flag) {
             case 1003: {
                 // Entries 3 and 2 of the apply presenter's colour list are rejected with a toast.
