@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface ImageUploadView extends BaseView {
 
-    void setPhotoPath(String fn, int index);
+    void setPhotoPath(String path, int requestCode);
 
     void showPhoto(Uri uri, int index);
 
@@ -20,9 +20,9 @@ public interface ImageUploadView extends BaseView {
 
     void showToast(String message);
 
-    void handleOption(String carNo, int carColor, int category);
+    void handleOption(String option, int position, int requestCode);
 
-    void onLicenseChecked(boolean active);
+    void onLicenseChecked(boolean passed);
 
     void showError(String msg);
 
@@ -31,7 +31,7 @@ public interface ImageUploadView extends BaseView {
         showError(msg);
     }
 
-    void onRecognized(List<String> images);
+    void onRecognized(List<String> fields);
 
-    void handleLicensePhotoOption(String message, int idx);
+    void handleLicensePhotoOption(String option, int requestCode);
 }
