@@ -178,8 +178,8 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
     }
 
     @Override
-    public void showImage(String url, int requestType) {
-        getView().showUploadFailed(url, requestType);
+    public void onPhotoOptionSelected(String url, int requestType) {
+        getView().handlePhotoOption(url, requestType);
     }
 
     /**

@@ -12,7 +12,7 @@ public interface UploadView extends BaseView {
      */
     void showUploadImage(Uri path, int errorCode);
 
-    void showUploadFailed(String message, int errorCode);
+    void handlePhotoOption(String message, int errorCode);
 
     void showUploadMessage(String message, int errorCode);
 }

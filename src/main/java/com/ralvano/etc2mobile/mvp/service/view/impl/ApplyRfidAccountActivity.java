@@ -111,7 +111,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
             @Override
             public void onItemClick(int index) {
                 String[] items = getPhotoOptions(type);
-                presenter.showImage(items[index], type);
+                presenter.onPhotoOptionSelected(items[index], type);
             }
         });
         actionSheet.showMenu();
@@ -200,7 +200,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
      * along. Other request codes are ignored.
      */
     @Override
-    public void showUploadFailed(String errorMessage, int requestCode) {
+    public void handlePhotoOption(String errorMessage, int requestCode) {
         switch (requestCode) {
             case 1004:
                 presenter.launchCameraOrPick(this, errorMessage, requestCode);
