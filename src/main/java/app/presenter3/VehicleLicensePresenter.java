@@ -376,8 +376,8 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
 
 
     @Override
-    public void showRecognized(String url, int requestType) {
-        getView().showRfidStatus(url, requestType);
+    public void onPhotoOptionSelected(String url, int requestType) {
+        getView().handlePhotoOption(url, requestType);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
 
     /**
      * The option code, 1003 to 1005, is passed to the presenter as the action and comes back
-     * unchanged in showRfidStatus, showRfidImage and showRfidMessage.
+     * unchanged in handlePhotoOption, showRfidImage and showRfidMessage.
      */
     private void showOptionSheet(int option) {
         ActionSheet optionSheet = new ActionSheet(this);
@@ -304,7 +304,7 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
      */
     private void onOptionSelected(int option, int index) {
         String code = getOptionItems(option)[index];
-        presenter.showRecognized(code, option);
+        presenter.onPhotoOptionSelected(code, option);
     }
 
     /**
@@ -499,7 +499,7 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
     }
 
     @Override
-    public void showRfidStatus(String status, int action) {
+    public void handlePhotoOption(String status, int action) {
         // Only actions 1004 and 1005 lead to launchCameraOrPick; any other action is ignored.
         if (1004 == action) {
             presenter.launchCameraOrPick(this, status, action);
