@@ -18,7 +18,7 @@ public interface ApplyRfidAccountContract extends MvpPresenter {
 
     void onActivityResult(Context context, int requestCode, int resultCode, Intent data, String orderId);
 
-    void onCancel();
+    void showTips();
 
     void launchCameraOrPick(Context context, String permission, int requestType);
 

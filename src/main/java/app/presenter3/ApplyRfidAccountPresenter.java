@@ -116,8 +116,8 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
     }
 
     @Override
-    public void onCancel() {
-        getView().onUploadStart();
+    public void showTips() {
+        getView().showTipsShade();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.ui.base.BaseView;
 
 public interface UploadView extends BaseView {
-    void onUploadStart();
+    void showTipsShade();
 
     /**
      * Every callback except onUploadStart carries an int error code.

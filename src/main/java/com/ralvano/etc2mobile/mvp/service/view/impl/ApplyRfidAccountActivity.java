@@ -212,7 +212,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
     }
 
     @Override
-    public void onUploadStart() {
+    public void showTipsShade() {
         PopupHelper.createPopupWindow(context, R.layout.shade_apply_card_user)
                 .showAtLocation(mNext, Gravity.LEFT, 0, 0);
     }
@@ -258,7 +258,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
         super.onActionBarClick(v, buttonType);
         switch (buttonType) {
             case 5:
-                presenter.onCancel();
+                presenter.showTips();
                 break;
         }
     }
@@ -322,7 +322,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
         mNext.post(new Runnable() {
             @Override
             public void run() {
-                presenter.onCancel();
+                presenter.showTips();
             }
         });
     }
