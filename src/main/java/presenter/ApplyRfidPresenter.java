@@ -24,7 +24,7 @@ public interface ApplyRfidPresenter extends MvpPresenter {
 
     void verifyObuCard(String cardNo);
 
-    void onCancel();
+    void showTips();
 
     void launchCameraOrPick(Context context, String permission, int requestType);
 

@@ -288,8 +288,8 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
     }
 
     @Override
-    public void onCancel() {
-        getView().clearRfid();
+    public void showTips() {
+        getView().showTipsShade();
     }
 
     @Override

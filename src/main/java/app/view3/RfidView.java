@@ -25,7 +25,7 @@ public interface RfidView extends BaseView {
 
     void setRfidEnabled(boolean enabled);
 
-    void clearRfid();
+    void showTipsShade();
 
     /**
      * Images are addressed by int index, unlike showRfidList, which replaces the whole list.

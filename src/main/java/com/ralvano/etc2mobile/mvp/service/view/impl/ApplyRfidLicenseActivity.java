@@ -328,7 +328,7 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
     }
 
     private void showGuideAfterLayout() {
-        presenter.onCancel();
+        presenter.showTips();
     }
 
     private void showNoticeDialog(String hint) {
@@ -561,16 +561,16 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
     }
 
     @Override
-    public void clearRfid() {
+    public void showTipsShade() {
         PopupHelper.createPopupWindow(app, R.layout.shade_apply_card_vehicle).showAtLocation(mLayoutPositive, Gravity.LEFT, 0, 0);
     }
 
     @Override
     public void onActionBarClick(View view, int index) {
         super.onActionBarClick(view, index);
-        // Only action bar index 5 calls onCancel.
+        // Only action bar index 5 calls showTips.
         if (index == 5) {
-            presenter.onCancel();
+            presenter.showTips();
         }
     }
 
