@@ -11,7 +11,7 @@ import presenter.MvpPresenter;
  * Licence photos and scan of the card swap vehicle screen.
  */
 public interface VehiclePhotoContract extends MvpPresenter {
-    void dismissDialog();
+    void showTips();
 
     void requestCameraPermission(Context context, String permission, int requestCode);
 

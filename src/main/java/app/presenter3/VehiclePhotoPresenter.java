@@ -220,8 +220,8 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
 
     @Override
-    public void dismissDialog() {
-        getView().clearFiles();
+    public void showTips() {
+        getView().showTipsShade();
     }
 
     @Override

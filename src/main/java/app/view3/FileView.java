@@ -7,7 +7,7 @@ import java.util.List;
 import app.ui.base.BaseView;
 
 public interface FileView extends BaseView {
-    void clearFiles();
+    void showTipsShade();
 
     /**
      * Per-file calls take an index. showFileUri and showFileList take none.

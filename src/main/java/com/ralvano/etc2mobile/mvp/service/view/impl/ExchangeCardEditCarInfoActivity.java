@@ -120,7 +120,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void clearFiles() {
+	public void showTipsShade() {
 		PopupWindow popupWindow = PopupHelper.createPopupWindow(context, R.layout.shade_apply_card_car);
 		popupWindow.showAtLocation(mLayoutPositive, Gravity.LEFT, 0, 0);
 
@@ -203,7 +203,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	public void onActionBarClick(View view, int type) {
 		super.onActionBarClick(view, type);
 		if (type == 5) {
-			presenter.dismissDialog();
+			presenter.showTips();
 		}
 	}
 
