@@ -213,7 +213,7 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
                             // therefore counts as failure even when errorCode is 0.
                             if (data != null&&data.get(file.getName())!=null) {
                                 String url = data.get(file.getName()).toString();
-                                getView().showUploadMessage(url, type);
+                                getView().setPhotoPath(url, type);
                                 // The preview is built from the local compressed file, not from
                                 // the returned URL.
                                 getView().showUploadImage(Uri.parse("file://" + file.getAbsolutePath()), type);

@@ -14,5 +14,5 @@ public interface UploadView extends BaseView {
 
     void handlePhotoOption(String message, int errorCode);
 
-    void showUploadMessage(String message, int errorCode);
+    void setPhotoPath(String message, int errorCode);
 }

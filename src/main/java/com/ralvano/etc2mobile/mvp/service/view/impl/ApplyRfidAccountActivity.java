@@ -218,7 +218,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
     }
 
     /**
-     * This only changes the preview. Next depends on the uploaded path set in showUploadMessage,
+     * This only changes the preview. Next depends on the uploaded path set in setPhotoPath,
      * so a shown photo alone does not enable it.
      */
     @Override
@@ -241,7 +241,7 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
      * identityCardSideA (front) or identityCardSideB (reverse).
      */
     @Override
-    public void showUploadMessage(String message, int imageType) {
+    public void setPhotoPath(String message, int imageType) {
         switch (imageType) {
             case 1004:
                 backCardPath = message;
