@@ -21,7 +21,7 @@ public interface RfidView extends BaseView {
 
     void showRfidList(List<String> rfidList);
 
-    void handlePhotoOption(String message, int status);
+    void handlePhotoOption(String option, int requestCode);
 
     void setRfidEnabled(boolean enabled);
 

@@ -8,11 +8,11 @@ public interface UploadView extends BaseView {
     void showTipsShade();
 
     /**
-     * Every callback except onUploadStart carries an int error code.
+     * Every callback except showTipsShade carries the photo's request code.
      */
-    void showUploadImage(Uri path, int errorCode);
+    void showUploadImage(Uri path, int requestCode);
 
-    void handlePhotoOption(String message, int errorCode);
+    void handlePhotoOption(String option, int requestCode);
 
-    void setPhotoPath(String message, int errorCode);
+    void setPhotoPath(String path, int requestCode);
 }
