@@ -28,7 +28,7 @@ public interface ApplyRfidPresenter extends MvpPresenter {
 
     void launchCameraOrPick(Context context, String permission, int requestType);
 
-    void onPhotoOptionSelected(String url, int requestType);
+    void onPhotoOptionSelected(String option, int requestType);
 
     void onActivityResult(Context context, int requestCode, int resultCode, Intent data, String orderId,
                           VLCardAPI cardAPI);

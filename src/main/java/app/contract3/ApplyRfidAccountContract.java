@@ -22,5 +22,5 @@ public interface ApplyRfidAccountContract extends MvpPresenter {
 
     void launchCameraOrPick(Context context, String permission, int requestType);
 
-    void onPhotoOptionSelected(String url, int requestType);
+    void onPhotoOptionSelected(String option, int requestType);
 }
