@@ -154,7 +154,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
 
             if (recognizedItems.size() != 1 && null != getView()) {
-                getView().showFileList(recognizedItems);
+                getView().onRecognized(recognizedItems);
             }
 
             // The keys "imagePath_into" and "orderNo" must match the ones handleMessage reads
@@ -182,7 +182,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
     /**
      * The server replies with a map keyed by file name. Success needs an entry under the uploaded
-     * file's own name, and its value goes to showFileError together with the local file's uri. A
+     * file's own name, and its value goes to setVehicleImagePath together with the local file's uri. A
      * missing entry is reported as a generic failure even when the code is 0.
      */
     public void uploadLicenseImage(final File imageFile, final String orderNo) {
@@ -206,7 +206,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 int code = error.errorCode;
                 if (code == 0) {
                     if (data != null && data.get(imageFile.getName()) != null) {
-                        getView().showFileError(data.get(imageFile.getName()).toString());
+                        getView().setVehicleImagePath(data.get(imageFile.getName()).toString());
                         getView().showFileUri(FileHelper.getUriForFile(context, imageFile));
                     } else {
                         getView().showError("获取数据失败，请稍后重试！");
@@ -290,7 +290,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
     @Override
     public void onRecognizeDone(String text, int buttonWeight, int position) {
-        getView().showFileProgress(text, buttonWeight, position);
+        getView().handleOption(text, buttonWeight, position);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
 
     @Override
     public void setImagePath(String imageNum, int photoType) {
-        getView().showFileStatus(imageNum, photoType);
+        getView().handleLicensePhotoOption(imageNum, photoType);
 
     }
 
@@ -391,7 +391,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 }
                 getView().showLoading();
                 if (results.size() == 10) {
-                    getView().showFileList(results);
+                    getView().onRecognized(results);
                 } else {
                     getView().showError("行驶证识别失败，请重新上传清晰的行驶证照片或手动填写车辆信息");
                 }
@@ -476,7 +476,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
                 int code = error.errorCode;
                 if (code == 0) {
                     if (data != null && data.get(imageFile.getName()) != null) {
-                        getView().showFileName(data.get(imageFile.getName()).toString(), requestCode);
+                        getView().setPhotoPath(data.get(imageFile.getName()).toString(), requestCode);
                         getView().showFile(FileHelper.getUriForFile(context, imageFile), requestCode);
                     } else {
                         getView().showError("获取数据失败，请稍后重试！");

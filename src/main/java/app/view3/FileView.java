@@ -10,19 +10,19 @@ public interface FileView extends BaseView {
     void showTipsShade();
 
     /**
-     * Per-file calls take an index. showFileUri and showFileList take none.
+     * Per-file calls take an index. showFileUri and onRecognized take none.
      */
-    void showFileName(String name, int index);
+    void setPhotoPath(String name, int index);
 
     void showFile(Uri path, int index);
 
     void showFileUri(Uri uri);
 
-    void showFileProgress(String tag, int total, int progress);
+    void handleOption(String tag, int total, int progress);
 
-    void showFileList(List<String> imageNameList);
+    void onRecognized(List<String> imageNameList);
 
-    void showFileStatus(String message, int status);
+    void handleLicensePhotoOption(String message, int status);
 
-    void showFileError(String error);
+    void setVehicleImagePath(String error);
 }

@@ -142,12 +142,12 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void showFileList(List<String> fileList) {
+	public void onRecognized(List<String> fileList) {
 		mViewGroup.post(() -> showRecognizedPlate(fileList));
 	}
 
 	@Override
-	public void showFileProgress(String path, int index, int type) {
+	public void handleOption(String path, int index, int type) {
 		switch (type) {
 			case 1001:
 				presenter.openGallery(this, path);
@@ -169,7 +169,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void showFileStatus(String path, int type) {
+	public void handleLicensePhotoOption(String path, int type) {
 		switch (type) {
 			case 1004:
 				presenter.requestCameraPermission(this, path, type);
@@ -181,7 +181,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void showFileName(String fileName, int type) {
+	public void setPhotoPath(String fileName, int type) {
 		switch (type) {
 			case 1004:
 				positivePhotoPath = fileName;
@@ -194,7 +194,7 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void showFileError(String path) {
+	public void setVehicleImagePath(String path) {
 		cardTypeOption = path;
 		updateNextButtonState();
 	}
