@@ -12,17 +12,17 @@ public interface FileView extends BaseView {
     /**
      * Per-file calls take an index. showFileUri and onRecognized take none.
      */
-    void setPhotoPath(String name, int index);
+    void setPhotoPath(String path, int requestCode);
 
     void showFile(Uri path, int index);
 
     void showFileUri(Uri uri);
 
-    void handleOption(String tag, int total, int progress);
+    void handleOption(String option, int position, int requestCode);
 
-    void onRecognized(List<String> imageNameList);
+    void onRecognized(List<String> fields);
 
-    void handleLicensePhotoOption(String message, int status);
+    void handleLicensePhotoOption(String option, int requestCode);
 
-    void setVehicleImagePath(String error);
+    void setVehicleImagePath(String path);
 }
