@@ -15,11 +15,11 @@ public interface VehiclePhotoContract extends MvpPresenter {
 
     void requestCameraPermission(Context context, String permission, int requestCode);
 
-    void onRecognizeDone(String text, int buttonWeight, int position);
+    void onOptionSelected(String text, int buttonWeight, int position);
 
     void onPhotoResult(int requestCode, int resultCode, Intent data, String orderNo);
 
-    void setImagePath(String imageNum, int photoType);
+    void onLicensePhotoOptionSelected(String imageNum, int photoType);
 
     void openGallery(Context context, String permission);
 

@@ -289,7 +289,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
     }
 
     @Override
-    public void onRecognizeDone(String text, int buttonWeight, int position) {
+    public void onOptionSelected(String text, int buttonWeight, int position) {
         getView().handleOption(text, buttonWeight, position);
     }
 
@@ -328,7 +328,7 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
     }
 
     @Override
-    public void setImagePath(String imageNum, int photoType) {
+    public void onLicensePhotoOptionSelected(String imageNum, int photoType) {
         getView().handleLicensePhotoOption(imageNum, photoType);
 
     }

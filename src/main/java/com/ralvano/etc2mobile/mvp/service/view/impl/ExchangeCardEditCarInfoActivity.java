@@ -354,9 +354,9 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 
 	private void pickCarPhoto(int type, int position) {
 		if (SharedPrefsUtils.getBoolean(LeSuTongApplication.d(), "carLicensePhoto")) {
-			presenter.setImagePath(getPhotoOptions(type)[position], type);
+			presenter.onLicensePhotoOptionSelected(getPhotoOptions(type)[position], type);
 		} else {
-			presenter.onRecognizeDone(getPhotoOptions(type)[position], position, type);
+			presenter.onOptionSelected(getPhotoOptions(type)[position], position, type);
 		}
 	}
 
