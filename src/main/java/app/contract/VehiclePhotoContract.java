@@ -15,11 +15,11 @@ public interface VehiclePhotoContract extends MvpPresenter {
 
     void requestCameraPermission(Context context, String permission, int requestCode);
 
-    void onOptionSelected(String text, int buttonWeight, int position);
+    void onOptionSelected(String option, int position, int requestCode);
 
     void onPhotoResult(int requestCode, int resultCode, Intent data, String orderNo);
 
-    void onLicensePhotoOptionSelected(String imageNum, int photoType);
+    void onLicensePhotoOptionSelected(String option, int requestCode);
 
     void openGallery(Context context, String permission);
 
