@@ -64,7 +64,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
     private String deliveryDays = "0";
 
     /**
-     * When true, the help-tips image c0 is shown beside confirm install in the self-install cases.
+     * When true, the help-tips image (helpTipsImage) is shown beside confirm install in the self-install cases.
      */
     private boolean obuEnabled = false;
 
@@ -248,35 +248,35 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      */
     private boolean hasVisibleButton(ViewHolder item){
         // Any button that is not GONE counts, so INVISIBLE counts too. That is how the log-out
-        // branch keeps the button bar while hiding delete. B is not checked here, so B alone does
+        // branch keeps the button bar while hiding delete. takePrizeButton is not checked here, so takePrizeButton alone does
         // not make the bar visible. A new button belongs here, in the reset list in bindOrder, and
         // among the listeners set at the end of bindOrder.
-        return item.d.getVisibility() != View.GONE  // 线下重选
-         || item.e.getVisibility() != View.GONE // 取消订单
-         || item.k.getVisibility() != View.GONE // 预约安装
-         || item.h.getVisibility() != View.GONE //变更
-         || item.f.getVisibility() != View.GONE //删除订单
-         || item.i.getVisibility() != View.GONE //支付
-         || item.j.getVisibility() != View.GONE //付款更换电子面单
-         || item.g.getVisibility() != View.GONE //退款
-         || item.l.getVisibility() != View.GONE //领取
-         || item.m.getVisibility() != View.GONE  //取消领奖
-         || item.n.getVisibility() != View.GONE //查物流
-         || item.o.getVisibility() != View.GONE //确认领取-蓝色
-         || item.t.getVisibility() != View.GONE //激活
-         || item.u.getVisibility() != View.GONE //重新写卡
-         || item.v.getVisibility() != View.GONE //继续
+        return item.undoButton.getVisibility() != View.GONE  // 线下重选
+         || item.cancelButton.getVisibility() != View.GONE // 取消订单
+         || item.appointButton.getVisibility() != View.GONE // 预约安装
+         || item.changeButton.getVisibility() != View.GONE //变更
+         || item.deleteButton.getVisibility() != View.GONE //删除订单
+         || item.paymentButton.getVisibility() != View.GONE //支付
+         || item.paymentChangeEtcButton.getVisibility() != View.GONE //付款更换电子面单
+         || item.refundButton.getVisibility() != View.GONE //退款
+         || item.receiveButton.getVisibility() != View.GONE //领取
+         || item.cancelPrizeButton.getVisibility() != View.GONE  //取消领奖
+         || item.queryLogisticsButton.getVisibility() != View.GONE //查物流
+         || item.confirmReceivedButton.getVisibility() != View.GONE //确认领取-蓝色
+         || item.activateButton.getVisibility() != View.GONE //激活
+         || item.writeAgainButton.getVisibility() != View.GONE //重新写卡
+         || item.offLabelContinueButton.getVisibility() != View.GONE //继续
 
-         || item.p.getVisibility() != View.GONE //变更安装
-         || item.z.getVisibility() != View.GONE //继续
-         || item.q.getVisibility() != View.GONE //发行
-         || item.A.getVisibility() != View.GONE //确认安装
-         || item.c0.getVisibility() != View.GONE //图片
-         || item.y.getVisibility() != View.GONE //确认领取（更换速通卡）
-         || item.w.getVisibility() != View.GONE //填写邮寄单号-蓝色
+         || item.changeInstallButton.getVisibility() != View.GONE //变更安装
+         || item.continueButton.getVisibility() != View.GONE //继续
+         || item.issueButton.getVisibility() != View.GONE //发行
+         || item.confirmInstallButton.getVisibility() != View.GONE //确认安装
+         || item.helpTipsImage.getVisibility() != View.GONE //图片
+         || item.confirmReceivedRedChangeEtcButton.getVisibility() != View.GONE //确认领取（更换速通卡）
+         || item.writeLabelPostInfoButton.getVisibility() != View.GONE //填写邮寄单号-蓝色
 
-         || item.r.getVisibility() != View.GONE // RFID用户激活
-         || item.x.getVisibility() != View.GONE //确认领取
+         || item.rfidActivateButton.getVisibility() != View.GONE // RFID用户激活
+         || item.confirmReceivedRedButton.getVisibility() != View.GONE //确认领取
          ;
 
     }
@@ -290,51 +290,51 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
         OrderStatus orderStatus = orderInfo.orderStatus;
 
-        item.a.setText("标签失效重新激活（蓝牙）"); // 蓝牙标签失效重新激活 标题
-        item.c.setText(ChineseTextUtils.getOrderStatusText(orderInfo.orderStatus)); // 订单状态
+        item.typeText.setText("标签失效重新激活（蓝牙）"); // 蓝牙标签失效重新激活 标题
+        item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderInfo.orderStatus)); // 订单状态
         //订单号
         if (ChineseTextUtils.isNotBlank(orderInfo.orderNo))
-            item.L.setText(orderInfo.orderNo);
+            item.orderNumText.setText(orderInfo.orderNo);
         // 创建时间
         if (ChineseTextUtils.isNotBlank(orderInfo.createTime)){
-            item.D.setVisibility(View.VISIBLE);
+            item.dateRow.setVisibility(View.VISIBLE);
             // createTime must hold a decimal long. The blank check only skips empty values; any
             // other text throws NumberFormatException.
-            item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(orderInfo.createTime)));
+            item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(orderInfo.createTime)));
         }
         // 车牌号
         if (ChineseTextUtils.isNotBlank(((VolvoReActivateInfo) orderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber)){
-            item.H.setVisibility(View.VISIBLE);
-            item.I.setText(((VolvoReActivateInfo) orderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber);
+            item.vehicleNumRow.setVisibility(View.VISIBLE);
+            item.vehicleNumText.setText(((VolvoReActivateInfo) orderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber);
         }
         // 待审核
         if(OrderStatus.VOLOV_OBUTWORELEASE_TOAUDIT == orderStatus){
-            item.e.setVisibility(View.VISIBLE);
+            item.cancelButton.setVisibility(View.VISIBLE);
         }
         // 审核失败
         if(OrderStatus.VOLOV_OBUTWORELEASE_AUDITFAIL == orderStatus){
             if(ChineseTextUtils.isNotBlank(orderInfo.reasonOfFailure)){
-                item.e.setVisibility(View.VISIBLE);
-                item.h.setVisibility(View.VISIBLE);
+                item.cancelButton.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
                 // 失败原因
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(orderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(orderInfo.reasonOfFailure);
             }
         }
 
 
         // 审核通过
         if(OrderStatus.VOLOV_OBUTWORELEASE_AUDITPASS == orderStatus){
-            // q's label is written wherever it is shown in this path, because the same button
+            // issueButton's label is written wherever it is shown in this path, because the same button
             // reads "发行" in other order types.
-            item.q.setText("激活");
-            item.q.setVisibility(View.VISIBLE);
-            item.C.setVisibility(View.VISIBLE);
+            item.issueButton.setText("激活");
+            item.issueButton.setVisibility(View.VISIBLE);
+            item.buttonLayout.setVisibility(View.VISIBLE);
         }
 
         // 已取消
         if(OrderStatus.CANCELLED == orderStatus){
-            item.f.setVisibility(View.VISIBLE);
+            item.deleteButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -349,76 +349,76 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
     private void bindOrder(OrderInfo orderInfo, ViewHolder item, OrderType orderType) {
         if (orderInfo == null) return;
         //初始化
-        item.H.setVisibility(View.GONE);
-        item.M.setVisibility(View.GONE);
-        item.J.setVisibility(View.GONE);
-        item.O.setVisibility(View.GONE);
-        item.Q.setVisibility(View.GONE);
-        item.D.setVisibility(View.GONE);
-        item.F.setVisibility(View.GONE);
-        item.S.setVisibility(View.GONE);
-        item.Z.setVisibility(View.GONE);
-        item.X.setVisibility(View.GONE);
+        item.vehicleNumRow.setVisibility(View.GONE);
+        item.cardNumRow.setVisibility(View.GONE);
+        item.eventNameRow.setVisibility(View.GONE);
+        item.payCountRow.setVisibility(View.GONE);
+        item.payDebtRow.setVisibility(View.GONE);
+        item.dateRow.setVisibility(View.GONE);
+        item.reasonRow.setVisibility(View.GONE);
+        item.getTypeRow.setVisibility(View.GONE);
+        item.paywayRow.setVisibility(View.GONE);
+        item.parkLocationRow.setVisibility(View.GONE);
 
 
-        item.d.setVisibility(View.GONE);
-        item.e.setVisibility(View.GONE);
-        item.f.setVisibility(View.GONE);
-        item.g.setVisibility(View.GONE);
-        item.h.setVisibility(View.GONE); //变更
-        item.i.setVisibility(View.GONE);
-        item.j.setVisibility(View.GONE);
-        item.k.setVisibility(View.GONE);
-        item.l.setVisibility(View.GONE);
-        item.m.setVisibility(View.GONE);
-        item.n.setVisibility(View.GONE);
-        item.o.setVisibility(View.GONE); //确认领取
-        item.p.setVisibility(View.GONE);
-        item.t.setVisibility(View.GONE); //激活
-        item.u.setVisibility(View.GONE);
-        item.v.setVisibility(View.GONE);
+        item.undoButton.setVisibility(View.GONE);
+        item.cancelButton.setVisibility(View.GONE);
+        item.deleteButton.setVisibility(View.GONE);
+        item.refundButton.setVisibility(View.GONE);
+        item.changeButton.setVisibility(View.GONE); //变更
+        item.paymentButton.setVisibility(View.GONE);
+        item.paymentChangeEtcButton.setVisibility(View.GONE);
+        item.appointButton.setVisibility(View.GONE);
+        item.receiveButton.setVisibility(View.GONE);
+        item.cancelPrizeButton.setVisibility(View.GONE);
+        item.queryLogisticsButton.setVisibility(View.GONE);
+        item.confirmReceivedButton.setVisibility(View.GONE); //确认领取
+        item.changeInstallButton.setVisibility(View.GONE);
+        item.activateButton.setVisibility(View.GONE); //激活
+        item.writeAgainButton.setVisibility(View.GONE);
+        item.offLabelContinueButton.setVisibility(View.GONE);
 
-        item.w.setVisibility(View.GONE);
-        item.x.setVisibility(View.GONE); //确认领取
-        item.y.setVisibility(View.GONE); //确认领取（更换速通卡）
-        item.z.setVisibility(View.GONE);
+        item.writeLabelPostInfoButton.setVisibility(View.GONE);
+        item.confirmReceivedRedButton.setVisibility(View.GONE); //确认领取
+        item.confirmReceivedRedChangeEtcButton.setVisibility(View.GONE); //确认领取（更换速通卡）
+        item.continueButton.setVisibility(View.GONE);
 
-         item.q.setVisibility(View.GONE);
-         item.q.setText("发行");
-         item.A.setVisibility(View.GONE); //确认安装
-        item.r.setVisibility(View.GONE);
-        item.B.setVisibility(View.GONE); //领取奖品
+         item.issueButton.setVisibility(View.GONE);
+         item.issueButton.setText("发行");
+         item.confirmInstallButton.setVisibility(View.GONE); //确认安装
+        item.rfidActivateButton.setVisibility(View.GONE);
+        item.takePrizeButton.setVisibility(View.GONE); //领取奖品
 
         // Some branches rename the reason label. Because rows are recycled, it is set back to its
         // default before any branch runs.
-        item.W.setText("退回原因"); //退回原因
+        item.backReasonText.setText("退回原因"); //退回原因
 
-        item.c0.setVisibility(View.GONE);
-        item.s.setVisibility(View.GONE);
-        item.T.setVisibility(View.GONE);
-        item.b0.setVisibility(View.VISIBLE);
-        item.C.setVisibility(View.GONE);
+        item.helpTipsImage.setVisibility(View.GONE);
+        item.deliveryTimeText.setVisibility(View.GONE);
+        item.getTypeWayRow.setVisibility(View.GONE);
+        item.orderNumRow.setVisibility(View.VISIBLE);
+        item.buttonLayout.setVisibility(View.GONE);
         OrderStatus orderStatus = orderInfo.orderStatus;
         // 根据订单状态设置状态标签背景颜色
-        item.c.setBackgroundResource(getStatusBackgroundRes(orderStatus));
+        item.hintText.setBackgroundResource(getStatusBackgroundRes(orderStatus));
 
         if (orderType == OrderType.BATCH_APPLY_CARD) {
             BatchApplyCardOrderInfo mBatchApplyCardOrderInfo = (BatchApplyCardOrderInfo) orderInfo;
-            item.a.setText("申请办卡");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("申请办卡");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             // For card type "17", a delivered order gets the issue button here.
             if ("17".equals(mBatchApplyCardOrderInfo.cardTypeNew)){
                 if(orderStatus == OrderStatus.APPLY_CARD_DELIVERYED) {
-                    item.q.setVisibility(View.VISIBLE);
+                    item.issueButton.setVisibility(View.VISIBLE);
                 } else if(orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED){
-                    item.f.setVisibility(View.GONE);
+                    item.deleteButton.setVisibility(View.GONE);
                 } else if(orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE) {
                     DebugLog.error("OrderStatus.APPLY_CARD_TO_ISSUE");
                 }
 
                 if (orderStatus == OrderStatus.FINISHED) {
-                    item.f.setVisibility(View.GONE);
+                    item.deleteButton.setVisibility(View.GONE);
                 }
             }
 
@@ -437,7 +437,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                     // and day. Any other shape skips the estimate in this step.
                     String[] times = mBatchApplyCardOrderInfo.deliveryTime.split("-");
                     if(3 == times.length) {
-                        item.s.setVisibility(View.VISIBLE);
+                        item.deliveryTimeText.setVisibility(View.VISIBLE);
                         // The three parts are joined back with "-" and passed with the day count
                         // to CommonUtils.addDays. Its result is split again and its first three
                         // parts fill the year, month and day text. It must therefore also yield at
@@ -445,25 +445,25 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                         // ArrayIndexOutOfBoundsException.
                         String deliveryTime = CommonUtils.addDays(times[0] + "-" + times[1] + "-" + times[2], Integer.parseInt(deliveryDays));
                         String[] ss = deliveryTime.split("-");
-                        item.s.setText(String.format("预计发货时间： %s年%s月%s日，请耐心等待。", ss[0], ss[1], ss[2]));
+                        item.deliveryTimeText.setText(String.format("预计发货时间： %s年%s月%s日，请耐心等待。", ss[0], ss[1], ss[2]));
                     }
                 }
             } else {
-                item.s.setVisibility(View.GONE);
+                item.deliveryTimeText.setVisibility(View.GONE);
             }
             // 订单编号 订单创建时间
             if(ChineseTextUtils.isNotBlank(mBatchApplyCardOrderInfo.orderNo)){
-                item.L.setText(mBatchApplyCardOrderInfo.orderNo);
+                item.orderNumText.setText(mBatchApplyCardOrderInfo.orderNo);
             }
             if(ChineseTextUtils.isNotBlank(mBatchApplyCardOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mBatchApplyCardOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mBatchApplyCardOrderInfo.createTime)));
             }
 
             // 审核未通过 显示原因
             if ((OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus && ChineseTextUtils.isNotBlank(mBatchApplyCardOrderInfo.reasonOfFailure))) {
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
             }
 
             // 待审核 待发行 审核未通过 且无金额
@@ -472,16 +472,16 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                 // and zero are both treated as "no money".
                 if (mBatchApplyCardOrderInfo.totalMoney == null || mBatchApplyCardOrderInfo.totalMoney == 0) {
                     // Card types "6", "5" and "10" with no money get the issue button while
-                    // awaiting issue. Every other card type gets d instead.
+                    // awaiting issue. Every other card type gets undoButton instead.
                     if ("6".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "5".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "10".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
                         if (OrderStatus.APPLY_CARD_TO_ISSUE == orderStatus) {
-                            item.q.setVisibility(View.VISIBLE);
+                            item.issueButton.setVisibility(View.VISIBLE);
                         } else if (OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus) {
                             DebugLog.error("OrderStatus.APPLY_CARD_UNAPPROVED");
                         }
 
                     } else {
-                        item.d.setVisibility(View.VISIBLE);
+                        item.undoButton.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -491,51 +491,51 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             // card type checks below can still add it.
             if (OrderStatus.TO_PAY == orderStatus || OrderStatus.LOCAL == orderStatus || OrderStatus.CLOSED == orderStatus || orderStatus == OrderStatus.REFUNDED || OrderStatus.DELETED == orderStatus) {
                 // 待付款，待提交，关闭，已退款，已删除 显示删除订单
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
 
             }
             if (OrderStatus.LOCAL == orderStatus || orderStatus == OrderStatus.TO_PAY || orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED) {
-                item.h.setVisibility(View.VISIBLE); //变更
+                item.changeButton.setVisibility(View.VISIBLE); //变更
             }
             if (OrderStatus.TO_PAY == orderStatus) {
-                item.i.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
             }
             // 待发行 到网点安装 显示预约安装
             if (orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE && BatchApplyCardOrderInfo.InstallWay.BUSINESS_HALL == mBatchApplyCardOrderInfo.installWay && "1".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
-                item.k.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.appointButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             //车牌号
             if ("2".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "3".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "6".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "5".equals(mBatchApplyCardOrderInfo.cardTypeNew) ||"10".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "9".equals(mBatchApplyCardOrderInfo.cardTypeNew) || "17".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
                 if (mBatchApplyCardOrderInfo.applyCardInfo.vehicleInfoList != null && !mBatchApplyCardOrderInfo.applyCardInfo.vehicleInfoList.isEmpty()) {
-                    item.H.setVisibility(View.VISIBLE);
-                    item.I.setText(mBatchApplyCardOrderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
-                    // With a plate shown, d is hidden again for pending audit and awaiting issue,
+                    item.vehicleNumRow.setVisibility(View.VISIBLE);
+                    item.vehicleNumText.setText(mBatchApplyCardOrderInfo.applyCardInfo.vehicleInfoList.get(0).vehicleLicense.licensePlateNumber);
+                    // With a plate shown, undoButton is hidden again for pending audit and awaiting issue,
                     // undoing the no-money rule above for these types.
                     if (orderStatus == OrderStatus.APPLY_CARD_TO_AUDIT || orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE) {
-                        item.d.setVisibility(View.GONE);
+                        item.undoButton.setVisibility(View.GONE);
                     }
                 } else {
-                    item.H.setVisibility(View.GONE);
+                    item.vehicleNumRow.setVisibility(View.GONE);
                 }
             } else {
-                item.H.setVisibility(View.GONE);
+                item.vehicleNumRow.setVisibility(View.GONE);
             }
 
             // 有金额且审核未通过或退款未审核时 显示退款
             if (mBatchApplyCardOrderInfo.totalMoney != null && mBatchApplyCardOrderInfo.totalMoney != 0) {
                 if (orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED || orderStatus == OrderStatus.BATCH_APPLY_CARD_REFUND_UNAUDIT) {
-                    item.g.setVisibility(View.VISIBLE);
+                    item.refundButton.setVisibility(View.VISIBLE);
 
                 }
             }
             //失败
             if (orderStatus == OrderStatus.BATCH_APPLY_CARD_FAIL) {
-                item.W.setText("失败原因:");
-                item.h.setVisibility(View.GONE); //变更
-                item.f.setVisibility(View.VISIBLE);
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
+                item.backReasonText.setText("失败原因:");
+                item.changeButton.setVisibility(View.GONE); //变更
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
             }
 
 
@@ -543,48 +543,48 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             // turn views back on: the refund text, the self-install buttons, and the "17", "9" and
             // "2" checks.
             if ("4".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
-                item.H.setVisibility(View.GONE);
-                item.M.setVisibility(View.GONE);
-                item.J.setVisibility(View.GONE);
-                item.O.setVisibility(View.GONE);
-                item.Q.setVisibility(View.GONE);
-                item.D.setVisibility(View.VISIBLE);
-                item.F.setVisibility(View.GONE);
-                item.S.setVisibility(View.GONE);
-                item.Z.setVisibility(View.GONE);
-                item.X.setVisibility(View.GONE);
+                item.vehicleNumRow.setVisibility(View.GONE);
+                item.cardNumRow.setVisibility(View.GONE);
+                item.eventNameRow.setVisibility(View.GONE);
+                item.payCountRow.setVisibility(View.GONE);
+                item.payDebtRow.setVisibility(View.GONE);
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.reasonRow.setVisibility(View.GONE);
+                item.getTypeRow.setVisibility(View.GONE);
+                item.paywayRow.setVisibility(View.GONE);
+                item.parkLocationRow.setVisibility(View.GONE);
 
-                item.d.setVisibility(View.GONE);
-                item.e.setVisibility(View.GONE);
-                item.f.setVisibility(View.GONE);
-                item.g.setVisibility(View.GONE);
-                item.h.setVisibility(View.GONE); //变更
-                item.i.setVisibility(View.GONE);
-                item.j.setVisibility(View.GONE);
-                item.k.setVisibility(View.GONE);
-                item.l.setVisibility(View.GONE);
-                item.m.setVisibility(View.GONE);
-                item.n.setVisibility(View.GONE);
-                item.o.setVisibility(View.GONE); //确认领取
-                item.p.setVisibility(View.GONE);
-                item.t.setVisibility(View.GONE); //激活
-                item.u.setVisibility(View.GONE);
-                item.v.setVisibility(View.GONE);
+                item.undoButton.setVisibility(View.GONE);
+                item.cancelButton.setVisibility(View.GONE);
+                item.deleteButton.setVisibility(View.GONE);
+                item.refundButton.setVisibility(View.GONE);
+                item.changeButton.setVisibility(View.GONE); //变更
+                item.paymentButton.setVisibility(View.GONE);
+                item.paymentChangeEtcButton.setVisibility(View.GONE);
+                item.appointButton.setVisibility(View.GONE);
+                item.receiveButton.setVisibility(View.GONE);
+                item.cancelPrizeButton.setVisibility(View.GONE);
+                item.queryLogisticsButton.setVisibility(View.GONE);
+                item.confirmReceivedButton.setVisibility(View.GONE); //确认领取
+                item.changeInstallButton.setVisibility(View.GONE);
+                item.activateButton.setVisibility(View.GONE); //激活
+                item.writeAgainButton.setVisibility(View.GONE);
+                item.offLabelContinueButton.setVisibility(View.GONE);
 
-                item.w.setVisibility(View.GONE);
-                item.x.setVisibility(View.GONE); //确认领取
-                item.y.setVisibility(View.GONE); //确认领取（更换速通卡）
-                item.z.setVisibility(View.GONE);
+                item.writeLabelPostInfoButton.setVisibility(View.GONE);
+                item.confirmReceivedRedButton.setVisibility(View.GONE); //确认领取
+                item.confirmReceivedRedChangeEtcButton.setVisibility(View.GONE); //确认领取（更换速通卡）
+                item.continueButton.setVisibility(View.GONE);
 
-                item.q.setVisibility(View.GONE);
-                item.A.setVisibility(View.GONE); //确认安装
+                item.issueButton.setVisibility(View.GONE);
+                item.confirmInstallButton.setVisibility(View.GONE); //确认安装
 
-                item.c0.setVisibility(View.GONE);
+                item.helpTipsImage.setVisibility(View.GONE);
 
             }
             // Only the label text is replaced. The colour chosen from the real status stays.
             if (orderStatus == OrderStatus.REFUND_APPLY_SUCCESS || orderStatus == OrderStatus.REFUND_FAIL) {
-                item.c.setText("退款中");
+                item.hintText.setText("退款中");
             }
 
             /*
@@ -597,69 +597,69 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                 // issue button even when its card type is "1". The card type decides only when
                 // obuFlag is neither "0" nor "1".
                 if("0".equals(orderInfo.obuFlag)) {
-                    item.A.setVisibility(View.VISIBLE);
+                    item.confirmInstallButton.setVisibility(View.VISIBLE);
                     if (obuEnabled)
-                        item.c0.setVisibility(View.VISIBLE);
-                    else item.c0.setVisibility(View.GONE);
+                        item.helpTipsImage.setVisibility(View.VISIBLE);
+                    else item.helpTipsImage.setVisibility(View.GONE);
                 }else if("1".equals(orderInfo.obuFlag)) {
                     // This writes back into the shared order object, not just into the row. Within
                     // this same call the card type checks further down already see "10", so the
-                    // type "17" and "9" blocks are skipped and d is hidden. On every later bind of
+                    // type "17" and "9" blocks are skipped and undoButton is hidden. On every later bind of
                     // this entry, the card type "10" paths above apply as well: the issue button
                     // when awaiting issue with no money, and the plate row.
                     mBatchApplyCardOrderInfo.cardTypeNew = "10";//需要前台显示发行
-                    item.q.setVisibility(View.VISIBLE);
+                    item.issueButton.setVisibility(View.VISIBLE);
                 } else if("1".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
                     // This also changes the model. From the next bind on, this entry takes the
                     // obuFlag "0" branch above instead of this one, with the same confirm-install
                     // result on screen.
                     orderInfo.obuFlag = "0";
-                    item.A.setVisibility(View.VISIBLE);
+                    item.confirmInstallButton.setVisibility(View.VISIBLE);
                     if (obuEnabled)
-                        item.c0.setVisibility(View.VISIBLE);
-                    else item.c0.setVisibility(View.GONE);
+                        item.helpTipsImage.setVisibility(View.VISIBLE);
+                    else item.helpTipsImage.setVisibility(View.GONE);
                 }
             }
-            // Card type "17" offers d while rejected, awaiting issue, in delivery, failed or
-            // pending audit. It also offers d for a processing order whose syncState is
+            // Card type "17" offers undoButton while rejected, awaiting issue, in delivery, failed or
+            // pending audit. It also offers undoButton for a processing order whose syncState is
             // "SYNC_ISSUE_SERVICE_FAIL".
             if ("17".equals(mBatchApplyCardOrderInfo.cardTypeNew)) {
 
                     if(orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED || orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE || orderStatus == OrderStatus.APPLY_CARD_TO_DELIVERY
                             || orderStatus == OrderStatus.BATCH_APPLY_CARD_FAIL || orderStatus == OrderStatus.APPLY_CARD_TO_AUDIT) {
-                        item.d.setVisibility(View.VISIBLE);
+                        item.undoButton.setVisibility(View.VISIBLE);
                     }
 
                 if(orderStatus == OrderStatus.PROCESSING && "SYNC_ISSUE_SERVICE_FAIL".equals(orderInfo.syncState)){
-                    item.d.setVisibility(View.VISIBLE);
+                    item.undoButton.setVisibility(View.VISIBLE);
                 }
 
 
 
             } else {
-                // For every card type other than "17", this hides d again. That overrides any
+                // For every card type other than "17", this hides undoButton again. That overrides any
                 // earlier choice in this call to show it, from the no-money rule or the plate
-                // rule. Only the type "2" rejection check below can show d after this point.
-                item.d.setVisibility(View.GONE);
+                // rule. Only the type "2" rejection check below can show undoButton after this point.
+                item.undoButton.setVisibility(View.GONE);
             }
 
             // Card type "9" sets its own change and delete buttons per state and relabels the
             // reason row when rejected.
             if("9".equals(mBatchApplyCardOrderInfo.cardTypeNew)){
                 if(orderStatus == OrderStatus.LOCAL) {//待提交
-                    item.h.setVisibility(View.VISIBLE); //变更
-                    item.f.setVisibility(View.VISIBLE);
+                    item.changeButton.setVisibility(View.VISIBLE); //变更
+                    item.deleteButton.setVisibility(View.VISIBLE);
                 }
                 else if (orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED) {//审核未通过
-                    item.h.setVisibility(View.VISIBLE); //变更
-                    item.f.setVisibility(View.VISIBLE);
-                    item.W.setText("失败原因:");
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
+                    item.changeButton.setVisibility(View.VISIBLE); //变更
+                    item.deleteButton.setVisibility(View.VISIBLE);
+                    item.backReasonText.setText("失败原因:");
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mBatchApplyCardOrderInfo.reasonOfFailure);
                 }else if(orderStatus == OrderStatus.FINISHED) {//已完成
-                    item.f.setVisibility(View.VISIBLE);
+                    item.deleteButton.setVisibility(View.VISIBLE);
                 }else{
-                    item.C.setVisibility(View.GONE);
+                    item.buttonLayout.setVisibility(View.GONE);
                 }
 
 
@@ -668,62 +668,62 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
 
             }
-            // This is the only step after the card type "17" check that can show d, and it applies
+            // This is the only step after the card type "17" check that can show undoButton, and it applies
             // only to card type "2" while rejected.
             if("2".equals(mBatchApplyCardOrderInfo.cardTypeNew) && OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus){ // 审核未通过
-                item.d.setVisibility(View.VISIBLE);
+                item.undoButton.setVisibility(View.VISIBLE);
             }
 
         }else if(orderType == OrderType.APPLY_CARD) {//申请办卡
             ApplyCardOrderInfo applyCardOrderInfo = (ApplyCardOrderInfo) orderInfo;
-            item.a.setText("申请办卡");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("申请办卡");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             //车牌号
             if (ChineseTextUtils.isNotBlank(applyCardOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber)){
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(applyCardOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(applyCardOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             // 订单编号
             //有值时必显示
             if (ChineseTextUtils.isNotBlank(applyCardOrderInfo.orderNo))
-                item.L.setText(applyCardOrderInfo.orderNo);
+                item.orderNumText.setText(applyCardOrderInfo.orderNo);
             // 订单创建时间
             if(ChineseTextUtils.isNotBlank(applyCardOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(applyCardOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(applyCardOrderInfo.createTime)));
             }
             // 审核未通过 显示原因
             if ((OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus) && ChineseTextUtils.isNotBlank(applyCardOrderInfo.reasonOfFailure)) {
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(applyCardOrderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(applyCardOrderInfo.reasonOfFailure);
             }
 
             //待审核 待发行 审核未通过 且无金额
             if (OrderStatus.APPLY_CARD_TO_AUDIT == orderStatus || OrderStatus.APPLY_CARD_TO_ISSUE == orderStatus || OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus) {
                 if (applyCardOrderInfo.totalMoney == null || applyCardOrderInfo.totalMoney == 0) {
-                    item.d.setVisibility(View.VISIBLE);
+                    item.undoButton.setVisibility(View.VISIBLE);
                 }
             }
             if (OrderStatus.TO_PAY == orderStatus || OrderStatus.LOCAL == orderStatus || OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus || orderStatus == OrderStatus.REFUNDED || OrderStatus.DELETED == orderStatus) {
                 // 待付款，待提交，完成，关闭，已退款，已删除 显示删除订单
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
             if(OrderStatus.LOCAL == orderStatus || orderStatus == OrderStatus.TO_PAY || orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED) {
-                item.h.setVisibility(View.VISIBLE); //变更
+                item.changeButton.setVisibility(View.VISIBLE); //变更
             }
             if(OrderStatus.TO_PAY == orderStatus) {//待付款状态时，订单支付
-                item.i.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
             }
             // 待发行 到网点安装 显示预约安装
             if(orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE && applyCardOrderInfo.installWay == ApplyCardOrderInfo.InstallWay.BUSINESS_HALL) {
-                item.k.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.appointButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             // 有金额且审核未通过或退款未审核时 显示退款
             if (applyCardOrderInfo.totalMoney != null && applyCardOrderInfo.totalMoney != 0) {
                 if (orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED || orderStatus == OrderStatus.BATCH_APPLY_CARD_REFUND_UNAUDIT) {
-                    item.g.setVisibility(View.VISIBLE);
+                    item.refundButton.setVisibility(View.VISIBLE);
 
                 }
             }
@@ -731,8 +731,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         } else if (orderType == OrderType.ROAD_DEBT) {//路费补交
 
             RoadDebtOrderInfo mRoadDebtOrderInfo = (RoadDebtOrderInfo) orderInfo;
-            item.a.setText("路费补交");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("路费补交");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             RoadDebtInfo roadDebt = mRoadDebtOrderInfo.roadDebt;
             // Without roadDebt, the plate, order number, amount and date rows all stay hidden. The
@@ -741,127 +741,127 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
                 //车牌号
                 if (ChineseTextUtils.isNotBlank(roadDebt.cardPlateNumber)) {
-                    item.H.setVisibility(View.VISIBLE);
-                    item.I.setText(mRoadDebtOrderInfo.roadDebt.cardPlateNumber);
+                    item.vehicleNumRow.setVisibility(View.VISIBLE);
+                    item.vehicleNumText.setText(mRoadDebtOrderInfo.roadDebt.cardPlateNumber);
                 }
                 // 订单编号
                 if (ChineseTextUtils.isNotBlank(mRoadDebtOrderInfo.orderNo))
-                    item.L.setText(mRoadDebtOrderInfo.orderNo);
+                    item.orderNumText.setText(mRoadDebtOrderInfo.orderNo);
 
                 //欠费金额
-                item.Q.setVisibility(View.VISIBLE);
+                item.payDebtRow.setVisibility(View.VISIBLE);
                 // debtPrice is in fen; CardUtils formats it as yuan.
-                item.R.setText(CardUtils.formatLongFenToYuan(mRoadDebtOrderInfo.roadDebt.debtPrice));
+                item.payDebtText.setText(CardUtils.formatLongFenToYuan(mRoadDebtOrderInfo.roadDebt.debtPrice));
 
                 // 订单创建时间
                 if(ChineseTextUtils.isNotBlank(mRoadDebtOrderInfo.createTime)) {
-                    item.D.setVisibility(View.VISIBLE);
-                    item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mRoadDebtOrderInfo.createTime)));
+                    item.dateRow.setVisibility(View.VISIBLE);
+                    item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mRoadDebtOrderInfo.createTime)));
                 }
             }
             if (OrderStatus.TO_PAY == orderStatus) {
-                item.i.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
             }
             // 已完成 关闭 待付款 删除订单
             if(OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus || OrderStatus.TO_PAY == orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
         } else if ( orderType == OrderType.JOIN_EVENT) {//活动
             EventOrderInfo mEventOrderInfo = (EventOrderInfo) orderInfo;
-            item.a.setText("活动");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("活动");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mEventOrderInfo.orderNo)) {
-                item.J.setVisibility(View.VISIBLE);
-                item.K.setText(mEventOrderInfo.orderNo);
+                item.eventNameRow.setVisibility(View.VISIBLE);
+                item.eventNameText.setText(mEventOrderInfo.orderNo);
             }
             if (ChineseTextUtils.isNotBlank(mEventOrderInfo.orderNo))
-                item.L.setText(mEventOrderInfo.orderNo);
+                item.orderNumText.setText(mEventOrderInfo.orderNo);
             // 订单创建时间
             if(ChineseTextUtils.isNotBlank(mEventOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mEventOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mEventOrderInfo.createTime)));
             }
             //已完成/已关闭 显示订单删除
             if(OrderStatus.FINISHED == orderStatus||OrderStatus.CLOSED == orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
 
         } else if (orderType == OrderType.APPLY_RFID) {//申请办卡
             ApplyRfidOrderInfo applyRfidOrderInfo = (ApplyRfidOrderInfo) orderInfo;
-            item.a.setText("申请办卡");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("申请办卡");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             //车牌号
             if (ChineseTextUtils.isNotBlank(applyRfidOrderInfo.applyRfidInfo.vehicleInfo.vehicleLicense.licensePlateNumber)){
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(applyRfidOrderInfo.applyRfidInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(applyRfidOrderInfo.applyRfidInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             // 订单编号
             if(ChineseTextUtils.isNotBlank(applyRfidOrderInfo.orderNo))
-                item.L.setText(applyRfidOrderInfo.orderNo);
+                item.orderNumText.setText(applyRfidOrderInfo.orderNo);
             // 订单创建时间
             if(ChineseTextUtils.isNotBlank(applyRfidOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(applyRfidOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(applyRfidOrderInfo.createTime)));
             }
             // 审核未通过 显示原因
             if ((OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus) && ChineseTextUtils.isNotBlank(applyRfidOrderInfo.reasonOfFailure)) {
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(applyRfidOrderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(applyRfidOrderInfo.reasonOfFailure);
             }
             //待审核 待发行 审核未通过 且无金额
             if (OrderStatus.APPLY_CARD_TO_AUDIT == orderStatus || OrderStatus.APPLY_CARD_TO_ISSUE == orderStatus || OrderStatus.APPLY_CARD_UNAPPROVED == orderStatus) {
                 if (applyRfidOrderInfo.totalMoney == null || applyRfidOrderInfo.totalMoney == 0) {
-                    item.d.setVisibility(View.VISIBLE);
+                    item.undoButton.setVisibility(View.VISIBLE);
                 }
             }
             // 待发行 到网点安装 显示预约安装
             if(orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE && applyRfidOrderInfo.installWay == ApplyRfidOrderInfo.InstallWay.BUSINESS_HALL) {
-                item.k.setVisibility(View.VISIBLE);
+                item.appointButton.setVisibility(View.VISIBLE);
             }
 
             if(OrderStatus.LOCAL == orderStatus ||OrderStatus.TO_PAY == orderStatus || orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED){
                 // 待提交，待付款，审核不通过  变更
-                item.h.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
             }
 
             if ( OrderStatus.TO_PAY == orderStatus) {//待付款
-                item.i.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
             }
             if ( orderStatus == OrderStatus.TO_PAY || OrderStatus.LOCAL == orderStatus || OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus||orderStatus == OrderStatus.REFUNDED || OrderStatus.DELETED == orderStatus) {
                 // 待付款，待提交，已完成，已关闭，已退款，已删除 删除订单
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
             // 有金额且审核未通过时 显示退款
             if (applyRfidOrderInfo.totalMoney != null && applyRfidOrderInfo.totalMoney != 0) {
                 if (orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED ) {
-                    item.g.setVisibility(View.VISIBLE);
+                    item.refundButton.setVisibility(View.VISIBLE);
                 }
             }
 
             //显示 确认安装
             if (ApplyRfidOrderInfo.InstallWay.SELF_INSTALL == applyRfidOrderInfo.installWay && (OrderStatus.BATCH_APPLY_CARD_CONFIRM_RECEIVED == orderStatus || OrderStatus.APPLY_CARD_DELIVERYED == orderStatus)) {
-                item.A.setVisibility(View.VISIBLE);
-                item.c0.setVisibility(View.GONE);
+                item.confirmInstallButton.setVisibility(View.VISIBLE);
+                item.helpTipsImage.setVisibility(View.GONE);
 
                 if(obuEnabled)
-                    item.c0.setVisibility(View.VISIBLE);
+                    item.helpTipsImage.setVisibility(View.VISIBLE);
 
 
                 //未激活成功时 显示 RFID用户激活
                 if (!applyRfidOrderInfo.applyRfidInfo.isActiveSuccess) {
-                    item.r.setVisibility(View.VISIBLE);
+                    item.rfidActivateButton.setVisibility(View.VISIBLE);
                 }else{
-                    item.r.setVisibility(View.GONE);
+                    item.rfidActivateButton.setVisibility(View.GONE);
                 }
 
             }
 
             //自营安装 配送中 显示 RFID用户激活
             if (ApplyRfidOrderInfo.InstallWay.SELF_INSTALL == applyRfidOrderInfo.installWay && orderInfo.orderStatus == OrderStatus.APPLY_CARD_TO_DELIVERY) {
-                item.r.setVisibility(View.VISIBLE);
+                item.rfidActivateButton.setVisibility(View.VISIBLE);
             }
 
 
@@ -869,464 +869,464 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
         } else if (orderType == OrderType.PRE_REPORT_LOSS) {
             PreDralaRaOrderInfo preDralaRaOrderInfo = (PreDralaRaOrderInfo) orderInfo;
-            item.a.setText("预挂失");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("预挂失");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             //订单编号
             if(ChineseTextUtils.isNotBlank(preDralaRaOrderInfo.orderNo))
-                item.L.setText(preDralaRaOrderInfo.orderNo);
+                item.orderNumText.setText(preDralaRaOrderInfo.orderNo);
             // 卡号
             if (preDralaRaOrderInfo.preDralaRaInfo != null && ChineseTextUtils.isNotBlank(preDralaRaOrderInfo.preDralaRaInfo.etcCardNo)) {
-                item.M.setVisibility(View.VISIBLE);
-                item.N.setText(preDralaRaOrderInfo.preDralaRaInfo.etcCardNo);
+                item.cardNumRow.setVisibility(View.VISIBLE);
+                item.cardNumText.setText(preDralaRaOrderInfo.preDralaRaInfo.etcCardNo);
             }
             //已删除 已完成 已关闭 显示创建时间
             if ((OrderStatus.DELETED == orderStatus || OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus) && ChineseTextUtils.isNotBlank(preDralaRaOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(preDralaRaOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(preDralaRaOrderInfo.createTime)));
             }
             //已完成/已关闭/已删除 显示订单删除
             if (OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus || OrderStatus.DELETED == orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
         } else if (orderType == OrderType.CANCEL_PRE_REPORT_LOSS) {
             CancelPreDralaRaOrderInfo cancelPreDralaRaOrderInfo = (CancelPreDralaRaOrderInfo) orderInfo;
-            item.a.setText("解除预挂失");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("解除预挂失");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             //订单编号
             if(ChineseTextUtils.isNotBlank(cancelPreDralaRaOrderInfo.orderNo))
-                item.L.setText(cancelPreDralaRaOrderInfo.orderNo);
+                item.orderNumText.setText(cancelPreDralaRaOrderInfo.orderNo);
             // 卡号
             if (cancelPreDralaRaOrderInfo.cancelPreDralaRaInfo != null && ChineseTextUtils.isNotBlank(cancelPreDralaRaOrderInfo.cancelPreDralaRaInfo.etcCardNo)) {
-                item.M.setVisibility(View.VISIBLE);
-                item.N.setText(cancelPreDralaRaOrderInfo.cancelPreDralaRaInfo.etcCardNo);
+                item.cardNumRow.setVisibility(View.VISIBLE);
+                item.cardNumText.setText(cancelPreDralaRaOrderInfo.cancelPreDralaRaInfo.etcCardNo);
             }
             //已删除 已完成 已关闭 显示创建时间
             if ((OrderStatus.DELETED == orderStatus || OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus) && ChineseTextUtils.isNotBlank(cancelPreDralaRaOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(cancelPreDralaRaOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(cancelPreDralaRaOrderInfo.createTime)));
             }
             //已完成/已关闭/已删除 显示订单删除
             if(OrderStatus.FINISHED == orderStatus || OrderStatus.CLOSED == orderStatus || OrderStatus.DELETED == orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
         } else if (orderType == OrderType.ACTIVE_PRIZE) {
 
             ActivePrizeDetailOrderInfo mActivePrizeDetailOrderInfo = (ActivePrizeDetailOrderInfo) orderInfo;
-            item.a.setText("活动");
+            item.typeText.setText("活动");
             // The label text comes from the raw prize code, not from orderStatus.
-            item.c.setText(ChineseTextUtils.getPrizeStatusText(mActivePrizeDetailOrderInfo.status));
+            item.hintText.setText(ChineseTextUtils.getPrizeStatusText(mActivePrizeDetailOrderInfo.status));
             OrderStatus status = toPrizeStatus(mActivePrizeDetailOrderInfo.status);
 
             // This replaces the colour chosen from orderStatus, because prize orders carry their
             // state in the status code.
-            item.c.setBackgroundResource(getStatusBackgroundRes(status));
+            item.hintText.setBackgroundResource(getStatusBackgroundRes(status));
 
             if (ChineseTextUtils.isNotBlank(mActivePrizeDetailOrderInfo.orderNo))
-                item.L.setText(mActivePrizeDetailOrderInfo.orderNo);
+                item.orderNumText.setText(mActivePrizeDetailOrderInfo.orderNo);
             // The date row appears only when formatting gives non-blank text.
             String createTimeTxt = DateUtil.formatMinute(mActivePrizeDetailOrderInfo.createTime);
             if (ChineseTextUtils.isNotBlank(createTimeTxt)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(createTimeTxt);
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(createTimeTxt);
             }
             // Only "1" and "2" set a pickup label. "1" also shows the pickup-hall row, filled only
             // when a hall name is present.
             if (ChineseTextUtils.isNotBlank(mActivePrizeDetailOrderInfo.type)) {//1营业厅自取 2快递邮寄
-                item.S.setVisibility(View.VISIBLE);
+                item.getTypeRow.setVisibility(View.VISIBLE);
                 if(mActivePrizeDetailOrderInfo.type.equals("1")){
-                    item.U.setText("营业厅自取");
-                    item.T.setVisibility(View.VISIBLE);
+                    item.getTypeText.setText("营业厅自取");
+                    item.getTypeWayRow.setVisibility(View.VISIBLE);
                     if(ChineseTextUtils.isNotBlank(mActivePrizeDetailOrderInfo.businessHall)){
-                        item.V.setText(mActivePrizeDetailOrderInfo.businessHall);
+                        item.getTypeWayText.setText(mActivePrizeDetailOrderInfo.businessHall);
                     }
                 }else if(mActivePrizeDetailOrderInfo.type.equals("2")){
-                    item.U.setText("快递邮寄");
+                    item.getTypeText.setText("快递邮寄");
                 }
             }
 
             //显示领取奖品
             if("1A".equals(mActivePrizeDetailOrderInfo.status)){
-                item.l.setVisibility(View.VISIBLE);
+                item.receiveButton.setVisibility(View.VISIBLE);
             }
             //取消
             if("0A".equals(mActivePrizeDetailOrderInfo.status)){
-            item.m.setVisibility(View.VISIBLE);
+            item.cancelPrizeButton.setVisibility(View.VISIBLE);
             }
             // 配送中
             if("0B".equals(mActivePrizeDetailOrderInfo.status)){
-                item.o.setVisibility(View.VISIBLE);
+                item.confirmReceivedButton.setVisibility(View.VISIBLE);
                 // Both express number and company must be non-null. Empty strings still show the
                 // logistics button.
                 if (mActivePrizeDetailOrderInfo.expressNumber != null && mActivePrizeDetailOrderInfo.expressCompany != null)
                     //查物流
-                    item.n.setVisibility(View.VISIBLE);
+                    item.queryLogisticsButton.setVisibility(View.VISIBLE);
             }
             // "1B" has no case in toPrizeStatus, so these orders show delete under the green
             // default colour.
             if ( "1B".equals(mActivePrizeDetailOrderInfo.status) || "0C".equals(mActivePrizeDetailOrderInfo.status) || "0D".equals(mActivePrizeDetailOrderInfo.status)) {
                 //删除订单
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
 
 
         } else if (orderType == OrderType.MODIFY_VEHICLE_NO) {
             ModifyVehicleNoOrderInfo mModifyVehicleNoOrderInfo = (ModifyVehicleNoOrderInfo) orderInfo;
-            item.a.setText("货车卡变更车号");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("货车卡变更车号");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mModifyVehicleNoOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mModifyVehicleNoOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mModifyVehicleNoOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             // 订单编号
             if(ChineseTextUtils.isNotBlank(mModifyVehicleNoOrderInfo.orderNo))
-                item.L.setText(mModifyVehicleNoOrderInfo.orderNo);
+                item.orderNumText.setText(mModifyVehicleNoOrderInfo.orderNo);
             //订单时间
             if(ChineseTextUtils.isNotBlank(mModifyVehicleNoOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mModifyVehicleNoOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mModifyVehicleNoOrderInfo.createTime)));
             }
             // 审核失败
             if (orderStatus == OrderStatus.MODIFY_VEHICLENO_UNAPPROVED && ChineseTextUtils.isNotBlank(mModifyVehicleNoOrderInfo.reasonOfFailure)) {
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(mModifyVehicleNoOrderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(mModifyVehicleNoOrderInfo.reasonOfFailure);
             }
             // 待审核，审核未通过
             if(orderStatus == OrderStatus.MODIFY_VEHICLENO_AUDIT || orderStatus == OrderStatus.MODIFY_VEHICLENO_UNAPPROVED) {
-                item.d.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.undoButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //本地,完成,删除,关闭
             if(OrderStatus.LOCAL == orderStatus || OrderStatus.FINISHED == orderStatus || OrderStatus.DELETED == orderStatus || OrderStatus.CLOSED == orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //本地  审核失败  显示 “变更”
             if(OrderStatus.LOCAL == orderStatus || OrderStatus.MODIFY_VEHICLENO_UNAPPROVED == orderStatus) {
-                item.h.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             // 审核通过，写卡失败  显示 “重新写卡”
             if(orderStatus == OrderStatus.MODIFY_VEHICLENO_APPROVED || orderStatus == OrderStatus.WRITE_FAIL) {
-                item.u.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.writeAgainButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
         } else if (orderType == OrderType.OFF_LABEL) {
             OffLabelOrderInfo offLabelOrderInfo = (OffLabelOrderInfo) orderInfo;
-            item.a.setText("标签注销");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("标签注销");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
             // 订单编号
             if(ChineseTextUtils.isNotBlank(offLabelOrderInfo.orderNo))
-                item.L.setText(offLabelOrderInfo.orderNo);
+                item.orderNumText.setText(offLabelOrderInfo.orderNo);
             //订单时间
             if(ChineseTextUtils.isNotBlank(offLabelOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(offLabelOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(offLabelOrderInfo.createTime)));
             }
 
             // Unsubmitted and cancelled orders get delete and continue. A successful order gets
             // delete only.
             if (OrderStatus.OFF_LABEL_UNSUBMIT == orderStatus || OrderStatus.OFF_LABEL_CANCEL == orderStatus || OrderStatus.OFF_LABEL_SUCCESS == orderStatus)//未提交,已取消,成功
             {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //未提交,已取消
             if (OrderStatus.OFF_LABEL_UNSUBMIT == orderStatus || OrderStatus.OFF_LABEL_CANCEL == orderStatus) {
-                item.v.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.offLabelContinueButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
 
         } else if (orderType == OrderType.CHANGE_ETC_CARD) {
 
             ChangeETCCardInfo mChangeETCCardInfo = (ChangeETCCardInfo) orderInfo;
-            item.a.setText("速通卡更换");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("速通卡更换");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mChangeETCCardInfo.orderNo)) {
-                item.L.setText(mChangeETCCardInfo.orderNo);
+                item.orderNumText.setText(mChangeETCCardInfo.orderNo);
             }
             if (mChangeETCCardInfo.createTime != null) {
                 String createTime = DateUtil.formatMinute(mChangeETCCardInfo.createTime);
                 if (ChineseTextUtils.isNotBlank(createTime)) {
-                    item.D.setVisibility(View.VISIBLE);
-                    item.E.setText(createTime);
+                    item.dateRow.setVisibility(View.VISIBLE);
+                    item.dateText.setText(createTime);
                 }
             }
 
             //审核通过/付款更换电子面单
             if (orderStatus == OrderStatus.CHANGE_ETCCARD_APPROVED) {
-                item.j.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.paymentChangeEtcButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             else if (OrderStatus.TO_PAY == orderStatus) {//付款
-                item.i.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             // 审核未通过 变更，订单退回原因
             else if (OrderStatus.CHANGE_ETCCARD_UNAPPROVED == orderStatus) {
-                item.h.setVisibility(View.VISIBLE);
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
-                item.F.setVisibility(View.VISIBLE);
-                item.W.setText("退回原因:");
-                item.G.setText(mChangeETCCardInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.backReasonText.setText("退回原因:");
+                item.reasonText.setText(mChangeETCCardInfo.reasonOfFailure);
             }
             //待寄出（邮寄）
             else if (OrderStatus.CHANGE_ETCCARD_UNSEND == orderStatus) {
-                item.w.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.writeLabelPostInfoButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             else if (OrderStatus.CHANGE_ETCCARD_SEND == orderStatus) {
                 DebugLog.error("");
             }
             else if (OrderStatus.CHANGE_ETCCARD_STORAGE == orderStatus) {
-                // installWay must be non-null here. y is shown for any alias other than "网点办理".
+                // installWay must be non-null here. confirmReceivedRedChangeEtcButton is shown for any alias other than "网点办理".
                 if ("网点办理".equals(mChangeETCCardInfo.installWay.alias)) {
                     DebugLog.error("网点办理");
                 } else {
-                    item.y.setVisibility(View.VISIBLE);
-                    item.C.setVisibility(View.VISIBLE);
+                    item.confirmReceivedRedChangeEtcButton.setVisibility(View.VISIBLE);
+                    item.buttonLayout.setVisibility(View.VISIBLE);
 
                 }
             }
             else if( OrderStatus.FINISHED == orderStatus)
             {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
         } else if (orderType == OrderType.LABEL_REPLACE) {
             LabelReplaceOrderInfo mLabelReplaceOrderInfo = (LabelReplaceOrderInfo) orderInfo;
-            item.a.setText("标签更换");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("标签更换");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
             // 订单编号
             if(ChineseTextUtils.isNotBlank(mLabelReplaceOrderInfo.orderNo))
-                item.L.setText(mLabelReplaceOrderInfo.orderNo);
+                item.orderNumText.setText(mLabelReplaceOrderInfo.orderNo);
             //订单时间
             if(ChineseTextUtils.isNotBlank(mLabelReplaceOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mLabelReplaceOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mLabelReplaceOrderInfo.createTime)));
             }
             //标签更换 待提交     完成
             if( OrderStatus.LABEL_REPLACE_TOSUBMIT == orderStatus ||  OrderStatus.FINISHED == orderStatus )//待提交,完成
             {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             // 待提交
             if( OrderStatus.LABEL_REPLACE_TOSUBMIT == orderStatus )//待提交
             {
                 //继续
-                item.z.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.continueButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             // 待付款
             if( OrderStatus.TO_PAY == orderStatus )//待付款
             {
                 //付款
-                item.i.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             // 配送中
             if( OrderStatus.LABEL_REPLACE_DELIVERYED == orderStatus )//待收货
             {
                 //确认领取
-                item.o.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.confirmReceivedButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
 
             if( OrderStatus.LABEL_REPLACE_TOSENDBACK == orderStatus )//待寄回 按钮：填写邮寄单号
             {
-                item.C.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
                 //填写邮寄单号
-                item.w.setVisibility(View.VISIBLE);
+                item.writeLabelPostInfoButton.setVisibility(View.VISIBLE);
             }
         } else if (orderType == OrderType.VEHICLE_CHANGE) {
             CarMsgInfo mCarMsgInfo = (CarMsgInfo) orderInfo;
-            item.a.setText("车辆信息变更");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("车辆信息变更");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
 
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mCarMsgInfo.orderNo)) {
-                item.L.setText(mCarMsgInfo.orderNo);
+                item.orderNumText.setText(mCarMsgInfo.orderNo);
             }
             //订单时间
             if(ChineseTextUtils.isNotBlank(mCarMsgInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mCarMsgInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mCarMsgInfo.createTime)));
             }
             //待付款
             if(OrderStatus.TO_PAY == orderStatus ){
-                 item.i.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                 item.paymentButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             //待提交子单
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_TOSUBMIT == orderStatus)//待提交子单
             {
                 //变更 删除订单
-                item.h.setVisibility(View.VISIBLE);
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
 
             // 审核未通过
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_UNAPPROVED == orderStatus)//审核未通过
             {
                 //变更
-                item.h.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             // 待收货，配送中
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_DELIVERYED == orderStatus)//待收货，配送中
             {
                 //确认领取
-                item.o.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.confirmReceivedButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             //审核通过
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_APPROVED == orderStatus)
             {
                 // 变更安装
-                item.C.setVisibility(View.VISIBLE);
-                item.p.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
+                item.changeInstallButton.setVisibility(View.VISIBLE);
             }
             //待寄回
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_TOSENDBACK == orderStatus)//待寄回
             {
-                item.C.setVisibility(View.VISIBLE);
-                item.w.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
+                item.writeLabelPostInfoButton.setVisibility(View.VISIBLE);
                 //填写邮寄单号
             }
             //配送中
             if(OrderStatus.VEHICLE_MESSAGE_CHANGE_DELIVERYED == orderStatus)
             {
-                item.o.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.confirmReceivedButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
             if( OrderStatus.VEHICLE_MESSAGE_CHANGE_UNAPPROVED == orderStatus)
             {
                 // 审核不通过
                 if (ChineseTextUtils.isNotBlank(mCarMsgInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mCarMsgInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mCarMsgInfo.reasonOfFailure);
                 }
 
             }
             if(OrderStatus.FINISHED == orderStatus)
             {
                 //删除订单
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
             }
         } else if (orderType == OrderType.LOG_OUT) {
             CleanAccountOrderInfo mCleanAccountOrderInfo = (CleanAccountOrderInfo) orderInfo;
-            item.a.setText("注销清户");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.typeText.setText("注销清户");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
             // 订单编号
             if(ChineseTextUtils.isNotBlank( mCleanAccountOrderInfo.orderNo))
-                item.L.setText( mCleanAccountOrderInfo.orderNo);
+                item.orderNumText.setText( mCleanAccountOrderInfo.orderNo);
             //订单时间
             if(ChineseTextUtils.isNotBlank( mCleanAccountOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong( mCleanAccountOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong( mCleanAccountOrderInfo.createTime)));
             }
             //审核失败
             if(OrderStatus.LOGOUT_AUDITFAIL == orderStatus)
             {
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText( mCleanAccountOrderInfo.getReasonOfFailure());
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText( mCleanAccountOrderInfo.getReasonOfFailure());
             }
             // 处理中的状态 隐藏删除按钮但保留位置
             if(OrderStatus.PROCESSING == orderStatus || OrderStatus.LOGOUT_TOAUDIT == orderStatus || OrderStatus.LOGOUT_AUDITPASS == orderStatus ||OrderStatus.LOGOUT_ISPAY == orderStatus || OrderStatus.LOGOUT_ISSEND == orderStatus || OrderStatus.LOGOUT_DOING == orderStatus)
             {
                 // INVISIBLE rather than GONE keeps the delete button's space. The button still
                 // counts as visible when the bar is shown at the end of bindOrder.
-                item.f.setVisibility(View.INVISIBLE);
+                item.deleteButton.setVisibility(View.INVISIBLE);
             }
             //待付款
             if(OrderStatus.TO_PAY == orderStatus )
             {
                 //支付
-                item.i.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
             }
             if(OrderStatus.LOGOUT_AUDITFAIL == orderStatus )
             {
                 //变更
-                item.h.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
             }
             if(OrderStatus.LOGOUT_WAITSEND == orderStatus )
             {
                 //填写邮寄单号
-                item.w.setVisibility(View.VISIBLE);
+                item.writeLabelPostInfoButton.setVisibility(View.VISIBLE);
             }
             if(OrderStatus.FINISHED == orderStatus )
             {
                 //删除订单
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
         } else if (orderType == OrderType.PARKING_LOTS) {
             ParkingLotsOrder order = (ParkingLotsOrder) orderInfo;
-            item.a.setText("停车记录");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
-            item.b0.setVisibility(View.GONE);
+            item.typeText.setText("停车记录");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderStatus));
+            item.orderNumRow.setVisibility(View.GONE);
             //停车场
             if(ChineseTextUtils.isNotBlank(order.parkName)) {
-                item.X.setVisibility(View.VISIBLE);
-                item.Y.setText(order.parkName);
+                item.parkLocationRow.setVisibility(View.VISIBLE);
+                item.parkLocationText.setText(order.parkName);
             }
 
             //订单时间
             if(ChineseTextUtils.isNotBlank(DateUtil.formatMinute(order.createTime))) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinute(order.createTime));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinute(order.createTime));
             }
             //支付方式
             if(ChineseTextUtils.isNotBlank(order.payMethodCode)) {
-                item.Z.setVisibility(View.VISIBLE);
+                item.paywayRow.setVisibility(View.VISIBLE);
                 // The payment row is filled through PaymentCodes.getPayTypeName from
                 // payMethodCode.
-                item.a0.setText(PaymentCodes.getPayTypeName(order.payMethodCode));
+                item.paywayText.setText(PaymentCodes.getPayTypeName(order.payMethodCode));
             }
-            item.f.setVisibility(View.VISIBLE);
+            item.deleteButton.setVisibility(View.VISIBLE);
         }else if(orderType == OrderType.MODIFY_DATA){
             InvoiceChannelChangeOrder order = (InvoiceChannelChangeOrder) orderInfo;
-            item.a.setText("信息修改");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(order.orderStatus));
-            item.L.setText(orderInfo.orderNo);
-            item.D.setVisibility(View.VISIBLE);
+            item.typeText.setText("信息修改");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(order.orderStatus));
+            item.orderNumText.setText(orderInfo.orderNo);
+            item.dateRow.setVisibility(View.VISIBLE);
             // There is no blank check here. A null or non-numeric createTime throws
             // NumberFormatException.
-            item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(order.createTime)));
+            item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(order.createTime)));
 
             OrderStatus status = order.orderStatus;
             if(status == OrderStatus.MODIFY_DATA_UNAPPROVED){
-                item.F.setVisibility(View.VISIBLE);
-                item.h.setVisibility(View.VISIBLE);  //变更
-                item.f.setVisibility(View.VISIBLE);  //删除
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);  //变更
+                item.deleteButton.setVisibility(View.VISIBLE);  //删除
                 //失败原因
-                item.G.setText(order.getReasonOfFailure());
+                item.reasonText.setText(order.getReasonOfFailure());
             }else if(status == OrderStatus.FINISHED){
-                item.f.setVisibility(View.VISIBLE);  //删除
+                item.deleteButton.setVisibility(View.VISIBLE);  //删除
             }else {
-                item.F.setVisibility(View.GONE);
-                item.h.setVisibility(View.GONE);  //变更
-                item.f.setVisibility(View.GONE);  //删除
+                item.reasonRow.setVisibility(View.GONE);
+                item.changeButton.setVisibility(View.GONE);  //变更
+                item.deleteButton.setVisibility(View.GONE);  //删除
             }
         } else if (orderType == OrderType.VOLVO_TWORELEASE) {
             VolvoReActivateOrderInfo mVolvoReActivateOrderInfo = (VolvoReActivateOrderInfo) orderInfo;
@@ -1336,43 +1336,43 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                 bindBluetoothReActivate(mVolvoReActivateOrderInfo,item);
             }else {
 
-                item.a.setText("标签二次激活");
-                item.c.setText(ChineseTextUtils.getOrderStatusText(mVolvoReActivateOrderInfo.orderStatus)); // status
+                item.typeText.setText("标签二次激活");
+                item.hintText.setText(ChineseTextUtils.getOrderStatusText(mVolvoReActivateOrderInfo.orderStatus)); // status
                 // 订单编号
                 if (ChineseTextUtils.isNotBlank(mVolvoReActivateOrderInfo.orderNo))
-                    item.L.setText(orderInfo.orderNo);
+                    item.orderNumText.setText(orderInfo.orderNo);
                 // 创建时间
                 if (ChineseTextUtils.isNotBlank(mVolvoReActivateOrderInfo.createTime)) {
-                    item.D.setVisibility(View.VISIBLE);
-                    item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoReActivateOrderInfo.createTime)));
+                    item.dateRow.setVisibility(View.VISIBLE);
+                    item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoReActivateOrderInfo.createTime)));
                 }
                 // 车牌号
                 if (ChineseTextUtils.isNotBlank(((VolvoReActivateInfo) mVolvoReActivateOrderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber)) {
-                    item.H.setVisibility(View.VISIBLE);
-                    item.I.setText(((VolvoReActivateInfo) mVolvoReActivateOrderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber);
+                    item.vehicleNumRow.setVisibility(View.VISIBLE);
+                    item.vehicleNumText.setText(((VolvoReActivateInfo) mVolvoReActivateOrderInfo.volvoLabelTwoReleaseInfo).vehicleInfo.vehicleLicense.licensePlateNumber);
                 }
                 // 删除
                 if (OrderStatus.FINISHED == mVolvoReActivateOrderInfo.orderStatus) {
-                    item.f.setVisibility(View.VISIBLE);
-                    item.C.setVisibility(View.VISIBLE);
+                    item.deleteButton.setVisibility(View.VISIBLE);
+                    item.buttonLayout.setVisibility(View.VISIBLE);
 
                 }
                 if (OrderStatus.VOLOV_OBUTWORELEASE_TOSUBMIT == mVolvoReActivateOrderInfo.orderStatus || OrderStatus.VOLOV_OBUTWORELEASE_AUDITFAIL == mVolvoReActivateOrderInfo.orderStatus) {
-                    item.h.setVisibility(View.VISIBLE);
-                    item.C.setVisibility(View.VISIBLE);
+                    item.changeButton.setVisibility(View.VISIBLE);
+                    item.buttonLayout.setVisibility(View.VISIBLE);
 
                 }
                 if (OrderStatus.VOLOV_OBUTWORELEASE_AUDITPASS == mVolvoReActivateOrderInfo.orderStatus) {
-                    // The label is set here because the same q button reads "激活" in other
+                    // The label is set here because the same issueButton reads "激活" in other
                     // reactivation types.
-                    item.q.setText("发行");
-                    item.q.setVisibility(View.VISIBLE);
-                    item.C.setVisibility(View.VISIBLE);
+                    item.issueButton.setText("发行");
+                    item.issueButton.setVisibility(View.VISIBLE);
+                    item.buttonLayout.setVisibility(View.VISIBLE);
                 }
                 if (OrderStatus.VOLOV_OBUTWORELEASE_AUDITFAIL == mVolvoReActivateOrderInfo.orderStatus) {
                     if (ChineseTextUtils.isNotBlank(mVolvoReActivateOrderInfo.reasonOfFailure)) {
-                        item.F.setVisibility(View.VISIBLE);
-                        item.G.setText(mVolvoReActivateOrderInfo.reasonOfFailure);
+                        item.reasonRow.setVisibility(View.VISIBLE);
+                        item.reasonText.setText(mVolvoReActivateOrderInfo.reasonOfFailure);
                     }
                 }
                 //不支持OBU，请刷ETC卡
@@ -1382,43 +1382,43 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             }
         } else if (orderType == OrderType.CHINAMOBILE_TWORELEASE) {
             ChinaMobileReActivateOrderInfo mChinaMobileReActivateOrderInfo = (ChinaMobileReActivateOrderInfo) orderInfo;
-            item.a.setText("中移动标签二次激活");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(mChinaMobileReActivateOrderInfo.orderStatus));
+            item.typeText.setText("中移动标签二次激活");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(mChinaMobileReActivateOrderInfo.orderStatus));
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mChinaMobileReActivateOrderInfo.orderNo))
-                item.L.setText(orderInfo.orderNo);
+                item.orderNumText.setText(orderInfo.orderNo);
             // 创建时间
             if (ChineseTextUtils.isNotBlank(mChinaMobileReActivateOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mChinaMobileReActivateOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mChinaMobileReActivateOrderInfo.createTime)));
             }
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mChinaMobileReActivateOrderInfo.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.licensePlateNumber)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mChinaMobileReActivateOrderInfo.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mChinaMobileReActivateOrderInfo.chinaMobileTwoReleaseInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             // 删除
             if (OrderStatus.FINISHED == mChinaMobileReActivateOrderInfo.orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
 
             if (OrderStatus.CHINAMOBILE_OBUTWORELEASE_AUDITFAIL == mChinaMobileReActivateOrderInfo.orderStatus) {
-                item.h.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             if (OrderStatus.CHINAMOBILE_OBUTWORELEASE_AUDITPASS == mChinaMobileReActivateOrderInfo.orderStatus) {
-                item.q.setText("激活");
-                item.q.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.issueButton.setText("激活");
+                item.issueButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             if (OrderStatus.CHINAMOBILE_OBUTWORELEASE_AUDITFAIL == mChinaMobileReActivateOrderInfo.orderStatus) {
                 if (ChineseTextUtils.isNotBlank(mChinaMobileReActivateOrderInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mChinaMobileReActivateOrderInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mChinaMobileReActivateOrderInfo.reasonOfFailure);
                 }
             }
 
@@ -1428,46 +1428,46 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             }
         } else if (orderType == OrderType.VOLVO_LABELREPLACE) {
             VolvoRfidReplaceOrderInfo mVolvoRfidReplaceOrderInfo = (VolvoRfidReplaceOrderInfo) orderInfo;
-            item.a.setText("更换智能终端");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(mVolvoRfidReplaceOrderInfo.orderStatus));
+            item.typeText.setText("更换智能终端");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(mVolvoRfidReplaceOrderInfo.orderStatus));
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mVolvoRfidReplaceOrderInfo.orderNo))
-                item.L.setText(orderInfo.orderNo);
+                item.orderNumText.setText(orderInfo.orderNo);
             // 创建时间
             if (ChineseTextUtils.isNotBlank(mVolvoRfidReplaceOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoRfidReplaceOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoRfidReplaceOrderInfo.createTime)));
             }
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mVolvoRfidReplaceOrderInfo.volvoLabelReplaceInfo.vehicleInfo.vehicleLicense.licensePlateNumber)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mVolvoRfidReplaceOrderInfo.volvoLabelReplaceInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mVolvoRfidReplaceOrderInfo.volvoLabelReplaceInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
             //删除订单
             if (OrderStatus.FINISHED == mVolvoRfidReplaceOrderInfo.orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //变更
             if (OrderStatus.VOLOV_OBUREPLACE_TOSUBMIT == mVolvoRfidReplaceOrderInfo.orderStatus || OrderStatus.VOLOV_OBUREPLACE_AUDITFAIL == mVolvoRfidReplaceOrderInfo.orderStatus) {
-                item.h.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //发行
             if (OrderStatus.VOLOV_OBUREPLACE_AUDITPASS == mVolvoRfidReplaceOrderInfo.orderStatus) {
-                item.q.setText("发行");
-                item.q.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.issueButton.setText("发行");
+                item.issueButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
 
             //失败信息
             if (OrderStatus.VOLOV_OBUREPLACE_AUDITFAIL == mVolvoRfidReplaceOrderInfo.orderStatus) {
                 if (ChineseTextUtils.isNotBlank(mVolvoRfidReplaceOrderInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mVolvoRfidReplaceOrderInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mVolvoRfidReplaceOrderInfo.reasonOfFailure);
                 }
             }
             //不支持OBU，请刷ETC卡
@@ -1478,27 +1478,27 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         } else if (orderType == OrderType.VOLVO_CHANGE_ETC_CARD) {
             VolvoChangeCardOrderInfo mVolvoChangeCardOrderInfo = (VolvoChangeCardOrderInfo) orderInfo;
 
-            item.a.setText("速通卡更换");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(mVolvoChangeCardOrderInfo.orderStatus));
+            item.typeText.setText("速通卡更换");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(mVolvoChangeCardOrderInfo.orderStatus));
 
             // 订单编号
             if (ChineseTextUtils.isNotBlank(orderInfo.orderNo)) {
-                item.L.setText(orderInfo.orderNo);
+                item.orderNumText.setText(orderInfo.orderNo);
             }
             // 创建时间
             if (ChineseTextUtils.isNotBlank(mVolvoChangeCardOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoChangeCardOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoChangeCardOrderInfo.createTime)));
             }
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mVolvoChangeCardOrderInfo.licensePlateNumber)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mVolvoChangeCardOrderInfo.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mVolvoChangeCardOrderInfo.licensePlateNumber);
             }
             //删除订单
             if (OrderStatus.FINISHED == mVolvoChangeCardOrderInfo.orderStatus) {
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             //待审核
@@ -1507,18 +1507,18 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             }
             //发行
             if (OrderStatus.VOLOV_CHANGEETCCARD_AUDITPASS == mVolvoChangeCardOrderInfo.orderStatus) {
-                item.q.setText("发行");
-                item.q.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.issueButton.setText("发行");
+                item.issueButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
             if (OrderStatus.VOLOV_CHANGEETCCARD_AUDITFAIL == mVolvoChangeCardOrderInfo.orderStatus) {
-                item.C.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
-                item.h.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
                 if (ChineseTextUtils.isNotBlank(mVolvoChangeCardOrderInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mVolvoChangeCardOrderInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mVolvoChangeCardOrderInfo.reasonOfFailure);
                 }
             }
 
@@ -1527,45 +1527,45 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             // Channel "3" gets the smart-terminal title. Every other value, null included, gets
             // the card cancel title.
             if("3".equals(mVolvoAccountCleanOrderInfo.channalNo)){
-                item.a.setText("速通卡注销 (智能终端)");
+                item.typeText.setText("速通卡注销 (智能终端)");
 
             }else{
-                item.a.setText("卡注销清户");
+                item.typeText.setText("卡注销清户");
 
             }
-            item.c.setText(ChineseTextUtils.getOrderStatusText(mVolvoAccountCleanOrderInfo.orderStatus));
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(mVolvoAccountCleanOrderInfo.orderStatus));
             OrderStatus status = mVolvoAccountCleanOrderInfo.orderStatus;
-            item.c.setBackgroundResource(getStatusBackgroundRes(status));
+            item.hintText.setBackgroundResource(getStatusBackgroundRes(status));
 
             // 订单编号
             if (ChineseTextUtils.isNotBlank(orderInfo.orderNo)) {
-                item.L.setText(orderInfo.orderNo);
+                item.orderNumText.setText(orderInfo.orderNo);
             }
             // 创建时间
             if (ChineseTextUtils.isNotBlank(mVolvoAccountCleanOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoAccountCleanOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoAccountCleanOrderInfo.createTime)));
             }
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mVolvoAccountCleanOrderInfo.plateNo)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mVolvoAccountCleanOrderInfo.plateNo);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mVolvoAccountCleanOrderInfo.plateNo);
             }
             //删除订单
             if (OrderStatus.FINISHED == mVolvoAccountCleanOrderInfo.orderStatus) {
-                item.f.setText("删除");
-                item.f.setVisibility(View.VISIBLE);
-                item.C.setVisibility(View.VISIBLE);
+                item.deleteButton.setText("删除");
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
             }
 
             if (OrderStatus.VOLOV_LOGOUTETCCARD_AUDITFAIL == mVolvoAccountCleanOrderInfo.orderStatus) {
-                item.C.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
 
-                item.h.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
                 if (ChineseTextUtils.isNotBlank(mVolvoAccountCleanOrderInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mVolvoAccountCleanOrderInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mVolvoAccountCleanOrderInfo.reasonOfFailure);
                 }
             }
 
@@ -1573,48 +1573,48 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             bindPlateInfoChange(orderInfo, item, orderType);
         } else if (orderType == OrderType.CHANGE_FIRST_TO_SECOND_CARD) {
             ExchangeCardOrderInfo mExchangeCardOrderInfo = (ExchangeCardOrderInfo) orderInfo;
-            item.a.setText("卡片更换");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(mExchangeCardOrderInfo.orderStatus));
+            item.typeText.setText("卡片更换");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(mExchangeCardOrderInfo.orderStatus));
             // 订单编号
             if (ChineseTextUtils.isNotBlank(mExchangeCardOrderInfo.orderNo)) {
-                item.L.setText(mExchangeCardOrderInfo.orderNo);
+                item.orderNumText.setText(mExchangeCardOrderInfo.orderNo);
             }
             // 创建时间
             if (ChineseTextUtils.isNotBlank(mExchangeCardOrderInfo.createTime)) {
-                item.D.setVisibility(View.VISIBLE);
-                item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mExchangeCardOrderInfo.createTime)));
+                item.dateRow.setVisibility(View.VISIBLE);
+                item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mExchangeCardOrderInfo.createTime)));
             }
             // 车牌号
             if (ChineseTextUtils.isNotBlank(mExchangeCardOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber)) {
-                item.H.setVisibility(View.VISIBLE);
-                item.I.setText(mExchangeCardOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
+                item.vehicleNumRow.setVisibility(View.VISIBLE);
+                item.vehicleNumText.setText(mExchangeCardOrderInfo.vehicleInfo.vehicleLicense.licensePlateNumber);
             }
 
             //待付款 完成 关闭 已退款 已删除 订单删除
             if (OrderStatus.TO_PAY == mExchangeCardOrderInfo.orderStatus || OrderStatus.FINISHED == mExchangeCardOrderInfo.orderStatus || OrderStatus.CLOSED == mExchangeCardOrderInfo.orderStatus || orderStatus == OrderStatus.REFUNDED || OrderStatus.DELETED == mExchangeCardOrderInfo.orderStatus) {
-                item.C.setVisibility(View.VISIBLE);
-                item.f.setVisibility(View.VISIBLE);
+                item.buttonLayout.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
             //审核未通过 变更
             if (OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL == mExchangeCardOrderInfo.orderStatus) {
-                item.W.setText("审核未通过原因");
-                item.C.setVisibility(View.VISIBLE);
-                item.h.setVisibility(View.VISIBLE);
+                item.backReasonText.setText("审核未通过原因");
+                item.buttonLayout.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
                 if (ChineseTextUtils.isNotBlank(mExchangeCardOrderInfo.reasonOfFailure)) {
-                    item.F.setVisibility(View.VISIBLE);
-                    item.G.setText(mExchangeCardOrderInfo.reasonOfFailure);
+                    item.reasonRow.setVisibility(View.VISIBLE);
+                    item.reasonText.setText(mExchangeCardOrderInfo.reasonOfFailure);
                 }
             }
             // 审核未通过退款
             if (mExchangeCardOrderInfo.totalMoney != null && mExchangeCardOrderInfo.totalMoney != 0) {
                 if (orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_AUDITFAIL || orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_REFUND_UNAUDIT) {
-                    item.g.setVisibility(View.VISIBLE);
+                    item.refundButton.setVisibility(View.VISIBLE);
                 }
             }
             //待付款 支付
             if (orderStatus == OrderStatus.TO_PAY) {
-                item.i.setVisibility(View.VISIBLE);
-                item.f.setVisibility(View.VISIBLE);
+                item.paymentButton.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
             if (orderStatus == OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_TO_ISSUE) {
                 DebugLog.error("OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_TO_ISSUE");
@@ -1622,51 +1622,51 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             //确认安装
             if (ExchangeCardOrderInfo.InstallWay.SELF_INSTALL == mExchangeCardOrderInfo.installWay && (OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_CONFIRM_RECEIVED == mExchangeCardOrderInfo.orderStatus || OrderStatus.CHANGE_FIRST_TO_SECOND_CARD_DELIVERYED == mExchangeCardOrderInfo.orderStatus)) {
 
-                item.A.setVisibility(View.VISIBLE);
+                item.confirmInstallButton.setVisibility(View.VISIBLE);
 
                 if (obuEnabled)
-                    item.c0.setVisibility(View.VISIBLE);
-                else item.c0.setVisibility(View.GONE);
+                    item.helpTipsImage.setVisibility(View.VISIBLE);
+                else item.helpTipsImage.setVisibility(View.GONE);
 
             }
         }
         //有可见按钮时 按钮布局可见
         if (hasVisibleButton(item)) {
-            item.C.setVisibility(View.VISIBLE);
+            item.buttonLayout.setVisibility(View.VISIBLE);
         }
 
         // A new listener is created on each bind and captures this order. Clicks on a recycled row
         // therefore reach the order now shown, not the one bound earlier.
         ItemClickListener listener = new ItemClickListener(orderInfo);
         //基本信息
-        item.b.setOnClickListener(listener);
+        item.detailLayout.setOnClickListener(listener);
 
         //点击事件
-        item.d.setOnClickListener(listener); // 线下重选
-        item.e.setOnClickListener(listener); // 取消订单
-        item.k.setOnClickListener(listener); // 预约安装
-        item.h.setOnClickListener(listener);      // 变更
-        item.f.setOnClickListener(listener);      // 删除
-        item.i.setOnClickListener(listener);      // 支付
-        item.j.setOnClickListener(listener);      // 付款更换电子面单
-        item.g.setOnClickListener(listener);      // 退款
-        item.l.setOnClickListener(listener); // 领取
-        item.m.setOnClickListener(listener); // 取消领奖
-        item.n.setOnClickListener(listener);// 查物流
-        item.o.setOnClickListener(listener); // 确认领取-蓝色
-        item.u.setOnClickListener(listener); // 重新写卡
-        item.y.setOnClickListener(listener); // 确认领取（更换速通卡）
-        item.t.setOnClickListener(listener); // 激活
-        item.v.setOnClickListener(listener); // 继续
+        item.undoButton.setOnClickListener(listener); // 线下重选
+        item.cancelButton.setOnClickListener(listener); // 取消订单
+        item.appointButton.setOnClickListener(listener); // 预约安装
+        item.changeButton.setOnClickListener(listener);      // 变更
+        item.deleteButton.setOnClickListener(listener);      // 删除
+        item.paymentButton.setOnClickListener(listener);      // 支付
+        item.paymentChangeEtcButton.setOnClickListener(listener);      // 付款更换电子面单
+        item.refundButton.setOnClickListener(listener);      // 退款
+        item.receiveButton.setOnClickListener(listener); // 领取
+        item.cancelPrizeButton.setOnClickListener(listener); // 取消领奖
+        item.queryLogisticsButton.setOnClickListener(listener);// 查物流
+        item.confirmReceivedButton.setOnClickListener(listener); // 确认领取-蓝色
+        item.writeAgainButton.setOnClickListener(listener); // 重新写卡
+        item.confirmReceivedRedChangeEtcButton.setOnClickListener(listener); // 确认领取（更换速通卡）
+        item.activateButton.setOnClickListener(listener); // 激活
+        item.offLabelContinueButton.setOnClickListener(listener); // 继续
 
-        item.p.setOnClickListener(listener); // 变更安装
-        item.q.setOnClickListener(listener); // 发行
-        item.A.setOnClickListener(listener); // 确认安装
-        item.c0.setOnClickListener(listener); // 图片
-        item.z.setOnClickListener(listener); // 继续
-        item.r.setOnClickListener(listener); // RFID用户激活
-        item.w.setOnClickListener(listener); // 填写邮寄单号
-        item.B.setOnClickListener(listener); // 领取奖品
+        item.changeInstallButton.setOnClickListener(listener); // 变更安装
+        item.issueButton.setOnClickListener(listener); // 发行
+        item.confirmInstallButton.setOnClickListener(listener); // 确认安装
+        item.helpTipsImage.setOnClickListener(listener); // 图片
+        item.continueButton.setOnClickListener(listener); // 继续
+        item.rfidActivateButton.setOnClickListener(listener); // RFID用户激活
+        item.writeLabelPostInfoButton.setOnClickListener(listener); // 填写邮寄单号
+        item.takePrizeButton.setOnClickListener(listener); // 领取奖品
 
     }
 
@@ -1680,41 +1680,41 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
 
         if (orderType == OrderType.PLATE_INFO_CHANGE) {
             VolvoChangeCarMsgOrderInfo mVolvoChangeCarMsgOrderInfo = (VolvoChangeCarMsgOrderInfo) orderInfo;
-            item.a.setText("车辆信息变更");
-            item.c.setText(ChineseTextUtils.getOrderStatusText(orderInfo.orderStatus));
+            item.typeText.setText("车辆信息变更");
+            item.hintText.setText(ChineseTextUtils.getOrderStatusText(orderInfo.orderStatus));
             OrderStatus status = orderInfo.orderStatus;
-            item.c.setBackgroundResource(getStatusBackgroundRes(status));
+            item.hintText.setBackgroundResource(getStatusBackgroundRes(status));
             //车号
-            item.H.setVisibility(View.VISIBLE);
-            item.I.setText(mVolvoChangeCarMsgOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber); //车牌号
+            item.vehicleNumRow.setVisibility(View.VISIBLE);
+            item.vehicleNumText.setText(mVolvoChangeCarMsgOrderInfo.applyCardInfo.vehicleInfo.vehicleLicense.licensePlateNumber); //车牌号
             // 订单编号
-            item.L.setText(mVolvoChangeCarMsgOrderInfo.orderNo);
+            item.orderNumText.setText(mVolvoChangeCarMsgOrderInfo.orderNo);
             //订单时间
-            item.D.setVisibility(View.VISIBLE);
-            item.E.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoChangeCarMsgOrderInfo.createTime)));
+            item.dateRow.setVisibility(View.VISIBLE);
+            item.dateText.setText(DateUtil.formatMinuteLong(Long.parseLong(mVolvoChangeCarMsgOrderInfo.createTime)));
 
             // One else-if chain, so each status gets a single button set. Other statuses show
             // none.
             if (orderInfo.orderStatus == OrderStatus.LOCAL) {
-                item.f.setVisibility(View.VISIBLE);
-                item.h.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
 
             }
             //待发行 发行按钮
             else if(orderInfo.orderStatus == OrderStatus.APPLY_CARD_TO_ISSUE || orderInfo.orderStatus == OrderStatus.SPECILA_PLATE_INFO_CHANGE_UNAPPROVED_TO_ISSUE)
             {
-                item.q.setVisibility(View.VISIBLE);
+                item.issueButton.setVisibility(View.VISIBLE);
 
             }
             // 审核未通过
             else if(orderInfo.orderStatus == OrderStatus.APPLY_CARD_UNAPPROVED || orderInfo.orderStatus == OrderStatus.SPECILA_PLATE_INFO_CHANGE_UNAPPROVED) {
-                item.h.setVisibility(View.VISIBLE);
+                item.changeButton.setVisibility(View.VISIBLE);
                 // 失败原因
-                item.F.setVisibility(View.VISIBLE);
-                item.G.setText(mVolvoChangeCarMsgOrderInfo.reasonOfFailure);
+                item.reasonRow.setVisibility(View.VISIBLE);
+                item.reasonText.setText(mVolvoChangeCarMsgOrderInfo.reasonOfFailure);
             }
             else if(orderInfo.orderStatus == OrderStatus.FINISHED) {//已完成
-                item.f.setVisibility(View.VISIBLE);
+                item.deleteButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -1862,131 +1862,130 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      */
     public static class ViewHolder {
         // UI references.
-        public LinearLayout b; // 订单item 整个布局
+        public LinearLayout detailLayout; // 订单item 整个布局
 
-        public TextView a; //订单类型
+        public TextView typeText; //订单类型
 
-        public TextView c; // 订单状态标签
+        public TextView hintText; // 订单状态标签
 
-        public Button d; // 线下重选
-        public Button e; // 取消订单
-        public Button f; // 删除订单
-        public Button g;  // 退款
-        public Button h; // 变更
-        public Button i; // 支付
-        public Button j; // 付款更换电子面单
-        public Button k; // 预约安装
-        public Button l;  // 领取
-        public Button m; // 取消领奖
-        public Button n; // 查物流
-        public Button o; // 确认领取,蓝色
-        public Button p; // 变更 安装
-        public Button q; // 发行
-        public Button r; // RFID用户激活
-        public Button t; // 激活
-        public Button u; // 重新写卡
-        public Button v; // 继续（标签注销）
-        public Button w; // 填写邮寄单号，蓝色
-        public Button x; // 确认领取
-        public Button y; // 确认领取（更换速通卡）
-        public Button z; // 继续
-        public Button A; // 确认安装
-        public Button B; // 领取奖品
-        public LinearLayout C; //按钮布局,所有按钮
-        public TableRow D; //订单时间
-        public TextView E;
-        public TableRow F; // 失败原因
-        public TextView G;
-        public TableRow H; // 车牌号 车号
-        public TextView I;
-        public TableRow J; // 活动名
-        public TextView K;
-        public TextView L; // 订单编号
-        public TableRow M; // 电子标签卡号
-        public TextView N;
-        public TableRow O; //  支付卡费
-        public TextView P;
-        public TableRow Q; //欠费金额
-        public TextView R;
-        public TableRow S; //领取方式
-        public TableRow T; //领取网点
-        public TextView V; //领取网点
-        public TextView U; //领取方式
-        public TextView W; //退回原因
-        public TableRow X; //停车场
-        public TextView Y;
-        public TableRow Z; //  支付方式
-        public TextView a0;
-        public TextView s; //发货时间
-        public TableRow b0; //订单编号行
-        public ImageView c0; //帮助提示
+        public Button undoButton; // 线下重选
+        public Button cancelButton; // 取消订单
+        public Button deleteButton; // 删除订单
+        public Button refundButton;  // 退款
+        public Button changeButton; // 变更
+        public Button paymentButton; // 支付
+        public Button paymentChangeEtcButton; // 付款更换电子面单
+        public Button appointButton; // 预约安装
+        public Button receiveButton;  // 领取
+        public Button cancelPrizeButton; // 取消领奖
+        public Button queryLogisticsButton; // 查物流
+        public Button confirmReceivedButton; // 确认领取,蓝色
+        public Button changeInstallButton; // 变更 安装
+        public Button issueButton; // 发行
+        public Button rfidActivateButton; // RFID用户激活
+        public Button activateButton; // 激活
+        public Button writeAgainButton; // 重新写卡
+        public Button offLabelContinueButton; // 继续（标签注销）
+        public Button writeLabelPostInfoButton; // 填写邮寄单号，蓝色
+        public Button confirmReceivedRedButton; // 确认领取
+        public Button confirmReceivedRedChangeEtcButton; // 确认领取（更换速通卡）
+        public Button continueButton; // 继续
+        public Button confirmInstallButton; // 确认安装
+        public Button takePrizeButton; // 领取奖品
+        public LinearLayout buttonLayout; //按钮布局,所有按钮
+        public TableRow dateRow; //订单时间
+        public TextView dateText;
+        public TableRow reasonRow; // 失败原因
+        public TextView reasonText;
+        public TableRow vehicleNumRow; // 车牌号 车号
+        public TextView vehicleNumText;
+        public TableRow eventNameRow; // 活动名
+        public TextView eventNameText;
+        public TextView orderNumText; // 订单编号
+        public TableRow cardNumRow; // 电子标签卡号
+        public TextView cardNumText;
+        public TableRow payCountRow; //  支付卡费
+        public TextView payCountText;
+        public TableRow payDebtRow; //欠费金额
+        public TextView payDebtText;
+        public TableRow getTypeRow; //领取方式
+        public TableRow getTypeWayRow; //领取网点
+        public TextView getTypeWayText; //领取网点
+        public TextView getTypeText; //领取方式
+        public TextView backReasonText; //退回原因
+        public TableRow parkLocationRow; //停车场
+        public TextView parkLocationText;
+        public TableRow paywayRow; //  支付方式
+        public TextView paywayText;
+        public TextView deliveryTimeText; //发货时间
+        public TableRow orderNumRow; //订单编号行
+        public ImageView helpTipsImage; //帮助提示
 
-        // 字段 R 会遮蔽资源类 R，因此这里使用全限定名
         public ViewHolder(View rootView) {
-            b  = rootView.findViewById(com.ixvedor.mobile.R.id.layout_detail);
-            a = rootView.findViewById(com.ixvedor.mobile.R.id.tv_type);
-            c = rootView.findViewById(com.ixvedor.mobile.R.id.tv_hint);
+            detailLayout  = rootView.findViewById(com.ixvedor.mobile.R.id.layout_detail);
+            typeText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_type);
+            hintText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_hint);
 
-            d = rootView.findViewById(com.ixvedor.mobile.R.id.button_undo);
-            e = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel);
-            f = rootView.findViewById(com.ixvedor.mobile.R.id.button_delete);
-            g  = rootView.findViewById(com.ixvedor.mobile.R.id.button_refund);
-            h = rootView.findViewById(com.ixvedor.mobile.R.id.button_change);
+            undoButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_undo);
+            cancelButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel);
+            deleteButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_delete);
+            refundButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_refund);
+            changeButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_change);
 
-            i = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment);
-            j = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment_change_etc);
-            k = rootView.findViewById(com.ixvedor.mobile.R.id.button_appoint);
-            l  = rootView.findViewById(com.ixvedor.mobile.R.id.button_receive);
-            m  = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel_prize);
+            paymentButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment);
+            paymentChangeEtcButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment_change_etc);
+            appointButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_appoint);
+            receiveButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_receive);
+            cancelPrizeButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel_prize);
 
-            n  = rootView.findViewById(com.ixvedor.mobile.R.id.button_query_logistics);
-            o = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received);
-            t = rootView.findViewById(com.ixvedor.mobile.R.id.button_activiate);
-            u = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_again);
-            v = rootView.findViewById(com.ixvedor.mobile.R.id.button_off_label_continue);
+            queryLogisticsButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_query_logistics);
+            confirmReceivedButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received);
+            activateButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_activiate);
+            writeAgainButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_again);
+            offLabelContinueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_off_label_continue);
 
-            w = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_label_post_info);
-            x = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red);
-            y = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red_change_etc);
-            z = rootView.findViewById(com.ixvedor.mobile.R.id.button_continue);
-            C = rootView.findViewById(com.ixvedor.mobile.R.id.button_layout);
+            writeLabelPostInfoButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_label_post_info);
+            confirmReceivedRedButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red);
+            confirmReceivedRedChangeEtcButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red_change_etc);
+            continueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_continue);
+            buttonLayout = rootView.findViewById(com.ixvedor.mobile.R.id.button_layout);
 
-            p = rootView.findViewById(com.ixvedor.mobile.R.id.button_change_install);
-            q = rootView.findViewById(com.ixvedor.mobile.R.id.button_issue);
-            A = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_install);
-            r = rootView.findViewById(com.ixvedor.mobile.R.id.button_rfid_activiate);
-            B = rootView.findViewById(com.ixvedor.mobile.R.id.button_take_prize);
+            changeInstallButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_change_install);
+            issueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_issue);
+            confirmInstallButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_install);
+            rfidActivateButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_rfid_activiate);
+            takePrizeButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_take_prize);
 
 
-            D = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_date);
-            E = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_date);
-            F = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_reason);
-            G = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_reason);
-            H = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_vehicleNum);
-            I = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_vehicleNum);
-            J= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_eventName);
-            K = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_eventName);
-            L= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_ordernum);
-            M = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_cardNum);
-            N = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_cardNum);
-            O = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payCount);
-            P = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payCount);
-            Q= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payDebt);
-            R = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payDebt);
-            S = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type);
-            T = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type_way);
-            V = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type_way);
-            U = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type);
-            W = rootView.findViewById(com.ixvedor.mobile.R.id.tv_back_reason);
-            X = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_park_location);
-            Y= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_park_location);
-            Z= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payway);
-            a0 = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payway);
+            dateRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_date);
+            dateText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_date);
+            reasonRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_reason);
+            reasonText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_reason);
+            vehicleNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_vehicleNum);
+            vehicleNumText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_vehicleNum);
+            eventNameRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_eventName);
+            eventNameText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_eventName);
+            orderNumText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_ordernum);
+            cardNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_cardNum);
+            cardNumText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_cardNum);
+            payCountRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payCount);
+            payCountText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payCount);
+            payDebtRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payDebt);
+            payDebtText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payDebt);
+            getTypeRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type);
+            getTypeWayRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type_way);
+            getTypeWayText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type_way);
+            getTypeText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type);
+            backReasonText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_back_reason);
+            parkLocationRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_park_location);
+            parkLocationText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_park_location);
+            paywayRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payway);
+            paywayText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payway);
 
-            b0 = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_ordernum);
+            orderNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_ordernum);
 
-            c0 = rootView.findViewById(com.ixvedor.mobile.R.id.iv_help_tips);
-            s= (TextView) rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_delivery_time);
+            helpTipsImage = rootView.findViewById(com.ixvedor.mobile.R.id.iv_help_tips);
+            deliveryTimeText= (TextView) rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_delivery_time);
 
         }
     }
