@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -441,7 +442,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         weatherDetails.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, weatherHeight));
         RelativeLayout.LayoutParams weatherBg2Params = new RelativeLayout.LayoutParams(screenWidth, weatherHeight);
 
-        weatherBg2Params.addRule(12);
+        weatherBg2Params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         popView.findViewById(R.id.weather_bg2).setLayoutParams(weatherBg2Params);
         weatherBg = popView.findViewById(R.id.weather_bg);
 
@@ -507,7 +508,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         }
 
         //在布局的一边显示窗口
-        popupWindow.showAtLocation(scrollView, 0x03, 0, 0);
+        popupWindow.showAtLocation(scrollView, Gravity.LEFT, 0, 0);
         TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, -screenHeight, Animation.ABSOLUTE, 0.0f
         );
         mHiddenAction.setDuration(1500L);
