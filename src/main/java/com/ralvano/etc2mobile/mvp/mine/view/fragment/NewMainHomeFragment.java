@@ -217,8 +217,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
 
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        int topMarginValue = AppSession.screenDensity;
-        layoutParams.topMargin = topMarginValue;
+        layoutParams.topMargin = AppSession.screenDensity;
         titleLayout.setLayoutParams(layoutParams);
         IntentFilter filter = new IntentFilter();
 
@@ -259,8 +258,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         advertCache = staticPageDao.findByKey("HomeAdvertInfo");
         TravelServiceHelper.getInstance().registerOnTravelDataChangeListener(this);
         mTravelManager = TravelServiceHelper.getInstance();
-        double v = screenWidth * 1.0 / 1.6444444444444444;
-        weatherHeight = (int) v;
+        weatherHeight = (int) (screenWidth * 1.0 / 1.6444444444444444);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
