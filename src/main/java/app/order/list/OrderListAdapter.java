@@ -1985,7 +1985,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
             orderNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_ordernum);
 
             helpTipsImage = rootView.findViewById(com.ixvedor.mobile.R.id.iv_help_tips);
-            deliveryTimeText= (TextView) rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_delivery_time);
+            deliveryTimeText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_delivery_time);
 
         }
     }

@@ -794,10 +794,10 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                     String[] rules = data.r.restrictList.get(restrictIndex++).restrict.split(";");
                     if (rules.length == 0) continue;
 
-                    TextView restrictView1 = (TextView) weekViews.get(day - 1).findViewById(R.id.rule_01);
-                    TextView restrictView2 = (TextView) weekViews.get(day - 1).findViewById(R.id.rule_02);
+                    TextView restrictView1 = weekViews.get(day - 1).findViewById(R.id.rule_01);
+                    TextView restrictView2 = weekViews.get(day - 1).findViewById(R.id.rule_02);
 
-                    TextView restrictView3 = (TextView) weekViews.get(day - 1).findViewById(R.id.rule_03);
+                    TextView restrictView3 = weekViews.get(day - 1).findViewById(R.id.rule_03);
 
                     try {
                         Integer.parseInt(rules[0]);
