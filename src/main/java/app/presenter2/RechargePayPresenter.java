@@ -94,9 +94,9 @@ public class RechargePayPresenter extends PaymentPresenter {
     getView().finishWithResult(Activity.RESULT_OK);
   }
 
-  private void dismissResultDialog(boolean b, DialogInterface dialog, int which) {
+  private void dismissResultDialog(boolean isSuccess, DialogInterface dialog, int which) {
     dialog.dismiss();
-    if (b) {
+    if (isSuccess) {
       startRecharge();
     }
   }

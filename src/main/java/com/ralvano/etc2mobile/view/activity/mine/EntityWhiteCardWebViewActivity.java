@@ -199,9 +199,9 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
     public void conformGasId(final String qrResult){
         uiHandler.post(()-> pushConformGasId(qrResult));
     }
-    private static void pushConformGasId(String str) {
+    private static void pushConformGasId(String qrResult) {
         if (web_park != null) {
-            web_park.loadUrl("javascript:conformGasId('" + str + "')");
+            web_park.loadUrl("javascript:conformGasId('" + qrResult + "')");
         }
     }
     @JavascriptInterface

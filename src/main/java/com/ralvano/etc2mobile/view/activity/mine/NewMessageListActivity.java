@@ -375,8 +375,8 @@ public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean b = PrefsHelper.getBooleanOrDefault("mimenewmessage", false);
-        if (b) {
+        boolean hasNewMessage = PrefsHelper.getBooleanOrDefault("mimenewmessage", false);
+        if (hasNewMessage) {
             fetchUnreadStatus("mimenewmessage", 4);
         }
         boolean unread = getIntent().getBooleanExtra("unread", false);

@@ -118,8 +118,8 @@ public class SettingAboutActivity extends BaseActivity {
                     listView.setAdapter(Adapter);
                     Adapter.addItems(content);
                     Adapter.notifyDataSetChanged();
-                    String str = new Gson().toJson(content);
-                    PrefsHelper.putAppString(SettingAboutActivity.this.getApplicationContext(), "aboutUs", str);
+                    String aboutUsJson = new Gson().toJson(content);
+                    PrefsHelper.putAppString(SettingAboutActivity.this.getApplicationContext(), "aboutUs", aboutUsJson);
                 }
             }
         });

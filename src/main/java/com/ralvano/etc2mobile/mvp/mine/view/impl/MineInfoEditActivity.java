@@ -87,16 +87,16 @@ import app.ui.listener.FileCallback;
      * for the crop.
      */
     private void handleImageBeforeKitKat(Intent intent) {
-        String str = this.getDataColumn(intent.getData(), (String) null);
-        BitmapUtil.startCrop(this, getImageContentUri(this, new File(str)), FileHelper.getUriForFile(this, this.photoFile), 3);
+        String imagePath = this.getDataColumn(intent.getData(), (String) null);
+        BitmapUtil.startCrop(this, getImageContentUri(this, new File(imagePath)), FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 
     /**
      * For API 19 up to Q, the picked document Uri is mapped to a file path before cropping.
      */
     @TargetApi(19) private void handleImageOnKitKat(Intent intent) {
-        String str = getRealPathFromUri(intent.getData());
-        Uri cropSource = str == null ? intent.getData() : getImageContentUri(this, new File(str));
+        String imagePath = getRealPathFromUri(intent.getData());
+        Uri cropSource = imagePath == null ? intent.getData() : getImageContentUri(this, new File(imagePath));
         BitmapUtil.startCrop(this, cropSource, FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 

@@ -151,17 +151,17 @@ public class VerifySmsCodeActivity extends BaseMvpActivity<VerifySmsCodePresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String str = getIntent().getStringExtra("mobileNo");
+        String mobileNo = getIntent().getStringExtra("mobileNo");
         String innerContent = getIntent().getStringExtra("hintContent");
         // A missing or blank hint falls back to the default prefix.
         if(!ChineseTextUtils.isNotBlank(innerContent)){
             innerContent = "将向手机号";
         }
         String secret;
-        if (str != null) {
+        if (mobileNo != null) {
             // Masks the middle four digits of an eleven-digit run: 12345678901 becomes
             // 123****8901. Strings without such a run are shown unchanged.
-            secret = str.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            secret = mobileNo.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         } else {
             secret = "";
         }
@@ -184,7 +184,7 @@ public class VerifySmsCodeActivity extends BaseMvpActivity<VerifySmsCodePresente
             }
         });
         // Defaults when extras are absent: userType 1, businessType 0, version -1.
-        presenter.setArguments(getIntent().getIntExtra("userType", 1), str, getIntent().getStringExtra("verityToken"), getIntent().getIntExtra("businessType", 0), getIntent().getIntExtra("version", -1));
+        presenter.setArguments(getIntent().getIntExtra("userType", 1), mobileNo, getIntent().getStringExtra("verityToken"), getIntent().getIntExtra("businessType", 0), getIntent().getIntExtra("version", -1));
     }
 
     @Override
