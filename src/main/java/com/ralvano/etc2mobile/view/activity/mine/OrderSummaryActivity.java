@@ -224,9 +224,9 @@ public class OrderSummaryActivity extends BaseActivity {
                 break;
 
             case R.id.ll_order_detail:
-                Intent intent1 = new Intent(this, OrderDetailsActivity.class);
-                intent1.putExtra("orderInfo", orderInfo);
-                startActivity(intent1);
+                Intent detailsIntent = new Intent(this, OrderDetailsActivity.class);
+                detailsIntent.putExtra("orderInfo", orderInfo);
+                startActivity(detailsIntent);
                 break;
         }
     }

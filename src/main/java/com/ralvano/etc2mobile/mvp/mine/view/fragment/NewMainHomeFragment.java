@@ -699,13 +699,13 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    private void hideWeatherPopup(int mType) {
+    private void hideWeatherPopup(int popType) {
         TranslateAnimation mHiddenAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, -screenHeight);
         mHiddenAction.setDuration(1500L);
         mHiddenAction.setFillAfter(true);
         weatherBg.startAnimation(mHiddenAction);
 
-        if (mType == 3001) {
+        if (popType == 3001) {
             isWeatherShowing = false;
             TranslateAnimation mWeatherModelShowAction = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_SELF, -0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             ScaleAnimation mWeatherScaleAction = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
@@ -732,7 +732,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
             slideOutItem(thirdLine, 0);
 
 
-        } else if (mType == 3002) {
+        } else if (popType == 3002) {
             isTrafficShowing = false;
             TranslateAnimation mRestrictModelShowAction = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -0.13f, Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_SELF, -0.05f, Animation.RELATIVE_TO_SELF, 0);
             ScaleAnimation mRestrictScaleAction = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -864,20 +864,20 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         Map<String, String> res;
         res = data.o.f.f.f1.get(1);
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddHHm");
-        SimpleDateFormat format = new SimpleDateFormat("E");
-        Date date = format1.parse(data.o.f.f.f0);
+        SimpleDateFormat forecastTimeFormat = new SimpleDateFormat("yyyyMMddHHm");
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat("E");
+        Date date = forecastTimeFormat.parse(data.o.f.f.f0);
 
 
         if (date != null) {
-            secondDate.setText(format.format(new Date(date.getTime() + (24L * 3600 * 1000))));
+            secondDate.setText(weekdayFormat.format(new Date(date.getTime() + (24L * 3600 * 1000))));
         }
         secondImage.setImageResource(WeatherResUtil.getWeatherIcon(hostActivity, res.get("fa"), false));
         secondWd.setText(String.format("%s° / %s°", res.get("fc"), res.get("fd")));
         secondTq.setText(String.format("%s %s%s", HomeAdvertAdapter.getWeatherText(hostActivity, res.get("fa")), WeatherResUtil.getWindDirection(hostActivity, res.get("fe")), WeatherResUtil.getWindPower(hostActivity, res.get("fg"))));
         res = data.o.f.f.f1.get(2);
         if (date != null) {
-            thirdDate.setText(format.format(new Date(date.getTime() + (2 * 24L * 3600 * 1000))));
+            thirdDate.setText(weekdayFormat.format(new Date(date.getTime() + (2 * 24L * 3600 * 1000))));
         }
         thirdImage.setImageResource(WeatherResUtil.getWeatherIcon(hostActivity, res.get("fa"), false));
         thirdWd.setText(String.format("%s° / %s°", res.get("fc"), res.get("fd")));
@@ -1555,14 +1555,14 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
                         String className = model.a.c;
                         Class<?> clazz;
                         clazz = Class.forName(className);
-                        Intent intent2 = new Intent(hostActivity, clazz);
+                        Intent pageIntent = new Intent(hostActivity, clazz);
                         if (!TextUtils.isEmpty(model.a.p)) {
                             String[] params = model.a.p.split(",");
                             for (int i = 0; i < params.length; i = i + 2) {
-                                intent2.putExtra(params[i], params[i + 1]);
+                                pageIntent.putExtra(params[i], params[i + 1]);
                             }
                         }
-                        startActivity(intent2);
+                        startActivity(pageIntent);
                     } catch (Exception e) {
                         DebugLog.error(e.getMessage());
                     }

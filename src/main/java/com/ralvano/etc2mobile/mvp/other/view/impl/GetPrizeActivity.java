@@ -186,10 +186,10 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Rows are inflated fresh on every call. The hall adapter below reuses rows
                 // instead.
-                View view1 = View.inflate(GetPrizeActivity.this, R.layout.dialog_choose_prize_item, null);
-                TextView mName = (TextView) view1.findViewById(R.id.tv_dialog_lv_item_name);
+                View itemView = View.inflate(GetPrizeActivity.this, R.layout.dialog_choose_prize_item, null);
+                TextView mName = (TextView) itemView.findViewById(R.id.tv_dialog_lv_item_name);
                 mName.setText(prizeList.get(position).prizeName);
-                return view1;
+                return itemView;
             }
         });
         dialog.setContentView(dialogView);
