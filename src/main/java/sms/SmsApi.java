@@ -76,25 +76,25 @@ public class SmsApi implements Serializable {
         }
         HttpRequest httpRequest = new DebugRequest(HttpRequest.HttpMethod.POST, url);
 
-        Map<String, Object> obj = new LinkedHashMap<>();
+        Map<String, Object> bodyMap = new LinkedHashMap<>();
         Map<String, String> dataMap = new LinkedHashMap<String, String>();
-        obj.put("appId", AppConfig.appId);
-        obj.put("timestamp", TimeUtil.currentTimeString());
-        obj.put("accessToken", accessToken);
+        bodyMap.put("appId", AppConfig.appId);
+        bodyMap.put("timestamp", TimeUtil.currentTimeString());
+        bodyMap.put("accessToken", accessToken);
         String phone = TripleDesUtils.encrypt(mobileNo.getBytes(), AppConfig.clientSecret);
         dataMap.put("mobileNo", phone);
-        obj.put("data", dataMap);
+        bodyMap.put("data", dataMap);
         try {
-            String sign = SignUtil.sign(JsonUtils.toJson(obj), AppConfig.clientSecret);
-            obj.put("signature", sign);
+            String sign = SignUtil.sign(JsonUtils.toJson(bodyMap), AppConfig.clientSecret);
+            bodyMap.put("signature", sign);
         } catch (Exception e) {
             e.printStackTrace();
             responseHandler.onResult(-99, "参数签名失败！",null);
             return;
         }
-        String jsonText = JsonUtils.toJson(obj);
+        String jsonText = JsonUtils.toJson(bodyMap);
         // 日志中隐藏accessToken
-        Map<String, Object> logMap = new LinkedHashMap<>(obj);
+        Map<String, Object> logMap = new LinkedHashMap<>(bodyMap);
         logMap.put("accessToken", "***");
         DebugLog.error("jsonText == " + JsonUtils.toJson(logMap));
         httpRequest.setBody(jsonText);
@@ -139,26 +139,26 @@ public class SmsApi implements Serializable {
         }
         HttpRequest httpRequest = new DebugRequest(HttpRequest.HttpMethod.POST, url);
 
-        Map<String, Object> obj = new LinkedHashMap<>();
+        Map<String, Object> bodyMap = new LinkedHashMap<>();
         Map<String, String> dataMap = new LinkedHashMap<String, String>();
-        obj.put("appId", AppConfig.appId);
-        obj.put("timestamp", TimeUtil.currentTimeMillis());
-        obj.put("accessToken", accessToken);
+        bodyMap.put("appId", AppConfig.appId);
+        bodyMap.put("timestamp", TimeUtil.currentTimeMillis());
+        bodyMap.put("accessToken", accessToken);
         String phone = TripleDesUtils.encrypt(mobileNo.getBytes(), AppConfig.clientSecret);
         dataMap.put("mobileNo", phone);
         dataMap.put("verifyCode", verifyCode);
-        obj.put("data", dataMap);
+        bodyMap.put("data", dataMap);
         try {
-            String sign = SignUtil.sign(JsonUtils.toJson(obj), AppConfig.clientSecret);
-            obj.put("signature", sign);
+            String sign = SignUtil.sign(JsonUtils.toJson(bodyMap), AppConfig.clientSecret);
+            bodyMap.put("signature", sign);
         } catch (Exception e) {
             e.printStackTrace();
             handler.onResult( -99, "参数签名失败！",null);
             return;
         }
-        String jsonText = JsonUtils.toJson(obj);
+        String jsonText = JsonUtils.toJson(bodyMap);
         // 日志中隐藏accessToken
-        Map<String, Object> logMap = new LinkedHashMap<>(obj);
+        Map<String, Object> logMap = new LinkedHashMap<>(bodyMap);
         logMap.put("accessToken", "***");
         DebugLog.error("jsonText == " + JsonUtils.toJson(logMap));
         httpRequest.setBody(jsonText);
