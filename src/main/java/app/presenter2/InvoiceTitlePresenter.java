@@ -131,33 +131,33 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
 
     @Override
     public boolean validateInvoiceInfo(UserInvoiceInfo userInfo) {
-        String msg = InputValidator.validateTaxpayerId(userInfo.payerTaxCode);
-        String msg2 = InputValidator.validateAddress(userInfo.payerAddress);
-        String msg3 = InputValidator.validatePhone(userInfo.payerPhone);
-        String msg4 = InputValidator.validateBankBranch(userInfo.payerBankName);
-        String msg5 = InputValidator.validateTaxAccount(userInfo.payerBankAccount);
+        String taxpayerIdError = InputValidator.validateTaxpayerId(userInfo.payerTaxCode);
+        String addressError = InputValidator.validateAddress(userInfo.payerAddress);
+        String phoneError = InputValidator.validatePhone(userInfo.payerPhone);
+        String bankBranchError = InputValidator.validateBankBranch(userInfo.payerBankName);
+        String bankAccountError = InputValidator.validateTaxAccount(userInfo.payerBankAccount);
 
         // Every validator runs, but only the first failure is shown, in this order: bank account,
         // taxpayer ID, address, phone, bank branch.
-        if (ChineseTextUtils.isNotBlank(msg5)) {
-            getView().showError(msg5);
+        if (ChineseTextUtils.isNotBlank(bankAccountError)) {
+            getView().showError(bankAccountError);
             return false;
         }
-        if (ChineseTextUtils.isNotBlank(msg)) {
-            getView().showError(msg);
+        if (ChineseTextUtils.isNotBlank(taxpayerIdError)) {
+            getView().showError(taxpayerIdError);
             return false;
         }
-        if (ChineseTextUtils.isNotBlank(msg2)) {
-            getView().showError(msg2);
+        if (ChineseTextUtils.isNotBlank(addressError)) {
+            getView().showError(addressError);
             return false;
         }
 
-        if (ChineseTextUtils.isNotBlank(msg3)) {
-            getView().showError(msg3);
+        if (ChineseTextUtils.isNotBlank(phoneError)) {
+            getView().showError(phoneError);
             return false;
         }
-        if (ChineseTextUtils.isNotBlank(msg4)) {
-            getView().showError(msg4);
+        if (ChineseTextUtils.isNotBlank(bankBranchError)) {
+            getView().showError(bankBranchError);
             return false;
         }
 

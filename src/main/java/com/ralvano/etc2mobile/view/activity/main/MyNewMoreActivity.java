@@ -423,11 +423,10 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
      * The value is in dp and is converted to px. The hint's layout params must be LinearLayout
      * params or the cast fails.
      */
-    private void setBottomMargin(TextView myHint, int transparent) {
-        LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) myHint.getLayoutParams();
-        int marginBottom = transparent;
-        lp2.bottomMargin = DensityUtil2.dip2px(this, marginBottom);
-        myHint.setLayoutParams(lp2);
+    private void setBottomMargin(TextView myHint, int marginBottom) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myHint.getLayoutParams();
+        layoutParams.bottomMargin = DensityUtil2.dip2px(this, marginBottom);
+        myHint.setLayoutParams(layoutParams);
     }
 
     /**
