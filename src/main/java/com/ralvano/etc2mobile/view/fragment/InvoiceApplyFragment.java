@@ -101,17 +101,17 @@ public class InvoiceApplyFragment extends BaseRefreshFragment<InvoiceAskRecharge
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 申请发票成功后刷新充值列表
-        if (arg0 == 100 && arg1 == Activity.RESULT_OK) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             refresh();
-        } else if (arg0 == 101 && arg1 == Activity.RESULT_OK) {
-            String taxivcode = arg2.getStringExtra("invoiceTitle");
-            PostAddressInfo addressInfo = (PostAddressInfo) arg2.getSerializableExtra("addressInfo");
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            String invoiceTitle = data.getStringExtra("invoiceTitle");
+            PostAddressInfo addressInfo = (PostAddressInfo) data.getSerializableExtra("addressInfo");
             startActivityForResult(
                     ApplyInvoiceBillActivity.createIntent(hostActivity,
-                            taxivcode, addressInfo, sumMoney),
+                            invoiceTitle, addressInfo, sumMoney),
                     100);
         }
     }

@@ -89,8 +89,8 @@ public class GuideActivity extends BaseMvpActivity<BasePresenter2<BaseView>> imp
         mGuideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentPage = arg0;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
@@ -156,8 +156,8 @@ public class GuideActivity extends BaseMvpActivity<BasePresenter2<BaseView>> imp
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 

@@ -75,8 +75,8 @@ public class RechargeOrderActivity extends BaseMvpActivity<OffLabelOrderContract
       }
 
       @Override
-      public Fragment getItem(int arg0) {
-        if (arg0 == 0) {
+      public Fragment getItem(int position) {
+        if (position == 0) {
           // Fragments are created lazily and cached in fields, so getItem returns the same
           // instance each time for a page.
           if (unfinishedFragment == null) {

@@ -121,25 +121,25 @@ public class BJBankAttentionActivity extends BaseActivity {
 		OrderInfoCache.getInstallWay(this, new JsonResponseHandler<ApplyCardInstallWayConfigInfo>(ApplyCardInstallWayConfigInfo.class) {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) 
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) 
 			{
 				dissLoadingView();
-				Toast.makeText(BJBankAttentionActivity.this, arg3.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(BJBankAttentionActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onResult( int arg0, Header[] arg1, ErrorInfo arg2, ApplyCardInstallWayConfigInfo arg3)
+			public void onResult( int statusCode, Header[] headers, ErrorInfo errorInfo, ApplyCardInstallWayConfigInfo configInfo)
 			{
 				dissLoadingView();
 				// The install-way screen opens only when errorCode is 0 and a body is present;
 				// otherwise the server's errorInfo is shown.
-				if (arg2.errorCode == 0 && arg3 != null) 
+				if (errorInfo.errorCode == 0 && configInfo != null) 
 				{
-					startActivity(ApplyCardInstallWayActivity.getLaunchIntent(BJBankAttentionActivity.this, arg3,true));
+					startActivity(ApplyCardInstallWayActivity.getLaunchIntent(BJBankAttentionActivity.this, configInfo,true));
 				}
 				else
 				{
-					Toast.makeText(BJBankAttentionActivity.this, arg2.errorInfo, Toast.LENGTH_SHORT).show();
+					Toast.makeText(BJBankAttentionActivity.this, errorInfo.errorInfo, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
