@@ -87,7 +87,7 @@ import app.ui.listener.FileCallback;
      * for the crop.
      */
     private void handleImageBeforeKitKat(Intent intent) {
-        String imagePath = this.getDataColumn(intent.getData(), (String) null);
+        String imagePath = this.getDataColumn(intent.getData(), null);
         BitmapUtil.startCrop(this, getImageContentUri(this, new File(imagePath)), FileHelper.getUriForFile(this, this.photoFile), 3);
     }
 
@@ -243,7 +243,7 @@ import app.ui.listener.FileCallback;
      * rows.
      */
     private String getDataColumn(Uri uri, String selection) {
-        Cursor cursor = this.getContentResolver().query(uri, (String[]) null, selection, (String[]) null, (String) null);
+        Cursor cursor = this.getContentResolver().query(uri, null, selection, null, null);
         String path = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
