@@ -52,11 +52,11 @@ public class AppointmentBranchAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new BranchViewHolder();
             convertView = View.inflate(context, R.layout.item_appointment, null);
-            holder.branchImage = (SimpleDraweeView)convertView.findViewById(R.id.branch_image);
-            holder.branchName = (TextView)convertView.findViewById(R.id.branch_name);
-            holder.branchAddress = (TextView)convertView.findViewById(R.id.branch_address);
-            holder.distanceText = (TextView)convertView.findViewById(R.id.length);
-            holder.personNumText = (TextView)convertView.findViewById(R.id.tv_num);
+            holder.branchImage = convertView.findViewById(R.id.branch_image);
+            holder.branchName = convertView.findViewById(R.id.branch_name);
+            holder.branchAddress = convertView.findViewById(R.id.branch_address);
+            holder.distanceText = convertView.findViewById(R.id.length);
+            holder.personNumText = convertView.findViewById(R.id.tv_num);
             convertView.setTag(holder);
         }else{
             holder = (BranchViewHolder)convertView.getTag();

@@ -47,9 +47,9 @@ public class AppointmentNumAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no state from a
         // recycled row carries over.
         convertView = View.inflate(context, R.layout.item_appointment_num, null);
-        TextView tv_can_time = (TextView) convertView.findViewById(R.id.tv_can_time);
-        TextView tv_can_num = (TextView) convertView.findViewById(R.id.tv_can_num);
-        ImageView iv_bar = (ImageView) convertView.findViewById(R.id.iv_bar);
+        TextView tv_can_time = convertView.findViewById(R.id.tv_can_time);
+        TextView tv_can_num = convertView.findViewById(R.id.tv_can_num);
+        ImageView iv_bar = convertView.findViewById(R.id.iv_bar);
         tv_can_time.setText(canOrders.get(position).time);
         tv_can_num.setText(canOrders.get(position).personNum);
         iv_bar.setSelected(canOrders.get(position).isSelected);

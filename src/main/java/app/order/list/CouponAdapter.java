@@ -79,12 +79,12 @@ public class CouponAdapter extends BaseAdapter {
                 convertView = View.inflate(context, R.layout.item_coupon_list_expandable, null);
             }
             holder = new CouponViewHolder();
-            holder.priceText = (TextView) convertView.findViewById(R.id.tv_price_lv);
-            holder.typeText = (TextView) convertView.findViewById(R.id.tv_type_lv);
-            holder.limitText = (TextView) convertView.findViewById(R.id.limit_tv);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time_lv_coupon);
-            holder.rmbText = (TextView) convertView.findViewById(R.id.rmb);
-            holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_state_lv);
+            holder.priceText = convertView.findViewById(R.id.tv_price_lv);
+            holder.typeText = convertView.findViewById(R.id.tv_type_lv);
+            holder.limitText = convertView.findViewById(R.id.limit_tv);
+            holder.timeText = convertView.findViewById(R.id.tv_time_lv_coupon);
+            holder.rmbText = convertView.findViewById(R.id.rmb);
+            holder.stateIcon = convertView.findViewById(R.id.iv_state_lv);
             convertView.setTag(holder);
         } else {
             holder = (CouponViewHolder) convertView.getTag();
@@ -98,12 +98,12 @@ public class CouponAdapter extends BaseAdapter {
                     + " 至 " + coupons.get(position).getEndTime().toString().substring(0, 10));
 
             if(getItemViewType(position) == 1){
-                holder.mainLayout = (LinearLayout)convertView.findViewById(R.id.ll_main);
-                holder.contentLayout = (LinearLayout)convertView.findViewById(R.id.ll_content);
-                holder.detailLayout = (RelativeLayout)convertView.findViewById(R.id.rl_detail);
-                holder.expandIcon = (ImageView)convertView.findViewById(R.id.iv_detail);
-                holder.describeLayout = (LinearLayout)convertView.findViewById(R.id.ll_describe);
-                holder.describeText = (TextView)convertView.findViewById(R.id.tv_describe);
+                holder.mainLayout = convertView.findViewById(R.id.ll_main);
+                holder.contentLayout = convertView.findViewById(R.id.ll_content);
+                holder.detailLayout = convertView.findViewById(R.id.rl_detail);
+                holder.expandIcon = convertView.findViewById(R.id.iv_detail);
+                holder.describeLayout = convertView.findViewById(R.id.ll_describe);
+                holder.describeText = convertView.findViewById(R.id.tv_describe);
 
                 holder.describeText.setText(coupons.get(position).getDescription());
                 // Each click flips the tapped row's own state. A hidden description is shown with

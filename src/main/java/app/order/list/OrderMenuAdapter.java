@@ -52,10 +52,10 @@ public class OrderMenuAdapter extends BaseAdapter {
             // root. The row is not added to the parent here.
             convertView = inflater.inflate(R.layout.item_order_menu_list, parent, false);
             holder = new OrderMenuViewHolder();
-            holder.cardView = (CardView)convertView.findViewById(R.id.cv_order_item);
-            holder.iconView = (ImageView)convertView.findViewById(R.id.iv_order_icon);
-            holder.titleView = (TextView)convertView.findViewById(R.id.tv_order_title);
-            holder.unreadTag = (ImageView)convertView.findViewById(R.id.iv_order_unread_tag);
+            holder.cardView = convertView.findViewById(R.id.cv_order_item);
+            holder.iconView = convertView.findViewById(R.id.iv_order_icon);
+            holder.titleView = convertView.findViewById(R.id.tv_order_title);
+            holder.unreadTag = convertView.findViewById(R.id.iv_order_unread_tag);
             convertView.setTag(holder);
         } else {
             holder = (OrderMenuViewHolder) convertView.getTag();

@@ -76,11 +76,11 @@ public class ParkCouponAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_coupon_park_list, null);
             holder = new ParkCouponViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_type_lv);
-            holder.limitText = (TextView) convertView.findViewById(R.id.limit_tv);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_time_lv_coupon);
-            holder.stateIcon = (ImageView) convertView.findViewById(R.id.iv_state_lv);
-            holder.couponIcon = (ImageView) convertView.findViewById(R.id.iv_coupon);
+            holder.titleText = convertView.findViewById(R.id.tv_type_lv);
+            holder.limitText = convertView.findViewById(R.id.limit_tv);
+            holder.timeText = convertView.findViewById(R.id.tv_time_lv_coupon);
+            holder.stateIcon = convertView.findViewById(R.id.iv_state_lv);
+            holder.couponIcon = convertView.findViewById(R.id.iv_coupon);
             convertView.setTag(holder);
         } else {
             holder = (ParkCouponViewHolder) convertView.getTag();

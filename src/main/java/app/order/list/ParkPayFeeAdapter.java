@@ -22,8 +22,8 @@ public class ParkPayFeeAdapter extends BaseListAdapter<ParkPayInfo> {
         if(convertView == null) {
             viewHolder = new ParkPayFeeViewHolder();
             convertView = View.inflate(parent.getContext(), R.layout.item_order_parking_details_fee, null);
-            viewHolder.titleText = (TextView)convertView.findViewById(R.id.tv_order_parking_fee_title);
-            viewHolder.moneyText = (TextView)convertView.findViewById(R.id.tv_order_parking_fee_money);
+            viewHolder.titleText = convertView.findViewById(R.id.tv_order_parking_fee_title);
+            viewHolder.moneyText = convertView.findViewById(R.id.tv_order_parking_fee_money);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ParkPayFeeViewHolder) convertView.getTag();

@@ -21,8 +21,8 @@ public class PreferentialFeeAdapter extends BaseListAdapter<PreferentialInfo> {
         if(convertView == null) {
             viewHolder = new PreferentialFeeViewHolder();
             convertView = View.inflate(parent.getContext(), R.layout.item_order_parking_details_fee, null);
-            viewHolder.titleText = (TextView)convertView.findViewById(R.id.tv_order_parking_fee_title);
-            viewHolder.moneyText = (TextView)convertView.findViewById(R.id.tv_order_parking_fee_money);
+            viewHolder.titleText = convertView.findViewById(R.id.tv_order_parking_fee_title);
+            viewHolder.moneyText = convertView.findViewById(R.id.tv_order_parking_fee_money);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (PreferentialFeeViewHolder) convertView.getTag();

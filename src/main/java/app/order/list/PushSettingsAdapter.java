@@ -51,8 +51,8 @@ public class PushSettingsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_push_settings, parent, false);
             holder = new PushSettingsViewHolder();
-            holder.titleText = (TextView)convertView.findViewById(R.id.tv_title);
-            holder.switchView = (Switch)convertView.findViewById(R.id.switch_button);
+            holder.titleText = convertView.findViewById(R.id.tv_title);
+            holder.switchView = convertView.findViewById(R.id.switch_button);
             convertView.setTag(holder);
         } else {
             holder = (PushSettingsViewHolder) convertView.getTag();

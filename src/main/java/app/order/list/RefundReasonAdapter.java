@@ -44,8 +44,8 @@ public class RefundReasonAdapter extends BaseListAdapter<RefundAuditOrder> {
         public ImageView selectedIcon;
 
         public ReasonViewHolder(View view) {
-            this.reasonText = (TextView) view.findViewById(R.id.tv_refund_reason);
-            this.selectedIcon = (ImageView) view.findViewById(R.id.iv_refund_reason_selected);
+            this.reasonText = view.findViewById(R.id.tv_refund_reason);
+            this.selectedIcon = view.findViewById(R.id.iv_refund_reason_selected);
         }
     }
 }

@@ -132,7 +132,7 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
 
     protected void bindViews(View rootView) {
         // ListView
-        listView = (PullToRefreshListView) rootView.findViewById(R.id.refresh_listview);
+        listView = rootView.findViewById(R.id.refresh_listview);
         listView.setOnItemClickListener(this);
         listView.setMode(getPullMode());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -178,7 +178,7 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
             listView.setAdapter(adapter);
         }
         // 异常视图
-        abnormalView = (AbnormalView) rootView.findViewById(R.id.abnormal_view);
+        abnormalView = rootView.findViewById(R.id.abnormal_view);
         abnormalView.setOnAbnormalViewClickListener(this);
         // Only state 4 restores the pull mode; every other state disables pulling.
         setViewState(4);

@@ -135,7 +135,7 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
 
     protected void bindViews(View rootView) {
         // ListView
-        listView = (PullToRefreshListView) rootView.findViewById(R.id.refresh_listview);
+        listView = rootView.findViewById(R.id.refresh_listview);
         listView.setOnItemClickListener(this);
         listView.setMode(getPullMode());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -180,7 +180,7 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
             listView.setAdapter(adapter);
         }
         // 异常视图
-        abnormalView = (AbnormalView) rootView.findViewById(R.id.abnormal_view);
+        abnormalView = rootView.findViewById(R.id.abnormal_view);
         abnormalView.setOnAbnormalViewClickListener(this);
         // Only state 4 enables pulling; every other state disables it.
         setViewState(4);

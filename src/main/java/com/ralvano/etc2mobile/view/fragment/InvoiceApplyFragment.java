@@ -59,8 +59,8 @@ public class InvoiceApplyFragment extends BaseRefreshFragment<InvoiceAskRecharge
     protected void bindViews(View contentView) {
         super.bindViews(contentView);
 
-        balanceText = (TextView) contentView.findViewById(R.id.text_balance);
-        nextButton = (Button) contentView.findViewById(R.id.btn_next);
+        balanceText = contentView.findViewById(R.id.text_balance);
+        nextButton = contentView.findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
     }
 

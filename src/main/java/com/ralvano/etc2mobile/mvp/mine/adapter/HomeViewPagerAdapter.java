@@ -90,7 +90,7 @@ public class HomeViewPagerAdapter extends PagerAdapter
 	public Object instantiateItem(ViewGroup container, final int position)
 	{
 		View view = inflater.inflate(R.layout.layout_home_vp_item, container, false);
-		ImageView imageView = (ImageView) view.findViewById(R.id.iv_viewpager);
+		ImageView imageView = view.findViewById(R.id.iv_viewpager);
 		if (data != null && data.size() != 0)
 		{
 			// Position wraps onto the list: with 3 adverts, position 7 shows advert 7 % 3 = 1.

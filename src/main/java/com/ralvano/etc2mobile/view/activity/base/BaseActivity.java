@@ -355,7 +355,7 @@ public class BaseActivity extends FragmentActivity
      */
     public void setActionBarTitle(String title) {
         if (actionBar != null || (actionBar
-                = (MyActionBar) findViewById(R.id.action_bar)) != null) {
+                = findViewById(R.id.action_bar)) != null) {
             actionBar.setTitleText(title);
             actionBar.setOnActionBarClickListener(this);
         }
@@ -369,7 +369,7 @@ public class BaseActivity extends FragmentActivity
     public void setActionBarTitleAndRight(boolean backIsGone, String title
             , boolean isShowMore, int icon, String leftTxt, String moreTxt) {
         if (actionBar != null || (actionBar
-                = (MyActionBar) findViewById(R.id.action_bar)) != null) {
+                = findViewById(R.id.action_bar)) != null) {
             actionBar.setTitleText(title);
             actionBar.setRightText(moreTxt);
             actionBar.setOnActionBarClickListener(this);
@@ -383,7 +383,7 @@ public class BaseActivity extends FragmentActivity
      */
     public void setActionBarTitleOnly(String title) {
         if (actionBar != null || (actionBar
-                = (MyActionBar) findViewById(R.id.action_bar)) != null) {
+                = findViewById(R.id.action_bar)) != null) {
             actionBar.setTitleText(title);
             actionBar.setOnActionBarClickListener(this);
         }

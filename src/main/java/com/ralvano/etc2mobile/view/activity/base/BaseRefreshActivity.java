@@ -89,7 +89,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 
 		initRefreshView();
 
-		myActionBar = (MyActionBar) this.findViewById(R.id.action_bar);
+		myActionBar = this.findViewById(R.id.action_bar);
 
 		if (myActionBar != null) {
 			myActionBar.setOnActionBarClickListener(this);
@@ -99,7 +99,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 	}
 
 	protected void initRefreshView() {
-		listView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
+		listView = findViewById(R.id.refresh_listview);
 		listView.setOnItemClickListener(this);
 		listView.setMode(getMode());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -154,7 +154,7 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 		}
 
 		// abnormalView must be found before setState, which writes to it.
-		abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
+		abnormalView = findViewById(R.id.abnormal_view);
 		abnormalView.setOnAbnormalViewClickListener(this);
 
 		setState(4);

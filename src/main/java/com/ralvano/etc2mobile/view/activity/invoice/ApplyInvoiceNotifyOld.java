@@ -22,7 +22,7 @@ public class ApplyInvoiceNotifyOld extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_invoice_notify_old);
 
-        mainLayout = (LinearLayout) findViewById(R.id.ll_main);
+        mainLayout = findViewById(R.id.ll_main);
         // A tap anywhere on the main layout moves on to InvoiceActivityOld.
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override

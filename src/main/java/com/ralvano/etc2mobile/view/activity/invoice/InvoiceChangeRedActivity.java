@@ -95,7 +95,7 @@ public class InvoiceChangeRedActivity extends BaseActivity {
         // The layout must be set before binding, because the binder looks up every field's view in
         // the inflated layout and fails if one is missing.
         ButterKnife.bind(this);
-        MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar myActionBar = findViewById(R.id.action_bar);
         myActionBar.setOnActionBarClickListener(this);
 
         // Without this extra, initView returns before the button listener and text watchers are

@@ -43,8 +43,8 @@ public class InvoiceCheckActivity extends Activity implements MyActionBar.OnActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_check);
-        webView=(WebView)findViewById(R.id.iv_invoice);
-        actionBar=(MyActionBar)findViewById(R.id.action_bar);
+        webView=findViewById(R.id.iv_invoice);
+        actionBar=findViewById(R.id.action_bar);
         Intent intent=getIntent();
         String url=intent.getStringExtra("url");
         String title=intent.getStringExtra("title");

@@ -87,7 +87,7 @@ public class InvoiceManagementActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_invoice_management);
         ButterKnife.bind(this);
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         
         Intent intent = getIntent();
@@ -472,13 +472,13 @@ public class InvoiceManagementActivity extends BaseActivity {
         lp.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
         dialogWindow.setAttributes(lp);
         
-        Button btnBgOk = (Button) dialog.findViewById(R.id.BTN_SURE);
-        Button btnbgCancle = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnBgOk = dialog.findViewById(R.id.BTN_SURE);
+        Button btnbgCancle = dialog.findViewById(R.id.btn_cancel);
         btnBgOk.setText(leftBtnText);//左边
         btnbgCancle.setText(rightBtnText);//右边
         
-        final EditText emailEdit = (EditText) dialog.findViewById(R.id.ed_invitation_code);
-        final TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        final EditText emailEdit = dialog.findViewById(R.id.ed_invitation_code);
+        final TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("发送邮箱");
         
         if (StringUtil.isNotEmpty(tv_invoice_email_content.getText().toString())) {

@@ -144,7 +144,7 @@ public class InvoiceModifyChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_invoice_modify_channel);
         ButterKnife.bind(this);
 
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
 
         bt_invoice_bj_etc_next.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class InvoiceModifyChannelInfoSingleView extends LinearLayout implements 
     LayoutInflater inflater = LayoutInflater.from(context);
     View v = inflater.inflate(R.layout.item_invoice_modify_channel_info_list, this, true);
     // Initialize view
-    titleView = (TextView) v.findViewById(R.id.tv_invoice_title);
-    hintView = (TextView) v.findViewById(R.id.tv_invoice_hint);
-    checkBox = (CheckBox) v.findViewById(R.id.cb_invoice_select);
+    titleView = v.findViewById(R.id.tv_invoice_title);
+    hintView = v.findViewById(R.id.tv_invoice_hint);
+    checkBox = v.findViewById(R.id.cb_invoice_select);
   }
 
   /**

@@ -50,7 +50,7 @@ public class InvoiceSplitActivity extends BaseActivity {
         setContentView(R.layout.activity_invoice_split);
         ButterKnife.bind(this);
 
-        MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar myActionBar = findViewById(R.id.action_bar);
         myActionBar.setOnActionBarClickListener(this);
 
         invoices = new ArrayList<>();

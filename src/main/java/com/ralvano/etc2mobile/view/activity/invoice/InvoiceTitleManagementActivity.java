@@ -85,7 +85,7 @@ public class InvoiceTitleManagementActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_invoice_title_management);
         ButterKnife.bind(this);
-        MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar myActionBar = findViewById(R.id.action_bar);
         myActionBar.setOnActionBarClickListener(this);
         Intent intent = getIntent();
         invoiceSubmitInfo = (InvoiceSubmitInfo) intent.getSerializableExtra("InvoiceSubmitInfo");

@@ -44,14 +44,14 @@ public class IPaoSosWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ipao_sos);
         abnormalView = findViewById(R.id.abnormal_view_oto);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         actionBar.setTitleText("汽车救援");
         setupWebView();
     }
 
     private void setupWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         mWebSettings = webView.getSettings();
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -114,7 +114,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }

@@ -373,8 +373,8 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_city_all_list, null);
-                viewHolder.alphaView = (TextView) convertView.findViewById(R.id.alpha);
-                viewHolder.cityNameView = (TextView) convertView.findViewById(R.id.city_name);
+                viewHolder.alphaView = convertView.findViewById(R.id.alpha);
+                viewHolder.cityNameView = convertView.findViewById(R.id.city_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -418,7 +418,7 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_city_hot_grid, null);
-                viewHolder.cityText = (TextView) convertView.findViewById(R.id.city_hot_text);
+                viewHolder.cityText = convertView.findViewById(R.id.city_hot_text);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -450,7 +450,7 @@ public class SwitchCityActivity extends BaseActivity implements BDLocationListen
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_city_search_list, null);
 
-                viewHolder.areaName = (TextView) convertView.findViewById(R.id.area);
+                viewHolder.areaName = convertView.findViewById(R.id.area);
 
                 convertView.setTag(viewHolder);
             } else {

@@ -201,15 +201,15 @@ public class TrafficStatusListActivity extends BaseActivity {
                 convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_traffic_status_list, null);
                 viewHolder = new ViewHolder();
 
-                viewHolder.statusImage = (ImageView) convertView.findViewById(R.id.status_image);
-                viewHolder.statusTitle = (TextView) convertView.findViewById(R.id.status_title);
-                viewHolder.statusInfo = (TextView) convertView.findViewById(R.id.status_info);
-                viewHolder.trafficGroup = (View) convertView.findViewById(R.id.group_traffic);
-                viewHolder.trafficGroupTitle = (View) convertView.findViewById(R.id.group_traffic_title);
-                viewHolder.highWayNameView = (TextView) convertView.findViewById(R.id.tv_high_way_name);
+                viewHolder.statusImage = convertView.findViewById(R.id.status_image);
+                viewHolder.statusTitle = convertView.findViewById(R.id.status_title);
+                viewHolder.statusInfo = convertView.findViewById(R.id.status_info);
+                viewHolder.trafficGroup = convertView.findViewById(R.id.group_traffic);
+                viewHolder.trafficGroupTitle = convertView.findViewById(R.id.group_traffic_title);
+                viewHolder.highWayNameView = convertView.findViewById(R.id.tv_high_way_name);
                 // Same view id as trafficGroup, so the highlighted background and the toggle click
                 // share one view.
-                viewHolder.trafficGroupLayout = (RelativeLayout) convertView.findViewById(R.id.group_traffic);
+                viewHolder.trafficGroupLayout = convertView.findViewById(R.id.group_traffic);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

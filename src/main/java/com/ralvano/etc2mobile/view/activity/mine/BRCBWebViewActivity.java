@@ -65,7 +65,7 @@ public class BRCBWebViewActivity extends BaseActivity {
     };
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -146,7 +146,7 @@ public class BRCBWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }
@@ -173,8 +173,8 @@ public class BRCBWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_insurance);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         actionBar.setTitleText("北京农商银行信用卡申请");
         initWebView();

@@ -96,7 +96,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -174,7 +174,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }
@@ -203,8 +203,8 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_insurance);
         fromMine = getIntent().getBooleanExtra("isFromMine", false);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         actionBar.setTitleText(fromMine ? "车险订单" : "车险比价");
         initWebView();

@@ -70,8 +70,8 @@ public class CarWashingWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_washing);
 
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         actionBar.setTitleText("到店洗车");
         ;
@@ -80,7 +80,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
     }
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
         boolean isNetwork = NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this);
@@ -168,7 +168,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }

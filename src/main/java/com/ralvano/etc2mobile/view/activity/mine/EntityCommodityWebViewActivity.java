@@ -83,14 +83,14 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oto);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
         backButton = findViewById(R.id.oto_back);
         backButton.setVisibility(View.GONE);
         initWebView();
     }
 
     private void initWebView() {
-        web_park = (WebViewEx) findViewById(R.id.web_o2o);
+        web_park = findViewById(R.id.web_o2o);
         web_park.setActivity(this);
         webSettings = web_park.getSettings();
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -174,7 +174,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
 
     public synchronized WebViewEx getWebView() {
         if (web_park == null) {
-            web_park = (WebViewEx) findViewById(R.id.web_o2o);
+            web_park = findViewById(R.id.web_o2o);
         }
         return web_park;
     }

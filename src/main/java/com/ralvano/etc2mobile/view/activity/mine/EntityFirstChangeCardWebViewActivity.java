@@ -75,15 +75,15 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_change_second_card_web);
 
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        backButton = (ImageView) findViewById(R.id.oto_back);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
+        backButton = findViewById(R.id.oto_back);
         backButton.setVisibility(View.GONE);
         initWebView();
     }
 
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         settings = webView.getSettings();
         boolean isNetwork = NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
@@ -201,7 +201,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }

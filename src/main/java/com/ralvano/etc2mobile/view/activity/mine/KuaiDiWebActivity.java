@@ -35,7 +35,7 @@ public class KuaiDiWebActivity extends BaseActivity {
                 "type=" + intent.getStringExtra("com") + "&" +
                 "postid=" + intent.getStringExtra("nu");
 
-        webView = (WebView) findViewById(R.id.web_kuaidi);
+        webView = findViewById(R.id.web_kuaidi);
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);
         webView.loadUrl(kuaidi100URL);

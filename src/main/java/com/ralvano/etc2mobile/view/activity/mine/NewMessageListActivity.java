@@ -83,7 +83,7 @@ public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> impl
     private void initView() {
         refreshLayout = findViewById(R.id.refreshLayout_message);
         recyclerView = findViewById(R.id.recyclerView_msg_list);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
+        abnormalView = findViewById(R.id.abnormal_view);
         abnormalView.setNoDataDesc(getResources().getString(R.string.error_view_no_message));
         abnormalView.setNoDataImageResId(R.drawable.icon_no_message);
         PrefsHelper.putBoolean("unreadMessage", false);

@@ -70,7 +70,7 @@ public class OTOActivity extends BaseActivity {
     };
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         webSettings = webView.getSettings();
 
@@ -154,8 +154,8 @@ public class OTOActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oto);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        backButton = (ImageView) findViewById(R.id.oto_back);
+        abnormalView = findViewById(R.id.abnormal_view_oto);
+        backButton = findViewById(R.id.oto_back);
         backButton.setOnClickListener(this);
         initWebView();
     }
@@ -238,7 +238,7 @@ public class OTOActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null)
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         return webView;
     }
 

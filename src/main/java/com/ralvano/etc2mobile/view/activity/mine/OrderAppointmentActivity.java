@@ -35,8 +35,8 @@ public class OrderAppointmentActivity extends BaseActivity {
 
     private void addCarView(final int position, final OrderInfoOld.CarNumber carNumber) {
         final View view = View.inflate(getApplicationContext(), R.layout.item_order_appointment, null);
-        final TextView tvCardNumber = (TextView) view.findViewById(R.id.text_card_number);
-        final TextView tvStatus = (TextView) view.findViewById(R.id.tv_status);
+        final TextView tvCardNumber = view.findViewById(R.id.text_card_number);
+        final TextView tvStatus = view.findViewById(R.id.tv_status);
         tvCardNumber.setText(carNumber.car_NO);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class OrderAppointmentActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_order_appointment);
-        listContainer = (LinearLayout) findViewById(R.id.ll_content);
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        listContainer = findViewById(R.id.ll_content);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
     }
 

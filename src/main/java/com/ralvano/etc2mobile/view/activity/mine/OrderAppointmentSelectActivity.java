@@ -323,8 +323,8 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 				final BookRuleInfo.BookRuleDetail ruleDetail = ruleInfo.detail.get(i);
 				View timeView = View.inflate(getApplicationContext(), R.layout.item_order_rule, null);
 
-				TextView timeText = (TextView) timeView.findViewById(R.id.tv_time);
-				TextView numText = (TextView) timeView.findViewById(R.id.tv_num);
+				TextView timeText = timeView.findViewById(R.id.tv_time);
+				TextView numText = timeView.findViewById(R.id.tv_num);
 				timeText.setText(ruleDetail.start + "---" + ruleDetail.end);
 				// Shows the places left. For example, 10 available with 3 used shows 7.
 				numText.setText(String.valueOf(ruleDetail.available - ruleDetail.used));
@@ -454,23 +454,23 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 	protected void initLayout() {
 		setContentView(R.layout.activity_order_appointment_select);
 
-		hallLayout = (RelativeLayout) findViewById(R.id.rl_business_hall);
+		hallLayout = findViewById(R.id.rl_business_hall);
 		hallLayout.setOnClickListener(this);
 
-		hallText = (TextView) findViewById(R.id.tv_business_hall);
+		hallText = findViewById(R.id.tv_business_hall);
 
-		dateLayout = (RelativeLayout) findViewById(R.id.rl_appointment_date);
+		dateLayout = findViewById(R.id.rl_appointment_date);
 		dateLayout.setOnClickListener(this);
-		dateText = (TextView) findViewById(R.id.tv_appointment_date);
+		dateText = findViewById(R.id.tv_appointment_date);
 
-		bookRuleLayout = (RelativeLayout) findViewById(R.id.ll_book_rule);
-		bookDateText = (TextView) findViewById(R.id.tv_book_date);
-		bookContentLayout = (LinearLayout) findViewById(R.id.ll_book_content);
-		confirmLayout = (RelativeLayout) findViewById(R.id.rl_confirm);
-		confirmButton = (Button) findViewById(R.id.bt_confirm);
+		bookRuleLayout = findViewById(R.id.ll_book_rule);
+		bookDateText = findViewById(R.id.tv_book_date);
+		bookContentLayout = findViewById(R.id.ll_book_content);
+		confirmLayout = findViewById(R.id.rl_confirm);
+		confirmButton = findViewById(R.id.bt_confirm);
 		confirmButton.setOnClickListener(this);
 
-		hallWheel = (WheelView) findViewById(R.id.wheel_view);
+		hallWheel = findViewById(R.id.wheel_view);
 
 		hallWheel.addClickingListener(new OnWheelClickListener() {
 
@@ -501,7 +501,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 		// 色彩搭配
 		hallWheel.setShadowColor(0xefe9e9e9, 0xcfe9e9e9, 0x00e9e9e9);
 
-		MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+		MyActionBar myActionBar = findViewById(R.id.action_bar);
 		myActionBar.setOnActionBarClickListener(this);
 
 		// Runs last because it writes to the views found above.

@@ -39,13 +39,13 @@ public class OrderDetailsActivity extends BaseActivity {
 		p.topMargin = DensityUtil2.dip2px(getApplicationContext(), 20.0F);
 		carCard.setLayoutParams(p);
 
-		TextView cardNoText = (TextView) carCard.findViewById(R.id.tv_card_no_desc);
-		TextView carNoText = (TextView) carCard.findViewById(R.id.tv_car_no);
-		TextView carTypeText = (TextView) carCard.findViewById(R.id.tv_carType);
-		TextView carSeatsText = (TextView) carCard.findViewById(R.id.tv_carSeats);
-		TextView carColorText = (TextView) carCard.findViewById(R.id.tv_carColor);
+		TextView cardNoText = carCard.findViewById(R.id.tv_card_no_desc);
+		TextView carNoText = carCard.findViewById(R.id.tv_car_no);
+		TextView carTypeText = carCard.findViewById(R.id.tv_carType);
+		TextView carSeatsText = carCard.findViewById(R.id.tv_carSeats);
+		TextView carColorText = carCard.findViewById(R.id.tv_carColor);
 
-		LinearLayout hdzkText = (LinearLayout) carCard.findViewById(R.id.ll_hdzk);
+		LinearLayout hdzkText = carCard.findViewById(R.id.ll_hdzk);
 
 		cardNoText.setText("车牌号"
 				+ (index < chineseNumerals.length ? chineseNumerals[index] : String.valueOf(index + 1)) + "：");
@@ -141,19 +141,19 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_order_details);
-		carUsernameText = (TextView) findViewById(R.id.tv_car_username);
-		orderTypeText = (TextView) findViewById(R.id.tv_order_type);
-		cardNumText = (TextView) findViewById(R.id.tv_card_num);
-		transactorText = (TextView) findViewById(R.id.tv_transactor);
-		identityCardText = (TextView) findViewById(R.id.tv_identity_card);
-		telText = (TextView) findViewById(R.id.tv_tel);
-		addressText = (TextView) findViewById(R.id.tv_address);
-		payerText = (TextView) findViewById(R.id.tv_payer);
-		postcodeText = (TextView) findViewById(R.id.tv_postcode);
+		carUsernameText = findViewById(R.id.tv_car_username);
+		orderTypeText = findViewById(R.id.tv_order_type);
+		cardNumText = findViewById(R.id.tv_card_num);
+		transactorText = findViewById(R.id.tv_transactor);
+		identityCardText = findViewById(R.id.tv_identity_card);
+		telText = findViewById(R.id.tv_tel);
+		addressText = findViewById(R.id.tv_address);
+		payerText = findViewById(R.id.tv_payer);
+		postcodeText = findViewById(R.id.tv_postcode);
 
-		cardContainer = (LinearLayout) findViewById(R.id.ll_context);
+		cardContainer = findViewById(R.id.ll_context);
 
-		MyActionBar myActionBar = (MyActionBar) findViewById(R.id.action_bar);
+		MyActionBar myActionBar = findViewById(R.id.action_bar);
 		myActionBar.setOnActionBarClickListener(this);
 
 	}

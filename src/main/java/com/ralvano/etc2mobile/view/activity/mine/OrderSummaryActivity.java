@@ -337,26 +337,26 @@ public class OrderSummaryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_order_summary);
 
-        agentView = (TextView) findViewById(R.id.tv_agent);
-        orderNumberView = (TextView) findViewById(R.id.tv_order_number);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        statusTextView = (TextView) findViewById(R.id.tv_stat_text);
-        reasonView = (TextView) findViewById(R.id.tv_why);
-        statusImage = (ImageView) findViewById(R.id.iv_stat_image);
+        agentView = findViewById(R.id.tv_agent);
+        orderNumberView = findViewById(R.id.tv_order_number);
+        timeView = findViewById(R.id.tv_time);
+        statusTextView = findViewById(R.id.tv_stat_text);
+        reasonView = findViewById(R.id.tv_why);
+        statusImage = findViewById(R.id.iv_stat_image);
 
-        appointmentButton = (ImageView) findViewById(R.id.iv_appointment);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
-        updateButton = (ImageView) findViewById(R.id.iv_update);
-        submitButton = (ImageView) findViewById(R.id.iv_submit);
+        appointmentButton = findViewById(R.id.iv_appointment);
+        deleteButton = findViewById(R.id.iv_delete);
+        updateButton = findViewById(R.id.iv_update);
+        submitButton = findViewById(R.id.iv_submit);
 
-        detailLayout = (LinearLayout) findViewById(R.id.ll_order_detail);
+        detailLayout = findViewById(R.id.ll_order_detail);
         // appointmentButton is left out here; initData adds it only for status 1.
         detailLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
     }
 }

@@ -88,7 +88,7 @@ public class PostAddressListActivity extends BaseRefreshActivity<PostAddressInfo
     protected void initViews() {
 
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         addAddressView = findViewById(R.id.add_address_view);
         // Hidden at start; only toggleManageMode(false) shows it.

@@ -87,7 +87,7 @@ public class SettingAboutActivity extends BaseActivity {
         this.setContentView(R.layout.activity_setting_about);
         ImageView ivAppLogo = this.findViewById(R.id.iv_app_logo);
         TextView tvOwnerDesc = this.findViewById(R.id.tv_owner_desc);
-        this.listView = (ListView) this.findViewById(R.id.listview);
+        this.listView = this.findViewById(R.id.listview);
         MyActionBar actionBar = this.findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         ivAppLogo.setOnClickListener(this);

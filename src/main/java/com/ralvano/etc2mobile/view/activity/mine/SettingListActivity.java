@@ -297,15 +297,15 @@ public class SettingListActivity extends BaseActivity implements AdapterView.OnI
         setContentView(R.layout.activity_setting_list_2);
 
         setActionBarTitle("设置");
-        settingList = (FullListView) findViewById(R.id.listview);
+        settingList = findViewById(R.id.listview);
 
-        logoutButton = (TextView) findViewById(R.id.tv_logout);
+        logoutButton = findViewById(R.id.tv_logout);
         logoutButton.setOnClickListener(this);
 
-        RelativeLayout aboutLayout = (RelativeLayout) findViewById(R.id.about_etc);
+        RelativeLayout aboutLayout = findViewById(R.id.about_etc);
         aboutLayout.setOnClickListener(this);
 
-        aboutCard = (CardView) findViewById(R.id.cv_about_us);
+        aboutCard = findViewById(R.id.cv_about_us);
         aboutDivider = findViewById(R.id.line_about_us);
 
         // 未设置终端模式且无NFC时使用蓝牙模式

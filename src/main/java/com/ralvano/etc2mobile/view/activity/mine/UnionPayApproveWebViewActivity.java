@@ -54,7 +54,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 
 	public synchronized WebViewEx getWebView() {
 		if (webView == null) {
-			webView = (WebViewEx) findViewById(R.id.web_o2o);
+			webView = findViewById(R.id.web_o2o);
 		}
 		return webView;
 	}
@@ -90,8 +90,8 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_oto);
-		abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-		backImage = (ImageView) findViewById(R.id.oto_back);
+		abnormalView = findViewById(R.id.abnormal_view_oto);
+		backImage = findViewById(R.id.oto_back);
 		backImage.setVisibility(View.GONE);
 		bankCardName = getIntent().getStringExtra("bankCardName");
 		bankCardId = getIntent().getStringExtra("bankCardId");
@@ -100,7 +100,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 
 	@SuppressWarnings("deprecation")
 	private void initWebView() {
-		webView = (WebViewEx) findViewById(R.id.web_o2o);
+		webView = findViewById(R.id.web_o2o);
 		webView.setActivity(this);
 		webSettings = webView.getSettings();
 		if (NetworkUtils.isNetworkAvailable(this)) {

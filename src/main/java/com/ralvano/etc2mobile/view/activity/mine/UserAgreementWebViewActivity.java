@@ -46,7 +46,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 
 	public synchronized WebViewEx getWebView() {
 		if (webView == null) {
-			webView = (WebViewEx) findViewById(R.id.web_o2o);
+			webView = findViewById(R.id.web_o2o);
 		}
 		return webView;
 	}
@@ -88,18 +88,18 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first_change_second_card_web);
 
-		leftImage = (ImageView) findViewById(R.id.left_image);
+		leftImage = findViewById(R.id.left_image);
 		leftImage.setOnClickListener(UserAgreementWebViewActivity.this);
 		agreeMentUrlType = getIntent().getStringExtra("agreeMentUrlType");
-		abnormalView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-		backImage = (ImageView) findViewById(R.id.oto_back);
+		abnormalView = findViewById(R.id.abnormal_view_oto);
+		backImage = findViewById(R.id.oto_back);
 		backImage.setVisibility(View.GONE);
 		initWebView();
 	}
 
 	@SuppressWarnings("deprecation")
 	private void initWebView() {
-		webView = (WebViewEx) findViewById(R.id.web_o2o);
+		webView = findViewById(R.id.web_o2o);
 		webView.setActivity(this);
 		webSettings = webView.getSettings();
 		if (NetworkUtils.isNetworkAvailable(this)) {

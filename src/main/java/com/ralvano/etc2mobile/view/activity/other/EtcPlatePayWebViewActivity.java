@@ -68,15 +68,15 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oto);
-        errorView = (AbnormalView) findViewById(R.id.abnormal_view_oto);
-        backButton = (ImageView) findViewById(R.id.oto_back);
+        errorView = findViewById(R.id.abnormal_view_oto);
+        backButton = findViewById(R.id.oto_back);
         backButton.setVisibility(View.GONE);
         initWebView();
     }
 
     @SuppressWarnings("deprecation")
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(EtcPlatePayWebViewActivity.this);
         webSettings = webView.getSettings();
         // 根据网络状态设置缓存模式
@@ -167,7 +167,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
     public synchronized WebViewEx getWebView() {
 
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }

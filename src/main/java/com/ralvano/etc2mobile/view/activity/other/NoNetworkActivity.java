@@ -9,7 +9,7 @@ public class NoNetworkActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_no_network);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         actionBar.setTitleText(getIntent().getStringExtra("nonetwork"));
     }

@@ -33,11 +33,11 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		requestIntent = getIntent();
 
 		//实例化各个控件
-		takePhotoButton = (Button) this.findViewById(R.id.btn_take_photo);
-		pickPhotoButton = (Button) this.findViewById(R.id.btn_pick_photo);
-		cancelButton = (Button) this.findViewById(R.id.btn_cancel);
+		takePhotoButton = this.findViewById(R.id.btn_take_photo);
+		pickPhotoButton = this.findViewById(R.id.btn_pick_photo);
+		cancelButton = this.findViewById(R.id.btn_cancel);
 		//获取到布局对象并设置点击事件
-		popLayout = (LinearLayout)findViewById(R.id.pop_layout);
+		popLayout = findViewById(R.id.pop_layout);
 		popLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

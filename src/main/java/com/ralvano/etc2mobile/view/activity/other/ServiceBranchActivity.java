@@ -51,17 +51,17 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_service_branch);
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
+        abnormalView = findViewById(R.id.abnormal_view);
 
         View headerView = View.inflate(app, R.layout.item_service_branch_declare, null);
-        declareView = (TextView) headerView.findViewById(R.id.declare);
+        declareView = headerView.findViewById(R.id.declare);
         listView.addHeaderView(headerView);
         final View footerView = new View(app);
         listView.addFooterView(footerView);
 
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
     }
 

@@ -99,12 +99,12 @@ public class ServiceBranchMapActivity extends BaseActivity implements BaiduMap.O
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_service_branch_map);
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         baiduMap = mapView.getMap();
         baiduMap.setOnMarkerClickListener(this);
-        branchAddressView = (TextView) findViewById(R.id.branch_address);
+        branchAddressView = findViewById(R.id.branch_address);
 
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
     }
 
@@ -154,7 +154,7 @@ public class ServiceBranchMapActivity extends BaseActivity implements BaiduMap.O
         // clicks on any marker.
         if (marker == clickedMarker) {
             View etcView = View.inflate(ServiceBranchMapActivity.this, R.layout.item_map_overlay, null);
-            TextView address = (TextView) etcView.findViewById(R.id.address);
+            TextView address = etcView.findViewById(R.id.address);
             if (branchInfo != null && StringUtil.isNotBlank(branchInfo.address)) {
                 address.setText(branchInfo.address);
             }

@@ -168,20 +168,20 @@ public class UserSignInActivity extends BaseActivity {
         signInData = (UserSignInBean.DataBean) getIntent().getSerializableExtra("UserSignInBean");
         // Defaults to -1, which matches no branch in initData.
         signInErrorCode = getIntent().getIntExtra("errorCode", -1);
-        backLayout = (LinearLayout) findViewById(R.id.img_sign_back_LinearLayout);
+        backLayout = findViewById(R.id.img_sign_back_LinearLayout);
         backLayout.setOnClickListener(this);
-        rankingView = (TextView) findViewById(R.id.tv_show_ranking);
-        giftView = (TextView) findViewById(R.id.tv_show_gift);
-        checkBoxOne = (CheckBox) findViewById(R.id.cb_sign_in_one);
-        checkBoxTwo = (CheckBox) findViewById(R.id.cb_sign_in_two);
-        checkBoxThree = (CheckBox) findViewById(R.id.cb_sign_in_three);
-        checkBoxFour = (CheckBox) findViewById(R.id.cb_sign_in_four);
-        checkBoxFive = (CheckBox) findViewById(R.id.cb_sign_in_five);
-        checkBoxSix = (CheckBox) findViewById(R.id.cb_sign_in_six);
-        checkBoxSeven = (CheckBox) findViewById(R.id.cb_sign_in_seven);
-        checkBoxEight = (CheckBox) findViewById(R.id.cb_sign_in_eight);
-        checkBoxNine = (CheckBox) findViewById(R.id.cb_sign_in_nine);
-        checkBoxTen = (CheckBox) findViewById(R.id.cb_sign_in_ten);
+        rankingView = findViewById(R.id.tv_show_ranking);
+        giftView = findViewById(R.id.tv_show_gift);
+        checkBoxOne = findViewById(R.id.cb_sign_in_one);
+        checkBoxTwo = findViewById(R.id.cb_sign_in_two);
+        checkBoxThree = findViewById(R.id.cb_sign_in_three);
+        checkBoxFour = findViewById(R.id.cb_sign_in_four);
+        checkBoxFive = findViewById(R.id.cb_sign_in_five);
+        checkBoxSix = findViewById(R.id.cb_sign_in_six);
+        checkBoxSeven = findViewById(R.id.cb_sign_in_seven);
+        checkBoxEight = findViewById(R.id.cb_sign_in_eight);
+        checkBoxNine = findViewById(R.id.cb_sign_in_nine);
+        checkBoxTen = findViewById(R.id.cb_sign_in_ten);
         checkBoxes.add(checkBoxOne);
         checkBoxes.add(checkBoxTwo);
         checkBoxes.add(checkBoxThree);
@@ -193,16 +193,16 @@ public class UserSignInActivity extends BaseActivity {
         checkBoxes.add(checkBoxNine);
         checkBoxes.add(checkBoxTen);
 
-        dateTextOne = (TextView) findViewById(R.id.tv_sign_in_one);
-        dateTextTwo = (TextView) findViewById(R.id.tv_sign_in_two);
-        dateTextThree = (TextView) findViewById(R.id.tv_sign_in_three);
-        dateTextFour = (TextView) findViewById(R.id.tv_sign_in_four);
-        dateTextFive = (TextView) findViewById(R.id.tv_sign_in_five);
-        dateTextSix = (TextView) findViewById(R.id.tv_sign_in_six);
-        dateTextSeven = (TextView) findViewById(R.id.tv_sign_in_seven);
-        dateTextEight = (TextView) findViewById(R.id.tv_sign_in_eight);
-        dateTextNine = (TextView) findViewById(R.id.tv_sign_in_nine);
-        dateTextTen = (TextView) findViewById(R.id.tv_sign_in_ten);
+        dateTextOne = findViewById(R.id.tv_sign_in_one);
+        dateTextTwo = findViewById(R.id.tv_sign_in_two);
+        dateTextThree = findViewById(R.id.tv_sign_in_three);
+        dateTextFour = findViewById(R.id.tv_sign_in_four);
+        dateTextFive = findViewById(R.id.tv_sign_in_five);
+        dateTextSix = findViewById(R.id.tv_sign_in_six);
+        dateTextSeven = findViewById(R.id.tv_sign_in_seven);
+        dateTextEight = findViewById(R.id.tv_sign_in_eight);
+        dateTextNine = findViewById(R.id.tv_sign_in_nine);
+        dateTextTen = findViewById(R.id.tv_sign_in_ten);
         dateTexts.add(dateTextOne);
         dateTexts.add(dateTextTwo);
         dateTexts.add(dateTextThree);
@@ -251,8 +251,8 @@ public class UserSignInActivity extends BaseActivity {
     private void showSignInDialog() {
         dialog = new Dialog(this, R.style.SignInDialog);
         View contentView = LayoutInflater.from(UserSignInActivity.this).inflate(R.layout.dialog_sign_in_layout, null);
-        TextView btn_cancel = (TextView) contentView.findViewById(R.id.tv_login_cancel);
-        TextView btn_confirm = (TextView) contentView.findViewById(R.id.tv_login_confirm);
+        TextView btn_cancel = contentView.findViewById(R.id.tv_login_cancel);
+        TextView btn_confirm = contentView.findViewById(R.id.tv_login_confirm);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

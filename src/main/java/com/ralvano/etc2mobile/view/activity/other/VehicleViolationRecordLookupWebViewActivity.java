@@ -208,11 +208,11 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_vehicle_violation_record_lookup_web_view);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         actionBar4 = ((MyActionBar) findViewById(R.id.action_bar));
         actionBar4.setOnActionBarClickListener(this);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        abnormalView = findViewById(R.id.abnormal_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_layout);
         swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         try {

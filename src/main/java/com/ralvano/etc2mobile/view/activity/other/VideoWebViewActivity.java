@@ -239,14 +239,14 @@ public class VideoWebViewActivity extends BaseActivity {
         this.setContentView(R.layout.activity_video_web_view);
         actionBar5 = ((MyActionBar) findViewById(R.id.action_bar));
         actionBar5.setmLeftImageView(R.drawable.icon_banck);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        abnormalView = findViewById(R.id.abnormal_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_layout);
         final Intent intent = getIntent();
         // url and title come from the "url" and "title" extras of the starting intent.
         url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
         actionBar5.setTitleText(title);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         actionBar5.setOnActionBarClickListener(this);
         swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);

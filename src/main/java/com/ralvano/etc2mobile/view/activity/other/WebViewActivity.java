@@ -349,12 +349,12 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
         setContentView(R.layout.activity_webview);
         setActionBarTitle("");
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         actionBar.setOnActionBarClickListener(this);
         actionBar.setmLeftImageView(R.drawable.icon_banck);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        abnormalView = findViewById(R.id.abnormal_view);
+        swipeLayout = findViewById(R.id.swipe_layout);
         swipeLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         swipeLayout.setOnRefreshListener(() -> reloadWebView());

@@ -350,12 +350,12 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
     protected void initLayout() {
         setContentView(R.layout.activity_web_view_no_swipe);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        actionBar6 = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar6 = findViewById(R.id.action_bar);
         actionBar6.setOnActionBarClickListener(this);
         actionBar6.setmLeftImageView(R.drawable.icon_banck);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
+        abnormalView = findViewById(R.id.abnormal_view);
 
         // Must follow the findViewById calls, since initWebView uses webView.
         initWebView();

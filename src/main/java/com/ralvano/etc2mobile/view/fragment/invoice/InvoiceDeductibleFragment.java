@@ -69,11 +69,11 @@ public class InvoiceDeductibleFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_invoice_apply, null);
-        balanceText = (TextView) rootView.findViewById(R.id.text_balance);
-        nextButton = (Button) rootView.findViewById(R.id.btn_next);
-        selectAllCheckBox = (CheckBox) rootView.findViewById(R.id.cb_selected_all);
-        expandableListView = (ExpandableListView) rootView.findViewById(R.id.expandablelistview);
-        splitButton = (Button) rootView.findViewById(R.id.btn_split);
+        balanceText = rootView.findViewById(R.id.text_balance);
+        nextButton = rootView.findViewById(R.id.btn_next);
+        selectAllCheckBox = rootView.findViewById(R.id.cb_selected_all);
+        expandableListView = rootView.findViewById(R.id.expandablelistview);
+        splitButton = rootView.findViewById(R.id.btn_split);
         expandableListView.setChildDivider(getResources().getDrawable(R.color.gray13));
         // Must run before any click can reach setAllChecked, which walks firstLevelModels.
         fillSampleData();

@@ -219,10 +219,10 @@ public class InvoiceNonDeductibleFragment extends BaseFragment implements View.O
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_apply_1, null);
-         totalText = (TextView)view.findViewById(R.id.text_balance);
-         nextButton = (Button)view.findViewById(R.id.btn_next);
-         treeListView = (ListView)view.findViewById(R.id.tree_lv);
-         selectAllBox = (CheckBox)view.findViewById(R.id.cb_select_all);
+         totalText = view.findViewById(R.id.text_balance);
+         nextButton = view.findViewById(R.id.btn_next);
+         treeListView = view.findViewById(R.id.tree_lv);
+         selectAllBox = view.findViewById(R.id.cb_select_all);
           nextButton.setOnClickListener(this);
         // Runs after all views are looked up, because initTree uses the checkbox, the total text
         // and the list view.

@@ -47,8 +47,8 @@ public class InvoiceQueryFinishedFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_query_invoice_finished, null);
-        listView = (ListView) rootView.findViewById(R.id.lv_query);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_refresh_query);
+        listView = rootView.findViewById(R.id.lv_query);
+        refreshLayout = rootView.findViewById(R.id.srl_refresh_query);
         abnormalView = rootView.findViewById(R.id.layout_abnormal_history);
         return rootView;
     }

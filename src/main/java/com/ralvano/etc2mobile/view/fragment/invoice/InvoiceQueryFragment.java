@@ -42,7 +42,7 @@ public class InvoiceQueryFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_query_invoice, null);
-        queryListView=(ListView)view.findViewById(R.id.lv_query);
+        queryListView=view.findViewById(R.id.lv_query);
         // Called while the content view is created, so the sample list is ready before the view is
         // returned.
         loadTestInvoices();

@@ -59,7 +59,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
     };
 
     private void initWebView() {
-        webView = (WebViewEx) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webView.setActivity(this);
         webSettings = webView.getSettings();
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -287,7 +287,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
 
     public synchronized WebViewEx getWebView() {
         if (webView == null) {
-            webView = (WebViewEx) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }

@@ -79,10 +79,10 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
 
             LayoutInflater inflater = LayoutInflater.from(this);
             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.custom_alert_dialog_privacy_btn, null);
-            TextView cancelButton = (TextView) layout.findViewById(R.id.btn_cancel);
-            Button writeButton = (Button) layout.findViewById(R.id.btn_write);
-            TextView userAgreement = (TextView) layout.findViewById(R.id.tv_user_service_agreement);
-            TextView privacyPolicy = (TextView) layout.findViewById(R.id.tv_user_privacy_policy);
+            TextView cancelButton = layout.findViewById(R.id.btn_cancel);
+            Button writeButton = layout.findViewById(R.id.btn_write);
+            TextView userAgreement = layout.findViewById(R.id.tv_user_service_agreement);
+            TextView privacyPolicy = layout.findViewById(R.id.tv_user_privacy_policy);
             SpannableString spannableString = new SpannableString("请您完整阅读示例APP《用户服务协议》");
             ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#1571D5"));
             // Indexes 11 to 17 are colored, covering "《用户服务协议". The closing bracket at index 18 is
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseMvpActivity<StartupPresenter> implements
             spannableString2.setSpan(privacyColorSpan, 1, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             privacyPolicy.setText(spannableString2);
 
-            WebView mWebView = (WebView) layout.findViewById(R.id.web_privacy);
+            WebView mWebView = layout.findViewById(R.id.web_privacy);
             // The timestamp gives every load a distinct URL, which keeps a cached copy of the page
             // from being reused.
             mWebView.loadUrl(ApiUrls.PRIVACY_URL + "?time=" + System.currentTimeMillis());

@@ -381,10 +381,10 @@ public class OrderFinishedFragment extends BaseRefreshFragment<OrderInfo, Respon
         View titleView = view.findViewById(R.id.tv_title);
         titleView.setVisibility(View.GONE);
 
-        TextView tvCode = (TextView) view.findViewById(R.id.tv_code);
+        TextView tvCode = view.findViewById(R.id.tv_code);
         tvCode.setText("是否删除订单?");
 
-        Button btnCancel = (Button) view.findViewById(R.id.button_c);
+        Button btnCancel = view.findViewById(R.id.button_c);
         btnCancel.setText("否");
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -394,7 +394,7 @@ public class OrderFinishedFragment extends BaseRefreshFragment<OrderInfo, Respon
             }
         });
 
-        Button btnOk = (Button) view.findViewById(R.id.button_p);
+        Button btnOk = view.findViewById(R.id.button_p);
         btnOk.setText("是");
         btnOk.setOnClickListener(new View.OnClickListener() {
 

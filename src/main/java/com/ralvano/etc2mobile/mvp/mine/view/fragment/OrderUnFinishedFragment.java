@@ -596,13 +596,13 @@ public class OrderUnFinishedFragment
     public void showApplySuccessDialog(String orderType) {
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_hint, null);
-        TextView top = (TextView) dialogLayout.findViewById(R.id.tv_top);
+        TextView top = dialogLayout.findViewById(R.id.tv_top);
         top.setTextSize(hostActivity.getResources().getDimension(R.dimen.text_size_18));
         top.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         top.setText("申请成功!");
-        TextView buttom = (TextView) dialogLayout.findViewById(R.id.tv_buttom);
+        TextView buttom = dialogLayout.findViewById(R.id.tv_buttom);
         buttom.setText(String.format("1-3个工作日系统完成%s，\n感谢您的支持.", orderType));
-        Button btn = (Button) dialogLayout.findViewById(R.id.buttom);
+        Button btn = dialogLayout.findViewById(R.id.buttom);
         btn.setOnClickListener(view -> dismissSuccessAlert(dialog, view));
         dialog.setView(dialogLayout);
         dialog.setCancelable(false);
@@ -617,13 +617,13 @@ public class OrderUnFinishedFragment
     public void showApplySuccessDialogNoSpace(String orderType) {
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_hint, null);
-        TextView top = (TextView) dialogLayout.findViewById(R.id.tv_top);
+        TextView top = dialogLayout.findViewById(R.id.tv_top);
         top.setTextSize(hostActivity.getResources().getDimension(R.dimen.text_size_18));
         top.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         top.setText("申请成功!");
-        TextView buttom = (TextView) dialogLayout.findViewById(R.id.tv_buttom);
+        TextView buttom = dialogLayout.findViewById(R.id.tv_buttom);
         buttom.setText(String.format("1-3个工作日系统完成%s，感谢您的支持。",orderType));
-        Button btn = (Button) dialogLayout.findViewById(R.id.buttom);
+        Button btn = dialogLayout.findViewById(R.id.buttom);
         btn.setOnClickListener(view -> dismissSuccessHintAlert(dialog, view));
         dialog.setView(dialogLayout);
         dialog.setCancelable(false);
@@ -825,10 +825,10 @@ public class OrderUnFinishedFragment
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_recogn, null);
         dialogLayout.findViewById(R.id.tv_title).setVisibility(View.GONE);
-        TextView tv_code = (TextView) dialogLayout.findViewById(R.id.tv_code);
-        Button button_c = (Button) dialogLayout.findViewById(R.id.button_c);
+        TextView tv_code = dialogLayout.findViewById(R.id.tv_code);
+        Button button_c = dialogLayout.findViewById(R.id.button_c);
         button_c.setOnClickListener(view -> dismissRecognCancel(dialog, view));
-        Button button_p = (Button) dialogLayout.findViewById(R.id.button_p);
+        Button button_p = dialogLayout.findViewById(R.id.button_p);
         button_p.setOnClickListener(view -> onDialogConfirm(dialog, orderInfo, view));
         if ("取消订单".equals(action)) {
             tv_code.setText("是否取消订单?");
@@ -2063,11 +2063,11 @@ public class OrderUnFinishedFragment
     public void showErrorHintDialog(String errInfo) {
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_hint, null);
-        TextView top = (TextView) dialogLayout.findViewById(R.id.tv_top);
+        TextView top = dialogLayout.findViewById(R.id.tv_top);
         top.setVisibility(View.GONE);
-        TextView buttom = (TextView) dialogLayout.findViewById(R.id.tv_buttom);
+        TextView buttom = dialogLayout.findViewById(R.id.tv_buttom);
         buttom.setText(errInfo);
-        Button btn = (Button) dialogLayout.findViewById(R.id.buttom);
+        Button btn = dialogLayout.findViewById(R.id.buttom);
         btn.setText("确定");
         btn.setOnClickListener(view -> dismissErrorAlert(dialog, view));
         dialog.setView(dialogLayout);
@@ -2089,11 +2089,11 @@ public class OrderUnFinishedFragment
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_recogn, null);
         dialogLayout.findViewById(R.id.tv_title).setVisibility(View.GONE);
-        TextView tv_code = (TextView) dialogLayout.findViewById(R.id.tv_code);
+        TextView tv_code = dialogLayout.findViewById(R.id.tv_code);
         tv_code.setText(String.format("申请%s成功后，\n订单不能恢复", actionName));
-        Button button_c = (Button) dialogLayout.findViewById(R.id.button_c);
+        Button button_c = dialogLayout.findViewById(R.id.button_c);
         button_c.setOnClickListener(view -> dismissAlertOnClick(dialog, view));
-        Button button_p = (Button) dialogLayout.findViewById(R.id.button_p);
+        Button button_p = dialogLayout.findViewById(R.id.button_p);
         button_p.setText("确定");
         button_p.setOnClickListener(view -> onDeleteOrModifyConfirmed(dialog, deleteOption, orderInfo, action, actionName, view));
         if ("删除".equals(actionName)) {
@@ -2174,12 +2174,12 @@ public class OrderUnFinishedFragment
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
         View dialogLayout = LayoutInflater.from(hostActivity).inflate(R.layout.view_alert_recogn, null);
         dialogLayout.findViewById(R.id.tv_title).setVisibility(View.GONE);
-        TextView tv_code = (TextView) dialogLayout.findViewById(R.id.tv_code);
+        TextView tv_code = dialogLayout.findViewById(R.id.tv_code);
         tv_code.setText(String.format("申请%s成功后，订单不能恢复。", actionName));
-        Button button_c = (Button) dialogLayout.findViewById(R.id.button_c);
+        Button button_c = dialogLayout.findViewById(R.id.button_c);
         button_c.setTextColor(getResources().getColor(R.color.black08));
         button_c.setOnClickListener(view -> dismissRecognAlert(dialog, view));
-        Button button_p = (Button) dialogLayout.findViewById(R.id.button_p);
+        Button button_p = dialogLayout.findViewById(R.id.button_p);
         button_p.setText("确定");
         button_p.setOnClickListener(view -> onModifyOrBatchRevoke(dialog, orderInfo, action, actionName, view));
         dialog.setView(dialogLayout);

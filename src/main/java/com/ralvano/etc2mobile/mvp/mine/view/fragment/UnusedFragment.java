@@ -33,8 +33,8 @@ public class UnusedFragment extends BaseFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_coupon_list, null);
-        couponListView = (ListView) rootView.findViewById(R.id.lv_fra_coupon);
-        abnormalView = (AbnormalView) rootView.findViewById(R.id.abnormal_view_unuse_coupon);
+        couponListView = rootView.findViewById(R.id.lv_fra_coupon);
+        abnormalView = rootView.findViewById(R.id.abnormal_view_unuse_coupon);
         couponListView.setFocusable(false);
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             // Requires the host to be a CouponListActivity.

@@ -43,8 +43,8 @@ public class UsedFragment extends BaseFragment {
         // Inflated with a null parent, so layout_* attributes on the layout's root are not
         // resolved against the container.
         View v = inflater.inflate(R.layout.fragment_coupon_list, null);
-        couponListView = (ListView) v.findViewById(R.id.lv_fra_coupon);
-        abnormalView = (AbnormalView) v.findViewById(R.id.abnormal_view_unuse_coupon);
+        couponListView = v.findViewById(R.id.lv_fra_coupon);
+        abnormalView = v.findViewById(R.id.abnormal_view_unuse_coupon);
         couponListView.setFocusable(false);
         // Retry taps go to the host activity. The cast means this fragment must be hosted by
         // CouponListActivity, or the tap throws ClassCastException.

@@ -107,12 +107,12 @@ public class AppointmentGetNumActivity extends BaseActivity {
         type = getIntent().getIntExtra("type", -1);
         isToday = getIntent().getBooleanExtra("isToday", false);
         orderType = getIntent().getStringExtra("orderType");
-        Button btn = (Button) findViewById(R.id.bt_appiont);
+        Button btn = findViewById(R.id.bt_appiont);
         btn.setOnClickListener(this);
-        actionBar2 = (MyActionBar) findViewById(R.id.action_bar);
+        actionBar2 = findViewById(R.id.action_bar);
         actionBar2.setTitleText(appointment.name);
         actionBar2.setOnActionBarClickListener(this);
-        listView = (MyListView) findViewById(R.id.lv_can_info);
+        listView = findViewById(R.id.lv_can_info);
         canOrders = appointment.canOrderInfoList;
         // The first slot starts selected. get(0) throws if the hall has no slots.
         selectedOrder = canOrders.get(0);

@@ -109,14 +109,14 @@ public class AppointmentOrderInfoActivity extends BaseActivity {
         findViewById(R.id.back_appoint_order).setOnClickListener(this);
         findViewById(R.id.iv_navigation).setOnClickListener(this);
         findViewById(R.id.info_info).setOnClickListener(this);
-        name = (TextView) findViewById(R.id.business_name);
-        time = (TextView) findViewById(R.id.business_time);
-        method = (TextView) findViewById(R.id.business_method);
-        money = (TextView) findViewById(R.id.business_money);
-        redBag = (TextView) findViewById(R.id.business_label);
-        coupon = (TextView) findViewById(R.id.business_coupon);
-        realityPay = (TextView) findViewById(R.id.business_reality_pay);
-        payMethod = (TextView) findViewById(R.id.business_pay_method);
+        name = findViewById(R.id.business_name);
+        time = findViewById(R.id.business_time);
+        method = findViewById(R.id.business_method);
+        money = findViewById(R.id.business_money);
+        redBag = findViewById(R.id.business_label);
+        coupon = findViewById(R.id.business_coupon);
+        realityPay = findViewById(R.id.business_reality_pay);
+        payMethod = findViewById(R.id.business_pay_method);
     }
 
     /**

@@ -46,9 +46,9 @@ public class CouponGetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_get);
-        backButton = (ImageView) findViewById(R.id.back_duih);
-        codeEditText = (EditText) findViewById(R.id.et_duih);
-        submitButton = (Button) findViewById(R.id.bt_duih);
+        backButton = findViewById(R.id.back_duih);
+        codeEditText = findViewById(R.id.et_duih);
+        submitButton = findViewById(R.id.bt_duih);
         backButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         ToastUtil.showLong(this, "请输入优惠码，注意区分大小写");

@@ -38,9 +38,9 @@ public class CouponGetLocalActivity extends Activity implements View.OnClickList
     private Button backToMainButton;
 
     private void initFailView(){
-        ( failBackButton = (ImageView) findViewById(R.id.back_get_fail)).setOnClickListener(this);
-        ( backToMainButton = (Button) findViewById(R.id.bt_backtomain)).setOnClickListener(this);
-        failInfoText = (TextView) findViewById(R.id.fail_info);
+        ( failBackButton = findViewById(R.id.back_get_fail)).setOnClickListener(this);
+        ( backToMainButton = findViewById(R.id.bt_backtomain)).setOnClickListener(this);
+        failInfoText = findViewById(R.id.fail_info);
         if(coupon==null||"".equals(coupon)){
             failInfoText.setText("很遗憾！活动已结束");
         }else{
@@ -49,11 +49,11 @@ public class CouponGetLocalActivity extends Activity implements View.OnClickList
     }
 
     private void initSuccessView(){
-        backButton = (ImageView) findViewById(R.id.back_get);
-        titleText = (TextView) findViewById(R.id.tv_info_title);
-        priceText = (TextView) findViewById(R.id.tv_info_price);
-        timeText = (TextView) findViewById(R.id.tv_info_time);
-        seeButton = (Button) findViewById(R.id.bt_tosee);
+        backButton = findViewById(R.id.back_get);
+        titleText = findViewById(R.id.tv_info_title);
+        priceText = findViewById(R.id.tv_info_price);
+        timeText = findViewById(R.id.tv_info_time);
+        seeButton = findViewById(R.id.bt_tosee);
         if(coupon==null||"".equals(coupon)){
             titleText.setVisibility(View.INVISIBLE);
             priceText.setVisibility(View.INVISIBLE);

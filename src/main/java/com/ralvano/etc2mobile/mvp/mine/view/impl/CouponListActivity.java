@@ -103,18 +103,18 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
      * setupTabs comes last because its check() call fires onTabChecked, which calls showFragment.
      */
     private void initViews() {
-        actionBar = (TitleImageActionBar) findViewById(R.id.action_bar);
+        actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
 
-        statusGroup = (RadioGroup) findViewById(R.id.rg_main);
-        refreshView = (PullToRefreshScrollView) findViewById(R.id.pull_sroll);
+        statusGroup = findViewById(R.id.rg_main);
+        refreshView = findViewById(R.id.pull_sroll);
         // Buttons are taken by child position, so the layout must keep unused, used and expired as
         // children 0, 1 and 2.
         expiredButton = (RadioButton) statusGroup.getChildAt(2);
         usedButton = (RadioButton) statusGroup.getChildAt(1);
         unusedButton = (RadioButton) statusGroup.getChildAt(0);
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.fl_main);
+        fragmentContainer = findViewById(R.id.fl_main);
         // titles holds the popup's single entry, the mode not currently on screen. It starts as
         // the parking entry because mode starts as MODE_COUPON.
         titles = new ArrayList<>();
@@ -374,7 +374,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                 // Drops below the title, offset 2 px right and 10 px down. The list is filled
                 // after showing, from the current titles.
                 popupWindow.showAsDropDown(actionBar.getTitleTextView(), 2, 10);
-                ListView listView = (ListView) popView.findViewById(R.id.lv_pop_coupon);
+                ListView listView = popView.findViewById(R.id.lv_pop_coupon);
                 listView.setOnItemClickListener(this);
                 titleAdapter = new TitleAdapter();
                 listView.setAdapter(titleAdapter);
@@ -476,7 +476,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
             if (convertView == null) {
                 convertView = View.inflate(CouponListActivity.this, R.layout.item_coupon_list_title, null);
                 holder = new TitleViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_coupon_title_item);
+                holder.titleView = convertView.findViewById(R.id.tv_coupon_title_item);
                 convertView.setTag(holder);
             } else {
                 holder = (TitleViewHolder) convertView.getTag();

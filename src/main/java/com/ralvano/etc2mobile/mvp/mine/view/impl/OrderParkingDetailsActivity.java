@@ -60,7 +60,7 @@ public class OrderParkingDetailsActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_order_parking_details);
         ButterKnife.bind(this);
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
         // The extra key is "applyCardOrderInfo" even on this parking screen; the sender must use
         // the same key.

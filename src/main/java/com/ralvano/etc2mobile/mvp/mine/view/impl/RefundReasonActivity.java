@@ -71,7 +71,7 @@ public class RefundReasonActivity extends BaseMvpActivity<RefundContract>
     View footer = View.inflate(this, R.layout.item_refund_reason_footer, null);
     // The "other" reason input lives in the footer, not in the activity layout, so it is looked up
     // on the footer view.
-    otherReasonEditText = (EditText) footer.findViewById(R.id.et_refund_reason);
+    otherReasonEditText = footer.findViewById(R.id.et_refund_reason);
     mLvRefundReason.addHeaderView(header);
     mLvRefundReason.addFooterView(footer);
     otherReasonEditText.addTextChangedListener(this);

@@ -83,14 +83,14 @@ public class UserLogoutAgreementActivity extends BaseActivity {
     private void initWebView() {
 
         // 账号绑定手机
-        TextView tvUserLogoutPhone = (TextView) findViewById(R.id.tv_user_logout_phone);
+        TextView tvUserLogoutPhone = findViewById(R.id.tv_user_logout_phone);
         // Without account info the phone line keeps the text from the layout.
         if (AppSession.accountInfo != null) {
             String logoutPhone = DataMasker.maskMiddle(AppSession.accountInfo.mobile);
             tvUserLogoutPhone.setText("将" + logoutPhone + "所绑定的账号进行注销");
         }
 
-        webView = (WebView) findViewById(R.id.web_o2o);
+        webView = findViewById(R.id.web_o2o);
         webSettings = webView.getSettings();
         if (NetworkUtils.isNetworkAvailable(this)) {
             int cacheMode = WebSettings.LOAD_DEFAULT;
@@ -262,7 +262,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
      */
     public synchronized WebView getWebView() {
         if (webView == null) {
-            webView = (WebView) findViewById(R.id.web_o2o);
+            webView = findViewById(R.id.web_o2o);
         }
         return webView;
     }
@@ -276,10 +276,10 @@ public class UserLogoutAgreementActivity extends BaseActivity {
         DialogUtils.setWindowAlpha(this, 0.5f);
         final Dialog dialog = new Dialog(this, R.style.PrivacyDialog);
         LinearLayout root = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.customicondialog_user_logout, null);
-        Button cancelBt = (Button) root.findViewById(R.id.cancel_btn);
-        Button confirmBt = (Button) root.findViewById(R.id.confirm_btn);
+        Button cancelBt = root.findViewById(R.id.cancel_btn);
+        Button confirmBt = root.findViewById(R.id.confirm_btn);
 
-        EditText etInput = (EditText) root.findViewById(R.id.et_input_logput);
+        EditText etInput = root.findViewById(R.id.et_input_logput);
         etInput.addTextChangedListener(new ChineseInputFilter(etInput));
         dialog.addContentView(root, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -344,8 +344,8 @@ public class UserLogoutAgreementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_logout_agreement);
-        actionBar3 = (MyActionBar) findViewById(R.id.action_bar);
-        nextButton = (Button) findViewById(R.id.bt_to_next);
+        actionBar3 = findViewById(R.id.action_bar);
+        nextButton = findViewById(R.id.bt_to_next);
         actionBar3.setOnActionBarClickListener(this);
         nextButton.setOnClickListener(this);
 

@@ -55,15 +55,15 @@ public class UserLogoutSendVerCodeActivity extends BaseMvpActivity<SendVerCodePr
             codeViews[i] = findViewById(codeIds[i]);
         }
 
-        codeInput = (EditText) findViewById(R.id.et_input_ver_code);
+        codeInput = findViewById(R.id.et_input_ver_code);
         codeInput.addTextChangedListener(this);
 
         myActionBar.setOnActionBarClickListener(this);
 
         findViewById(R.id.tv_num_confirm).setOnClickListener(this);
 
-        phoneHint = (TextView) findViewById(R.id.tv_show_phoneNum);
-        getCodeButton = (TextView) findViewById(R.id.iv_get_verify_code);
+        phoneHint = findViewById(R.id.tv_show_phoneNum);
+        getCodeButton = findViewById(R.id.iv_get_verify_code);
         getCodeButton.setOnClickListener(this);
     }
 

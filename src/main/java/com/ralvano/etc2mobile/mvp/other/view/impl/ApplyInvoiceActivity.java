@@ -310,12 +310,12 @@ public class ApplyInvoiceActivity extends BaseFormActivity<InvoiceBasePresenter>
         // The address views are looked up once, on first display, and reused afterwards.
         if(postAddressHolder == null){
             postAddressHolder = new PostAddressHolder();
-            postAddressHolder.textPostAddress = (TextView) findViewById(R.id.text_post_address);
-            postAddressHolder.textPostCode = (TextView) findViewById(R.id.text_post_code);
-            postAddressHolder.textLinkman = (TextView) findViewById(R.id.text_linkman);
-            postAddressHolder.textMobileNo = (TextView) findViewById(R.id.text_mobile_no);
-            postAddressHolder.imageDefaultFlag = (ImageView) findViewById(R.id.image_default_flag);
-            postAddressHolder.imageActionFlag = (ImageView) findViewById(R.id.image_action_flag);
+            postAddressHolder.textPostAddress = findViewById(R.id.text_post_address);
+            postAddressHolder.textPostCode = findViewById(R.id.text_post_code);
+            postAddressHolder.textLinkman = findViewById(R.id.text_linkman);
+            postAddressHolder.textMobileNo = findViewById(R.id.text_mobile_no);
+            postAddressHolder.imageDefaultFlag = findViewById(R.id.image_default_flag);
+            postAddressHolder.imageActionFlag = findViewById(R.id.image_action_flag);
         }
 
         // 填充

@@ -44,9 +44,9 @@ public class BJBankAttentionActivity extends BaseActivity {
 	protected void initLayout() {
 		
 		setContentView(R.layout.activity_bjbank_attention);
-		nextButton =(Button) findViewById(R.id.btn_next);
-		agreementImage = (ImageView) findViewById(R.id.rb_agreement);
-		acceptGroup =   (LinearLayout) findViewById(R.id.group_accept);
+		nextButton =findViewById(R.id.btn_next);
+		agreementImage = findViewById(R.id.rb_agreement);
+		acceptGroup =   findViewById(R.id.group_accept);
 		// Next stays disabled until the agreement row has been tapped once.
 		nextButton.setEnabled(false);
 		nextButton.setBackground(getResources().getDrawable(R.drawable.selector_button_green_gray));
@@ -55,7 +55,7 @@ public class BJBankAttentionActivity extends BaseActivity {
 		// the error toast.
 		final String flagName= getIntent().getStringExtra("flagName");
 
-		ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_apply_card);
+		ViewStub viewStub = findViewById(R.id.viewStub_apply_card);
 		// A ViewStub can be inflated only once, because inflating removes the stub from the
 		// hierarchy.
 		viewStub.inflate();

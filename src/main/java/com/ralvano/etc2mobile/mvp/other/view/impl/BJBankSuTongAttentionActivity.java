@@ -42,18 +42,18 @@ public class BJBankSuTongAttentionActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_bjbank_su_tong_attention);
 
-        nextButton = (Button) findViewById(R.id.btn_next);
-        agreementImage = (ImageView) findViewById(R.id.rb_agreement);
-        acceptGroup = (LinearLayout) findViewById(R.id.group_accept);
+        nextButton = findViewById(R.id.btn_next);
+        agreementImage = findViewById(R.id.rb_agreement);
+        acceptGroup = findViewById(R.id.group_accept);
         // Next stays disabled until the accept group is tapped once.
         nextButton.setEnabled(false);
         // setBackground needs API 16, which is why the method carries the TargetApi annotation.
         nextButton.setBackground(getResources().getDrawable(R.drawable.selector_button_green_gray));
 
-        ViewStub stub = (ViewStub) findViewById(R.id.viewStub_apply_card);
+        ViewStub stub = findViewById(R.id.viewStub_apply_card);
         stub.inflate();
 
-        MyActionBar actionBar = (MyActionBar) findViewById(R.id.action_bar);
+        MyActionBar actionBar = findViewById(R.id.action_bar);
         actionBar.setOnActionBarClickListener(this);
 
         acceptGroup.setOnClickListener(new View.OnClickListener() {

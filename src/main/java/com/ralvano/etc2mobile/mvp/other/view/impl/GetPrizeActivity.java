@@ -135,8 +135,8 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
         }
         dialog = new Dialog(this, R.style.ChoosePrizeDialog);
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_prize, null);
-        ListView view = (ListView) dialogView.findViewById(R.id.lv_choose_prize_dialog);
-        Button btnCancle = (Button) dialogView.findViewById(R.id.btn_choose_dialog_cancle);
+        ListView view = dialogView.findViewById(R.id.lv_choose_prize_dialog);
+        Button btnCancle = dialogView.findViewById(R.id.btn_choose_dialog_cancle);
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -187,7 +187,7 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                 // Rows are inflated fresh on every call. The hall adapter below reuses rows
                 // instead.
                 View itemView = View.inflate(GetPrizeActivity.this, R.layout.dialog_choose_prize_item, null);
-                TextView mName = (TextView) itemView.findViewById(R.id.tv_dialog_lv_item_name);
+                TextView mName = itemView.findViewById(R.id.tv_dialog_lv_item_name);
                 mName.setText(prizeList.get(position).prizeName);
                 return itemView;
             }
@@ -575,8 +575,8 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
         prizeStockList = data;
         dialog = new Dialog(this, R.style.ChoosePrizeDialog);
         dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_prize, null);
-        ListView view = (ListView) dialogView.findViewById(R.id.lv_choose_prize_dialog);
-        Button btnCancle = (Button) dialogView.findViewById(R.id.btn_choose_dialog_cancle);
+        ListView view = dialogView.findViewById(R.id.lv_choose_prize_dialog);
+        Button btnCancle = dialogView.findViewById(R.id.btn_choose_dialog_cancle);
         view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -630,8 +630,8 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                 if (convertView == null) {
                     convertView = View.inflate(GetPrizeActivity.this, R.layout.dialog_choose_prize_item, null);
                     prizeStockHolder = new PrizeStockHolder();
-                    prizeStockHolder.nameView = (TextView) convertView.findViewById(R.id.tv_dialog_lv_item_name);
-                    prizeStockHolder.countView = (TextView) convertView.findViewById(R.id.tv_dialog_lv_item_num);
+                    prizeStockHolder.nameView = convertView.findViewById(R.id.tv_dialog_lv_item_name);
+                    prizeStockHolder.countView = convertView.findViewById(R.id.tv_dialog_lv_item_num);
                     convertView.setTag(prizeStockHolder);
                 } else {
                     prizeStockHolder = (PrizeStockHolder) convertView.getTag();

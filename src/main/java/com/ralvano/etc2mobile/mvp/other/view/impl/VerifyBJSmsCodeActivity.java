@@ -56,11 +56,11 @@ public class VerifyBJSmsCodeActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_verify_sms_code);
-        actionBar = (MyActionBar) findViewById(R.id.action_bar);
-        phoneText = (TextView) findViewById(R.id.text_phone);
-        codeInput = (EditText) findViewById(R.id.edit_code);
-        statusText = (TextView) findViewById(R.id.text_status);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        actionBar = findViewById(R.id.action_bar);
+        phoneText = findViewById(R.id.text_phone);
+        codeInput = findViewById(R.id.edit_code);
+        statusText = findViewById(R.id.text_status);
+        submitButton = findViewById(R.id.btn_submit);
 
         actionBar.setRightVisibility(View.VISIBLE);
         actionBar.setOnActionBarClickListener(this);

@@ -56,7 +56,7 @@ public class DisclaimerActivity extends BaseMvpActivity<BasePresenter2> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        abnormalView = (AbnormalView) findViewById(R.id.abnormal_view);
+        abnormalView = findViewById(R.id.abnormal_view);
         // With no connection the page is never loaded and the error view stays visible. Back then
         // leaves directly because the WebView has no history.
         if (NetworkUtils.isNetworkConnected(this)) {

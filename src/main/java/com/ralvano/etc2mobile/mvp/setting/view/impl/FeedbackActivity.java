@@ -83,7 +83,7 @@ public class FeedbackActivity extends BaseMvpActivity<FormPresenter>
         // Inflated with a null parent, so the layout params on the item's root are not applied
         // here.
         View view = LayoutInflater.from(this).inflate(R.layout.item_sheet_type2, null);
-        TextView tvType = (TextView) view.findViewById(R.id.text_sheet_content);
+        TextView tvType = view.findViewById(R.id.text_sheet_content);
         tvType.setText(suggestionType.getName());
         view.findViewById(R.id.layout_sheet).setVisibility(View.GONE);
         return view;
