@@ -74,8 +74,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      * Any value other than exactly "0", null included, turns the flag on. Only rows bound after
      * this call see the new value.
      */
-    public void setObuFlag(String str){
-        obuEnabled = !"0".equals(str);
+    public void setObuFlag(String installConfig){
+        obuEnabled = !"0".equals(installConfig);
     }
 
     /**
@@ -2060,7 +2060,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      * The value must be "0" or a decimal int. Rows already on screen keep their old estimate until
      * they are bound again.
      */
-    public void setDeliveryDays(String s) {
-        deliveryDays = s;
+    public void setDeliveryDays(String days) {
+        deliveryDays = days;
     }
 }

@@ -171,7 +171,7 @@ public class OrderUnFinishedFragment
      * The same instance the base class uses as its adapter, kept with its concrete type for
      * setDeliveryDays and setObuFlag.
      */
-    private OrderListAdapter adapter2;
+    private OrderListAdapter orderListAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -258,9 +258,9 @@ public class OrderUnFinishedFragment
 
     @Override
     protected BaseListAdapter<OrderInfo> createAdapter() {
-        adapter2 = new OrderListAdapter();
-        adapter2.setOnItemContentClickListener(this);
-        return adapter2;
+        orderListAdapter = new OrderListAdapter();
+        orderListAdapter.setOnItemContentClickListener(this);
+        return orderListAdapter;
     }
 
     @Override
@@ -1906,30 +1906,30 @@ public class OrderUnFinishedFragment
      * 安装施工时间配置
      */
     private void loadDeliveryTimeConfig() {
-        RequestParams paramsn = new RequestParams();
-        paramsn.put("key", "DEELIVERYTIME_HB");
-        HttpRequestDao.get2(getActivity(), ApiUrls.SYSTEM_CONFIG, paramsn, new ResponseObjectCallback<String>(String.class) {
+        RequestParams params = new RequestParams();
+        params.put("key", "DEELIVERYTIME_HB");
+        HttpRequestDao.get2(getActivity(), ApiUrls.SYSTEM_CONFIG, params, new ResponseObjectCallback<String>(String.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 LxLog.error("获取数据失败！");
-                adapter2.setDeliveryDays("0");
-                adapter2.notifyDataSetChanged();
+                orderListAdapter.setDeliveryDays("0");
+                orderListAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, String o) {
+            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, String deliveryDays) {
 
                 if (errorInfo.errorCode == 0) {
-                    if (o != null) {
-                        Log.e("OrderUnFinishedFragment", o);
-                        adapter2.setDeliveryDays(o);
+                    if (deliveryDays != null) {
+                        Log.e("OrderUnFinishedFragment", deliveryDays);
+                        orderListAdapter.setDeliveryDays(deliveryDays);
                     } else {
-                        adapter2.setDeliveryDays("0");
+                        orderListAdapter.setDeliveryDays("0");
                     }
                 } else {
-                    adapter2.setDeliveryDays("0");
+                    orderListAdapter.setDeliveryDays("0");
                 }
-                adapter2.notifyDataSetChanged();
+                orderListAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -1938,31 +1938,31 @@ public class OrderUnFinishedFragment
      * 自助安装帮助配置
      */
     private void loadInstallConfig() {
-        RequestParams paramsn = new RequestParams();
-        paramsn.put("key", "installConfig");
-        HttpRequestDao.get2(getActivity(), ApiUrls.SYSTEM_CONFIG, paramsn, new ResponseObjectCallback<String>(String.class) {
+        RequestParams params = new RequestParams();
+        params.put("key", "installConfig");
+        HttpRequestDao.get2(getActivity(), ApiUrls.SYSTEM_CONFIG, params, new ResponseObjectCallback<String>(String.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
                 LxLog.error("获取数据失败！");
-                adapter2.setObuFlag("0");
-                adapter2.notifyDataSetChanged();
+                orderListAdapter.setObuFlag("0");
+                orderListAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, String o) {
+            public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, String installConfig) {
                 if (errorInfo.errorCode == 0) {
-                    if (o != null) {
-                        adapter2.setObuFlag(o);
-                        if (!"0".equals(o)) {
-                            helpUrl = o;
+                    if (installConfig != null) {
+                        orderListAdapter.setObuFlag(installConfig);
+                        if (!"0".equals(installConfig)) {
+                            helpUrl = installConfig;
                         }
                     } else {
-                        adapter2.setObuFlag("0");
+                        orderListAdapter.setObuFlag("0");
                     }
                 } else {
-                    adapter2.setObuFlag("0");
+                    orderListAdapter.setObuFlag("0");
                 }
-                adapter2.notifyDataSetChanged();
+                orderListAdapter.notifyDataSetChanged();
             }
         });
     }
