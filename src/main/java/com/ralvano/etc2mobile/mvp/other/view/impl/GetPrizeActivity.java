@@ -394,37 +394,37 @@ public class GetPrizeActivity extends BaseMvpActivity<PrizePresenterContract> im
                         // params. IDs, gid and cardNo are put in as they are.
                         String prize_ = URLEncoder.encode(prizeName, "UTF-8");
                         String activeName_ = URLEncoder.encode(activityName, "UTF-8");
-                        RequestParams params1 = new RequestParams();
-                        params1.put("activeId", activeId);
-                        params1.put("activeName", activeName_);
-                        params1.put("prizeName", prize_);
-                        params1.put("prizeId", prizeId);
-                        params1.put("gid", AppSession.accountInfo.gid);
-                        params1.put("operatingSystem", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).oS);
-                        params1.put("systemVersion", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).oSVersion);
-                        params1.put("deviceInfo", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).brand + " " + DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).device);
-                        params1.put("cardNo", cardNo);
+                        RequestParams submitParams = new RequestParams();
+                        submitParams.put("activeId", activeId);
+                        submitParams.put("activeName", activeName_);
+                        submitParams.put("prizeName", prize_);
+                        submitParams.put("prizeId", prizeId);
+                        submitParams.put("gid", AppSession.accountInfo.gid);
+                        submitParams.put("operatingSystem", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).oS);
+                        submitParams.put("systemVersion", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).oSVersion);
+                        submitParams.put("deviceInfo", DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).brand + " " + DeviceUtils.getDeviceInfo(LeSuTongApplication.getInstance()).device);
+                        submitParams.put("cardNo", cardNo);
                         if (receiveType.equals("1")) {
                             // The hall name sent is whatever text the hall view shows. That text
                             // is only a real hall name after a hall with stock was picked, which
                             // is what hallSelected guards.
                             hallName = mTvPrizeHall.getText().toString().trim();
                             String hallName_ = URLEncoder.encode(hallName, "UTF-8");
-                            params1.put("receiveType", "1");
-                            params1.put("businessHall", hallName_);
-                            params1.put("businessHallId", hallId);
+                            submitParams.put("receiveType", "1");
+                            submitParams.put("businessHall", hallName_);
+                            submitParams.put("businessHallId", hallId);
                         } else if (receiveType.equals("2")) {
                             addressInput = mTvAddress.getText().toString().trim();
                             addressText = addressInput;
                             String lName_ = URLEncoder.encode(consigneeName, "UTF-8");
                             String lPhone_ = URLEncoder.encode(consigneePhone, "UTF-8");
                             String lAddress_ = URLEncoder.encode(addressText, "UTF-8");
-                            params1.put("receiveType", "2");
-                            params1.put("consigneeName", lName_);
-                            params1.put("consigneeMobile", lPhone_);
-                            params1.put("consigneeAddress", lAddress_);
+                            submitParams.put("receiveType", "2");
+                            submitParams.put("consigneeName", lName_);
+                            submitParams.put("consigneeMobile", lPhone_);
+                            submitParams.put("consigneeAddress", lAddress_);
                         }
-                        presenter.submitOrder(params1);
+                        presenter.submitOrder(submitParams);
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
