@@ -274,7 +274,7 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
     }
 
     //获取前几页传来的订单数据
-    private void initData4() {
+    private void bindIntentOrder() {
         orderInfo = (OrderInfo) getIntent().getSerializableExtra("applyCardOrderInfo");
         refundAuditOrder = (RefundAuditOrder) getIntent().getSerializableExtra("refundAuditOrder");
         isComplete = getIntent().getBooleanExtra("isComple", false);
@@ -712,7 +712,7 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
             }
 
             // This runs after the account block, so for card types 2, 3 and 9 it hides the
-            // taxpayer row that initData4 made visible.
+            // taxpayer row that bindIntentOrder made visible.
             if ("2".equals(batchOrder.cardTypeNew) || "3".equals(batchOrder.cardTypeNew) || "9".equals(batchOrder.cardTypeNew)) {
                 mTlAccountVidep.setVisibility(View.GONE);
                 tr_taxpayer_no.setVisibility(View.GONE);
@@ -772,7 +772,7 @@ public class OrderMessageDetailActivity extends BaseMvpActivity<IOrderDetailPres
         super.onCreate(savedInstanceState);
         // Intent data is read and bound only after the base activity's own setup in
         // super.onCreate.
-        this.initData4();
+        this.bindIntentOrder();
     }
 
     /**
