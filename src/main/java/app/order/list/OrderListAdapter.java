@@ -1752,7 +1752,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
                     break;
                 case R.id.button_receive:
                     //领取
-                    itemContentClickListener.onReceive2(orderInfo);
+                    itemContentClickListener.onReceive(orderInfo);
                     break;
                 case R.id.button_cancel_prize:
                     //取消领奖
@@ -2020,7 +2020,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         void onRfidActivate(OrderInfo orderInfo);       // 激活，RFID用户
         void onAppoint(OrderInfo orderInfo);            // 预约安装
         void onChangeInstall(OrderInfo orderInfo);      // 变更安装
-        void onReceive2(OrderInfo orderInfo);           // 领取
+        void onReceive(OrderInfo orderInfo);           // 领取
 
     }
 

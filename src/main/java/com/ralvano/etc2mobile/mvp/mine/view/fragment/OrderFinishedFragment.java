@@ -125,7 +125,7 @@ public class OrderFinishedFragment extends BaseRefreshFragment<OrderInfo, Respon
     }
 
     @Override
-    public void onReceive2(OrderInfo order) {
+    public void onReceive(OrderInfo order) {
 
     }
 

@@ -1013,7 +1013,7 @@ public class OrderUnFinishedFragment
     }
 
     @Override
-    public void onReceive2(OrderInfo info) {
+    public void onReceive(OrderInfo info) {
         showOrderActionDialog(info, "我已领取");
     }
 
