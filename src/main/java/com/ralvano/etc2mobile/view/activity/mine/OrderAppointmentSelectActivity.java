@@ -74,7 +74,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 	private String bookRuleId;
 
 	private String tokenId;
-	private String orderNo;
+	private String appointmentOrderNo;
 
 	private boolean hallSelected;
 	private boolean timeSelected;
@@ -120,7 +120,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.putHeader("tokenId", AppSession.appChannel);
 		params.put("bookResultId", carNumber.bookResult.id);
-		params.put("orderNo", orderNo);
+		params.put("orderNo", appointmentOrderNo);
 		HttpRequestDao.get2(this, ApiUrls.URL_CANCEL_APPOINTMENT, params,
 				new ResponseObjectCallback<Object>(Object.class) {
 
@@ -163,7 +163,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 
 		RequestParams params = new RequestParams();
 		params.putHeader("tokenId", AppSession.appChannel);
-		params.putHeader("orderNo", orderNo);
+		params.putHeader("orderNo", appointmentOrderNo);
 
 		JSONObject data = new JSONObject();
 		try {
@@ -176,7 +176,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 			String jsonString = data.toString();
 			StringEntity entity = new StringEntity(jsonString, "UTF-8");
 			params.setEntity(entity, "application/json");
-			LogUtil.info("orderNo: " + orderNo + ", jsonString: " + jsonString);
+			LogUtil.info("orderNo: " + appointmentOrderNo + ", jsonString: " + jsonString);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -381,7 +381,7 @@ public class OrderAppointmentSelectActivity extends BaseActivity {
 	protected void loadIntentData() {
 		position = getIntent().getIntExtra("postion", -1);
 		tokenId = getIntent().getStringExtra("tokenId");
-		orderNo = getIntent().getStringExtra("orderNo");
+		appointmentOrderNo = getIntent().getStringExtra("orderNo");
 		carNumber = (OrderInfoOld.CarNumber) getIntent().getSerializableExtra("carNumber");
 
 		// Without the car there is nothing to book, so the screen closes. The return skips the

@@ -16,7 +16,7 @@ import com.ixvedor.mobile.R;
  */
 public class MonthStatementActivity extends BaseActivity {
 
-    private FragmentManager fragmentManager;
+    private FragmentManager supportFragmentManager;
     MonthStatementMainFragment mainFragment;
     MonthStatementOtherFragment otherFragment;
 
@@ -32,10 +32,10 @@ public class MonthStatementActivity extends BaseActivity {
     }
 
     private void addFragments() {
-        fragmentManager = getSupportFragmentManager();
-        mainFragment = (MonthStatementMainFragment) fragmentManager.findFragmentByTag("monthStatementMainFragment");
-        otherFragment = (MonthStatementOtherFragment) fragmentManager.findFragmentByTag("monthStatementOtherFragment");
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        supportFragmentManager = getSupportFragmentManager();
+        mainFragment = (MonthStatementMainFragment) supportFragmentManager.findFragmentByTag("monthStatementMainFragment");
+        otherFragment = (MonthStatementOtherFragment) supportFragmentManager.findFragmentByTag("monthStatementOtherFragment");
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         if (mainFragment == null) {
             mainFragment = new MonthStatementMainFragment();
             transaction.add(R.id.base_fram_month, mainFragment, "monthStatementMainFragment");
@@ -77,7 +77,7 @@ public class MonthStatementActivity extends BaseActivity {
         }
     }
     private void showFragment(int index){
-    	 FragmentTransaction transaction = fragmentManager.beginTransaction();
+    	 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
          if (index == 0) {
              transaction.show(mainFragment).hide(otherFragment);
          } else {

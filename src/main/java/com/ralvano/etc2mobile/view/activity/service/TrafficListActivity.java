@@ -42,7 +42,7 @@ public class TrafficListActivity extends BaseActivity {
      */
     private final static SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
     private final static SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd");
-    private MyActionBar actionBar;
+    private MyActionBar titleBar;
     private TrafficListFragment trafficFragment;
     private View helpView;
     private RelativeLayout rootView;
@@ -231,25 +231,25 @@ public class TrafficListActivity extends BaseActivity {
             if ("passage".equals(searchType)) {
                 AppLog.info("onActivityResult");
                 typeValueText.setText("通行明细");
-                actionBar.setTitleText("通行明细");
+                titleBar.setTitleText("通行明细");
             } else if ("stop".equals(searchType)) {
                 typeValueText.setText("停车明细");
-                actionBar.setTitleText("停车明细");
+                titleBar.setTitleText("停车明细");
             } else if ("gas".equals(searchType)) {
                 typeValueText.setText("加油站明细");
-                actionBar.setTitleText("加油站明细");
+                titleBar.setTitleText("加油站明细");
             } else if ("restaurant".equals(searchType)) {
                 typeValueText.setText("餐饮明细");
-                actionBar.setTitleText("餐饮明细");
+                titleBar.setTitleText("餐饮明细");
             } else if ("store".equals(searchType)) {
                 typeValueText.setText("便利店明细");
-                actionBar.setTitleText("便利店明细");
+                titleBar.setTitleText("便利店明细");
             } else if ("refund".equals(searchType)) {
                 typeValueText.setText("服务区退费明细");
-                actionBar.setTitleText("服务区退费明细");
+                titleBar.setTitleText("服务区退费明细");
             } else {
                 typeValueText.setText("全部");
-                actionBar.setTitleText("全部");
+                titleBar.setTitleText("全部");
             }
         }
     }
@@ -299,7 +299,7 @@ public class TrafficListActivity extends BaseActivity {
                         timeValueText.setText(null);
                         cardValueText.setText(null);
                         typeValueText.setText("全部");
-                        actionBar.setTitleText("全部");
+                        titleBar.setTitleText("全部");
                     }
                 }, "取消", null, null
                 ).show();
@@ -330,8 +330,8 @@ public class TrafficListActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         this.setContentView(R.layout.activity_traffic_list);
-        actionBar = findViewById(R.id.action_bar);
-        actionBar.setOnActionBarClickListener(this);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setOnActionBarClickListener(this);
         rootView = findViewById(R.id.view_group);
         helpView = findViewById(R.id.traffic_help);
         // The fragment must already be in the layout, since its refresh callback is wired before

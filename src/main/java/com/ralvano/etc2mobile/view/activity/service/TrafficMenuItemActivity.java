@@ -36,7 +36,7 @@ public class TrafficMenuItemActivity extends BaseActivity {
      * Lists either cards (itemType 0) or detail types (itemType 1). The chosen value goes back
      * under "checked".
      */
-    private MyActionBar actionBar;
+    private MyActionBar titleBar;
     private String checkedValue;
     private int itemType;
     private CardItemAdapter itemAdapter;
@@ -54,10 +54,10 @@ public class TrafficMenuItemActivity extends BaseActivity {
             itemType = getIntent().getIntExtra("itemType", 0);
         }
         if (itemType == 0) {
-            actionBar.setTitleText("卡号");
+            titleBar.setTitleText("卡号");
             loadCards();
         } else {
-            actionBar.setTitleText("明细类型");
+            titleBar.setTitleText("明细类型");
             // The "全部" row sends "", the same value the list screen treats as "all types".
             items.add(new ViewSimpleItemInfo("全部", "", false));
             items.add(new ViewSimpleItemInfo("通行明细", "passage", false));
@@ -166,8 +166,8 @@ public class TrafficMenuItemActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         this.setContentView(R.layout.activity_traffic_menu_item);
-        actionBar = findViewById(R.id.action_bar);
-        actionBar.setOnActionBarClickListener(this);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setOnActionBarClickListener(this);
         listView = findViewById(R.id.ll_listview);
         expandableListView = findViewById(R.id.tra_menu_item_expanlv);
         expandableListView.setVisibility(View.GONE);
