@@ -38,7 +38,7 @@ import ui.order.ProgressView;
 import app.base.BasePresenter2;
 
 /**
- * Drives two separate reads through SuTongSmart: the card read, started by showError, and the OBU
+ * Drives two separate reads through SuTongSmart: the card read, started by readCard, and the OBU
  * read, started by readObu. The OBU read chains into a vehicle ciphertext read and then a
  * server decrypt. cardReading and obuReading each block a second start of their own read while one
  * is pending.

@@ -42,7 +42,7 @@ public class TollListActivity_ViewBinding extends BaseMvpActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.btn_to_pay, "field 'btnToPay' and method 'onClick'");
     target.btnToPay = Utils.castView(view, R.id.btn_to_pay, "field 'btnToPay'", Button.class);
     payView = view;
-    // The debouncing listener ignores quick repeat taps, which limits duplicate showDetail
+    // The debouncing listener ignores quick repeat taps, which limits duplicate applySupplementary
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
