@@ -95,13 +95,13 @@ public class IPaoSosWebViewActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             public void onAbnormalViewClick(View view, int type) {
                 if ((type == 3 && NetworkUtils.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == 5)) {
-                    abnormalView.setErrorType(6);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(webView.getUrl())) {
                         handler.sendEmptyMessage(0);
                     } else {
@@ -128,7 +128,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -215,7 +215,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         //webview页面加载完成

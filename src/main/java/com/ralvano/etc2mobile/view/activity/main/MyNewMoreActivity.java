@@ -180,11 +180,11 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
         if (viewItems.isEmpty()) {
             // Both branches set error type 4. Only the empty branch also resets the no-data image
             // and text.
-            abnormalView.setErrorType(4);
+            abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
             abnormalView.setNoDataImageResId(R.drawable.icon_no_added);
             abnormalView.setNoDataDesc(getResources().getString(R.string.error_view_no_added));
         } else {
-            abnormalView.setErrorType(4);
+            abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
         }
     }
 

@@ -52,7 +52,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                     break;
                 case 1:
                     // 加载失败
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -119,7 +119,7 @@ public class BRCBWebViewActivity extends BaseActivity {
             }.start();
         } else {
             // 无网络
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                 switch (errorType) {
                     case 3:
                         if (NetworkUtils.isNetworkAvailable(BRCBWebViewActivity.this)) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(webView.getUrl())) {
                                 handler.sendEmptyMessage(0);
                             } else {
@@ -136,7 +136,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                 }
@@ -237,7 +237,7 @@ public class BRCBWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("BRCBWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

@@ -55,7 +55,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                     break;
                 case 1:
                     // 加载失败
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -146,7 +146,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             }.start();
         } else {
             // 无网络
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                 switch (errorType) {
                     case 3:
                         if (NetworkUtils.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(url)) {
                                 initUrl();
                                 getWebView().loadUrl(url);
@@ -164,7 +164,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                 }
@@ -268,7 +268,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarInsuranceWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

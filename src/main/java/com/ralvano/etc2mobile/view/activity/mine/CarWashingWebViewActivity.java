@@ -52,7 +52,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -135,7 +135,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         // 请求异常界面点击事件监听器
@@ -147,7 +147,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                     case 3:
                         boolean isNetwork = NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this);
                         if (isNetwork) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(webView.getUrl())) {
                                 handler.sendEmptyMessage(0);
                             } else {
@@ -156,7 +156,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                     default:
@@ -260,7 +260,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("CarWashingWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                     getWebView().loadUrl(homeUrl);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -138,7 +138,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -147,7 +147,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                 switch (error_code) {
                     case 3:
                         if (NetworkUtil.isNetworkAvailable(EntityCommodityWebViewActivity.this)) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(web_park.getUrl())) {
                                 handler.sendEmptyMessage(0);
                             } else {
@@ -156,7 +156,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         web_park.reload();
                         break;
                 }
@@ -500,7 +500,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             LogUtil.debug("EntityCommodityWebViewActivity",
                     "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (url.equals(homeUrl)) {
                 backButton.setVisibility(View.INVISIBLE);
             } else {

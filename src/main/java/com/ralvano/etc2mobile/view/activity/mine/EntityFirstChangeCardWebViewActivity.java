@@ -57,7 +57,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -133,7 +133,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         // 请求异常界面点击事件监听器
@@ -145,13 +145,13 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                     case 3:
                         boolean isNetwork = NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
                         if (isNetwork) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             url = ApiUrls.firstChangeCardUrl;
                             handler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                     default:
@@ -303,7 +303,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("EntityCommodityWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
             if (url.equals(EntityFirstChangeCardWebViewActivity.this.url)) {
                 backButton.setVisibility(View.INVISIBLE);

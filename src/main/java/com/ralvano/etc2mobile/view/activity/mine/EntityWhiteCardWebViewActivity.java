@@ -124,7 +124,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         // 异常页面点击事件
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -133,7 +133,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             public void onAbnormalViewClick(View errView, int errType) {
                 if (errType == 3
                         && NetworkUtil.isNetworkAvailable(EntityWhiteCardWebViewActivity.this)) {
-                    abnormalView.setErrorType(6);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(web_park.getUrl())) {
                         orderUrl = AppConfig.isTestServer
                                 ? "http://test-mall.example/mall/st-app-shopping/jsp/app_order.jsp"
@@ -144,7 +144,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                     }
                 }
                 if (errType == 5) {
-                    abnormalView.setErrorType(6);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     web_park.reload();
                 }
             }
@@ -162,7 +162,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                     break;
                 case 1:
                     if (abnormalView != null) {
-                        abnormalView.setErrorType(5);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     }
                     break;
                 case 2:
@@ -486,7 +486,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
             LogUtil.debug("EntityCommodityWebViewActivity", "onPageStarted");
             pageUrl = url;
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if(url.equals(orderUrl)){
                 backButton.setVisibility(View.INVISIBLE);
             }else {

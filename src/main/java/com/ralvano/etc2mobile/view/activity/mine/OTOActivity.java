@@ -60,7 +60,7 @@ public class OTOActivity extends BaseActivity {
                 getWebView().loadUrl(homeUrl);
                 break;
             case 1:
-                abnormalView.setErrorType(5);
+                abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                 break;
             case 2:
                 getWebView().loadUrl((String) msg.obj);
@@ -127,7 +127,7 @@ public class OTOActivity extends BaseActivity {
             }.start();
         } else {
             homeUrl = AppConfig.debugEnabled ? "http://mall-test.example/wx2/index.html" : "https://mall.example/mall/app/index.html";
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -139,7 +139,7 @@ public class OTOActivity extends BaseActivity {
                 } else if (errorType != 5)
                     return;
 
-                abnormalView.setErrorType(6);
+                abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                 if (webView.getUrl() == null)
                     webView.loadUrl(homeUrl);
                 else
@@ -313,7 +313,7 @@ public class OTOActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("OTOActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
             if (url.equals(homeUrl))
                 backButton.setVisibility(View.VISIBLE);

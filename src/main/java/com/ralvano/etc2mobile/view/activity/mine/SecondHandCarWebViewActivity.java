@@ -48,7 +48,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -164,13 +164,13 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
             public void onAbnormalViewClick(View v, int errorType) {
                 if (errorType == 3 && NetworkUtils.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == 5) {
-                    SecondHandCarWebViewActivity.abnormalView.setErrorType(6);
+                    SecondHandCarWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(url)) {
                         if (AppConfig.debugEnabled) {
                             url = "http://qd.jingzhengu.com/xiansuo/sellcarbasic-jzgMmm.html";
@@ -232,7 +232,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("SecondHandCarWebViewActivity", "onPageStarted");
             pageError = false;
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

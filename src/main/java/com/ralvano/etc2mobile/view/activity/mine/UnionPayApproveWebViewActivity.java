@@ -68,7 +68,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 				break;
 
 			case 1:
-				abnormalView.setErrorType(5);
+				abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
 				break;
 
 			case 2:
@@ -153,7 +153,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 				}
 			}.start();
 		} else {
-			abnormalView.setErrorType(3);
+			abnormalView.setErrorType(AbnormalView.NO_NETWORK);
 		}
 		abnormalView
 				.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -163,7 +163,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 						switch (errorType) {
 						case 3:
 							if (NetworkUtils.isNetworkAvailable(UnionPayApproveWebViewActivity.this)) {
-								UnionPayApproveWebViewActivity.abnormalView.setErrorType(6);
+								UnionPayApproveWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 								if (TextUtils.isEmpty(webView.getUrl())) {
 									messageHandler.sendEmptyMessage(0);
 								} else {
@@ -172,7 +172,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 							}
 							break;
 						case 5:
-							UnionPayApproveWebViewActivity.abnormalView.setErrorType(6);
+							UnionPayApproveWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							webView.reload();
 							break;
 						}
@@ -371,7 +371,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 			DebugLog.infoWithTag("UnionPayApproveWebViewActivity",
 					"onPageStarted");
 			pageError = false;
-			abnormalView.setErrorType(6);
+			abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
 			if (url.equals(UnionPayApproveWebViewActivity.this.url)) {
 				backImage.setVisibility(View.INVISIBLE);

@@ -61,7 +61,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 
 			case 1:
 				if (abnormalView != null) {
-					abnormalView.setErrorType(5);
+					abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
 				}
 				break;
 
@@ -160,7 +160,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				}
 			}.start();
 		} else {
-			abnormalView.setErrorType(3);
+			abnormalView.setErrorType(AbnormalView.NO_NETWORK);
 		}
 		abnormalView
 		.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -170,7 +170,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 				switch (errorType) {
 				case 3:
 					if (NetworkUtils.isNetworkAvailable(UserAgreementWebViewActivity.this)) {
-						UserAgreementWebViewActivity.abnormalView.setErrorType(6);
+						UserAgreementWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 						if (TextUtils.isEmpty(webView.getUrl())) {
 							messageHandler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);
 						} else {
@@ -179,7 +179,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 					}
 					break;
 				case 5:
-					UserAgreementWebViewActivity.abnormalView.setErrorType(6);
+					UserAgreementWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 					webView.reload();
 					break;
 				}
@@ -330,7 +330,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 			DebugLog.infoWithTag("UserAgreementWebViewActivity",
 					"onPageStarted");
 			pageError = false;
-			abnormalView.setErrorType(6);
+			abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
 			if (url.equals(UserAgreementWebViewActivity.this.url)) {
 				backImage.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                     break;
                 case 1:
                     // 服务器异常
-                    errorView.setErrorType(5);
+                    errorView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     // 重载指定Url页面
@@ -132,7 +132,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             }.start();
         } else {
             // 网络不可用，设置错误类型
-            errorView.setErrorType(3);
+            errorView.setErrorType(AbnormalView.NO_NETWORK);
         }
         errorView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
 
@@ -142,7 +142,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                     case 3:
                         if (NetworkUtils.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
                             // 更新错误页面
-                            errorView.setErrorType(6);
+                            errorView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(webView.getUrl())) {
                                 messageHandler.sendEmptyMessage(0);
                             } else {
@@ -152,7 +152,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                         break;
                     case 5:
                         // 更新错误页面
-                        errorView.setErrorType(6);
+                        errorView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                     default:
@@ -304,7 +304,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("ParkWebViewActivity", "onPageStarted");
             pageError = false;
-            errorView.setErrorType(6);
+            errorView.setErrorType(AbnormalView.NETWORK_LOADING);
 
             if (url.equals(EtcPlatePayWebViewActivity.this.url)) {
                 backButton.setVisibility(View.INVISIBLE);

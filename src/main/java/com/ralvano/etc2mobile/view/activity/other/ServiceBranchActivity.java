@@ -78,19 +78,19 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 showToast("获取数据失败，请稍后重试！");
-                abnormalView.setErrorType(5);
+                abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
             }
 
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo errorInfo, List<AppointmentBeen> response) {
                 if (errorInfo == null || errorInfo.errorCode != 0) {
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     if (errorInfo != null) {
                         showToast(errorInfo.errorInfo);
                     }
 
                 } else {
-                    abnormalView.setErrorType(4);
+                    abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
                     branches.addAll(response);
                     adapter.notifyDataSetChanged();
 
@@ -113,9 +113,9 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
         latitude = SharedPrefsUtils.getString2(this, "lat");
 
         if (branches.size() != 0) {
-            abnormalView.setErrorType(4);
+            abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
         } else {
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -124,12 +124,12 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
                 switch (errorType) {
                     case 3:
                         if (NetworkUtils.isNetworkAvailable(app)) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             loadBranches();
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         loadBranches();
                         break;
                     default:

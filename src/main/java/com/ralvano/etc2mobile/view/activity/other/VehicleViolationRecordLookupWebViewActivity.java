@@ -81,7 +81,7 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
                     webView.loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     webView.loadUrl((String) msg.obj);
@@ -108,7 +108,7 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
 
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
     }
 

@@ -183,7 +183,7 @@ public class VideoWebViewActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The load already started in initWebView. Here no network only adds error type 3.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
     }
 

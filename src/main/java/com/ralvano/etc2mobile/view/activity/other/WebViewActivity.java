@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
             // When offline, the title is cleared and error view type 3 is shown. Tapping it
             // retries the load.
             actionBar.setTitleText("");
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
     }
 
@@ -300,7 +300,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
                     webView.loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
 
                 case 2:

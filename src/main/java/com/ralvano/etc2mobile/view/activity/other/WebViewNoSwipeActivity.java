@@ -261,7 +261,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
         } else {
             // When offline, the title is blanked and error view type 3 waits for a tap to retry.
             actionBar6.setTitleText("");
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
     }
 
@@ -305,7 +305,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
                     webView.loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
 
                 case 2:

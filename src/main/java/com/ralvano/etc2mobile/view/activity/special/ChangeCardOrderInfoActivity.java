@@ -76,7 +76,7 @@ public class ChangeCardOrderInfoActivity extends BaseActivity {
         if (NetworkUtil.getNetworkType(this) != 0)
             loadChangeCardInfo();
         else
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
     }
 
     /**
@@ -90,14 +90,14 @@ public class ChangeCardOrderInfoActivity extends BaseActivity {
     private void loadChangeCardInfo() {
         // Type 6 is shown while the request is in flight and replaced by 4, 1 or 5 when it
         // completes.
-        abnormalView.setErrorType(6);
+        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         HttpRequestDao.getWithoutParams(this,
                 ApiUrls.CHANGE_CARD_ORDER_INFO + File.separator + DesCipher.encrypt(NativeUtils
                         .getSecretKey(), orderInfo.orderNo).replace("+", URLEncoder.encode("+")),
                 new ResponseObjectCallback<ChangeETCCardInfo>(ChangeETCCardInfo.class) {
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                        abnormalView.setErrorType(5);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     }
 
                     @Override
@@ -112,12 +112,12 @@ public class ChangeCardOrderInfoActivity extends BaseActivity {
                         if (errorInfo.errorCode == 0) {
                             if (changeETCCardInfo != null) {
                                 fillChangeCardInfo(changeETCCardInfo);
-                                abnormalView.setErrorType(4);
+                                abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
                             } else {
-                                abnormalView.setErrorType(1);
+                                abnormalView.setErrorType(AbnormalView.NO_DATA);
                             }
                         } else
-                            abnormalView.setErrorType(5);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     }
                 });
     }

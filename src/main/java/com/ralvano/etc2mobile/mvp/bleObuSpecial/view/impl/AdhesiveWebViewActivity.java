@@ -127,7 +127,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 			}.start();
 		} else {
 			// 无网络
-			abnormalView.setErrorType(3);
+			abnormalView.setErrorType(AbnormalView.NO_NETWORK);
 		}
 		abnormalView
 				.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -137,11 +137,11 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 						// 3: 无网络, 5: 加载出错, 6: 加载中
 						if (errorType == 3
 								&& NetworkUtil.isNetworkAvailable(AdhesiveWebViewActivity.this)) {
-							abnormalView.setErrorType(6);
+							abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							parkUrl = shopUrl();
 							handler.sendEmptyMessage(0);
 						} else if (errorType == 5) {
-							abnormalView.setErrorType(6);
+							abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							web_park.reload();
 						}
 					}
@@ -164,7 +164,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 				getWebView().loadUrl(parkUrl);
 				break;
 			case 1:
-				abnormalView.setErrorType(5);
+				abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
 				break;
 			case 2:
 				String url = (String) msg.obj;
@@ -499,7 +499,7 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 			getWebView().injectJavascriptInterfaces(view);
 			super.onPageStarted(view, url, favicon);
 			LogUtil.debug("AdhesiveWebViewActivity", "onPageStarted");
-			abnormalView.setErrorType(6);
+			abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
 			if (url.equals(parkUrl)) {
 				backButton.setVisibility(ImageView.INVISIBLE);

@@ -98,7 +98,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener((view, id) -> {
             switch (id) {
@@ -124,7 +124,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
                     getWebView().loadUrl(h5Url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -137,7 +137,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         switch (id) {
             case 3:
             case 5:
-                abnormalView.setErrorType(6);
+                abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                 webView.reload();
                 break;
         }
@@ -249,7 +249,7 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(view);
             super.onPageStarted(view, url, favicon);
             DebugLog.infoWithTag("NewApplyCardEntranceActivity", "onPageStarted");
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

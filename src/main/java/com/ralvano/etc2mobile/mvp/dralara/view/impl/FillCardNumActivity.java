@@ -217,7 +217,7 @@ public class FillCardNumActivity extends BaseMvpActivity<CardActionView> impleme
     @Override
     public void showNoBindCardError() {
         mAbnormalView.setNoBindCardErrorDesc("您还没有绑定速通卡，点击后去绑定");
-        mAbnormalView.setErrorType(7);
+        mAbnormalView.setErrorType(AbnormalView.NO_BIND_CARD);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     getWebView().loadUrl((String) msg.obj);
@@ -107,7 +107,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
@@ -122,11 +122,11 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
                         if (netWorkFlag) {
                             netWorkFlag = NetworkUtils.isNetworkAvailable(AdvertisementPageWebViewActivity.this);
                             if (netWorkFlag) {
-                                abnormalView.setErrorType(6);
+                                abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                                 webView.reload();
                             }
                         } else {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             webView.reload();
                         }
                         break;
@@ -253,7 +253,7 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
             super.onPageStarted(view, url, favicon);
 
             DebugLog.infoWithTag("AdvertisementPageWebViewActivity", "onPageStarted");
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         }
 
         @Override

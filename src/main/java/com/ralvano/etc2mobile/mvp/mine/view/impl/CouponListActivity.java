@@ -26,6 +26,7 @@ import com.ralvano.etc2mobile.data.entity.ErrorInfo;
 import com.ralvano.etc2mobile.mvp.mine.view.fragment.ExpiredFragment;
 import com.ralvano.etc2mobile.mvp.mine.view.fragment.UnusedFragment;
 import com.ralvano.etc2mobile.mvp.mine.view.fragment.UsedFragment;
+import com.ralvano.etc2mobile.view.ui.AbnormalView;
 import com.ralvano.etc2mobile.view.ui.TitleImageActionBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -169,13 +170,13 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
         // A network type of 0 counts as offline, and no request is sent.
         if (NetworkUtils.getNetworkType(this) == 0) {
             ToastUtil.showLong(this, "请检查网络");
-            unusedFragment.abnormalView.setErrorType(3);
-            usedFragment.abnormalView.setErrorType(3);
-            expiredFragment.abnormalView.setErrorType(3);
+            unusedFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
+            usedFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
+            expiredFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         } else {
-            unusedFragment.abnormalView.setErrorType(6);
-            usedFragment.abnormalView.setErrorType(6);
-            expiredFragment.abnormalView.setErrorType(6);
+            unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
+            usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
+            expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             RequestParams unusedParams = new RequestParams();
             // Reads AppSession.accountInfo.gid directly, so a non-null account is required before
             // any load.
@@ -190,7 +191,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                     if (mode != MODE_COUPON) return;
                     // A failed request marks only this tab with 5, which its retry handler accepts
                     // without rechecking the network.
-                    unusedFragment.abnormalView.setErrorType(5);
+                    unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                 }
 
                 @Override
@@ -201,7 +202,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                     if (result != null && !"".equals(result)) {
                         unusedButton.setText("未使用(" + result.size() + ")");
                         if (result.isEmpty()) {
-                            unusedFragment.abnormalView.setErrorType(1);
+                            unusedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             unusedFragment.abnormalView.setVisibility(View.GONE);
                             unusedFragment.couponListView.setVisibility(View.VISIBLE);
@@ -209,7 +210,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                         }
 
                     } else {
-                        unusedFragment.abnormalView.setErrorType(1);
+                        unusedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         unusedButton.setText("未使用(0)");
                     }
                 }
@@ -223,7 +224,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
                     if (mode != MODE_COUPON) return;
-                    usedFragment.abnormalView.setErrorType(5);
+                    usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
 
                 }
 
@@ -233,7 +234,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                     if (result != null && !"".equals(result)) {
                         usedButton.setText(String.format("已使用(%s)", result.size()));
                         if (result.isEmpty()) {
-                            usedFragment.abnormalView.setErrorType(1);
+                            usedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             usedFragment.abnormalView.setVisibility(View.GONE);
                             usedFragment.couponListView.setVisibility(View.VISIBLE);
@@ -242,7 +243,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                     } else {
                         usedButton.setText(String.format("已使用(%s)", 0));
-                        usedFragment.abnormalView.setErrorType(1);
+                        usedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                     }
                 }
             });
@@ -255,7 +256,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                 @Override
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
                     if (mode != MODE_COUPON) return;
-                    expiredFragment.abnormalView.setErrorType(5);
+                    expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                 }
 
                 @Override
@@ -264,7 +265,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                     if (result != null && !"".equals(result)) {
                         expiredButton.setText("已过期(" + result.size() + ")");
                         if (result.size() == 0) {
-                            expiredFragment.abnormalView.setErrorType(1);
+                            expiredFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             expiredFragment.abnormalView.setVisibility(View.GONE);
                             expiredFragment.couponListView.setVisibility(View.VISIBLE);
@@ -274,7 +275,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                     } else {
                         expiredButton.setText("已过期(0)");
-                        expiredFragment.abnormalView.setErrorType(1);
+                        expiredFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                     }
                 }
             });
@@ -323,7 +324,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     public void onUnusedRetry(View view, int type) {
         if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
-            unusedFragment.abnormalView.setErrorType(6);
+            unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();
             } else if (mode == MODE_PARK) {
@@ -335,7 +336,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     public void onUsedRetry(View view, int type) {
         if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
-            usedFragment.abnormalView.setErrorType(6);
+            usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();
             } else if (mode == MODE_PARK) {
@@ -438,7 +439,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     public void onExpiredRetry(View view, int type) {
         if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
                 || type == 5) {
-            expiredFragment.abnormalView.setErrorType(6);
+            expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();
             } else if (mode == MODE_PARK) {
@@ -503,13 +504,13 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
         expiredFragment.couponListView.setVisibility(View.GONE);
         if (NetworkUtils.getNetworkType(this) == 0) {
             ToastUtil.showLong(this, "请检查网络");
-            unusedFragment.abnormalView.setErrorType(3);
-            usedFragment.abnormalView.setErrorType(3);
-            expiredFragment.abnormalView.setErrorType(3);
+            unusedFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
+            usedFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
+            expiredFragment.abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         } else {
-            unusedFragment.abnormalView.setErrorType(6);
-            usedFragment.abnormalView.setErrorType(6);
-            expiredFragment.abnormalView.setErrorType(6);
+            unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
+            usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
+            expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             RequestParams params = new RequestParams();
             params.put("gid", AppSession.accountInfo.gid);
             HttpRequestDao.get2(this, ApiUrls.couponParkUrl, params, new ResponseObjectCallback<CouponParkInfo>(CouponParkInfo.class) {
@@ -517,9 +518,9 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                 public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] error, Throwable e) {
                     if (mode != MODE_PARK) return;
                     Toast.makeText(CouponListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                    unusedFragment.abnormalView.setErrorType(5);
-                    usedFragment.abnormalView.setErrorType(5);
-                    expiredFragment.abnormalView.setErrorType(5);
+                    unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
+                    usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
+                    expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                 }
 
                 @Override
@@ -531,7 +532,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                     if (error.errorCode == 0 && result != null) {
                         unusedButton.setText(String.format("未使用(%s)", result.getDetailListBA().size()));
                         if (result.getDetailListBA().isEmpty()) {
-                            unusedFragment.abnormalView.setErrorType(1);
+                            unusedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             unusedFragment.abnormalView.setVisibility(View.GONE);
                             unusedFragment.couponListView.setVisibility(View.VISIBLE);
@@ -540,7 +541,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                         usedButton.setText(String.format("已使用(%s)", result.getDetailListBU().size()));
                         if (result.getDetailListBU().isEmpty()) {
-                            usedFragment.abnormalView.setErrorType(1);
+                            usedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             usedFragment.abnormalView.setVisibility(View.GONE);
                             usedFragment.couponListView.setVisibility(View.VISIBLE);
@@ -549,7 +550,7 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
                         expiredButton.setText(String.format("已过期(%s)", result.getDetailListBE().size()));
                         if (result.getDetailListBE().isEmpty()) {
-                            expiredFragment.abnormalView.setErrorType(1);
+                            expiredFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                         } else {
                             expiredFragment.abnormalView.setVisibility(View.GONE);
                             expiredFragment.couponListView.setVisibility(View.VISIBLE);
@@ -557,13 +558,13 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
                         }
                     } else {
                         unusedButton.setText(String.format("未使用(%s)", 0));
-                        unusedFragment.abnormalView.setErrorType(1);
+                        unusedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
 
                         usedButton.setText(String.format("已使用(%s)", 0));
-                        usedFragment.abnormalView.setErrorType(1);
+                        usedFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
 
                         expiredButton.setText(String.format("已过期(%s)", 0));
-                        expiredFragment.abnormalView.setErrorType(1);
+                        expiredFragment.abnormalView.setErrorType(AbnormalView.NO_DATA);
                     }
                 }
             });

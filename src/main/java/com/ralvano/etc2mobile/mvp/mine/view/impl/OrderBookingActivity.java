@@ -332,7 +332,7 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
      */
     public void loadAppointments(String time, String lon, String lat) {
 
-        mAbnormalView.setErrorType(6);
+        mAbnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
         String timeStamp = ByteUtils.currentTimestamp();
 
         RequestParams params = new RequestParams();
@@ -346,7 +346,7 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
         HttpRequestDao.get2(this, ApiUrls.appointmentUrl, params, new ResponseListCallback<AppointmentBeen>(AppointmentBeen.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                mAbnormalView.setErrorType(5);
+                mAbnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
             }
 
             @Override
@@ -366,7 +366,7 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
                         }
                     }
 
-                    mAbnormalView.setErrorType(4);
+                    mAbnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
                     // Replaced as a whole. Item taps index this list by position, so it must stay
                     // the adapter's list.
                     appointments = continuousNodeInfos;
@@ -374,11 +374,11 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
                     listView.setAdapter(adapter );
                 } else {
                     if (errorInfo != null && errorInfo.errorCode == 1) {
-                        mAbnormalView.setErrorType(4);
+                        mAbnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
                         linearLayout.setVisibility(View.VISIBLE);
                         showDialog("", errorInfo.errorInfo, "确定");
                     } else {
-                        mAbnormalView.setErrorType(4);
+                        mAbnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
                         linearLayout.setVisibility(View.VISIBLE);
                         ToastUtil.showShort(OrderBookingActivity.this, "获取数据失败，请稍后重试！");
                     }

@@ -44,7 +44,7 @@ public class PushSettingActivity extends BaseMvpActivity<PushSettingPresenter>
     if (NetworkUtils.isNetworkAvailable(this)) {
       abnormalView.dismiss();
     } else {
-      abnormalView.setErrorType(3);
+      abnormalView.setErrorType(AbnormalView.NO_NETWORK);
     }
     presenter.loadPushSettings();
     presenter.loadTradeSwitch();

@@ -85,7 +85,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                     }
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:
                     String url = (String) msg.obj;
@@ -130,7 +130,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                 }
             }.start();
         } else {
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
                 // Type 3 retries only once the network is back; type 5 always retries. Both switch
                 // to type 6, the same state onPageStarted sets.
                 if ((errorType == 3 && NetworkUtil.isNetworkAvailable(app)) || errorType == 5) {
-                    abnormalView.setErrorType(6);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (mWebView.getUrl() == null) {
                         mWebView.loadUrl(signPageUrl);
                     } else {
@@ -226,7 +226,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
 
-                abnormalView.setErrorType(6);
+                abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             }
 
             @Override

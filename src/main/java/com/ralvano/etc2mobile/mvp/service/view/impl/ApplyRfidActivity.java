@@ -45,7 +45,7 @@ public class ApplyRfidActivity extends BaseMvpActivity<BasePresenter2> implement
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dismissProgress();
-                mAbnormalView.setErrorType(5);
+                mAbnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                 showToast("获取数据失败，请稍后重试！");
             }
 
@@ -57,7 +57,7 @@ public class ApplyRfidActivity extends BaseMvpActivity<BasePresenter2> implement
                 if (0 == errorInfo.errorCode && null != responseModel) {
                     showBankList(responseModel);
                 } else if (-1 == errorInfo.errorCode) {
-                    mAbnormalView.setErrorType(3);
+                    mAbnormalView.setErrorType(AbnormalView.NO_NETWORK);
                     showToast(errorInfo.errorInfo);
                 } else {
                     showToast(errorInfo.errorInfo);
@@ -84,7 +84,7 @@ public class ApplyRfidActivity extends BaseMvpActivity<BasePresenter2> implement
             adapter.setApplyListener(ApplyRfidActivity.this);
             mListView.setAdapter(adapter);
         } else {
-            mAbnormalView.setErrorType(1);
+            mAbnormalView.setErrorType(AbnormalView.NO_DATA);
         }
     }
 

@@ -65,7 +65,7 @@ public class DisclaimerActivity extends BaseMvpActivity<BasePresenter2> {
         } else {
             abnormalView.setVisibility(View.VISIBLE);
             // 3: no network
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 
     }

@@ -162,7 +162,7 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
         lvCardList.setAdapter(cardAdapter);
 
         // Type 4 is what a successful load sets, and onAbnormalViewClick does not handle it.
-        abnormalView.setErrorType(4);
+        abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
     }
 
     @Override

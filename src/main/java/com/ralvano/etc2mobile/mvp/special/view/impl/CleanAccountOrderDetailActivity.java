@@ -388,7 +388,7 @@ public class CleanAccountOrderDetailActivity
     renderOrderInfo();
     // Runs after rendering, so an exception during rendering leaves the abnormal view in its
     // previous state.
-    abnormalView.setErrorType(4);
+    abnormalView.setErrorType(AbnormalView.HIDE_LAYOUT);
   }
   // 异常页点击，重新加载
   @Override

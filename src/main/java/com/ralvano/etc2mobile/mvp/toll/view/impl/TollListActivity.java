@@ -152,7 +152,7 @@ public class TollListActivity extends BaseMvpActivity<LoadDataView> implements
       // An empty first page hides the list and hands abnormalView type 1 instead.
       if (list.overdueTransList.isEmpty()) {
         refreshLayout.setVisibility(View.GONE);
-        abnormalView.setErrorType(1);
+        abnormalView.setErrorType(AbnormalView.NO_DATA);
       } else {
         transAdapter.setNewData(list.overdueTransList);
       }

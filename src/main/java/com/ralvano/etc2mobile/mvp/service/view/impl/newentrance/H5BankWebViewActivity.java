@@ -70,7 +70,7 @@ public class H5BankWebViewActivity extends BaseActivity {
                     getWebView().loadUrl(h5Url);
                     break;
                 case 1:
-                    abnormalView.setErrorType(5);
+                    abnormalView.setErrorType(AbnormalView.NETWORK_ERROR);
                     break;
                 case 2:     //用handler将url发送给webView加载
                     getWebView().loadUrl((String) msg.obj);
@@ -152,7 +152,7 @@ public class H5BankWebViewActivity extends BaseActivity {
                 }
             }.start();
         }else{
-            abnormalView.setErrorType(3);
+            abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
@@ -160,12 +160,12 @@ public class H5BankWebViewActivity extends BaseActivity {
                 switch (mAbnormalType) {
                     case 3:
                         if (NetworkUtils.isNetworkAvailable(H5BankWebViewActivity.this)) {
-                            abnormalView.setErrorType(6);
+                            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             webView.reload();
                         }
                         break;
                     case 5:
-                        abnormalView.setErrorType(6);
+                        abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
                     default:
@@ -380,7 +380,7 @@ public class H5BankWebViewActivity extends BaseActivity {
             getWebView().injectJavascriptInterfaces(webView);
             super.onPageStarted(webView, url, favicon);
             DebugLog.infoWithTag("H5BankWebViewActivity","onPageStarted");
-            abnormalView.setErrorType(6);
+            abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 
         }
 
