@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.Hex;
 import com.rennobex.smartcard.util.SuTongSmart;
@@ -437,19 +438,19 @@ public class CardRechargeFlow {
     public static String getErrorMessage(int errorCode) {
         String errorMsg = "读卡失败，请检查卡片是否放置正确或读卡器连接是否正确！";
         switch (errorCode) {
-            case 37635:
+            case SmartCardConstants.CARD_ECPECTION:
                 return "卡异常！";
-            case 43521:
+            case SmartCardConstants.NO_OPEN_NFC_ERROR:
                 return "请打开NFC开关！";
-            case 43522:
+            case SmartCardConstants.NO_CARD_ERROR:
                 return "读卡失败，请检查卡片是否放置正确！";
-            case 43524:
+            case SmartCardConstants.NO_TERMINAL_ERROR:
                 return "没有可用的读写卡工具！";
-            case 43525:
+            case SmartCardConstants.NO_OPEN_BLUETOOTH_ERROR:
                 return "请打开蓝牙开关！";
-            case 43526:
+            case SmartCardConstants.READ_CARD_TIMEOUT:
                 return "读卡超时！";
-            case 43656:
+            case SmartCardConstants.MOVE_CARD_ERROR:
                 return "电子标签安装异常，请联系厂家重新安装设备。";
             default:
                 return errorMsg;

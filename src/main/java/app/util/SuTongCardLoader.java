@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.util.Log;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BitConverter;
 import com.rennobex.smartcard.util.Hex;
@@ -81,7 +82,7 @@ public class SuTongCardLoader {
     }
 
     private void onFileRead(int money, ServiceResult result) {
-        if (result.getServiceCode() != 0xAA00) {
+        if (result.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--2-- cardQuery onFailure.");
             callback.onFailure(2, "读写卡失败，请重试！");
             return;
@@ -94,7 +95,7 @@ public class SuTongCardLoader {
     }
 
     private void onBalanceRead(SuTongCardInfo cardInfo, int money, ServiceResult result) {
-        if (result.getServiceCode() != 0xAA00) {
+        if (result.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--2-- cardQuery onFailure.");
             callback.onFailure(2, "读写卡失败，请重试！");
             return;
@@ -105,7 +106,7 @@ public class SuTongCardLoader {
     }
 
     private void onChallengeRead(SuTongCardInfo cardInfo, int money, ServiceResult result) {
-        if (result.getServiceCode() != 0xAA00) {
+        if (result.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--2-- cardQuery onFailure.");
             callback.onFailure(2, "读写卡失败，请重试！");
             return;
@@ -125,7 +126,7 @@ public class SuTongCardLoader {
     }
 
     private void onInitializeResult(SuTongCardInfo cardInfo, final int money, ServiceResult result) {
-        if (result.getServiceCode() == 0xAA00) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--3-- initializeForLoad onSuccess");
 
             cardInfo.initializeForLoad = dropLastTwoBytes((byte[]) result.getServiceObject());
@@ -177,7 +178,7 @@ public class SuTongCardLoader {
     }
 
     private void onCreditResult(long sourceBalance, int money, String timeStamp, String pbocdateTime, byte[] mac2, ServiceResult result) {
-        if (result.getServiceCode() == 0xAA00) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--5-- load onSuccess");
 
             byte[] tac = (byte[]) result.getServiceObject();
@@ -197,7 +198,7 @@ public class SuTongCardLoader {
     }
 
     private void onCardInfoRead(long sourceBalance, long money, String pbocdateTime, byte[] mac2, ServiceResult cardInfoResult) {
-        if (cardInfoResult.getServiceCode() != 0xAA00) {
+        if (cardInfoResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--5-- load onFailure" + cardInfoResult.getServiceCode());
             return;
         }
@@ -209,7 +210,7 @@ public class SuTongCardLoader {
     }
 
     private void onBalanceVerified(ServiceResult cardInfoResult, SuTongCardInfo cardInfo, long sourceBalance, long money, String pbocdateTime, byte[] mac2, ServiceResult balanceResult) {
-        if (balanceResult.getServiceCode() != 0xAA00) {
+        if (balanceResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--5-- load onFailure" + cardInfoResult.getServiceCode());
             return;
         }
@@ -226,7 +227,7 @@ public class SuTongCardLoader {
     }
 
     private void onMac1Result(ServiceResult cardInfoResult, SuTongCardInfo cardInfo, long money, String pbocdateTime, byte[] mac2, ServiceResult creditResult) {
-        if (creditResult.getServiceCode() != 0xAA00) {
+        if (creditResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             Log.i("SuTongCardLoad", "load--5-- load onFailure" + cardInfoResult.getServiceCode());
             return;
         }

@@ -1,5 +1,6 @@
 package app.etc.card;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BleSharedPreferUtil;
 import com.rennobex.smartcard.util.Hex;
@@ -63,7 +64,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
     private void onCarInfoResult(String randomHex, byte obuVersion, ServiceResult baseServiceResult) {
         // 43520 is the only service code treated as success in all three callbacks. Any other code
         // is turned into a message and shown.
-        if (baseServiceResult.getServiceCode() != 43520) {
+        if (baseServiceResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             obuReading = false;
             if (getView() != null) {
                 getView().showToast(CardRechargeFlow.getErrorMessage(baseServiceResult.getServiceCode()));
@@ -82,7 +83,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
     }
 
     private void onCardInfoResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() != 43520) {
+        if (serviceResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             cardReading = false;
             if (getView() != null) {
                 getView().dismissLoading();
@@ -105,7 +106,7 @@ public class ObuCardPresenter extends BasePresenter2<ObuBindView> implements Pro
     }
 
     private void onObuInfoResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() != 43520) {
+        if (serviceResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             obuReading = false;
             if (getView() != null) {
                 getView().showToast(CardRechargeFlow.getErrorMessage(serviceResult.getServiceCode()));

@@ -1,5 +1,6 @@
 package app.etc.card;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.Hex;
 import com.rennobex.smartcard.util.SuTongSmart;
@@ -98,7 +99,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
      */
     private void onObuRandomRead(int errorCode, ServiceResult randomResult)
     {
-        if (randomResult.getServiceCode() == 43520) {
+        if (randomResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] obuRandomForMac = (byte[]) randomResult.getServiceObject();
             // The stored postSN must be a decimal integer string, since Integer.parseInt throws on
             // anything else.
@@ -109,7 +110,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             // random read is only checked above.
             LxLog.error("读标签基本信息和随机数失败======errorCode======" + errorCode);
             if (getView() != null){
-                if (randomResult.getServiceCode() == 43656){
+                if (randomResult.getServiceCode() == SmartCardConstants.MOVE_CARD_ERROR){
                     getView().showResult(4);
                 }else {
                     getView().showResult(3);
@@ -126,7 +127,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     private void onObuInfoRead(ServiceResult serviceResult)
     {
         final int errorCode = serviceResult.getServiceCode();
-        if (errorCode == 43520) {
+        if (errorCode == SmartCardConstants.SUCCESS) {
             busy = false;
             LxLog.error("读取标签基本信息和随机数成功");
             obuBaseInfo = ObuParser.parseObuInfo(Hex.toHexString((byte[]) serviceResult.getServiceObject()));
@@ -139,7 +140,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             busy = false;
             LxLog.error("读标签基本信息和随机数失败======errorCode======" + errorCode);
             if (getView() != null){
-                if (errorCode == 43656){
+                if (errorCode == SmartCardConstants.MOVE_CARD_ERROR){
                     getView().showResult(4);
                 }else {
                     getView().showResult(3);
@@ -159,7 +160,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             return;
         // Unlike the other reader callbacks, every non-success code here shows progress 3, with no
         // separate case for 43656.
-        if (serviceResult.getServiceCode() != 43520) {
+        if (serviceResult.getServiceCode() != SmartCardConstants.SUCCESS) {
             LxLog.error("--------读obu基本信息失败-------");
             getView().showResult(3);
             return;
@@ -336,7 +337,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         if (getView() == null)
             return;
         int errorCode = serviceResult.getServiceCode();
-        if (errorCode == 43520) {
+        if (errorCode == SmartCardConstants.SUCCESS) {
             final byte[] vehicleInfoOfEncrypt = (byte[]) serviceResult.getServiceObject();
             // busy stays set across the random read that follows. onCarInfoCiphertext clears it.
             busy = true;
@@ -347,7 +348,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             });
         } else {
             LxLog.error("---------------获取车辆信息密文 失败-----------errorCode=" + errorCode);
-            if (errorCode == 43656) {
+            if (errorCode == SmartCardConstants.MOVE_CARD_ERROR) {
                 getView().showResult(4);
             } else {
                 getView().showResult(3);
@@ -361,7 +362,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         if (getView() == null)
             return;
         int errorCode = randomResult.getServiceCode();
-        if (errorCode == 43520) {
+        if (errorCode == SmartCardConstants.SUCCESS) {
             byte[] obuRandomForMac = (byte[]) randomResult.getServiceObject();
 
             // If either byte array is missing, the run shows progress 3 and stops without a retry.
@@ -374,7 +375,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             }
         } else {
             LxLog.error("---------------获取车辆信息密文 失败-----------errorCode=" + errorCode);
-            if (errorCode == 43656) {
+            if (errorCode == SmartCardConstants.MOVE_CARD_ERROR) {
                 getView().showResult(4);
             } else {
                 getView().showResult(3);
@@ -400,7 +401,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
     {
         int errorCode = serviceResult.getServiceCode();
         // Success moves on to reading the ciphertext without checking the view.
-        if (errorCode == 43520) {
+        if (errorCode == SmartCardConstants.SUCCESS) {
             LxLog.error("---------------写车辆信息 成功-----------");
             vehicleWriteRetryCount = 0;
             readCarInfoCipher();
@@ -411,12 +412,12 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             LxLog.error("---------------写车辆信息 失败-----------errorCode=" + errorCode);
             // 37635 ends the run at once with progress 2 and reports the result, without any
             // retry.
-            if (37635 == errorCode) {
+            if (SmartCardConstants.CARD_ECPECTION == errorCode) {
                 getView().showResult(2);
                 setSubmitEnabled(true);
                 return;
             }
-            if (errorCode == 43656) {
+            if (errorCode == SmartCardConstants.MOVE_CARD_ERROR) {
                 getView().showResult(4);
                 return;
             }
@@ -450,7 +451,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
         if (getView() == null)
             return;
         int errorCode = serviceResult.getServiceCode();
-        if (errorCode == 43520) {
+        if (errorCode == SmartCardConstants.SUCCESS) {
             LxLog.error("---------------写系统信息 success-----------");
             // Reading the label again is how the written system info reaches the server for
             // confirmation.
@@ -459,12 +460,12 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             LxLog.error("volvoRetryThreeTimes===" + retryCount);
         } else {
             LxLog.error("---------------写系统信息 fail-----------errorCode=" + errorCode);
-            if (37635 == errorCode) {
+            if (SmartCardConstants.CARD_ECPECTION == errorCode) {
                 getView().showResult(2);
                 setSubmitEnabled(true);
                 return;
             }
-            if (errorCode == 43656) {
+            if (errorCode == SmartCardConstants.MOVE_CARD_ERROR) {
                 getView().showResult(4);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.obu.presenter;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.Hex;
 import com.rennobex.smartcard.util.SuTongSmart;
@@ -134,7 +135,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
     private void onWriteSystemInfoResult(ServiceResult serviceResult) {
         int error = serviceResult.getServiceCode();
         // On success the activation is not reported here; the details screen is shown instead.
-        if (error == 43520) {//激活成功
+        if (error == SmartCardConstants.SUCCESS) {//激活成功
             if (getView() == null) {
                 return;
             }
@@ -149,10 +150,10 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
             LxLog.error("---------------写系统信息 fail-----------" + "errorCode=" + error);
             // Code 37635 and any unlisted code both report the result, which is false unless
             // activated was already set. Code 43656 only sets progress 4 and reports nothing.
-            if (37635 == error) {
+            if (SmartCardConstants.CARD_ECPECTION == error) {
                 getView().showResult(2);
                 submitActivateResult(true);
-            } else if (error == 43656) {
+            } else if (error == SmartCardConstants.MOVE_CARD_ERROR) {
                 getView().showResult(4);
             } else {
                 //激活失败--激活结果上报
@@ -165,7 +166,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
     }
 
     private void onObuRandomResult(OrderInfo orderInfo, ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 43520) {//读obu
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {//读obu
             // activating is cleared on every result, so a new activation can start after either
             // branch.
             activating = false;
@@ -183,7 +184,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
         } else {
             activating = false;
             if (getView() != null) {
-                if (serviceResult.getServiceCode() == 43656) {
+                if (serviceResult.getServiceCode() == SmartCardConstants.MOVE_CARD_ERROR) {
                     getView().showResult(4);
                 } else {
                     getView().showResult(3);

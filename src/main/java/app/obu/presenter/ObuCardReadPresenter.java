@@ -1,5 +1,6 @@
 package app.obu.presenter;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.Hex;
 import com.rennobex.smartcard.util.SuTongSmart;
@@ -55,7 +56,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     }
 
     private void onCarInfoCiphertext(byte[] randomHex, byte obuVersion, ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 43520) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             obuReading = false;
             getView().onRefresh();
             byte[] carInfo = (byte[]) serviceResult.getServiceObject();
@@ -72,7 +73,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     }
 
     private void onCardInitializeResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 43520) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             cardReading = false;
             getView().onRefresh();
             cardInfo.cardInitializeForLoad = new SuTongCardInfo.CardInitializeForLoad((byte[]) serviceResult.getServiceObject());
@@ -87,7 +88,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     }
 
     private void onTransactionProveResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 43520) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             cardInfo.cardTransactionProve = new SuTongCardInfo.CardTransactionProve((byte[]) serviceResult.getServiceObject());
             smartCard.getCreditGetMac1(cardInfo.file0015Content.CardVersionNo, this::onCardInitializeResult);
         } else {
@@ -107,7 +108,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     private void onCardInfoResult(ServiceResult serviceResult) {
         // Only service code 43520 continues the chain. Any other code ends it with the message
         // mapped from that code.
-        if (serviceResult.getServiceCode() == 43520) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             // cardInfo is replaced on every read, so values from an earlier card never mix with
             // the new one.
             cardInfo = new SuTongCardInfo();
@@ -135,7 +136,7 @@ public class ObuCardReadPresenter extends BasePresenter2<CardViewCallback> imple
     }
 
     private void onObuInfoResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 43520) {//读obu
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {//读obu
             // obuReading is cleared as soon as the OBU info arrives, before the car info read that
             // follows.
             obuReading = false;

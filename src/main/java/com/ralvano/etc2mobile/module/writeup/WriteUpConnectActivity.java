@@ -81,7 +81,7 @@ public class WriteUpConnectActivity extends MultiActivity {
         ToastUtil.showShort(WriteUpConnectActivity.this, result.getServiceInfo());
         // Only service code 43520 loops back into ensurePermissionAndConnect. Any other code ends
         // after the toast.
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             ensurePermissionAndConnect();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BitConverter;
 import com.rennobex.smartcard.util.Hex;
@@ -79,7 +80,7 @@ public class EtcDeviceConnectViewModel extends BizViewModel {
     }
 
     private void onCarInfoResult(ReadResult readResult, String rand, ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode() == 0xAA00) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] bytes = (byte[]) serviceResult.getServiceObject();
             LxLog.error("\u8fd4\u56de\u7684obu--CAR_BASEINFO_CIPHERTEXT\u6307\u4ee4\u4e32======getItemData" + Hex.toHexString(bytes));
             LxLog.error("\u8bfb\u53d6\u57fa\u672c\u4fe1\u606f\u3001\u8f66\u8f86\u4fe1\u606f\u5bc6\u6587\u6210\u529f");

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BitConverter;
 import com.rennobex.smartcard.util.Hex;
@@ -198,7 +199,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     private void onObuInfoResult(WriteUpState state, ServiceResult result) {
         // Every card callback treats 43520 as success. Any other code is turned into a message by
         // CardRechargeFlow.getErrorMessage.
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             LxLog.error("读标签基本信息和随机数成功");
             byte[] obuInfoByte = (byte[]) result.getServiceObject();
             String obuInfo = Hex.toHexString(obuInfoByte);
@@ -211,7 +212,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     }
 
     private void onCarInfoResult(String transRandomHex, WriteUpState state, ServiceResult result) {
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] vehicleInfoOfEncryptByte = (byte[]) result.getServiceObject();
             String vehicleInfoOfEncrypt = ByteUtils.toHexString(vehicleInfoOfEncryptByte);
 
@@ -224,7 +225,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     }
 
     private void onVehicleInfoCipherResult(String vehicleInfoOfEncrypt, String transRandomHex, WriteUpState state, ServiceResult result) {
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] obuRandomForMacByte = (byte[]) result.getServiceObject();
             String obuRandomForMac = ByteUtils.toHexString(obuRandomForMacByte);
 
@@ -312,7 +313,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     }
 
     private void onWriteCarInfoResult(WriteUpState state, ServiceResult result) {
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             LxLog.error("---------------补写车辆信息 成功----------");
             // Set as soon as the card write succeeds. It decides only the completion title and
             // message in dispatchResult.
@@ -352,7 +353,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
     }
 
     private void onVehicleInfoResult(WriteUpState state, String transRandomHex, ServiceResult result) {
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] itemData = (byte[]) result.getServiceObject();
             LxLog.error("返回的obu--VEHICLE_BASE_INFO_CIPHERTEXT指令串======getItemData" + Hex.toHexString(itemData));
             LxLog.error("读取基本信息、车辆信息密文成功");

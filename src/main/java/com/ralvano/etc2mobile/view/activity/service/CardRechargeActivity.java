@@ -206,7 +206,7 @@ public class CardRechargeActivity extends BaseActivity {
     }
     private void onCardResetResult(ServiceResult serviceResult){
         // 复位成功后开始读卡
-        if (serviceResult.getServiceCode()== 43520){
+        if (serviceResult.getServiceCode()== SmartCardConstants.SUCCESS){
             startCardRead();
             return;
         }
@@ -258,7 +258,7 @@ public class CardRechargeActivity extends BaseActivity {
         dialog.dismiss();
     }
     private void onBleConnectResult(ServiceResult serviceResult) {
-        if (serviceResult.getServiceCode()==43520){
+        if (serviceResult.getServiceCode()==SmartCardConstants.SUCCESS){
             resetCardReader();
             return;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.rennobex.smartcard.callback.ScanDeviceResultCallBack;
+import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BleEngine;
 import com.rennobex.smartcard.util.Hex;
@@ -249,7 +250,7 @@ public class TestActivity extends BaseActivity {
         ToastUtil.showShort(activity, result.getServiceInfo());
 
         // Only code 0xAA00 writes to the result panel. Any other code shows just the toast.
-        if (result.getServiceCode() == 0xAA00) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             showResult("连接蓝牙", result.getServiceCode(), result.getServiceInfo(), "");
         }
     }
@@ -272,7 +273,7 @@ public class TestActivity extends BaseActivity {
 
     private void onObuInfoResult(ServiceResult result) {
         dismissProgress();
-        if (result.getServiceCode() == 0xAA00) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] data = (byte[]) result.getServiceObject();
             // Needs at least 12 payload bytes, or indexing data[11] throws. Each byte prints as a
             // signed decimal, so values above 0x7F appear negative.
@@ -289,7 +290,7 @@ public class TestActivity extends BaseActivity {
 
     private void onCardInfoResult(ServiceResult result) {
         dismissProgress();
-        if (result.getServiceCode() == 0xAA00) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             byte[] data = (byte[]) result.getServiceObject();
             String dataHexStr = Hex.toHexString(data);
             // Two hex characters from offsets 27 and 28, which is the low nibble of byte 13 and

@@ -125,7 +125,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
     // 读卡回调
     private void onPiccResetResult(ServiceResult serviceResult) {
         // 43520 is the service code for a successful call
-        if (serviceResult.getServiceCode() == 43520) {//成功
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {//成功
             onRefresh();
             LogUtil.error("------------开始读卡----------------");
             presenter.readCard();
@@ -139,7 +139,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
     private void onEsamResetResult(ServiceResult serviceResult) {
         // Uses the same success code as onPiccResetResult. A failure only closes the popup and
         // logs, with no message to the user.
-        if (serviceResult.getServiceCode() == 43520) {//成功
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {//成功
             onRefresh();
             LogUtil.error("obu复位成功");
             LogUtil.error("------------开始读obu----------------");
@@ -160,7 +160,7 @@ public class ApplyCardReActivateConnectActivity extends BaseMvpActivity<CardRead
         dismissProgress();
         // The service message is shown whether the connect succeeded or failed.
         ToastUtil.showShort(activity, serviceResult.getServiceInfo());
-        if (serviceResult.getServiceCode() == 43520) {
+        if (serviceResult.getServiceCode() == SmartCardConstants.SUCCESS) {
             startConnection();
         }
     }

@@ -167,7 +167,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
     private void onPiccResetResult(ServiceResult result) {
         // Only 43520 continues the read; every other code closes the popup and asks the user to
         // check card placement and the reader.
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             dismissLoading();
             AppLog.error("------------开始读卡----------------");
             presenter.readCard();
@@ -180,7 +180,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
     private void onEsamResetResult(ServiceResult result) {
         // Any other code only closes the popup and logs, so the flow stops without telling the
         // user.
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             dismissLoading();
             AppLog.error("obu复位成功");
             AppLog.error("------------开始读obu----------------");
@@ -199,7 +199,7 @@ public class ObuConnectActivity extends BaseMvpActivity<ProgressView> implements
         // Closed before connectBleDevice, which may open a new popup and replace loadingPop.
         dismissLoading();
         ToastUtil.showShort(activity,result.getServiceInfo());
-        if (result.getServiceCode() == 43520) {
+        if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
             // On success this goes back to connectBleDevice. It reads the card if isOpenBle
             // reports true and otherwise scans again.
             connectBleDevice();

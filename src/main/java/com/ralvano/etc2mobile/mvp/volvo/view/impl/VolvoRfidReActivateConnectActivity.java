@@ -147,7 +147,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 	private void onCardReadResult(ServiceResult result) {
 		// 43520 is the success code every callback here checks. The popup is dismissed on both
 		// paths.
-		if (result.getServiceCode() == 43520) {
+		if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
 			onRefresh();
 			AppLog.error("------------\u5f00\u59cb\u8bfb\u5361----------------");
 			presenter.readCard();
@@ -158,7 +158,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 	}
 
 	private void onObuResetResult(ServiceResult result) {
-		if (result.getServiceCode() == 43520) {
+		if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
 			onRefresh();
 			AppLog.error("obu\u590d\u4f4d\u6210\u529f");
 			AppLog.error("------------\u5f00\u59cb\u8bfbobu----------------");
@@ -179,7 +179,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 		// The service message is shown whatever the result. Only success goes on to the read.
 		hideLoading();
 		ToastUtil.showShort(activity, result.getServiceInfo());
-		if (result.getServiceCode() == 43520) {
+		if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
 			connectBleDevice();
 		}
 	}
