@@ -499,7 +499,7 @@ public class MyNewMoreActivity extends BaseActivity implements ItemEmptyListener
             // first press enters edit mode and the second press saves.
             case 4:
                 if (NetworkUtils.getNetworkState(this) == 0) {
-                    ToastUtil.show(this, "网络连接异常", 0);
+                    ToastUtil.show(this, "网络连接异常", Toast.LENGTH_SHORT);
                     return;
                 }
 

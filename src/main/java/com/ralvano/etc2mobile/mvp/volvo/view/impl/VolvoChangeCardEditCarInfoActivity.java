@@ -223,7 +223,7 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
                     return;
                 } else if (!PlateValidator.isPlateMatchColor(mCarNo.getText().toString(), mCarColor.getText().toString())) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "车牌颜色和车牌号不符！", 0).show();
+                    Toast.makeText(this, "车牌颜色和车牌号不符！", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Saving must come before putExtra so the next screen receives the edited
