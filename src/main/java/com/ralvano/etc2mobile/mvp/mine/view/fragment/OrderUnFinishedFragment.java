@@ -1,6 +1,7 @@
 package com.ralvano.etc2mobile.mvp.mine.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1277,7 +1278,7 @@ public class OrderUnFinishedFragment
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode && 3600 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && 3600 == requestCode) {
             OrderInfo orderInfo = (OrderInfo) data.getSerializableExtra("orderInfo");
             if (null != orderInfo) {
                 if (orderInfo instanceof BatchApplyCardOrderInfo) {
