@@ -102,7 +102,7 @@ public class SuTongCardLoader {
         }
         cardInfo.cardBalance = new SuTongCardInfo.CardBalance((byte[]) result.getServiceObject());
 
-        smartCard.getCardRandom(0xC9, (ServiceResult res) -> onChallengeRead(cardInfo, money, res));
+        smartCard.getCardRandom(SmartCardConstants.CARD_RANDOM, (ServiceResult res) -> onChallengeRead(cardInfo, money, res));
     }
 
     private void onChallengeRead(SuTongCardInfo cardInfo, int money, ServiceResult result) {

@@ -133,7 +133,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             obuBaseInfo = ObuParser.parseObuInfo(Hex.toHexString((byte[]) serviceResult.getServiceObject()));
             // The random read with argument 101 supplies the MAC random that fetchVehicleWriteData
             // sends to the server.
-            smartCard.getObuRandom(101, randomResult -> {
+            smartCard.getObuRandom(SmartCardConstants.CAR_RANDOM, randomResult -> {
                 onObuRandomRead(errorCode, randomResult);
             });
         } else {
@@ -343,7 +343,7 @@ public class VolvoReActivatePresenter extends BasePresenter2<FeeViewCallback> im
             busy = true;
             // This random read uses argument 100, while the read before the vehicle write used
             // 101.
-            smartCard.getObuRandom(100, randomResult -> {
+            smartCard.getObuRandom(SmartCardConstants.OBU_RANDOM, randomResult -> {
                 onCarInfoCiphertext(vehicleInfoOfEncrypt, randomResult);
             });
         } else {

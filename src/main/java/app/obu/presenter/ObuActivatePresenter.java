@@ -211,7 +211,7 @@ public class ObuActivatePresenter extends BasePresenter2<FeeViewCallback> implem
         }
         activating = true;
         getView().onSubmit();
-        smartService.getObuRandom(100, serviceResult -> onObuRandomResult(orderInfo, serviceResult));
+        smartService.getObuRandom(SmartCardConstants.OBU_RANDOM, serviceResult -> onObuRandomResult(orderInfo, serviceResult));
     }
 
     //激活结果上报接口
