@@ -231,7 +231,7 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void showName(String name) {
+    public void sendVerifyCode(String name) {
         if (mode == 1) {
             mobileNo = name;
             sendSmsCode(name);
@@ -240,20 +240,20 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void setTab(int pos) {
+    public void setClientType(int pos) {
         mode = pos;
         mobileNo = "";
         lowCarbonCardNo = "";
     }
 
     @Override
-    public void showTabTitle(int position, String title) {
+    public void onInputChanged(int position, String title) {
         boolean isChecked = !TextUtils.isEmpty(title);
         getView().setPhoneDeleteVisible(position, isChecked);
     }
 
     @Override
-    public void showAddress(String address) {//低碳卡号
+    public void submitCardNo(String address) {//低碳卡号
         if (2 == mode) {
             submitLowCarbonCard(address);
             lowCarbonCardNo = address;
@@ -263,13 +263,13 @@ public class LoginPresenter3 extends OptionPresenter {
 
 
     @Override
-    public void setOption(int option, boolean isSelect) {
+    public void toggleAgreement(int option, boolean isSelect) {
         getView().setAgreeSelected(option, !isSelect);
 
     }
 
     @Override
-    public void showConfirm(String name, String address) {
+    public void submitVerifyCode(String name, String address) {
         mobileNo = name;
         if (mode == 1) {
             if (!CardUtils.isValidPhone(name)) {
@@ -290,12 +290,12 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void setLevel(int level) {
+    public void clearInput(int level) {
         getView().clearPhoneInput(level);
     }
 
     @Override
-    public void showRange(final String low, final String cardPlate, final String cardNo) {
+    public void queryCardMobileNo(final String low, final String cardPlate, final String cardNo) {
         getView().showLoading();
         RequestParams params = new RequestParams();
         Map<String, Object> map = new LinkedHashMap<String, Object>();
@@ -348,12 +348,12 @@ public class LoginPresenter3 extends OptionPresenter {
 
 
     @Override
-    public int getSelection() {
+    public int getClientType() {
         return mode;
     }
 
     @Override
-    public void showTag(String message) {
+    public void openPasswordSetting(String message) {
         getView().openPasswordSetting(mode, mobileNo, message, null, lowCarbonCardNo);
 
     }

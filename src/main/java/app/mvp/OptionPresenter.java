@@ -1,7 +1,7 @@
 package app.mvp;
 
 /**
- * Bound to RegisterView; subclasses implement ten abstract methods, and getSelection is the only
+ * Bound to RegisterView; subclasses implement ten abstract methods, and getClientType is the only
  * one that returns a value.
  */
 public abstract class OptionPresenter extends app.base.BasePresenter2<contract.RegisterView> {
@@ -15,23 +15,23 @@ public abstract class OptionPresenter extends app.base.BasePresenter2<contract.R
     public OptionPresenter() {
     }
 
-    public abstract void showRange(String text, String start, String end);
+    public abstract void queryCardMobileNo(String text, String start, String end);
 
-    public abstract void showName(String name);
+    public abstract void sendVerifyCode(String name);
 
-    public abstract void showTag(String tag);
+    public abstract void openPasswordSetting(String tag);
 
-    public abstract void showAddress(String address);
+    public abstract void submitCardNo(String address);
 
-    public abstract void showConfirm(String clickable, String text);
+    public abstract void submitVerifyCode(String clickable, String text);
 
-    public abstract void setTab(int visibility);
+    public abstract void setClientType(int visibility);
 
-    public abstract void showTabTitle(int tabIndex, String title);
+    public abstract void onInputChanged(int tabIndex, String title);
 
-    public abstract void setLevel(int level);
+    public abstract void clearInput(int level);
 
-    public abstract int getSelection();
+    public abstract int getClientType();
 
-    public abstract void setOption(int check, boolean isChecked);
+    public abstract void toggleAgreement(int check, boolean isChecked);
 }

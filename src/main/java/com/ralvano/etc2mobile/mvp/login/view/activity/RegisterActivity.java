@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
             edit_verify_code_new.setText("");
             // The presenter learns the new type only after the fields are cleared. So the watcher
             // callbacks from setText("") above arrive while it still holds the previous type.
-            presenter.setTab(1);
+            presenter.setClientType(1);
         } else if (clientType == 2) {
             bt_company_client.setSelected(true);
             bt_company_client.setTextColor(getResources().getColor(R.color.new_white_bg_color_bj));
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
             // switching types.
             rl_verify_register.setVisibility(View.INVISIBLE);
             v_line_verify_code.setVisibility(View.INVISIBLE);
-            presenter.setTab(2);
+            presenter.setClientType(2);
         }
     }
 
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
         // Only enterprise results are handled here. By this point the phone field holds the card
         // number typed for type 2.
         if (clientType == 2) {
-            presenter.showRange(edit_phone_register.getText().toString(), phoneDesc, ifOpenEnterPrise);
+            presenter.queryCardMobileNo(edit_phone_register.getText().toString(), phoneDesc, ifOpenEnterPrise);
         }
     }
 
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
         // Only request code 104 with RESULT_OK reaches the presenter, which gets the agreement
         // passed as not selected.
         if (requestCode == 104 && resultCode == RESULT_OK) {
-            presenter.setOption(1, false);
+            presenter.toggleAgreement(1, false);
         }
     }
 
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
     @Override
     public void onSendCodeResult(boolean isSuccess, String desc) {
         if (isSuccess) {
-            presenter.showTag(desc);
+            presenter.openPasswordSetting(desc);
         } else {
             ToastUtil.showLong(app, desc);
         }
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
             case R.id.iv_login_is_agree:
                 // The icon's current state is passed, and the presenter answers through
                 // setAgreeSelected.
-                presenter.setOption(1, ivLoginIsAgree.isSelected());
+                presenter.toggleAgreement(1, ivLoginIsAgree.isSelected());
                 break;
             case R.id.bt_company_client:
                 selectClientType(2);
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
                 break;
             case R.id.bt_register_next:
                 if (mBtnSubmit.isSelected()) {
-                    if (presenter.getSelection() == 1) {
+                    if (presenter.getClientType() == 1) {
                         // Submission is refused while the code button shows this exact text, which
                         // setVerifyCodeButton sets from the presenter. The comparison is against
                         // the literal, so it must match whatever text the presenter sends.
@@ -234,14 +234,14 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
                             ToastUtil.showLong(this, "请重新获取验证码");
                             return;
                         }
-                        presenter.showConfirm(edit_phone_register.getText().toString(), edit_verify_code_new.getText().toString());
-                    } else if (presenter.getSelection() == 2 && clientType == 2) {
-                        presenter.showAddress(edit_phone_register.getText().toString());
+                        presenter.submitVerifyCode(edit_phone_register.getText().toString(), edit_verify_code_new.getText().toString());
+                    } else if (presenter.getClientType() == 2 && clientType == 2) {
+                        presenter.submitCardNo(edit_phone_register.getText().toString());
                     }
                 }
                 break;
             case R.id.image_phone_delete:
-                presenter.setLevel(0);
+                presenter.clearInput(0);
                 break;
             case R.id.iv_back_register:
                 // On a first start MainActivity is opened before finishing, so that leaving this
@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
                             return;
                         }
                     }
-                    presenter.showName(edit_phone_register.getText().toString());
+                    presenter.sendVerifyCode(edit_phone_register.getText().toString());
                 }
                 break;
             default:
@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.showTabTitle(0, s.toString());
+                presenter.onInputChanged(0, s.toString());
             }
         });
 
@@ -315,13 +315,13 @@ public class RegisterActivity extends BaseMvpActivity<OptionPresenter> implement
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.showTabTitle(2, s.toString());
+                presenter.onInputChanged(2, s.toString());
             }
         });
         
         // The agreement state is set before selectClientType(1), because that method copies
         // ivLoginIsAgree onto the submit button.
-        presenter.setOption(1, true);
+        presenter.toggleAgreement(1, true);
         selectClientType(1);
 
         // The span offsets 7, 15 and 23 are character indexes into R.string.register_read.
