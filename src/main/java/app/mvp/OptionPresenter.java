@@ -15,23 +15,23 @@ public abstract class OptionPresenter extends app.base.BasePresenter2<contract.R
     public OptionPresenter() {
     }
 
-    public abstract void queryCardMobileNo(String text, String start, String end);
+    public abstract void queryCardMobileNo(String cardNo, String phoneDesc, String ifOpenEnterPrise);
 
-    public abstract void sendVerifyCode(String name);
+    public abstract void sendVerifyCode(String mobileNo);
 
-    public abstract void openPasswordSetting(String tag);
+    public abstract void openPasswordSetting(String token);
 
-    public abstract void submitCardNo(String address);
+    public abstract void submitCardNo(String cardNo);
 
-    public abstract void submitVerifyCode(String clickable, String text);
+    public abstract void submitVerifyCode(String mobileNo, String verifyCode);
 
-    public abstract void setClientType(int visibility);
+    public abstract void setClientType(int clientType);
 
-    public abstract void onInputChanged(int tabIndex, String title);
+    public abstract void onInputChanged(int fieldId, String text);
 
-    public abstract void clearInput(int level);
+    public abstract void clearInput(int fieldId);
 
     public abstract int getClientType();
 
-    public abstract void toggleAgreement(int check, boolean isChecked);
+    public abstract void toggleAgreement(int flag, boolean isSelected);
 }
