@@ -59,12 +59,12 @@ public class LoginPresenter2 extends RecordPresenter {
     private final HashMap<Integer, Boolean> progressByIndex = new HashMap<>();
 
     @Override
-    public void setMode(int mode) {
+    public void clearInput(int mode) {
         getView().clearInput(mode);
     }
 
     @Override
-    public void showRecord(int mode, String registerSmsToken, String messageToken,
+    public void start(int mode, String registerSmsToken, String messageToken,
                               String registToken, String cardNo) {
         this.mode = mode;
         this.registerSmsToken = registerSmsToken;
@@ -76,7 +76,7 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     @Override
-    public void showTip(int index, String text) {
+    public void onInputChanged(int index, String text) {
         boolean isValid = !TextUtils.isEmpty(text);
         getView().setClearVisible(index, isValid);
         progressByIndex.put(index, isValid);
@@ -92,7 +92,7 @@ public class LoginPresenter2 extends RecordPresenter {
     }
 
     @Override
-    public void showPair(String cardPassword, String confirmPassword) {
+    public void submitPassword(String cardPassword, String confirmPassword) {
         if (!CardUtils.isValidPassword(cardPassword)) {
             getView().showRegisterResult(false,
                     "请输入6~16位字母数字组成的密码！");

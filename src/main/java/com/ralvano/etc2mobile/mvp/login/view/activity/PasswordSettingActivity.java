@@ -166,7 +166,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
             case R.id.bt_to_register:
                 // Both entries are passed as typed, with nothing trimmed; comparing them is left
                 // to the presenter.
-                this.presenter.showPair(this.edit_pw_set.getText().toString(), this.edit_pw_set_again.getText().toString());
+                this.presenter.submitPassword(this.edit_pw_set.getText().toString(), this.edit_pw_set_again.getText().toString());
                 return;
             case R.id.iv_back_pw_setting:
                 finish();
@@ -175,10 +175,10 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
                 goToMain();
                 return;
             case R.id.iv_pw_set_again_delete:
-                this.presenter.setMode(1);
+                this.presenter.clearInput(1);
                 return;
             case R.id.iv_pw_set_delete:
-                this.presenter.setMode(0);
+                this.presenter.clearInput(0);
                 return;
         }
     }
@@ -195,7 +195,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
         this.edit_pw_set.addTextChangedListener( new TextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((RecordPresenter) PasswordSettingActivity.this.presenter).showTip(0, editable.toString());
+                    ((RecordPresenter) PasswordSettingActivity.this.presenter).onInputChanged(0, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
@@ -209,7 +209,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
             new TextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((RecordPresenter) PasswordSettingActivity.this.presenter).showTip(1, editable.toString());
+                    ((RecordPresenter) PasswordSettingActivity.this.presenter).onInputChanged(1, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
@@ -220,7 +220,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
             }
         );
         // userType falls back to 1 when the extra is missing. The string extras may be null.
-        this.presenter.showRecord(this.getIntent().getIntExtra("userType", 1), this.getIntent().getStringExtra("account"), this.getIntent().getStringExtra("smsToken"), this.getIntent().getStringExtra("registerToken"), this.getIntent().getStringExtra("cardNo"));
+        this.presenter.start(this.getIntent().getIntExtra("userType", 1), this.getIntent().getStringExtra("account"), this.getIntent().getStringExtra("smsToken"), this.getIntent().getStringExtra("registerToken"), this.getIntent().getStringExtra("cardNo"));
     }
 
     @Override
