@@ -12,11 +12,11 @@ public abstract class RecordPresenter extends app.base.BasePresenter2<view.Passw
     public RecordPresenter() {
     }
 
-    public abstract void submitPassword(String timestamp, String random);
+    public abstract void submitPassword(String password, String confirmPassword);
 
-    public abstract void onInputChanged(int ret, String msg);
+    public abstract void onInputChanged(int fieldId, String text);
 
-    public abstract void start(int ret, String account, String shortNo, String vehPlateNo, String mobile);
+    public abstract void start(int userType, String account, String smsToken, String registerToken, String cardNo);
 
-    public abstract void clearInput(int recordMode);
+    public abstract void clearInput(int fieldId);
 }
