@@ -70,11 +70,11 @@ public interface LicensePhotoView extends BaseView<ImageUploadView> {
             String imageId,
             VLCardAPI api);
 
-    void showImageStatus(
+    void onLicensePhotoOptionSelected(
             String imageId,
             int typeId);
 
-    void showPhotoPreview(
+    void onOptionSelected(
             String message,
             int typeId,
             int imageSrcId);
@@ -82,7 +82,7 @@ public interface LicensePhotoView extends BaseView<ImageUploadView> {
     void showOrderInfo(
             ChinaMobileReActivateOrderInfo orderInfo);
 
-    void fillLicenseInfo(
+    void checkVehicleLicense(
             String licensePlateNumber,
             String licensePlateColor,
             String vehicleType,

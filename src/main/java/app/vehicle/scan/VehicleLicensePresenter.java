@@ -220,7 +220,7 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void showPhotoPreview(String path, int width, int height) {
+    public void onOptionSelected(String path, int width, int height) {
         getView().handleOption(path, width, height);
     }
 
@@ -395,12 +395,12 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void showImageStatus(String name, int requestCode) {
+    public void onLicensePhotoOptionSelected(String name, int requestCode) {
         getView().handleLicensePhotoOption(name, requestCode);
     }
 
     @Override
-    public void fillLicenseInfo(String firstField, String secondField, String thirdField, String fourthField, String fifthField) {
+    public void checkVehicleLicense(String firstField, String secondField, String thirdField, String fourthField, String fifthField) {
         getView().showLoading();
         ChinaMobileReActivateApi.checkVehicleLicenseNew(context, firstField, secondField, thirdField, fourthField, fifthField,
                 new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {

@@ -792,7 +792,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
                                 registerDate = "1970-01-01";
                             }
 
-                            presenter.fillLicenseInfo(orderInfo.orderNo,getPlateColorCode(mCarColor.getText().toString()),mCarNo.getText().toString().toUpperCase(),
+                            presenter.checkVehicleLicense(orderInfo.orderNo,getPlateColorCode(mCarColor.getText().toString()),mCarNo.getText().toString().toUpperCase(),
                                     "","");
                         }else{
                             //本次跟上次填写的是否一致只校验最基本的车牌，车牌颜色
@@ -808,7 +808,7 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
                                     registerDate = "1970-01-01";
                                 }
                                 if (ChinaMobileReActivateApi.getConfigInfo().vehicleLicenseCheck){
-                                    presenter.fillLicenseInfo(orderInfo.orderNo,getPlateColorCode(mCarColor.getText().toString()),mCarNo.getText().toString().toUpperCase(),
+                                    presenter.checkVehicleLicense(orderInfo.orderNo,getPlateColorCode(mCarColor.getText().toString()),mCarNo.getText().toString().toUpperCase(),
                                             "","");
                                 }else{
                                     presenter.showOrderInfo(orderInfo);
@@ -856,9 +856,9 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
         // The item list is rebuilt from the current state, not taken from the sheet that was
         // shown. itemPosition indexes the same array that showActionSheet passed to the sheet.
         if (SharedPrefsUtils.getBoolean2(LeSuTongApplication.getAppContext(), "carLicensePhoto")) {
-            presenter.showImageStatus(getActionItems(methodId)[itemPosition], methodId);
+            presenter.onLicensePhotoOptionSelected(getActionItems(methodId)[itemPosition], methodId);
         } else {
-            presenter.showPhotoPreview(getActionItems(methodId)[itemPosition], itemPosition, methodId);
+            presenter.onOptionSelected(getActionItems(methodId)[itemPosition], itemPosition, methodId);
         }
     }
 
