@@ -71,23 +71,23 @@ public interface LicensePhotoView extends BaseView<ImageUploadView> {
             VLCardAPI api);
 
     void onLicensePhotoOptionSelected(
-            String imageId,
-            int typeId);
+            String option,
+            int requestCode);
 
     void onOptionSelected(
-            String message,
-            int typeId,
-            int imageSrcId);
+            String option,
+            int position,
+            int requestCode);
 
     void showOrderInfo(
             ChinaMobileReActivateOrderInfo orderInfo);
 
     void checkVehicleLicense(
-            String licensePlateNumber,
-            String licensePlateColor,
-            String vehicleType,
-            String ownerName,
-            String vehicleAddr);
+            String orderNo,
+            String vehicleColor,
+            String vehicleNumber,
+            String registerDate,
+            String vin);
 
     void dismissLoading();
 }

@@ -220,8 +220,8 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void onOptionSelected(String path, int width, int height) {
-        getView().handleOption(path, width, height);
+    public void onOptionSelected(String option, int position, int requestCode) {
+        getView().handleOption(option, position, requestCode);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void checkVehicleLicense(String firstField, String secondField, String thirdField, String fourthField, String fifthField) {
+    public void checkVehicleLicense(String orderNo, String vehicleColor, String vehicleNumber, String registerDate, String vin) {
         getView().showLoading();
-        ChinaMobileReActivateApi.checkVehicleLicenseNew(context, firstField, secondField, thirdField, fourthField, fifthField,
+        ChinaMobileReActivateApi.checkVehicleLicenseNew(context, orderNo, vehicleColor, vehicleNumber, registerDate, vin,
                 new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
 
                     @Override
