@@ -6,7 +6,7 @@ import com.ralvano.etc2mobile.data.entity.SuTongCardInfo;
 import app.ui.base.BaseView;
 
 /**
- * Screen for binding an OBU; the binding result carries the card password and its auth code
+ * Screen for binding an OBU; the binding result carries the plate number and plate colour code
  * together with the card info.
  */
 public interface ObuBindView extends BaseView {
@@ -15,11 +15,11 @@ public interface ObuBindView extends BaseView {
      *
      * @param obuInfo               obu信息
      * @param suTongCardInfo        苏通卡信息
-     * @param suTongCardPwd         苏通卡密码
-     * @param suTongCardPwdAuthCode 苏通卡密码鉴权码
+     * @param carPlate              车牌号
+     * @param carColor              车牌颜色
      */
-    void showBindResult(OBUBaseInfo obuInfo, SuTongCardInfo suTongCardInfo, String suTongCardPwd,
-                        String suTongCardPwdAuthCode);
+    void showBindResult(OBUBaseInfo obuInfo, SuTongCardInfo suTongCardInfo, String carPlate,
+                        String carColor);
 
     /**
      * 显示错误
