@@ -511,12 +511,12 @@ public class CarLicensePresenter extends BasePresenter2<CarMsgUploadView> implem
      * rather than errors. Built-in text is used only when the server's text is blank.
      */
     @Override
-    public void fillCarInfo(String plateNumber, String plateType, String vehicleType, String engineNo,
+    public void fillCarInfo(String orderNo, String vehicleColor, String vehicleNo, String registerDate,
                             String vin) {
 
         getView().showLoading();
 
-        CarMsgChangeApi.checkVehicleLicenseNew(context, plateNumber, plateType, vehicleType, engineNo, vin, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
+        CarMsgChangeApi.checkVehicleLicenseNew(context, orderNo, vehicleColor, vehicleNo, registerDate, vin, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 if (getView() != null) {
