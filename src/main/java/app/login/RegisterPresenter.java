@@ -56,29 +56,29 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
     @Override
-    public void register(String userPwd, String pwdConfirm) {
-        if (!CardUtils.isValidUsername(userPwd)) {
+    public void register(String userName, String password) {
+        if (!CardUtils.isValidUsername(userName)) {
             getView().showRegisterResult(false, "请输入6-32位字母、数字和下划线任意组合的用户名！");
             return;
         }
-        if (!CardUtils.isValidPassword(pwdConfirm)) {
+        if (!CardUtils.isValidPassword(password)) {
             getView().showRegisterResult(false, "请输入6-32位字母、字母+数字组成的密码！");
             return;
         }
         if (mode == 1) {
-            submitSmsRegister(userPwd, pwdConfirm);
+            submitSmsRegister(userName, password);
         }else {
-            submitRegister(userPwd, pwdConfirm);
+            submitRegister(userName, password);
         }
     }
 
-    private void submitRegister(final String userPwd, final String pwdConfirm) {
+    private void submitRegister(final String userName, final String password) {
         if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
 
             RequestParams params = new RequestParams();
-            params.put("userName", userPwd);
-            params.put("password",pwdConfirm);
+            params.put("userName", userName);
+            params.put("password",password);
             params.put("businessType",1002);
             params.putHeader("messageTokenId",smsToken);
             params.putHeader("registTokenId",registTokenId);
@@ -115,14 +115,14 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
 
-    private void submitSmsRegister(final String userPwd, final String pwdConfirm) {
+    private void submitSmsRegister(final String userName, final String password) {
         if (NetworkUtils.isConnected(context)) {
             getView().showLoading();
 
             RequestParams params = new RequestParams();
             params.put("smsToken", smsToken );
-            params.put("userName", userPwd);
-            params.put("password",pwdConfirm);
+            params.put("userName", userName);
+            params.put("password",password);
             HttpRequestDao.post(context, ApiUrls.smsRegisterUrl,
                     params, new ResponseObjectCallback<Object>(Object.class) {
                         @Override
