@@ -115,7 +115,7 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
 
     @Override
     public void showTips() {
-        // Only clears the displayed image.
+        // Only shows the tips shade.
         getView().showTipsShade();
     }
 

@@ -196,8 +196,8 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
     }
 
     /**
-     * For either card side a failed upload starts the camera or picker again and passes the error
-     * along. Other request codes are ignored.
+     * For either card side the picked option starts the camera or picker through the presenter.
+     * Other request codes are ignored.
      */
     @Override
     public void handlePhotoOption(String errorMessage, int requestCode) {
