@@ -200,13 +200,13 @@ public class ApplyRfidAccountActivity extends BaseMvpActivity<ApplyRfidAccountPr
      * Other request codes are ignored.
      */
     @Override
-    public void handlePhotoOption(String errorMessage, int requestCode) {
+    public void handlePhotoOption(String option, int requestCode) {
         switch (requestCode) {
             case 1004:
-                presenter.launchCameraOrPick(this, errorMessage, requestCode);
+                presenter.launchCameraOrPick(this, option, requestCode);
                 break;
             case 1005:
-                presenter.launchCameraOrPick(this, errorMessage, requestCode);
+                presenter.launchCameraOrPick(this, option, requestCode);
                 break;
         }
     }
