@@ -78,7 +78,7 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
         titleList.add(0, InvoiceTitleInfo.getNewInstance("个人", (short) 1));
         // selectedTitle is non-null here because every loadData callback sets it first.
         getView().showMessage(selectedTitle.title);
-        ((PostAddressView) getView()).showInvoiceTitles(false, titleList);
+        getView().showInvoiceTitles(false, titleList);
         if (invoiceMethodRequired && !addressSet) {
             if (postInfoSet) {
                 onOptionSelected(1, 0);
@@ -96,7 +96,7 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
         super.onInputChanged(drawableId, CardUtils.removeQuotes(message));
         if (drawableId == 0) {
             selectedTitle = null;
-            ((PostAddressView) getView()).showInvoiceTitles(true, null);
+            getView().showInvoiceTitles(true, null);
         }
     }
 
@@ -167,7 +167,7 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
     @Override
     public void removeTitle(int position) {
         titleList.remove(position);
-        ((PostAddressView) getView()).showInvoiceTitles(true, titleList);
+        getView().showInvoiceTitles(true, titleList);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
     public void selectTitle(int id) {
         selectedTitle = titleList.get(id);
         getView().showMessage(selectedTitle.title);
-        ((PostAddressView) getView()).showInvoiceTitles(false, null);
+        getView().showInvoiceTitles(false, null);
         selectedTitle = titleList.get(id);
     }
 
