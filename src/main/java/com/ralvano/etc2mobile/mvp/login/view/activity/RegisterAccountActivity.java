@@ -133,7 +133,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
 
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).onInputChanged(0, editable.toString());
+                    RegisterAccountActivity.this.presenter.onInputChanged(0, editable.toString());
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<SummaryPresenter> i
 
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((SummaryPresenter) RegisterAccountActivity.this.presenter).onInputChanged(1, editable.toString());
+                    RegisterAccountActivity.this.presenter.onInputChanged(1, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
