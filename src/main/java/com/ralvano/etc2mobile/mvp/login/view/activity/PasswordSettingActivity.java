@@ -195,7 +195,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
         this.edit_pw_set.addTextChangedListener( new TextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((RecordPresenter) PasswordSettingActivity.this.presenter).onInputChanged(0, editable.toString());
+                    PasswordSettingActivity.this.presenter.onInputChanged(0, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
@@ -209,7 +209,7 @@ public class PasswordSettingActivity extends BaseMvpActivity<RecordPresenter> im
             new TextWatcher() {
                 @Override
                 public void afterTextChanged(final Editable editable) {
-                    ((RecordPresenter) PasswordSettingActivity.this.presenter).onInputChanged(1, editable.toString());
+                    PasswordSettingActivity.this.presenter.onInputChanged(1, editable.toString());
                 }
                 @Override
                 public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
