@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 import org.apache.http.Header;
 
-import view.PostAddressView;
 
 /**
  * Presents invoice title and delivery choices and returns them through result extras. Option group

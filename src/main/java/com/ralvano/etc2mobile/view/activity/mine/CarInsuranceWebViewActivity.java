@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
 import com.ralvano.etc2mobile.view.ui.AbnormalView;
-import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ralvano.etc2mobile.view.ui.WebViewEx;
 import com.ixvedor.mobile.R;
 

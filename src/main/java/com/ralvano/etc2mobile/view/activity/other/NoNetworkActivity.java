@@ -1,7 +1,6 @@
 package com.ralvano.etc2mobile.view.activity.other;
 
 import com.ralvano.etc2mobile.view.activity.base.BaseActivity;
-import com.ralvano.etc2mobile.view.ui.MyActionBar;
 import com.ixvedor.mobile.R;
 
 public class NoNetworkActivity extends BaseActivity {
