@@ -1922,70 +1922,70 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
         public ImageView helpTipsImage; //帮助提示
 
         public ViewHolder(View rootView) {
-            detailLayout  = rootView.findViewById(com.ixvedor.mobile.R.id.layout_detail);
-            typeText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_type);
-            hintText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_hint);
+            detailLayout  = rootView.findViewById(R.id.layout_detail);
+            typeText = rootView.findViewById(R.id.tv_type);
+            hintText = rootView.findViewById(R.id.tv_hint);
 
-            undoButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_undo);
-            cancelButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel);
-            deleteButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_delete);
-            refundButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_refund);
-            changeButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_change);
+            undoButton = rootView.findViewById(R.id.button_undo);
+            cancelButton = rootView.findViewById(R.id.button_cancel);
+            deleteButton = rootView.findViewById(R.id.button_delete);
+            refundButton  = rootView.findViewById(R.id.button_refund);
+            changeButton = rootView.findViewById(R.id.button_change);
 
-            paymentButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment);
-            paymentChangeEtcButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_payment_change_etc);
-            appointButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_appoint);
-            receiveButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_receive);
-            cancelPrizeButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_cancel_prize);
+            paymentButton = rootView.findViewById(R.id.button_payment);
+            paymentChangeEtcButton = rootView.findViewById(R.id.button_payment_change_etc);
+            appointButton = rootView.findViewById(R.id.button_appoint);
+            receiveButton  = rootView.findViewById(R.id.button_receive);
+            cancelPrizeButton  = rootView.findViewById(R.id.button_cancel_prize);
 
-            queryLogisticsButton  = rootView.findViewById(com.ixvedor.mobile.R.id.button_query_logistics);
-            confirmReceivedButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received);
-            activateButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_activiate);
-            writeAgainButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_again);
-            offLabelContinueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_off_label_continue);
+            queryLogisticsButton  = rootView.findViewById(R.id.button_query_logistics);
+            confirmReceivedButton = rootView.findViewById(R.id.button_confirm_received);
+            activateButton = rootView.findViewById(R.id.button_activiate);
+            writeAgainButton = rootView.findViewById(R.id.button_write_again);
+            offLabelContinueButton = rootView.findViewById(R.id.button_off_label_continue);
 
-            writeLabelPostInfoButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_write_label_post_info);
-            confirmReceivedRedButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red);
-            confirmReceivedRedChangeEtcButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_received_red_change_etc);
-            continueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_continue);
-            buttonLayout = rootView.findViewById(com.ixvedor.mobile.R.id.button_layout);
+            writeLabelPostInfoButton = rootView.findViewById(R.id.button_write_label_post_info);
+            confirmReceivedRedButton = rootView.findViewById(R.id.button_confirm_received_red);
+            confirmReceivedRedChangeEtcButton = rootView.findViewById(R.id.button_confirm_received_red_change_etc);
+            continueButton = rootView.findViewById(R.id.button_continue);
+            buttonLayout = rootView.findViewById(R.id.button_layout);
 
-            changeInstallButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_change_install);
-            issueButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_issue);
-            confirmInstallButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_confirm_install);
-            rfidActivateButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_rfid_activiate);
-            takePrizeButton = rootView.findViewById(com.ixvedor.mobile.R.id.button_take_prize);
+            changeInstallButton = rootView.findViewById(R.id.button_change_install);
+            issueButton = rootView.findViewById(R.id.button_issue);
+            confirmInstallButton = rootView.findViewById(R.id.button_confirm_install);
+            rfidActivateButton = rootView.findViewById(R.id.button_rfid_activiate);
+            takePrizeButton = rootView.findViewById(R.id.button_take_prize);
 
 
-            dateRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_date);
-            dateText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_date);
-            reasonRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_reason);
-            reasonText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_reason);
-            vehicleNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_vehicleNum);
-            vehicleNumText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_vehicleNum);
-            eventNameRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_eventName);
-            eventNameText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_eventName);
-            orderNumText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_ordernum);
-            cardNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_cardNum);
-            cardNumText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_cardNum);
-            payCountRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payCount);
-            payCountText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payCount);
-            payDebtRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payDebt);
-            payDebtText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payDebt);
-            getTypeRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type);
-            getTypeWayRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_get_type_way);
-            getTypeWayText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type_way);
-            getTypeText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_get_type);
-            backReasonText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_back_reason);
-            parkLocationRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_park_location);
-            parkLocationText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_park_location);
-            paywayRow= rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_payway);
-            paywayText = rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_payway);
+            dateRow = rootView.findViewById(R.id.tr_item_date);
+            dateText = rootView.findViewById(R.id.tv_item_date);
+            reasonRow = rootView.findViewById(R.id.tr_item_reason);
+            reasonText = rootView.findViewById(R.id.tv_item_reason);
+            vehicleNumRow = rootView.findViewById(R.id.tr_item_vehicleNum);
+            vehicleNumText = rootView.findViewById(R.id.tv_item_vehicleNum);
+            eventNameRow= rootView.findViewById(R.id.tr_item_eventName);
+            eventNameText = rootView.findViewById(R.id.tv_item_eventName);
+            orderNumText= rootView.findViewById(R.id.tv_item_ordernum);
+            cardNumRow = rootView.findViewById(R.id.tr_item_cardNum);
+            cardNumText = rootView.findViewById(R.id.tv_item_cardNum);
+            payCountRow = rootView.findViewById(R.id.tr_item_payCount);
+            payCountText = rootView.findViewById(R.id.tv_item_payCount);
+            payDebtRow= rootView.findViewById(R.id.tr_item_payDebt);
+            payDebtText = rootView.findViewById(R.id.tv_item_payDebt);
+            getTypeRow = rootView.findViewById(R.id.tr_item_get_type);
+            getTypeWayRow = rootView.findViewById(R.id.tr_item_get_type_way);
+            getTypeWayText = rootView.findViewById(R.id.tv_item_get_type_way);
+            getTypeText = rootView.findViewById(R.id.tv_item_get_type);
+            backReasonText = rootView.findViewById(R.id.tv_back_reason);
+            parkLocationRow = rootView.findViewById(R.id.tr_item_park_location);
+            parkLocationText= rootView.findViewById(R.id.tv_item_park_location);
+            paywayRow= rootView.findViewById(R.id.tr_item_payway);
+            paywayText = rootView.findViewById(R.id.tv_item_payway);
 
-            orderNumRow = rootView.findViewById(com.ixvedor.mobile.R.id.tr_item_ordernum);
+            orderNumRow = rootView.findViewById(R.id.tr_item_ordernum);
 
-            helpTipsImage = rootView.findViewById(com.ixvedor.mobile.R.id.iv_help_tips);
-            deliveryTimeText= rootView.findViewById(com.ixvedor.mobile.R.id.tv_item_delivery_time);
+            helpTipsImage = rootView.findViewById(R.id.iv_help_tips);
+            deliveryTimeText= rootView.findViewById(R.id.tv_item_delivery_time);
 
         }
     }
