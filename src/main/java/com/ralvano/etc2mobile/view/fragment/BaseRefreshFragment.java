@@ -374,17 +374,17 @@ public abstract class BaseRefreshFragment<T, P> extends BaseFragment implements 
         // States 3 and 5 retry. State 2 opens login when logged out and reloads otherwise. Other
         // states ignore clicks.
         switch (type) {
-            case 3:
+            case AbnormalView.NO_NETWORK:
                 refresh();
                 break;
-            case 2:
+            case AbnormalView.NO_LOGIN:
                 if(AppSession.accountInfo == null) {
                     startActivity(new Intent(hostActivity, LoginActivity.class));
                 } else {
                     refresh();
                 }
                 break;
-            case 5:
+            case AbnormalView.NETWORK_ERROR:
                 refresh();
                 break;
         }

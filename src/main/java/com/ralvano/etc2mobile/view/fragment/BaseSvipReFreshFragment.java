@@ -367,17 +367,17 @@ public abstract class BaseSvipReFreshFragment<T, P> extends BaseFragment impleme
         // States 3 and 5 reload. State 2 goes to login when no account is set and reloads
         // otherwise.
         switch (type) {
-            case 3:
+            case AbnormalView.NO_NETWORK:
                 refresh();
                 break;
-            case 2:
+            case AbnormalView.NO_LOGIN:
                 if (AppSession.accountInfo == null) {
                     startActivity(new Intent(hostActivity, LoginActivity.class));
                 } else {
                     refresh();
                 }
                 break;
-            case 5:
+            case AbnormalView.NETWORK_ERROR:
                 refresh();
                 break;
         }

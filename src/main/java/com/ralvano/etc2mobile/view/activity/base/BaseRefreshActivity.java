@@ -228,12 +228,12 @@ public abstract class BaseRefreshActivity<T,P> extends BaseActivity implements
 	@Override
 	public void onAbnormalViewClick(View view, int errorType) {
 		switch (errorType) {
-		case 3:
-		case 5:
+		case AbnormalView.NO_NETWORK:
+		case AbnormalView.NETWORK_ERROR:
 			reload();
 			break;
 		// 2为未登录状态
-		case 2:
+		case AbnormalView.NO_LOGIN:
 
 			if(AppSession.accountInfo == null){
 				Intent i = new Intent(app,LoginActivity.class);

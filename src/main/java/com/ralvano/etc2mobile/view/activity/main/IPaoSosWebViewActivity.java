@@ -99,7 +99,7 @@ public class IPaoSosWebViewActivity extends BaseActivity {
 
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             public void onAbnormalViewClick(View view, int type) {
-                if ((type == 3 && NetworkUtils.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == 5)) {
+                if ((type == AbnormalView.NO_NETWORK && NetworkUtils.isNetworkAvailable(IPaoSosWebViewActivity.this)) || (type == AbnormalView.NETWORK_ERROR)) {
                     abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(webView.getUrl())) {
                         handler.sendEmptyMessage(0);

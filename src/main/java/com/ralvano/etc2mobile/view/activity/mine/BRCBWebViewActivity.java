@@ -124,7 +124,7 @@ public class BRCBWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.isNetworkAvailable(BRCBWebViewActivity.this)) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(webView.getUrl())) {
@@ -134,7 +134,7 @@ public class BRCBWebViewActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;

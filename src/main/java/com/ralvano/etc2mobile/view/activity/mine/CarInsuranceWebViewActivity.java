@@ -151,7 +151,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.isNetworkAvailable(CarInsuranceWebViewActivity.this)) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(url)) {
@@ -162,7 +162,7 @@ public class CarInsuranceWebViewActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;

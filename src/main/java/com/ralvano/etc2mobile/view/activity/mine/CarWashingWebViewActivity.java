@@ -143,7 +143,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         boolean isNetwork = NetworkUtils.isNetworkAvailable(CarWashingWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
@@ -154,7 +154,7 @@ public class CarWashingWebViewActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;

@@ -145,7 +145,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
             @Override
             public void onAbnormalViewClick(View view, int error_code) {
                 switch (error_code) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtil.isNetworkAvailable(EntityCommodityWebViewActivity.this)) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             if (TextUtils.isEmpty(web_park.getUrl())) {
@@ -155,7 +155,7 @@ public class EntityCommodityWebViewActivity extends BaseActivity implements View
                             }
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         web_park.reload();
                         break;

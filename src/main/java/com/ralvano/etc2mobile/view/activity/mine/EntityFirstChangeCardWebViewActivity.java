@@ -142,7 +142,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         boolean isNetwork = NetworkUtils.isNetworkAvailable(EntityFirstChangeCardWebViewActivity.this);
                         if (isNetwork) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
@@ -150,7 +150,7 @@ public class EntityFirstChangeCardWebViewActivity extends BaseActivity {
                             handler.sendEmptyMessage(TextUtils.isEmpty(url) ? 1 : 0);
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;

@@ -131,7 +131,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
 
             @Override
             public void onAbnormalViewClick(View errView, int errType) {
-                if (errType == 3
+                if (errType == AbnormalView.NO_NETWORK
                         && NetworkUtil.isNetworkAvailable(EntityWhiteCardWebViewActivity.this)) {
                     abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(web_park.getUrl())) {
@@ -143,7 +143,7 @@ public class EntityWhiteCardWebViewActivity extends BaseActivity implements View
                         web_park.reload();
                     }
                 }
-                if (errType == 5) {
+                if (errType == AbnormalView.NETWORK_ERROR) {
                     abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     web_park.reload();
                 }

@@ -340,13 +340,13 @@ public class NewMessageListActivity extends BaseMvpActivity<BasePresenter2> impl
     @Override
     public void onAbnormalViewClick(View v, int errorType) {
         switch (errorType) {
-            case 5:
+            case AbnormalView.NETWORK_ERROR:
                 reload();
                 break;
-            case 3:
+            case AbnormalView.NO_NETWORK:
                 reload();
                 break;
-            case 2:
+            case AbnormalView.NO_LOGIN:
                 if (AppSession.accountInfo == null) {
                     startActivity(new Intent(context, LoginActivity.class));
                 } else {

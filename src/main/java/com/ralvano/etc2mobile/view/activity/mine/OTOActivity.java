@@ -133,10 +133,10 @@ public class OTOActivity extends BaseActivity {
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
-                if (errorType == 3) {
+                if (errorType == AbnormalView.NO_NETWORK) {
                     if (!NetworkUtils.isNetworkAvailable(app))
                         return;
-                } else if (errorType != 5)
+                } else if (errorType != AbnormalView.NETWORK_ERROR)
                     return;
 
                 abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);

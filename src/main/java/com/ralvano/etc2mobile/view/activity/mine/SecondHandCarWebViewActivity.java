@@ -169,7 +169,7 @@ public class SecondHandCarWebViewActivity extends BaseActivity {
         abnormalView.setOnAbnormalViewClickListener(new AbnormalView.OnAbnormalViewClickListener() {
             @Override
             public void onAbnormalViewClick(View v, int errorType) {
-                if (errorType == 3 && NetworkUtils.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == 5) {
+                if (errorType == AbnormalView.NO_NETWORK && NetworkUtils.isNetworkAvailable(SecondHandCarWebViewActivity.this) || errorType == AbnormalView.NETWORK_ERROR) {
                     SecondHandCarWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (TextUtils.isEmpty(url)) {
                         if (AppConfig.debugEnabled) {

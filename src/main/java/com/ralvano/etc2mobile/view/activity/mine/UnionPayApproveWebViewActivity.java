@@ -161,7 +161,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 					public void onAbnormalViewClick(View abnormalView,
 							int errorType) {
 						switch (errorType) {
-						case 3:
+						case AbnormalView.NO_NETWORK:
 							if (NetworkUtils.isNetworkAvailable(UnionPayApproveWebViewActivity.this)) {
 								UnionPayApproveWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 								if (TextUtils.isEmpty(webView.getUrl())) {
@@ -171,7 +171,7 @@ public class UnionPayApproveWebViewActivity extends BaseActivity {
 								}
 							}
 							break;
-						case 5:
+						case AbnormalView.NETWORK_ERROR:
 							UnionPayApproveWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							webView.reload();
 							break;

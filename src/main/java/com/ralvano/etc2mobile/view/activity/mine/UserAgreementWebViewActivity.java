@@ -168,7 +168,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 			public void onAbnormalViewClick(View abnormalView,
 					int errorType) {
 				switch (errorType) {
-				case 3:
+				case AbnormalView.NO_NETWORK:
 					if (NetworkUtils.isNetworkAvailable(UserAgreementWebViewActivity.this)) {
 						UserAgreementWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 						if (TextUtils.isEmpty(webView.getUrl())) {
@@ -178,7 +178,7 @@ public class UserAgreementWebViewActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 5:
+				case AbnormalView.NETWORK_ERROR:
 					UserAgreementWebViewActivity.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 					webView.reload();
 					break;

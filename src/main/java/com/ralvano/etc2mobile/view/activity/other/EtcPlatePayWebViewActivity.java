@@ -139,7 +139,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int type) {
                 switch (type) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.isNetworkAvailable(EtcPlatePayWebViewActivity.this)) {
                             // 更新错误页面
                             errorView.setErrorType(AbnormalView.NETWORK_LOADING);
@@ -150,7 +150,7 @@ public class EtcPlatePayWebViewActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         // 更新错误页面
                         errorView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();

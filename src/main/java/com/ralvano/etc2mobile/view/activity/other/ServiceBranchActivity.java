@@ -122,13 +122,13 @@ public class ServiceBranchActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onAbnormalViewClick(View view, int errorType) {
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.isNetworkAvailable(app)) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             loadBranches();
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         loadBranches();
                         break;

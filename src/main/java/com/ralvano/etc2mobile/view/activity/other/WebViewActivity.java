@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity implements AbnormalView.OnAbno
     @Override
     public void onAbnormalViewClick(View v, int type) {
         // Types 3 (offline) and 5 (load error) both retry by loading url. Other types are ignored.
-        if (type == 3 || type == 5) {
+        if (type == AbnormalView.NO_NETWORK || type == AbnormalView.NETWORK_ERROR) {
             handler.sendEmptyMessage(0);
         }
     }

@@ -268,7 +268,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
     @Override
     public void onAbnormalViewClick(View v, int type) {
         // Types 3 and 5 retry loading url. Any other type does nothing.
-        if (type == 3 || type == 5) {
+        if (type == AbnormalView.NO_NETWORK || type == AbnormalView.NETWORK_ERROR) {
             handler.sendEmptyMessage(0);
         }
     }

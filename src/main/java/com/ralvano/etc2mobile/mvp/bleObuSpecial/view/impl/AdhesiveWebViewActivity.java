@@ -135,12 +135,12 @@ public class AdhesiveWebViewActivity extends BaseActivity implements
 					public void onAbnormalViewClick(View view,
 							int errorType) {
 						// 3: 无网络, 5: 加载出错, 6: 加载中
-						if (errorType == 3
+						if (errorType == AbnormalView.NO_NETWORK
 								&& NetworkUtil.isNetworkAvailable(AdhesiveWebViewActivity.this)) {
 							abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							parkUrl = shopUrl();
 							handler.sendEmptyMessage(0);
-						} else if (errorType == 5) {
+						} else if (errorType == AbnormalView.NETWORK_ERROR) {
 							abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
 							web_park.reload();
 						}

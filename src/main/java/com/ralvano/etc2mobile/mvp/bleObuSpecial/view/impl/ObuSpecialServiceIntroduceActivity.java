@@ -102,12 +102,12 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
         }
         abnormalView.setOnAbnormalViewClickListener((view, id) -> {
             switch (id) {
-                case 3:
+                case AbnormalView.NO_NETWORK:
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         handleAbnormalViewClick(view, id);
                     }
                     break;
-                case 5:
+                case AbnormalView.NETWORK_ERROR:
                     handleAbnormalViewClick(view, id);
                     break;
             }
@@ -135,8 +135,8 @@ public class ObuSpecialServiceIntroduceActivity extends BaseActivity {
 
     private void handleAbnormalViewClick(View view, int id) {
         switch (id) {
-            case 3:
-            case 5:
+            case AbnormalView.NO_NETWORK:
+            case AbnormalView.NETWORK_ERROR:
                 abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                 webView.reload();
                 break;

@@ -116,9 +116,9 @@ public class AdvertisementPageWebViewActivity extends BaseActivity {
             public void onAbnormalViewClick(View view, int errorType) {
                 boolean netWorkFlag = false;
                 switch (errorType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         netWorkFlag = true;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         if (netWorkFlag) {
                             netWorkFlag = NetworkUtils.isNetworkAvailable(AdvertisementPageWebViewActivity.this);
                             if (netWorkFlag) {

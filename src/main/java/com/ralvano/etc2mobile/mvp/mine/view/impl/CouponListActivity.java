@@ -322,8 +322,8 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
 
     // Retry when the network is back (type 3) or after a failed request (type 5)
     public void onUnusedRetry(View view, int type) {
-        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
-                || type == 5) {
+        if (type == AbnormalView.NO_NETWORK && NetworkUtils.isNetworkAvailable(getApplicationContext())
+                || type == AbnormalView.NETWORK_ERROR) {
             unusedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();
@@ -334,8 +334,8 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     }
 
     public void onUsedRetry(View view, int type) {
-        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
-                || type == 5) {
+        if (type == AbnormalView.NO_NETWORK && NetworkUtils.isNetworkAvailable(getApplicationContext())
+                || type == AbnormalView.NETWORK_ERROR) {
             usedFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();
@@ -437,8 +437,8 @@ public class CouponListActivity extends FragmentActivity implements View.OnClick
     }
 
     public void onExpiredRetry(View view, int type) {
-        if (type == 3 && NetworkUtils.isNetworkAvailable(getApplicationContext())
-                || type == 5) {
+        if (type == AbnormalView.NO_NETWORK && NetworkUtils.isNetworkAvailable(getApplicationContext())
+                || type == AbnormalView.NETWORK_ERROR) {
             expiredFragment.abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
             if (mode == MODE_COUPON) {
                 loadCouponsByStatus();

@@ -148,13 +148,13 @@ public class OrderBookingActivity extends BaseMvpActivity<PlaceholderContract> {
                 // request in loadAppointments and retries at once.
                 switch (errorType) {
 
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.b(app)) {
                             loadAppointments(bookTime,longitude,latitude);
                         }
                         break;
 
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         loadAppointments(bookTime,longitude,latitude);
                         break;
                 }

@@ -137,7 +137,7 @@ public class ApplyHuaXiaCardWebViewActivity extends BaseActivity implements View
             public void onAbnormalViewClick(View v, int errorType) {
                 // Type 3 retries only once the network is back; type 5 always retries. Both switch
                 // to type 6, the same state onPageStarted sets.
-                if ((errorType == 3 && NetworkUtil.isNetworkAvailable(app)) || errorType == 5) {
+                if ((errorType == AbnormalView.NO_NETWORK && NetworkUtil.isNetworkAvailable(app)) || errorType == AbnormalView.NETWORK_ERROR) {
                     abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                     if (mWebView.getUrl() == null) {
                         mWebView.loadUrl(signPageUrl);

@@ -54,7 +54,7 @@ public class CarMsgChangeDetailyActivity extends BaseMvpActivity<CarMsgView> imp
      */
     @Override
     public void onAbnormalViewClick(View v, int state) {
-        if (state == 2) {
+        if (state == AbnormalView.NO_LOGIN) {
             if (AppSession.accountInfo == null) {
                 startActivity(new Intent(this, LoginActivity.class));
             }

@@ -180,16 +180,16 @@ public class CleanAccountCardListActivity extends BaseMvpActivity<CleanAccountCa
     public void onAbnormalViewClick(View v, int type) {
         // Types 1, 3 and 5 simply query again. Type 2 first sends a logged-out user to the login
         // screen.
-        if(type == 1){
+        if(type == AbnormalView.NO_DATA){
             queryCard();
-        }else if(type == 2){
+        }else if(type == AbnormalView.NO_LOGIN){
             //未登录时先跳转登录
             if(AppSession.accountInfo == null){
                 startActivity(new Intent(this, LoginActivity.class));
             }else{
                 queryCard();
             }
-        }else if(type == 3 || type == 5){
+        }else if(type == AbnormalView.NO_NETWORK || type == AbnormalView.NETWORK_ERROR){
             queryCard();
         }
     }

@@ -394,10 +394,10 @@ public class CleanAccountOrderDetailActivity
   @Override
   public void onAbnormalViewClick(View view, int clickType) {
     switch (clickType) {
-      case 1:
+      case AbnormalView.NO_DATA:
         loadOrderDetail();  // 加载订单
         break;
-      case 2: // 未登录时跳转登录
+      case AbnormalView.NO_LOGIN: // 未登录时跳转登录
         // Clicking while logged out opens login; when logged in, it retries the load.
         if (AppSession.accountInfo == null) {
           startActivity(new Intent(this, LoginActivity.class));
@@ -405,8 +405,8 @@ public class CleanAccountOrderDetailActivity
           loadOrderDetail();  // 加载订单
         }
         break;
-      case 3:
-      case 5:
+      case AbnormalView.NO_NETWORK:
+      case AbnormalView.NETWORK_ERROR:
         // Falls through to default, which does nothing more.
         loadOrderDetail(); // 加载订单
       default:

@@ -158,13 +158,13 @@ public class H5BankWebViewActivity extends BaseActivity {
             @Override
             public void onAbnormalViewClick(View view, int mAbnormalType) {
                 switch (mAbnormalType) {
-                    case 3:
+                    case AbnormalView.NO_NETWORK:
                         if (NetworkUtils.isNetworkAvailable(H5BankWebViewActivity.this)) {
                             abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                             webView.reload();
                         }
                         break;
-                    case 5:
+                    case AbnormalView.NETWORK_ERROR:
                         abnormalView.setErrorType(AbnormalView.NETWORK_LOADING);
                         webView.reload();
                         break;
