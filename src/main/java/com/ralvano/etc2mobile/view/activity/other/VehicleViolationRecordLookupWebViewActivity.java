@@ -34,7 +34,7 @@ import app.util.PaymentCodes;
 public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
 
     WebView webView;
-    private MyActionBar actionBar4;
+    private MyActionBar titleBar;
     private SwipeRefreshLayout swipeRefreshLayout;
     private AbnormalView abnormalView;
     private String url;
@@ -209,8 +209,8 @@ public class VehicleViolationRecordLookupWebViewActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_vehicle_violation_record_lookup_web_view);
         webView = findViewById(R.id.webview);
-        actionBar4 = ((MyActionBar) findViewById(R.id.action_bar));
-        actionBar4.setOnActionBarClickListener(this);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setOnActionBarClickListener(this);
         abnormalView = findViewById(R.id.abnormal_view);
         swipeRefreshLayout = findViewById(R.id.swipe_layout);
         swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,

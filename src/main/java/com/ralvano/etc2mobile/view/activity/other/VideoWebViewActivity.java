@@ -33,7 +33,7 @@ public class VideoWebViewActivity extends BaseActivity {
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
     private FrameLayout customViewContainer;
-    private MyActionBar actionBar5;
+    private MyActionBar titleBar;
     private WebView webView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private AbnormalView abnormalView;
@@ -111,7 +111,7 @@ public class VideoWebViewActivity extends BaseActivity {
                         if (NetworkUtils.isNetworkAvailable(VideoWebViewActivity.this)) {
                             String title = view.getTitle();
                             if (!TextUtils.isEmpty(title)) {
-                                actionBar5.setTitleText(title);
+                                titleBar.setTitleText(title);
                             }
                         }
                     }
@@ -237,17 +237,17 @@ public class VideoWebViewActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         this.setContentView(R.layout.activity_video_web_view);
-        actionBar5 = ((MyActionBar) findViewById(R.id.action_bar));
-        actionBar5.setmLeftImageView(R.drawable.icon_banck);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setmLeftImageView(R.drawable.icon_banck);
         abnormalView = findViewById(R.id.abnormal_view);
         swipeRefreshLayout = findViewById(R.id.swipe_layout);
         final Intent intent = getIntent();
         // url and title come from the "url" and "title" extras of the starting intent.
         url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
-        actionBar5.setTitleText(title);
+        titleBar.setTitleText(title);
         webView = findViewById(R.id.webview);
-        actionBar5.setOnActionBarClickListener(this);
+        titleBar.setOnActionBarClickListener(this);
         swipeRefreshLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
 

@@ -56,7 +56,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
     private WebView webView;
     private String url;
     private AbnormalView abnormalView;
-    private MyActionBar actionBar6;
+    private MyActionBar titleBar;
 
     private String activityId;
 
@@ -230,21 +230,21 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
         if (NetworkUtils.isConnected(this)) {
             // 设置标题
             if (!TextUtils.isEmpty(title)) {
-                actionBar6.setTitleText(title);
+                titleBar.setTitleText(title);
                 // The feedback page gets a green "意见反馈" right item. The check below hides that
                 // item on every other title.
                 switch (title) {
                     case "帮助与反馈":
-                        actionBar6.setRightText("意见反馈");
-                        actionBar6.setRightVisibility(View.VISIBLE);
-                        actionBar6.setRightTextColor(getResources().getColor(R.color.green01));
+                        titleBar.setRightText("意见反馈");
+                        titleBar.setRightVisibility(View.VISIBLE);
+                        titleBar.setRightTextColor(getResources().getColor(R.color.green01));
                         break;
                 }
                 if (!"帮助与反馈".equals(title)) {
-                    actionBar6.setRightVisibility(View.GONE);
+                    titleBar.setRightVisibility(View.GONE);
                 }
             } else {
-                actionBar6.setTitleText("推荐咨询");
+                titleBar.setTitleText("推荐咨询");
             }
 
             // 加载数据
@@ -260,7 +260,7 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
             }.start();
         } else {
             // When offline, the title is blanked and error view type 3 waits for a tap to retry.
-            actionBar6.setTitleText("");
+            titleBar.setTitleText("");
             abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
     }
@@ -352,9 +352,9 @@ public class WebViewNoSwipeActivity extends BaseActivity implements AbnormalView
 
         webView = findViewById(R.id.webview);
 
-        actionBar6 = findViewById(R.id.action_bar);
-        actionBar6.setOnActionBarClickListener(this);
-        actionBar6.setmLeftImageView(R.drawable.icon_banck);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setOnActionBarClickListener(this);
+        titleBar.setmLeftImageView(R.drawable.icon_banck);
         abnormalView = findViewById(R.id.abnormal_view);
 
         // Must follow the findViewById calls, since initWebView uses webView.

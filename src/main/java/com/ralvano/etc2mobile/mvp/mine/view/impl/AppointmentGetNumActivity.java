@@ -42,7 +42,7 @@ public class AppointmentGetNumActivity extends BaseActivity {
     private BookResultInfoNew bookResult;
     private AppointmentBeen appointment;
     private String from;
-    private MyActionBar actionBar2;
+    private MyActionBar titleBar;
     private MyListView listView;
     private List<OaBranchInfo.CanOrder> canOrders;
     private OaBranchInfo.CanOrder selectedOrder;
@@ -109,9 +109,9 @@ public class AppointmentGetNumActivity extends BaseActivity {
         orderType = getIntent().getStringExtra("orderType");
         Button btn = findViewById(R.id.bt_appiont);
         btn.setOnClickListener(this);
-        actionBar2 = findViewById(R.id.action_bar);
-        actionBar2.setTitleText(appointment.name);
-        actionBar2.setOnActionBarClickListener(this);
+        titleBar = findViewById(R.id.action_bar);
+        titleBar.setTitleText(appointment.name);
+        titleBar.setOnActionBarClickListener(this);
         listView = findViewById(R.id.lv_can_info);
         canOrders = appointment.canOrderInfoList;
         // The first slot starts selected. get(0) throws if the hall has no slots.

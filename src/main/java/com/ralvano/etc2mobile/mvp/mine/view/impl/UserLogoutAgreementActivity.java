@@ -52,7 +52,7 @@ public class UserLogoutAgreementActivity extends BaseActivity {
      */
     public static WebView webView;
     private WebSettings webSettings;
-    private MyActionBar actionBar3;
+    private MyActionBar titleBar;
     private Button nextButton;
     private ProgressBar progressBar = null;
     private String url; // 跳转的url
@@ -344,9 +344,9 @@ public class UserLogoutAgreementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_logout_agreement);
-        actionBar3 = findViewById(R.id.action_bar);
+        titleBar = findViewById(R.id.action_bar);
         nextButton = findViewById(R.id.bt_to_next);
-        actionBar3.setOnActionBarClickListener(this);
+        titleBar.setOnActionBarClickListener(this);
         nextButton.setOnClickListener(this);
 
         initWebView();
