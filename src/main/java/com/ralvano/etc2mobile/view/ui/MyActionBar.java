@@ -129,7 +129,7 @@ public class MyActionBar extends RelativeLayout implements View.OnClickListener 
             setBackgroundColor(getResources().getColor(R.color.gray_title));
         }
 
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, com.ralvano.etc2mobile.R.styleable.MyActionBar, defStyleAttr, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, styleable.MyActionBar, defStyleAttr, 0);
 
         int count = array.getIndexCount();
         for (int i = 0; i < count; i++) {
