@@ -98,8 +98,8 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void updateNextEnabled(String no, boolean isVisible) {
-        getView().setNextEnabled(ChineseTextUtils.isNotBlank(no) && isVisible);
+    public void updateNextEnabled(String cardNo, boolean accepted) {
+        getView().setNextEnabled(ChineseTextUtils.isNotBlank(cardNo) && accepted);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void queryMobileNo(String cardSelect) {
-        if (cardSelect.length() != 20) {
+    public void queryMobileNo(String cardNo) {
+        if (cardNo.length() != 20) {
             getView().showError("请选择合适的卡号");
             return;
         }
         if (reportCard) {
-            fetchMobileNo(cardSelect, ApiUrls.REPORT_CARD_MOBILE_URL);
+            fetchMobileNo(cardNo, ApiUrls.REPORT_CARD_MOBILE_URL);
         } else {
-            fetchMobileNo(cardSelect, ApiUrls.DEFAULT_MOBILE_URL);
+            fetchMobileNo(cardNo, ApiUrls.DEFAULT_MOBILE_URL);
         }
     }
 

@@ -139,35 +139,35 @@ public class LoginAccountPresenter extends PromptPresenter {
 	}
 
 	@Override
-	public void openPasswordReset(String message) {
-		getView().goPasswordReset(step, loginName, message, token);
+	public void openPasswordReset(String smsToken) {
+		getView().goPasswordReset(step, loginName, smsToken, token);
 	}
 
 	@Override
-	public void openRegisterAccount(String message) {
-		getView().goRegisterAccount(step, loginName, message, token);
+	public void openRegisterAccount(String smsToken) {
+		getView().goRegisterAccount(step, loginName, smsToken, token);
 	}
 
 	@Override
-	public void submitAccount(String title) {
-		if (!CardUtils.isValidAccountName(title)) {
+	public void submitAccount(String account) {
+		if (!CardUtils.isValidAccountName(account)) {
 			getView().showMessage("请输入正确20位低碳畅行卡号、11位手机号或用户名！");
 			return;
 		}
-		loginName = title;
+		loginName = account;
 		checkLoginName(loginName);
 	}
 
 	@Override
-	public void clearAccountInput(int progress) {
-		getView().clearAccountInput(progress);
+	public void clearAccountInput(int fieldId) {
+		getView().clearAccountInput(fieldId);
 	}
 
 	@Override
-	public void onAccountChanged(int pointTotal, String message) {
-		boolean success = !TextUtils.isEmpty(message);
+	public void onAccountChanged(int fieldId, String text) {
+		boolean success = !TextUtils.isEmpty(text);
 
-		getView().setAccountDeleteVisible(pointTotal, success);
+		getView().setAccountDeleteVisible(fieldId, success);
 		getView().setSubmitEnabled(success);
 	}
 }

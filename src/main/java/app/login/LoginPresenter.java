@@ -278,8 +278,8 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void clearInput(int page) {
-        view().clearField(page);
+    public void clearInput(int fieldId) {
+        view().clearField(fieldId);
     }
 
     @Override

@@ -240,23 +240,23 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void setClientType(int pos) {
-        mode = pos;
+    public void setClientType(int clientType) {
+        mode = clientType;
         mobileNo = "";
         lowCarbonCardNo = "";
     }
 
     @Override
-    public void onInputChanged(int position, String title) {
-        boolean isChecked = !TextUtils.isEmpty(title);
-        getView().setPhoneDeleteVisible(position, isChecked);
+    public void onInputChanged(int fieldId, String text) {
+        boolean isChecked = !TextUtils.isEmpty(text);
+        getView().setPhoneDeleteVisible(fieldId, isChecked);
     }
 
     @Override
-    public void submitCardNo(String address) {//低碳卡号
+    public void submitCardNo(String cardNo) {//低碳卡号
         if (2 == mode) {
-            submitLowCarbonCard(address);
-            lowCarbonCardNo = address;
+            submitLowCarbonCard(cardNo);
+            lowCarbonCardNo = cardNo;
         }
 
     }
@@ -269,17 +269,17 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void submitVerifyCode(String name, String address) {
+    public void submitVerifyCode(String name, String verifyCode) {
         mobileNo = name;
         if (mode == 1) {
             if (!CardUtils.isValidPhone(name)) {
                 getView().showMessage("请输入正确的手机号码！");
                 return;
             }
-            loginWithVerifyCode(address);
+            loginWithVerifyCode(verifyCode);
 
         } else if (mode == 2) {
-            verifySmsCode(address);
+            verifySmsCode(verifyCode);
         }
 
     }
@@ -290,19 +290,19 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void clearInput(int level) {
-        getView().clearPhoneInput(level);
+    public void clearInput(int fieldId) {
+        getView().clearPhoneInput(fieldId);
     }
 
     @Override
-    public void queryCardMobileNo(final String low, final String cardPlate, final String cardNo) {
+    public void queryCardMobileNo(final String cardNo, final String phoneDesc, final String ifOpenEnterPrise) {
         getView().showLoading();
         RequestParams params = new RequestParams();
         Map<String, Object> map = new LinkedHashMap<String, Object>();
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         map.put("appId", AppConfig.appId);
         map.put("timestamp", TimeUtil.getTimestamp());
-        data.put("cardNo", TripleDesUtils.encrypt(low.getBytes(), AppConfig.clientSecret));
+        data.put("cardNo", TripleDesUtils.encrypt(cardNo.getBytes(), AppConfig.clientSecret));
         map.put("data", data);
         try {
             map.put("signature", SignUtil.sign(JsonUtils.toJson(map), AppConfig.clientSecret));
@@ -336,7 +336,7 @@ public class LoginPresenter3 extends OptionPresenter {
                         getView().hideLoading();
                         if (errorInfo.errorCode == 0) {
                             final String mobileNo = TripleDesUtils.decrypt(hashMap.get("mobileNo").toString(), AppConfig.clientSecret);
-                            getView().openEnterpriseVerify(mobileNo, cardPlate, cardNo, low);
+                            getView().openEnterpriseVerify(mobileNo, phoneDesc, ifOpenEnterPrise, cardNo);
                         } else {
                             getView().showToast(errorInfo.errorInfo);
                         }
@@ -353,8 +353,8 @@ public class LoginPresenter3 extends OptionPresenter {
     }
 
     @Override
-    public void openPasswordSetting(String message) {
-        getView().openPasswordSetting(mode, mobileNo, message, null, lowCarbonCardNo);
+    public void openPasswordSetting(String token) {
+        getView().openPasswordSetting(mode, mobileNo, token, null, lowCarbonCardNo);
 
     }
 

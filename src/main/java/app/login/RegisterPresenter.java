@@ -35,13 +35,13 @@ public class RegisterPresenter extends SummaryPresenter {
     }
 
     @Override
-    public void clearInput(int state) {
-        getView().clearInput(state);
+    public void clearInput(int fieldId) {
+        getView().clearInput(fieldId);
     }
 
     @Override
-    public void onInputChanged(int fieldId, String state) {
-        boolean isComplete = !TextUtils.isEmpty(state);
+    public void onInputChanged(int fieldId, String text) {
+        boolean isComplete = !TextUtils.isEmpty(text);
         getView().setClearVisible(fieldId, isComplete);
         progressByIndex.put(fieldId, isComplete);
 

@@ -44,13 +44,13 @@ public class ResetPasswordPresenter extends AlertPresenter {
     }
 
     @Override
-    public void clearPasswordInput(int state) {
-        getView().clearPasswordInput(state);
+    public void clearPasswordInput(int fieldId) {
+        getView().clearPasswordInput(fieldId);
     }
 
     @Override
-    public void onPasswordChanged(int fieldId, String state) {
-        boolean isComplete = !TextUtils.isEmpty(state);
+    public void onPasswordChanged(int fieldId, String text) {
+        boolean isComplete = !TextUtils.isEmpty(text);
         getView().setPasswordDeleteVisible(fieldId, isComplete);
         getView().setSubmitEnabled(isComplete);
     }

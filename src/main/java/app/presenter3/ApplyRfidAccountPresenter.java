@@ -178,8 +178,8 @@ public class ApplyRfidAccountPresenter extends BasePresenter2<UploadView> implem
     }
 
     @Override
-    public void onPhotoOptionSelected(String url, int requestType) {
-        getView().handlePhotoOption(url, requestType);
+    public void onPhotoOptionSelected(String option, int requestType) {
+        getView().handlePhotoOption(option, requestType);
     }
 
     /**

@@ -109,8 +109,8 @@ public class PhotoUploadPresenter extends BasePresenter2<ImagePickView> implemen
     }
 
     @Override
-    public void onOptionSelected(String fileName, int progressBits, int progressTotal) {
-        getView().handleOption(fileName, progressBits, progressTotal);
+    public void onOptionSelected(String option, int position, int menuType) {
+        getView().handleOption(option, position, menuType);
     }
 
     @Override

@@ -376,8 +376,8 @@ public class VehicleLicensePresenter extends BasePresenter2<RfidView> implements
 
 
     @Override
-    public void onPhotoOptionSelected(String url, int requestType) {
-        getView().handlePhotoOption(url, requestType);
+    public void onPhotoOptionSelected(String option, int requestType) {
+        getView().handlePhotoOption(option, requestType);
     }
 
     @Override

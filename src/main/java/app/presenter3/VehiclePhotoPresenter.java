@@ -289,8 +289,8 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
     }
 
     @Override
-    public void onOptionSelected(String text, int buttonWeight, int position) {
-        getView().handleOption(text, buttonWeight, position);
+    public void onOptionSelected(String option, int position, int requestCode) {
+        getView().handleOption(option, position, requestCode);
     }
 
     @Override
@@ -328,8 +328,8 @@ public class VehiclePhotoPresenter extends BasePresenter2<FileView> implements V
     }
 
     @Override
-    public void onLicensePhotoOptionSelected(String imageNum, int photoType) {
-        getView().handleLicensePhotoOption(imageNum, photoType);
+    public void onLicensePhotoOptionSelected(String option, int requestCode) {
+        getView().handleLicensePhotoOption(option, requestCode);
 
     }
 

@@ -16,7 +16,7 @@ public interface ImageViewCallback extends BaseView {
      */
     void onRecognized(List<String> items);
     void showPreview(Uri uri);
-    void showImage(Uri uri, int position);
+    void showImage(Uri uri, int requestCode);
     void setPhotoPath(String path, int requestCode);
     void showTitle(String title);
     void handleOption(String option, int position, int requestCode);

@@ -10,11 +10,11 @@ public interface FileView extends BaseView {
     void showTipsShade();
 
     /**
-     * Per-file calls take an index. showFileUri and onRecognized take none.
+     * Per-file calls take the photo's request code. showFileUri, onRecognized and setVehicleImagePath take none.
      */
     void setPhotoPath(String path, int requestCode);
 
-    void showFile(Uri path, int index);
+    void showFile(Uri path, int requestCode);
 
     void showFileUri(Uri uri);
 

@@ -45,10 +45,10 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
     }
 
     @Override
-    public void queryOverdueTrans(int lastId, int pageSize, String accountNo, String accountType, LoadDataEnum lastLoadTime) {
+    public void queryOverdueTrans(int pageNo, int pageSize, String accountNo, String accountType, LoadDataEnum loadDataEnum) {
         TollTransParams params = new TollTransParams();
         //页码
-        params.pageNo = lastId;
+        params.pageNo = pageNo;
         //一页大小
         params.pageSize = pageSize;
         //etc账号
@@ -62,7 +62,7 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
                 TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
-                view.onLoadFailed(lastLoadTime);
+                view.onLoadFailed(loadDataEnum);
                 view.showError(message);
             }
 
@@ -71,7 +71,7 @@ public class TollPresenter extends BasePresenter2<TollListView> implements LoadD
                 TollListView view = getView();
                 if (view == null) return;
                 view.hideLoading();
-                view.showTransList(response, lastLoadTime);
+                view.showTransList(response, loadDataEnum);
             }
         });
     }

@@ -72,9 +72,9 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     @Override
-    public void checkVehicleLicense(String plateNumber, String plateColor, String companyId, String checkCode, String city) {
+    public void checkVehicleLicense(String orderNo, String vehicleColor, String vehicleNo, String registerDate, String vin) {
         getView().showLoading();
-        VolvoOrderModel.checkVehicleLicenseNew(context, plateNumber, plateColor, companyId, checkCode, city, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
+        VolvoOrderModel.checkVehicleLicenseNew(context, orderNo, vehicleColor, vehicleNo, registerDate, vin, new ResponseObjectCallback<NewCarCheckVehicle>(NewCarCheckVehicle.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBodys, Throwable failureCause) {
                 if (getView() != null) {
@@ -151,9 +151,9 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
     }
 
     @Override
-    public void uploadImageFile(final File onFile, final int type, String imgType) {
+    public void uploadImageFile(final File file, final int requestCode, String orderNo) {
         ProgressDialogUtil.showProgress(context, "正在上传图片，请稍候…");
-        VolvoOrderModel.uploadImageFile(context, onFile, imgType, new ResponseObjectCallback<HashMap>(HashMap.class) {
+        VolvoOrderModel.uploadImageFile(context, file, orderNo, new ResponseObjectCallback<HashMap>(HashMap.class) {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBodys, Throwable failureCause) {
                 ProgressDialogUtil.hideProgress();
@@ -171,10 +171,10 @@ public class VolvoReactivatePresenter extends BasePresenter2<PhotoUploadView> im
                 if (getView() == null) return;
                 getView().hideLoading();
                 if (error.errorCode == 0) {
-                    if (result != null && result.get(onFile.getName()) != null) {
+                    if (result != null && result.get(file.getName()) != null) {
                         //上传图片返回路径字符串，要保存起来
-                        getView().showPhotoPath(result.get(onFile.getName()).toString(), type);
-                        getView().showPhoto(Uri.fromFile(onFile), type);
+                        getView().showPhotoPath(result.get(file.getName()).toString(), requestCode);
+                        getView().showPhoto(Uri.fromFile(file), requestCode);
                     } else {
                         getView().showToast("获取数据失败，请稍后重试！");
                     }

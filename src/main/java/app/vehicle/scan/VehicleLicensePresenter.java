@@ -395,8 +395,8 @@ public class VehicleLicensePresenter extends BasePresenter2<ImageUploadView> imp
     }
 
     @Override
-    public void onLicensePhotoOptionSelected(String name, int requestCode) {
-        getView().handleLicensePhotoOption(name, requestCode);
+    public void onLicensePhotoOptionSelected(String option, int requestCode) {
+        getView().handleLicensePhotoOption(option, requestCode);
     }
 
     @Override

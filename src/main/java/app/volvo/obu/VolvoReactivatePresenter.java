@@ -362,8 +362,8 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
     }
 
     @Override
-    public void onOptionSelected(String s, int quality, int brightness) {
-        getView().handleOption(s, quality, brightness);
+    public void onOptionSelected(String option, int position, int requestCode) {
+        getView().handleOption(option, position, requestCode);
     }
 
     /**
@@ -422,8 +422,8 @@ public class VolvoReactivatePresenter extends BasePresenter2<ImageViewCallback> 
     }
 
     @Override
-    public void onLicensePhotoOptionSelected(String s, int type) {
-        getView().handleLicensePhotoOption(s, type);
+    public void onLicensePhotoOptionSelected(String option, int requestCode) {
+        getView().handleLicensePhotoOption(option, requestCode);
     }
 
     @Override

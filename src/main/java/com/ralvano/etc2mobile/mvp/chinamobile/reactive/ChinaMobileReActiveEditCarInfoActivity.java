@@ -503,10 +503,10 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void onLicenseChecked(boolean b) {
+    public void onLicenseChecked(boolean passed) {
         // Only true triggers work. It marks the licence as checked when the check switch is on,
         // saves the form into the order and continues to the order view. false is ignored.
-        if (b) {
+        if (passed) {
             if (ChinaMobileReActivateApi.getConfigInfo().vehicleLicenseCheck) {
                 licenseChecked = true;
             }
@@ -630,16 +630,16 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void handleLicensePhotoOption(String reason, int methodId) {
-        switch (methodId) {
+    public void handleLicensePhotoOption(String option, int requestCode) {
+        switch (requestCode) {
             case 1004: {
-                // Both licence sides open the photo source dialog with the given reason. The 1004
+                // Both licence sides open the photo source dialog with the given option. The 1004
                 // case breaks after its block.
-                presenter.showPhotoSourceDialog(this, reason, methodId);
+                presenter.showPhotoSourceDialog(this, option, requestCode);
             }
             break;
             case 1005: {
-                presenter.showPhotoSourceDialog(this, reason, methodId);
+                presenter.showPhotoSourceDialog(this, option, requestCode);
                 break;
             }
             default:
@@ -648,8 +648,8 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void setPhotoPath(String path, int methodId) {
-        switch (methodId) {
+    public void setPhotoPath(String path, int requestCode) {
+        switch (requestCode) {
             case 1004: {
                 //车辆证件照片正面
                 licenseSideA = path;
@@ -971,26 +971,26 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void handleOption(String name, int value, int flag) {
-        switch (flag) {
+    public void handleOption(String option, int position, int requestCode) {
+        switch (requestCode) {
             case 1003: {
                 // Entries 3 and 2 of the apply presenter's colour list are rejected with a toast.
                 // In that case the colour text and icon are left unchanged.
-                if (name.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
+                if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
                     ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-                } else if (name.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
+                } else if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
                     ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
                 } else {
-                    mCarColor.setText(name);
-                    // value must be a valid index into licensePlateColorIcons, and it is also the
+                    mCarColor.setText(option);
+                    // position must be a valid index into licensePlateColorIcons, and it is also the
                     // position the colour was picked from.
-                    mCarSilence.setImageResource(VehicleLicensePresenter.licensePlateColorIcons[value]);
+                    mCarSilence.setImageResource(VehicleLicensePresenter.licensePlateColorIcons[position]);
                     updateNextButton();
                 }
                 break;
             }
             case 1001: {
-                presenter.openPhotoPicker(this, name);
+                presenter.openPhotoPicker(this, option);
                 break;
             }
             default:
