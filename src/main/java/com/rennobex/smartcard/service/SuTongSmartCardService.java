@@ -89,7 +89,7 @@ public class SuTongSmartCardService implements SmartCardService {
 		if (isValid && (rspApdu.getSW() == 0x9000)) {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = SmartCardConstants.SUCCESS;
-		} else if (rspApdu != null && rspApdu.getSW() == SmartCardConstants.CARD_ECPECTION) {
+		} else if (rspApdu != null && rspApdu.getSW() == 0x9303) {
 			rtn.data = rspApdu.getBytes();
 			rtn.code = SmartCardConstants.CARD_ECPECTION;
 		} else if (isValid) {
