@@ -218,7 +218,7 @@ public class EtcDeviceWriteUpViewModel extends BizViewModel {
 
             // The card random returned here is kept until activateObu, where it becomes
             // randomForMAC. The transaction random above is a separate value.
-            smartCard.getObuRandom(SmartCardConstants.CAR_RANDOM, result1 -> onVehicleInfoCipherResult(vehicleInfoOfEncrypt, transRandomHex, state, result1));
+            smartCard.getObuRandom(SmartCardConstants.CAR_RANDOM, randomResult -> onVehicleInfoCipherResult(vehicleInfoOfEncrypt, transRandomHex, state, randomResult));
         } else {
             dispatchResult(state, 3, "读取失败(111)", CardRechargeFlow.getErrorMessage(result.getServiceCode()));
         }
