@@ -103,11 +103,11 @@ public class DralaRaCardPresenter extends BasePresenter2<FillCardNumView> implem
     }
 
     @Override
-    public void queryDralaRa(final String type) {
+    public void queryDralaRa(final String smsToken) {
         if (reportCard) {//挂失卡
-            fetchDralaRa(type, ApiUrls.REPORT_CARD_LOSS_INFO_URL);
+            fetchDralaRa(smsToken, ApiUrls.REPORT_CARD_LOSS_INFO_URL);
         } else {
-            fetchDralaRa(type, ApiUrls.DEFAULT_LOSS_INFO_URL);
+            fetchDralaRa(smsToken, ApiUrls.DEFAULT_LOSS_INFO_URL);
         }
     }
 

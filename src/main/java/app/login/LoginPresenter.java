@@ -179,8 +179,8 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void onInputChanged(int index, String text) {
-        if (index == 0) {
+    public void onInputChanged(int fieldId, String text) {
+        if (fieldId == 0) {
             filteredAccounts.clear();
             for (AccountInfo account : accounts) {
                 final String accountNum = account.userName;
@@ -197,12 +197,12 @@ public class LoginPresenter extends InitializablePresenter {
                 autoLoginPending = false;
                 view().clearField(1);
             }
-        } else if (index == 1) {
+        } else if (fieldId == 1) {
             if (autoLoginPending) {
                 autoLoginPending = false;
                 view().clearField(1);
             } else {
-                view().setClearButtonVisible(index, !TextUtils.isEmpty(text));
+                view().setClearButtonVisible(fieldId, !TextUtils.isEmpty(text));
             }
         }
     }
@@ -272,9 +272,9 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void setRememberAccount(boolean enabled) {
-        rememberAccount = enabled;
-        view().setRememberStatus(enabled);
+    public void setRememberAccount(boolean remember) {
+        rememberAccount = remember;
+        view().setRememberStatus(remember);
     }
 
     @Override
@@ -295,11 +295,11 @@ public class LoginPresenter extends InitializablePresenter {
     }
 
     @Override
-    public void login(final String userName, final String password, final boolean readAndPactChecked) {
+    public void login(final String userName, final String password, final boolean agreed) {
         final String accountError = accountRepo.verifyAccount(userName, password);
         if (accountError != null) {
             view().showMessage(accountError);
-        } else if (!readAndPactChecked) {
+        } else if (!agreed) {
             view().showMessage("请先阅读并勾选协议");
         } else if (!NetworkUtils.isConnected(context)) {
             view().showMessage("网络未连接，请检查网络");

@@ -263,8 +263,8 @@ public class LoginPresenter3 extends OptionPresenter {
 
 
     @Override
-    public void toggleAgreement(int option, boolean isSelect) {
-        getView().setAgreeSelected(option, !isSelect);
+    public void toggleAgreement(int flag, boolean isSelected) {
+        getView().setAgreeSelected(flag, !isSelected);
 
     }
 

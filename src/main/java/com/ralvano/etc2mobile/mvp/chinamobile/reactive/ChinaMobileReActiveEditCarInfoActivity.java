@@ -477,11 +477,11 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void onRecognized(List<String> recognInfo) {
+    public void onRecognized(List<String> fields) {
         licenseRecognized = true;
         // Posting to the view group runs the dialog on the UI thread's queue. licenseRecognized is
         // set first, before the dialog shows.
-        mViewGroup.post(() -> onRecognizeResult(recognInfo));
+        mViewGroup.post(() -> onRecognizeResult(fields));
     }
 
     @Override
@@ -491,8 +491,8 @@ public class ChinaMobileReActiveEditCarInfoActivity extends BaseMvpActivity<Vehi
     }
 
     @Override
-    public void showError(String err_msg) {
-        showHintDialog(err_msg);
+    public void showError(String msg) {
+        showHintDialog(msg);
     }
 
     private void applyRecognizedOwner(AlertDialog dialog, List recognInfo, View v) {

@@ -499,12 +499,12 @@ public class ApplyRfidLicenseActivity extends BaseMvpActivity<ApplyRfidPresenter
     }
 
     @Override
-    public void handlePhotoOption(String status, int action) {
+    public void handlePhotoOption(String option, int requestCode) {
         // Only actions 1004 and 1005 lead to launchCameraOrPick; any other action is ignored.
-        if (1004 == action) {
-            presenter.launchCameraOrPick(this, status, action);
-        } else if (1005 == action) {
-            presenter.launchCameraOrPick(this, status, action);
+        if (1004 == requestCode) {
+            presenter.launchCameraOrPick(this, option, requestCode);
+        } else if (1005 == requestCode) {
+            presenter.launchCameraOrPick(this, option, requestCode);
         }
     }
 

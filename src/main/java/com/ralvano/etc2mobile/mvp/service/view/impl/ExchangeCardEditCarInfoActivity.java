@@ -127,67 +127,67 @@ public class ExchangeCardEditCarInfoActivity extends BaseMvpActivity<VehiclePhot
 	}
 
 	@Override
-	public void showFile(Uri fileUri, int type) {
-		switch (type) {
+	public void showFile(Uri path, int requestCode) {
+		switch (requestCode) {
 			case 1004:
-				positivePhotoUri = fileUri;
-				mPhotoPositive.setImageURI(fileUri);
+				positivePhotoUri = path;
+				mPhotoPositive.setImageURI(path);
 				break;
 			case 1005:
-				reversePhotoUri = fileUri;
-				Glide.with(this).load(fileUri).diskCacheStrategy(DiskCacheStrategy.ALL).into(mPhotoReverse);
+				reversePhotoUri = path;
+				Glide.with(this).load(path).diskCacheStrategy(DiskCacheStrategy.ALL).into(mPhotoReverse);
 				break;
 		}
 		updateNextButtonState();
 	}
 
 	@Override
-	public void onRecognized(List<String> fileList) {
-		mViewGroup.post(() -> showRecognizedPlate(fileList));
+	public void onRecognized(List<String> fields) {
+		mViewGroup.post(() -> showRecognizedPlate(fields));
 	}
 
 	@Override
-	public void handleOption(String path, int index, int type) {
-		switch (type) {
+	public void handleOption(String option, int position, int requestCode) {
+		switch (requestCode) {
 			case 1001:
-				presenter.openGallery(this, path);
+				presenter.openGallery(this, option);
 				break;
 			case 1003:
-				if (path.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
+				if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
 					ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
 					return;
 				}
-				if (path.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
+				if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
 					ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
 					return;
 				}
-				mCarColor.setText(path);
-				mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[index]);
+				mCarColor.setText(option);
+				mCarSilence.setImageResource(ApplyVehiclePresenter.PLATE_COLOR_ICONS[position]);
 				updateNextButtonState();
 				break;
 		}
 	}
 
 	@Override
-	public void handleLicensePhotoOption(String path, int type) {
-		switch (type) {
+	public void handleLicensePhotoOption(String option, int requestCode) {
+		switch (requestCode) {
 			case 1004:
-				presenter.requestCameraPermission(this, path, type);
+				presenter.requestCameraPermission(this, option, requestCode);
 				break;
 			case 1005:
-				presenter.requestCameraPermission(this, path, type);
+				presenter.requestCameraPermission(this, option, requestCode);
 				break;
 		}
 	}
 
 	@Override
-	public void setPhotoPath(String fileName, int type) {
-		switch (type) {
+	public void setPhotoPath(String path, int requestCode) {
+		switch (requestCode) {
 			case 1004:
-				positivePhotoPath = fileName;
+				positivePhotoPath = path;
 				break;
 			case 1005:
-				reversePhotoPath = fileName;
+				reversePhotoPath = path;
 				break;
 		}
 		updateNextButtonState();
