@@ -3,6 +3,7 @@ package com.ralvano.etc2mobile.mvp.service.view.impl;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -178,8 +179,7 @@ public class ApplyRfidVehicleActivity extends BaseMvpActivity<ApplyVehiclePresen
 
     @Override
     public void showTipsShade() {
-        // A gravity of 3 is Gravity.LEFT, so the popup is placed at the window's left edge.
-        PopupHelper.createPopupWindow(this.app, R.layout.shade_apply_card_car_rfid).showAtLocation(this.mNext, 3, 0, 0);
+        PopupHelper.createPopupWindow(this.app, R.layout.shade_apply_card_car_rfid).showAtLocation(this.mNext, Gravity.LEFT, 0, 0);
     }
 
     /**

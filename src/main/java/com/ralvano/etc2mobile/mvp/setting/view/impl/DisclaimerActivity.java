@@ -64,7 +64,6 @@ public class DisclaimerActivity extends BaseMvpActivity<BasePresenter2> {
             loadWebPage();
         } else {
             abnormalView.setVisibility(View.VISIBLE);
-            // 3: no network
             abnormalView.setErrorType(AbnormalView.NO_NETWORK);
         }
 

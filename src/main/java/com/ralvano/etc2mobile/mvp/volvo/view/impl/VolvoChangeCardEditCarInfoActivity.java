@@ -222,7 +222,6 @@ public class VolvoChangeCardEditCarInfoActivity extends BaseMvpActivity<BasePres
                     ToastUtil.showToast(this, "车牌号填写有误，请重新填写！");
                     return;
                 } else if (!PlateValidator.isPlateMatchColor(mCarNo.getText().toString(), mCarColor.getText().toString())) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(this, "车牌颜色和车牌号不符！", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -375,11 +376,11 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
 
   @Override public void showTipsShade() {
     PopupHelper.createPopupWindow(app, R.layout.shade_apply_card_car)
-        .showAtLocation(mLayout, 3, 0, 0);
+        .showAtLocation(mLayout, Gravity.LEFT, 0, 0);
   }
 
-  @Override public void showImage(Uri uri, int warningId) {
-    switch (warningId) {
+  @Override public void showImage(Uri uri, int requestCode) {
+    switch (requestCode) {
       case 1004:
         positivePhotoUri = uri;
         mPhotoPositive.setImageURI(uri);
@@ -402,8 +403,8 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
    * The paths are what Next requires and what fillVehicleInfo submits. The preview URI is tracked
    * separately in showImage.
    */
-  @Override public void setPhotoPath(String path, int warningId) {
-    switch (warningId) {
+  @Override public void setPhotoPath(String path, int requestCode) {
+    switch (requestCode) {
       case 1004:
         positivePhotoPath = path;
         break;
@@ -439,20 +440,20 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
     showOwnerRecognDialog(items);
   }
 
-  @Override public void handleOption(String text, int position, int warningId) {
-    switch (warningId) {
+  @Override public void handleOption(String option, int position, int requestCode) {
+    switch (requestCode) {
       case 1001:
-        presenter.requestBoxCamera(this, text);
+        presenter.requestBoxCamera(this, option);
         break;
       case 1003:
         // Colors at PLATE_COLORS[2] and [3] are refused here and the row keeps its previous value.
         // Only the other choices reach mCarColor.
-        if (text.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
+        if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[3])) {
           ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
-        } else if (text.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
+        } else if (option.equals(ApplyVehiclePresenter.PLATE_COLOR_NAMES[2])) {
           ToastUtil.showLong(this, "该类型车牌颜色的车辆暂不支持线上办理，请您前往营业厅办理。");
         } else {
-          mCarColor.setText(text);
+          mCarColor.setText(option);
           // position indexes the icon array, so the sheet items for 1003 must be in the same order
           // as PLATE_COLOR_ICONS. showPhotoSheet passes both arrays together for that reason.
           mCarSilence.setImageResource(CarInfoPresenterContract.PLATE_COLOR_ICONS[position]);
@@ -910,13 +911,13 @@ public class VolvoReActivateEditCarInfoActivity extends BaseMvpActivity<CarInfoP
   /**
    * Only the two license sides are handled. Other codes are ignored.
    */
-  @Override public void handleLicensePhotoOption(String text, int warningId) {
-    switch (warningId) {
+  @Override public void handleLicensePhotoOption(String option, int requestCode) {
+    switch (requestCode) {
       case 1004:
-        presenter.requestCameraPermission(this, text, 1004);
+        presenter.requestCameraPermission(this, option, 1004);
         break;
       case 1005:
-        presenter.requestCameraPermission(this, text, 1005);
+        presenter.requestCameraPermission(this, option, 1005);
         break;
     }
   }

@@ -145,7 +145,7 @@ public class VolvoRfidReActivateConnectActivity extends BaseMvpActivity<CardRead
 
 	// 处理读取ETC卡后的结果
 	private void onCardReadResult(ServiceResult result) {
-		// 43520 is the success code every callback here checks. The popup is dismissed on both
+		// SmartCardConstants.SUCCESS is the success code every callback here checks. The popup is dismissed on both
 		// paths.
 		if (result.getServiceCode() == SmartCardConstants.SUCCESS) {
 			onRefresh();
