@@ -118,7 +118,7 @@ public final class AppRun {
 
     /**
      * The start-up that follows the accepted privacy terms (card reader client, location helper ...), with a GPS fix on the
-     * host for the location helper (the card SDK's reports of a signed-in user need one).
+     * host for the location helper (the card SDK's reports of a signed-in user carry its city).
      */
     public static void startWithLocation(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();

@@ -35,10 +35,10 @@ public class KaFKaParams {
         public String user_level = "";
         /**
          * city and country are read from the location helper when each KaFKaUser is built, not
-         * when the data is sent.
+         * when the data is sent; empty while there is no location fix.
          */
-        public String city = TravelServiceHelper.getInstance().getLocation().getCity();
-        public String country = TravelServiceHelper.getInstance().getLocation().getCountry();
+        public String city = TravelServiceHelper.getInstance().getLocation() == null ? "" : TravelServiceHelper.getInstance().getLocation().getCity();
+        public String country = TravelServiceHelper.getInstance().getLocation() == null ? "" : TravelServiceHelper.getInstance().getLocation().getCountry();
         public String is_vip = "";
         public String user_is_new = "";
         public String first_channel = "";

@@ -17,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
+import app.util.TravelServiceHelper;
 import etcdevice.EtcCard;
 import etcdevice.EtcObu;
 import stubserver.Reply;
@@ -54,6 +56,19 @@ public class WriteUpTest {
         ActivityController<WriteUpConnectActivity> connect = connectAndRead(obu);
         assertEquals("您的卡非本系统卡，无法使用此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(connect.get()).getNextStartedActivity());
+        connect.get().finish();
+    }
+
+    /** A phone without a location fix (location off) reads the OBU all the same. */
+    @Test
+    public void obuIsReadWithoutALocationFix() {
+        EtcObu obu = ObuRun.obu(new EtcCard("1301", "2101000000006603", "冀A66603", 0), "1301000000006603", "冀A66603");
+        ObuRun run = new ObuRun(obu, "G-C6", "13800000066");
+        ReflectionHelpers.setField(TravelServiceHelper.getInstance(), "mBDLocation", null);
+        ActivityController<WriteUpConnectActivity> connect = Robolectric.buildActivity(WriteUpConnectActivity.class).setup();
+        connect.get().findViewById(R.id.btn_connect).performClick();
+        run.scanAndLink();
+        AppRun.waitFor("the read", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("系统卡"));
         connect.get().finish();
     }
 
