@@ -91,7 +91,7 @@ public class KaFKaParams {
         public String sys_name = DeviceUtils.getDeviceInfo(LeSuTongApplication.getAppContext()).oS;
         public String custom = "";
         public String client_ip = NetworkUtils.getClientIp();
-        public String position =  "${LocationManager.getInstance().longitude}; ${LocationManager.getInstance().latitude}";
+        public String position = TravelServiceHelper.getInstance().getLocation() == null ? "" : TravelServiceHelper.getInstance().getLocation().getLongitude() + "; " + TravelServiceHelper.getInstance().getLocation().getLatitude();
     }
 
     //公共body
