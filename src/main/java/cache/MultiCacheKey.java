@@ -6,6 +6,10 @@ public class MultiCacheKey implements CacheKey {
 
     List<CacheKey> keys;
 
+    public MultiCacheKey(List<CacheKey> keys) {
+        this.keys = keys;
+    }
+
     @Override
     public String getKey() {
         return keys.get(0).getKey();
