@@ -76,8 +76,8 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
             protected ArrayList<String> doInBackground(Void... voids) {
                 Log.e("Hebei_EditCard_Step2", "doInBackground -- " + uri.getPath());
                 final ArrayList<String> list = new ArrayList<>();
-                // cardApi is nulled in onDestroy, so a task still running then returns an empty
-                // list.
+                // cardApi is nulled when its initialisation failed and in onDestroy, so such a
+                // task returns an empty list.
                 if (cardApi == null) {
                     return list;
                 }
@@ -183,10 +183,11 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
         cardApi = VLCardAPI.b();
         int stateCode = cardApi.c(this);
         Log.i("Hebei_EditCard_Step2", " vlApiApplyRfid stateCode -- " + stateCode);
-        // A non-zero code is only logged before d is called. cardApi is still kept and used
-        // afterwards.
+        // A non-zero code releases the engine and drops it, so recognition returns an empty list
+        // and onDestroy has nothing left to release.
         if (stateCode != 0) {
             cardApi.d();
+            cardApi = null;
         }
     }
 
