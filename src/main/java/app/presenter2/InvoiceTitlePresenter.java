@@ -241,9 +241,9 @@ public class InvoiceTitlePresenter extends InvoiceBasePresenter {
 
     @Override
     public void submit() {
-        // When saving is allowed and no title is chosen, an existing title matching the first
-        // input is reused. Otherwise a new type 2 title is built from that input.
-        if (allowSaveTitle && selectedTitle == null) {
+        // When no title is chosen, an existing title matching the first input is reused.
+        // Otherwise a new type 2 title is built from that input.
+        if (selectedTitle == null) {
             for (InvoiceTitleInfo title : titleList) {
                 if (title == null)
                     continue;
