@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -269,8 +271,14 @@ public class StartTest {
         rv.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(FeedbackDetailActivity.class.getName(), next.getComponent().getClassName());
-        FeedbackDetailActivity detail = Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup().get();
+        ActivityController<FeedbackDetailActivity> shown = Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup();
+        FeedbackDetailActivity detail = shown.get();
         assertTrue(AppRun.texts(detail.getWindow().getDecorView()).contains("收费站多扣费"));
         assertEquals(List.of("反馈详情"), AppRun.texts(detail.findViewById(R.id.action_bar)));
+        // restored by the system in a new process (the record start() kept is gone): back to the list
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state);
+        FeedbackDetailActivity.feedbackInfo = null;
+        assertTrue(Robolectric.buildActivity(FeedbackDetailActivity.class, next).setup(state).get().isFinishing());
     }
 }

@@ -68,6 +68,11 @@ public class FeedbackDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored in a new process, the record that start() kept is gone: back to the list.
+        if (feedbackInfo == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_feedback_detail);
         ButterKnife.bind(this);
         MyActionBar actionBar = findViewById(R.id.action_bar);
