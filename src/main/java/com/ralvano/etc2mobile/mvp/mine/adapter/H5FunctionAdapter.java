@@ -19,6 +19,6 @@ public class H5FunctionAdapter extends BaseQuickAdapter<H5FunctionEntity, BaseVi
     }
 
     protected H5FunctionAdapter() {
-        super(0);
+        super(R.layout.item_h5_function);
     }
 }
