@@ -315,11 +315,11 @@ public class ApplyRfidApi implements Serializable {
     /**
      * 验证机动车号牌号码
      */
-    public static void checkVehicleNo(Context context, String vehicleNumber, String vehicleColor, String accountNo, ResponseObjectCallback<HashMap> callback) {
+    public static void checkVehicleNo(Context context, String orderNo, String vehicleColor, String vehicleNumber, ResponseObjectCallback<HashMap> callback) {
         RequestParams params = new RequestParams();
-        params.put("orderNo", vehicleNumber);
+        params.put("orderNo", orderNo);
         params.put("vehicleColor", vehicleColor);
-        params.put("vehicleNumber", accountNo);
+        params.put("vehicleNumber", vehicleNumber);
         HttpRequestDao.post(context, ApiUrls.CHECK_VEHICLE_NO_URL, params, callback);
     }
 
