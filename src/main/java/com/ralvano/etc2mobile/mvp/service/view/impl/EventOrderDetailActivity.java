@@ -64,14 +64,15 @@ public class EventOrderDetailActivity extends BaseMvpActivity<IOrderDetailPresen
     private boolean hasOrderInfo;
 
     /**
-     * The detail link does nothing until onOrderDetailLoaded has run.
+     * The detail link does nothing until onOrderDetailLoaded has run; it then opens the loaded
+     * order's event detail by the order's id.
      */
     @OnClick(R.id.layout_message_detail)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_message_detail:
                 if(hasOrderInfo) {
-                    startActivity(new Intent(this, EventDetailActivity.class).putExtra("eventOrderId",12));
+                    startActivity(new Intent(this, EventDetailActivity.class).putExtra("eventOrderId",orderInfo.id));
                 }
                 break;
         }

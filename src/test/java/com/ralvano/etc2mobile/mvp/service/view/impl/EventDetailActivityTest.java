@@ -137,6 +137,7 @@ public class EventDetailActivityTest {
                 && "JOIN_EVENT".equals(o.get("orderType"))).findFirst().get();
         assertEquals("BUSINESS_HALL", order.get("obtainWay"));
         assertEquals("AG01", ((Map<?, ?>) order.get("agentAddress")).get("agentNo"));
+        order.put("id", 57); // the order's id, as the server keeps it
         fill.finish();
         screen.finish();
 
@@ -158,6 +159,10 @@ public class EventDetailActivityTest {
         assertFalse(detail.findViewById(R.id.tv_address).isShown());
         assertEquals(java.util.List.of("订单详情", "卡号：", "[2300000000000299]", "领取方式：", "速通服务网点", "营业厅：", "速通东城代办点", "充值卡号：", "活动名称：", "订单进度"),
                 AppRun.texts(detail.findViewById(android.R.id.content))); // every value beside its label
+        click(detail, R.id.layout_message_detail); // the order's progress: the detail of this order's event
+        Intent progress = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EventDetailActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(57, progress.getIntExtra("eventOrderId", -1));
         detail.finish();
         orders.finish();
     }
