@@ -107,11 +107,12 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtDetailPrese
             mGroupMoblieNo.setVisibility(View.GONE);
         }
         else {
-            // obtainType 0 is self-pickup and any other value is mail. Both branches hide the
-            // obtain-address group.
+            // obtainType 0 is self-pickup and any other value is mail. Only pickup shows the
+            // obtain-address group, with the channel's address.
             if(info.obtainType==0){
 
                 mTextInvoiceType.setText("自取");
+                mTextObtainAddress.setText(info.roadDebt.roadDebtChannel==null?"":info.roadDebt.roadDebtChannel.address);
 
                 // For pickup, the phone comes from the channel, and it is blanked when the channel
                 // gives none.
@@ -125,7 +126,7 @@ public class RoadDebtDetailsActivity extends BaseMvpActivity<RoadDebtDetailPrese
                 mGroupPostAddress.setVisibility(View.GONE);
                 mGroupPostCode.setVisibility(View.GONE);
                 mGroupLinkman.setVisibility(View.GONE);
-                mGroupObtainAddress.setVisibility(View.GONE);
+                mGroupObtainAddress.setVisibility(View.VISIBLE);
             }
             else {
                 mTextInvoiceType.setText("邮寄");

@@ -55,5 +55,15 @@ public class RoadDebtDetailsActivityTest {
         assertFalse(AppRun.texts(screen.findViewById(android.R.id.content)).contains("领取地址")); // hidden for post
         assertEquals("12.50元", ((TextView) screen.findViewById(R.id.text_debt_price)).getText().toString());
         screen.finish();
+
+        // picked up: the invoice is collected at the channel's address
+        AppRun.server().store().put("orders", "RD-P9S", Reply.map("orderNo", "RD-P9S", "orderType", "ROAD_DEBT", "createTime", "1700000000000",
+                "needInvoice", true, "obtainType", 0, "roadDebt", Reply.map("dealNo", "D-P9S", "cardPlateNumber", "冀A00219", "debtPrice", 1250,
+                        "roadDebtChannel", Reply.map("name", "石家庄收费站", "address", "石家庄市裕华路9号", "telNo", "031100000219"))));
+        Activity pickup = open("RD-P9S");
+        AppRun.waitFor("the pickup order", () -> "D-P9S".equals(((TextView) pickup.findViewById(R.id.text_deal_no)).getText().toString()));
+        assertEquals("自取", ((TextView) pickup.findViewById(R.id.text_invoice_type)).getText().toString());
+        assertEquals(List.of("领取地址", "石家庄市裕华路9号"), AppRun.texts(pickup.findViewById(R.id.group_obtain_address)));
+        pickup.finish();
     }
 }
