@@ -14,6 +14,7 @@ import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.rennobex.smartcard.callback.ResultCallback;
 import com.rennobex.smartcard.client.SmartCardConstants;
 import com.rennobex.smartcard.service.ServiceResult;
 import com.rennobex.smartcard.util.BitConverter;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import etcdevice.EtcCard;
 
@@ -46,11 +48,14 @@ public class SmartCardNfcTest {
     @Implements(IsoDep.class)
     public static class CardIsoDep extends ShadowIsoDep {
         static EtcCard card;
+        /** When set, the card's answer to VERIFY (a card that needs no PIN answers 0x9403). */
+        static byte[] verifyAnswer;
 
         @Implementation
         @Override
         protected byte[] transceive(byte[] command) {
-            return card.process(command);
+            byte[] answer = card.process(command);
+            return verifyAnswer != null && command[1] == 0x20 ? verifyAnswer : answer;
         }
     }
 
@@ -62,6 +67,7 @@ public class SmartCardNfcTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
         CardIsoDep.card = new EtcCard("1201", "2101000000004321", "津A54321", 2500);
+        CardIsoDep.verifyAnswer = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SuTongSmart.init(app);
         smartCard = new SuTongSmart(activity);
@@ -84,6 +90,14 @@ public class SmartCardNfcTest {
         assertEquals(2500, BitConverter.toLong(Arrays.copyOf(balance, 4)));
     }
 
+    /** Status 0x9403 to VERIFY counts as verified, so the load goes on to MAC1. */
+    @Test
+    public void loadsWhenTheCardAnswersVerifyWith9403() {
+        readsTheCardOnTheTag();
+        CardIsoDep.verifyAnswer = new byte[]{(byte) 0x94, 0x03};
+        assertEquals(0xAA00, call(cb -> smartCard.loadCreditGetMac1(500, "00 00 00 00 00 01", cb)).getServiceCode());
+    }
+
     @Test
     public void reportsNoCardBeforeATagArrives() {
         assertEquals(43522, call(false).getServiceCode());
@@ -91,12 +105,13 @@ public class SmartCardNfcTest {
 
     /** Reads the card info (true) or the balance, and waits for the result on the main thread. */
     private ServiceResult call(boolean cardInfo) {
+        return call(cardInfo ? smartCard::getCardInfo : smartCard::getBalance);
+    }
+
+    /** Runs one SDK call and waits for its result on the main thread. */
+    private ServiceResult call(Consumer<ResultCallback> operation) {
         AtomicReference<ServiceResult> result = new AtomicReference<>();
-        if (cardInfo) {
-            smartCard.getCardInfo(result::set);
-        } else {
-            smartCard.getBalance(result::set);
-        }
+        operation.accept(result::set);
         for (int i = 0; i < 500 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -637,12 +637,15 @@ public class SuTongSmartCardService implements SmartCardService {
 		} else if (City_Card_Vpn_Type == 4) {
 			rspApdu = pboc.verify(CARD_VPN_HB_4X);
 		}
-		// Status 0x9403 also counts as verified, but the returned code is still the raw 0x9403.
+		// Status 0x9403 also counts as verified and returns the success code, as 0x9000 does.
 		if (rspApdu != null && (rspApdu.getSW() == 0x9000 || rspApdu.getSW() == 0x9403)) {
 			isVerify = true;
 		}
 		Log.i(TAG, ("verify over. success: " + isVerify));
 		result = commonResultParse(rspApdu);
+		if (rspApdu != null && rspApdu.getSW() == 0x9403) {
+			result.code = SmartCardConstants.SUCCESS;
+		}
 		return result;
 	}
 
