@@ -123,10 +123,10 @@ public class ServiceBranchMapActivity extends BaseActivity implements BaiduMap.O
             String starName = TravelServiceHelper.getInstance().getLocation().getAddrStr();
             LatLng bdEndPoint = null;
             String endName = "";
-            // Branch data is preferred for the end point. The end point comes from the extras'
-            // coordinates, not from a geocoded marker.
-            if (null != branchInfo) {
-                bdEndPoint = new LatLng(branchInfo.y, branchInfo.x);
+            // Branch data is preferred for the end point. The end point is the marker, placed from
+            // the extras' coordinates or by geocoding the address; without a marker there is none.
+            if (null != branchInfo && null != marker) {
+                bdEndPoint = marker.getPosition();
                 endName = branchInfo.address;
             } else if (null != bookResultInfo) {
                 bdEndPoint = new LatLng(Double.parseDouble(bookResultInfo.lat), Double.parseDouble(bookResultInfo.lon));

@@ -75,6 +75,21 @@ public class HomeServicesTest {
         assertTrue(AppRun.texts(onMap.getWindow().getDecorView()).contains("石家庄营业厅"));
     }
 
+    /** Navigate from the map of a branch without coordinates, placed by its address, in the Baidu app: the route ends at the placed point. */
+    @Test
+    public void navigateEndsAtTheGeocodedPlace() {
+        AppRun.startWithLocation(38.04, 114.51);
+        Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baidu);
+        Intent branch = new Intent(app, ServiceBranchMapActivity.class).putExtra("branchInfo", new OaBranchInfo("保定营业厅", "保定市东风路1号", 0, 0));
+        ServiceBranchMapActivity onMap = Robolectric.buildActivity(ServiceBranchMapActivity.class, branch).setup().get();
+        onMap.findViewById(R.id.right_text).performClick();
+        ((View) AppRun.shownWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").getParent()).performClick();
+        assertTrue(shadowOf(onMap).getNextStartedActivity().getDataString().contains("destination=latlng:38.874,115.464|"));
+    }
+
     /** The sign-in screen shows the user's rank of the day, the gifts left and the ten days in order, its back leaves it; before a sign-in, the server's refusal. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
