@@ -128,8 +128,8 @@ public class ServiceBranchMapActivity extends BaseActivity implements BaiduMap.O
             if (null != branchInfo && null != marker) {
                 bdEndPoint = marker.getPosition();
                 endName = branchInfo.address;
-            } else if (null != bookResultInfo) {
-                bdEndPoint = new LatLng(Double.parseDouble(bookResultInfo.lat), Double.parseDouble(bookResultInfo.lon));
+            } else if (null != bookResultInfo && null != marker) {
+                bdEndPoint = marker.getPosition();
                 endName = bookResultInfo.address;
             } else {
                 Toast.makeText(ServiceBranchMapActivity.this, "没有终点数据", Toast.LENGTH_SHORT).show();

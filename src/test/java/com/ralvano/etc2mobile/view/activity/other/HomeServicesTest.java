@@ -75,7 +75,7 @@ public class HomeServicesTest {
         assertTrue(AppRun.texts(onMap.getWindow().getDecorView()).contains("石家庄营业厅"));
     }
 
-    /** Navigate from the map of a branch without coordinates, placed by its address, in the Baidu app: the route ends at the placed point. */
+    /** Navigate from the map of a branch without coordinates, or a booking without lon/lat, placed by its address, in the Baidu app: the route ends at the placed point. */
     @Test
     public void navigateEndsAtTheGeocodedPlace() {
         AppRun.startWithLocation(38.04, 114.51);
@@ -88,6 +88,13 @@ public class HomeServicesTest {
         onMap.findViewById(R.id.right_text).performClick();
         ((View) AppRun.shownWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").getParent()).performClick();
         assertTrue(shadowOf(onMap).getNextStartedActivity().getDataString().contains("destination=latlng:38.874,115.464|"));
+        com.ralvano.etc2mobile.data.entity.BookResultInfoNew booked = new com.ralvano.etc2mobile.data.entity.BookResultInfoNew();
+        booked.address = "石家庄市中山路2号";
+        booked.lon = booked.lat = ""; // blank, as a booking placed by its address
+        onMap = Robolectric.buildActivity(ServiceBranchMapActivity.class, new Intent(app, ServiceBranchMapActivity.class).putExtra("bookResultNew", booked)).setup().get();
+        onMap.findViewById(R.id.right_text).performClick();
+        ((View) AppRun.shownWords(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图").getParent()).performClick();
+        assertTrue(shadowOf(onMap).getNextStartedActivity().getDataString().contains("destination=latlng:38.048,114.522|"));
     }
 
     /** The sign-in screen shows the user's rank of the day, the gifts left and the ten days in order, its back leaves it; before a sign-in, the server's refusal. */
