@@ -159,6 +159,13 @@ public class TransactionListActivityTest {
         assertEquals(List.of("停车明细"), AppRun.texts(activity.findViewById(R.id.action_bar)));
         filter.performClick();
         assertEquals(List.of("类型", "停车明细"), AppRun.texts(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_type)));
+        // the type picker restored from a saved state (after a turn or a process restore) still lists the types, 停车明细 marked
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_menu_type).performClick();
+        android.widget.ListView turned = Robolectric.buildActivity(com.ralvano.etc2mobile.view.activity.service.TrafficMenuItemActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup(new android.os.Bundle()).get().findViewById(R.id.ll_listview);
+        AppRun.waitFor("the types again", () -> turned.getChildCount() == 3 && AppRun.texts(turned.getChildAt(2)).equals(List.of("停车明细")));
+        assertEquals(activity.getResources().getColor(R.color.white_10),
+                ((android.graphics.drawable.ColorDrawable) turned.getChildAt(2).findViewById(R.id.rl_item).getBackground()).getColor());
         // the filters cleared (after a card pick left unchosen, which shows the clear icon): confirm lists every record under 全部
         android.view.View shownMenu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         shownMenu.findViewById(R.id.ll_menu_card).performClick();

@@ -47,12 +47,9 @@ public class TrafficMenuItemActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Extras are read only on a fresh start. A restored instance keeps the field defaults, so
-        // itemType is 0.
-        if (savedInstanceState == null) {
-            checkedValue = getIntent().getStringExtra("checked");
-            itemType = getIntent().getIntExtra("itemType", 0);
-        }
+        // Extras are read on every start; a restored instance keeps its intent.
+        checkedValue = getIntent().getStringExtra("checked");
+        itemType = getIntent().getIntExtra("itemType", 0);
         if (itemType == 0) {
             titleBar.setTitleText("卡号");
             loadCards();
