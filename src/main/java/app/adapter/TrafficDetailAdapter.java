@@ -159,7 +159,8 @@ public class TrafficDetailAdapter extends BaseListAdapter<TrafficDetailInfo> {
 
         // Text fields are bound only for records that have a card number.
         if(!TextUtils.isEmpty(model.cardNo)) {
-            showPlateNumber(model.cardNo, holder.plateText, model.plazaID);
+            // A record carries no plate (plazaID is a toll plaza), so the card accounts give it.
+            showPlateNumber(model.cardNo, holder.plateText, null);
             setTextOrEmpty(holder.plazaIdText, "" + model.enPlazaID);
             setTextOrEmpty(holder.dealTimeText, "" + model.dealTimeStr);
             // The amount is rounded half-up to two decimals, e.g. 12.5 shows as "¥ 12.50".

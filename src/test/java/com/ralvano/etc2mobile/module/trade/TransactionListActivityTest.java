@@ -116,7 +116,7 @@ public class TransactionListActivityTest {
         StubServer server = AppRun.server();
         AppRun.signIn("G-C2L", "13800000212");
         server.store().put("cards", "c2l", Reply.map("gid", "G-C2L", "cardNo", "2101000000000212", "cardNetNo", "1301", "bindPlateNumber", "冀A00212"));
-        server.store().put("trafficRecords", "r1", Reply.map("cardNo", "2101000000000212", "provider", "1", "enPlazaID", "石家庄-保定",
+        server.store().put("trafficRecords", "r1", Reply.map("cardNo", "2101000000000212", "provider", "1", "plazaID", "1301-0105", "enPlazaID", "石家庄-保定",
                 "dealTimeStr", "2025-11-02 09:10:00", "chargeTimeStr", "2025-11-03 00:00:00", "amount", 35.5, "accountStatus", "3550"));
         server.store().put("trafficRecords", "r2", Reply.map("cardNo", "2101000000000212", "provider", "2", "enPlazaID", "正定机场停车场",
                 "dealTimeStr", "2025-11-05 18:00:00", "chargeTimeStr", "2025-11-06 00:00:00", "amount", 12, "accountStatus", "1200"));
