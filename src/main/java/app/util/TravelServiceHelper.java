@@ -638,6 +638,10 @@ public class TravelServiceHelper {
         mTravelDataListeners.add(listener);
     }
 
+    public void unOnTravelDataChangeListener(TravelDataListener listener) {
+        mTravelDataListeners.remove(listener);
+    }
+
 
     /**
      * Polling stops only when the last listener is removed. removeCallbacks clears every queued

@@ -195,6 +195,26 @@ public class StartTest {
         assertEquals(AppConfig.restServiceUrl + "/page/banner2", page.getStringExtra("url"));
     }
 
+    /** A closed home tab is let go: later weather news of the city no longer reaches its views. */
+    @Test
+    public void closedHomeTabIsNoLongerToldOfWeather() {
+        AppRun.server();
+        PrefsHelper.putInt("privacyVersion", 1);
+        AppInitializer.initApplication(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView city = main.get().getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.tv_location);
+        AppRun.waitFor("a city", () -> TravelServiceHelper.getInstance().getCurrentCity() != null);
+        main.pause().stop().destroy();
+        city.setText("");
+        List<Object> told = new java.util.ArrayList<>();
+        TravelServiceHelper.getInstance().registerOnTravelDataChangeListener((at, data, ok) -> {
+            if (data instanceof com.ralvano.etc2mobile.data.entity.WeatherRestrictInfo) told.add(data);
+        });
+        TravelServiceHelper.getInstance().refreshWeatherRestrict();
+        AppRun.waitFor("the weather news", () -> !told.isEmpty());
+        assertEquals("", city.getText().toString());
+    }
+
     /** The start-page advert stores the server's pages and opens its web page on a tap. */
     @Test
     public void startPageAdvertLoadsPagesAndOpensItsPage() {

@@ -1447,6 +1447,7 @@ public class NewMainHomeFragment extends BaseFragment implements View.OnClickLis
         super.onDestroy();
         getActivity().unregisterReceiver(mNetworkReceiver);
         getContext().unregisterReceiver(mUnreadTagsUpdateReceiver);
+        mTravelManager.unOnTravelDataChangeListener(this);
     }
 
     @Override
