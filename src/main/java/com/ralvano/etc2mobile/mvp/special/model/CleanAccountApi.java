@@ -41,7 +41,9 @@ public class CleanAccountApi {
         params.put("invoicePhoto", orderInfo.getInvoicePhoto());
         params.put("cardPhoto", orderInfo.getCardPhoto());
         params.put("RefundPath", orderInfo.getRefundPath());
-        params.put("RefundAccountNo", orderInfo.getRefundAccountNo());
+        // The account way (RefundPath 2) holds the whole card number; it is sent without its
+        // first four characters.
+        params.put("RefundAccountNo", orderInfo.getRefundPath() == 2 ? orderInfo.getRefundAccountNo().substring(4) : orderInfo.getRefundAccountNo());
         params.put("RefundBankName", orderInfo.getRefundBankName());
         params.put("RefundHolder", orderInfo.getRefundHolder());
         // userType is fixed at 1 for this order.

@@ -225,8 +225,9 @@ public class CleanAccountChoiceRefundActivity extends BaseMvpActivity<CleanAccou
                 return;
             }else{
                 orderInfo.setRefundPath(2);
-                // Stores the entered number without its first four characters.
-                orderInfo.setRefundAccountNo(lesutongLowCarbonCard.substring(4));
+                // Stores the whole entered number, so a return to this screen shows it as typed;
+                // CleanAccountApi sends it without its first four characters.
+                orderInfo.setRefundAccountNo(lesutongLowCarbonCard);
                 orderInfo.setRefundBankName("");
                 orderInfo.setRefundHolder("");
             }

@@ -249,6 +249,22 @@ public class CleanAccountTest {
         assertEquals("6222000000000022", sent.getRefundAccountNo());
     }
 
+    /** Back on the screen after the account way was chosen: the number shows as typed and passes again. */
+    @Test
+    public void keepsTheNumberOfASavedAccountWay() {
+        Activity refund = refundScreen(CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), closingOrder()), true);
+        pickRefund(refund, 0);
+        type(refund, R.id.et_card_number, "13012300000000000099");
+        next(refund);
+        CleanAccountOrderInfo saved = (CleanAccountOrderInfo) shadowOf(refund).getNextStartedActivity().getSerializableExtra("order_info");
+        refund = Robolectric.buildActivity(CleanAccountChoiceRefundActivity.class,
+                CleanAccountChoiceRefundActivity.createIntent(RuntimeEnvironment.getApplication(), saved)).setup().get();
+        assertEquals("13012300000000000099", ((TextView) refund.findViewById(R.id.et_card_number)).getText().toString());
+        pickRefund(refund, 0);
+        next(refund);
+        assertEquals(CleanAccountUploadInfoActivity.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void sendsTheOldCardsBack() {
         store.put("orders", "LO-11", Reply.map("orderNo", "LO-11", "orderType", "LOG_OUT", "orderStatus", "LOGOUT_WAITSEND",
