@@ -49,7 +49,7 @@ public class H5BankWebViewActivity extends BaseActivity {
     private Uri cameraUri;
     private File cameraFile;
     private File captureFile;
-    public static WebViewEx webView;
+    public WebViewEx webView;
     public AbnormalView abnormalView;
     private WebSettings webSettings;
     private String h5Url;
