@@ -1256,9 +1256,9 @@ public class OrderUnFinishedFragment
             @Override
             public void handleResponse(int statusCode, Header[] headers, ErrorInfo error, List<OrderInfo> lists) {
                 ((OrderActivity) hostActivity).dismissProgress();
-                // lists must hold at least one entry when errorCode is 0; get(0) on an empty list
-                // throws IndexOutOfBoundsException. The first entry must be an OffLabelOrderInfo.
-                if (error.errorCode == 0 && lists.get(0) != null) {
+                // An empty list shows the error dialog like a failed query. The first entry must be
+                // an OffLabelOrderInfo.
+                if (error.errorCode == 0 && !lists.isEmpty() && lists.get(0) != null) {
                     offLabelOrder = (OffLabelOrderInfo) lists.get(0);
                     String phone = ((OffLabelOrderInfo) lists.get(0)).phone;
                     // The phone number comes from the query result, not from the order that was
