@@ -2,22 +2,31 @@ package com.valnofen.landscapevideocapture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.ixvedor.mobile.R;
+import com.ralvano.etc2mobile.module.common.OCRCameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
 
 /** The box camera shows the vehicle hint, opens the camera and returns after the shot. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +58,28 @@ public class BoxCameraActivityTest {
 
         assertTrue(activity.findViewById(R.id.take_photo).isEnabled());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Taps the licence camera's album, with a gallery on the device; returns the picker it started. */
+    private static Intent album(ActivityController<OCRCameraActivity> ocr) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(ocr.get().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
+        ocr.get().findViewById(R.id.avc_ll_album).performClick();
+        return shadowOf(ocr.get()).getNextStartedActivity();
+    }
+
+    /** The album answers without an image: no recognition starts, the licence camera stays up. */
+    @Test
+    public void albumAnswerWithoutImageKeepsTheLicenceCamera() {
+        ActivityController<OCRCameraActivity> ocr = Robolectric.buildActivity(OCRCameraActivity.class).setup();
+        shadowOf(ocr.get()).receiveResult(album(ocr), Activity.RESULT_OK, new Intent());
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ocr.get().isFinishing());
     }
 }

@@ -131,9 +131,10 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11111 is the album request code. Null data just returns and leaves this screen open.
+        // 11111 is the album request code. Null data or data without an image just returns and
+        // leaves this screen open.
         if (requestCode == 11111) {
-            if (data == null) {
+            if (data == null || data.getData() == null) {
                 return;
             }
             recognizeImage(data.getData());
