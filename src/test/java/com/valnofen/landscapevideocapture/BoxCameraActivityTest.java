@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -24,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
 
 /** The box camera shows the vehicle hint, opens the camera and returns after the shot. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +87,23 @@ public class BoxCameraActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(ocr.get().isFinishing());
+    }
+
+    /** The licence camera goes (e.g. turned) while it reads the picked image: its dialog goes with it, no result follows. */
+    @Test
+    public void licenceCameraGoneDuringRecognitionClosesItsDialog() throws Exception {
+        ActivityController<OCRCameraActivity> ocr = Robolectric.buildActivity(OCRCameraActivity.class).setup();
+        Intent pick = album(ocr);
+        PausedExecutorService worker = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        shadowOf(ocr.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(File.createTempFile("licence", ".jpg"))));
+        Dialog reading = ShadowDialog.getLatestDialog();
+        assertTrue(reading.isShowing());
+
+        ocr.pause().stop().destroy();
+        assertFalse(reading.isShowing());
+        worker.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(ocr.get()).getResultCode());
     }
 }

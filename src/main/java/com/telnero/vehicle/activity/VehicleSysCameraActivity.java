@@ -156,5 +156,10 @@ public class VehicleSysCameraActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A recognition still running: its dialog closes with this screen, so the later dismiss in
+        // the result runnable does nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

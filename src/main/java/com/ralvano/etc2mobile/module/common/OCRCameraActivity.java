@@ -38,6 +38,8 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
     //识别类型：1 或 2
     private int recognizeType = 1;
     private long lastClickTime = 0;
+    //识别中的进度框
+    private ProgressDialog progressDialog;
 
     public static Intent createIntent(Activity activity, int type) {
         return new Intent(activity, OCRCameraActivity.class).putExtra("TYPE", type);
@@ -67,10 +69,9 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
      */
     public void recognizeImage(final Uri uri) {
         // The progress dialog opens on the UI thread before recognition and is dismissed before
-        // returning, so the result is delivered only after the dialog closes.
+        // returning, so the result is delivered only after the dialog closes. A screen destroyed
+        // meanwhile has closed the dialog in onDestroy and takes no result.
         new AsyncTask<Void, Void, ArrayList<String>>() {
-
-            private ProgressDialog progressDialog;
 
             @Override
             protected ArrayList<String> doInBackground(Void... voids) {
@@ -109,6 +110,9 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
             protected void onPostExecute(ArrayList<String> listResult) {
                 super.onPostExecute(listResult);
                 Log.e("listResult", listResult.toString());
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 returnResult(uri, listResult);
             }
@@ -195,6 +199,9 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (cardApi != null) {
             cardApi.d();
             cardApi = null;
