@@ -77,8 +77,8 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
             protected ArrayList<String> doInBackground(Void... voids) {
                 Log.e("Hebei_EditCard_Step2", "doInBackground -- " + uri.getPath());
                 final ArrayList<String> list = new ArrayList<>();
-                // cardApi is nulled when its initialisation failed and in onDestroy, so such a
-                // task returns an empty list.
+                // cardApi is nulled when its initialisation failed, so such a task returns an
+                // empty list. onDestroy leaves it alone while a recognition runs.
                 if (cardApi == null) {
                     return list;
                 }
@@ -199,10 +199,11 @@ public class OCRCameraActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // While a recognition runs (its dialog showing) the engine it calls is not released: it
+        // stays initialised, and the next screen that takes it reuses it.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-        }
-        if (cardApi != null) {
+        } else if (cardApi != null) {
             cardApi.d();
             cardApi = null;
         }
