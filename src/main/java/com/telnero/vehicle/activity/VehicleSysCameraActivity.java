@@ -90,7 +90,7 @@ public class VehicleSysCameraActivity extends Activity {
         if (requestCode != 0x68)
             return;
         // resultCode is not checked. The photo file existing is what starts recognition; without
-        // it, nothing is returned.
+        // it (e.g. the camera was cancelled), this screen closes and the caller gets RESULT_CANCELED.
         File file = new File(imagePath);
         if (file.exists()) {
             progressDialog = new RecognizeDialog(VehicleSysCameraActivity.this);
@@ -130,6 +130,8 @@ public class VehicleSysCameraActivity extends Activity {
                     });
                 }
             }).start();
+        } else {
+            finish();
         }
     }
     @Override
