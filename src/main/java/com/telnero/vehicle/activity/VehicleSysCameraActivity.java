@@ -55,7 +55,7 @@ public class VehicleSysCameraActivity extends Activity {
                 Uri uri;
                 File pic = new File(imagePath);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", pic);
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pic);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(pic);
