@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +16,14 @@ import com.ixvedor.mobile.R;
 
 import app.session.AppSession;
 
+import app.util.FileHelper;
 import app.util.ToastUtil;
+
+import java.io.File;
 
 public class SelectPicPopupWindow extends Activity implements View.OnClickListener {
 	private Button takePhotoButton,pickPhotoButton,cancelButton;
 	private LinearLayout popLayout;
-	private static String savePath = Environment.getExternalStorageDirectory() + "/ETC/";
 	private Intent requestIntent;
 	private Uri imageUri;
 	@Override
@@ -90,7 +91,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 		case R.id.btn_take_photo:
 			
 				try {
-					imageUri = Uri.parse("file://" + savePath + "/temp.jpg");
+					imageUri = FileHelper.getUriForFile(this, new File(FileHelper.getCacheDir(this), "temp.jpg"));
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -123,7 +124,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		imageUri = Uri.parse("file://" + savePath + "/temp.jpg");
+		imageUri = FileHelper.getUriForFile(this, new File(FileHelper.getCacheDir(this), "temp.jpg"));
 		AppSession.init(getApplicationContext());
 	}
 

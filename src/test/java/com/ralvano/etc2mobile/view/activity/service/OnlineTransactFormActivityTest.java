@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.ixvedor.mobile.R;
 import com.ralvano.etc2mobile.AppRun;
 import com.ralvano.etc2mobile.data.entity.OrderInfoOld;
 import com.ralvano.etc2mobile.mvp.other.view.impl.VerifySmsCodeActivity;
+import com.ralvano.etc2mobile.view.activity.other.SelectPicPopupWindow;
 import com.ralvano.etc2mobile.view.activity.mine.OrderSummaryActivity;
 import com.ralvano.etc2mobile.view.ui.MyActionBar;
 
@@ -166,6 +169,21 @@ public class OnlineTransactFormActivityTest {
         AppRun.assertOnScreen(plus);
         assertFalse("row 0's colour + at 白色 is tappable again", plus.isClickable());
         assertEquals(List.of("白色"), AppRun.texts(plates.getChildAt(0).findViewById(R.id.tv_color)));
+    }
+
+    /**
+     * The photo menu's 拍照 hands the camera an address of the app's file provider (Android 7 and later refuse to hand a
+     * file:// address to another app, so no camera would open), and returns that address to the photo step.
+     */
+    @Test
+    public void takePhotoHandsTheCameraAProviderAddress() {
+        SelectPicPopupWindow menu = Robolectric.setupActivity(SelectPicPopupWindow.class);
+        menu.findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = shadowOf(menu).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        shadowOf(menu).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photo, shadowOf(menu).getResultIntent().getData());
     }
 
     /** The form of a signed-in user, filled from the profile on the server. */
