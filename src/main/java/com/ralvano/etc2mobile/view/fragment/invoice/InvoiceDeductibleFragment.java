@@ -77,6 +77,8 @@ public class InvoiceDeductibleFragment extends BaseFragment {
         expandableListView.setChildDivider(getResources().getDrawable(R.color.gray13));
         // Must run before any click can reach setAllChecked, which walks firstLevelModels.
         fillSampleData();
+        // The adapter lists the server's trip groups; the sample rows are of another type, so it starts empty.
+        adapter = new InvoiceDeductibleAdapter(getActivity(), null, balanceText, selectAllCheckBox, nextButton);
         expandableListView.setAdapter(adapter);
         selectAllCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
